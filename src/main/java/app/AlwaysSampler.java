@@ -1,0 +1,10 @@
+package app;
+
+public final class AlwaysSampler extends SamplingPolicy {
+
+    @Override
+    public final String toString() {
+        return "AllSampler { sample=true }";
+    }
+
+}

@@ -1,0 +1,112 @@
+package app
+
+import com.prirero.android.models.ActivationInfo
+
+class BrandingPresenter private constructor(
+        private val view: BrandingContract.View,
+        applyActivationCache: BrandingRepository)
+    : ActivationPresenter(view, applyActivationCache), BrandingContract.Presenter {
+
+    constructor(view: BrandingContract.View) : this(view, RepositoryProvider.getBrandingRepository())
+
+    private val activationType = getActivationType(ActivationInfo.Type.Sso.id)
+
+    override fun start() {
+        // Any earlier code is cleared here. A code is stored again only after its branding loads.
+        brandingRepository.setBrandingCode("")
+        view.displayImage()
+        view.displayBrandingInputHint(getLocalizedString("rebranding.rebranding_labels.rebrand_placeholder"))
+        view.displayBrandingDescription(getLocalizedString("rebranding.rebranding_labels.rebrand_subtitle"))
+        // Uses the generic continue label when the SSO activation type has none.
+        view.displayButtonText(getLocalizedString(activationType.continueLabel?:"instantiation.continue_button_title"))
+        view.hideProgressBar()
+        view.disableButton()
+    }
+
+    override fun onInputChanged(text: String) {
+        // Whitespace-only input keeps the button disabled.
+        if (text.isNotBlank()) {
+            view.enableButton()
+        } else {
+            view.disableButton()
+        }
+    }
+
+    override fun onButtonClicked() {
+        view.hideButton()
+        view.showProgressBar()
+        val value = view.getBrandingInputValue()
+
+        brandingRepository.loadBranding(value, ProgressCallback(this, value))
+    }
+
+    /**
+     * Keeps the entered value so that exactly this code is saved on success. On failure nothing is
+     * saved, and the button comes back with an error toast.
+     */
+    class ProgressCallback internal constructor(private val safe: BrandingPresenter, private val value: String)
+        : BrandingRepository.Callback {
+
+        override fun onBrandingLoaded() {
+            safe.brandingRepository.setBrandingCode(value)
+            safe.afterSave()
+        }
+
+        override fun onBrandingFailed() {
+            safe.view.hideProgressBar()
+            safe.view.showButton()
+            safe.view.showToastMessage(safe.translations.translate("rebranding.brand_error_text"))
+        }
+    }
+
+    override fun onActivateClicked() {
+        if (isActivationReady()) {
+            view.hideButton()
+            view.showProgressBar()
+            activateViaPublicApp2()
+        } else {
+            onActivationUnavailable()
+        }
+    }
+
+    override fun onIdle() {
+        view.hideProgressBar()
+        view.showButton()
+        view.disableButton()
+    }
+
+    override fun onSuccess() {
+        view.hideProgressBar()
+        view.showButton()
+        view.enableButton()
+
+        navigateNext()
+    }
+
+    override fun onError(text: String?) {
+        // The toast is skipped when no text is given. The button is always disabled afterwards.
+        text?.let { view.showToastMessage(it) }
+        view.hideProgressBar()
+        view.showButton()
+        view.disableButton()
+    }
+
+    override fun onComplete() {
+        view.hideProgressBar()
+        view.showButton()
+        view.enableButton()
+
+        navigateNext()
+    }
+
+    private fun navigateNext() {
+        when {
+            // With several pages the list is shown. Otherwise the first page opens directly, so at
+            // least one page is expected.
+            ActivationPresenter.activationStore.getActivationInfo().pages.size > 1 ->
+                view.showActivationListPageFragment()
+            else ->
+                openPage(ActivationPresenter.activationStore.getActivationInfo().pages[0].type, 0)
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.room.withTransaction
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockCommand
+import com.prirero.android.lock.event.set.SetLockFragment
+import com.prirero.android.lock.event.show.ShowLockFragment
+import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal object EventLockManager {
+
+    private val ioDispatcher = Dispatchers.IO
+
+    /**
+     * Stores the JSON under the same eid+pid key that keyFor builds, so hasLockData can find it;
+     * true only means nothing above threw.
+     */
+    fun saveUserData(lockUserData: LockUserData): Boolean {
+        var result = true
+        try {
+            val utils = AppLockHost.securePreferences("event_lock_user_data_secure_preferences")
+
+            val value = ObjectMapperFactory.mapper().writeValueAsString(lockUserData)
+
+            utils.edit().putString("${AppLockHost.state().currentEvent.eid}${AppLockHost.state().currentEvent.pid}", value)
+                .apply()
+        } catch (e: Exception) {
+            logException(e)
+            result = false
+        }
+
+        return result
+    }
+
+    /**
+     * Any read or parse failure, including a missing entry, is logged and yields null.
+     */
+    fun loadUserData(): LockUserData? {
+        return try {
+            val utils = AppLockHost.securePreferences("event_lock_user_data_secure_preferences")
+
+            val json = utils.getString("${AppLockHost.state().currentEvent.eid}${AppLockHost.state().currentEvent.pid}", "")
+
+            val mapper = ObjectMapperFactory.mapper()
+            mapper.readValue(json, LockUserData::class.java)
+        } catch (e: Exception) {
+            logException(e)
+            null
+        }
+    }
+
+    // Preference key of the lock data stored for an event
+    private fun keyFor(prireRoEvent: PrireRoEvent): String {
+        return "${prireRoEvent.eid}${prireRoEvent.pid}"
+    }
+
+    /**
+     * Returns at once; the checks run in AppLockHost.scope. Stored lock data opens the unlock
+     * dialog, otherwise the set-lock dialog.
+     */
+    @JvmStatic
+    fun showLockIfNeeded(fragmentManager: FragmentManager) {
+        with(AppLockHost) {
+            scope.launch {
+                if (isLockEnabled().not()) {
+                    return@launch
+                }
+                if (hasLockData()) {
+                    showLockFragment(LockCommand.SHOW_LOCK, fragmentManager)
+                } else {
+                    showLockFragment(LockCommand.SHOW_SET_LOCK, fragmentManager)
+                }
+            }
+        }
+    }
+
+    /**
+     * Needs a stored event row; without one it reports no data even if a key exists.
+     */
+    private suspend fun hasLockData() = withContext(ioDispatcher) {
+        val event = AppLockHost.state().database.withTransaction(EventQueryBlock(AppLockHost.state()))
+        val hasData = if (event != null) {
+            val utils = AppLockHost.securePreferences("event_lock_user_data_secure_preferences")
+            utils.contains(keyFor(AppLockHost.state().currentEvent))
+        } else {
+            false
+        }
+
+        hasData
+    }
+
+    /**
+     * False when the stored event row or its lock properties are missing.
+     */
+    private suspend fun isLockEnabled() = withContext(ioDispatcher) {
+        var isLockEnabled = false
+        val event = AppLockHost.state().database.withTransaction(EventQueryBlock(AppLockHost.state())) ?: return@withContext isLockEnabled
+        if (event.eventLockProperties != null) {
+            isLockEnabled = event.eventLockProperties.isLockEnabled
+        }
+        return@withContext isLockEnabled
+    }
+
+    // Shows the dialog only when no lock dialog is attached yet
+    private fun showFragment(fragmentManager: FragmentManager, dialogFragment: DialogFragment) {
+        var fragment = fragmentManager.findFragmentByTag("event_lock_fragment")
+        if (fragment == null) {
+            fragment = fragmentManager.findFragmentByTag("event_lock_fragment")
+        }
+        if (fragment == null) {
+            SessionResetter.onBeforeLockShown(dialogFragment.activity)
+            // This shared tag is what the lookup above finds, so a second lock dialog is not
+            // stacked on the first.
+            dialogFragment.show(fragmentManager, "event_lock_fragment")
+        }
+    }
+
+    /**
+     * Rechecks the in-memory currentEvent and LockGate, which may disagree with the stored event
+     * checked earlier.
+     */
+    fun showLockFragment(lockCommand: LockCommand, fragmentManager: FragmentManager) {
+        // currentEvent is read below, so stop until it is initialized.
+        if (!AppLockHost.state().isCurrentEventInitialized()) return
+        if (AppLockHost.state().currentEvent.eventLockProperties == null || !AppLockHost.state().currentEvent.eventLockProperties.isLockEnabled || LockGate.instance().isLockSuppressed()) {
+            return
+        }
+        when (lockCommand) {
+            LockCommand.SHOW_SET_LOCK -> {
+                showFragment(fragmentManager, SetLockFragment.newInstance())
+            }
+            LockCommand.SHOW_LOCK -> {
+                showFragment(fragmentManager, ShowLockFragment.newInstance())
+            }
+            else -> {
+                logMessage("Lock command unknown!")
+            }
+        }
+    }
+}

@@ -1,0 +1,378 @@
+package app
+
+import android.net.Uri
+import androidx.room.withTransaction
+import com.datadog.android.Datadog
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.MapperFeature
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.result.NetworkResult
+import java.lang.reflect.Type
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import org.joda.time.DateTime
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+internal class EventRepository private constructor(
+    private val strategy: ApiClient,
+    private val db: PrireRoDB,
+    encrypted: Encryptor,
+    private val scope: CoroutineScope,
+    private val interceptor: SessionManager,
+    private val dispatcher: CoroutineDispatcher
+) {
+
+    constructor(strategy: ApiClient, db: PrireRoDB) : this(
+        strategy = strategy,
+        db = db,
+        encrypted = ServiceLocator.encryptor(),
+        scope = ServiceLocator.appScope,
+        interceptor = ServiceLocator.sessionManager,
+        dispatcher = Dispatchers.IO
+    )
+
+    fun database(): PrireRoDB = db
+
+    fun ioDispatcher(): CoroutineDispatcher = dispatcher
+
+    lateinit var activeEvent: PrireRoEvent
+        private set
+    val activeState = BrandingCache<Boolean>()
+    val invitationToken = AtomicReference("")
+
+    fun hasEvent(): Boolean = ::activeEvent.isInitialized
+
+    fun shouldShowInitials(): Boolean {
+        // Initials are shown by default until an event is selected.
+        if (!::activeEvent.isInitialized) return true
+        return activeEvent.shouldShowUserInitials
+    }
+
+    suspend fun sendRequest(
+        method: String,
+        url: String,
+        data: Map<String, Any>? = null,
+        headers: Map<String, String>,
+        cache: Boolean
+    ): String? {
+        val fields = LinkedHashMap<String, String>()
+        if (!cache) {
+            fields["Cache-Control"] = "no-cache"
+        }
+        // Caller headers are added after the no-cache default, so a Cache-Control header passed in
+        // replaces it.
+        fields.putAll(headers)
+        // Hashed before the request; a null data map hashes to 0, so every call without data
+        // shares that part of the key.
+        val hash = data.hashCode()
+        val res = if (method == "POST") {
+            withContext(context = dispatcher) {
+                strategy.post(url, data, fields)
+            }
+        } else {
+            withContext(context = dispatcher) {
+                // Only GETs get the timestamp parameter; POST goes to the url as given.
+                strategy.get(cacheBusted(url), fields)
+            }
+        }
+        when (res) {
+            is NetworkResult.Success ->
+                res.data.let { data ->
+                    val eid = activeEvent.appEIDPID
+                    val result = withContext(context = dispatcher) {
+                        mapper.writeValueAsString(data)
+                    }
+                    // Stored under the caller's url rather than the timestamped one, so repeated
+                    // GETs of the same address map to one cache key together with the event id and
+                    // the data hash.
+                    val entity = CachedResponse(url, eid, hash, result)
+                    persistAttribute(entity)
+                    return result
+                }
+            is NetworkResult.Error -> {
+                val error = res.exception
+                val code = res.httpCode
+                recordError(error)
+                // The failure is recorded first and then rethrown, so callers still have to handle
+                // it.
+                throw error
+            }
+            else -> return null
+        }
+    }
+
+    fun buildParams(data: Any): Map<String, Any> =
+        mapOf(
+            "params" to data,
+            "platform" to "android",
+            "env" to "native",
+            "timezone" to TimeZone.getDefault(),
+            "lang" to Locale.getDefault().toLanguageTag(),
+            "version" to "2.19.1",
+            "invitationToken" to invitationToken.get()
+        )
+
+    fun sendLog(log: String) {
+        // Runs on the app scope without waiting, so the caller never sees whether sending the log
+        // failed.
+        scope.launch {
+            withContext(context = dispatcher) {
+                strategy.sendLog(log)
+            }
+        }
+    }
+
+    suspend fun loadAccounts(channelId: String): List<DBAccount> {
+        // first() takes only the current list and stops collecting.
+        val accounts: List<DBAccount> = db.eventDao().accounts().distinctUntilChanged().first()
+        val mapped = ArrayList<DBAccount>()
+
+        for (account in accounts) {
+            // A null token is sent as an empty string.
+            val token = account.token.orEmpty()
+            val result = withContext(context = dispatcher) {
+                strategy.getInvitations(token)
+            }
+            // Accounts whose lookup fails are dropped, not kept.
+            if (result is NetworkResult.Success) {
+                val invitations = result.data.invitations
+                // Keep the account if the act code is among its invitations or their nested ones
+                val invited = invitations.any { inv ->
+                    inv.actcode == channelId || inv.invitations.orEmpty().any { it.actcode == channelId }
+                }
+                if (invited) {
+                    mapped.add(account)
+                }
+            }
+        }
+
+        // Accounts are stored only after every lookup has finished, each one in its own
+        // transaction.
+        for (account in mapped) {
+            insertAccount(account)
+        }
+
+        return mapped
+    }
+
+    suspend fun selectEvent(event: PrireRoEvent) {
+        activeEvent = event
+        activeState.update(true)
+        FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
+        FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
+        FirebaseCrashlytics.getInstance().setCustomKey("pid", event.anonymizedPid)
+        FirebaseCrashlytics.getInstance().setCustomKey("container", "example17")
+        Datadog.setUserInfo(
+            id = event.anonymizedPid,
+            extraInfo = mapOf(
+                "eid" to event.eid,
+                "region" to event.region
+            )
+        )
+        db.withTransaction {
+            val dao = db.eventDao()
+            // The flag is set before comparing, so an event already stored as active matches and
+            // causes no write.
+            event.setActiveEvent(true)
+            val current = dao.getActiveEvent()
+            if (event != current) {
+                // The previous active row is cleared in the same transaction, so at most one event
+                // stays marked active.
+                if (current != null) {
+                    current.setActiveEvent(false)
+                    dao.updateEvent(current)
+                }
+                dao.updateEvent(event)
+            }
+        }
+    }
+
+    suspend fun hasActCode(channelId: String): Boolean {
+        val events = db.withTransaction {
+            db.eventDao().allEvents()
+        }
+        return events.any { it.actCode == channelId }
+    }
+
+    suspend fun refreshEvent(event: PrireRoEvent) {
+        db.withTransaction {
+            db.eventDao().updateEvent(event)
+        }
+    }
+
+    suspend fun insertEvent(event: PrireRoEvent) {
+        EventTracker.track(event)
+        db.withTransaction {
+            db.eventDao().insertEvent(event)
+        }
+    }
+
+    suspend fun saveAccount(account: DBAccount) {
+        db.withTransaction {
+            db.eventDao().saveAccount(account)
+        }
+    }
+
+    suspend fun insertAccount(account: DBAccount) {
+        db.withTransaction {
+            db.eventDao().insertAccount(account)
+        }
+    }
+
+    private suspend fun persistAttribute(entity: CachedResponse) {
+        db.withTransaction {
+            db.eventDao().insertAttribute(entity)
+        }
+    }
+
+    suspend fun loadConfig(url: String, headers: Map<String, String> = emptyMap()): Any? {
+        return withContext(context = dispatcher) {
+            strategy.get(url, headers)
+        }
+    }
+
+    suspend fun saveEvent(url: String, payload: Any, headers: Map<String, String> = emptyMap()): Any? {
+        return withContext(context = dispatcher) {
+            strategy.post(url, payload, headers)
+        }
+    }
+
+    suspend fun fetchData(url: String, headers: Map<String, String> = emptyMap()): Any? {
+        return withContext(context = dispatcher) {
+            strategy.get(url, headers)
+        }
+    }
+
+    suspend fun fetchList(url: String, headers: Map<String, String> = emptyMap()): Any? {
+        return withContext(context = dispatcher) {
+            strategy.get(url, headers)
+        }
+    }
+
+    suspend fun request(
+        url: String,
+        params: Map<String, Any> = emptyMap(),
+        headers: Map<String, Any> = emptyMap()
+    ): Any? {
+        return withContext(context = dispatcher) {
+            strategy.get(url, params, headers)
+        }
+    }
+
+    suspend fun fetchWithParams(
+        url: String,
+        params: Map<String, Any>,
+        headers: Map<String, String> = emptyMap()
+    ): Any? {
+        return withContext(context = dispatcher) {
+            strategy.post(url, params, headers)
+        }
+    }
+
+    suspend fun sendPing(url: String, headers: Map<String, String> = emptyMap()): Any? {
+        return withContext(context = dispatcher) {
+            strategy.get(url, headers)
+        }
+    }
+
+    fun actCodes(eid: String): Flow<List<String>> {
+        // Login state is checked once, when the flow is built; logging in later does not switch an
+        // already returned empty flow to the database.
+        return if (interceptor.isLoggedIn()) {
+            db.eventDao().actCodesFlow(eid)
+        } else {
+            flowOf(emptyList())
+        }
+    }
+
+    companion object {
+
+        val mapper = jacksonObjectMapper().apply {
+            // Fields in the response that have no matching property are ignored instead of failing
+            // the parse.
+            configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            configure(MapperFeature.INFER_PROPERTY_MUTATORS, false)
+        }
+
+        // Plain strings go through the scalars converter, everything else through Jackson
+        val converterFactory: Converter.Factory =
+            object : Converter.Factory() {
+                private val jackson = JacksonConverterFactory.create(mapper)
+                private val scalars = ScalarsConverterFactory.create()
+
+                override fun responseBodyConverter(
+                    type: Type,
+                    annotations: Array<Annotation>,
+                    retrofit: Retrofit
+                ): Converter<ResponseBody, *>? {
+                    // Scalars must be asked first because Jackson would also accept String and
+                    // parse it as JSON; scalars returns null for other types, which then fall
+                    // through to Jackson.
+                    return scalars.responseBodyConverter(type, annotations, retrofit)
+                        ?: jackson.responseBodyConverter(type, annotations, retrofit)
+                }
+
+                override fun requestBodyConverter(
+                    type: Type,
+                    parameterAnnotations: Array<Annotation>,
+                    methodAnnotations: Array<Annotation>,
+                    retrofit: Retrofit
+                ): Converter<*, RequestBody>? {
+                    return scalars.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+                        ?: jackson.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+                }
+            }
+
+        // Appends a timestamp query parameter; returns the url unchanged if that fails
+        private fun cacheBusted(url: String): String {
+            return kotlin.runCatching {
+                // For example, ".../list?x=1" becomes ".../list?x=1&_=" followed by the current
+                // time in milliseconds.
+                Uri.parse(url).buildUpon()
+                    .appendQueryParameter("_", DateTime.now().millis.toString())
+                    .build().toString()
+            }.getOrDefault(url)
+        }
+
+        // Merges the "value" and "doc" maps of each row into the row itself
+        fun normalizeDocs(docs: List<*>): List<Any?> {
+            return docs.map { doc ->
+                when (doc) {
+                    is Map<*, *> -> {
+                        // The merge writes into a copy, so the input rows are left as they were.
+                        val map = doc.toMutableMap()
+                        val raw = doc["value"] as? Map<*, *>
+                        if (raw != null) map.putAll(raw)
+                        val inner = doc["doc"] as? Map<*, *>
+                        // "doc" is merged after "value", so on a shared key the "doc" entry wins,
+                        // and both override the row's own keys. For example, {id=1, value={a=1},
+                        // doc={a=2}} gains a=2 and keeps id=1. Rows that are not maps pass through
+                        // unchanged.
+                        if (inner != null) map.putAll(inner)
+                        map
+                    }
+                    else -> doc
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app;
+
+public interface FormFieldCleaner {
+
+    boolean canClearFormField();
+
+    boolean clearFormField();
+}

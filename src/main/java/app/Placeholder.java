@@ -1,0 +1,4 @@
+package app;
+
+@SuppressWarnings("checkstyle:JavadocType")
+public final class Placeholder {}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Adds no members beyond ResponseFields.Builder.
+ */
+public interface ResponseBuilder<T> extends ResponseFields.Builder {
+}

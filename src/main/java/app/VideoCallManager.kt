@@ -1,0 +1,275 @@
+package app
+
+import android.util.Log
+import com.opentok.android.Publisher
+import com.opentok.android.PublisherKit
+import com.opentok.android.Session
+import com.opentok.android.Subscriber
+import com.opentok.android.SubscriberKit
+import com.prirero.android.appscripts.AppScriptsExecutor
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+
+class VideoCallManager private constructor(internal val eventMapper: EventHolder, internal val executor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher) {
+    var enabled: Boolean = false
+
+    val listeners: MutableList<AudioLevelObserver> = mutableListOf()
+    internal val subscriberListeners: MutableMap<Subscriber, AudioLevelObserver> = mutableMapOf()
+
+    internal val events = MutableSharedFlow<SessionEvent>()
+    val sharedEvents = events.asSharedFlow()
+
+    internal val subscriberInfoState = MutableStateFlow<Map<Subscriber, Pair<String, String>>>(mutableMapOf())
+    val subscriberInfo = subscriberInfoState.asStateFlow()
+
+    internal val publisherState = MutableStateFlow<Publisher?>(null)
+    val publisher = publisherState.asStateFlow()
+
+    internal val subscribersState = MutableStateFlow<List<Subscriber>>(mutableListOf())
+    val subscribers = subscribersState.asStateFlow()
+
+    internal val sessionSignal = Signal<Nothing>()
+
+    val entries = subscribers.combine(publisher) { subs, pub ->
+        val result = mutableListOf<ParticipantItem>()
+
+        when {
+            // A publisher alone yields just the local user's tile, with no position.
+            pub != null && subs.isEmpty() -> {
+                result += ParticipantItem(userId, userFullName)
+            }
+            else -> {
+                // With four subscribers the list is self, s0, s1, s2, self, s3. With no publisher
+                // and no subscribers the list is empty.
+                subs.forEachIndexed { index, subscriber ->
+                    // The local user's tile is placed before every third subscriber.
+                    if (index % 3 == 0) {
+                        result += ParticipantItem(userId, userFullName, position = index)
+                    }
+
+                    val pair = loadSubscriberInfo(subscriber)
+                    result += ParticipantItem(pair.first, pair.second, subscriber = subscriber)
+                }
+            }
+        }
+
+        result
+    }
+
+    val activeSubscribers: MutableList<Subscriber> = mutableListOf()
+    internal var queueItem: String? = null
+
+    internal var contentView: String? = null
+
+    var remoteId: String? = null
+    var session: Session? = null
+
+    val apiAdapter = ApiAdapter(this)
+
+    internal val publisherAudioLevelListener = PublisherKit.AudioLevelListener { publisher, level ->
+        val stream = publisher.stream
+        // Levels are forwarded only while the published stream carries audio.
+        if (stream != null && stream.hasAudio()) {
+            listeners.forEach { it.onAudioLevel(level) }
+        }
+    }
+
+    /**
+     * Moves the subscriber to the front while it reports a non-zero level and drops it while
+     * silent, so activeSubscribers runs from most recently heard to least. A subscriber whose
+     * stream is missing or has no audio is removed and never re-added.
+     */
+    internal val subscriberAudioLevelListener = SubscriberKit.AudioLevelListener { subscriberKit, level ->
+        activeSubscribers.remove(subscriberKit)
+
+        val stream = subscriberKit.stream
+        if (stream != null && stream.hasAudio()) {
+            if (level != 0f) {
+                activeSubscribers.add(0, subscriberKit as Subscriber)
+            }
+            subscriberListeners[subscriberKit]?.onAudioLevel(level)
+        }
+    }
+
+    internal val sessionListener: SessionEventHandler = SessionEventHandler(this)
+    internal val streamListener: StreamEventHandler = StreamEventHandler(this)
+
+    constructor() : this(ServiceLocator.eventMapper(), ServiceLocator.scriptsExecutor(), ServiceLocator.applicationScope, Dispatchers.IO)
+
+    /**
+     * A null subscriber registers a publisher-level observer. Each subscriber holds one observer,
+     * and a later one replaces it.
+     */
+    fun addListener(listener: AudioLevelObserver, subscriber: Subscriber?) {
+        when (subscriber) {
+            null -> listeners += listener
+            else -> subscriberListeners[subscriber] = listener
+        }
+    }
+
+    fun removeListener(listener: AudioLevelObserver): Unit {
+        // An observer found among the publisher-level listeners is removed only there. Otherwise
+        // every subscriber mapping to it is dropped.
+        if (!listeners.remove(listener)) {
+            val iterator = subscriberListeners.entries.iterator()
+            while (iterator.hasNext()) {
+                if (listener == iterator.next().value) {
+                    iterator.remove()
+                }
+            }
+        }
+    }
+
+    fun notifyPlaying(cancel: Boolean): Unit {
+        listeners.forEach { it.onPlaying(cancel) }
+    }
+
+    fun handleSessionEvent(session: Session, otherSession: Session, tag: String?) {
+        // Signals act only when both connection ids match; a null or unknown tag is ignored.
+        if (session.getConnection().getConnectionId() == otherSession.getConnection().getConnectionId() && tag != null) {
+            when (tag) {
+                "forceMute" -> {
+                    // emit suspends, so it runs in a launched coroutine. With no collector at that
+                    // moment the event is lost, since the flow keeps no replay.
+                    scope.launch { events.emit(ForceMute) }
+                }
+                "kickout" -> {
+                    scope.launch { events.emit(Kickout) }
+                }
+                "askUnmute" -> {
+                    scope.launch { events.emit(AskUnmute) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Gives the stream name and the connection data, in that order, read on the injected
+     * dispatcher.
+     */
+    private suspend fun loadSubscriberInfo(subscriber: Subscriber): Pair<String, String> {
+        return withContext(dispatcher) {
+            Pair<String, String>(subscriber.stream.getName(), subscriber.stream.getConnection().getData())
+        }
+    }
+
+    private val userFullName: String
+        get() {
+            // Joins first and last name with one space, as in "Ann Lee".
+            return StringBuilder().apply {
+                append(eventMapper.event.userFirstName).append(' ')
+                append(eventMapper.event.userLastName)
+            }.toString()
+        }
+
+    private val userId: String
+        get() {
+            return eventMapper.event.userId
+        }
+
+    sealed class SessionEvent
+    object ForceMute : SessionEvent()
+    object Kickout : SessionEvent()
+    object AskUnmute : SessionEvent()
+
+    class DiskCacheWrapper @Deprecated("") constructor(directory: File, maxSize: Long) : FileCache {
+        private var diskCache: LruDiskCache? = null
+        private val writeLocker: WriteLocker = WriteLocker()
+        private val directory: File = directory
+        private val maxSize: Long = maxSize
+        private val keyGenerator: CacheKeyGenerator = CacheKeyGenerator()
+
+        /**
+         * Synchronized so concurrent callers open the cache only once, on first use.
+         */
+        @Synchronized
+        private fun getDiskCache(): LruDiskCache {
+            var cache = diskCache
+            if (cache == null) {
+                cache = LruDiskCache.open(directory, maxSize)
+                diskCache = cache
+            }
+            return cache
+        }
+
+        override fun get(key: CacheKey): File? {
+            val safeKey = keyGenerator.safeKey(key)
+            try {
+                val value = getDiskCache().get(safeKey)
+                if (value != null) {
+                    // An entry's first file is the cached value. On IOException null is returned
+                    // as on a miss.
+                    return value.files[0]
+                }
+            } catch (e: IOException) {
+                Log.isLoggable("DiskLruCacheWrapper", Log.WARN)
+            }
+            return null
+        }
+
+        override fun put(key: CacheKey, writer: FileCache.Writer) {
+            val safeKey = keyGenerator.safeKey(key)
+            val locker = writeLocker
+            // Locks are counted per key, so puts on the same key run one at a time and the lock is
+            // returned by release in finally.
+            val writeLock = synchronized(locker) {
+                var entry = locker.locks[safeKey]
+                if (entry == null) {
+                    entry = locker.pool.obtain()
+                    locker.locks[safeKey] = entry
+                }
+                entry.holders++
+                entry
+            }
+            writeLock.lock.lock()
+            try {
+                val cache = getDiskCache()
+                // An existing entry is kept; the writer runs only when the key is absent.
+                if (cache.get(safeKey) == null) {
+                    val editor = cache.edit(safeKey)
+                        ?: throw IllegalStateException("Had two simultaneous puts for: $safeKey")
+                    try {
+                        // A writer returning false aborts the edit and nothing is stored.
+                        if (writer.write(editor.file())) {
+                            LruDiskCache.completeEdit(cache, editor, true)
+                            editor.committed = true
+                        }
+                    } catch (e: Throwable) {
+                        // Any failure aborts an uncommitted edit before rethrowing; an error from
+                        // the abort itself is dropped so the original error propagates.
+                        if (!editor.committed) {
+                            try {
+                                LruDiskCache.completeEdit(cache, editor, false)
+                            } catch (ignored: IOException) {
+                            }
+                        }
+                        throw e
+                    }
+                    if (!editor.committed) {
+                        LruDiskCache.completeEdit(cache, editor, false)
+                    }
+                }
+            } catch (e: IOException) {
+                // A failed write leaves the cache without the entry.
+            } finally {
+                writeLocker.release(safeKey)
+            }
+        }
+    }
+
+    interface AudioLevelObserver {
+        fun onMuteChanged(muted: Boolean)
+        fun onAudioLevel(level: Float)
+        fun onPlaying(cancel: Boolean)
+    }
+}

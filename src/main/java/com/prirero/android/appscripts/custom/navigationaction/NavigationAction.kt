@@ -1,0 +1,14 @@
+package com.prirero.android.appscripts.custom.navigationaction
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.models.AppScriptInfo
+import support.LocalizationHelper
+import support.NotificationAppearanceHelper
+
+sealed class NavigationAction {
+
+    open fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper): Map<String, Any?>? = null
+
+    open fun handleSourceLoad(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper, notificationAppearanceHelper: NotificationAppearanceHelper): Map<String, Any>? = null
+
+}

@@ -1,0 +1,10 @@
+package com.prirero.android.attendancescanner.ui
+
+/**
+ * Each constant is a distinct reason an entry is denied.
+ */
+internal enum class DeniedReason {
+    NotRegistered,
+    CapacityReached,
+    NotTargeted
+}

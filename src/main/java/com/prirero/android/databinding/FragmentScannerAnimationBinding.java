@@ -1,0 +1,200 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.prirero.sanofi17.R;
+
+import o.BaseFrameLayout;
+import o.GuidelineView;
+import o.LayoutGroup;
+import o.ViewFinder;
+
+/**
+ * Holds typed references to the views of one inflated layout, found once in bind so callers need
+ * no further id searches. Every field is final and set only by the constructor.
+ */
+public final class FragmentScannerAnimationBinding {
+  private final BaseFrameLayout rootView;
+
+  public final View bottomOverlay;
+
+  /**
+   * This is the root view itself, not a child, because the layout gives it no separate id.
+   */
+  public final BaseFrameLayout cameraSurfaceFrame;
+
+  public final GuidelineView endGuideline;
+
+  public final View leftOverlay;
+
+  public final LayoutGroup loadingGroup;
+
+  public final ProgressBar loadingProgressBar;
+
+  public final CardView progressBackground;
+
+  public final View qrWindow;
+
+  public final View qrWindowOverlay;
+
+  public final View rightOverlay;
+
+  public final TextView scanningLabel;
+
+  public final GuidelineView startGuideline;
+
+  public final View topOverlay;
+
+  private FragmentScannerAnimationBinding(BaseFrameLayout rootView,
+      View bottomOverlay, BaseFrameLayout cameraSurfaceFrame,
+      GuidelineView endGuideline, View leftOverlay, LayoutGroup loadingGroup,
+      ProgressBar loadingProgressBar, CardView progressBackground,
+      View qrWindow, View qrWindowOverlay, View rightOverlay,
+      TextView scanningLabel, GuidelineView startGuideline,
+      View topOverlay) {
+    this.rootView = rootView;
+    this.bottomOverlay = bottomOverlay;
+    this.cameraSurfaceFrame = cameraSurfaceFrame;
+    this.endGuideline = endGuideline;
+    this.leftOverlay = leftOverlay;
+    this.loadingGroup = loadingGroup;
+    this.loadingProgressBar = loadingProgressBar;
+    this.progressBackground = progressBackground;
+    this.qrWindow = qrWindow;
+    this.qrWindowOverlay = qrWindowOverlay;
+    this.rightOverlay = rightOverlay;
+    this.scanningLabel = scanningLabel;
+    this.startGuideline = startGuideline;
+    this.topOverlay = topOverlay;
+  }
+
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  public final BaseFrameLayout getRootView() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root's layout params are not resolved against any container.
+   */
+  public static FragmentScannerAnimationBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null or addView throws NullPointerException.
+   */
+  public static FragmentScannerAnimationBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflates with attach false and adds the view by hand so that root is always the inflated
+    // layout. Attaching here would return the parent, and bind would search the wrong tree.
+    View root = inflater.inflate(2131624135, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in a fixed order and stop at the first id not found, so only that id is named in
+   * the exception. A view found under an id but of the wrong type fails with ClassCastException
+   * instead.
+   */
+  public static FragmentScannerAnimationBinding bind(View rootView) {
+    // Each lookup records its id so a failure can report the missing view.
+    int id;
+    missingId: {
+      id = R.id.bottomOverlay;
+      View bottomOverlay = ViewFinder.findViewById(rootView, id);
+      if (bottomOverlay == null) {
+        break missingId;
+      }
+
+      // No lookup is done here, so no id is recorded. A root that is not a BaseFrameLayout fails
+      // here with ClassCastException, not the missing-view message.
+      BaseFrameLayout cameraSurfaceFrame = (BaseFrameLayout) rootView;
+
+      id = R.id.endGuideline;
+      GuidelineView endGuideline = (GuidelineView) ViewFinder.findViewById(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.leftOverlay;
+      View leftOverlay = ViewFinder.findViewById(rootView, id);
+      if (leftOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingGroup;
+      LayoutGroup loadingGroup = (LayoutGroup) ViewFinder.findViewById(rootView, id);
+      if (loadingGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingProgressBar;
+      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findViewById(rootView, id);
+      if (loadingProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBackground;
+      CardView progressBackground = (CardView) ViewFinder.findViewById(rootView, id);
+      if (progressBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.qrWindow;
+      View qrWindow = ViewFinder.findViewById(rootView, id);
+      if (qrWindow == null) {
+        break missingId;
+      }
+
+      id = R.id.qrWindowOverlay;
+      View qrWindowOverlay = ViewFinder.findViewById(rootView, id);
+      if (qrWindowOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.rightOverlay;
+      View rightOverlay = ViewFinder.findViewById(rootView, id);
+      if (rightOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.scanningLabel;
+      TextView scanningLabel = (TextView) ViewFinder.findViewById(rootView, id);
+      if (scanningLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.startGuideline;
+      GuidelineView startGuideline = (GuidelineView) ViewFinder.findViewById(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.topOverlay;
+      View topOverlay = ViewFinder.findViewById(rootView, id);
+      if (topOverlay == null) {
+        break missingId;
+      }
+
+      return new FragmentScannerAnimationBinding((BaseFrameLayout) rootView, bottomOverlay,
+          cameraSurfaceFrame, endGuideline, leftOverlay, loadingGroup, loadingProgressBar,
+          progressBackground, qrWindow, qrWindowOverlay, rightOverlay, scanningLabel,
+          startGuideline, topOverlay);
+    }
+    // Reached only through a break, when id still holds the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,115 @@
+package com.prirero.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.prirero.sanofi17.R;
+
+import o.BaseFrameLayout;
+import o.OfflineBanner;
+import o.TabsView;
+import o.ViewFinder;
+
+/**
+ * Holds the camera container, offline banner, pager and tabs, plus a nested scanner bottom sheet
+ * binding.
+ */
+public final class FragmentScannerNavBinding {
+  private final BaseFrameLayout rootView;
+
+  /**
+   * This field is a binding wrapping the view with id bottomSheet, not a view itself.
+   */
+  public final BottomSheetScannerBinding bottomSheet;
+
+  public final FrameLayout cameraContainer;
+
+  public final OfflineBanner offlineBanner;
+
+  public final ViewPager pager;
+
+  public final TabsView tabs;
+
+  private FragmentScannerNavBinding(BaseFrameLayout rootView,
+      BottomSheetScannerBinding bottomSheet, FrameLayout cameraContainer,
+      OfflineBanner offlineBanner, ViewPager pager, TabsView tabs) {
+    this.rootView = rootView;
+    this.bottomSheet = bottomSheet;
+    this.cameraContainer = cameraContainer;
+    this.offlineBanner = offlineBanner;
+    this.pager = pager;
+    this.tabs = tabs;
+  }
+
+  public final View getRoot() {
+    return getRootView();
+  }
+
+  public final BaseFrameLayout getRootView() {
+    return rootView;
+  }
+
+  public static FragmentScannerNavBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentScannerNavBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Attaching by hand keeps bind working on the inflated root. Parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(2131624137, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentScannerNavBinding bind(View rootView) {
+    // Each lookup records its id so a failure can report the missing view.
+    int id;
+    missingId: {
+      id = R.id.bottomSheet;
+      View bottomSheet = ViewFinder.findViewById(rootView, id);
+      if (bottomSheet == null) {
+        break missingId;
+      }
+      // The nested binding is built as soon as its root view is found. Anything its bind throws
+      // surfaces before the later ids here are checked.
+      BottomSheetScannerBinding bottomSheet_b = BottomSheetScannerBinding.bind(bottomSheet);
+
+      id = R.id.cameraContainer;
+      FrameLayout cameraContainer = (FrameLayout) ViewFinder.findViewById(rootView, id);
+      if (cameraContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.offlineBanner;
+      OfflineBanner offlineBanner = (OfflineBanner) ViewFinder.findViewById(rootView, id);
+      if (offlineBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.pager;
+      ViewPager pager = (ViewPager) ViewFinder.findViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      id = R.id.tabs;
+      TabsView tabs = (TabsView) ViewFinder.findViewById(rootView, id);
+      if (tabs == null) {
+        break missingId;
+      }
+
+      return new FragmentScannerNavBinding((BaseFrameLayout) rootView, bottomSheet_b,
+          cameraContainer, offlineBanner, pager, tabs);
+    }
+    // Only the first id that returned null is reported. Later ids are never looked up.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,144 @@
+package com.prirero.android.di
+
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.utils.RenderValues
+import com.prirero.android.utils.analytics.events.TimedEvent
+import com.prirero.android.utils.analytics.events.UsageEvent
+
+import core.AnalyticsTracker
+import core.AppForegroundHandler
+import core.AppLockState
+import core.Connections
+import core.ConnectivityReceiver
+import core.ContextProvider
+import core.EventMapper
+import core.LifecycleTracker
+import core.NetworkInfoDataWriter
+import core.PreferenceStore
+import core.ServiceLocator
+import core.TrackingConsent
+import o.`AndroidFontLoader_androidKt$loadAsync$2`
+import o.`SpanStyleKt$resolveSpanStyleDefaults$1`
+import o.`TextFieldValue$Companion$Saver$2`
+
+/**
+ * Ties app-wide start/teardown work to the callbacks below; each step in the teardown method
+ * undoes one in RemoteActionCompatParcelizer.
+ */
+class ComponentManager private constructor(
+    private val appScriptsExecutor: AppScriptsExecutor,
+    private val eventMapper: EventMapper,
+    private val trackingConsent: TrackingConsent,
+    private val writer: NetworkInfoDataWriter,
+    private val contentUpdateManager: ContentUpdateManager
+) : `SpanStyleKt$resolveSpanStyleDefaults$1` {
+
+    constructor() : this(
+        ServiceLocator.appScriptsExecutor(),
+        ServiceLocator.eventMapper(),
+        ServiceLocator.trackingConsent(),
+        ServiceLocator.networkInfoDataWriter(),
+        ServiceLocator.contentUpdateManager()
+    )
+
+    /**
+     * On-show app scripts run only when the emitted value is true; false is ignored.
+     */
+    private val changeObserver = `TextFieldValue$Companion$Saver$2`<Boolean> {
+        if (it) {
+            appScriptsExecutor.executeOnShowAppScripts()
+        }
+    }
+
+    private val connectivityReceiver = ConnectivityReceiver(object : ConnectivityReceiver.Listener {
+        override fun onConnectivityChanged() {
+            writer.connect()
+        }
+
+        override fun onIpAddressChanged(ipAddress: String) {
+            RenderValues.setValue("ip_address", ipAddress)
+        }
+    })
+
+    override fun read(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    }
+
+    override fun RemoteActionCompatParcelizer(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+        val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+        ContextProvider.getContext().registerReceiver(connectivityReceiver, intentFilter)
+
+        contentUpdateManager.start(false)
+
+        trackingConsent.start()
+
+        sendUsageEvent()
+        // The same changeObserver instance is removed in the teardown method, so it must stay a
+        // single field and not be rebuilt.
+        eventMapper.hasChanges.IconCompatParcelizer(changeObserver)
+
+        AppForegroundHandler.onForeground()
+
+        // Connects once on start; afterwards every connectivity change reconnects through the
+        // receiver.
+        writer.connect()
+    }
+
+    override fun AudioAttributesCompatParcelizer(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+        LifecycleTracker.instance.refresh()
+    }
+
+    override fun IconCompatParcelizer(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+        LifecycleTracker.instance.refresh()
+    }
+
+    override fun `MediaBrowserCompat$CustomActionResultReceiver`(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+        // Android throws IllegalArgumentException for an unregistered receiver, so this relies on
+        // RemoteActionCompatParcelizer having run first.
+        ContextProvider.getContext().unregisterReceiver(connectivityReceiver)
+
+        contentUpdateManager.stop()
+        eventMapper.hasChanges.AudioAttributesCompatParcelizer(changeObserver)
+
+        // Throws when Connections was never set up, and then every later teardown step is skipped.
+        val connections = Connections.getInstance()
+            ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
+        connections.closeAll()
+
+        trackingConsent.stop()
+
+        // Drops the stored lock time and marks the lock inactive.
+        AppLockState.getInstance().run {
+            PreferenceStore.remove("appLockTime")
+            isActive = false
+        }
+
+        // A UsageEvent starts only when a session exists and tracking allows it.
+        sendUsageEvent()
+
+        AnalyticsTracker.getInstance().run {
+            timedEvents.clear()
+            error = null
+        }
+
+        // Disconnect happens before the flush, after timed events and the error are cleared.
+        writer.disconnect("going in background!")
+        AnalyticsTracker.getInstance().flush()
+    }
+
+    override fun write(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    }
+
+    private fun sendUsageEvent() {
+        if (eventMapper.session != null) {
+            val tracker = AnalyticsTracker.getInstance()
+            val event: TimedEvent = UsageEvent()
+            if (AnalyticsTracker.canTrack(event)) {
+                tracker.startEvent(event)
+            }
+        }
+    }
+}

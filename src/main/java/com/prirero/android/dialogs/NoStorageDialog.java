@@ -1,0 +1,24 @@
+package com.prirero.android.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.prirero.sanofi17.R;
+
+import common.AlertDialogBuilder;
+import common.AppStrings;
+import common.StringResource;
+
+public class NoStorageDialog extends DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
+        StringResource trHelper = AppStrings.getInstance();
+        return new AlertDialogBuilder(getActivity())
+                .setTitle(trHelper.getString("general.sd_card_missed"))
+                .setMessage(trHelper.getString("general.insert_sd_card"))
+                .setIcon(R.drawable.alert).create();
+    }
+}

@@ -1,0 +1,38 @@
+package com.prirero.android.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+
+import androidx.fragment.app.DialogFragment
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.eventlist.EventListViewModel
+import com.prirero.sanofi17.R
+
+import core.ServiceLocator
+import o.findInterceptingOnItemTouchListener
+
+/**
+ * OK removes the event through the view model; cancel has no listener and only closes the dialog.
+ */
+class RemoveInstalledEventDialog(
+    private val viewModel: EventListViewModel,
+    private val event: PrireRoEvent
+) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val trHelper = ServiceLocator.translationHelper()
+
+        // All texts come from translation keys, so wording changes live in the translations.
+        return findInterceptingOnItemTouchListener(requireActivity())
+            .read(true)
+            .`MediaBrowserCompat$CustomActionResultReceiver`(trHelper.translate("general.ok")) { _, _ ->
+                viewModel.removeEvent(event)
+            }
+            .read(trHelper.translate("general.cancel"), null)
+            .IconCompatParcelizer(trHelper.translate("eventslist.alertdeletion.title"))
+            .RemoteActionCompatParcelizer(trHelper.translate("eventslist.alertdeletion.message"))
+            .IconCompatParcelizer(R.drawable.alert)
+            .create()
+    }
+}

@@ -1,0 +1,18 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import core.JsonParsing
+
+// Decodes each JSON string with the given type reference and passes the result on.
+class ListDecodingCollector<T>(
+        private val collector: FlowCollector<List<Map<String, Any?>>>,
+        private val reference: TypeReference<List<Map<String, Any?>>>) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Each string is parsed once; a parse failure throws out of emit and ends collection.
+        val parsed = JsonParsing.jacksonParserInstance().readValue(value, reference)
+        collector.emit(parsed)
+    }
+}

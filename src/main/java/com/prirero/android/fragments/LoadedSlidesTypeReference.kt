@@ -1,0 +1,8 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * The subclass keeps the generic list-of-maps type at runtime for Jackson.
+ */
+class LoadedSlidesTypeReference : TypeReference<List<Map<String, Any?>>>()

@@ -1,0 +1,17 @@
+package com.prirero.android.fragments
+
+import com.prirero.android.domain.db.dto.DBCachedResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns cached-response rows into their raw JSON, one string per row that has JSON.
+ */
+class ResponseJsonFlow(
+    private val flow: Flow<DBCachedResponse?>,
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        flow.collect(ResponseJsonCollector(collector))
+    }
+}

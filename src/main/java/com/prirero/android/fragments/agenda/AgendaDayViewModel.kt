@@ -1,0 +1,55 @@
+package com.prirero.android.fragments.agenda
+
+import com.prirero.android.models.agenda.BaseAgendaRowInfo
+import kotlinx.coroutines.flow.Flow
+import o.`AndroidPopup_androidKt$Popup$popupLayout$1$1$1`
+import o.`ConstraintSetForInlineDsl$onCommitAffectingConstrainLambdas$1`
+import o.LayoutInfoFlags
+import o.`MediaBrowserCompat$CustomActionResultReceiver`
+import o.`Measurer$state$2`
+import o.`TextForegroundStyle$merge$1`
+import o.`TextForegroundStyle$merge$2`
+
+/**
+ * A "limit" in firstPage that is not an Int, such as a Long or Double, makes pageSize fall back to
+ * 50; a limit of 40 gives a prefetch of 10.
+ */
+internal class AgendaDayViewModel(
+    val agendaProvider: AgendaProvider,
+    val firstPage: Map<String, Any>,
+    val isInOfflineMode: Boolean
+) : `TextForegroundStyle$merge$1`() {
+
+    class Factory(
+        private val agendaProvider: AgendaProvider,
+        private val firstPage: Map<String, Any>,
+        private val isInOfflineMode: Boolean
+    ) : `TextForegroundStyle$merge$2`.RemoteActionCompatParcelizer {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : `TextForegroundStyle$merge$1`> create(modelClass: Class<T>): T {
+            // The cast is unchecked and modelClass is ignored, so this always returns an
+            // AgendaDayViewModel and a mismatched request fails only where the caller uses the
+            // result.
+            return AgendaDayViewModel(agendaProvider, firstPage, isInOfflineMode) as T
+        }
+    }
+
+    // Page size comes from the first page's "limit", defaulting to 50
+    val pageSize: Int = firstPage["limit"] as? Int ?: 50
+
+    // Prefetch a quarter page, no placeholders, first load of one page; cached in this view model's scope
+    val flow: Flow<`Measurer$state$2`<BaseAgendaRowInfo>> = `AndroidPopup_androidKt$Popup$popupLayout$1$1$1`.IconCompatParcelizer(
+        LayoutInfoFlags(
+            `ConstraintSetForInlineDsl$onCommitAffectingConstrainLambdas$1`(pageSize, pageSize / 4, false, pageSize)
+        ) {
+            // Each call of this lambda builds a new paging source over the same firstPage.
+            SessionsPagingSource(
+                agendaProvider = agendaProvider,
+                firstPage = firstPage,
+                isInOfflineMode = isInOfflineMode,
+            )
+        }.write(),
+        `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(this)
+    )
+}

@@ -1,0 +1,56 @@
+package com.prirero.android.fragments.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.ComposeView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import o.CaptionOption
+import o.CaptionTrack
+import o.LocalTranslator
+
+class CaptionsBottomSheetDialogFragment(
+    private val captions: List<CaptionTrack>,
+    val onTrackClicked: (CaptionTrack) -> Unit,
+    val onClear: () -> Unit,
+) : BottomSheetDialogFragment() {
+    companion object {
+        const val TAG = "ModalBottomSheet"
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        setContent {
+            Column {
+                // Shown as selected whenever no track is selected, including when the list is
+                // empty; a click runs onClear, then closes the sheet.
+                CaptionOption(
+                    text = LocalTranslator.current.translate("captions.disable"),
+                    selected = !captions.any { it.selected },
+                    onClick = {
+                        onClear()
+                        dismiss()
+                    },
+                )
+
+                captions.forEach {
+                    // Label falls back to fallbackLabel, then to an empty string when both are
+                    // null; a click reports this track, then closes the sheet.
+                    CaptionOption(
+                        text = it.label ?: it.fallbackLabel.orEmpty(),
+                        selected = it.selected,
+                        onClick = {
+                            onTrackClicked(it)
+                            dismiss()
+                        },
+                    )
+                }
+            }
+        }
+    }
+}

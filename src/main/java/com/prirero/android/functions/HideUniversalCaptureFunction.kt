@@ -1,0 +1,28 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
+import com.prirero.android.utils.RenderValues
+import o.ErrorReporter
+import o.FunctionRef
+import o.decodeName
+
+class HideUniversalCaptureFunction : PrireRoFunction() {
+
+    override fun execute(root: Fragment) {
+        if (root !is UniversalCaptureFragment) {
+            return
+        }
+        try {
+            val renderer = RenderValues()
+            val callbacks = (parameters["completion"] as? List<String>)
+                ?.map { FunctionRef.of(decodeName(it, renderer)) }
+                ?: emptyList()
+            NavHostFragment.findNavController(root).setIconSize()
+            callbacks.forEach { it.function().execute(root) }
+        } catch (e: Exception) {
+            ErrorReporter.report(e, "Unable to pop backstack or execute functions")
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListFragment
+import com.prirero.sanofi17.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import o.AppContainer
+import o.EventRepository
+import o.UserInfoProvider
+import o.UserInfoSerializer
+import o.traceError
+
+class LogoutFunction(
+    private val repository: EventRepository = AppContainer.repository(),
+    private val scope: CoroutineScope = AppContainer.scope
+) : PrireRoFunction() {
+
+    override fun execute(fragment: Fragment) {
+        // Without an initialized active event, logout does nothing.
+        if (repository.isActiveEventInitialized) {
+            scope.launch {
+                val event = getActiveEvent()
+                // The event is synced before its accounts are read and its activation cleared.
+                repository.syncEvent(event)
+                repository.loadAccounts(event.actCode).let { accounts ->
+                    if (accounts.any { account -> !account.invitationToken.isNullOrEmpty() }) {
+                        // Each account with a token calls back on its own, so activation is
+                        // cleared and the event list shown once per such account.
+                        revokeInvitationToken(accounts, UserInfoProvider(fragment.viewLifecycleOwner), object : UserInfoSerializer.RevokeCallback {
+                            override fun onRevokeSuccess() {
+                                revokeActivation(fragment, event)
+                            }
+
+                            // Logout continues even when revocation fails; the error is only
+                            // logged.
+                            override fun onRevokeError(errorCode: Int?) {
+                                traceError("Revoke invitation token error: $errorCode")
+                                revokeActivation(fragment, event)
+                            }
+                        })
+                    } else {
+                        revokeActivation(fragment, event)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun revokeActivation(fragment: Fragment, activeEvent: PrireRoEvent) {
+        scope.launch {
+            // The session token is emptied before the activation is cleared.
+            repository.sessionToken.set("")
+            repository.clearActivation(activeEvent)
+            showEventList(fragment)
+        }
+    }
+
+    fun revokeInvitationToken(accounts: List<DBAccount>, revoker: UserInfoSerializer.TokenRevoker, callback: UserInfoSerializer.RevokeCallback) =
+        accounts.forEach { if (!it.invitationToken.isNullOrEmpty()) revoker.revoke(it, callback) }
+
+    fun getAccounts(): Flow<List<DBAccount>> {
+        // Repeated identical account lists are not emitted again.
+        return repository.database.accountDao().read().distinctUntilChanged()
+    }
+
+    fun getActiveEvent(): PrireRoEvent {
+        return AppContainer.repository().activeEvent
+    }
+
+    fun showEventList(fragment: Fragment) {
+        fragment.findNavController().navigate(
+            EventListFragment.actionToEventList(false, 3).apply {
+                // Parameters are copied into a LinkedHashMap so the bundle holds a Serializable
+                // map.
+                parameters?.let { arguments.putSerializable("params", LinkedHashMap(it)) }
+            },
+            // Pops everything up to and including the navigation graph root
+            NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+    }
+
+}

@@ -1,0 +1,958 @@
+package com.prirero.android.lock.app.show
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.renderscript.RenderScript
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.RotateAnimation
+import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.lock.app.edit.EditLockDialog
+import com.prirero.android.lock.app.fingerprint.FingerprintDialog
+import com.prirero.android.lock.app.reset.ResetLockDialog
+import com.prirero.sanofi17.R
+import common.AppContextHolder
+import common.CipherState
+import common.FingerprintContract
+import common.HiddenClasses
+import common.IntegrityReport
+import common.LockUtils
+import common.PasswordEditText
+import common.ResourceDrawables
+import common.RoundedDrawableFactory
+import common.ShowLockContract
+import common.ShowLockPresenter
+import common.ViewBlur
+import java.util.Random
+
+class ShowLockFragment: DialogFragment(), ShowLockContract.View {
+
+    companion object {
+        private const val BACKGROUND_COLOR = "background_color"
+        private const val TOOL_BAR = "tool_bar"
+        private const val MAX_RAND = 10
+        private const val MIN_RAND = 1
+        private const val STEP_DEGREES = 36
+        private const val BLUR_RADIUS = 25
+        private const val BLUR_DOWNSCALE_FACTOR = 0.3f
+
+        @JvmField
+        val typeNameBytes: ByteArray = byteArrayOf()
+        const val TYPE_NAME_SEED = 164
+        @JvmField
+        val memberNameBytes: ByteArray = byteArrayOf()
+        const val MEMBER_NAME_MASK = 61
+        private var nameBytes: ByteArray = byteArrayOf()
+        const val NAME_SEED = 161
+
+        private var cipherTable: CharArray? = null
+        private var cipherKey: Char = '\u0000'
+
+        init {
+            initCipher()
+        }
+
+        @JvmStatic
+        fun newInstance(): ShowLockFragment = ShowLockFragment()
+
+        @JvmStatic
+        internal fun initCipher() {
+            cipherTable = charArrayOf()
+            cipherKey = '\uf04e'
+        }
+
+        private fun hiddenClass(first: Int, second: Int, third: Int): Class<*> =
+            HiddenClasses.load(first, second, third.toChar()) as Class<*>
+
+        private fun readClock(className: String, methodName: String): Long =
+            try {
+                Class.forName(className).getDeclaredMethod(methodName).invoke(null) as Long
+            } catch (e: Exception) {
+                throw RuntimeException()
+            }
+
+        private fun findApplicationContext(): Context? {
+            val contextClass = Class.forName(decodeChars(101, charArrayOf(), 26))
+            var context = contextClass.getMethod(decodeChars(32, charArrayOf(), 18)).invoke(null) as Context?
+            if (context != null) {
+                context = context.applicationContext
+            }
+            return context
+        }
+
+        // Pair cipher over a masked character table
+        private fun decodeChars(offset: Byte, input: CharArray, length: Int): String {
+            val state = CipherState()
+            var table = cipherTable
+            if (table != null) {
+                val size = table.size
+                val unmasked = CharArray(size)
+                for (index in 0 until size) {
+                    unmasked[index] = (table[index].code.toLong() xor -0x21ca904630030fb5L).toInt().toChar()
+                }
+                table = unmasked
+            }
+            val modulus = (-0x21ca904630030fb5L xor cipherKey.code.toLong()).toInt().toChar().code
+            val output = CharArray(length)
+            val pairedLength: Int
+            if (length % 2 != 0) {
+                pairedLength = length - 1
+                output[pairedLength] = (input[pairedLength].code - offset).toChar()
+            } else {
+                pairedLength = length
+            }
+            if (pairedLength > 1) {
+                state.index = 0
+                while (state.index < pairedLength) {
+                    state.first = input[state.index]
+                    state.second = input[state.index + 1]
+                    if (state.first == state.second) {
+                        output[state.index] = (state.first.code - offset).toChar()
+                        output[state.index + 1] = (state.second.code - offset).toChar()
+                    } else {
+                        state.firstRow = state.first.code / modulus
+                        state.firstColumn = state.first.code % modulus
+                        state.secondRow = state.second.code / modulus
+                        state.secondColumn = state.second.code % modulus
+                        if (state.firstColumn == state.secondColumn) {
+                            state.firstRow = (state.firstRow + modulus - 1) % modulus
+                            state.secondRow = (state.secondRow + modulus - 1) % modulus
+                            output[state.index] = table!![state.firstRow * modulus + state.firstColumn]
+                            output[state.index + 1] = table[state.secondRow * modulus + state.secondColumn]
+                        } else if (state.firstRow == state.secondRow) {
+                            state.firstColumn = (state.firstColumn + modulus - 1) % modulus
+                            state.secondColumn = (state.secondColumn + modulus - 1) % modulus
+                            output[state.index] = table!![state.firstRow * modulus + state.firstColumn]
+                            output[state.index + 1] = table[state.secondRow * modulus + state.secondColumn]
+                        } else {
+                            output[state.index] = table!![state.firstRow * modulus + state.secondColumn]
+                            output[state.index + 1] = table[state.secondRow * modulus + state.firstColumn]
+                        }
+                    }
+                    state.index += 2
+                }
+            }
+            for (index in 0 until length) {
+                output[index] = (output[index].code xor 0x359a).toChar()
+            }
+            return String(output)
+        }
+
+        private fun decodeMemberName(first: Byte, second: Byte, third: Byte): String {
+            val length = second + 4
+            val data = memberNameBytes
+            var value = 119 - first
+            var position = 89 - third
+            val output = ByteArray(length)
+            val last = length - 1
+            val index: Int
+            if (data == null) {
+                value = position + last + 2
+                position++
+                index = 0
+            } else {
+                index = 0
+            }
+            var current = index
+            while (true) {
+                output[current] = value.toByte()
+                if (current == last) {
+                    return String(output, Charsets.ISO_8859_1)
+                }
+                val step = data[position]
+                current++
+                position++
+                value = value + step + 2
+            }
+        }
+
+        private fun decodeTypeName(first: Byte, second: Byte, third: Byte): String {
+            val data = typeNameBytes
+            val length = first * 29 + 28
+            var value = second * 17 + 82
+            var position = third * 27 + 4
+            val output = ByteArray(length)
+            var index = -1
+            val last = length - 1
+            if (data == null) {
+                value = position + -last + 3
+                position++
+                index = -1
+            }
+            while (true) {
+                index++
+                output[index] = value.toByte()
+                if (index == last) {
+                    return String(output, Charsets.ISO_8859_1)
+                }
+                val step = data[position]
+                position++
+                value = value + -step + 3
+            }
+        }
+
+        private fun decodeName(first: Byte, second: Byte, third: Byte): String {
+            val length = 23 - first * 7
+            var value = 106 - third
+            var position = second + 4
+            val data = nameBytes
+            val output = ByteArray(length)
+            val last = length - 1
+            var index: Int
+            if (data == null) {
+                position++
+                index = 0
+                value = value - last - 4
+            } else {
+                index = 0
+            }
+            while (true) {
+                output[index] = value.toByte()
+                if (index == last) {
+                    return String(output, Charsets.ISO_8859_1)
+                }
+                index++
+                val step = data[position]
+                position++
+                value = value - step - 4
+            }
+        }
+    }
+
+
+
+    private lateinit var coordinator: FrameLayout
+
+    private lateinit var alert: TextView
+
+    private lateinit var lockDialBackground: View
+    private lateinit var dial: View
+    private lateinit var knob: View
+    private lateinit var top: View
+    private lateinit var bottom: View
+    private lateinit var circle: View
+    private lateinit var blink: View
+
+    private lateinit var passwordTextInputEditText: PasswordEditText
+    private lateinit var passwordTextInputLayout: TextInputLayout
+
+        private var fromDegrees = 0
+
+        private var isSpinning = false
+
+        private var currentSoftInputMode = 0
+
+    private lateinit var forgotPasswordItem: MenuItem
+    private lateinit var fingerprintItem: MenuItem
+        private lateinit var editCodeItem: MenuItem
+    private lateinit var toolbar: Toolbar
+    private var fingerprintView: FingerprintContract.View? = null
+    private var presenter: ShowLockContract.Presenter? = null
+
+        private var showFingerprintDialogOnResume = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val timeClassName = decodeChars(98, charArrayOf(), 22)
+        val timeMethodName = decodeChars(6, charArrayOf(), 15)
+
+        // Integrity checks; a stored result is reused while its timestamp is recent enough
+        val firstCached = try {
+            val stamp = hiddenClass(79, 3, 7597)
+                .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).getLong(null)
+            stamp != -1L && stamp + 1851L >= readClock(timeClassName, timeMethodName)
+        } catch (e: Exception) {
+            throw RuntimeException()
+        }
+        val firstResult: Array<Any?>
+        if (firstCached) {
+            firstResult = hiddenClass(79, 3, 7597)
+                .getField(decodeMemberName(54, 27, memberNameBytes[9])).get(null) as Array<Any?>
+        } else {
+            val instance = try {
+                hiddenClass(107, 16, 24748).getDeclaredConstructor().newInstance()
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            val value = try {
+                hiddenClass(79, 3, 7597).getMethod(
+                    decodeMemberName(memberNameBytes[29], memberNameBytes[9], (memberNameBytes[9].toInt() or 0x55).toByte()),
+                    hiddenClass(82, 9, 828)
+                ).invoke(null, instance) as Int
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            firstResult = arrayOf(intArrayOf(0), intArrayOf(value))
+            hiddenClass(79, 3, 7597).getField(decodeMemberName(54, 27, memberNameBytes[9])).set(null, firstResult)
+            val now = readClock(timeClassName, timeMethodName)
+            hiddenClass(79, 3, 7597)
+                .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).set(null, now)
+        }
+        val firstExpected = (firstResult[1] as IntArray)[0]
+        val firstActual = (firstResult[0] as IntArray)[0]
+        if (firstActual != firstExpected) {
+            IntegrityReport(firstActual, firstExpected, 4096)
+            val values = IntArray(firstActual)
+            val last = firstActual - 1
+            values[last] = 1
+            Toast.makeText(null, values[firstActual * last % 2 - 1], 1).show()
+        }
+
+        run {
+            val cached = try {
+                val stamp = hiddenClass(91, 8, 43856)
+                    .getField(decodeMemberName(54, 27, memberNameBytes[9])).getLong(null)
+                stamp != -1L && stamp + 1908L >= readClock(timeClassName, timeMethodName)
+            } catch (e: Exception) {
+                throw RuntimeException()
+            }
+            val result: Array<Any?>
+            if (cached) {
+                result = hiddenClass(91, 8, 43856).getField(
+                    decodeMemberName(memberNameBytes[29], memberNameBytes[9], (memberNameBytes[9].toInt() or 0x55).toByte())
+                ).get(null) as Array<Any?>
+            } else {
+                val context = findApplicationContext() ?: return@run
+                val checkValue = readCheckValue()
+                result = try {
+                    hiddenClass(91, 8, 43856).getMethod(
+                        decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte()),
+                        Context::class.java, Int::class.javaPrimitiveType
+                    ).invoke(null, context, checkValue) as Array<Any?>
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                hiddenClass(91, 8, 43856).getField(
+                    decodeMemberName(memberNameBytes[29], memberNameBytes[9], (memberNameBytes[9].toInt() or 0x55).toByte())
+                ).set(null, result)
+                val now = readClock(timeClassName, timeMethodName)
+                hiddenClass(91, 8, 43856).getField(decodeMemberName(54, 27, memberNameBytes[9])).set(null, now)
+            }
+            val expected = (result[1] as IntArray)[0]
+            val actual = (result[0] as IntArray)[0]
+            if (actual != expected) {
+                IntegrityReport(actual, expected, 512)
+                val values = IntArray(actual)
+                val last = actual - 1
+                values[last] = 1
+                Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
+            }
+        }
+
+        run {
+            val cached = try {
+                val stamp = hiddenClass(91, 8, 43856)
+                    .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).getLong(null)
+                stamp != -1L && stamp + 1925L >= readClock(timeClassName, timeMethodName)
+            } catch (e: Exception) {
+                throw RuntimeException()
+            }
+            val result: Array<Any?>
+            if (cached) {
+                result = hiddenClass(91, 8, 43856).getField(
+                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
+                ).get(null) as Array<Any?>
+            } else {
+                val context = findApplicationContext() ?: return@run
+                val checkValue = readCheckValue()
+                result = try {
+                    hiddenClass(91, 8, 43856).getMethod(
+                        decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte()),
+                        Context::class.java, Int::class.javaPrimitiveType
+                    ).invoke(null, context, checkValue) as Array<Any?>
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                hiddenClass(91, 8, 43856).getField(
+                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
+                ).set(null, result)
+                val now = readClock(timeClassName, timeMethodName)
+                hiddenClass(91, 8, 43856)
+                    .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).set(null, now)
+            }
+            val expected = (result[1] as IntArray)[0]
+            val actual = (result[0] as IntArray)[0]
+            if (actual != expected) {
+                IntegrityReport(actual, expected, 4)
+                Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
+            }
+        }
+
+        val fourthCached = try {
+            val stamp = hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).getLong(null)
+            stamp != -1L && stamp + 1866L >= readClock(timeClassName, timeMethodName)
+        } catch (e: Exception) {
+            throw RuntimeException()
+        }
+        val fourthResult: Array<Any?>
+        if (fourthCached) {
+            fourthResult = hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).get(null) as Array<Any?>
+        } else {
+            val checkValue = readCheckValue()
+            fourthResult = try {
+                hiddenClass(91, 8, 43856).getMethod(
+                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte()),
+                    Int::class.javaPrimitiveType
+                ).invoke(null, checkValue) as Array<Any?>
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).set(null, fourthResult)
+            val now = readClock(timeClassName, timeMethodName)
+            hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).set(null, now)
+        }
+        val fourthExpected = (fourthResult[1] as IntArray)[0]
+        val fourthActual = (fourthResult[0] as IntArray)[0]
+        if (fourthActual != fourthExpected) {
+            ArrayList<String?>().add(fourthResult[2] as String?)
+            throw RuntimeException(fourthActual.toString())
+        }
+
+        run {
+            val cached = try {
+                val stamp = hiddenClass(99, 8, 0)
+                    .getField(decodeMemberName(54, 27, memberNameBytes[9])).getLong(null)
+                stamp != -1L && stamp + 1854L >= readClock(timeClassName, timeMethodName)
+            } catch (e: Exception) {
+                throw RuntimeException()
+            }
+            val result: Array<Any?>
+            if (cached) {
+                result = hiddenClass(99, 8, 0).getField(
+                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
+                ).get(null) as Array<Any?>
+            } else {
+                val context = findApplicationContext() ?: return@run
+                val checkValue = readCheckValue()
+                result = try {
+                    val checkClass = Class.forName(decodeTypeName(typeNameBytes[6], typeNameBytes[6], typeNameBytes[6]))
+                    val methodName = decodeTypeName(typeNameBytes[18], typeNameBytes[18], typeNameBytes[18])
+                    val contextType = Class.forName(decodeName(nameBytes[25], nameBytes[25], (-nameBytes[32]).toByte()))
+                    checkClass.getMethod(methodName, contextType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                        .invoke(null, context, checkValue, 4) as Array<Any?>
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                hiddenClass(99, 8, 0).getField(
+                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
+                ).set(null, result)
+                val now = readClock(timeClassName, timeMethodName)
+                hiddenClass(99, 8, 0).getField(decodeMemberName(54, 27, memberNameBytes[9])).set(null, now)
+            }
+            val expected = (result[1] as IntArray)[0]
+            val actual = (result[0] as IntArray)[0]
+            if (actual != expected) {
+                val reports = ArrayList<Any?>()
+                val firstReport = try {
+                    hiddenClass(1209, 34, 0).getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java)
+                        .invoke(null, result)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                reports.add(firstReport)
+                val secondReport = try {
+                    hiddenClass(1209, 34, 0).getMethod("write", Array<Any>::class.java)
+                        .invoke(null, result)
+                } catch (e: Throwable) {
+                    throw e.cause ?: e
+                }
+                reports.add(secondReport)
+                val values = IntArray(actual)
+                val last = actual - 1
+                values[last] = 1
+                Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
+            }
+        }
+
+        super.onCreate(savedInstanceState)
+        setDialogFullScreen()
+        if(presenter == null) presenter = ShowLockPresenter(this)
+    }
+
+    private fun readCheckValue(): Int =
+        try {
+            val checkClass = Class.forName(
+                decodeName(nameBytes[9], (nameBytes[9].toInt() or 0x24).toByte(), nameBytes[25])
+            )
+            checkClass.getMethod(decodeName(nameBytes[9], (-nameBytes[35]).toByte(), nameBytes[9]), Any::class.java)
+                .invoke(null, this) as Int
+        } catch (e: Throwable) {
+            throw e.cause ?: e
+        }
+
+    private fun setDialogFullScreen() {
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_PrireRo_Fullscreen)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_app_lock, container, true).also {
+            with(it){
+                coordinator = findViewById(R.id.coordinator)
+                toolbar = it.findViewById(R.id.header_layout)
+                alert = findViewById(R.id.alert)
+                passwordTextInputLayout = it.findViewById(R.id.passwordTextInputLayout)
+                passwordTextInputEditText = it.findViewById(R.id.password)
+
+                lockDialBackground = findViewById<View>(R.id.dialBackground)
+                dial = findViewById<View>(R.id.dial)
+                knob = findViewById<View>(R.id.knob)
+                top = findViewById<View>(R.id.top)
+                bottom = findViewById<View>(R.id.bottom)
+                circle = findViewById<View>(R.id.lockCircle)
+                blink = findViewById<View>(R.id.blink)
+            }
+            initToolbar()
+            initListeners()
+            setLockCircleImages()
+            saveCurrentSoftKeyboardInputMode()
+            setSoftKeyboardInputMode()
+            isCancelable = false
+        }
+    }
+
+    private fun initBlurredBackground() {
+        try {
+            val context = AppContextHolder.instance.getContext() as Context
+            if (ViewBlur.instance == null) {
+                val viewBlur = ViewBlur()
+                ViewBlur.instance = viewBlur
+                viewBlur.renderScript = RenderScript.create(context)
+            }
+            val blur = ViewBlur.instance ?: throw RuntimeException("BlurKit not initialized!")
+            val blurredBitmap = blur.blur(requireActivity().findViewById<View>(R.id.main_constraint_layout))
+            coordinator.background = BitmapDrawable(resources, blurredBitmap)
+        } catch (e: IllegalArgumentException) {
+            coordinator.background = ColorDrawable(Color.GRAY)
+        }
+    }
+
+    private fun setLockCircleImages() {
+        val dialDrawable = RoundedDrawableFactory.create(resources, BitmapFactory.decodeResource(resources, R.drawable.dial))
+        dialDrawable.setAntiAlias(true)
+        dial.background = dialDrawable
+        val knobDrawable = RoundedDrawableFactory.create(resources, BitmapFactory.decodeResource(resources, R.drawable.knob))
+        knobDrawable.setAntiAlias(true)
+        knob.background = knobDrawable
+    }
+
+    private fun initToolbar() {
+        toolbar.menu.clear()
+        toolbar.inflateMenu(R.menu.app_lock_toolbar)
+        editCodeItem = toolbar.menu.findItem(R.id.edit_menu)
+        forgotPasswordItem = toolbar.menu.findItem(R.id.forgotten_password_menu)
+        fingerprintItem = toolbar.menu.findItem(R.id.fingerprint_menu)
+        if (!LockUtils.isFingerprintAvailable(activity))
+            toolbar.menu.removeItem(R.id.fingerprint_menu)
+
+        toolbar.setOnMenuItemClickListener {
+                when (it.itemId) {
+                    R.id.forgotten_password_menu -> showForgottenPasswordDialog()
+                    R.id.fingerprint_menu -> showFingerprintDialog()
+                    R.id.edit_menu -> showEditDialog()
+                }
+                false
+            }
+    }
+
+    private fun initListeners() {
+        lockDialBackground.setOnClickListener {
+            val password = passwordTextInputEditText.text.toString()
+            presenter?.submitPassword(password)
+        }
+
+        passwordTextInputEditText.setOnEditorActionListener { _, actionId, event ->
+            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+                val password = passwordTextInputEditText.text.toString()
+                presenter?.submitPassword(password)
+            }
+            false
+        }
+        passwordTextInputEditText.addTextChangedListener(textWatcher)
+
+        passwordTextInputEditText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            if (!hasFocus) {
+                dismissSoftKeyboard()
+            }
+        }
+    }
+
+    private fun saveCurrentSoftKeyboardInputMode() {
+        currentSoftInputMode = requireActivity().window.attributes.softInputMode
+    }
+
+    private fun setSoftKeyboardInputMode() {
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        requestFocus()
+        clearPasswordField()
+    }
+
+    private fun requestFocus() {
+        coordinator.requestFocus()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.loadTexts()
+        presenter?.checkFingerprint()
+        presenter?.checkPasswordRecovery()
+
+        if (showFingerprintDialogOnResume) {
+            showFingerprintDialog()
+        }
+
+        slideInTopWithBottom()
+        dismissSoftKeyboard()
+    }
+
+    private fun slideInTopWithBottom() {
+        AnimationUtils.loadAnimation(context, R.anim.slide_down_top).run {
+            setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {
+                    slideInLockCircle()
+                    slideInBottom()
+                }
+
+                override fun onAnimationEnd(animation: Animation) {}
+
+                override fun onAnimationRepeat(animation: Animation) {}
+            })
+
+            top.startAnimation(this)
+        }
+    }
+
+    private fun slideInLockCircle() {
+        AnimationUtils.loadAnimation(context, R.anim.slide_up_lock).run {
+            circle.startAnimation(this)
+        }
+    }
+
+    private fun slideInBottom() {
+        AnimationUtils.loadAnimation(context, R.anim.slide_up_bottom).run {
+            bottom.startAnimation(this)
+        }
+    }
+
+    private fun spinCircle() {
+        fun getRandDegrees(): Int {
+            val rand = Random()
+            val step = rand.nextInt(MAX_RAND) - MIN_RAND
+            val isClockWise = rand.nextBoolean()
+            return if (isClockWise) fromDegrees + (STEP_DEGREES * step)
+            else fromDegrees - (STEP_DEGREES * step)
+        }
+
+        if (!isSpinning) {
+            val toDegrees = getRandDegrees()
+            RotateAnimation(fromDegrees.toFloat(), toDegrees.toFloat(), RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f).run {
+                duration = 500.toLong()
+                interpolator = AccelerateDecelerateInterpolator()
+                fillAfter = true
+                setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(animation: Animation) {
+                        isSpinning = true
+                    }
+
+                    override fun onAnimationEnd(animation: Animation) {
+                        isSpinning = false
+                    }
+
+                    override fun onAnimationRepeat(animation: Animation) {}
+                })
+
+                fromDegrees = toDegrees
+
+                knob.startAnimation(this)
+            }
+        }
+    }
+
+    override fun dismiss(onSlideOutFinished: ShowLockContract.View.OnDismissedListener) {
+        val activity = super.getActivity() as PrireRoActivity?
+        blinkGreenOneTime {
+            slideOutTopWithBottom {
+                if (activity != null) {
+                    restoreSoftInputMode(activity)
+                    hideFingerprintIfPresent()
+                    hideKeyboard()
+                    activity.onUnlocked()
+                    this.dismiss()
+                    onSlideOutFinished.onDismissed(activity)
+                }
+            }
+        }
+    }
+
+    private fun restoreSoftInputMode(prireRoActivity: PrireRoActivity) {
+        prireRoActivity.window.setSoftInputMode(currentSoftInputMode)
+    }
+
+    private fun blinkGreenOneTime(onDone: ShowLockContract.View.OnFinishedListener) {
+        blink.background = ResourceDrawables.getDrawable(resources, R.drawable.circle, null)
+        // Throws when the fragment is no longer attached
+        resources
+        blink.backgroundTintList = ColorStateList.valueOf(0xFF4CD964.toInt())
+        blink.visibility = View.VISIBLE
+
+        AnimationUtils.loadAnimation(context, R.anim.blink_once).run {
+            setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {}
+                override fun onAnimationEnd(animation: Animation) {
+                    blink.visibility = View.GONE
+                    onDone.onFinished()
+                }
+                override fun onAnimationRepeat(animation: Animation) {}
+            })
+
+            blink.startAnimation(this)
+        }
+    }
+
+    private fun slideOutTopWithBottom(onFinished: ShowLockContract.View.OnFinishedListener) {
+        AnimationUtils.loadAnimation(context, R.anim.slide_up_top).run {
+            setAnimationListener(object: Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {
+                    slideOutLockCircle()
+                    slideOutBottom()
+                }
+
+                override fun onAnimationEnd(animation: Animation) {
+                    top.visibility = View.GONE
+                    bottom.visibility = View.GONE
+                    circle.visibility = View.GONE
+                    onFinished.onFinished()
+                }
+
+                override fun onAnimationRepeat(animation: Animation) {}
+            })
+
+            top.startAnimation(this)
+        }
+    }
+
+    private fun slideOutLockCircle() {
+        AnimationUtils.loadAnimation(context, R.anim.slide_down_lock).run {
+            circle.startAnimation(this)
+        }
+    }
+
+    private fun slideOutBottom() {
+        AnimationUtils.loadAnimation(context, R.anim.slide_down_bottom).run {
+            bottom.startAnimation(this)
+        }
+    }
+
+    override fun showError(errorMessage: String) {
+        passwordTextInputLayout.isErrorEnabled = true
+        passwordTextInputLayout.error = errorMessage
+
+        blinkRedThreeTimes()
+    }
+
+    override fun clearError() {
+        passwordTextInputLayout.isErrorEnabled = false
+        passwordTextInputLayout.error = ""
+    }
+
+    private fun blinkRedThreeTimes() {
+        blink.visibility = View.VISIBLE
+        AnimationUtils.loadAnimation(context, R.anim.blink_three_times).run {
+            setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {}
+                override fun onAnimationEnd(animation: Animation) { blink.visibility = View.GONE }
+                override fun onAnimationRepeat(animation: Animation) {}
+            })
+            blink.startAnimation(this)
+        }
+    }
+
+    override fun showFingerprintDialogOnResume(showDialogOnResume: Boolean) {
+        showFingerprintDialogOnResume = showDialogOnResume
+    }
+
+    override fun disableFingerprintAuth() {
+        toolbar.menu.removeItem(R.id.fingerprint_menu)
+    }
+
+    override fun disableRecoverPassword() {
+        toolbar.menu.removeItem(R.id.forgotten_password_menu)
+    }
+
+    private fun hideKeyboard() {
+        LockUtils.hideKeyboard(activity, view)
+    }
+
+    override fun showToastMessage(message: String) {
+        view?.post { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
+    }
+
+    override fun showAlertText(text: String) {
+        alert.visibility = View.VISIBLE
+        alert.text = text
+    }
+
+    override fun showForgotPasswordText(text: String) {
+        forgotPasswordItem.title = text
+    }
+
+    override fun showFingerprintText(text: String) {
+        fingerprintItem.title = text
+    }
+
+    override fun showPasswordHint(text: String) {
+        passwordTextInputLayout.hint = text
+    }
+
+    override fun showEditCodeText(text: String) {
+        editCodeItem.title = text
+    }
+
+    override fun hidePasswordField() {
+        passwordTextInputLayout.visibility = View.GONE
+    }
+
+    override fun disableTouchListener() {
+        lockDialBackground.setOnClickListener(null)
+    }
+
+    override fun setToolbarMenuResetMode() {
+        toolbar.menu.removeItem(R.id.fingerprint_menu)
+        toolbar.menu.removeItem(R.id.edit_menu)
+    }
+
+    fun sendResetEmailTap() { presenter?.sendResetEmail(false) }
+
+    private fun showForgottenPasswordDialog() {
+        LockUtils.hideKeyboard(activity, view)
+        ResetLockDialog.newInstance().show(childFragmentManager, "app_lock_forgotten_dialog")
+    }
+
+    private fun showFingerprintDialog() {
+        if(!isFingerprintDialogDisplayed()) {
+            LockUtils.hideKeyboard(activity, view)
+            fingerprintView = FingerprintDialog.newInstance() as FingerprintContract.View
+            (fingerprintView as FingerprintDialog).show(childFragmentManager)
+        }
+    }
+
+    private fun isFingerprintDialogDisplayed(): Boolean {
+        // Integrity check; a stored result is reused while its timestamp is recent enough
+        val cached = try {
+            val stamp = hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).getLong(null)
+            stamp != -1L && stamp + 1911L >= (Class.forName(decodeChars(98, charArrayOf(), 22))
+                .getDeclaredMethod(decodeChars(6, charArrayOf(), 15)).invoke(null) as Long)
+        } catch (e: Exception) {
+            throw RuntimeException()
+        }
+        val result: Array<Any?>
+        if (cached) {
+            result = hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).get(null) as Array<Any?>
+        } else {
+            val checkValue = readCheckValue()
+            result = try {
+                hiddenClass(91, 8, 43856).getMethod(
+                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte()),
+                    Int::class.javaPrimitiveType
+                ).invoke(null, checkValue) as Array<Any?>
+            } catch (e: Throwable) {
+                throw e.cause ?: e
+            }
+            hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).set(null, result)
+            val now = try {
+                Class.forName(decodeChars(98, charArrayOf(), 22))
+                    .getDeclaredMethod(decodeChars(6, charArrayOf(), 15)).invoke(null) as Long
+            } catch (e: Exception) {
+                throw RuntimeException()
+            }
+            hiddenClass(91, 8, 43856)
+                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).set(null, now)
+        }
+        val expected = (result[1] as IntArray)[0]
+        val actual = (result[0] as IntArray)[0]
+        if (actual != expected) {
+            ArrayList<String?>().add(result[2] as String?)
+            val values = IntArray(actual)
+            val last = actual - 1
+            values[last] = 1
+            Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
+        }
+        return childFragmentManager.findFragmentByTag("fingerprint_dialog") != null
+    }
+
+    private fun hideFingerprintIfPresent() { fingerprintView?.hide() }
+
+    private fun showEditDialog() {
+        LockUtils.hideKeyboard(activity, view)
+        val dialog = EditLockDialog.newInstance()
+        dialog.setOnDismissListener {
+            presenter?.onEditDialogDismissed()
+        }
+        dialog.show(childFragmentManager, "app_lock_settings")
+    }
+
+    private fun clearPasswordField() {
+        passwordTextInputEditText.setText("")
+    }
+
+    private val textWatcher = object : TextWatcher {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+            spinCircle()
+        }
+
+        override fun afterTextChanged(editable: Editable) {}
+    }
+
+    private fun dismissSoftKeyboard() {
+        LockUtils.hideKeyboard(activity, view)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        lockDialBackground.setOnClickListener(null)
+        passwordTextInputEditText.setOnEditorActionListener(null)
+        passwordTextInputEditText.removeTextChangedListener(textWatcher)
+        passwordTextInputEditText.onFocusChangeListener = null
+        passwordTextInputEditText.setText(null)
+    }
+}

@@ -1,0 +1,719 @@
+package com.prirero.android.models.navdoc;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.text.AndroidCharacter;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ExpandableListView;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.MissingNode;
+import com.prirero.android.NavDirectionsType;
+import com.prirero.android.api.PrireRoDocument;
+import com.prirero.android.helpers.CouchTyper;
+import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.models.DataSource;
+import com.prirero.android.models.NavEvent;
+import com.prirero.android.models.ToolbarItem;
+import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.models.ds.SourceLoader;
+import com.prirero.android.modules.meeting.data.MeetingNavDoc;
+import com.prirero.android.notes.model.NoteNavDoc;
+import com.prirero.android.utils.ObjectMapperFactory;
+import com.prirero.android.utils.RenderValues;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import shared.CrashReporter;
+import shared.HiddenClasses;
+import shared.IntegrityReport;
+import shared.IntegrityReportType;
+import shared.Logger;
+import shared.MustacheRenderer;
+
+/**
+ * Getters and setters are not auto-detected. Only annotated accessors and annotated fields bind,
+ * which keeps helpers such as getTitle or getRenderInfo out of the JSON.
+ */
+@JsonAutoDetect(
+        getterVisibility = JsonAutoDetect.Visibility.NONE,
+        isGetterVisibility = JsonAutoDetect.Visibility.NONE,
+        setterVisibility = JsonAutoDetect.Visibility.NONE
+)
+@JsonTypeInfo(
+        include = JsonTypeInfo.As.PROPERTY,
+        visible = true,
+        property = "navtype",
+        use = JsonTypeInfo.Id.NAME,
+        defaultImpl = NavDoc.class
+)
+@JsonSubTypes({
+    // Several names may map to one class. A new subclass only deserializes once its name is listed
+    // here.
+    @JsonSubTypes.Type(name = "note_nav", value = NoteNavDoc.class),
+    @JsonSubTypes.Type(name = "conversation_nav", value = MessageNavDoc.class),
+    @JsonSubTypes.Type(name = "newmessage_nav", value = MessageNavDoc.class),
+    @JsonSubTypes.Type(name = "newmeeting_nav", value = MeetingNavDoc.class),
+    @JsonSubTypes.Type(name = "camera_nav", value = CameraNavDoc.class),
+    @JsonSubTypes.Type(name = "blocks_nav", value = NavDoc.class),
+    @JsonSubTypes.Type(name = "blocks_list_nav", value = BlocksListNavDoc.class),
+    @JsonSubTypes.Type(name = "list_nav", value = DecoratedNavDoc.class),
+    @JsonSubTypes.Type(name = "webview_nav", value = WebViewNavDoc.class),
+    @JsonSubTypes.Type(name = "mail_nav", value = WebViewNavDoc.class),
+    @JsonSubTypes.Type(name = "scan_nav", value = WebViewNavDoc.class),
+    @JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc.class),
+    @JsonSubTypes.Type(name = "document_nav", value = DocumentNavDoc.class),
+    @JsonSubTypes.Type(name = "media_nav", value = MediaNavDoc.class),
+    @JsonSubTypes.Type(name = "sessionslist_nav", value = SessionsNavDoc.class),
+    @JsonSubTypes.Type(name = "agenda_nav", value = AgendaNavDoc.class),
+    @JsonSubTypes.Type(name = "navigation_bar_nav", value = BottomNavDoc.class),
+    @JsonSubTypes.Type(name = "enum_nav", value = EnumNavDoc.class),
+})
+public class NavDoc extends PrireRoDocument implements Serializable {
+
+    // Keep stable: instances are Java-serialized, and a changed value breaks reading stored ones.
+    private static final long serialVersionUID = 4796600871401286794L;
+
+    protected static final String TAG = NavDoc.class.getSimpleName();
+
+    @JsonProperty("platform")
+    private Map<String, Object> platform;
+
+    @JsonProperty("use_grid_layout")
+    private boolean useGridLayout;
+
+    @JsonProperty("features")
+    private HashMap<String, Object> features;
+
+    @Override
+    public String getId() {
+        // Never returns null, so callers such as isNavPresenters can call equals on the result
+        // directly.
+        final String superId = super.getId();
+        return (superId != null) ? superId : "";
+    }
+
+    @JsonProperty("toolbar")
+    private List<ToolbarItem> toolbar;
+
+    @JsonProperty("navtype")
+    private String navtype;
+
+    @JsonProperty("analytic_params")
+    private Map<String, Object> analyticParams;
+
+    /**
+     * Holds "on" blocks on NavDoc, accessible via getNavEventSpecs after deserialization
+     */
+    private ArrayList<NavEvent> navEventSpecs;
+
+    @JsonProperty("_ds_ctx")
+    private Map<String, Object> dsContext;
+
+    /**
+     * Deprecated alternative to "_ds_ctx", used by getDsContext when no "_ds_ctx" is set.
+     */
+    @Deprecated
+    @JsonProperty("_parent_ctx")
+    private Map<String, Object> parentContext;
+
+    @JsonProperty("fp_type")
+    private String fpType;
+
+    @JsonProperty("nav_bar_actions")
+    private ArrayList<NavigationBarAction> navigationBarActions;
+
+    @JsonProperty("ds")
+    private DataSource datasource;
+
+    @JsonProperty("remote_ds")
+    private Map<String, Object> remoteDs;
+
+    @JsonProperty("remote_ds_filters")
+    private Map<String, Object> remoteDsFilters;
+
+    /**
+     * The "theme" data is stored as navThemeOverrideMap. Call getNavThemeOverride to get
+     * a JsonNode from it.
+     */
+    private transient JsonNode navThemeOverride;
+    private Map navThemeOverrideMap;
+
+    @JsonProperty("i18n")
+    private Map<String, Object> i18n;
+
+    @JsonProperty("render")
+    private RenderInfo baseRender;
+
+    @JsonProperty("title")
+    private String title;
+
+    @JsonProperty("fullscreen")
+    private Boolean fullscreen;
+
+    @JsonProperty("topbarhidden")
+    private boolean topBarHidden;
+
+    public void setPlatform(Map<String, Object> platform) {
+        this.platform = platform;
+    }
+
+    public List<ToolbarItem> getToolbar() {
+        // The empty list is not stored and cannot be modified. Callers must not add to it.
+        if (null == toolbar) {
+            return Collections.emptyList();
+        } else {
+            return toolbar;
+        }
+    }
+
+    /**
+     * Runs the integrity check, then renders the mustache template for the given key with this doc.
+     */
+    public CharSequence render(String key) {
+        try {
+            Object[] checksums;
+            checked: {
+                refresh: {
+                    try {
+                        long elapsedRealtime = SystemClock.elapsedRealtime();
+                        // The cached check time is read first. -1 means no check has run yet, and
+                        // a time older than the fixed window before now also forces a new check.
+                        // Otherwise the stored checksums are reused and no context lookup is
+                        // needed.
+                        int classIndex = 100 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1);
+                        int classLength = (ViewConfiguration.getJumpTapTimeout() >> 16) + 8;
+                        long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+                        long lastCheck = ((Class) HiddenClasses.load(classIndex, classLength,
+                                (char) ((elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) - 1)))
+                                .getField("AudioAttributesCompatParcelizer").getLong(null);
+                        if (lastCheck == -1L) {
+                            break refresh;
+                        }
+                        if (lastCheck + 1993L < (Long) Class.forName("android.os.SystemClock")
+                                .getDeclaredMethod("elapsedRealtime").invoke(null)) {
+                            break refresh;
+                        }
+                    } catch (Exception e) {
+                        // Any reflective failure while reading the cache ends in an unchecked
+                        // exception, so render fails rather than skipping the check.
+                        throw new RuntimeException();
+                    }
+                    int classIndex = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 99;
+                    float scrollFriction = ViewConfiguration.getScrollFriction();
+                    checksums = (Object[]) ((Class) HiddenClasses.load(classIndex,
+                            (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 7,
+                            (char) (ViewConfiguration.getFadingEdgeLength() >> 16))).getField("write").get(null);
+                    break checked;
+                }
+                // A new check needs the application context. If none can be found, the template is
+                // rendered without comparing checksums.
+                Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
+                        .invoke(null, (Object[]) null);
+                if (context != null) {
+                    context = context.getApplicationContext();
+                }
+                if (context == null) {
+                    return MustacheRenderer.render(getMustacheTemplate(key), this);
+                }
+                // A null key counts as length 0 here, so the argument is always a valid int.
+                int keyLength = key != null ? key.length() : 0;
+                try {
+                    Object[] args = new Object[3];
+                    args[2] = 4;
+                    args[1] = keyLength;
+                    args[0] = context;
+                    checksums = (Object[]) Class.forName("com.google.android.exoplayer2.ui.BuildConfig")
+                            .getMethod("read", Context.class, int.class, int.class).invoke(null, args);
+                } catch (Throwable e) {
+                    // Reflective calls wrap failures in InvocationTargetException. The cause is
+                    // rethrown so callers see the original error.
+                    Throwable cause = e.getCause();
+                    if (cause != null) {
+                        throw cause;
+                    }
+                    throw e;
+                }
+                ((Class) HiddenClasses.load(TextUtils.indexOf("", "") + 99,
+                        TextUtils.getOffsetBefore("", 0) + 8, (char) (ViewConfiguration.getEdgeSlop() >> 16)))
+                        .getField("write").set(null, checksums);
+                long now;
+                try {
+                    now = (Long) Class.forName("android.os.SystemClock").getDeclaredMethod("elapsedRealtime")
+                            .invoke(null);
+                } catch (Exception e) {
+                    throw new RuntimeException();
+                }
+                Long checkTime = now;
+                int classIndex = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 99;
+                int classLength = 8 - ExpandableListView.getPackedPositionType(0L);
+                long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
+                ((Class) HiddenClasses.load(classIndex, classLength,
+                        (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)))
+                        .getField("AudioAttributesCompatParcelizer").set(null, checkTime);
+            }
+            // Only the first element of each int array is compared. Index 1 holds the expected
+            // value and index 0 the actual one.
+            int expected = ((int[]) checksums[1])[0];
+            int actual = ((int[]) checksums[0])[0];
+            // On a mismatch, a report is built with two detail entries and render throws. The
+            // message is the actual value, so no template is rendered for this doc.
+            if (actual != expected) {
+                List details = new ArrayList<>();
+                Object first;
+                try {
+                    Object[] args = {checksums};
+                    first = ((Class) HiddenClasses.load(Color.red(0) + 1209,
+                            (ViewConfiguration.getScrollBarSize() >> 8) + 34,
+                            (char) (ViewConfiguration.getPressedStateDuration() >> 16)))
+                            .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, args);
+                } catch (Throwable e) {
+                    Throwable cause = e.getCause();
+                    if (cause != null) {
+                        throw cause;
+                    }
+                    throw e;
+                }
+                details.add(first);
+                Object second;
+                try {
+                    Object[] args = {checksums};
+                    second = ((Class) HiddenClasses.load(AndroidCharacter.getMirror('0') + 1161,
+                            34 - (ViewConfiguration.getLongPressTimeout() >> 16), (char) View.MeasureSpec.getSize(0)))
+                            .getMethod("write", Object[].class).invoke(null, args);
+                } catch (Throwable e) {
+                    Throwable cause = e.getCause();
+                    if (cause != null) {
+                        throw cause;
+                    }
+                    throw e;
+                }
+                details.add(second);
+                new IntegrityReport(actual, expected, IntegrityReportType.MISMATCH, details);
+                throw new RuntimeException(String.valueOf(actual));
+            }
+            return MustacheRenderer.render(getMustacheTemplate(key), this);
+        } catch (Throwable thrown) {
+            // Rethrows checked throwables unchanged without declaring them, so render keeps its
+            // plain signature.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @JsonProperty("on")
+    public ArrayList<NavEvent> getNavEventSpecs() {
+        // Created lazily and stored, so additions made through the returned list persist.
+        if (null == navEventSpecs) {
+            navEventSpecs = new ArrayList<>();
+        }
+        return navEventSpecs;
+    }
+    @JsonProperty("on")
+    public void setNavEventSpecs(ArrayList<Object> specs) {
+        // ignore each invalid spec and just log errors upon parsing
+
+        for (Object spec : specs) {
+            // Each spec is converted on its own. One that fails conversion is logged and dropped,
+            // and the rest keep their order.
+            try {
+                NavEvent esd = ObjectMapperFactory.getObjectMapper().convertValue(spec, NavEvent.class);
+                // An empty "on" array leaves the field null until the getter creates it.
+                if (null == navEventSpecs) {
+                    navEventSpecs = new ArrayList<>();
+                }
+                navEventSpecs.add(esd);
+            } catch (IllegalArgumentException x) {
+                Logger.error(TAG, "Unable to parse NavEvent for " + this.getId(), x);
+            }
+        }
+    }
+
+    public LifecycleAppScripts getLifecycleAppScripts() {
+        // The shared EMPTY instance has every script null. Callers get a non-null holder but must
+        // null-check each script.
+        return (lifecycleAppScripts != null) ? lifecycleAppScripts : LifecycleAppScripts.EMPTY;
+    }
+
+    @JsonProperty("events")
+    private LifecycleAppScripts lifecycleAppScripts;
+    public static class LifecycleAppScripts implements Serializable {
+
+        private static final long serialVersionUID = -6307979783165044917L;
+
+        /**
+         * Shared across all docs with no "events" block. It has no setters, so it stays empty.
+         */
+        public static final LifecycleAppScripts EMPTY = new LifecycleAppScripts();
+
+        public AppScriptInfo getOnLoad() {
+            return onLoad;
+        }
+
+        public AppScriptInfo getOnAppear() {
+            return onAppear;
+        }
+
+        public AppScriptInfo getOnDisappear() {
+            return onDisappear;
+        }
+
+        @JsonProperty("on_load")
+        private AppScriptInfo onLoad;
+
+        @JsonProperty("on_appear")
+        private AppScriptInfo onAppear;
+
+        @JsonProperty("on_disappear")
+        private AppScriptInfo onDisappear;
+
+
+    }
+
+    public DataSource getDataSource() {
+        return datasource;
+    }
+
+    public Map<String, Object> getRemoteDs() {
+        return remoteDs;
+    }
+
+    public Map<String, Object> getRemoteDsFilters() {
+        return remoteDsFilters;
+    }
+
+    public String getDataSourceMapping(String vtname) {
+        // Expects a "ds" block. Without one getDataSource is null; check it first as
+        // getSourceLoader does.
+        return datasource.getMapping(vtname);
+    }
+
+    /**
+     * @return  Passes down any dsContext that was defined on this instance,
+     *          else any _parentContext to take its place
+     *          else an empty Map
+     */
+    public Map<String, Object> getDsContext() {
+        if (dsContext != null) return dsContext;
+        if (parentContext != null) return parentContext;
+        return Collections.emptyMap();
+    }
+
+    /**
+     * @return retrieves the mustache template for the specified key.
+     */
+    public String getMustacheTemplate(String vtname) {
+        return CouchTyper.asString(getMustacheTemplates().get(vtname));
+    }
+
+    public Map<String, Object> getMustacheTemplates() {
+        return getRenderInfo().getMustacheTemplates();
+    }
+
+    public String getTitle() {
+        // Null or empty titles give "", so getBreadcrumbName never contains "null" for the title.
+        if (TextUtils.isEmpty(title)) return "";
+
+        // The title is rendered as a template against the i18n map on every call, so placeholders
+        // resolve to translated strings.
+        return MustacheRenderer.render(title, new RenderValues(i18n));
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isFullscreen() {
+        return CouchTyper.asBoolean(fullscreen, false);
+    }
+
+    public boolean isTopBarHidden() {
+        return topBarHidden;
+    }
+
+    public ArrayList<NavigationBarAction> getNavigationBarActions() {
+        if (null == navigationBarActions) {
+            // Stored once created, so callers can add actions to the returned list.
+            navigationBarActions = new ArrayList<NavigationBarAction>();
+        }
+        return navigationBarActions;
+    }
+
+    public HashMap<String, Object> getFeatures() {
+        // Stored once created, so entries the caller adds persist on this doc.
+        if (features == null) {
+            features = new HashMap<>();
+        }
+        return features;
+    }
+
+    public boolean useGridLayout() {
+        return useGridLayout;
+    }
+
+    public String getBreadcrumbName() {
+        // For a title "Agenda" and id "nav_agenda" the result is "Agenda (nav_agenda)".
+        String title = getTitle();
+        String navId = getId();
+
+        return title + " (" + navId + ")";
+    }
+
+    public NavDirectionsType getNavDirectionsType() {
+        // The key is set before resolving, so a crash inside from is reported with the concrete
+        // subclass name.
+        CrashReporter.getInstance().setCustomKey("CallingClass", getClass().getSimpleName());
+        return NavDirectionsType.from(id, navtype);
+    }
+
+    public String getNavtype() {
+        return navtype;
+    }
+
+    public Map<String, Object> getI18n() { return i18n; }
+
+    @JsonIgnore
+    public JsonNode getNavThemeOverride() {
+        // Without a "theme" block a MissingNode is returned rather than null, so path lookups on
+        // it are safe to chain.
+        if (navThemeOverrideMap == null) return MissingNode.getInstance();
+        // Converted once and cached. The cache is transient, so after Java deserialization it is
+        // rebuilt from the map on the next call.
+        if (navThemeOverride==null)
+            navThemeOverride=ObjectMapperFactory.getObjectMapper().convertValue(navThemeOverrideMap, JsonNode.class);
+        return navThemeOverride;
+    }
+
+    @JsonProperty("theme")
+    public void setNavThemeOverrideMap(Map navThemeOverrideMap){
+        this.navThemeOverrideMap=navThemeOverrideMap;
+    }
+
+    // Field detection is off, so "mapping" binds only through setMustacheTemplates. Only
+    // explicitly annotated fields such as paginationTemplates bind directly.
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
+    public static class RenderInfo implements Serializable {
+
+        private static final long serialVersionUID = -5080584483079433489L;
+        Map<String, Object> mustacheTemplates;
+
+        public PaginationTemplates getPaginationTemplates() {
+            // A new empty instance is returned on each call when "pagination" is absent. Changes
+            // to it are not kept.
+            return paginationTemplates != null ? paginationTemplates : new PaginationTemplates();
+        }
+
+        @JsonProperty("pagination")
+        private PaginationTemplates paginationTemplates;
+
+        public Map<String, Object> getMustacheTemplates() {
+            // An unmodifiable empty map means lookups return null for every key, while writes
+            // through the result fail.
+            return mustacheTemplates != null ? mustacheTemplates : Collections.unmodifiableMap(Collections.emptyMap());
+        }
+
+        @JsonProperty("mapping")
+        public void setMustacheTemplates(Map<String, Object> mustacheTemplates) {
+            this.mustacheTemplates = mustacheTemplates;
+        }
+
+        public static class PaginationTemplates implements Serializable {
+
+            private static final long serialVersionUID = -6243139660675517042L;
+
+            @JsonProperty(value = "key")
+            private String key;
+
+            @JsonProperty(value = "title")
+            private String title;
+
+            /**
+             * The property defines start page identifier.
+             */
+            @JsonProperty(value = "startpage_key")
+            private String startPageKey;
+
+            @JsonProperty(value = "start_time")
+            private String startTime;
+
+            @JsonProperty(value = "end_time")
+            private String endTime;
+
+            @JsonProperty(value = "day_start")
+            private String dayStart;
+
+            @JsonProperty(value = "day_end")
+            private String dayEnd;
+
+            @JsonProperty(value = "timeframe_start")
+            private String timeframeStart;
+
+            @JsonProperty(value = "timeframe_end")
+            private String timeframeEnd;
+
+            @JsonProperty(value = "selected_start_time")
+            private String selectedStartTime;
+
+            public String getKey() {
+                return key;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getStartPageKey() {
+                return startPageKey;
+            }
+
+            public String getStartTime() {
+                return startTime;
+            }
+
+            public String getEndTime() {
+                return endTime;
+            }
+
+            public String getDayStart() {
+                return dayStart;
+            }
+
+            public String getDayEnd() {
+                return dayEnd;
+            }
+
+            public String getTimeframeStart() {
+                return timeframeStart;
+            }
+
+            public String getTimeframeEnd() {
+                return timeframeEnd;
+            }
+
+            public String getSelectedStartTime() {
+                return selectedStartTime;
+            }
+        }
+    }
+
+    public RenderInfo getRenderInfo() {
+        // A new empty RenderInfo is returned on each call when "render" is absent, so template
+        // lookups still work but nothing set on it is kept.
+        return (baseRender != null) ? baseRender : new RenderInfo();
+    }
+
+    public SourceLoader getSourceLoader() {
+        // Null when there is no "ds" block. Callers must handle a missing loader.
+        if (getDataSource() != null) {
+            return SourceLoader.forDataSource(getDataSource(), getId());
+        }
+
+        return null;
+    }
+
+    public Map<String, Object> getAnalyticParams() {
+        return analyticParams;
+    }
+
+    @Override
+    public String toString() {
+        return "NavDoc{" +
+                "toolbar=" + toolbar +
+                ", navtype='" + navtype + '\'' +
+                ", navEventSpecs=" + navEventSpecs +
+                ", dsContext=" + dsContext +
+                ", datasource=" + datasource +
+                ", i18n=" + i18n +
+                ", navThemeOverride=" + navThemeOverride +
+                ", navThemeOverrideMap=" + navThemeOverrideMap +
+                ", parentContext=" + parentContext +
+                ", baseRender=" + baseRender +
+                ", title='" + title + '\'' +
+                ", fullscreen=" + fullscreen +
+                ", topBarHidden=" + topBarHidden +
+                ", analyticParams=" + analyticParams +
+                ", navigationBarActions=" + navigationBarActions +
+                ", bottomNavIndex=" + bottomNavIndex +
+                ", features=" + features +
+                ", useGridLayout=" + useGridLayout +
+                ", lifecycleAppScripts=" + lifecycleAppScripts +
+                ", id='" + id + '\'' +
+                ", revision='" + revision + '\'' +
+                ", mustacheTemplates" + getRenderInfo().getMustacheTemplates() +
+                '\'' +
+                '}';
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same three fields as equals, so equal docs always share a hash code.
+        return Objects.hash(id, datasource, baseRender);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        // instanceof lets subclasses compare equal to a NavDoc with the same id, data source and
+        // render info.
+        if (!(obj instanceof NavDoc)) return false;
+
+        NavDoc other = (NavDoc) obj;
+
+        return Objects.equals(this.id, other.id) && Objects.equals(this.datasource, other.datasource) && Objects.equals(this.baseRender, other.baseRender);
+    }
+
+
+    // -1 means no tab index was set.
+    private int bottomNavIndex = -1;
+
+    /**
+     * Index of the bottom navigation tab, -1 if none was set.
+     */
+    public int getBottomNavIndex() {
+        return bottomNavIndex;
+    }
+
+    public void setBottomNavIndex(int bottomNavIndex) {
+        this.bottomNavIndex = bottomNavIndex;
+    }
+
+    /**
+     * Sets the tab index from the "_tab_id" property, -1 if it can't be read as a number.
+     */
+    @JsonProperty("_tab_id")
+    void setBottomNavIndex(Object bottomNavIndex) {
+        // Package-private and used only by JSON binding. Values that can't be read as a number are
+        // stored as -1, the same as unset.
+        this.bottomNavIndex = CouchTyper.asInt(bottomNavIndex, -1);
+    }
+
+    public String getFpType() {
+        return fpType;
+    }
+
+    public boolean isNavPresenters() {
+        return getId().equals("nav_presenters");
+    }
+
+    public Map<String, Object> getPlatform() {
+        return platform;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

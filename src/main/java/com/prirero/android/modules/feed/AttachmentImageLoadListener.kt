@@ -1,0 +1,18 @@
+package com.prirero.android.modules.feed
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+
+import o.CaptureBitmapHelper
+import common.ImageLoadHelper
+
+class AttachmentImageLoadListener(private val attachmentIcon: ImageView) : ImageLoadHelper.LoadListener() {
+    override fun onLoadingFailed(e: Exception?) {
+        attachmentIcon.visibility = View.GONE
+    }
+
+    override fun onLoadingComplete(resource: Drawable?) {
+        attachmentIcon.setImageBitmap(CaptureBitmapHelper.toBitmap(resource))
+    }
+}

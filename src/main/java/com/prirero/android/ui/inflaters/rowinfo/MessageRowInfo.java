@@ -1,0 +1,13 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+/**
+ * No serialVersionUID is declared here, so Java computes one from the class shape.
+ */
+public class MessageRowInfo extends BaseRowInfo {
+    public String senderId;
+    public int messageType;
+    public String body;
+    public String timeText;
+    public String attachment;
+    public int status;
+}

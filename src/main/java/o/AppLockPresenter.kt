@@ -1,0 +1,272 @@
+package o
+
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.lock.data.LockProperties
+import java.io.IOException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+
+class AppLockPresenter private constructor(
+    private val lockStore: LockStore,
+    private val secretStore: SecretStore,
+    private val resources: ResourceProvider,
+    dispatcher: CoroutineDispatcher,
+    private val view: LockView
+) : PasswordLockPresenter {
+
+    /**
+     * Assigned only in the loadLockProperties callback, so updateFingerprintState and
+     * loadRemainingAttempts throw UninitializedPropertyAccessException if called before that
+     * callback runs.
+     */
+    private lateinit var lockProperties: LockProperties
+    private var resetInfo: ResetInfo? = null
+    private val eventSink = LockEventSink.create()
+    private var remainingAttempts = 0
+    private val requestBuilder = RequestBuilder.create()
+
+    init {
+        ActionIdGenerator.initialize()
+    }
+
+    constructor(view: LockView) : this(
+        AppModule.lockStore(),
+        AppModule.secretStore(),
+        AppModule.resourceProvider(),
+        Dispatchers.IO,
+        view)
+
+    override fun forgotPassword(sendToAll: Boolean) {
+        collectAccounts(sendToAll)
+    }
+
+    override fun loadLockProperties() {
+        lockStore.loadProperties {
+            lockProperties = it
+            view.showFingerprintText(resources.getString("app_lock.label.fingerprint"))
+            view.showForgotPasswordText(resources.getString("app_lock.label.forgotten_password"))
+            view.showPasswordHint(resources.getString("app_lock.label.enter_master_password"))
+            view.showEditCodeText(resources.getString("app_lock.label.change_password"))
+        }
+    }
+
+    override fun updateFingerprintState() {
+        if (lockProperties.isFingerprintAllowed() && lockStore.currentState() != null) {
+            val state = lockStore.currentState()!!
+            view.showFingerprintDialogOnResume(state.useFingerprint)
+        } else {
+            view.disableFingerprintAuth()
+        }
+    }
+
+    override fun onResume() {
+        view.clearError()
+        loadRemainingAttempts()
+        // An exhausted counter survives restarts, so reopening the screen sends recovery emails
+        // again.
+        if (remainingAttempts == 0) {
+            collectAccounts(true)
+        }
+    }
+
+    override fun onPasswordEntered(password: String) {
+        // An empty entry returns early and does not use up an attempt.
+        if (password.isEmpty()) {
+            return
+        }
+
+        val state = lockStore.currentState()
+        loadRemainingAttempts()
+        // Without a stored lock state, the entry is neither accepted nor counted.
+        if (state != null) {
+            if (state.lockPassword == password) {
+                val editState = lockStore.currentState()
+                if (editState != null) {
+                    editState.useFingerprint = false
+                    lockStore.saveState(editState) {}
+                }
+                // Writing the sentinel back restores the full configured count for the next lock.
+                AppModule.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
+                view.clearError()
+                view.dismiss { it!! }
+            } else {
+                // The decrement is persisted before the check, so closing the app cannot restore
+                // the attempt.
+                remainingAttempts--
+                AppModule.preferences("appLockPreferences").edit()
+                    .putInt("appLeftAttempts", remainingAttempts).apply()
+                if (remainingAttempts <= 0) {
+                    collectAccounts(true)
+                } else {
+                    view.showError(resources.getFormattedString("app_lock.error.password_wrong", remainingAttempts))
+                }
+            }
+        }
+    }
+
+    private fun loadRemainingAttempts() {
+        // -1 is the stored sentinel for "no count saved", which falls back to the configured
+        // maximum. For example, with a maximum of 5 and -1 stored, 5 attempts remain, and one
+        // wrong password stores 4.
+        remainingAttempts = if (AppModule.preferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+            lockProperties.getMaxFailedAttempts()
+        } else {
+            AppModule.preferences("appLockPreferences").getInt("appLeftAttempts", -1)
+        }
+    }
+
+    private fun checkRecoverPassword() {
+        AppModule.ioScope.launch {
+            // Reads only the current account list once; with no accounts, recovery cannot be
+            // offered.
+            val accounts = secretStore.accountDao.accountsSource().accounts()
+                .distinctUntilChanged()
+                .first()
+            if (accounts.isNullOrEmpty()) {
+                view.disableRecoverPassword()
+            }
+        }
+    }
+
+    private fun collectAccounts(forAllAccounts: Boolean) {
+        AppModule.ioScope.launch {
+            // Collection keeps running, so every later distinct account list triggers another
+            // round of reset requests.
+            secretStore.accountDao.accountsSource().accounts()
+                .distinctUntilChanged()
+                .collect(AccountsCollector(this@AppLockPresenter, forAllAccounts))
+        }
+    }
+
+    // Posts the reset payload for one account to the app-lock reset endpoint.
+    private fun sendResetRequest(fromEmail: String?, accountPair: AccountPair) {
+        val builder = requestBuilder
+        val callback = ResetCallback(this)
+        if (fromEmail == null) {
+            throw RuntimeException("EmailAccount is NULL!")
+        }
+        val client = AppModule.httpClient()
+        val payload = RequestBuilder.encode(accountPair,
+            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB")
+        val baseUrl = ServerConfig.baseUrl()
+        val appId = builder.store.appId()
+        // Plain concatenation adds no separator, so baseUrl must end with "/".
+        val url = HttpUrl.parse("${baseUrl}app-lock/$appId/reset").newBuilder().build().toString()
+        val json = builder.toJson(payload)
+        // If serialization yields null, nothing is sent and ResetCallback never fires.
+        if (json != null) {
+            val body = RequestBody.create(MediaType.parse("application/json"), json.toString())
+            client.newCall(Request.Builder().url(url).post(body).build())
+                .enqueue(RequestBuilder.ResponseCallback(callback))
+        }
+    }
+
+    private fun showRecoverySent(fromEmail: String, otherAccountsSize: Int) {
+        view.hidePasswordField()
+        view.disableTouchListener()
+        // otherAccountsSize counts the named account too. With 3 accounts, the first email is
+        // shown plus "2" others.
+        val info = if (otherAccountsSize > 1) {
+            resources.getString("app_lock.error.forced_recovery_sent") + " " +
+                    fromEmail + " " +
+                    resources.getFormattedString("app_lock.error.others_accounts", otherAccountsSize - 1)
+        } else {
+            resources.getString("app_lock.error.forced_recovery_sent") + " " + fromEmail
+        }
+
+        // trimIndent strips the shared indentation and keeps the blank line between the message
+        // and the hint.
+        view.showAlertText("""
+            $info
+            
+            ${resources.getString("app_lock.error.hint_recover")}
+            """.trimIndent())
+        view.setToolbarMenuResetMode()
+    }
+
+    override fun onCreate() {
+        checkRecoverPassword()
+        loadRemainingAttempts()
+        if (remainingAttempts == 0) {
+            collectAccounts(true)
+        }
+    }
+
+    class Consumer private constructor() : Runnable {
+        lateinit var viewTracker: ViewTracker
+        lateinit var callback: CursorCallback
+        lateinit var connectivity: ResourceConnectivity
+
+        constructor(
+                viewTracker: ViewTracker,
+                callback: CursorCallback,
+                connectivity: ResourceConnectivity
+        ) : this() {
+            this.viewTracker = viewTracker
+            this.callback = callback
+            this.connectivity = connectivity
+        }
+
+        override fun run() {
+            callback.load()
+            val items = connectivity.items
+        }
+    }
+
+    internal class AccountsCollector(
+        private val presenter: AppLockPresenter,
+        private val forAllAccounts: Boolean
+    ) : FlowCollector<List<DBAccount>> {
+        override suspend fun emit(value: List<DBAccount>) {
+            if (value.isNotEmpty()) {
+                // One code is created per emission and shared by every account. Its string form is
+                // persisted under "resetAppCode".
+                val info = ResetInfo()
+                AppModule.preferences("appLockPreferences").edit()
+                        .putString("resetAppCode", info.toString()).apply()
+                presenter.resetInfo = info
+                val otherAccountsSize = value.size
+                var sendTo = ""
+                value.forEach { account ->
+                    val accountPair = AccountPair(presenter.resetInfo!!.code, account.email)
+                    // The first account's email is the one named in the recovery message.
+                    if (sendTo.isEmpty()) {
+                        sendTo = account.email
+                    }
+                    presenter.sendResetRequest(account.email, accountPair)
+                }
+                if (forAllAccounts) {
+                    presenter.showRecoverySent(sendTo, otherAccountsSize)
+                } else {
+                    presenter.view.showToastMessage(presenter.resources
+                            .getString("app_lock.forgot_password.email_sent"))
+                }
+            }
+        }
+
+    }
+
+    /**
+     * A separate instance handles each account's request, so one toast appears per account
+     * response.
+     */
+    class ResetCallback internal constructor(private val presenter: AppLockPresenter) : RequestCallback {
+        override fun onSuccess() {
+            presenter.view.showToastMessage(presenter.resources
+                    .getString("app_lock.forgot_password.email_sent"))
+        }
+
+        override fun onFailure(e: IOException) {
+            presenter.view.showToastMessage(presenter.resources
+                    .getString("app_lock.forgot_password.general_error"))
+        }
+    }
+}

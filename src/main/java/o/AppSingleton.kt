@@ -1,0 +1,13 @@
+package o
+
+class AppSingleton private constructor() {
+
+    object Holder {
+        private val instance = AppSingleton()
+
+        @JvmStatic
+        fun getInstance(): AppSingleton {
+            return instance
+        }
+    }
+}

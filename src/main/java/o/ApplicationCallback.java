@@ -1,0 +1,5 @@
+package o;
+
+public interface ApplicationCallback {
+    void write(ErrorEvent$Application application);
+}

@@ -1,0 +1,17 @@
+package o
+
+import android.view.View
+
+internal class AttachStateListener : View.OnAttachStateChangeListener {
+
+    override fun onViewAttachedToWindow(view: View) {
+        // One-shot: it is removed on first attach, so later re-attaches request nothing.
+        view.removeOnAttachStateChangeListener(this)
+        ViewHelper.requestApplyInsets(view)
+    }
+
+    override fun onViewDetachedFromWindow(view: View) {
+
+    }
+
+}

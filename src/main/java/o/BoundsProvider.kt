@@ -1,0 +1,12 @@
+package o
+
+import android.graphics.Rect
+
+/**
+ * Supplies bounds as a [Rect].
+ */
+interface BoundsProvider {
+
+    fun getBounds(): Rect
+
+}

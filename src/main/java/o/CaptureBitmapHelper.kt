@@ -1,0 +1,391 @@
+package o
+
+import android.content.ContentResolver
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ImageDecoder
+import android.graphics.Matrix
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.CaptureResult
+import android.hardware.camera2.TotalCaptureResult
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+import com.google.android.gms.common.util.IOUtils
+import com.prirero.android.exception.BitmapDecoderException
+
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
+
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Waits for an autofocus lock across capture results and completes the pending completer with an
+ * AfLockResult once the lock has settled.
+ */
+@Suppress("UNUSED_PARAMETER", "UNUSED_VALUE")
+class CaptureBitmapHelper(
+    @JvmField var state: CaptureState?,
+    @JvmField var useAfState: Boolean,
+    @JvmField var timestampNs: Long
+) : CaptureResultChecks.ResultListener {
+
+    constructor() : this(null, false, 0L)
+
+    override fun onCaptureResult(result: TotalCaptureResult): Boolean {
+        // state must be assigned before results arrive; the no-argument constructor leaves it
+        // null, so this throws.
+        val s = state!!
+        val aState = useAfState
+        val t = timestampNs
+
+        val afMode = result.get(CaptureResult.CONTROL_AF_STATE)
+
+        // With no AF modes, locked and ready are left as they are.
+        if (s.afModes.size > 0) {
+            if (aState && afMode != null) {
+                // Only a move out of ACTIVE_SCAN into a locked AF state settles the lock; any
+                // other state leaves ready unchanged.
+                if (s.lastAfState == CameraMetadata.CONTROL_AF_STATE_ACTIVE_SCAN) {
+                    when (afMode) {
+                        CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED -> {
+                            s.locked = true
+                            s.ready = true
+                        }
+                        CameraMetadata.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED -> {
+                            s.locked = false
+                            s.ready = true
+                        }
+                    }
+                }
+            } else {
+                // When the AF state is not used or not reported, the lock counts as achieved at
+                // once.
+                s.locked = true
+                s.ready = true
+            }
+        }
+
+        // Being ready is not enough; the result must also pass the session check against
+        // timestampNs.
+        if (s.ready && CaptureResultChecks.isSessionUpdated(result, t)) {
+            val locked = s.locked
+
+            s.completer?.run {
+                set(AfLockResult(locked))
+                // Cleared after set so a later result cannot complete the same future twice.
+                s.completer = null
+            }
+
+            return true
+        }
+
+        // Updated only after the checks above, so the ACTIVE_SCAN test always compares against the
+        // previous result's state; null states never overwrite it.
+        if (s.lastAfState != afMode && afMode != null) {
+            s.lastAfState = afMode
+        }
+
+        return false
+    }
+
+    companion object {
+        @JvmStatic
+        fun toJpegStream(bitmap: Bitmap): ByteArrayOutputStream {
+            return ByteArrayOutputStream().also {
+                // Fixed JPEG quality of 60.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, it)
+            }
+        }
+
+        /**
+         * Mapping of [Drawable] to [android.graphics.Bitmap]
+         *
+         * @param drawable [Drawable] to be transformed
+         * @return [android.graphics.Bitmap] or null
+         */
+        @JvmStatic
+        fun drawableToBitmap(drawable: Drawable?): android.graphics.Bitmap? {
+            // A null drawable yields null.
+            var bitmap: Bitmap? = null
+            drawable?.run {
+                if (this is BitmapDrawable) {
+                    if (this.bitmap != null) {
+                        // The drawable's own bitmap is returned, not a new one.
+                        return this.bitmap
+                    }
+                }
+
+                // Drawables without an intrinsic size are drawn into a 1x1 bitmap.
+                bitmap = if (intrinsicWidth <= 0 || intrinsicHeight <= 0)
+                    Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                else
+                    Bitmap.createBitmap(
+                        intrinsicWidth,
+                        intrinsicHeight,
+                        Bitmap.Config.ARGB_8888
+                    )
+
+                val canvas = bitmap?.let {
+                    Canvas(it)
+                }
+
+                if (canvas != null) {
+                    // The drawable is stretched to the full bitmap, so a drawable with no
+                    // intrinsic size is squeezed into one pixel. Its bounds stay changed
+                    // afterwards.
+                    setBounds(0, 0, canvas.width, canvas.height)
+                    draw(canvas)
+                }
+            }
+
+            return bitmap
+        }
+
+        /**
+         * Performs [View.setDrawingCacheEnabled] for the root view and saves the result into
+         * Bitmap.
+         *
+         * @param view the view to capture.
+         * @return device's screen shoot [Bitmap].
+         */
+        @JvmStatic
+        fun captureView(view: View): Bitmap {
+            val rootView: View = view.rootView
+            rootView.isDrawingCacheEnabled = true
+            // The copy is taken before the cache is turned off, because turning it off can release
+            // the cache bitmap.
+            val bitmap = Bitmap.createBitmap(rootView.drawingCache)
+            rootView.isDrawingCacheEnabled = false
+
+            return bitmap
+        }
+
+        /**
+         * Loads an image by given [Uri], scales it and rotates it by its Exif orientation.
+         * @param contentResolver the instance of [ContentResolver] used to decode the image
+         * @param imageUri [Uri] of the image
+         * @param isSquare not used
+         * @return instance of [Bitmap]
+         * @throws [BitmapDecoderException] if the file cannot be decoded.
+         */
+        @JvmStatic
+        @Throws(BitmapDecoderException::class)
+        fun loadBitmap(contentResolver: ContentResolver, imageUri: Uri, isSquare: Boolean): Bitmap {
+            // Fails before any decoding is tried.
+            if (imageUri.path == null) {
+                throw NullPointerException("URI Path should not be null")
+            }
+            var bitmap: Bitmap? = null
+            try {
+                // ImageDecoder is available from Android P; older versions go through MediaStore.
+                if (SdkVersions.isAtLeastP()) {
+                    val source = ImageDecoder.createSource(contentResolver, imageUri)
+                    bitmap = ImageDecoder.decodeBitmap(source)
+                } else {
+                    bitmap =
+                        MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
+                }
+
+            } catch (e: IOException) {
+                // Decode errors are only logged here; the null check below turns them into
+                // BitmapDecoderException.
+                e.trace()
+            }
+
+            if (bitmap == null) {
+                throw BitmapDecoderException(imageUri.toString())
+            }
+
+            val m = Matrix()
+            // Rotation is applied after scaling, so the returned bitmap keeps 1200 px on its
+            // longer side; for 90 or 270 degrees width and height swap.
+            m.preRotate(getExifRotation(imageUri).toFloat())
+            val sizedOriginalImage = scaleBitmap(bitmap)
+            bitmap = Bitmap.createBitmap(
+                sizedOriginalImage, 0, 0,
+                sizedOriginalImage.width, sizedOriginalImage.height, m, false
+            )
+            return bitmap
+        }
+
+        /**
+         * Rotation of the image in degrees, taken from its Exif data or else from the
+         * orientation column of the content provider.
+         * @param imageUri the image to inspect
+         * @return the rotation, 0 if none is found
+         */
+        private fun getExifRotation(imageUri: Uri): Int {
+            var rotate = 0
+            try {
+                // The stream is opened twice because exifRotation closes the stream it reads. A
+                // result of -1 means no Exif orientation, so the orientation column of the content
+                // provider is used instead. A read error gives 0 and is returned as is.
+                if (exifRotation(AppContextHolder.appContext.contentResolver.openInputStream(imageUri)) >= 0) {
+                    return exifRotation(AppContextHolder.appContext.contentResolver.openInputStream(imageUri))
+                }
+                val context = AppContextHolder.appContext
+                val projection = arrayOf("_data", "orientation")
+                val cursor =
+                    context.contentResolver.query(imageUri, projection, null, null, null)
+                if (cursor != null) {
+                    cursor.moveToFirst()
+                    rotate = cursor.getInt(cursor.getColumnIndex(projection[1]))
+                }
+            } catch (ignored: FileNotFoundException) { }
+
+            return rotate
+        }
+
+        /**
+         * Reads the Exif orientation of [inp] and closes it.
+         *
+         * @param inp the image stream
+         * @return the rotation in degrees, -1 if no orientation is set, 0 on read errors
+         */
+        private fun exifRotation(inp: InputStream?): Int {
+            var rotate =
+                0
+            try {
+                val exif =
+                    ExifData(inp)
+                val orientation =
+                    exif.getIntAttribute("Orientation", 0)
+
+                // 0 is the default for a missing Orientation tag; it is reported as -1 so the
+                // caller can fall back.
+                if (orientation == 0) {
+                    return -1
+                }
+
+                // Exif orientations 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value,
+                // including the mirrored ones, gives 0.
+                when (orientation) {
+                    6 -> rotate = 90
+                    3 -> rotate = 180
+                    8 -> rotate = 270
+                }
+            } catch (e: IOException) {
+            } finally {
+                // The stream is closed on every path, including read errors.
+                try {
+                    inp?.close()
+                } catch (ignored: IOException) { }
+            }
+            return rotate
+        }
+
+        /**
+         * Performs [android.os.Environment.getExternalStorageState] to check if external storage is mounted and
+         * saves file to external cache dir or to internal cache dir if external isn't mounted
+         *
+         * @param inputStream [ByteArrayInputStream] to save as file
+         * @param dir [String] name handed to the file writer
+         * @throws IllegalArgumentException
+         * @return [String] absolute path of saved file.
+         */
+        @JvmStatic
+        fun saveToCache(
+            inputStream: ByteArrayInputStream,
+            dir: String
+        ): String {
+            return try {
+                val context = AppContextHolder.appContext
+
+                val cacheDir = if (android.os.Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
+                    context.externalCacheDir
+                } else {
+                    context.cacheDir
+                }
+
+                val file =
+                    SharedUtils.writeToFile(inputStream, dir, cacheDir)
+
+                file.absolutePath
+            } catch (e: Exception) {
+                val message = "Unable to send image $dir"
+                e.trace(message)
+                throw IllegalArgumentException(message, e)
+            } finally {
+                // The input stream is closed whether or not saving succeeded.
+                IOUtils.closeQuietly(inputStream)
+            }
+        }
+
+        /**
+         * Scales [bitmap] so that its longer side is 1200 px, keeping the aspect ratio.
+         */
+        @JvmStatic
+        fun scaleBitmap(bitmap: Bitmap?): Bitmap {
+            if (bitmap == null) {
+                throw NullPointerException("Bitmap to scale is NULL!")
+            }
+            val originalWidth = bitmap.width
+            val originalHeight = bitmap.height
+            // Example: 4000x3000 gives a ratio of 1.333 and a result of 1200x900. 3000x4000 gives
+            // 0.75 and a result of 900x1200. A square image becomes 1200x1200.
+            val aspectRatio = originalWidth.toDouble() / originalHeight
+            var width = 1200
+            var height = 1200
+
+            if (originalHeight > originalWidth) {
+                width = (width * aspectRatio).toInt()
+            } else {
+                height = (height / aspectRatio).toInt()
+            }
+            // Smaller images are scaled up too. The result is truncated by toInt and not filtered.
+            return Bitmap.createScaledBitmap(bitmap, width, height, false)
+        }
+
+        /**
+         * Draws [onDrawCallback] behind an empty layout, skipping when nothing changed and
+         * registering itself for recomposition.
+         */
+        @JvmStatic
+        fun SelectionContent(
+            modifier: ModifierChain,
+            onDrawCallback: (SelectionDrawer) -> Unit,
+            composer: UiComposer,
+            changed: Int
+        ) {
+            val restartComposer = composer.startRestartGroup(-932836462)
+            var dirty = changed
+            // Bits 0xe hold the modifier state: 4 if it changed, 2 if not. Bits 0x70 hold the
+            // callback state: 32 if it changed, 16 if not. They are computed only when the caller
+            // did not already supply them.
+            if ((changed and 0xe) == 0) {
+                dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
+            }
+            if ((changed and 0x70) == 0) {
+                dirty = dirty or (if (restartComposer.changed(onDrawCallback)) 32 else 16)
+            }
+            // Skips only when both parameters are unchanged (2 and 16) and bit 0 is clear. The
+            // restart below passes changed or 1, so a restart always redraws.
+            if ((dirty and 0x5b) == 18 && restartComposer.getSkipping()) {
+                restartComposer.skipToGroupEnd()
+            } else {
+                val tracer = CompositionTracing.tracer
+                if (tracer != null && tracer.isTraceInProgress()) {
+                    Intrinsics.checkNotNullParameter("androidx.compose.foundation.Canvas (Canvas.kt:41)", "")
+                }
+                val semanticsModifier =
+                    DrawModifiers.drawBehind(modifier, onDrawCallback)
+                SharedUtils.spacer(semanticsModifier, restartComposer, 0)
+            }
+            // A null scope means no restart is registered.
+            restartComposer.endRestartGroup()?.updateScope { nextComposer: Any?, _: Any? ->
+                SelectionContent(modifier, onDrawCallback, nextComposer as UiComposer, changed or 1)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package o
+
+import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.data.LockType
+
+class ChangeLockPresenter(
+    private val mapper: LockManager,
+    private val view: ChangeLockContract.View
+) : ChangeLockContract.Presenter {
+
+    private val featureFlag = FeatureFlag.getInstance()
+    private val resources =
+        AppComponents.getTranslator()
+
+    /**
+     * The PIN input appears only when the lock type maps to LockType.PIN. A value fromValue cannot
+     * map leaves the default input.
+     */
+    init {
+        if (featureFlag.isEnabled()) {
+            view.onFeatureEnabled()
+        }
+
+        val event = AppComponents.getEventContext()
+            .currentEvent
+        val eventLockProperties = event.eventLockProperties
+        if (eventLockProperties != null) {
+            eventLockProperties.lockType.let { LockType.fromValue(it) }
+                ?.let {
+                    if (it == LockType.PIN) {
+                        view.showPinInput()
+                    }
+                }
+        }
+    }
+
+    /**
+     * Every check runs, so several fields can show errors at once. error keeps only the last
+     * message and serves as the flag that some check failed.
+     */
+    override fun changePassword(code: String, password: String, confirm: String) {
+        val event = AppComponents.getEventContext()
+            .currentEvent
+        var error = ""
+        val eventLockProperties = event.eventLockProperties
+        val lockCode = LockManager.getCurrentLock().lockPassword
+        val minPasswordLength = eventLockProperties.minLength
+        view.clearErrors()
+
+        if (lockCode != code) {
+            error = resources.getString("event_lock.error.old_password_wrong")
+            view.showError(LockFieldType.OLD_PASSWORD, error)
+        }
+
+        if (password.isEmpty()) {
+            error = resources.getString("event_lock.error.password_empty")
+            view.showError(LockFieldType.PASSWORD, error)
+        }
+
+        if (password != confirm) {
+            error = resources.getString("event_lock.error.password_different")
+            view.showError(LockFieldType.CONFIRM_PASSWORD, error)
+        }
+
+        if (password.length < minPasswordLength) {
+            error = resources.getFormattedString(
+                "event_lock.error.password_length",
+                minPasswordLength
+            )
+            view.showError(LockFieldType.PASSWORD, error)
+        }
+
+        // The new password must differ from the old code just entered.
+        if (password == code) {
+            error = resources.getString("event_lock.error.same_old_password")
+            view.showError(LockFieldType.PASSWORD, error)
+        }
+
+        // Saves only when no check failed. If the save fails, a bare toast appears and the view
+        // stays open.
+        if (error.isEmpty()) {
+            if (LockManager.saveLock(LockCode(password))) {
+                view.hideView()
+                view.showToastMessage(resources.getString("event_lock.message.code_saved"))
+            } else
+                view.showToastMessage("ERROR!")
+        }
+    }
+}

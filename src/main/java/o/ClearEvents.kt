@@ -1,0 +1,6 @@
+package o
+
+internal suspend fun EventMapper.clearEvents(): Any? {
+    // Delegates to deleteAll on the event storage and returns its result unchanged.
+    return database.eventStorage().deleteAll()
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Single-method source of a ComponentRegistration.
+ */
+public interface ComponentProvider {
+    ComponentRegistration getComponent();
+}

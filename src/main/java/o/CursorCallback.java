@@ -1,0 +1,9 @@
+package o;
+
+public interface CursorCallback {
+    String name();
+
+    void onOpen(QueryProgram program);
+
+    int version();
+}

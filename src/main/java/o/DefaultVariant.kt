@@ -1,0 +1,7 @@
+package o
+
+/**
+ * Singleton Variant that adds nothing to the base class.
+ */
+internal object DefaultVariant : Variant() {
+}

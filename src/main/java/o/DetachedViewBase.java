@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * The package-private constructor limits subclasses to this package.
+ */
+public abstract class DetachedViewBase {
+    DetachedViewBase() {}
+}

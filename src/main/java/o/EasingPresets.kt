@@ -1,0 +1,10 @@
+@file:JvmName("EasingPresets")
+
+package o
+
+/**
+ * JvmName exposes these presets to Java as static members of EasingPresets.
+ */
+val standard: Easing = CubicEasing(0.4f, 0.2f)
+val decelerate: Easing = CubicEasing(0f, 0.2f)
+val linear: Easing = LinearEasing

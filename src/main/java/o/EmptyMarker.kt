@@ -1,0 +1,6 @@
+package o
+
+/**
+ * This has no state, so only its single instance can be used.
+ */
+object EmptyMarker

@@ -1,0 +1,6 @@
+package o
+
+internal suspend fun EventMapper.eventQueryBlock(): Any? {
+    // Delegates to clearAll on the event storage and returns its result unchanged.
+    return database.eventStorage().clearAll()
+}

@@ -1,0 +1,6 @@
+package o
+
+internal suspend fun EventMapper.findEventByIdsQuery(oldStatus: String, newStatus: String): Any? {
+    // Both arguments are strings, so swapping them still compiles; keep this order.
+    return database.eventStorage().updateEvent(oldStatus, newStatus)
+}

@@ -1,0 +1,6 @@
+package o
+
+internal suspend fun EventMapper.getEvents(): List<Any?> {
+    // A null from readAll becomes an empty list, so this never returns null.
+    return database.eventStorage().readAll() ?: emptyList()
+}

@@ -1,0 +1,18 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+// Performs a GET request and emits the response body converted to the referenced type.
+internal suspend fun<T> FlowCollector<T>.GetMappedResponse(
+  mapper: ApiClient,
+  url: String,
+  map: Map<*, *>,
+  enabled: Boolean,
+  reference: TypeReference<T>
+) {
+  // convertValue reshapes the returned object in memory; no JSON text is parsed here.
+  val s = mapper.request("GET", url, null, map, enabled)
+  return this.emit(
+    ApiClient.objectMapper().convertValue(s, reference))
+}

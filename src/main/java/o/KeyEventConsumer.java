@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Receives a snapshot of a key event for handling.
+ */
+public interface KeyEventConsumer {
+    void consume(KeyEventSnapshot keyEventSnapshot);
+}

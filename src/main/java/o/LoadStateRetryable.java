@@ -1,0 +1,4 @@
+package o;
+
+@Deprecated
+public interface LoadStateRetryable extends withLoadStateHeaderAndFooter, removeLoadStateListener {}

@@ -1,0 +1,46 @@
+package o
+
+import androidx.compose.foundation.MutatePriority
+import com.prirero.android.lock.data.LockFieldType
+import com.prirero.android.lock.data.LockType
+
+interface LockContract {
+
+    fun applyDelta(delta: Float)
+
+    /**
+     * The block runs inside DeltaScope under the given MutatePriority.
+     */
+    suspend fun runWithPriority(priority: MutatePriority, block: suspend DeltaScope.() -> Unit)
+
+    interface Screen {
+        interface Action {
+            fun perform()
+        }
+
+        interface DismissCallback {
+            fun onDismissed()
+        }
+
+        fun showPasswordConfirmHint(hint: String)
+        fun showPasswordHint(hint: String)
+        fun showSubtitleText(text: String)
+        fun showTitleText(text: String)
+        fun clearErrors()
+        fun dismiss(callback: DismissCallback)
+
+        // The error is attached to the one field named by fieldType.
+        fun showError(fieldType: LockFieldType, message: String)
+
+        fun showKeyboard(field: LockType)
+        fun showToastMessage(message: String)
+    }
+
+    interface Listener {
+        /**
+         * Receives both the previous and the new PIN.
+         */
+        fun onChanged(oldPin: String, newPin: String)
+        fun onReset()
+    }
+}

@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Reports whether a logger is ready and whether it is enabled, as separate flags.
+ */
+public interface LoggerStatus {
+
+    boolean isReady();
+
+    boolean isEnabled();
+
+}

@@ -1,0 +1,18 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+// Parses each JSON string with the shared mapper and passes the result on.
+internal class MapListParsingCollector<T>(
+  collector: FlowCollector<T>,
+  reference: TypeReference<*>): FlowCollector<Any?> {
+  private val collector: FlowCollector<T> = collector
+
+  private val reference: TypeReference<*> = reference
+
+  override suspend fun emit(value: Any?) {
+    // A non-String value fails the cast, and Jackson parse errors end the flow.
+    collector.emit(JsonMapperHolder.mapper().readValue(value as String, reference) as T)
+  }
+}

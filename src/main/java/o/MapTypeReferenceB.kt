@@ -1,0 +1,5 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+internal class MapTypeReferenceB : TypeReference<Map<String, Any>>()

@@ -1,0 +1,4 @@
+package o;
+
+public interface MergedContract extends ConnectionContract, ResourceContract, BodyContract, TimingContract, CallContract, KeyContract {
+}

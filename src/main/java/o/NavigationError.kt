@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A singleton navigation action that carries no destination.
+ */
+object NavigationError : NavigationAction()

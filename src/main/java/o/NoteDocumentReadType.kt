@@ -1,0 +1,9 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.notes.model.NoteDocument
+
+/**
+* Jackson type holder for [NoteDocument].
+*/
+internal class NoteDocumentReadType() : TypeReference<NoteDocument>()

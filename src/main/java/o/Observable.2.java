@@ -1,0 +1,20 @@
+package o;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Each observer is registered with the executor its callbacks run on.
+ */
+public interface Observable<T> {
+    void addObserver(Executor executor, Observer<? super T> observer);
+
+    void removeObserver(Observer<? super T> observer);
+
+    PendingResult<T> fetch();
+
+    public interface Observer<T> {
+        void onError(Throwable th);
+
+        void onNext(T t);
+    }
+}

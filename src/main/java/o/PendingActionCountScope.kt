@@ -1,0 +1,6 @@
+package o
+
+/**
+ * A singleton scope that adds no members to BaseScope.
+ */
+object PendingActionCountScope : BaseScope()

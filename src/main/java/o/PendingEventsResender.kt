@@ -1,0 +1,15 @@
+package o
+
+import com.prirero.android.domain.data.model.PrireRoEvent
+import o.PushTokenManager.prefs
+
+class PendingEventsResender {
+
+    suspend fun resend() {
+        val keysAndValues: Map<String, *> = prefs.pending.all ?: HashMap<String, Any?>()
+        val repository = SdkHolder.eventRepository()
+        val events: List<PrireRoEvent> = inTransaction(repository.database) { repository.loadEvents() }
+        val missingTokenEvents = events.filter { keysAndValues.containsValue(it.eid) }
+        missingTokenEvents.forEach(PushTokenManager::registerEvent)
+    }
+}

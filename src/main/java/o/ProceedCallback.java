@@ -1,0 +1,7 @@
+package o;
+
+public interface ProceedCallback extends HttpMessage {
+    void accept(String callback);
+
+    String value();
+}

@@ -1,0 +1,6 @@
+package o;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Prompt {}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Adds no members; a Radius is read like any ValueSource.
+ */
+interface Radius<T> : ValueSource<T>

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * A row range given as long start and end positions.
+ */
+public interface RowRange {
+    long getStart();
+
+    long getEnd();
+}

@@ -1,0 +1,8 @@
+package o;
+
+public abstract class SamplingDecision extends DecisionElement {
+   @Override
+   public final void accept(SpanVisitor visitor) {
+      visitor.visitSamplingDecision(this);
+   }
+}

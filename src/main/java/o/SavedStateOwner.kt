@@ -1,0 +1,12 @@
+package o
+
+/**
+ * A LifecycleOwner that also exposes a saved-state registry.
+ */
+interface SavedStateOwner : LifecycleOwner {
+
+    /**
+     * The [SavedStateRegistry] owned by this SavedStateOwner.
+     */
+    val savedStateRegistry: SavedStateRegistry
+}

@@ -1,0 +1,6 @@
+package o
+
+internal class SessionListenerClassFilter(
+    private val classes: Sequence<Class<CombinedRumSessionListener>>) : (CombinedRumSessionListener) -> Boolean {
+    override fun invoke(it: CombinedRumSessionListener) = it::class.java in classes
+}

@@ -1,0 +1,55 @@
+package o
+
+class SessionTeardownLambda(private val manager: VideoCallManager) {
+
+    suspend fun run() {
+        manager.setCallState(null)
+
+        // Without a session, the routine stops here. Only the call state is reset.
+        val session = manager.session ?: return
+
+        manager.pendingSubscribers().clear()
+        manager.pendingPublishers().clear()
+
+        // Listeners are removed first, so the unsubscribe and unpublish steps below reach no
+        // handlers.
+        session.setSignalListener(null)
+        session.setSessionListener(null)
+
+        // This walks subscribersState but clears subscribersFlow's map once every subscriber is
+        // unsubscribed.
+        manager.subscribersState.value
+            .forEach {
+                it.onPause()
+                it.setSubscriberListener(null)
+                session.unsubscribe(it)
+            }.let { manager.subscribersFlow().value.clear() }
+
+        manager.publisherState.value?.run {
+            onPause()
+            session.unpublish(this)
+        }
+
+        if (!manager.conversationId.isNullOrEmpty()) {
+            val params =
+                mapOf("conversation_id" to (manager.conversationId ?: ""))
+            // The stop route is used when no participants remain; otherwise the part route is
+            // used.
+            val route = if (manager.participantsFlow().value.isEmpty()) {
+                "chats/stop-video-call"
+            } else {
+                "chats/part-video-call"
+            }
+            manager.scriptOwner().executeAppScript(route, params)
+        }
+
+        manager.conversationId = null
+        manager.publisher = null
+        manager.session = null
+
+        // Flows are emitted last, after every reference is cleared.
+        manager.participantsFlow().emit(emptyList())
+        manager.sessionFlow().emit(null)
+    }
+
+}

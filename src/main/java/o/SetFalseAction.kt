@@ -1,0 +1,10 @@
+package o
+
+class SetFalseAction(private val callback: MutableState<Boolean>) : (() -> Unit) {
+    /**
+     * Writes false unconditionally; a repeat call leaves the state unchanged.
+     */
+    override fun invoke() {
+        callback.value = false
+    }
+}

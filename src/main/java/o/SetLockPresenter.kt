@@ -1,0 +1,53 @@
+package o
+
+import com.prirero.android.lock.data.LockFieldType
+
+class SetLockPresenter(
+    private val view: SetLockContract.View
+) : SetLockContract.Presenter {
+    private val resources =
+        AppComponents.getTranslator()
+    private val mapper =
+        LockManager.instance
+
+    /**
+     * These are the same checks as ChangeLockPresenter without the old-code checks. error keeps
+     * only the last message and works as the failure flag.
+     */
+    override fun savePassword(password: String, confirm: String) {
+        val event = AppComponents.getEventContext()
+            .currentEvent
+        var error = ""
+        val eventLockProperties = event.eventLockProperties
+        val minPasswordLength = eventLockProperties.minLength
+
+        view.clearErrors()
+
+        if (password.isEmpty()) {
+            error = resources.getString("event_lock.error.password_empty")
+            view.showError(LockFieldType.PASSWORD, error)
+        }
+
+        if (password != confirm) {
+            error = resources.getString("event_lock.error.password_different")
+            view.showError(LockFieldType.CONFIRM_PASSWORD, error)
+        }
+
+        if (password.length < minPasswordLength) {
+            error = resources.getFormattedString(
+                "event_lock.error.password_length",
+                minPasswordLength
+            )
+            view.showError(LockFieldType.PASSWORD, error)
+        }
+
+        // Validation passed
+        if (error.isEmpty()) {
+            // If the save fails, nothing is shown and the view stays open.
+            if (LockManager.saveLock(LockCode(password))) {
+                view.showToastMessage(resources.getString("event_lock.message.code_saved"))
+                view.hideView()
+            }
+        }
+    }
+}

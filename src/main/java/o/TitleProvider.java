@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * The title is a CharSequence, so it may carry styled text.
+ */
+public interface TitleProvider {
+    CharSequence getTitle();
+}

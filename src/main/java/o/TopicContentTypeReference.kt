@@ -1,0 +1,6 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.modules.feed.data.TopicContent
+
+class TopicContentTypeReference : TypeReference<TopicContent>() { }

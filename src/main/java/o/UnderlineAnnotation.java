@@ -1,0 +1,26 @@
+package o;
+
+import android.graphics.RectF;
+
+import com.pspdfkit.internal.q1;
+
+import java.util.List;
+
+public final class UnderlineAnnotation extends TextMarkupAnnotation {
+    public UnderlineAnnotation(q1 data, boolean flag) {
+        super(data, flag);
+    }
+
+    /**
+     * setRects runs after super(i), once the base object exists.
+     */
+    public UnderlineAnnotation(int i, List<RectF> list) {
+        super(i);
+        setRects(list);
+    }
+
+    @Override
+    public final com.pspdfkit.annotations.AnnotationType getType() {
+        return com.pspdfkit.annotations.AnnotationType.UNDERLINE;
+    }
+}

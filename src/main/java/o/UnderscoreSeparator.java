@@ -1,0 +1,11 @@
+package o;
+
+/**
+ * A CharSeparator fixed to the underscore character.
+ */
+public final class UnderscoreSeparator extends CharSeparator
+{
+    public UnderscoreSeparator() {
+        super('_');
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no members, so instances carry nothing but their type.
+ */
+public class UserAttributes {
+}

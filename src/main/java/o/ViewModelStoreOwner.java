@@ -1,0 +1,9 @@
+package o;
+
+/**
+ * Supplies a ViewModelContainer through getViewModelStore.
+ */
+public interface ViewModelStoreOwner {
+
+    ViewModelContainer getViewModelStore();
+}

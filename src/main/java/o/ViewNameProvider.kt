@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Implementations supply one read-only name.
+ */
+interface ViewNameProvider {
+    val viewName: String
+}

@@ -1,0 +1,7 @@
+package o
+
+internal object VitalMonitorInitFilter : (Any?) -> Boolean {
+    override fun invoke(it: Any?): Boolean {
+        return it is VitalMonitorInit
+    }
+}

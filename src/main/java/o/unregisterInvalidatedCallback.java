@@ -1,0 +1,5 @@
+package o;
+
+public interface unregisterInvalidatedCallback {
+    void RemoteActionCompatParcelizer(int first, int second);
+}
