@@ -17,7 +17,8 @@ mkdir -p "$classes"
 libres="$target/aar-res"
 rm -rf "$libres" && mkdir -p "$libres"
 packages="com.prirero.android"
-resargs=(-S "$base/src/main/res")
+resargs=()
+[ -d "$base/src/main/res" ] && resargs+=(-S "$base/src/main/res")
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
