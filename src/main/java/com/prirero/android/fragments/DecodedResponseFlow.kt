@@ -13,6 +13,6 @@ class DecodedResponseFlow(
      * Each collect starts a fresh collection of the JSON flow and decodes every string it emits.
      */
     override suspend fun collect(collector: FlowCollector<List<Map<String, Any>>?>) {
-        flow.collect(JsonDecodingCollector(collector, typeReference))
+        flow.collect(DecodedResponseCollector(collector, typeReference))
     }
 }

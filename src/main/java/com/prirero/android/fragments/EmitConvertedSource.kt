@@ -5,6 +5,9 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
+/**
+ * Converts the already loaded source data to the requested type, without sending any request.
+ */
 suspend fun FlowCollector<Any?>.emitConvertedSource(
     sourceLoader: SourceLoader,
     toValueTypeRef: TypeReference<*>

@@ -5,6 +5,10 @@ import com.prirero.android.models.block.BlockInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
+/**
+ * Decoding is delegated per upstream string; each collect re-collects upstream, since flows are
+ * cold.
+ */
 class JsonDecodingFlow(
     private val wrapped: Flow<*>,
     private val type: TypeReference<List<BlockInfo<*, *>>>,

@@ -3,6 +3,7 @@ package com.prirero.android.fragments
 import com.prirero.android.domain.db.dto.DBCachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
+// Passes on the cached response JSON, skipping missing responses and empty bodies.
 class ResponseJsonCollector<T>(
     private val collector: FlowCollector<String>
 ) : FlowCollector<T> {

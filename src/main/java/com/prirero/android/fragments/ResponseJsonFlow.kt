@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
+ * Turns cached-response rows into their raw JSON, one string per row that has JSON.
  * Downstream sees only JSON strings; null database rows are skipped, never forwarded.
  */
 class ResponseJsonFlow(

@@ -10,5 +10,5 @@ class SlideListFlow(private val flow: Flow<String>,
     /**
      * Each collect wraps its own collector, so every upstream string is parsed once per collector.
      */
-    override suspend fun collect(collector: FlowCollector<List<Map<String, Any?>>>) = flow.collect(JsonDecodingCollector<String>(collector, reference))
+    override suspend fun collect(collector: FlowCollector<List<Map<String, Any?>>>) = flow.collect(ListDecodingCollector<String>(collector, reference))
 }

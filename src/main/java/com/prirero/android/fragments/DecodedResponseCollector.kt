@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import o.ResponseCache
 
-class JsonDecodingCollector(
+class DecodedResponseCollector(
     private val collector: FlowCollector<List<Map<String, Any>>?>,
     private val reference: TypeReference<List<Map<String, Any>>>
 ) : FlowCollector<String> {

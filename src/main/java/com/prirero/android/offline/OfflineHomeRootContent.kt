@@ -17,7 +17,7 @@ import o.Theming
  * the scaffold in the Material theme. It holds only the values it passes on.
  */
 @Suppress("LongParameterList")
-internal class OfflineHomeFragmentContent(
+internal class OfflineHomeRootContent(
     private val fragment: OfflineHomeFragment,
     private val enabled: Boolean,
     private val resource: ResourceRef,
