@@ -2,7 +2,7 @@ package app
 
 import com.opentok.android.SubscriberKit
 
-internal class SubscriberStreamListener (private val tracker: VideoCallManager) :
+internal class SubscriberStreamListener (private val tracker: VideoCallCoordinator) :
     SubscriberKit.StreamListener {
     
     override fun onAudioEnabled(subscriber: SubscriberKit) {

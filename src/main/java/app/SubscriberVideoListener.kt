@@ -2,7 +2,7 @@ package app
 
 import com.opentok.android.SubscriberKit
 
-internal class SubscriberVideoListener (private val tracker: VideoCallManager) :
+internal class SubscriberVideoListener (private val tracker: VideoCallCoordinator) :
     SubscriberKit.VideoListener {
     
     override fun onVideoEnabled(subscriber: SubscriberKit, reason: String?) {

@@ -15,7 +15,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class VideoCallSessionListener (private val tracker: VideoCallManager) :
+internal class VideoCallSessionListener (private val tracker: VideoCallCoordinator) :
     Session.SessionListener {
 
     override fun onConnected(session: Session) {

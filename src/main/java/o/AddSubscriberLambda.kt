@@ -1,10 +1,12 @@
 package o
 
+import app.VideoCallCoordinator
+
 import com.fasterxml.jackson.core.type.TypeReference
 import com.opentok.android.Subscriber
 import com.prirero.android.utils.ObjectMapperFactory
 
-class AddSubscriberLambda(private val subscriber: Subscriber, private val manager: VideoCallManager) {
+class AddSubscriberLambda(private val subscriber: Subscriber, private val manager: VideoCallCoordinator) {
 
     suspend fun run(): Pair<String, String> {
         val session = subscriber.stream

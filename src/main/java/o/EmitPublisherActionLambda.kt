@@ -1,8 +1,10 @@
 package o
 
-class EmitPublisherActionLambda(private val manager: VideoCallManager) {
+import app.VideoCallCoordinator
+
+class EmitPublisherActionLambda(private val manager: VideoCallCoordinator) {
     /**
      * PUBLISHER_STOPPED is a Signal, also sent through the event flow.
      */
-    suspend fun run() = manager.eventFlow().emit(VideoCallManager.Signal.PUBLISHER_STOPPED)
+    suspend fun run() = manager.eventFlow().emit(VideoCallCoordinator.Signal.PUBLISHER_STOPPED)
 }

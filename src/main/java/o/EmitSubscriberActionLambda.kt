@@ -1,8 +1,10 @@
 package o
 
-class EmitSubscriberActionLambda(private val manager: VideoCallManager) {
+import app.VideoCallCoordinator
+
+class EmitSubscriberActionLambda(private val manager: VideoCallCoordinator) {
     /**
      * SUBSCRIBER_LEFT is an Action but goes through the same event flow.
      */
-    suspend fun run() = manager.eventFlow().emit(VideoCallManager.Action.SUBSCRIBER_LEFT)
+    suspend fun run() = manager.eventFlow().emit(VideoCallCoordinator.Action.SUBSCRIBER_LEFT)
 }

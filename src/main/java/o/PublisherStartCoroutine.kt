@@ -1,5 +1,7 @@
 package o
 
+import app.VideoCallCoordinator
+
 import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit
 import com.opentok.android.Session
@@ -12,30 +14,30 @@ import kotlinx.coroutines.launch
  */
 class PublisherStartCoroutine(
     private val session: Session,
-    private val tracker: GesturesTracker,
-    private val listener: GesturesTracker.SessionEventListener
+    private val tracker: VideoCallCoordinator,
+    private val listener: VideoCallCoordinator.SessionEventListener
 ) {
     suspend fun run() {
         MessageLog.log("onConnected: " + session.sessionId)
 
-        val params = GesturesTracker.eventMapper(tracker).event
+        val params = VideoCallCoordinator.eventMapper(tracker).event
         val displayName = "${params.userFirstName} ${params.userLastName}"
         // The subscriber count below is read only after this one-second pause.
         delay(1000L)
 
         // With more than 50 subscribers, leave the session instead of publishing
-        if ((GesturesTracker.subscribers(tracker).value as List<*>).size > 50) {
+        if ((VideoCallCoordinator.subscribers(tracker).value as List<*>).size > 50) {
             // The limit is strict: 50 subscribers still publish, 51 leave. The full-session block
             // runs in its own coroutine, so the disconnect does not wait for it.
             tracker.scope.launch(tracker.dispatcher) {
                 SessionFullCoroutine(tracker).run()
             }
-            GesturesTracker.session(tracker).disconnect()
+            VideoCallCoordinator.session(tracker).disconnect()
             return
         }
 
         // The listener is prepared before the publisher exists.
-        GesturesTracker.SessionEventListener.prepareToPublish(listener)
+        VideoCallCoordinator.SessionEventListener.prepareToPublish(listener)
 
         // Create a new Publisher instance and publish the local audio-video stream
         val publisherInstance = Publisher.Builder(ContextHolder.appContext())
@@ -43,12 +45,12 @@ class PublisherStartCoroutine(
             .build()
 
         // Listener: microphone audio level changes
-        publisherInstance.setAudioLevelListener(GesturesTracker.audioLevelListener(tracker))
+        publisherInstance.setAudioLevelListener(VideoCallCoordinator.audioLevelListener(tracker))
 
         // Publish the stream to other participants
         session.publish(publisherInstance as PublisherKit)
 
         // Expose the new publisher to observers
-        GesturesTracker.publisherFlow(tracker).emit(publisherInstance)
+        VideoCallCoordinator.publisherFlow(tracker).emit(publisherInstance)
     }
 }

@@ -1,6 +1,8 @@
 package o
 
-class SessionTeardownLambda(private val manager: VideoCallManager) {
+import app.VideoCallCoordinator
+
+class SessionTeardownLambda(private val manager: VideoCallCoordinator) {
 
     suspend fun run() {
         manager.setCallState(null)

@@ -1,5 +1,7 @@
 package o
 
+import app.VideoCallCoordinator
+
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
@@ -9,7 +11,7 @@ import com.opentok.android.SubscriberKit
  * Suspend block that drops the subscriber of a stream that left the session.
  */
 class SubscriberRemoveCoroutine(
-    private val tracker: GesturesTracker,
+    private val tracker: VideoCallCoordinator,
     private val stream: Stream,
     private val session: Session
 ) {
@@ -17,7 +19,7 @@ class SubscriberRemoveCoroutine(
         var matchedSubscriber: Subscriber? = null
 
         // Only the first subscriber on this stream is taken.
-        for (item in GesturesTracker.subscribers(tracker).value as Iterable<*>) {
+        for (item in VideoCallCoordinator.subscribers(tracker).value as Iterable<*>) {
             val sub = item as Subscriber
             if (sub.stream == stream) {
                 matchedSubscriber = sub
@@ -28,7 +30,7 @@ class SubscriberRemoveCoroutine(
         // A stream with no matching subscriber changes nothing.
         if (matchedSubscriber != null) {
             // Remove from the subscriber map
-            GesturesTracker.subscriberMap(tracker).value.remove(matchedSubscriber)
+            VideoCallCoordinator.subscriberMap(tracker).value.remove(matchedSubscriber)
 
             // Clear all listeners
             matchedSubscriber.setSubscriberListener(null)
@@ -42,7 +44,7 @@ class SubscriberRemoveCoroutine(
             session.unsubscribe(matchedSubscriber as SubscriberKit)
 
             // Remove from the subscribers list
-            val state = GesturesTracker.subscribers(tracker)
+            val state = VideoCallCoordinator.subscribers(tracker)
             // Retries until the swap succeeds, so a concurrent change to the list is never
             // overwritten. The minus operator drops the first equal entry.
             while (true) {

@@ -1,5 +1,7 @@
 package o
 
+import app.VideoCallCoordinator
+
 import android.graphics.Color
 import android.media.AudioTrack
 import android.os.Bundle
@@ -14,13 +16,13 @@ import com.prirero.android.ui.videocall.VideoCallFragment
  * [VideoCallFragment] arguments to [onReady].
  */
 class VideoCallSetupCoroutine(
-    private val tracker: GesturesTracker,
+    private val tracker: VideoCallCoordinator,
     private val sessionName: String?,
     private val conversationId: String?,
     private val onReady: (Bundle) -> Unit
 ) {
     suspend fun run() {
-        val event = GesturesTracker.eventMapper(tracker).event
+        val event = VideoCallCoordinator.eventMapper(tracker).event
 
         // --- 1. Resolve or fetch session ID ---
         var sessionId = sessionName
@@ -45,7 +47,7 @@ class VideoCallSetupCoroutine(
                 // the cause is rethrown in its place.
                 throw e.cause ?: e
             }
-            val result = GesturesTracker.eventMapper(tracker).request(url)
+            val result = VideoCallCoordinator.eventMapper(tracker).request(url)
 
             if (result is NetworkResult.Success) {
                 // Throws if the response has no "sessionId" or it is not a String.
@@ -58,7 +60,7 @@ class VideoCallSetupCoroutine(
                 )
                 // The session is linked to the conversation only after a successful request, so a
                 // failed request links nothing.
-                GesturesTracker.appScriptsExecutor(tracker).executeAppScript(
+                VideoCallCoordinator.appScriptsExecutor(tracker).executeAppScript(
                     "chats/add-session-id",
                     linkData
                 )
@@ -87,7 +89,7 @@ class VideoCallSetupCoroutine(
                 "sessionId" to sessionId,
                 "videoCallId" to sessionId
             )
-            val joinResult = GesturesTracker.eventMapper(tracker).request(joinUrl, joinParams)
+            val joinResult = VideoCallCoordinator.eventMapper(tracker).request(joinUrl, joinParams)
 
             if (joinResult is NetworkResult.Success) {
                 val response = joinResult.data as Map<*, *>
@@ -102,10 +104,10 @@ class VideoCallSetupCoroutine(
 
                 // Handle optional "embedded_url_enabled" flag
                 val embeddedUrl = response["embedded_url_enabled"] as? Boolean ?: false
-                GesturesTracker.setEmbeddedUrlEnabled(tracker, embeddedUrl)
+                VideoCallCoordinator.setEmbeddedUrlEnabled(tracker, embeddedUrl)
 
                 // Handle optional "embedded_url"
-                GesturesTracker.setEmbeddedUrl(
+                VideoCallCoordinator.setEmbeddedUrl(
                     tracker,
                     response["embedded_url"] as? String
                 )
@@ -118,10 +120,10 @@ class VideoCallSetupCoroutine(
                 )
 
                 // Store state in the tracker
-                GesturesTracker.setConversationId(tracker, conversationId)
+                VideoCallCoordinator.setConversationId(tracker, conversationId)
                 // Tracker state is written only on a successful join with a config, just before
                 // the arguments are handed over.
-                GesturesTracker.storeSessionId(tracker, sessionId)
+                VideoCallCoordinator.storeSessionId(tracker, sessionId)
 
                 // Called at most once per run, and only on the success path.
                 onReady(args)

@@ -23,7 +23,7 @@ import o.PermissionChecker
 import o.PermissionPrompts
 import o.PlatformUtilKt
 import o.TextFormatter
-import o.VideoCallCoordinator
+import app.VideoCallCoordinator
 import o.VideoCallRepository
 import o.hide
 import o.setVisible

@@ -443,9 +443,9 @@ class VideoCallFragment(
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.events.collect {
                 when (it) {
-                    VideoCallCoordinator.UnmuteRequested -> showUnmuteDialog()
-                    VideoCallCoordinator.KickedOut -> showKickedOut()
-                    VideoCallCoordinator.Muted -> showMuted()
+                    VideoCallCoordinator.AskUnmute -> showUnmuteDialog()
+                    VideoCallCoordinator.Kickout -> showKickedOut()
+                    VideoCallCoordinator.ForceMute -> showMuted()
                     else -> Unit
                 }
             }

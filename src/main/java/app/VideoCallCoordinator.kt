@@ -1,14 +1,11 @@
 package app
 
-import android.util.Log
 import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
 import com.prirero.android.appscripts.AppScriptsExecutor
-import java.io.File
-import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +17,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 
-class VideoCallManager private constructor(internal val eventMapper: EventHolder, internal val executor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher) {
+class VideoCallCoordinator private constructor(internal val eventMapper: EventHolder, internal val executor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher) {
     var enabled: Boolean = false
 
     val listeners: MutableList<AudioLevelObserver> = mutableListOf()
@@ -41,12 +38,12 @@ class VideoCallManager private constructor(internal val eventMapper: EventHolder
     internal val sessionSignal = Signal<Nothing>()
 
     val entries = subscribers.combine(publisher) { subs, pub ->
-        val result = mutableListOf<ParticipantItem>()
+        val result = mutableListOf<VideoCallItem>()
 
         when {
             // A publisher alone yields just the local user's tile, with no position.
             pub != null && subs.isEmpty() -> {
-                result += ParticipantItem(userId, userFullName)
+                result += VideoCallItem(userId, userFullName, coordinator = this@VideoCallCoordinator)
             }
             else -> {
                 // With four subscribers the list is self, s0, s1, s2, self, s3. With no publisher
@@ -54,11 +51,11 @@ class VideoCallManager private constructor(internal val eventMapper: EventHolder
                 subs.forEachIndexed { index, subscriber ->
                     // The local user's tile is placed before every third subscriber.
                     if (index % 3 == 0) {
-                        result += ParticipantItem(userId, userFullName, position = index)
+                        result += VideoCallItem(userId, userFullName, coordinator = this@VideoCallCoordinator, fakeId = index)
                     }
 
                     val pair = loadSubscriberInfo(subscriber)
-                    result += ParticipantItem(pair.first, pair.second, subscriber = subscriber)
+                    result += VideoCallItem(pair.first, pair.second, subscriber = subscriber, coordinator = this@VideoCallCoordinator)
                 }
             }
         }
@@ -101,8 +98,33 @@ class VideoCallManager private constructor(internal val eventMapper: EventHolder
         }
     }
 
-    internal val sessionListener: SessionEventHandler = SessionEventHandler(this)
-    internal val streamListener: StreamEventHandler = StreamEventHandler(this)
+    internal val sessionListener: VideoCallSessionListener = VideoCallSessionListener(this)
+    internal val streamListener: SubscriberStreamListener = SubscriberStreamListener(this)
+    internal val videoListener: SubscriberVideoListener = SubscriberVideoListener(this)
+
+    /** The conversation whose call is open, and the video session linked to it (VideoCallSetupCoroutine sets them). */
+    var conversationId: String? = null
+    var sessionId: String? = null
+
+    /** The call's embedded page ("embedded_url_enabled" / "embedded_url" of the join answer). */
+    var hasEmbed: Boolean = false
+    var embedUrl: String? = null
+
+    /** Subscriber audio levels go through subscriberAudioLevelListener. */
+    internal val audioLevelListener get() = subscriberAudioLevelListener
+
+    /** Resolves (or creates) the conversation's video session and hands VideoCallFragment's arguments to onReady. */
+    fun joinVideoCall(sessionId: String?, conversationId: String?, onReady: (android.os.Bundle) -> Unit) {
+        scope.launch { o.VideoCallSetupCoroutine(this@VideoCallCoordinator, sessionId, conversationId, onReady).run() }
+    }
+
+    internal suspend fun onConnected(session: Session, listener: VideoCallSessionListener) {
+        o.PublisherStartCoroutine(session, this, listener).run()
+    }
+
+    internal suspend fun onSubscriberRemove(stream: com.opentok.android.Stream, session: Session) {
+        o.SubscriberRemoveCoroutine(this, stream, session).run()
+    }
 
     constructor() : this(ServiceLocator.eventMapper(), ServiceLocator.scriptsExecutor(), ServiceLocator.applicationScope, Dispatchers.IO)
 
@@ -181,91 +203,6 @@ class VideoCallManager private constructor(internal val eventMapper: EventHolder
     object ForceMute : SessionEvent()
     object Kickout : SessionEvent()
     object AskUnmute : SessionEvent()
-
-    class DiskCacheWrapper @Deprecated("") constructor(directory: File, maxSize: Long) : FileCache {
-        private var diskCache: LruDiskCache? = null
-        private val writeLocker: WriteLocker = WriteLocker()
-        private val directory: File = directory
-        private val maxSize: Long = maxSize
-        private val keyGenerator: CacheKeyGenerator = CacheKeyGenerator()
-
-        /**
-         * Synchronized so concurrent callers open the cache only once, on first use.
-         */
-        @Synchronized
-        private fun getDiskCache(): LruDiskCache {
-            var cache = diskCache
-            if (cache == null) {
-                cache = LruDiskCache.open(directory, maxSize)
-                diskCache = cache
-            }
-            return cache
-        }
-
-        override fun get(key: CacheKey): File? {
-            val safeKey = keyGenerator.safeKey(key)
-            try {
-                val value = getDiskCache().get(safeKey)
-                if (value != null) {
-                    // An entry's first file is the cached value. On IOException null is returned
-                    // as on a miss.
-                    return value.files[0]
-                }
-            } catch (e: IOException) {
-                Log.isLoggable("DiskLruCacheWrapper", Log.WARN)
-            }
-            return null
-        }
-
-        override fun put(key: CacheKey, writer: FileCache.Writer) {
-            val safeKey = keyGenerator.safeKey(key)
-            val locker = writeLocker
-            // Locks are counted per key, so puts on the same key run one at a time and the lock is
-            // returned by release in finally.
-            val writeLock = synchronized(locker) {
-                var entry = locker.locks[safeKey]
-                if (entry == null) {
-                    entry = locker.pool.obtain()
-                    locker.locks[safeKey] = entry
-                }
-                entry.holders++
-                entry
-            }
-            writeLock.lock.lock()
-            try {
-                val cache = getDiskCache()
-                // An existing entry is kept; the writer runs only when the key is absent.
-                if (cache.get(safeKey) == null) {
-                    val editor = cache.edit(safeKey)
-                        ?: throw IllegalStateException("Had two simultaneous puts for: $safeKey")
-                    try {
-                        // A writer returning false aborts the edit and nothing is stored.
-                        if (writer.write(editor.file())) {
-                            LruDiskCache.completeEdit(cache, editor, true)
-                            editor.committed = true
-                        }
-                    } catch (e: Throwable) {
-                        // Any failure aborts an uncommitted edit before rethrowing; an error from
-                        // the abort itself is dropped so the original error propagates.
-                        if (!editor.committed) {
-                            try {
-                                LruDiskCache.completeEdit(cache, editor, false)
-                            } catch (ignored: IOException) {
-                            }
-                        }
-                        throw e
-                    }
-                    if (!editor.committed) {
-                        LruDiskCache.completeEdit(cache, editor, false)
-                    }
-                }
-            } catch (e: IOException) {
-                // A failed write leaves the cache without the entry.
-            } finally {
-                writeLocker.release(safeKey)
-            }
-        }
-    }
 
     interface AudioLevelObserver {
         fun onMuteChanged(muted: Boolean)
