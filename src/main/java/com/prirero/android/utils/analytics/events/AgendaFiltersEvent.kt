@@ -23,7 +23,7 @@ open class AgendaFiltersEvent(agendaFilterEventName: String,
      */
     private fun initProperty() {
         val data = AgendaFilterProperty(listId)
-        super.property = data
+        super.setProperty(data)
         hasBeenApplied?.also { data.hasBeenApplied = hasBeenApplied }
         filters?.also { data.filters = filters }
         query?.also { data.query = query }

@@ -29,7 +29,7 @@ public class HomeEvent extends PendingEvent {
     public void initConnectionModeProperty(NavProperty property) {
         // Connection mode is captured when the event is built, not when it is sent.
         boolean isConnected = ConnectionState.isConnected();
-        NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.fromValue(isConnected);
+        NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.fromBoolean(isConnected);
         property.setConnectionMode(connectionMode);
     }
 }

@@ -84,7 +84,7 @@ public class NavEvent extends TimedEvent {
 
     public void initConnectionModeProperty(NavProperty property) {
         boolean isConnected = ConnectionState.isConnected();
-        NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.fromValue(isConnected);
+        NavProperty.ConnectionModeType connectionMode = NavProperty.ConnectionModeType.fromBoolean(isConnected);
         property.setConnectionMode(connectionMode);
     }
 

@@ -50,4 +50,8 @@ public class NavProperty extends BaseNavProperty {
     }
 
     public final void setConnectionMode(ConnectionModeType connectionMode) { this.connectionMode = connectionMode; }
+
+    public final String getConnectionStatus() {
+        return connectionMode == null ? null : connectionMode.toString();
+    }
 }
