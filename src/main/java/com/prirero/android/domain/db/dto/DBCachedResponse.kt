@@ -1,5 +1,10 @@
-package o
+package com.prirero.android.domain.db.dto
 
+import androidx.room.Entity
+import androidx.room.Index
+
+/** A cached server answer (row of the `responses` table), keyed by end point and event+person. */
+@Entity(tableName = "responses", primaryKeys = ["endPoint", "appEIDPID"], indices = [Index("appEIDPID")])
 class DBCachedResponse(
     var endPoint: String = "",
     var appEIDPID: String = "",

@@ -1,0 +1,123 @@
+package com.prirero.android.models;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonValue;
+import com.prirero.android.utils.ReloadTriggers;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A nav doc's data source (its "ds" block): an app script (js_path), a URL (url, method, headers)
+ * or a fixed list of values (source); params go with the call, mapping names the fields a view
+ * template reads, reload_on the reload triggers.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DataSource implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public enum Type {
+        JavaScript("js"),
+        Url("url"),
+        Enum("enum");
+
+        /** The name some callers use for {@link #Url}. */
+        public static final Type URL = Url;
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        @JsonValue
+        public String getValue() {
+            return value;
+        }
+
+        @JsonCreator
+        public static Type fromValue(String value) {
+            for (Type type : values()) {
+                if (type.value.equalsIgnoreCase(value) || type.name().equalsIgnoreCase(value)) {
+                    return type;
+                }
+            }
+            return null;
+        }
+    }
+
+    @JsonProperty("type")
+    private Type sourceType;
+
+    @JsonProperty("js_path")
+    private String jsPath;
+
+    @JsonProperty("url")
+    private String sourceUrl;
+
+    @JsonProperty("method")
+    private String method;
+
+    @JsonProperty("headers")
+    private Map<String, Object> sourceHeaders;
+
+    @JsonProperty("params")
+    private Map<String, Object> params = new HashMap<>();
+
+    @JsonProperty("source")
+    private Object source;
+
+    @JsonProperty("camera")
+    private Map<String, Object> camera;
+
+    @JsonProperty("mapping")
+    private Map<String, String> mapping;
+
+    @JsonProperty("reload_on")
+    private Map<String, Object> reloadOn;
+
+    public Type getSourceType() {
+        return sourceType;
+    }
+
+    public String getJsPath() {
+        return jsPath;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public Map<String, Object> getSourceHeaders() {
+        return sourceHeaders;
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public Object getSource() {
+        return source;
+    }
+
+    public Map<String, Object> getCamera() {
+        return camera;
+    }
+
+    /** The field a view template's name maps to, or null. */
+    public String getMapping(String name) {
+        return mapping == null ? null : mapping.get(name);
+    }
+
+    public ReloadTriggers getReloadTriggers() {
+        return reloadOn == null ? null : new ReloadTriggers(reloadOn);
+    }
+}
