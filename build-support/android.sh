@@ -18,7 +18,17 @@ libres="$target/aar-res"
 rm -rf "$libres" && mkdir -p "$libres"
 packages="com.prirero.android"
 resargs=()
-[ -d "$base/src/main/res" ] && resargs+=(-S "$base/src/main/res")
+# This aapt has no "navigation" resource type: graphs are packed as xml resources and R gets a
+# class "navigation" naming the same ids (NavInflater reads any xml resource).
+appres="$target/app-res"
+rm -rf "$appres"
+if [ -d "$base/src/main/res" ]; then
+  cp -r "$base/src/main/res" "$appres"
+  if [ -d "$appres/navigation" ]; then
+    mkdir -p "$appres/xml" && mv "$appres/navigation/"*.xml "$appres/xml/" && rmdir "$appres/navigation"
+  fi
+  resargs+=(-S "$appres")
+fi
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -41,6 +51,22 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$gen" -M "$base/src/main/AndroidManifest.xml" "${resargs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$packages" -F "$target/resources.ap_"
+navs=$( [ -d "$base/src/main/res/navigation" ] && ls "$base/src/main/res/navigation" | sed -n 's/\.xml$//p' || true)
+if [ -n "$navs" ]; then
+  find "$gen" -name R.java | while read -r r; do
+    python3 - "$r" $navs <<'PY'
+import re, sys
+path, names = sys.argv[1], sys.argv[2:]
+src = open(path).read()
+xml = re.search(r'public static final class xml \{(.*?)\n    \}', src, re.S)
+if xml:
+    body = ''.join(m.group(0) + '\n' for m in re.finditer(r'        public static (final )?int (\w+)=[^;]+;', xml.group(1)) if m.group(2) in names)
+    if body:
+        src = src.replace('    public static final class xml {', '    public static final class navigation {\n' + body + '    }\n    public static final class xml {', 1)
+        open(path, 'w').write(src)
+PY
+  done
+fi
 mkdir -p "$classes/com/android/tools"
 cat > "$classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_

@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.InvitationResponse

@@ -1,5 +1,7 @@
 package app
 
+import common.PrireRoApplication
+
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -12,7 +14,7 @@ import java.util.LinkedList
 object AppHelper {
 
     private val pending = LinkedList<Any>()
-    private val application = MainApplication.Companion.getInstance()
+    private val application = PrireRoApplication.instance
     @JvmStatic
     val isEnabled = FeatureFlags.isEnabled()
     private val tag = "CouchTyper"

@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.text.TextWatcher

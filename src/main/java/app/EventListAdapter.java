@@ -1,5 +1,7 @@
 package app;
 
+import common.PrireRoApplication;
+
 import android.content.SharedPreferences;
 import android.media.AudioTrack;
 import android.os.SystemClock;
@@ -56,13 +58,13 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
     private EventListFilterLayout.FilterType filterType;
     private String                           searchQuery;
 
-    private static MainApplication application;
+    private static PrireRoApplication application;
     private static LinkedHashMap<String, InvitationResponse.Category> categoriesById = new LinkedHashMap<>();
     private static LinkedHashMap<String, Tuple<InvitationResponse.Category, EventRowInfo>> categoryRows = new LinkedHashMap<>();
 
     static {
         initStringChars();
-        application = MainApplication.instance;
+        application = PrireRoApplication.instance;
         categoriesById = new LinkedHashMap<>();
         categoryRows = new LinkedHashMap<>();
     }

@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -74,7 +76,7 @@ class EventRemovalHandler(
         val destination = if (storedCount + availableCount != 0) R.id.fragment_event_list else R.id.to_fragment_landing
         val intent = Intent(decodeString(true, intArrayOf(), byteArrayOf()).intern())
         intent.putExtras(bundleOf("Navigation.destId" to destination, "Navigation.popToRoot" to true))
-        AppServices.broadcaster().send(intent)
+        ServiceLocator.broadcaster().send(intent)
     }
 
     companion object {
@@ -87,11 +89,11 @@ class EventRemovalHandler(
         fun showNotification(title: String?, body: String?) {
             val intent = Intent(decodeString(true, intArrayOf(), byteArrayOf()).intern())
             intent.putExtras(bundleOf("InAppDialog.title" to title, "InAppDialog.body" to body))
-            AppServices.broadcaster().send(intent)
+            ServiceLocator.broadcaster().send(intent)
         }
 
         fun dismissNotification() {
-            AppServices.alerts().dismiss()
+            ServiceLocator.alerts().dismiss()
         }
 
         // Decodes a string from the packed character table: params holds offset, length, shift and rotation

@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import android.net.Uri
 import androidx.room.withTransaction
 import com.datadog.android.Datadog

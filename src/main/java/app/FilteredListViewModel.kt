@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

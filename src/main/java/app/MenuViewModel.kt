@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import androidx.lifecycle.asFlow
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2

@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import android.content.Context
 import android.net.Uri
 

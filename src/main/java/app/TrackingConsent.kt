@@ -1,5 +1,9 @@
 package app
 
+import common.ServiceLocator
+
+import common.PrireRoApplication
+
 import android.content.Intent
 import android.graphics.PointF
 import android.os.SystemClock
@@ -133,7 +137,7 @@ class TrackingConsent private constructor(
         }
         interceptor.read(event.dynamicExtensions, event.config)
 
-        val webViewCallbacks = MainApplication.getInstance()
+        val webViewCallbacks = PrireRoApplication.instance
         val navigation = event.allNavs!!
         webViewCallbacks.read(navigation)
 
@@ -151,7 +155,7 @@ class TrackingConsent private constructor(
         val decoded = arrayOfNulls<Any>(1)
         decode(actionLength, actionOffset, actionKey, decoded)
         val action = (decoded[0] as String).intern()
-        IntentBroadcaster.getInstance(MainApplication.getInstance()).write(Intent(action))
+        IntentBroadcaster.getInstance(PrireRoApplication.instance).write(Intent(action))
     }
 
     /**

@@ -1,5 +1,7 @@
 package app
 
+import common.ServiceLocator
+
 import android.util.Log
 import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit

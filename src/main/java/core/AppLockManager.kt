@@ -1,5 +1,11 @@
 package core
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.os.SystemClock
 import android.text.AndroidCharacter
 import android.view.KeyEvent
@@ -18,7 +24,7 @@ import com.prirero.android.lock.data.LockProperties
 
 class AppLockManager private constructor() : AppLockHost {
 
-    private var callbacks: MainApplication = MainApplication.instance
+    private var callbacks: PrireRoApplication = PrireRoApplication.instance
     private var lockProperties: LockProperties? = null
     private var listener: AppLockHost.Listener? = null
 

@@ -1,5 +1,9 @@
 package core
 
+import common.ServiceLocator
+
+
+
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.os.Bundle
 import com.prirero.android.R
 import com.prirero.android.activation.account.DsAccountLoginSignUpResponse

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement

@@ -1,5 +1,11 @@
 package o
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.SharedPreferences
@@ -37,7 +43,7 @@ class ActivationPresenter private constructor(
         constructor(`value`: Int) : this(`value`, factory = null, bundle = null)
     }
     
-    constructor(view: ActivationContract.ActivationView) : this(view, AppServices.telemetry())
+    constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.telemetry())
     
     
     override fun start() {
@@ -173,7 +179,7 @@ class ActivationPresenter private constructor(
     
     private fun observeSavedFlag(): LiveData<Boolean> {
         val resultLiveData: StateRecorder<Boolean> = StateRecorder()
-        AppServices.scope.launch {
+        ServiceLocator.scope.launch {
             val result = withContext<Boolean>(context = Dispatchers.IO) { readSavedFlag() }
             resultLiveData.publish(result)
         }
@@ -211,7 +217,7 @@ class ActivationPresenter private constructor(
 
         @JvmStatic
         fun readSavedFlag(): Boolean {
-            val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(ApplicationHolder.Companion.get() as Context)
+            val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.Companion.get() as Context)
             val offset = (ViewConfiguration.getWindowTouchSlop() shr 8) + 127
             val bytes = byteArrayOf()
             val out = arrayOfNulls<Any>(1)

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,9 +35,9 @@ class ActiveSpeakerAdapter private constructor(
     /** Convenience constructor. */
     constructor(callState: CallState) : this(
         callState,
-        AppServices.gestureTracker(),
-        AppServices.stringProvider(),
-        AppServices.scope,
+        ServiceLocator.gestureTracker(),
+        ServiceLocator.stringProvider(),
+        ServiceLocator.scope,
         Dispatchers.IO
     )
 
@@ -46,7 +50,7 @@ class ActiveSpeakerAdapter private constructor(
     }
 
     val isTopVisible = AtomicBoolean(true)
-    private val youLabel = AppServices.stringProvider().getString("conversation_nav.details.you")
+    private val youLabel = ServiceLocator.stringProvider().getString("conversation_nav.details.you")
 
     /** All participants. */
     private val participants: MutableList<Participant> = mutableListOf()

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.content.Context
 import android.util.SparseArray
 import com.prirero.android.utils.analytics.events.AnalyticEvent
@@ -18,7 +22,7 @@ class AnalyticsManager private constructor() {
 
     private val filters = ArrayList<AnalyticsTracker>()
     private val filter = DefaultAnalyticsTracker()
-    private val activityHandler = AppServices.analyticsSink()
+    private val activityHandler = ServiceLocator.analyticsSink()
     private var allowed = false
 
     @JvmField
@@ -183,8 +187,8 @@ class AnalyticsManager private constructor() {
         // true when the current user has opted out of tracking
         private val isDoNotTrack: Boolean
             get() {
-                return if (AppServices.session().event != null) {
-                    val user = AppServices.session().event
+                return if (ServiceLocator.session().event != null) {
+                    val user = ServiceLocator.session().event
                             ?.user
 
                     // A missing or null do_not_track flag counts as tracking allowed.

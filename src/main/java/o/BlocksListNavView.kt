@@ -1,5 +1,11 @@
 package o
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Color
@@ -40,7 +46,7 @@ import com.prirero.sanofi17.R
 import kotlin.math.sign
 
 class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) : BaseNavView<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
-    private val contrastHelper: ContrastModeHelper = AppServices.contrastHelper()
+    private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastHelper()
     private var layoutManager: StaggeredGridLayoutManager? = null
     private var holder: Holder? = null
     private var appBarListener: AppBarLayout.OnOffsetChangedListener? = null
@@ -158,7 +164,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
 
             val photo = photoUrl
             if (photo != null) {
-                if (!photo.contains("icon.nophoto/file.png") || !AppServices.eventMapper().isInitialsAvatarEnabled()) {
+                if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().isInitialsAvatarEnabled()) {
                     ImageLoader.loadAvatar(photo, holder!!.profileImage, null, false, object : ImageLoader.Callback() {
                         override fun onLoadingFailed(e: Exception?) {
                             super.onLoadingFailed(e)
@@ -175,8 +181,8 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
             holder!!.postButton!!.text = Localization.translate("feed.write_a_post")
 
             val postAction: NavigationBarAction = compositeActionIn
-            holder!!.postButton!!.setOnClickListener { AppServices.scriptRunner().executeAppScript(postAction) }
-            holder!!.writePostFab!!.setOnClickListener { AppServices.scriptRunner().executeAppScript(postAction) }
+            holder!!.postButton!!.setOnClickListener { ServiceLocator.scriptRunner().executeAppScript(postAction) }
+            holder!!.writePostFab!!.setOnClickListener { ServiceLocator.scriptRunner().executeAppScript(postAction) }
         } else {
             (holder!!.headerImage.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
         }
@@ -244,7 +250,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         val newBlocksButtonBackground = holder!!.newBlocksButton.background.mutate()
         newBlocksButtonBackground.setColorFilter(Themer.primaryColor(), PorterDuff.Mode.SRC_ATOP)
         holder!!.newBlocksButton.background = newBlocksButtonBackground
-        holder!!.newBlocksButton.setTextColor(App.instance.resources.getColor(android.R.color.white))
+        holder!!.newBlocksButton.setTextColor(PrireRoApplication.instance.resources.getColor(android.R.color.white))
         Themer.apply("view", holder!!.blocksCoordinatorLayout, ThemeHelper.instance().theme().getNav(doc), ContrastModeColor.Background4)
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
             holder!!.noDataContainer.setBackgroundColor(contrastHelper.resolveColor(ContrastModeColor.Background4, Color.WHITE))
@@ -279,20 +285,20 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         prepareView(holder!!.noDataDescription)
         if (noDataButtonText != null && actionDeepLink != null) {
             holder!!.noDataButton.text = noDataButtonText
-            holder!!.noDataButton.setOnClickListener { AppServices.scriptRunner().executeAppScript(actionDeepLink) }
+            holder!!.noDataButton.setOnClickListener { ServiceLocator.scriptRunner().executeAppScript(actionDeepLink) }
             prepareView(holder!!.noDataButton)
         }
     }
 
     private val userName: String?
         private get() {
-            val event = AppServices.eventMapper().event ?: return null
+            val event = ServiceLocator.eventMapper().event ?: return null
             return String.format("%s %s", event.userFirstName, event.userLastName).userLabel()
         }
 
     private val photoUrl: String?
         private get() {
-            val prireRoEvent = AppServices.eventMapper().event
+            val prireRoEvent = ServiceLocator.eventMapper().event
             if (prireRoEvent != null) {
                 return prireRoEvent.getPid()
                         .toString() + "-photo/photo"

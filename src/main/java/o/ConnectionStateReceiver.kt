@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,7 +25,7 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
             val toastLayout = activity.layoutInflater.inflate(2131624226, null)
 
             val msgTxtVw = toastLayout.findViewById<TextView>(R.id.toast_message)
-            msgTxtVw.text = AppServices.translations.translate("offline.online")
+            msgTxtVw.text = ServiceLocator.translations.translate("offline.online")
 
             val toast = Toast(activity)
             toast.apply {
@@ -41,7 +45,7 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
                 ft.`MediaSessionCompat$QueueItem`
             ) {
                 // Records the lost connection as pending instead of showing the dialog now.
-                AppServices.offlineState.setOfflinePending(true)
+                ServiceLocator.offlineState.setOfflinePending(true)
             } else {
                 OfflineDialog.newInstance().show(ft, "")
             }

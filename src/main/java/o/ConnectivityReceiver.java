@@ -1,5 +1,7 @@
 package o;
 
+import common.PrireRoApplication;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     static {
         // Makes sure the application class is initialized first.
-        App app = App.instance;
+        App app = PrireRoApplication.instance;
     }
 
     public static class Listener {
@@ -48,7 +50,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     static boolean isNetworkConnected() {
         // A missing active network counts as disconnected. A network that is still connecting
         // already counts as connected.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) App.instance.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) PrireRoApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

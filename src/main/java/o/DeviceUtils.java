@@ -1,5 +1,7 @@
 package o;
 
+import common.PrireRoApplication;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -22,7 +24,7 @@ import java.util.Locale;
  */
 public final class DeviceUtils {
 
-    private static final App app = App.instance;
+    private static final App app = PrireRoApplication.instance;
     private static final float density;
     private static final DisplayMetrics displayMetrics;
 
@@ -31,7 +33,7 @@ public final class DeviceUtils {
     private static Locale cachedLocale;
 
     static {
-        // Runs on first use of the class, so App.instance must already be set by then.
+        // Runs on first use of the class, so PrireRoApplication.instance must already be set by then.
         displayMetrics = app.getApplicationContext().getResources().getDisplayMetrics();
         density = displayMetrics.density;
     }

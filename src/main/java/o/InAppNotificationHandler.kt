@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 

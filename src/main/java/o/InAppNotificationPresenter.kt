@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.PorterDuff

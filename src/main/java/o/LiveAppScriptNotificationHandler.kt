@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.os.Bundle
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent

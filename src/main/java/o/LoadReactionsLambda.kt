@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.withContext
 

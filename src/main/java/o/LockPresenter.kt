@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.preference.PreferenceManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
@@ -50,20 +54,20 @@ internal class LockPresenter(private val storage: LockStorage, private val event
         // For example, with a maximum of 3, the wrong attempts go 2, 1, 0; reaching 0 drops the
         // stored lock key and the event, then shows the event list.
         if (remainingAttempts <= 0) {
-            AppServices.scope.launch {
+            ServiceLocator.scope.launch {
                 val key = LockStorage.lockKeyFor(event)
-                AppServices.preferences("event_lock_user_data_secure_preferences")
+                ServiceLocator.preferences("event_lock_user_data_secure_preferences")
                     .edit()
                     .remove(key)
                     .apply()
 
-                AppServices.eventMapper().removeEvent(event)
+                ServiceLocator.eventMapper().removeEvent(event)
                 view.showEventList()
             }
             return
         }
 
-        view.showError(AppServices.resources().formatString("event_lock.error.password_wrong", remainingAttempts))
+        view.showError(ServiceLocator.resources().formatString("event_lock.error.password_wrong", remainingAttempts))
     }
 
     override fun start() {

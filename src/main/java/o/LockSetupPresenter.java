@@ -1,5 +1,9 @@
 package o;
 
+import common.ServiceLocator;
+
+
+
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
@@ -16,7 +20,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
     private Translator resources;
 
     public LockSetupPresenter(LockStorage view, LockSetupContract.View callback) {
-        this.resources = AppServices.getTranslator();
+        this.resources = ServiceLocator.getTranslator();
         this.lockManager = AppLockManager.getInstance();
         this.attemptStore = LockAttemptStore.Companion.getInstance();
         this.view = view;
@@ -90,7 +94,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
                 LockAttemptStore attempts = LockSetupPresenter.this.attemptStore;
                 // Reached only after storage reports the code saved. It then writes -1 to
                 // "appLeftAttempts" before closing the screen.
-                AppServices.getPreferences("appLockPreferences").edit()
+                ServiceLocator.getPreferences("appLockPreferences").edit()
                         .putInt("appLeftAttempts", -1).apply();
                 LockSetupPresenter.this.callback.showToastMessage(LockSetupPresenter.this.resources.translate("app_lock.message.code_saved"));
                 LockSetupPresenter.this.callback.dismiss(new DismissAction(this));

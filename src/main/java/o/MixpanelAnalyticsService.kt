@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.content.Context
 import android.os.Message
 import android.text.TextUtils

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import com.prirero.android.services.gcm.content.NotificationContent
 import com.prirero.android.services.gcm.content.UndefinedNotificationContent
 import com.prirero.android.utils.ObjectMapperFactory

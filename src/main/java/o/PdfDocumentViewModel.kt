@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.graphics.ImageFormat
 import android.os.Environment
 import android.util.TypedValue

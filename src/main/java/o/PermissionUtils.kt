@@ -1,5 +1,7 @@
 package o
 
+import common.PrireRoApplication
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -54,7 +56,7 @@ object PermissionUtils {
         }
         // Stops at the first permission not granted; an empty list counts as granted.
         for (permission in permissions) {
-            val context: Context = App.getContext()
+            val context: Context = PrireRoApplication.getContext()
             if (ColorResolver.checkSelfPermission(
                     context,
                     permission

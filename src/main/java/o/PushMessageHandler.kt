@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.content.Intent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
@@ -46,7 +50,7 @@ class PushMessageHandler private constructor(
                 }
 
                 if (AppScriptsSupport.isEnabled() && messageJsInfo != null) {
-                    val registrationChecker = AppServices.registrationChecker()
+                    val registrationChecker = ServiceLocator.registrationChecker()
                     // An unregistered eid/pid pair skips the script and falls back to the plain
                     // notification.
                     if (!registrationChecker.isRegistered(displayContent.eventId, displayContent.personId)) {
@@ -57,7 +61,7 @@ class PushMessageHandler private constructor(
                     if (path != messageJsInfo.path) {
                         try {
                             val request = buildRequest(messageJsInfo)
-                            val response = AppServices.httpClient().newCall(request).execute()
+                            val response = ServiceLocator.httpClient().newCall(request).execute()
                             val body = response.body
 
                             // The script's JSON boolean answer decides whether the notification is
@@ -83,7 +87,7 @@ class PushMessageHandler private constructor(
                         val intent = Intent("notify_or_reload_conversation")
                         intent.putExtra("message_info", json)
 
-                        AppServices.localBroadcastManager().send(intent)
+                        ServiceLocator.localBroadcastManager().send(intent)
 
                         return@withContext true
                     }
@@ -129,7 +133,7 @@ class PushMessageHandler private constructor(
     }
 
     private fun buildRequest(messageJsInfo: AppScriptInfo): Request {
-        val event = AppServices.eventMapper().event
+        val event = ServiceLocator.eventMapper().event
 
         val baseScriptsUrl = event.nodeUrl
         val uid = event.eid
@@ -148,7 +152,7 @@ class PushMessageHandler private constructor(
             throw e.cause ?: e
         }
         // Missing params are sent as an empty map rather than skipped.
-        val params = AppServices.eventMapper().mapParams(messageJsInfo.params ?: emptyMap())
+        val params = ServiceLocator.eventMapper().mapParams(messageJsInfo.params ?: emptyMap())
         val json = ObjectMapperFactory.mapper().writeValueAsString(params)
         val requestBody = json.toRequestBody()
 
@@ -164,7 +168,7 @@ class PushMessageHandler private constructor(
     private fun shouldProcessMessage(messageData: DisplayMessageContent.MessageData): Boolean {
         // Only poll pushes are filtered; every other context is always processed.
         return if (messageData.ctx == "polls") {
-            val liveStream = AppServices.liveStreamHolder().liveStream().value as LiveStreamRepositoryObject
+            val liveStream = ServiceLocator.liveStreamHolder().liveStream().value as LiveStreamRepositoryObject
             if (messageData.docId != null && liveStream.liveStreamId == messageData.docId) {
                 false
             } else {
@@ -174,7 +178,7 @@ class PushMessageHandler private constructor(
                     "results" -> "poll-execution-result"
                     else -> "unknown"
                 }
-                AppServices.analyticsTracker().track(PollNotificationSeenEvent(messageData.executionId, trackerType))
+                ServiceLocator.analyticsTracker().track(PollNotificationSeenEvent(messageData.executionId, trackerType))
                 true
             }
         } else {

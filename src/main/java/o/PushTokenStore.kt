@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteProgram
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -16,10 +20,10 @@ class PushTokenStore private constructor(
 ) {
 
     constructor() : this(
-            AppServices.sharedPreferences("push_token_preferences"),
-            AppServices.sharedPreferences("push_token_retry_preferences"),
-            AppServices.sharedPreferences("push_token_delete_failed_preferences"),
-            AppServices.sharedPreferences("app_version_preferences")
+            ServiceLocator.sharedPreferences("push_token_preferences"),
+            ServiceLocator.sharedPreferences("push_token_retry_preferences"),
+            ServiceLocator.sharedPreferences("push_token_delete_failed_preferences"),
+            ServiceLocator.sharedPreferences("app_version_preferences")
     )
 
 

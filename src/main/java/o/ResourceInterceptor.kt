@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.prirero.android.models.result.NetworkResult

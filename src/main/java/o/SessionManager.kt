@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator

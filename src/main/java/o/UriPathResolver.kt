@@ -1,5 +1,7 @@
 package o
 
+import common.PrireRoApplication
+
 import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
@@ -120,7 +122,7 @@ object UriPathResolver {
         if ("content" == uri.scheme) {
             // content URIs ask their provider; others are looked up by the URL's extension,
             // lowercased before the lookup.
-            val cr = App.getContext().contentResolver
+            val cr = PrireRoApplication.getContext().contentResolver
 
             mimeType = cr.getType(uri)
         } else {

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
@@ -10,7 +14,7 @@ class UrlResolver {
         @JvmStatic
         fun resolveUrl(url: String): String {
             var nodeUrl = url
-            val repository: EventSession = AppServices.eventSession()
+            val repository: EventSession = ServiceLocator.eventSession()
             // Without a current event there is no base node to resolve against, so the input is
             // returned unchanged.
             val rootCustomEvent = repository.event ?: return nodeUrl

@@ -1,5 +1,9 @@
 package o
 
+import common.ServiceLocator
+
+
+
 import android.media.AudioTrack
 import android.text.TextUtils
 import android.view.ViewConfiguration

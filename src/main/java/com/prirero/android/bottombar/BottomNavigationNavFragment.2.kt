@@ -1,5 +1,11 @@
 package com.prirero.android.bottombar
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -32,7 +38,6 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import java.lang.reflect.Method
-import o.ApplicationHolder
 import o.BottomMenuView
 import o.BottomNavigationTabBar
 import o.ColorTools
@@ -47,7 +52,6 @@ import o.LocalBroadcaster
 import o.NavigationController
 import o.ReflectionCache
 import o.ResourceColors
-import o.ServiceLocator
 import o.SnackbarMessage
 import o.SnackbarQueue
 import o.ThemeValidator
@@ -178,7 +182,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
     }
 
     private fun setupNavDoc() {
-        val navMap = ApplicationHolder.instance().navMap()
+        val navMap = PrireRoApplication.instance().navMap()
         val mBottomNavMap = navMap[decryptString(18, 56840.toChar(), 0).intern()]
         val bottomNavDoc = ObjectMapperFactory.objectMapper().convertValue(mBottomNavMap, BottomNavDoc::class.java) as NavDoc
         setNavDoc(bottomNavDoc)
@@ -197,7 +201,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
         bottomNavigationView = view.findViewById(R.id.bottom_navigation)
         snackbarContainer = view.findViewById(R.id.snackbarContainer)
 
-        LocalBroadcaster.getInstance(ApplicationHolder.instance()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
+        LocalBroadcaster.getInstance(PrireRoApplication.instance()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
 
         return view
     }
@@ -287,7 +291,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
         (activity as? PrireRoActivity)?.navController?.destinationListeners?.remove(destinationChangedListener)
         unregisterListeners()
 
-        LocalBroadcaster.getInstance(ApplicationHolder.instance()).unregisterReceiver(navEventReceiver)
+        LocalBroadcaster.getInstance(PrireRoApplication.instance()).unregisterReceiver(navEventReceiver)
     }
 
     private fun unregisterListeners() {

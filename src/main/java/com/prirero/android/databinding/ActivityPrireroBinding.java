@@ -3,28 +3,27 @@ package com.prirero.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.sanofi17.R;
-
-import common.ActivityContainerLayout;
-import o.BaseFrameLayout;
-import common.ViewLookup;
 
 /**
  * Typed references to the views of the main activity layout, including a nested watermark binding.
  */
 public final class ActivityPrireroBinding implements ViewBinding {
   @NonNull
-  private final ActivityContainerLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final ActivityContainerLayout activityContainer;
+  public final FrameLayout activityContainer;
 
   @NonNull
   public final FragmentContainerView flBottomNavigation;
@@ -33,16 +32,16 @@ public final class ActivityPrireroBinding implements ViewBinding {
   public final CoordinatorLayout inAppNotificationCoordinatorLayout;
 
   @NonNull
-  public final BaseFrameLayout mainConstraintLayout;
+  public final ConstraintLayout mainConstraintLayout;
 
   @NonNull
   public final WatermarkBinding watermark;
 
-  private ActivityPrireroBinding(@NonNull ActivityContainerLayout rootView,
-      @NonNull ActivityContainerLayout activityContainer,
+  private ActivityPrireroBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout activityContainer,
       @NonNull FragmentContainerView flBottomNavigation,
       @NonNull CoordinatorLayout inAppNotificationCoordinatorLayout,
-      @NonNull BaseFrameLayout mainConstraintLayout, @NonNull WatermarkBinding watermark) {
+      @NonNull ConstraintLayout mainConstraintLayout, @NonNull WatermarkBinding watermark) {
     this.rootView = rootView;
     this.activityContainer = activityContainer;
     this.flBottomNavigation = flBottomNavigation;
@@ -53,7 +52,7 @@ public final class ActivityPrireroBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ActivityContainerLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -81,22 +80,22 @@ public final class ActivityPrireroBinding implements ViewBinding {
     missingId: {
       // The root itself serves as activityContainer; a root of another type fails this cast with
       // ClassCastException.
-      ActivityContainerLayout rootContainer = (ActivityContainerLayout) rootView;
+      FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.flBottomNavigation;
-      FragmentContainerView flBottomNavigation = (FragmentContainerView) ViewLookup.findChildView(rootView, id);
+      FragmentContainerView flBottomNavigation = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (flBottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.inAppNotificationCoordinatorLayout;
-      CoordinatorLayout inAppNotificationCoordinatorLayout = (CoordinatorLayout) ViewLookup.findChildView(rootView, id);
+      CoordinatorLayout inAppNotificationCoordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (inAppNotificationCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.main_constraint_layout;
-      BaseFrameLayout mainConstraintLayout = (BaseFrameLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout mainConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainConstraintLayout == null) {
         break missingId;
       }
@@ -104,14 +103,14 @@ public final class ActivityPrireroBinding implements ViewBinding {
       id = R.id.watermark;
       // Looked up as a plain View and handed to WatermarkBinding.bind. That call checks the
       // watermark's own children and may throw for them too.
-      View watermark = ViewLookup.findChildView(rootView, id);
+      View watermark = ViewBindings.findChildViewById(rootView, id);
       if (watermark == null) {
         break missingId;
       }
       WatermarkBinding binding_watermark = WatermarkBinding.bind(watermark);
 
       // rootView and activityContainer are the same object.
-      return new ActivityPrireroBinding((ActivityContainerLayout) rootView, rootContainer,
+      return new ActivityPrireroBinding((FrameLayout) rootView, rootContainer,
           flBottomNavigation, inAppNotificationCoordinatorLayout, mainConstraintLayout,
           binding_watermark);
     }

@@ -1,7 +1,14 @@
 package com.prirero.android.di
 
+import common.ServiceLocator
+
+
+
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.contentupdates.ContentUpdateManager
@@ -19,15 +26,11 @@ import core.EventMapper
 import core.LifecycleTracker
 import core.NetworkInfoDataWriter
 import core.PreferenceStore
-import core.ServiceLocator
 import core.TrackingConsent
-import o.`AndroidFontLoader_androidKt$loadAsync$2`
-import o.`SpanStyleKt$resolveSpanStyleDefaults$1`
-import o.`TextFieldValue$Companion$Saver$2`
 
 /**
  * Ties app-wide start/teardown work to the callbacks below; each step in the teardown method
- * undoes one in RemoteActionCompatParcelizer.
+ * undoes one in onStart.
  */
 class ComponentManager private constructor(
     private val appScriptsExecutor: AppScriptsExecutor,
@@ -35,7 +38,7 @@ class ComponentManager private constructor(
     private val trackingConsent: TrackingConsent,
     private val writer: NetworkInfoDataWriter,
     private val contentUpdateManager: ContentUpdateManager
-) : `SpanStyleKt$resolveSpanStyleDefaults$1` {
+) : DefaultLifecycleObserver {
 
     constructor() : this(
         ServiceLocator.appScriptsExecutor(),
@@ -48,7 +51,7 @@ class ComponentManager private constructor(
     /**
      * On-show app scripts run only when the emitted value is true; false is ignored.
      */
-    private val changeObserver = `TextFieldValue$Companion$Saver$2`<Boolean> {
+    private val changeObserver = Observer<Boolean> {
         if (it) {
             appScriptsExecutor.executeOnShowAppScripts()
         }
@@ -64,10 +67,10 @@ class ComponentManager private constructor(
         }
     })
 
-    override fun read(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun RemoteActionCompatParcelizer(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    override fun onStart(owner: LifecycleOwner) {
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         ContextProvider.getContext().registerReceiver(connectivityReceiver, intentFilter)
 
@@ -78,7 +81,7 @@ class ComponentManager private constructor(
         sendUsageEvent()
         // The same changeObserver instance is removed in the teardown method, so it must stay a
         // single field and not be rebuilt.
-        eventMapper.hasChanges.IconCompatParcelizer(changeObserver)
+        eventMapper.hasChanges.observeForever(changeObserver)
 
         AppForegroundHandler.onForeground()
 
@@ -87,21 +90,21 @@ class ComponentManager private constructor(
         writer.connect()
     }
 
-    override fun AudioAttributesCompatParcelizer(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    override fun onResume(owner: LifecycleOwner) {
         LifecycleTracker.instance.refresh()
     }
 
-    override fun IconCompatParcelizer(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    override fun onPause(owner: LifecycleOwner) {
         LifecycleTracker.instance.refresh()
     }
 
-    override fun `MediaBrowserCompat$CustomActionResultReceiver`(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    override fun onStop(owner: LifecycleOwner) {
         // Android throws IllegalArgumentException for an unregistered receiver, so this relies on
-        // RemoteActionCompatParcelizer having run first.
+        // onStart having run first.
         ContextProvider.getContext().unregisterReceiver(connectivityReceiver)
 
         contentUpdateManager.stop()
-        eventMapper.hasChanges.AudioAttributesCompatParcelizer(changeObserver)
+        eventMapper.hasChanges.removeObserver(changeObserver)
 
         // Throws when Connections was never set up, and then every later teardown step is skipped.
         val connections = Connections.getInstance()
@@ -129,7 +132,7 @@ class ComponentManager private constructor(
         AnalyticsTracker.getInstance().flush()
     }
 
-    override fun write(owner: `AndroidFontLoader_androidKt$loadAsync$2`) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
     private fun sendUsageEvent() {

@@ -1,5 +1,9 @@
 package com.prirero.android.dialogs
 
+import common.ServiceLocator
+
+
+
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -10,7 +14,6 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
-import core.ServiceLocator
 import core.TranslationHelper
 import o.findInterceptingOnItemTouchListener
 

@@ -1,5 +1,9 @@
 package com.prirero.android.dialogs
 
+import common.ServiceLocator
+
+
+
 import android.app.Dialog
 import android.os.Bundle
 
@@ -9,7 +13,6 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.sanofi17.R
 
-import core.ServiceLocator
 import o.findInterceptingOnItemTouchListener
 
 /**

@@ -1,5 +1,9 @@
 package com.prirero.android.dialogs
 
+import common.ServiceLocator
+
+
+
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -7,7 +11,6 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import core.ServiceLocator
 import core.TranslationHelper
 import core.logWarning
 import o.findInterceptingOnItemTouchListener

@@ -1,5 +1,9 @@
 package com.prirero.android.eventlist
 
+import common.ServiceLocator
+
+
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -60,7 +64,6 @@ import com.prirero.android.utils.analytics.events.UsageEvent
 import com.prirero.sanofi17.R
 import org.joda.time.format.DateTimeFormat
 import support.AccountsDialog
-import support.AppServices
 import support.ClassRegistry
 import support.DecoderState
 import support.DeviceInfo
@@ -871,7 +874,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun init() {
-        AppServices.legalRequirementsManager().storedEventListLegalDocumentLink
+        ServiceLocator.legalRequirementsManager().storedEventListLegalDocumentLink
             ?.takeIf { it.isNotEmpty() }
             ?.let { eventListLegalDocumentUrl = it }
     }
@@ -891,8 +894,8 @@ class EventListFragment : CoreFragment(2131624109) {
         initAdapter()
         initListeners()
 
-        if (AppServices.eventHolder().isCurrentEventInitialized()) {
-            binding.currentEventImage.contentDescription = AppServices.eventHolder().currentEvent.eventName
+        if (ServiceLocator.eventHolder().isCurrentEventInitialized()) {
+            binding.currentEventImage.contentDescription = ServiceLocator.eventHolder().currentEvent.eventName
         }
 
         subscribe()
@@ -901,7 +904,7 @@ class EventListFragment : CoreFragment(2131624109) {
     private fun initViews() = with(binding) {
         initToolbar()
 
-        val translateHelper = AppServices.translations()
+        val translateHelper = ServiceLocator.translations()
 
         searchLayoutShownY = searchLayout.y
 
@@ -1009,7 +1012,7 @@ class EventListFragment : CoreFragment(2131624109) {
     public override fun onResume() {
         super.onResume()
         viewModel.actions.value = EventListAction(EventListActionType.HIDE_WATERMARK, null)
-        AppServices.pictureInPicture()
+        ServiceLocator.pictureInPicture()
             .dismiss(PictureInPictureActivities.values())
     }
 
@@ -1028,7 +1031,7 @@ class EventListFragment : CoreFragment(2131624109) {
     override fun onPause() {
         super.onPause()
         val model = viewModel
-        if (AppServices.eventHolder().isCurrentEventInitialized() &&
+        if (ServiceLocator.eventHolder().isCurrentEventInitialized() &&
             WatermarkViewModel(EventListViewModel.appDataManager()).watermarkState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
             model.actions.value = EventListAction(EventListActionType.SHOW_WATERMARK, null)
@@ -1105,7 +1108,7 @@ class EventListFragment : CoreFragment(2131624109) {
         currentEventCard.setOnLongClickListener {
             RemoveInstalledEventDialog(
                 viewModel,
-                AppServices.eventHolder().currentEvent
+                ServiceLocator.eventHolder().currentEvent
             ).show(childFragmentManager, "remove_installed_event_dialog")
             true
         }
@@ -1290,7 +1293,7 @@ class EventListFragment : CoreFragment(2131624109) {
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
         val confCode = shortCodeFrom(activationCode)
         val brand = DeviceInfo.getInstance().brand()
-        AppServices.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(brand, confCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(brand, confCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 showPolicyDialog(activationCode, legalRequirements)
             }

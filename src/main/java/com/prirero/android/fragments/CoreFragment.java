@@ -1,5 +1,9 @@
 package com.prirero.android.fragments;
 
+import common.ServiceLocator;
+
+
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -54,12 +58,11 @@ import shared.ClassResolver;
 import shared.DecoderState;
 import shared.IntegrityReport;
 import o.MiscUtilsKt;
-import shared.ServiceLocator;
 import shared.SupportActionBar;
 import shared.TemplateRenderer;
 import shared.TrHelper;
 import o.TracerExtensionsKt;
-import shared.ViewNameProvider;
+import o.ViewNameProvider;
 
 public abstract class CoreFragment extends Fragment implements ViewNameProvider {
 

@@ -1,5 +1,7 @@
 package com.prirero.android.fragments
 
+import common.PrireRoApplication
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -35,7 +37,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import shared.KeyboardUtils
-import shared.MainApplication
 import shared.SessionsNavView
 import shared.TemplateRenderer
 import shared.logMessage
@@ -76,7 +77,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val context = MainApplication.Companion.getInstance()
+        val context = PrireRoApplication.instance
 
         savedInstanceState?.let {
             searchText = it.getString("search_query")
@@ -98,7 +99,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
 
         if (allDaysSessionData == null) {
 
-            val context = MainApplication.Companion.getInstance()
+            val context = PrireRoApplication.instance
 
             pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, context, navDoc)
             pagerAdapter!!.notifyDataSetChanged()
@@ -256,7 +257,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
 
         searchView!!.setOnQueryTextFocusChangeListener { view, hasFocus ->
             if (!hasFocus) {
-                KeyboardUtils.hideKeyboardFromView(MainApplication.Companion.getInstance().applicationContext, view)
+                KeyboardUtils.hideKeyboardFromView(PrireRoApplication.instance.applicationContext, view)
             }
         }
 
@@ -307,7 +308,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
 
     override fun onDestroy() {
         if (navDoc!!.id != null) {
-            val context = MainApplication.Companion.getInstance()
+            val context = PrireRoApplication.instance
             LocalBroadcastManager.getInstance(context as Context).unregisterReceiver(clearFiltersReceiver)
             LocalBroadcastManager.getInstance(context as Context).unregisterReceiver(clearSearchReceiver)
         }

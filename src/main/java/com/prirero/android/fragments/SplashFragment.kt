@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.R
-import shared.ViewNameProvider
+import o.ViewNameProvider
 
 class SplashFragment : Fragment(R.layout.fragment_splash), ViewNameProvider {
     override fun getViewName() = "splash"

@@ -1,13 +1,16 @@
 package com.prirero.android.functions;
 
+import common.ServiceLocator;
+
+
+
 import androidx.fragment.app.Fragment;
 
-import core.AppServices;
 
 public class FlushReplicationsFunction extends PrireRoFunction {
 
     @Override
     public void execute(Fragment fragment) {
-        AppServices.getReplicator().flush(false);
+        ServiceLocator.getReplicator().flush(false);
     }
 }

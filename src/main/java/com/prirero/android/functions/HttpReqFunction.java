@@ -1,5 +1,9 @@
 package com.prirero.android.functions;
 
+import common.ServiceLocator;
+
+
+
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.api.UrlLoader;
@@ -8,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import core.AppServices;
 import core.BackgroundTask;
 import core.ErrorLogger;
 import core.RequestSpec;
@@ -41,14 +44,14 @@ class HttpReqFunction extends PrireRoFunction {
                         RequestBody requestBody = RequestBody.create(MediaType.parse("database/couchdb"), file);
                         Request request = new Request.Builder().url(spec.url).put(requestBody)
                                 .headers(spec.headers).build();
-                        responseCode = AppServices.getHttpClient().newCall(request).execute().code();
+                        responseCode = ServiceLocator.getHttpClient().newCall(request).execute().code();
                     } else {
                         byte[] bytes = body.getBytes();
                         RequestSpec spec = new RequestSpec(urlLoader.url, urlLoader.headers);
                         RequestBody requestBody = RequestBody.create(spec.mediaType, bytes);
                         Request request = new Request.Builder().url(spec.url).put(requestBody)
                                 .headers(spec.headers).build();
-                        responseCode = AppServices.getHttpClient().newCall(request).execute().code();
+                        responseCode = ServiceLocator.getHttpClient().newCall(request).execute().code();
                     }
                 } else if("POST".equalsIgnoreCase(method)) {
                     responseCode = body != null

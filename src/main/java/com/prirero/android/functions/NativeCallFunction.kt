@@ -1,5 +1,9 @@
 package com.prirero.android.functions
 
+import common.ServiceLocator
+
+
+
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.os.Build
@@ -21,7 +25,6 @@ import core.DecodeCursor
 import core.DeviceIdProvider
 import core.DeviceSettings
 import core.MacAddressProvider
-import core.ServiceLocator
 import core.PrireRoApp
 import core.TemplateRenderer
 import core.WebViewFragment

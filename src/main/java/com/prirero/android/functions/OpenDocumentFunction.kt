@@ -1,8 +1,11 @@
 package com.prirero.android.functions
 
+import common.ServiceLocator
+
+
+
 import androidx.fragment.app.Fragment
 import core.ErrorReporter
-import core.ServiceLocator
 
 class OpenDocumentFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {

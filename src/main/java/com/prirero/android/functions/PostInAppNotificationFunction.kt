@@ -1,12 +1,15 @@
 package com.prirero.android.functions
 
+import common.ServiceLocator
+
+
+
 import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import shared.AppContextHolder
 import shared.IntentBroadcaster
 import shared.NotificationEvent
-import shared.ServiceLocator
 
 /**
  * Function for posting in-app notifications.

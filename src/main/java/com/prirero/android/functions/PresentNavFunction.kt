@@ -1,5 +1,9 @@
 package com.prirero.android.functions
 
+import common.ServiceLocator
+
+
+
 import android.graphics.Color
 import android.os.SystemClock
 import android.text.TextUtils
@@ -17,7 +21,6 @@ import shared.DecodeState
 import shared.NavActionFactory
 import o.NavDirections
 import shared.NavOptions
-import shared.ServiceLocator
 import shared.logError
 
 class PresentNavFunction : OpenNavFunction() {

@@ -1,5 +1,7 @@
 package com.prirero.android.functions;
 
+import common.PrireRoApplication;
+
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -15,7 +17,6 @@ import java.util.Map;
 import common.AppLog;
 import common.BackgroundTask;
 import common.HttpClientProvider;
-import common.PrireRoApplication;
 import common.PrireRoUri;
 import common.TemplateResolver;
 import common.Tracer;

@@ -1,10 +1,13 @@
 package com.prirero.android.functions
 
+import common.ServiceLocator
+
+
+
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import core.AppServices
 import core.SignalHub
 import core.logError
 
@@ -27,7 +30,7 @@ class SignalFunction : PrireRoFunction() {
     private var nameKey = "name"
 
     override fun execute(mFrg: Fragment) {
-        val signalHub = AppServices.signalHub()
+        val signalHub = ServiceLocator.signalHub()
         try {
             // Missing parameters become an empty map, so name is null, no branch matches and the
             // call does nothing.
@@ -58,7 +61,7 @@ class SignalFunction : PrireRoFunction() {
                                     // putExtra overload.
                                     intent.putExtra("webview:data", jsonObject)
 
-                                    AppServices.broadcastManager().sendBroadcast(intent)
+                                    ServiceLocator.broadcastManager().sendBroadcast(intent)
                                 }
                             }
                         )

@@ -1,5 +1,9 @@
 package com.prirero.android.functions
 
+import common.ServiceLocator
+
+
+
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.prirero.android.models.AppScriptInfo
@@ -8,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import core.AppServices
 import core.ContextHolder
 import core.GoogleFitCallbacks
 import core.GoogleFitManager
@@ -16,7 +19,7 @@ import core.logError
 import core.logErrorMessage
 
 class StepsFunction(
-    private val scope: CoroutineScope = AppServices.appScope,
+    private val scope: CoroutineScope = ServiceLocator.appScope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PrireRoFunction() {
 
@@ -119,7 +122,7 @@ class StepsFunction(
 
         val appScriptInfo = AppScriptInfo(appScriptPath, params)
 
-        AppServices.appScriptsExecutor().executeAppScript(appScriptInfo)
+        ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
     }
 
     internal fun reportStepsBatch(appScriptPath: String, results: List<Map<String, Any>>) {
@@ -128,6 +131,6 @@ class StepsFunction(
             payload = results
         )
 
-        AppServices.appScriptsExecutor().executeAppScript(appScriptInfo) { logError(it) }
+        ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo) { logError(it) }
     }
 }

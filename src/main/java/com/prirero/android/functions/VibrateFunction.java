@@ -1,12 +1,13 @@
 package com.prirero.android.functions;
 
+import common.PrireRoApplication;
+
 import android.content.Context;
 import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
 import common.AppLog;
-import common.PrireRoApplication;
 
 /**
  * Function vibrates device/phone

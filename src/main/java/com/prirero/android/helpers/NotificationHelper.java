@@ -1,5 +1,7 @@
 package com.prirero.android.helpers;
 
+import common.PrireRoApplication;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -17,7 +19,6 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 
 import java.util.Random;
 
-import o.App;
 import o.ErrorLogger;
 import o.Injector;
 import o.Logger;
@@ -80,7 +81,7 @@ public final class NotificationHelper {
             id = (int) System.currentTimeMillis() % Integer.MAX_VALUE;
         }
 
-        NotificationManager mNotificationManager = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mNotificationManager = (NotificationManager) PrireRoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (SdkVersions.isAtLeastO()) {
             // Created on every post. For an id that already exists this doesn't reset the
@@ -112,7 +113,7 @@ public final class NotificationHelper {
     }
 
     public static Notifications.Builder createBuilder(Priority priority, String title, String body, Bundle extras) {
-        Context context = App.instance;
+        Context context = PrireRoApplication.instance;
 
         Intent intent = new Intent(context, PrireRoActivity.class);
         intent.setAction("com.prirero.android.notification");
@@ -128,7 +129,7 @@ public final class NotificationHelper {
         // FLAG_UPDATE_CURRENT would replace the extras of earlier notifications.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notifications.Builder builder = new Notifications.Builder(context,
-                App.instance.getNotificationChannelId())
+                PrireRoApplication.instance.getNotificationChannelId())
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(body)
@@ -136,7 +137,7 @@ public final class NotificationHelper {
                 .setSmallIcon(2131230807)
                 .setTicker((CharSequence) body)
                 .setStyle(new Notifications.BigTextStyle().bigText(body))
-                .setChannelId(App.instance.getNotificationChannelId())
+                .setChannelId(PrireRoApplication.instance.getNotificationChannelId())
                 .setWhen(System.currentTimeMillis());
 
         builder.setPriority(priority.value);

@@ -1,5 +1,7 @@
 package com.prirero.android.helpers
 
+import common.PrireRoApplication
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -46,7 +48,6 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
 
-import core.App
 import core.Units
 import core.logError
 import core.logWarning
@@ -384,7 +385,7 @@ class ThemeHelper {
         private var imageTheme: EventTheme? = eventTheme
 
         init {
-            App.instance.registerBinderReceiver()
+            PrireRoApplication.instance.registerBinderReceiver()
         }
 
         override fun onError(t: Throwable) {
@@ -417,7 +418,7 @@ class ThemeHelper {
         }
 
         private fun loadDrawable(path: String?, reqWidth: Int?, reqHeight: Int?): Drawable? {
-            val app = App.instance
+            val app = PrireRoApplication.instance
             val p = resolveResourcePath(path)
 
             val assetManager = app.resources.assets
@@ -678,7 +679,7 @@ class ThemeHelper {
         @Throws(IOException::class)
         private fun loadThemeFile(theme: String): EventTheme {
             val mapper = ObjectMapperFactory.objectMapper()
-            val app = App.instance
+            val app = PrireRoApplication.instance
 
             val inputStream = app.resources.assets.open(theme)
 
@@ -731,7 +732,7 @@ class ThemeHelper {
         }
 
         fun resolveResourcePath(rawPath: String?): String {
-            val app = App.instance
+            val app = PrireRoApplication.instance
             val dpi = app.resources.displayMetrics.densityDpi
 
             var path = rawPath!!.substring(rawPath.lastIndexOf('/') + 1, rawPath.length)

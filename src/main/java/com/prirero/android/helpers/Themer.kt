@@ -1,5 +1,7 @@
 package com.prirero.android.helpers
 
+import common.PrireRoApplication
+
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Color
@@ -45,7 +47,6 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 import common.ActivationProgressBar
-import common.App
 import common.CardContainer
 import common.CheckboxDrawable
 import common.CheckmarkDrawable
@@ -135,7 +136,7 @@ object Themer {
 
     private var themeHelper: ThemeHelper = ThemeHelper.getInstance()
     private var contrastHelper: ContrastModeHelper = ContrastModeProvider.getHelper()
-    private val context = App.instance
+    private val context = PrireRoApplication.instance
     private var tag = "Themer"
 
     /**

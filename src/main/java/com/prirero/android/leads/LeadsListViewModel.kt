@@ -1,5 +1,9 @@
 package com.prirero.android.leads
 
+import common.ServiceLocator
+
+
+
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -47,7 +51,6 @@ import shared.BaseViewModel
 import shared.DecodeCursor
 import shared.InAppNotificationBundles
 import shared.ReflectionCache
-import shared.ServiceLocator
 import shared.TranslationHelper
 
 class LeadsListViewModel(

@@ -1,5 +1,9 @@
 package com.prirero.android.notes
 
+import common.ServiceLocator
+
+
+
 import android.Manifest
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -61,7 +65,6 @@ import common.NoteParentView
 import common.NotePresenter
 import common.PermissionHelper
 import common.PermissionRationale
-import common.ServiceLocator
 import o.PlatformUtilKt
 
 open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {

@@ -1,5 +1,9 @@
 package com.prirero.android.offline
 
+import common.ServiceLocator
+
+
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +55,6 @@ import shared.ErrorLogger
 import shared.LocalContrastModeHelper
 import shared.LocalTranslator
 import shared.NetworkStatus
-import shared.ServiceLocator
 
 class OfflineDialog : DialogFragment() {
 

@@ -1,5 +1,9 @@
 package com.prirero.android.offline
 
+import common.ServiceLocator
+
+
+
 import android.graphics.ImageFormat
 import android.os.Bundle
 import android.os.SystemClock
@@ -44,7 +48,6 @@ import o.LocalResourceProvider
 import o.LocalThemeHelper
 import o.OfflineHomeContent
 import o.OfflineHomeDirections
-import o.ServiceLocator
 import o.ViewModelBase
 
 class OfflineHomeFragment : CoreFragment() {

@@ -1,5 +1,9 @@
 package com.prirero.android.adapters.recyclerviews
 
+import common.ServiceLocator
+
+
+
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -47,7 +51,6 @@ import common.IndexFilterIterator
 import common.IndexPredicate
 import common.IndexStream
 import common.OptionalIndex
-import common.ServiceLocator
 import common.ViewUtils
 
 class ConversationAdapter(

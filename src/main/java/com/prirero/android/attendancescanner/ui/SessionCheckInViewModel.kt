@@ -1,5 +1,9 @@
 package com.prirero.android.attendancescanner.ui
 
+import common.ServiceLocator
+
+
+
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -51,7 +55,6 @@ import o.EventRepository
 import o.InAppNotificationBundle
 import o.ReflectionCache
 import o.ScanColor
-import o.ServiceLocator
 import o.TranslationHelper
 import timber.log.Timber
 import java.lang.reflect.Method

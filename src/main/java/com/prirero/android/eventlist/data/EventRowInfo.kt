@@ -1,5 +1,9 @@
 package com.prirero.android.eventlist.data
 
+import common.ServiceLocator
+
+
+
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel.EventTimeStatus
 import com.prirero.android.models.Invitation
@@ -7,7 +11,6 @@ import com.prirero.android.models.InvitationResponse
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import shared.AppServices
 import shared.CategoryEntry
 
 /**
@@ -84,7 +87,7 @@ class EventRowInfo : RowInfo {
             return EventTimeStatus.fromKey(key)
         }
 
-        if (event != null && AppServices.eventListState().selectedEvent != null && this.event === AppServices.eventListState().selectedEvent) {
+        if (event != null && ServiceLocator.eventListState().selectedEvent != null && this.event === ServiceLocator.eventListState().selectedEvent) {
             return EventTimeStatus.SELECTED
         }
 
@@ -113,8 +116,8 @@ class EventRowInfo : RowInfo {
                 CategoryEntry<InvitationResponse.Category, EventRowInfo>>
     ): InvitationResponse.Category? {
         // The selected event is matched here by eid, not by reference as in eventTimeStatus.
-        if (AppServices.eventListState().selectedEvent != null && event != null && event!!.eid.equals(
-            AppServices.eventListState().selectedEvent!!.eid)
+        if (ServiceLocator.eventListState().selectedEvent != null && event != null && event!!.eid.equals(
+            ServiceLocator.eventListState().selectedEvent!!.eid)
         ) {
             // Default categories are keyed by the lower-cased status name, for example PAST gives
             // "past".

@@ -1,5 +1,9 @@
 package com.prirero.android.eventlist.view
 
+import common.ServiceLocator
+
+
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -17,7 +21,6 @@ import androidx.profileinstaller.ProfileInstallerInitializer
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
 import com.prirero.sanofi17.R
-import shared.AppServices
 import shared.ColorResolver
 import o.ViewHelper
 
@@ -83,7 +86,7 @@ class EventListFilterLayout : LinearLayout {
     private fun addFilter(type: FilterType, translationKey: String, theme: EventTheme) {
         val view = TextView(context)
         view.isAllCaps = false
-        val text = AppServices.translations().translate(translationKey) as CharSequence
+        val text = ServiceLocator.translations().translate(translationKey) as CharSequence
         view.text = text
         view.contentDescription = text
         // The enum tag is the only link between a view and its filter. The click handler and

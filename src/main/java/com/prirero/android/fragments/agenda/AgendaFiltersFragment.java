@@ -1,5 +1,9 @@
 package com.prirero.android.fragments.agenda;
 
+import common.ServiceLocator;
+
+
+
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -54,7 +58,6 @@ import o.FinisherFunction;
 import o.ListSupplier;
 import o.Collector;
 import o.Mapper;
-import o.AppServices;
 import o.AnalyticsTracker;
 import o.OptionEntry;
 
@@ -78,7 +81,7 @@ public class AgendaFiltersFragment extends CoreFragment {
     private static final String I18N_FILTER_APPLY = "agenda_nav.filters.apply_filters";
     private static final String I18N_FILTER_SHOW_ALL = "agenda_nav.filters.show_all";
 
-    private final ContrastModeHelper contrastModeHelper = AppServices.contrastModeHelper();
+    private final ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +91,7 @@ public class AgendaFiltersFragment extends CoreFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppServices.refresh();
+        ServiceLocator.refresh();
 
         ViewGroup root = (ViewGroup) this.inflateFragmentView(inflater, container, 2131623968);
 
@@ -102,7 +105,7 @@ public class AgendaFiltersFragment extends CoreFragment {
 
         showOrHideClearAll();
 
-        AppServices.refresh();
+        ServiceLocator.refresh();
 
         return root;
     }
@@ -111,17 +114,17 @@ public class AgendaFiltersFragment extends CoreFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setTitle(AppServices.translator().write(I18N_FILTER_TITLE));
+        setTitle(ServiceLocator.translator().write(I18N_FILTER_TITLE));
 
         styleUIForContrastMode();
     }
 
     private void initViews(ViewGroup root) {
         clearAll = root.findViewById(R.id.agenda_filters_clear_all);
-        clearAll.setText(AppServices.translator().write(I18N_FILTER_CLEAR_ALL));
+        clearAll.setText(ServiceLocator.translator().write(I18N_FILTER_CLEAR_ALL));
 
         applyFiltersButton = root.findViewById(R.id.agenda_filters_apply);
-        applyFiltersButton.setText(AppServices.translator().write(I18N_FILTER_APPLY));
+        applyFiltersButton.setText(ServiceLocator.translator().write(I18N_FILTER_APPLY));
         applyFiltersButton.setBackgroundTintList(ColorStateList.valueOf(Themer.accentColor()));
     }
 
@@ -490,7 +493,7 @@ public class AgendaFiltersFragment extends CoreFragment {
 
         private void initViews(View view) {
             showMoreLabel = view.findViewById(R.id.showMoreTextView);
-            showMoreLabel.setText(AppServices.translator().write(I18N_FILTER_SHOW_ALL));
+            showMoreLabel.setText(ServiceLocator.translator().write(I18N_FILTER_SHOW_ALL));
             showMoreLabel.setTextColor(Themer.accentColor());
         }
 

@@ -1,5 +1,11 @@
 package com.prirero.android.fragments.agenda
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.LayoutInflater
@@ -27,8 +33,6 @@ import o.`MediaBrowserCompat$CustomActionResultReceiver`
 import o.`TextFieldImplKt$CommonDecorationBox$3$decorationBoxModifier$1$1`
 import repackaged.AgendaEvents
 import repackaged.AgendaNavView
-import repackaged.App
-import repackaged.ServiceLocator
 
 /**
  * Agenda screen. It supplies the day count, calendar indices, per-day labels and empty-state data
@@ -61,7 +65,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), AgendaEven
         val i = branchState + 51
         branchSeed = i % 128
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-            App.Companion.getInstance().applicationContext
+            PrireRoApplication.instance.applicationContext
         )
         // Preference key of the message shown in the agenda banner.
         val keyLength = View.combineMeasuredStates(0, 0) + 28

@@ -1,5 +1,9 @@
 package com.prirero.android.fragments.agenda
 
+import common.ServiceLocator
+
+
+
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +12,6 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import common.AgendaNavView
-import common.AppServices
 import common.Callback
 import common.ToolbarMenu
 import kotlinx.coroutines.flow.firstOrNull
@@ -48,7 +51,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), ToolbarMen
         // Before the adapter exists this does nothing, and the timestamp is not updated.
         if (pagerAdapter == null) return
         dayLastNarrowingTimestamp = System.currentTimeMillis()
-        AppServices.broadcaster().sendBroadcast(Intent("queryUpdated"))
+        ServiceLocator.broadcaster().sendBroadcast(Intent("queryUpdated"))
     }
 
 
@@ -62,9 +65,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), ToolbarMen
                 // Exactly one filter uses the singular translation key; two or more use the
                 // plural.
                 if (numberOfSelectedFilters == 1) {
-                    navView!!.filterBar.filterChip.text =  AppServices.translations().translate("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
+                    navView!!.filterBar.filterChip.text =  ServiceLocator.translations().translate("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
                 } else {
-                    navView!!.filterBar.filterChip.text =  AppServices.translations().translate("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
+                    navView!!.filterBar.filterChip.text =  ServiceLocator.translations().translate("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
                 }
             } else {
                 navView!!.filterBar.filterChip.visibility =  View.GONE

@@ -1,5 +1,7 @@
 package com.prirero.android.fragments.agenda
 
+import common.PrireRoApplication
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -20,7 +22,6 @@ import com.prirero.sanofi17.R
 import common.AgendaNavView
 import common.AnalyticsTracker
 import common.KeyboardUtils
-import common.MainApplication
 import common.MenuItemViews
 import common.NavCallbacks
 import java.util.ArrayList
@@ -103,7 +104,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(),
             // is still allowed.
             if (isFilterable)
                 showFilterMenuItem()
-            KeyboardUtils.hideKeyboardFrom(MainApplication.Companion.getInstance().applicationContext, searchView)
+            KeyboardUtils.hideKeyboardFrom(PrireRoApplication.instance.applicationContext, searchView)
             // Returning false lets SearchView go on with its own clearing and collapsing.
             false
         }

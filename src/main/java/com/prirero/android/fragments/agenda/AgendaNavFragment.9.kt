@@ -1,5 +1,7 @@
 package com.prirero.android.fragments.agenda
 
+import common.PrireRoApplication
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -14,7 +16,6 @@ import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import common.AnalyticsTracker
 import common.AppReloadReceiver
 import common.IntentBroadcaster
-import common.MainApplication
 import common.NavCallbacks
 import common.NavView
 import common.logException
@@ -106,7 +107,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, NavView>(), NavCallbacks.Lis
      * "slotUpdated" with the payload under "data". Other types are ignored.
      */
     private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-        val context = MainApplication.Companion.getInstance()
+        val context = PrireRoApplication.instance
         if (notificationType == "rows:update") {
             val intent = Intent("rowsUpdated")
             intent.putExtra("data", notificationData)

@@ -1,5 +1,11 @@
 package com.prirero.android.fragments.conversation
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -34,13 +40,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 import common.EditTextFlows
 import common.KeyboardUtils
-import common.MainApplication
 import common.MessageComposerView
 import common.NewMessageNavView
 import common.NewMessageViewModel
 import common.RecipientInputFocusListener
 import common.RecipientItemClickListener
-import common.ServiceLocator
 import common.logError
 import java.io.IOException
 import java.util.LinkedHashMap
@@ -50,7 +54,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     companion object {
         protected const val SEARCH_DELAY_MILLIS: Long = 1000
         private var PREVIOUS_OF_1ST_MESSAGE = "root"
-        private val mApp = MainApplication.getInstance()
+        private val mApp = PrireRoApplication.instance
     }
 
     private val viewModel by viewModels<NewMessageViewModel> {
@@ -131,13 +135,13 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 // is sent.
                 if (navView.recipients.isEmpty()) {
                     val message = navView.localize("please_add_recipients")
-                    Toast.makeText(MainApplication.instance.applicationContext, message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(PrireRoApplication.instance.applicationContext, message, Toast.LENGTH_LONG).show()
                     return
                 }
 
                 if (getNavView()!!.binding.messageInput.editText.text.toString().isEmpty()) {
                     val message = navView.localize("no_message_text")
-                    Toast.makeText(MainApplication.instance.applicationContext, message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(PrireRoApplication.instance.applicationContext, message, Toast.LENGTH_LONG).show()
                     return
                 }
                 NewMessageViewModel.sendMessage(

@@ -1,5 +1,9 @@
 package com.prirero.android.fragments.utils
 
+import common.ServiceLocator
+
+
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -40,7 +44,6 @@ import common.IntentBroadcaster
 import common.NavigationTracker
 import common.ReloadCallbackReceiver
 import common.RuntimeClasses
-import common.ServiceLocator
 import common.StringDecoderState
 import common.TemplateRenderer
 import common.ToolbarBuilder

@@ -1,5 +1,9 @@
 package com.prirero.android.legalrequirements.dialog;
 
+import common.ServiceLocator;
+
+
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -41,10 +45,9 @@ import support.Pipeline;
 import support.RangeCheck;
 import support.RequirementFilter;
 import support.RequirementMapper;
-import support.ServiceLocator;
 import support.StringDecoder;
 import support.Translator;
-import support.ViewNameProvider;
+import o.ViewNameProvider;
 
 public class EventPolicyDialog extends DialogFragment
         implements PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener, ViewNameProvider {

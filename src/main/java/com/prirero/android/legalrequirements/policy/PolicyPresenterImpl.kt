@@ -1,5 +1,11 @@
 package com.prirero.android.legalrequirements.policy
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.content.Context
 import android.os.Bundle
 import android.os.Environment
@@ -8,10 +14,8 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
-import common.App
 import common.Connectivity
 import common.LocaleHelper
-import common.ServiceLocator
 import common.Translator
 
 /**
@@ -100,7 +104,7 @@ class PolicyPresenterImpl(
     }
 
     fun getBrandingName(): String{
-        return App.Companion.instance().brandingName()
+        return PrireRoApplication.Companion.instance().brandingName()
     }
 
     override fun onOverrideUrlLoading(url: String): Boolean {
@@ -171,7 +175,7 @@ class PolicyPresenterImpl(
     }
 
     fun getCacheDir(): File {
-        val context: Context = App.Companion.instance().getApplicationContext()
+        val context: Context = PrireRoApplication.Companion.instance().getApplicationContext()
         // The same mounted check picks the directory, so the external cache is searched only while
         // external storage is mounted.
         return if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {

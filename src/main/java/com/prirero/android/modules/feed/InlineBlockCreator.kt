@@ -1,5 +1,9 @@
 package com.prirero.android.modules.feed
 
+import common.ServiceLocator
+
+
+
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Typeface
@@ -30,7 +34,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import o.ActivityFinder
-import o.AppServices
 import o.AvatarPlaceholders
 import o.BaseFrameLayout
 import o.ImageLoader
@@ -68,7 +71,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
         }
 
         if (blockContent!!.avatarUrl.contains("icon.nophoto/file.png") &&
-            AppServices.settings().showInitialsForMissingAvatar()
+            ServiceLocator.settings().showInitialsForMissingAvatar()
         ) {
             showUserInitials()
         } else {
@@ -251,11 +254,11 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
             setOnClickListener {
                 if (isLoading) return@setOnClickListener
                 isLoading = true
-                text = AppServices.strings().get("general.loading_data")
+                text = ServiceLocator.strings().get("general.loading_data")
                 resources
                 setTextColor(0xFF969696.toInt())
                 background = null
-                AppServices.scope.launch {
+                ServiceLocator.scope.launch {
                     val adjustableSizeBlockInfo = getBlockInfo() as AdjustableSizeBlockInfo<*>
                     val actionParams = adjustableSizeBlockInfo.embeddedBlockData.actions.loadPrevious
                     val params = actionParams.cloneParams()
@@ -263,7 +266,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                     params["page"] = (blockContent as InlineContent).previousPage
                     actionParams.setParams(params)
 
-                    val appScriptExecutor = AppServices.executor()
+                    val appScriptExecutor = ServiceLocator.executor()
                     val events = appScriptExecutor.executeAppScriptFlow<List<InlineBlockInfo>>(actionParams)
                             .catch { e ->
                                 e.reportError()

@@ -1,5 +1,9 @@
 package com.prirero.android.modules.feed
 
+import common.ServiceLocator
+
+
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -54,7 +58,6 @@ import common.FeedViewUtils
 import common.ImageUtils
 import common.Logger
 import common.OutlinedCardView
-import common.ServiceLocator
 import common.TextAppearanceHelper
 import common.TextColors
 import common.VideoRepository

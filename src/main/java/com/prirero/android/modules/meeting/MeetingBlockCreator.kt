@@ -1,5 +1,7 @@
 package com.prirero.android.modules.meeting
 
+import common.PrireRoApplication
+
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Shader
@@ -21,7 +23,6 @@ import com.prirero.android.modules.meeting.data.MeetingParticipant
 import com.prirero.sanofi17.R
 import o.CircleImageView
 import common.ImageLoader
-import common.MainApplication
 import common.ParticipantsAvatarView
 import common.drawableToBitmap
 import org.joda.time.DateTime
@@ -37,7 +38,7 @@ class MeetingBlockCreator() : NewBlockCreator<MeetingContent, MeetingBlockCreato
 
     override fun setupBlockView(): MeetingBlockCreator {
         super.setupBlockView()
-        val application = MainApplication.getInstance()
+        val application = PrireRoApplication.instance
 
         viewHolder.apply {
             blockContent.apply {
@@ -75,7 +76,7 @@ class MeetingBlockCreator() : NewBlockCreator<MeetingContent, MeetingBlockCreato
     }
 
     fun setBackgroundTintAndImageDrawable(@ColorRes backgroundColor: Int, @DrawableRes drawableRes: Int) {
-        val application = MainApplication.getInstance()
+        val application = PrireRoApplication.instance
         viewHolder.statusImageView?.backgroundTintList = ColorStateList.valueOf(application.resources.getColor(backgroundColor))
         viewHolder.statusImageView?.setImageDrawable(application.resources.getDrawable(drawableRes, null))
     }

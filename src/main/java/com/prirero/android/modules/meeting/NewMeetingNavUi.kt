@@ -1,5 +1,11 @@
 package com.prirero.android.modules.meeting
 
+import common.ServiceLocator
+
+
+
+import common.PrireRoApplication
+
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.res.ColorStateList
@@ -39,7 +45,6 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
 import common.AlertDialogBuilder
-import common.App
 import common.AutoCompleteField
 import common.ColorAlpha
 import common.ExternalRecipient
@@ -51,7 +56,6 @@ import common.NewMeetingPresenter
 import common.OutlinedCardView
 import common.ParticipantRecipient
 import common.Recipient
-import common.ServiceLocator
 import common.TemplateRenderer
 import common.TranslationHelper
 import common.addAfterTextChangedWatcher
@@ -868,7 +872,7 @@ class NewMeetingNavUi :
 
     fun showToastMessage(message: String) {
         // The application context lets the toast outlive this fragment.
-        Toast.makeText(App.getInstance(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(PrireRoApplication.instance, message, Toast.LENGTH_SHORT).show()
     }
 
     fun enableCreateMeetingButton(buttonBackgroundColor: Int) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import core.ScanViewModel
 import core.StringResolver
-import core.ViewNameProvider
+import o.ViewNameProvider
 import core.ViewTransitions
 
 class ScannerOverlayFragment :

@@ -17,7 +17,7 @@ import o.CaptureBitmapHelper
 import core.ErrorReporter
 import core.QrEncoder
 import core.ScanViewModel
-import core.ViewNameProvider
+import o.ViewNameProvider
 
 class ScannerQrFragment :
     Fragment(R.layout.fragment_scanner_qr),

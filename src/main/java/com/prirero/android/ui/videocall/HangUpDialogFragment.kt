@@ -1,12 +1,15 @@
 package com.prirero.android.ui.videocall
 
+import common.ServiceLocator
+
+
+
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
-import core.AppServices
 import core.CallState
 import core.VideoCallActivity
 import kotlinx.coroutines.launch
@@ -18,7 +21,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallHangUpBinding.bind(view)
-        AppServices.translations().let { strings ->
+        ServiceLocator.translations().let { strings ->
             with(binding) {
                 title.text = strings.translate("video_calls.dismiss.title") as CharSequence?
                 subtitle.text = strings.translate("video_calls.dismiss.message") as CharSequence?
@@ -29,7 +32,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
                     (activity as? VideoCallActivity)?.let { activity ->
                         CallState.getInstance().active = false
 
-                        val session = AppServices.videoCallSession()
+                        val session = ServiceLocator.videoCallSession()
                         session.scope.launch(session.dispatcher) {
                             session.hangUp()
                         }

@@ -1,5 +1,9 @@
 package com.prirero.android.ui.videocall
 
+import common.ServiceLocator
+
+
+
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -18,7 +22,6 @@ import androidx.navigation.fragment.findNavController
 import com.google.common.util.concurrent.ListenableFuture
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
-import o.AppServices
 import o.PermissionChecker
 import o.PermissionPrompts
 import o.PlatformUtilKt
@@ -30,8 +33,8 @@ import o.setVisible
 import o.show
 
 class OnBoardingDialogFragment(
-    private val repository: VideoCallRepository = AppServices.videoCallRepository(),
-    private val videoCallCoordinator: VideoCallCoordinator = AppServices.videoCallCoordinator(),
+    private val repository: VideoCallRepository = ServiceLocator.videoCallRepository(),
+    private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
     private var _binding: DialogVideoCallOnboardingBinding? = null
@@ -51,7 +54,7 @@ class OnBoardingDialogFragment(
             if (results.any { !it.value }) {
                 Toast.makeText(
                     requireActivity(),
-                    AppServices.strings().translate("general.camera_no_access.error_message"),
+                    ServiceLocator.strings().translate("general.camera_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
                 return@registerForActivityResult
@@ -73,7 +76,7 @@ class OnBoardingDialogFragment(
             if (results.any { !it.value }) {
                 Toast.makeText(
                     requireActivity(),
-                    AppServices.strings().translate("general.microphone_no_access.error_message"),
+                    ServiceLocator.strings().translate("general.microphone_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
                 return@registerForActivityResult
@@ -123,7 +126,7 @@ class OnBoardingDialogFragment(
                 }
             }
 
-            val strings = AppServices.strings()
+            val strings = ServiceLocator.strings()
             title.text = strings.translate("video_calls.onboard.title")
             subtitle.text = strings.translate("video_calls.onboard.intro")
             join.text = strings.translate("video_calls.actions.join")
@@ -206,8 +209,8 @@ class OnBoardingDialogFragment(
         if (shouldShowDialog) {
             PlatformUtilKt(requireContext(), R.style.CustomDialogTheme)
                 .BuiltInFictitiousFunctionClassFactory(title)
-                .aEy_(AppServices.strings().translate("general.continue")) { _, _ -> onAllow() }
-                .aEo_(AppServices.strings().translate("general.cancel"), null)
+                .aEy_(ServiceLocator.strings().translate("general.continue")) { _, _ -> onAllow() }
+                .aEo_(ServiceLocator.strings().translate("general.cancel"), null)
                 .effectTypeIsVoIP(rationale)
                 .create()
                 .show()

@@ -63,7 +63,6 @@ import common.LockContract;
 import common.LockPresenter;
 import common.PasswordEditText;
 import common.ReflectionHelper;
-import common.PrireRoApplication;
 import common.PrireRoApplication_Hilt_Application;
 import o.prepareData$lambda_0;
 

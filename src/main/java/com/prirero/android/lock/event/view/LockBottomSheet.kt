@@ -1,5 +1,9 @@
 package com.prirero.android.lock.event.view
 
+import common.ServiceLocator
+
+
+
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,12 +21,10 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
-import common.App
 import common.ErrorLogger
 import o.FragmentTransactionBuilder
 import o.FragmentTransactionWrapper
 import common.NavArguments
-import common.ServiceLocator
 import common.SheetDialog
 import org.apache.commons.lang3.NotImplementedException
 

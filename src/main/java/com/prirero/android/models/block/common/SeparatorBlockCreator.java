@@ -1,5 +1,9 @@
 package com.prirero.android.models.block.common;
 
+import common.ServiceLocator;
+
+
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,7 +17,6 @@ import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 import com.prirero.sanofi17.R;
 
-import support.AppServices;
 
 public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, SeparatorBlockCreator.SeparatorBlockViewHolder> {
 
@@ -32,7 +35,7 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
 
     @Override
     public SeparatorBlockCreator themeBlockView() {
-        ContrastModeHelper contrastModeHelper = AppServices.getContrastModeHelper();
+        ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
 
         JsonNode themes = getBlockDirectives();
 

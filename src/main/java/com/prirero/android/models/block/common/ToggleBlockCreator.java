@@ -1,5 +1,9 @@
 package com.prirero.android.models.block.common;
 
+import common.ServiceLocator;
+
+
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -19,7 +23,6 @@ import com.prirero.sanofi17.R;
 
 import o.BackHandlerKt$BackHandler$1$1;
 import o.getDrawerToggleDelegate;
-import support.AppServices;
 import o.ColorInterpolator;
 import support.ColorResolver;
 import support.ErrorReporter;
@@ -132,7 +135,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                 // never crashes the view.
                 compoundButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     try {
-                        AppServices.getScriptExecutor().executeAppScript(toggle);
+                        ServiceLocator.getScriptExecutor().executeAppScript(toggle);
                     } catch (Exception e) {
                         ErrorReporter.report(e);
                     }

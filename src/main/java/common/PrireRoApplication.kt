@@ -1,0 +1,29 @@
+package common
+
+import android.content.Context
+
+/**
+ * The application: callers reach it through [instance] (also named MainApplication, App and
+ * ApplicationHolder in the code).
+ */
+class PrireRoApplication : PrireRoApplication_Hilt_Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: PrireRoApplication
+
+        @JvmStatic
+        fun get(): PrireRoApplication = instance
+
+        @JvmStatic
+        fun instance(): PrireRoApplication = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance.applicationContext
+    }
+}
