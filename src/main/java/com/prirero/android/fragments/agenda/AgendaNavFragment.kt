@@ -69,7 +69,7 @@ import common.ErrorReporter
 import common.ImageLoader
 import common.IntentBroadcaster
 import common.KeyboardUtils
-import common.MainApplication
+import common.PrireRoApplication
 import common.MenuItemViews
 import common.logException
 import core.ConnectivityMonitor
@@ -1024,7 +1024,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         val i = branchState + 51
         branchSeed = i % 128
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-            MainApplication.Companion.getInstance().applicationContext
+            PrireRoApplication.instance.applicationContext
         )
         // Preference key of the message shown in the agenda banner.
         val keyLength = View.combineMeasuredStates(0, 0) + 28
@@ -1667,7 +1667,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
             // is still allowed.
             if (isFilterable)
                 showFilterMenuItem()
-            KeyboardUtils.hideKeyboardFrom(MainApplication.Companion.getInstance().applicationContext, searchView)
+            KeyboardUtils.hideKeyboardFrom(PrireRoApplication.instance.applicationContext, searchView)
             // Returning false lets SearchView go on with its own clearing and collapsing.
             false
         }
@@ -1811,7 +1811,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
      * "slotUpdated" with the payload under "data". Other types are ignored.
      */
     private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-        val context = MainApplication.Companion.getInstance()
+        val context = PrireRoApplication.instance
         if (notificationType == "rows:update") {
             val intent = Intent("rowsUpdated")
             intent.putExtra("data", notificationData)
