@@ -40,7 +40,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import java.lang.reflect.Method
 import kotlin.jvm.internal.FunctionAdapter
-import o.ApplicationHolder
+import common.PrireRoApplication
 import o.BottomMenuView
 import o.BottomNavigationTabBar
 import o.ColorTools
@@ -55,7 +55,7 @@ import o.LocalBroadcaster
 import o.NavigationController
 import o.ReflectionCache
 import o.ResourceColors
-import o.ServiceLocator
+import common.ServiceLocator
 import o.SnackbarMessage
 import o.SnackbarQueue
 import o.ThemeValidator
@@ -187,7 +187,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
     }
 
     private fun setupNavDoc() {
-        val navMap = ApplicationHolder.instance().navMap()
+        val navMap = PrireRoApplication.instance().navMap()
         val mBottomNavMap = navMap[decryptString(18, 56840.toChar(), 0).intern()]
         val bottomNavDoc = ObjectMapperFactory.objectMapper().convertValue(mBottomNavMap, BottomNavDoc::class.java) as NavDoc
         setNavDoc(bottomNavDoc)
@@ -206,7 +206,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
         bottomNavigationView = view.findViewById(R.id.bottom_navigation)
         snackbarContainer = view.findViewById(R.id.snackbarContainer)
 
-        LocalBroadcaster.getInstance(ApplicationHolder.instance()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
+        LocalBroadcaster.getInstance(PrireRoApplication.instance()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
 
         return view
     }
@@ -296,7 +296,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
         (activity as? PrireRoActivity)?.navController?.destinationListeners?.remove(destinationChangedListener)
         unregisterListeners()
 
-        LocalBroadcaster.getInstance(ApplicationHolder.instance()).unregisterReceiver(navEventReceiver)
+        LocalBroadcaster.getInstance(PrireRoApplication.instance()).unregisterReceiver(navEventReceiver)
     }
 
     private fun unregisterListeners() {

@@ -60,7 +60,6 @@ import com.prirero.sanofi17.R
 import common.AnalyticsTracker
 import common.AppEnvironment
 import common.AppReloadReceiver
-import common.AppServices
 import common.AppState
 import common.BlockCipherState
 import common.Callback
@@ -90,7 +89,7 @@ import o.`LayoutIntrinsics$maxIntrinsicWidth$2$1`
 import o.`MediaBrowserCompat$CustomActionResultReceiver`
 import o.NoOpAdvancedRumMonitor
 import o.`TextFieldImplKt$CommonDecorationBox$3$decorationBoxModifier$1$1`
-import repackaged.ServiceLocator
+import common.ServiceLocator
 import shared.EventRepositoryProvider
 import shared.MismatchReport
 
@@ -1586,7 +1585,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         // Before the adapter exists this does nothing, and the timestamp is not updated.
         if (pagerAdapter == null) return
         dayLastNarrowingTimestamp = System.currentTimeMillis()
-        AppServices.broadcaster().sendBroadcast(Intent("queryUpdated"))
+        ServiceLocator.broadcaster().sendBroadcast(Intent("queryUpdated"))
     }
 
 
