@@ -1,0 +1,14 @@
+package shared
+
+/** Writes errors met while rendering or handling data to the app's log. */
+object ErrorLogger {
+    @JvmStatic
+    fun write(tag: String?, message: String?) {
+        Logger.error(tag, message)
+    }
+
+    @JvmStatic
+    fun log(tag: String?, message: String?, cause: Throwable? = null) {
+        Logger.error(tag, message, cause)
+    }
+}

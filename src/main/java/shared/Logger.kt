@@ -1,0 +1,31 @@
+package shared
+
+import android.util.Log
+
+/** The app's log: messages and errors under a tag, written to the Android log. */
+object Logger {
+    @JvmStatic
+    fun log(tag: String?, message: String?) {
+        Log.d(tag ?: "PrireRo", message ?: "")
+    }
+
+    @JvmStatic
+    fun log(tag: String?, message: String?, cause: Throwable?) {
+        Log.d(tag ?: "PrireRo", message ?: "", cause)
+    }
+
+    @JvmStatic
+    fun error(tag: String?, message: String?) {
+        Log.e(tag ?: "PrireRo", message ?: "")
+    }
+
+    @JvmStatic
+    fun error(tag: String?, message: String?, cause: Throwable?) {
+        Log.e(tag ?: "PrireRo", message ?: "", cause)
+    }
+
+    @JvmStatic
+    fun errorWithCause(tag: String?, message: String?, cause: Throwable?) {
+        error(tag, message, cause)
+    }
+}
