@@ -1,5 +1,7 @@
 package api
 
+import common.ApiConfig
+
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Response
