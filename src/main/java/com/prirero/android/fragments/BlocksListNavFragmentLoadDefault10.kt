@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import o.PrimitiveArrayDeserializersBooleanDeser
+import app.EventRepository
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Sends a POST request, then emits the cached response: follows its updates when [onlyCache]
@@ -15,7 +16,7 @@ import o.PrimitiveArrayDeserializersBooleanDeser
  */
 internal suspend fun FlowCollector<Any?>.BlocksListNavFragmentLoadDefault10(
     onlyCache: Boolean,
-    connector: PrimitiveArrayDeserializersBooleanDeser,
+    connector: EventRepository,
     url: String,
     paramsRaw: Map<String, Any?>,
     responseType: TypeReference<out Any?>,
@@ -24,34 +25,35 @@ internal suspend fun FlowCollector<Any?>.BlocksListNavFragmentLoadDefault10(
     // Any Throwable from the request leaves fallback null, so a failed or null-returning request
     // falls through to the single cached read.
     var fallback: String? = try {
-        connector.effectTypeIsVoIP("POST", url, paramsRaw, headers, onlyCache)
+        @Suppress("UNCHECKED_CAST")
+        connector.sendRequest("POST", url, paramsRaw as Map<String, Any>, headers, onlyCache)
     } catch (e: Throwable) {
         null
     }
 
     // Follow cache updates only when onlyCache is set and the request produced a non-null result.
     if (onlyCache && fallback != null) {
-        val appEIDPID = connector.native_onBookmarkMouseUpEvent?.appEIDPID ?: ""
+        val appEIDPID = if (connector.hasEvent()) connector.activeEvent.appEIDPID ?: "" else ""
         // The cache key is url, the params map's hashCode and appEIDPID, so equal maps share one
         // entry. This suspends for as long as the DAO flow keeps emitting.
         emitAll(
-            connector.BuiltInFictitiousFunctionClassFactory.dao()
+            connector.database().dao()
                 .getResponseFlow(url, paramsRaw.hashCode(), appEIDPID)
                 .distinctUntilChanged()
                 .filterNotNull()
                 .map {
                     // distinctUntilChanged runs before filterNotNull, so only changed, non-null
                     // rows get deserialized.
-                    PrimitiveArrayDeserializersBooleanDeser.effectTypeIsVoIP().readValue(it.responseJson, responseType)
+                    ObjectMapperFactory.getObjectMapper().readValue(it.responseJson, responseType)
                 }
-                .flowOn(connector.onScreenBlur)
+                .flowOn(connector.ioDispatcher())
         )
     } else {
-        val appEIDPID = connector.native_onBookmarkMouseUpEvent?.appEIDPID ?: ""
+        val appEIDPID = if (connector.hasEvent()) connector.activeEvent.appEIDPID ?: "" else ""
 
         // A null row means nothing is cached, and nothing is emitted.
-        connector.BuiltInFictitiousFunctionClassFactory.dao().getResponse(url, paramsRaw.hashCode(), appEIDPID)?.let {
-            emit(PrimitiveArrayDeserializersBooleanDeser.effectTypeIsVoIP().readValue(it.responseJson, responseType))
+        connector.database().dao().getResponse(url, paramsRaw.hashCode(), appEIDPID)?.let {
+            emit(ObjectMapperFactory.getObjectMapper().readValue(it.responseJson, responseType))
         }
     }
 }

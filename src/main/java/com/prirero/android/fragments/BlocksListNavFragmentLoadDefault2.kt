@@ -10,5 +10,5 @@ internal suspend fun FlowCollector<Any?>.BlocksListNavFragmentLoadDefault2(
     typeReference: TypeReference<out Any?>
 ) {
     // Builds the value from the loader's dataSource.source without any request.
-    emit(ObjectMapperFactory.ProtoBufTypeBuilder().convertValue(reference.dataSource.source, typeReference))
+    emit(ObjectMapperFactory.getObjectMapper().convertValue(reference.dataSource.source, typeReference))
 }
