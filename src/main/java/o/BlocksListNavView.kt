@@ -305,7 +305,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         holder!!.recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (!fragment.isBusy) {
+                if (!fragment.isBusy()) {
                     try {
                         val blocks = adapter.list
                         val scrollPositions = IntArray(layoutManager!!.write)

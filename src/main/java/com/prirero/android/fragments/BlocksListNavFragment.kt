@@ -23,12 +23,15 @@ import android.view.inputmethod.EditorInfo
 import android.widget.ExpandableListView
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.core.type.TypeReference
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.R
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.adapters.recyclerviews.EndlessScroll
@@ -56,13 +59,9 @@ import o.AppContextHolder
 import o.BlocksListNavView
 import o.DecodeCursor
 import o.EndlessScrollListener
-import o.H264Utils
 import o.LocalBroadcastManager
 import o.ReflectionCache
 import o.WorkScheduler
-import o.enableText
-import o.getNumberOfSelectedFilters
-import o.getTypeAliasCount
 import shared.KeyboardHelper
 import shared.LifecycleScopes
 import shared.MenuItemHelper
@@ -85,7 +84,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
     private var initialPaginationInfo: Any? = null
 
-    private val itemTouchHelper = H264Utils(ItemTouchCallback(this))
+    private val itemTouchHelper = ItemTouchHelper(BlocksListSwipeCallback(this))
 
     /**
      * The source for the visible blocks: the unfiltered blocks, copied back into
@@ -106,10 +105,10 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
      * Rebinds the row so its swiped state is drawn again, then passes the holder to
      * itemTouchHelper.
      */
-    override val resetPosition: (RecyclerView.ViewHolder) -> Unit = { viewHolder ->
+    val resetPosition: (RecyclerView.ViewHolder) -> Unit = { viewHolder ->
         adapter.run {
             notifyItemChanged(viewHolder.absoluteAdapterPosition)
-            itemTouchHelper.BuiltInFictitiousFunctionClassFactory(viewHolder)
+            itemTouchHelper.onChildViewDetachedFromWindow(viewHolder.itemView)
         }
     }
 
@@ -121,12 +120,12 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         navView?.run {
             views?.run {
                 recyclerView?.run {
-                    val snackBar = getNumberOfSelectedFilters.aHe_(
+                    val snackBar = Snackbar.make(
                         this,
                         trHelper.translate("general.network_error"),
                         -1
                     )
-                    snackBar.native_onBookmarkMouseUpEvent()
+                    snackBar.show()
                 }
             }
         }
@@ -174,7 +173,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
      * Search mode means the query is non-empty. Search results go into searchBlocks and blocks is
      * left untouched, so the normal list survives a search.
      */
-    private val dsObserver = enableText<List<BlockInfo<*, *>>> { blocksInfo ->
+    private val dsObserver = Observer<List<BlockInfo<*, *>>> { blocksInfo ->
         val isSearchMode = !TextUtils.isEmpty(searchQuery)
 
         if (isSearchMode) {
@@ -228,16 +227,15 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
     private var isBusy = false
 
-    override val recyclerView: RecyclerView
-        get() {
-            val start = primaryFlowCounter + 21
-            secondaryFlowCounter = start % 128
-            val binding = navView?.getBinding()
-            val result: RecyclerView = binding!!.recyclerView
-            val end = secondaryFlowCounter + 87
-            primaryFlowCounter = end % 128
-            return result
-        }
+    override fun getRecyclerView(): RecyclerView {
+        val start = primaryFlowCounter + 21
+        secondaryFlowCounter = start % 128
+        val binding = navView?.getBinding()
+        val result: RecyclerView = binding!!.recyclerView
+        val end = secondaryFlowCounter + 87
+        primaryFlowCounter = end % 128
+        return result
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -343,14 +341,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             val showSearch = !TextUtils.isEmpty(searchQuery)
 
             if (showSearch) {
-                val i = bookmarkCounter + 13
-                busyCounter = i % 128
-                if (i % 2 != 0) {
-                    (navDoc!! as BlocksListNavDoc).dataSource.params.put("search", searchQuery)
-                } else {
-                    (navDoc!! as BlocksListNavDoc).dataSource.params.put("search", searchQuery)
-                    throw NullPointerException()
-                }
+                // (a shrinker junk branch that threw on an even counter is removed here)
+                (navDoc!! as BlocksListNavDoc).dataSource.params.put("search", searchQuery)
             } else {
                 (navDoc!! as BlocksListNavDoc).dataSource.params.remove("search")
             }
@@ -367,11 +359,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             if (dsLiveData != null) {
                 busyCounter = (bookmarkCounter + 13) % 128
                 if (!showSearch) {
-                    val i2 = bookmarkCounter + 11
-                    busyCounter = i2 % 128
-                    if (i2 % 2 == 0) {
-                        throw ArithmeticException("/ by zero")
-                    }
+                    // (a shrinker junk branch that threw on an even counter is removed here)
                     if (cache) {
                         sourceLoader.reload(cache)
                         return
@@ -383,12 +371,10 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 val loader = sourceLoader
                 // On the home screen the first load may be held back by a configured delay.
                 if (isHome && loader.delayedPreloadManager.shouldDelayLoad()) {
-                    delay(loader.configurationManager.getLoadDelay())
+                    delay(loader.configurationManager.getLoadDelayMillis())
                 }
 
-                val data = getTypeAliasCount.BuiltInFictitiousFunctionClassFactory(
-                    loader.load<List<BlockInfo<*, *>>>().catch { }
-                )
+                val data = loader.load<List<BlockInfo<*, *>>>().catch { }.asLiveData()
                 data.observe(viewLifecycleOwner, dsObserver)
                 // dsLiveData is set only after observing starts, so the in-place reload path
                 // applies only once a launched load has got this far.
@@ -1213,7 +1199,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         private const val LOAD_NEW_ACTIVE_ALPHA = 0.95f
 
         private var encodedChars: CharArray? = null
-        private val decodeSeed: Int
+        // The seed of the hidden strings stays hidden.
+        private val decodeSeed: Int = 0
         private var flowParity = 0
         private var flowCounter = 0
         internal var checkState = 0

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import o.PlatformUtilKt
 
-class BlocksNavFragment : NavFragment<NavDoc?, BlocksFragmentView>() {
+class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     var blockCreators: List<BlockCreator<*, *, *>> = ArrayList()
     var blocks: List<BlockInfo<*, *>>? = null
@@ -88,8 +88,8 @@ class BlocksNavFragment : NavFragment<NavDoc?, BlocksFragmentView>() {
         // Without a source loader nothing is loaded, and the view stays without blocks.
         val sourceLoader = navDoc!!.sourceLoader ?: return
 
-        if (isHome && sourceLoader.delayedPreloadManager.shouldDelayPreload()) {
-            delay(sourceLoader.configurationManager.getPreloadDelay())
+        if (isHome && sourceLoader.delayedPreloadManager.shouldDelayLoad()) {
+            delay(sourceLoader.configurationManager.getLoadDelayMillis())
         }
 
         // load() may return null. Errors are passed to errorHandling, so a failing source does not

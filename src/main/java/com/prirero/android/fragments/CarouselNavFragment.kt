@@ -59,8 +59,8 @@ class CarouselNavFragment : NavFragment<NavDoc, ParameterHandler>() {
             sourceLoaderJob = lifecycleScope.launch {
                 val sourceLoader = navDoc!!.sourceLoader ?: return@launch
                 // On the home screen a deferred preload waits for the configured delay first
-                if (isHome && sourceLoader.delayedPreloadManager.native_onBookmarkMouseUpEvent()) {
-                    delay(sourceLoader.configurationManager.findIgnoreUnknownProperties())
+                if (isHome && sourceLoader.delayedPreloadManager.shouldDelayLoad()) {
+                    delay(sourceLoader.configurationManager.getLoadDelayMillis())
                 }
                 // Each emission is cached before display. A failure is only logged and ends the
                 // flow, and a null load result skips display.

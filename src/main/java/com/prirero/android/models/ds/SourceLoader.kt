@@ -151,7 +151,7 @@ class SourceLoader internal constructor(
         get() {
             val headers = LinkedHashMap<String, String>()
             for ((key, value) in dataSource.sourceHeaders ?: emptyMap()) {
-                headers[getRenderedString(key)] = getRenderedString(value)
+                headers[getRenderedString(key)] = getRenderedString(value?.toString())
             }
             return headers
         }
