@@ -2,12 +2,12 @@ package com.prirero.android.modules.qrscanner
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o.ScannerState
+import o.ScannerViewState
 
 /**
- *  Transforms entire ScannerState flow into flow of screen lists
+ *  Transforms entire ScannerViewState flow into flow of screen lists
  */
-class ScreenListFlow(private val flow: Flow<ScannerState>) : Flow<List<ScannerScreen>> {
+class ScreenListFlow(private val flow: Flow<ScannerViewState>) : Flow<List<ScannerScreen>> {
     /**
      * Each collect wraps the given collector, so the upstream state flow is collected once per
      * collector.
