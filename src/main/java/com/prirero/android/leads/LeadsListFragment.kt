@@ -178,9 +178,12 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                     viewModel.onEventConsumed(event.id)
                 }
 
-                val onBackPressed = { viewModel.onBackPressed() }
+                val onBackPressed = {
+                    if (!viewModel.onBackPressed()) LeadsListBackPressedAction(this@LeadsListFragment)()
+                }
                 // The callback is tied to viewLifecycleOwner, so it is removed when the fragment's
-                // view is destroyed. Every back press goes to the view model.
+                // view is destroyed. Every back press goes to the view model first; what it does not
+                // close leaves the screen.
                 requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
                     onBackPressed()
                 }

@@ -30,18 +30,18 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import o.EnhancedTypeAnnotationDescriptor
-import o.HintEditTextContent
-import o.MaterialCalendarCalendarSelector
-import o.deleteSharedPreferences
-import o.findIgnoreUnknownProperties
-import o.getNO_DESTINATION_FOUND
-import o.getServerTimeOffsetNs
-import o.native_onBookmarkMouseUpEvent
-import o.otc_subscriber_callbacks_on_video_enabled_set
-import o.setCompleting
-import o.updateBufferLocked
-import o.withReflectionCacheSize
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import androidx.savedstate.SavedStateRegistryOwner
+import timber.log.Timber
 
 import shared.BaseViewModel
 import shared.DecodeCursor
@@ -53,44 +53,46 @@ import shared.TranslationHelper
 class LeadsListViewModel(
     private val trHelper: TranslationHelper = ServiceLocator.translationHelper(),
     private val leadsRepository: LeadsRepository = ServiceLocator.leadsRepository(),
-    private val localBroadcastManager: MaterialCalendarCalendarSelector = ServiceLocator.localBroadcastManager(),
-    savedStateHandle: setCompleting
+    private val localBroadcastManager: LocalBroadcastManager = ServiceLocator.localBroadcastManager(),
+    savedStateHandle: SavedStateHandle
 ) : BaseViewModel<NavDoc>(savedStateHandle) {
 
     val _screenState = MutableStateFlow(
         LeadsListUiState(
             title = trHelper.translate("leads.title"),
-            isFeatureEnabled = ServiceLocator.featureFlags().isEnabled()
+            shouldShowUserInitials = ServiceLocator.featureFlags().isEnabled()
         )
     )
 
-    private val _myLeadsPager: Flow<getServerTimeOffsetNs<Lead>> = deleteSharedPreferences(
-        config = getNO_DESTINATION_FOUND(50),
+    private val _myLeadsPager: Flow<PagingData<Lead>> = Pager(
+        config = PagingConfig(50),
         pagingSourceFactory = {
             LeadsPagingSource(LeadsRepositoryImpl.LeadsType.Mine) {
                 sendErrorBroadcast(trHelper.translate(KEY_GENERIC_ERROR))
             }
         }
-    ).ProtoBufTypeBuilder.native_onBookmarkMouseUpEvent(updateBufferLocked.effectTypeIsVoIP(this))
+    ).flow.cachedIn(viewModelScope)
 
-    val otherLeadsPager: Flow<getServerTimeOffsetNs<Lead.OtherLead>> = deleteSharedPreferences(
-        config = getNO_DESTINATION_FOUND(50),
+    val otherLeadsPager: Flow<PagingData<Lead.OtherLead>> = Pager(
+        config = PagingConfig(50),
         pagingSourceFactory = {
             LeadsPagingSource(LeadsRepositoryImpl.LeadsType.Others) {
                 sendErrorBroadcast(trHelper.translate(KEY_GENERIC_ERROR))
             }
         }
-    ).ProtoBufTypeBuilder.native_onBookmarkMouseUpEvent(updateBufferLocked.effectTypeIsVoIP(this))
+    ).flow.cachedIn(viewModelScope)
         .map { pagingData ->
-            pagingData.findIgnoreUnknownProperties { it as Lead.OtherLead }
+            pagingData.map { it as Lead.OtherLead }
         }
+
+    private var currentTab = 0
 
     private val _selectedItemsFlow = MutableStateFlow<List<String>>(listOf())
     val selectedItemsFlow: StateFlow<List<String>> = _selectedItemsFlow.asStateFlow()
 
-    val myLeadsPager: Flow<getServerTimeOffsetNs<Lead.MyLead>> =
+    val myLeadsPager: Flow<PagingData<Lead.MyLead>> =
         _myLeadsPager.combine(selectedItemsFlow) { pagingData, selectedItems ->
-            pagingData.findIgnoreUnknownProperties {
+            pagingData.map {
                 val myLead = it as Lead.MyLead
                 myLead.copy(isSelected = selectedItems.contains(myLead.id))
             }
@@ -98,19 +100,19 @@ class LeadsListViewModel(
 
     val screenState: StateFlow<LeadsListUiState> = combine(
         _screenState,
-        leadsRepository.getLeadsCountFlow(),
+        leadsRepository.leadsCountFlow,
         selectedItemsFlow
     ) { state, leadsCount, selectedItemIds ->
         val searchResults = state.searchResults.map {
             if (it is Lead.MyLead) it.copy(isSelected = selectedItemIds.contains(it.id)) else it
         }
         state.copy(
-            myLeads = leadsCount.mine,
-            otherLeads = leadsCount.others,
+            myLeadsTotal = leadsCount.mine,
+            otherLeadsTotal = leadsCount.others,
             searchResults = searchResults
         )
     }.stateIn(
-        scope = updateBufferLocked.effectTypeIsVoIP(this),
+        scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = LeadsListUiState(title = trHelper.translate("leads.title"))
     )
@@ -122,7 +124,7 @@ class LeadsListViewModel(
     }
 
     fun onRefresh() {
-        _screenState.update { it.copy(isRefreshing = true) }
+        _screenState.update { it.copy(refreshing = true) }
         if (_screenState.value.isInSearchMode) {
             _screenState.value.searchTerm?.let { onSearch(it) }
         }
@@ -130,28 +132,28 @@ class LeadsListViewModel(
         _screenState.update { state ->
             state.copy(events = state.events.toMutableList().apply { add(LeadsListEvent.RefreshLeads()) })
         }
-        _screenState.update { it.copy(isRefreshing = false) }
+        _screenState.update { it.copy(refreshing = false) }
     }
 
     fun onSearch(searchTerm: String) {
         val trimmed = searchTerm.trim()
         if (trimmed.length < 2) return
-        _screenState.update { it.copy(isLoading = true, searchTerm = trimmed) }
+        _screenState.update { it.copy(loading = true, searchTerm = trimmed) }
         searchLeads(trimmed)
     }
 
     private fun searchLeads(searchString: String) {
-        updateBufferLocked.effectTypeIsVoIP(this).launch {
+        viewModelScope.launch {
             val results = leadsRepository.searchLeads(searchString) {
                 sendErrorBroadcast(trHelper.translate(KEY_GENERIC_ERROR))
             }
             _screenState.update { state ->
                 state.copy(
-                    isRefreshing = false,
-                    isLoading = false,
+                    refreshing = false,
+                    loading = false,
                     isInSearchMode = true,
                     searchResults = results,
-                    hasSelectedItems = results.any { it.scannedBy == "" }
+                    showDeleteBlock = results.any { it is Lead.MyLead }
                 )
             }
         }
@@ -159,7 +161,45 @@ class LeadsListViewModel(
 
     fun onClearSearch() {
         _screenState.update {
-            it.copy(isLoading = false, isInSearchMode = false, searchTerm = null, searchResults = emptyList())
+            it.copy(loading = false, isInSearchMode = false, searchTerm = null, searchResults = emptyList())
+        }
+    }
+
+    /**
+     * The search field reports every change; an empty text (also sent when the field is opened or
+     * closed) leaves search mode, any other text searches once it has two characters.
+     */
+    fun onSearchTextChanged(text: String) {
+        if (text.isBlank()) onClearSearch() else onSearch(text)
+    }
+
+    /**
+     * The pager reports its current page on every settle; only a change of tab resets the
+     * selection and the search.
+     */
+    fun onTabChanged(page: Int) {
+        if (page == currentTab) return
+        currentTab = page
+        onPageChanged()
+    }
+
+    /**
+     * Back first closes the search, then leaves selection mode. Returns false when there is
+     * nothing to close, so the screen itself is left.
+     */
+    fun onBackPressed(): Boolean {
+        val state = _screenState.value
+        return when {
+            state.isInSearchMode || state.searchTerm != null -> {
+                _screenState.update { it.copy(events = it.events + LeadsListEvent.DismissSearch()) }
+                onClearSearch()
+                true
+            }
+            state.isSelectionEnabled -> {
+                onToggleSelection()
+                true
+            }
+            else -> false
         }
     }
 
@@ -167,20 +207,20 @@ class LeadsListViewModel(
         val selectedIds = _selectedItemsFlow.value
         if (selectedIds.isEmpty()) return
 
-        _screenState.update { it.copy(isLoading = true) }
+        _screenState.update { it.copy(loading = true) }
         ServiceLocator.appScriptsExecutor().executeAppScript(
             AppScriptInfo(DELETE_LIST_ENDPOINT, mapOf("ids" to selectedIds)),
             {
-                _screenState.update { it.copy(isLoading = false) }
+                _screenState.update { it.copy(loading = false) }
                 _selectedItemsFlow.update {
                     emptyList()
                 }
             },
             { error ->
-                otc_subscriber_callbacks_on_video_enabled_set.findIgnoreUnknownProperties(error)
+                Timber.e(error)
                 sendErrorBroadcast(trHelper.translate(KEY_GENERIC_ERROR))
 
-                _screenState.update { it.copy(isLoading = false) }
+                _screenState.update { it.copy(loading = false) }
             })
     }
 
@@ -234,17 +274,17 @@ class LeadsListViewModel(
         // The broadcast action is stored encoded
         val action = arrayOfNulls<Any>(1)
         decodeStringArray(null, 126 - TextUtils.indexOf("", '0'), byteArrayOf(), null, action)
-        localBroadcastManager.aeD_(Intent((action[0] as String).intern()).apply { putExtras(bundle) })
+        localBroadcastManager.sendBroadcast(Intent((action[0] as String).intern()).apply { putExtras(bundle) })
     }
 
     class Factory(
-        owner: HintEditTextContent,
+        owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?
-    ) : withReflectionCacheSize(
+    ) : AbstractSavedStateViewModelFactory(
         owner,
         defaultArgs
     ) {
-        override fun <T : EnhancedTypeAnnotationDescriptor> create(key: String, modelClass: Class<T>, handle: setCompleting): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
             return LeadsListViewModel(savedStateHandle = handle) as T
         }
