@@ -1,6 +1,7 @@
 package o
 
 import kotlin.coroutines.Continuation
+import shared.logError
 
 // Error handler for a failing flow: logs the throwable and completes without suspending.
 internal class ErrorLogger(completion: Continuation<*>?): Function3<Any?, Any?, Any?, Any?> {

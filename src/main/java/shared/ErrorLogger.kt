@@ -11,4 +11,14 @@ object ErrorLogger {
     fun log(tag: String?, message: String?, cause: Throwable? = null) {
         Logger.error(tag, message, cause)
     }
+
+    @JvmStatic
+    fun log(cause: Throwable?) {
+        Logger.error(null, cause?.message, cause)
+    }
+
+    @JvmStatic
+    fun log(cause: Throwable?, message: String?) {
+        Logger.error(null, message, cause)
+    }
 }

@@ -28,4 +28,29 @@ object Logger {
     fun errorWithCause(tag: String?, message: String?, cause: Throwable?) {
         error(tag, message, cause)
     }
+
+    @JvmStatic
+    fun log(message: String?) {
+        log(null, message)
+    }
+
+    @JvmStatic
+    fun error(message: String?) {
+        error(null, message)
+    }
+
+    @JvmStatic
+    fun warn(tag: String?, message: String?) {
+        Log.w(tag ?: "PrireRo", message ?: "")
+    }
+
+    @JvmStatic
+    fun logError(message: String?) {
+        error(null, message)
+    }
+
+    @JvmStatic
+    fun logError(tag: String?, message: String?, cause: Throwable?) {
+        error(tag, message, cause)
+    }
 }

@@ -7,8 +7,8 @@ import common.ActivationDataFactory
 import common.Connectivity
 import o.StateRecorder
 import o.ViewModelBase
-import common.logError
-import common.logInfo
+import shared.logError
+import shared.logInfo
 
 /**
  * Every branch of loadActivationInfo returns the same state recorder, so observers of

@@ -18,7 +18,7 @@ import o.ConfigurationManager
 import o.EventRepository
 import o.NavDocStore
 import o.TrHelper
-import o.logError
+import shared.logError
 
 /**
  * Runs some app script paths on the device. Every entry point returns null when no event is

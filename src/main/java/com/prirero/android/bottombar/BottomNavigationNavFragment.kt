@@ -45,7 +45,7 @@ import o.BottomMenuView
 import o.BottomNavigationTabBar
 import o.ColorTools
 import o.DocumentReloadReceiver
-import o.ErrorLogger
+import shared.ErrorLogger
 import o.EspressoIdlingResource
 import o.FragmentBinder
 import o.ImageLoader

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 import core.TranslationHelper
-import core.logWarning
+import shared.logWarning
 import o.findInterceptingOnItemTouchListener
 
 open class SimpleDialog : DialogFragment() {

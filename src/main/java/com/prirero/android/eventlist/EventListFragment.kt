@@ -78,8 +78,8 @@ import support.eventImageUrl
 import support.hide
 import support.hideKeyboard
 import support.loadImage
-import support.logError
-import support.logWarning
+import shared.logError
+import shared.logWarning
 import support.shortCodeFrom
 import support.show
 import support.showKeyboard

@@ -25,7 +25,7 @@ import o.PresenterFactoryBase
 import common.SavedStateOwner
 import common.ValueForwarder
 import o.ViewModelBase
-import common.logException
+import shared.logException
 import common.runTransaction
 import common.toLiveData
 import common.viewModelScope

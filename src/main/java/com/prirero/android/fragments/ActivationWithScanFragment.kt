@@ -16,7 +16,7 @@ import com.prirero.sanofi17.R
 import common.AppContainer
 import common.ErrorToaster
 import common.Session
-import common.logError
+import shared.logError
 import common.normalizeShortCode
 import kotlinx.coroutines.launch
 

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import app.EventRepository
-import common.logError
+import shared.logError
 
 internal suspend fun BlocksListNavFragmentLoadDefault5(
     connector: EventRepository,

@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.toList
 import o.DocumentListSource
-import o.ErrorLogger
+import shared.ErrorLogger
 import o.ListSource
 import o.NavListView
 

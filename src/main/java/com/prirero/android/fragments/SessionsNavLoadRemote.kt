@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import data.DataLoader
-import data.logError
+import shared.logError
 
 private suspend fun loadRemoteQuietly(locator: DataLoader, url: String, inputParams: Map<String, Any>, allowOffline: Boolean) {
     // Any Exception is logged and dropped, and the response is discarded.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import core.SignalHub
-import core.logError
+import shared.logError
 
 /**
  * Bridges webview calls, chosen by the "name" parameter, to SignalHub listeners, connection-event

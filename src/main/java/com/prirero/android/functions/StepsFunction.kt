@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import core.ContextHolder
 import core.GoogleFitCallbacks
 import core.GoogleFitManager
-import core.logError
-import core.logErrorMessage
+import shared.logError
+import shared.logErrorMessage
 
 class StepsFunction(
     private val scope: CoroutineScope = ServiceLocator.appScope,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.AppContainer
 import o.NavDirections
-import o.logException
+import shared.logException
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
     /**

@@ -1,7 +1,7 @@
 package com.prirero.android.helpers
 
 import java.util.Collections
-import o.Logger
+import shared.Logger
 
 /**
  * This class contains a set of methods to safely cast raw objects to typed values.

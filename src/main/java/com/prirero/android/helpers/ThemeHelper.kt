@@ -49,8 +49,8 @@ import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
 
 import core.Units
-import core.logError
-import core.logWarning
+import shared.logError
+import shared.logWarning
 
 class ThemeHelper {
     var theme: EventTheme? = null

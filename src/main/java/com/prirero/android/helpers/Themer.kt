@@ -55,7 +55,7 @@ import common.ColorResolver
 import common.ContrastModeProvider
 import common.Dimensions
 import o.ImageTintHelper
-import common.Logger
+import shared.Logger
 import common.ShapedImageView
 import o.TintedIconDrawable
 import common.ViewSizeObserver

@@ -7,7 +7,7 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.utils.ObjectMapperFactory
 import o.AppEnvironment
-import o.logError
+import shared.logError
 
 /**
  * Documents, PDF link lists and ETags share one preferences file, keyed by URL, branding name and

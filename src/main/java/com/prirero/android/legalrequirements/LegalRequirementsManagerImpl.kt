@@ -19,8 +19,8 @@ import common.ApiConfig
 import common.EncryptedPrefsFactory
 import common.EventTracker
 import common.HttpRequest
-import common.logDebug
-import common.logError
+import shared.logDebug
+import shared.logError
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

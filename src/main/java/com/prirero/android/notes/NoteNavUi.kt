@@ -57,7 +57,7 @@ import common.AttachImagesLayout
 import common.BitmapUtils
 import common.ClickThrottle
 import common.DeviceUtils
-import common.ErrorLogger
+import shared.ErrorLogger
 import common.ImageLoaderHelper
 import common.NoteEditText
 import common.NoteImageView

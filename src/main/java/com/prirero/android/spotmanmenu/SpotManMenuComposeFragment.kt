@@ -37,7 +37,7 @@ import common.ContentAlignment
 import common.EventDataStore
 import common.LazyListLayout
 import common.ListScrollState
-import common.Logger
+import shared.Logger
 import common.NodeMaterializer
 import common.NodeUpdater
 import common.NodeValueSetter

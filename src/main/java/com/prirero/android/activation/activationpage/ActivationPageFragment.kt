@@ -38,7 +38,7 @@ import o.ActivationSpinnerAdapter
 import o.ActivationTextFormatter
 import o.BackEndErrorDialogs
 import o.KeyboardUtils
-import o.Logger
+import shared.Logger
 
 open class ActivationPageFragment : CoreFragment(),
         ActivationContract.View,

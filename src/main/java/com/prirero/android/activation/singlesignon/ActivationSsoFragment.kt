@@ -18,7 +18,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import o.ActivationSsoContract
 import o.ActivationSsoPresenter
 import o.SsoSchemeHolder
-import o.Logger
+import shared.Logger
 import o.customTabArguments
 
 /**

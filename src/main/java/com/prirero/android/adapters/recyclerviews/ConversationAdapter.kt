@@ -46,7 +46,7 @@ import common.ChatRowLayout
 import common.ClassResolver
 import common.ContextResources
 import common.ConversationViewModel
-import common.ErrorLogger
+import shared.ErrorLogger
 import common.IndexFilterIterator
 import common.IndexPredicate
 import common.IndexStream

@@ -70,7 +70,7 @@ import common.IntentBroadcaster
 import common.KeyboardUtils
 import common.PrireRoApplication
 import common.MenuItemViews
-import common.logException
+import shared.logException
 import core.ConnectivityMonitor
 import core.ConnectivityState
 import java.util.ArrayList

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import o.ClassResolver
 import o.EventRepository
 import o.defaultEventRepository
-import o.logException
+import shared.logException
 import o.render
 import o.renderMap
 

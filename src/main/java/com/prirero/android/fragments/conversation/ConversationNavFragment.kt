@@ -44,8 +44,8 @@ import o.MessageComposer
 import o.RowInfoCalculator
 import o.SimpleAppReloadReceiver
 import o.VideoCallActivity
-import o.logE
-import o.logException
+import shared.logE
+import shared.logException
 import o.toArguments
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {

@@ -45,7 +45,7 @@ import common.NewMessageNavView
 import common.NewMessageViewModel
 import common.RecipientInputFocusListener
 import common.RecipientItemClickListener
-import common.logError
+import shared.logError
 import java.io.IOException
 import java.util.LinkedHashMap
 

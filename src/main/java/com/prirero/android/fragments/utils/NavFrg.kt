@@ -47,7 +47,7 @@ import common.RuntimeClasses
 import common.StringDecoderState
 import common.TemplateRenderer
 import common.ToolbarBuilder
-import common.logError
+import shared.logError
 import java.io.Serializable
 
 /**

@@ -38,7 +38,7 @@ import o.AvatarPlaceholders
 import o.BaseFrameLayout
 import o.ImageLoader
 import o.InitialsHelper
-import o.Logger
+import shared.Logger
 import o.TextStyler
 import o.ThemeRegistry
 import o.UrlHelper

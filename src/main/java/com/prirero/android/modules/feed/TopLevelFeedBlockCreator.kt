@@ -56,7 +56,7 @@ import common.FeedContainerLayout
 import common.FeedVideoPlayerView
 import common.FeedViewUtils
 import common.ImageUtils
-import common.Logger
+import shared.Logger
 import common.OutlinedCardView
 import common.TextAppearanceHelper
 import common.TextColors

@@ -44,7 +44,7 @@ import o.SheetCollapsedEvent
 import o.SheetExpandedEvent
 import o.SheetHiddenEvent
 import o.buildNavArguments
-import o.logError
+import shared.logError
 
 /**
  * Hosts the camera, a pager of scan and QR screens, and a bottom sheet that shows the header and

@@ -14,7 +14,7 @@ import o.CustomTabsIntent
 import o.NavDestination
 import o.NavOptions
 import o.Navigator
-import o.logException
+import shared.logException
 
 @Navigator.Name("chrome")
 class ChromeCustomTabsNavigator(private val context: Context) : Navigator<ChromeCustomTabsNavigator.Destination>() {

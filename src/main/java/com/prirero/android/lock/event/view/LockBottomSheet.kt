@@ -21,7 +21,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
-import common.ErrorLogger
+import shared.ErrorLogger
 import o.FragmentTransactionBuilder
 import o.FragmentTransactionWrapper
 import common.NavArguments
