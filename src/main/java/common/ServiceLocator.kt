@@ -2,6 +2,7 @@ package common
 
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,4 +27,8 @@ object ServiceLocator {
     @JvmStatic
     val sharedPreferences: SharedPreferences
         get() = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance)
+
+    /** The app's local broadcasts (the code also names it IntentBroadcaster). */
+    @JvmStatic
+    fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.MissingNode;
 import com.prirero.android.appreload.AppReloadFilter;
@@ -16,7 +18,6 @@ import com.prirero.android.utils.RenderValues;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import common.IntentBroadcaster;
 import common.ServiceLocator;
 import common.TemplateRenderer;
 
@@ -207,7 +208,7 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     public BlockCreator registerReloadTriggers() {
         BaseAppReloadReceiver receiver = getBlockReloadReceiver();
         if (receiver != null) {
-            IntentBroadcaster broadcaster = ServiceLocator.broadcastManager();
+            LocalBroadcastManager broadcaster = ServiceLocator.broadcastManager();
             broadcaster.registerReceiver(receiver, new AppReloadFilter(getReloadTriggers()));
             reloadReceiver = receiver;
         }
