@@ -2,6 +2,12 @@ package common
 
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.leads.LeadsRepository
+import com.prirero.android.leads.LeadsRepositoryImpl
+import o.TranslationResolver
+import o.TranslationSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,4 +32,25 @@ object ServiceLocator {
     @JvmStatic
     val sharedPreferences: SharedPreferences
         get() = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance)
+
+    private val appScriptsExecutor by lazy { AppScriptsExecutor(scope) }
+    private val translationHelper by lazy { TranslationResolver() }
+    private val leadsRepository by lazy { LeadsRepositoryImpl() }
+    private val featureFlags by lazy { FeatureFlags() }
+
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
+    @JvmStatic
+    fun translationHelper(): TranslationSource = translationHelper
+
+    @JvmStatic
+    fun leadsRepository(): LeadsRepository = leadsRepository
+
+    @JvmStatic
+    fun localBroadcastManager(): LocalBroadcastManager =
+        LocalBroadcastManager.getInstance(PrireRoApplication.instance)
+
+    @JvmStatic
+    fun featureFlags(): FeatureFlags = featureFlags
 }

@@ -160,7 +160,7 @@ class TranslationResolver : TranslationSource {
         }
 
         // only the first argument is passed on to the formatter
-        return String.format(localizedString, *args.copyOf(1))
+        return String.format(localizedString, args.getOrNull(0))
     }
 
     private fun lookup(

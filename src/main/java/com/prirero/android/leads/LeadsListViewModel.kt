@@ -48,13 +48,13 @@ import androidx.savedstate.SavedStateRegistryOwner
 import timber.log.Timber
 
 import shared.BaseViewModel
-import shared.DecodeCursor
+import o.DecodeCursor
 import shared.InAppNotificationBundles
-import shared.ReflectionCache
-import shared.TranslationHelper
+import o.ReflectionCache
+import o.TranslationSource
 
 class LeadsListViewModel(
-    private val trHelper: TranslationHelper = ServiceLocator.translationHelper(),
+    private val trHelper: TranslationSource = ServiceLocator.translationHelper(),
     private val leadsRepository: LeadsRepository = ServiceLocator.leadsRepository(),
     private val localBroadcastManager: LocalBroadcastManager = ServiceLocator.localBroadcastManager(),
     savedStateHandle: SavedStateHandle

@@ -6,10 +6,11 @@ import com.fasterxml.jackson.module.kotlin.convertValue
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
 import retrofit2.HttpException
+import common.ServiceLocator
 
 class LeadsPagingSource(
     private val leadsType: LeadsRepositoryImpl.LeadsType,
-    private val leadsRepository: LeadsRepository = toothpick(),
+    private val leadsRepository: LeadsRepository = ServiceLocator.leadsRepository(),
     private val onError: () -> Unit
 ) : PagingSource<String, Lead>() {
 
@@ -25,10 +26,10 @@ class LeadsPagingSource(
             // Absent "leads" gives an empty page, not an error.
             val leads = leadsJson?.let {
                 when (leadsType) {
-                    LeadsRepositoryImpl.LeadsType.Mine -> ObjectMapperFactory.getInstance()
+                    LeadsRepositoryImpl.LeadsType.Mine -> ObjectMapperFactory.getObjectMapper()
                         .convertValue<List<Lead.MyLead>>(it)
 
-                    LeadsRepositoryImpl.LeadsType.Others -> ObjectMapperFactory.getInstance().convertValue<List<Lead.OtherLead>>(
+                    LeadsRepositoryImpl.LeadsType.Others -> ObjectMapperFactory.getObjectMapper().convertValue<List<Lead.OtherLead>>(
                         it
                     )
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.suspendCancellableCoroutine
-import shared.ServiceLocator
+import common.ServiceLocator
 import timber.log.Timber
 import kotlin.coroutines.resume
 
@@ -48,7 +48,7 @@ class LeadsRepositoryImpl : LeadsRepository {
     override suspend fun searchLeads(searchTerm: String, onError: () -> Unit): List<Lead> {
         val response = runScript(AppScriptInfo(SEARCH_ENDPOINT, mapOf(PARAM_SEARCH to searchTerm)), onError)
         val leads = response?.get(KEY_LEADS) as? List<*> ?: return emptyList()
-        val mapper = ObjectMapperFactory.getInstance()
+        val mapper = ObjectMapperFactory.getObjectMapper()
         // A lead scanned by me is one of mine; every other lead was scanned by a colleague.
         return leads.filterIsInstance<Map<*, *>>().map { lead ->
             if (lead[KEY_SCANNED_BY] == Lead.SCANNED_BY_ME) {

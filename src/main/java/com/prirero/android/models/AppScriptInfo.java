@@ -26,6 +26,10 @@ public class AppScriptInfo implements Serializable {
     public AppScriptInfo() {
     }
 
+    public AppScriptInfo(String path) {
+        this(path, null);
+    }
+
     public AppScriptInfo(String path, Map<String, ?> params) {
         this.path = path;
         this.params = params == null ? new HashMap<>() : new HashMap<>(params);

@@ -8,4 +8,4 @@ data class InAppNotificationStyle(
     val backgroundColor: String,
     val actionTitleColor: String = "",
     val background: String = "",
-)
+) : java.io.Serializable

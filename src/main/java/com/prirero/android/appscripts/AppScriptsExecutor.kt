@@ -1,0 +1,61 @@
+package com.prirero.android.appscripts
+
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ApiConfig
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.IOException
+
+/**
+ * Runs an app script: the script's path and parameters go to the event server, whose JSON answer
+ * is the script's result. Results and errors are delivered on the main thread.
+ */
+class AppScriptsExecutor(
+    private val scope: CoroutineScope,
+    private val client: OkHttpClient = OkHttpClient(),
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+
+    fun executeAppScript(
+        appScriptInfo: AppScriptInfo,
+        onSuccess: (Any?) -> Unit = {},
+        onError: (Throwable) -> Unit = {}
+    ) {
+        scope.launch {
+            val result = try {
+                Result.success(withContext(dispatcher) { run(appScriptInfo) })
+            } catch (e: IOException) {
+                Result.failure(e)
+            }
+            result.fold(onSuccess, onError)
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun run(appScriptInfo: AppScriptInfo): Any? {
+        val mapper = ObjectMapperFactory.getObjectMapper()
+        val body = mapper.writeValueAsString(appScriptInfo.params ?: emptyMap<String, Any?>())
+            .toRequestBody(JSON)
+        val request = Request.Builder().url(scriptUrl(appScriptInfo.path)).post(body).build()
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("App script ${appScriptInfo.path} failed: ${response.code}")
+            val text = response.body?.string().orEmpty()
+            return if (text.isEmpty()) null else mapper.readValue(text, Any::class.java)
+        }
+    }
+
+    companion object {
+        private val JSON = "application/json; charset=utf-8".toMediaType()
+
+        /** The event server's URL of an app script, e.g. `<base>/app-scripts/leads/list-leads`. */
+        fun scriptUrl(path: String): String = ApiConfig.baseUrl().trimEnd('/') + "/app-scripts/" + path.trimStart('/')
+    }
+}
