@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.analytics.PlaybackStatsListener
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
 import com.google.android.exoplayer2.source.BehindLiveWindowException
@@ -29,24 +28,26 @@ import com.google.android.exoplayer2.source.hls.HlsManifest
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.google.android.exoplayer2.util.Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
+import com.prirero.android.utils.ObjectMapperFactory
+import o.PlayerEventListener
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
-class PlayerManager constructor(private val context: Context, private val scope: CoroutineScope?, okHttpClient: OkHttpClient) {
+class PlayerManager constructor(private val context: Context, private val scope: CoroutineScope?) {
     var player: ExoPlayer
-    val handlers = mutableSetOf<PlayerEventListener>()
+    val listeners = mutableSetOf<PlayerEventListener>()
     private val itemCounter = AtomicInteger(0)
     private val sessionId = AtomicReference(UUID.randomUUID().toString())
-    private val httpFactory = OkHttpDataSource.Factory(okHttpClient).setUserAgent(Util.getUserAgent(context, "ExampleApp"))
+    private val httpFactory = DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "ExampleApp"))
     private val dataSourceFactory = DefaultDataSource.Factory(context, httpFactory)
     var currentUrl: String? = null
     private var job: Job? = null
@@ -60,9 +61,31 @@ class PlayerManager constructor(private val context: Context, private val scope:
         player = createPlayer(context)
     }
 
+    /** True after [release] until the next [play] builds a new player. */
+    val isReleased: Boolean get() = needsRecreate
+
+    /** Whether the current media has a video track. */
+    val hasVideo: Boolean get() = player.currentTracks.isTypeSupported(C.TRACK_TYPE_VIDEO)
+
+    /** The text tracks of the current media. */
+    val subtitleTracks: List<SubtitleTrack> get() = subtitleTracksOf(player.currentTracks)
+
+    private fun subtitleTracksOf(tracks: Tracks): List<SubtitleTrack> = tracks.groups
+        .filter { it.type == C.TRACK_TYPE_TEXT && it.length > 0 && (it.getMediaTrackGroup().getFormat(0).label != null || it.getMediaTrackGroup().getFormat(0).language != null) }
+        .map {
+            val format = it.getMediaTrackGroup().getFormat(0)
+            SubtitleTrack(it.getMediaTrackGroup().hashCode(), format.label, format.language, it.isSelected)
+        }
+
+    /** Turns the text tracks off; [selectTrack] turns them on again. */
+    fun disableSubtitles() {
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
+    }
+
     fun setMuted(muted: Boolean) {
         player.volume = if (muted) 0f else 1f
-        handlers.forEach { it.onMutedStateChanged(muted) }
+        listeners.forEach { it.onMutedStateChanged(muted) }
     }
 
     fun setRepeatOne(repeat: Boolean) {
@@ -96,12 +119,12 @@ class PlayerManager constructor(private val context: Context, private val scope:
 
                             if (entry is TextInformationFrame) {
 
-                                val metaObject = MapperHolder.mapper.readValue(
+                                val metaObject = ObjectMapperFactory.getObjectMapper().readValue(
                                     entry.value, object : TypeReference<Map<String, Any>>() {}
                                 )
 
                                 if ("prirero_metadata" == metaObject["tag_id"]) {
-                                    handlers.forEach {
+                                    listeners.forEach {
                                         it.onMetaData(metaObject)
                                     }
                                 }
@@ -122,12 +145,12 @@ class PlayerManager constructor(private val context: Context, private val scope:
 
                 override fun onIsLoadingChanged(isLoading: Boolean) {
                     super.onIsLoadingChanged(isLoading)
-                    handlers.forEach { it.onLoadingChanged(isLoading) }
+                    listeners.forEach { it.onLoadingChanged(isLoading) }
                 }
 
                 override fun onRenderedFirstFrame() {
                     super.onRenderedFirstFrame()
-                    handlers.forEach { it.onRenderedFirstFrame() }
+                    listeners.forEach { it.onRenderedFirstFrame() }
                 }
 
                 override fun onPositionDiscontinuity(
@@ -145,14 +168,9 @@ class PlayerManager constructor(private val context: Context, private val scope:
                 override fun onTracksChanged(tracks: Tracks) {
                     super.onTracksChanged(tracks)
 
-                    val track = tracks.groups
-                        .filter { it.type == C.TRACK_TYPE_TEXT && it.length > 0 && (it.getMediaTrackGroup().getFormat(0).label != null || it.getMediaTrackGroup().getFormat(0).language != null) }
-                        .map {
-                            val format = it.getMediaTrackGroup().getFormat(0)
-                            SubtitleTrack(it.getMediaTrackGroup().hashCode(), format.label, format.language, it.isSelected)
-                        }
+                    val track = subtitleTracksOf(tracks)
 
-                    handlers.forEach {
+                    listeners.forEach {
                         it.onSubtitlesTracksInfoChanged(track)
                     }
                 }
@@ -170,7 +188,7 @@ class PlayerManager constructor(private val context: Context, private val scope:
 
         itemCounter.set(0)
 
-        if (currentUrl != url) {
+        if (currentUrl != url || needsRecreate) {
             if (needsRecreate) {
                 player = createPlayer(context)
                 needsRecreate = false
@@ -217,10 +235,11 @@ class PlayerManager constructor(private val context: Context, private val scope:
     }
 
     fun selectTrack(subtitleTrack: SubtitleTrack) {
-        val trackGroup = player.currentTracks.groups.firstOrNull { subtitleTrack.id == it.getMediaTrackGroup().hashCode() }
+        val trackGroup = player.currentTracks.groups.firstOrNull { subtitleTrack.trackGroupHash == it.getMediaTrackGroup().hashCode() }
 
         trackGroup?.let {
             player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+                .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
                 .setOverrideForType(TrackSelectionOverride(it.getMediaTrackGroup(), 0)).build()
         }
     }
@@ -276,7 +295,7 @@ class PlayerManager constructor(private val context: Context, private val scope:
                     val resolution = "${videoFormat.width}x${videoFormat.height}"
                     val stalls = itemCounter.getAndSet(0)
 
-                    for (handler in handlers) {
+                    for (handler in listeners) {
                         handler.sendStatistics(
                             sessionId.get(),
                             fileName,
@@ -323,7 +342,7 @@ class PlayerManager constructor(private val context: Context, private val scope:
             }
 
             return manifest.mediaPlaylist.baseUri?.let { baseUri ->
-                manifest.masterPlaylist.variants.firstOrNull {
+                manifest.multivariantPlaylist.variants.firstOrNull {
                     it.url == Uri.parse(
                         baseUri
                     )
@@ -337,173 +356,11 @@ class PlayerManager constructor(private val context: Context, private val scope:
 
         @JvmStatic
         fun hasStreamSuffix(url: String?): Boolean {
-            // Runtime integrity check; throws when the stored values disagree.
-            run integrity@{
-                val state: Array<Any?>
-                val cacheValid = try {
-                    val elapsedRealtime = SystemClock.elapsedRealtime()
-                    val holderIndex = 100 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)
-                    val holder = ClassTable.lookup(
-                        holderIndex,
-                        8 - TextUtils.indexOf("", "", 0, 0),
-                        (ViewConfiguration.getScrollBarSize() shr 8).toChar()
-                    ) as Class<*>
-                    val valueSeed = (-FIELD_NAME_BYTES[25]).toByte()
-                    val otherSeed = FIELD_NAME_BYTES[32]
-                    val lastCheck = holder.getField(decodeFieldName(valueSeed.toInt(), otherSeed.toShort(), otherSeed)).getLong(null)
-                    if (lastCheck == -1L) {
-                        false
-                    } else {
-                        val clockClassName = arrayOfNulls<Any>(1)
-                        decryptString(22 - (ViewConfiguration.getScrollBarSize() shr 8), charArrayOf(), clockClassName)
-                        val clockClass = Class.forName(clockClassName[0] as String)
-                        val clockMethodName = arrayOfNulls<Any>(1)
-                        decryptString(TextUtils.lastIndexOf("", '0', 0, 0) + 16, charArrayOf(), clockMethodName)
-                        lastCheck + 1868L >= (clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long)
-                    }
-                } catch (e: Exception) {
-                    throw RuntimeException()
-                }
-
-                if (cacheValid) {
-                    val holder = ClassTable.lookup(
-                        (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 99,
-                        8 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
-                        View.MeasureSpec.getMode(0).toChar()
-                    ) as Class<*>
-                    val table = FIELD_NAME_BYTES
-                    val valueSeed = table[32]
-                    val otherSeed = (-table[25]).toByte()
-                    state = holder.getField(decodeFieldName(valueSeed.toInt(), otherSeed.toShort(), otherSeed)).get(null) as Array<Any?>
-                } else {
-                    val contextClassName = arrayOfNulls<Any>(1)
-                    decryptString(26 - (ViewConfiguration.getMaximumFlingVelocity() shr 16), charArrayOf(), contextClassName)
-                    val contextClass = Class.forName(contextClassName[0] as String)
-                    val contextMethodName = arrayOfNulls<Any>(1)
-                    decryptString(18 - Color.green(0), charArrayOf(), contextMethodName)
-                    var appContext = contextClass.getMethod(contextMethodName[0] as String).invoke(null) as Context?
-                    if (appContext != null) {
-                        appContext = appContext.applicationContext
-                    }
-                    if (appContext == null) {
-                        return@integrity
-                    }
-                    val length = url?.length ?: 0
-                    state = try {
-                        val args = arrayOfNulls<Any>(3)
-                        args[2] = 4
-                        args[1] = length
-                        args[0] = appContext
-                        val checkerClass = Class.forName(
-                            decodeClassName(CLASS_NAME_BYTES[23].toInt(), CLASS_NAME_BYTES[24], CLASS_NAME_BYTES[24].toInt())
-                        )
-                        val checkerMethod = decodeClassName(CLASS_NAME_BYTES[24].toInt(), CLASS_NAME_BYTES[23], CLASS_NAME_BYTES[23].toInt())
-                        val paramTypeName = arrayOfNulls<Any>(1)
-                        decodeParamTypeName(paramTypeName)
-                        val paramTypes = arrayOf<Class<*>?>(
-                            Class.forName(paramTypeName[0] as String),
-                            Int::class.javaPrimitiveType,
-                            Int::class.javaPrimitiveType
-                        )
-                        checkerClass.getMethod(checkerMethod, *paramTypes).invoke(null, *args) as Array<Any?>
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
-
-                    val friction = ViewConfiguration.getScrollFriction()
-                    val stateHolder = ClassTable.lookup(
-                        (if (friction > 0f) 1 else if (friction == 0f) 0 else -1) + 98,
-                        8 - Color.red(0),
-                        (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar()
-                    ) as Class<*>
-                    val stateValueSeed = FIELD_NAME_BYTES[32]
-                    val stateOtherSeed = (-FIELD_NAME_BYTES[25]).toByte()
-                    stateHolder.getField(decodeFieldName(stateValueSeed.toInt(), stateOtherSeed.toShort(), stateOtherSeed)).set(null, state)
-
-                    val checkedAt: Long = try {
-                        val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                        val clockClassName = arrayOfNulls<Any>(1)
-                        decryptString((if (fraction > 0f) 1 else if (fraction == 0f) 0 else -1) + 22, charArrayOf(), clockClassName)
-                        val clockClass = Class.forName(clockClassName[0] as String)
-                        val clockMethodName = arrayOfNulls<Any>(1)
-                        decryptString(TextUtils.indexOf("", '0') + 16, charArrayOf(), clockMethodName)
-                        clockClass.getDeclaredMethod(clockMethodName[0] as String).invoke(null) as Long
-                    } catch (e: Exception) {
-                        throw RuntimeException()
-                    }
-                    val timeHolder = ClassTable.lookup(
-                        99 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24),
-                        7 - ExpandableListView.getPackedPositionChild(0L),
-                        (ViewConfiguration.getTapTimeout() shr 16).toChar()
-                    ) as Class<*>
-                    val timeValueSeed = (-FIELD_NAME_BYTES[25]).toByte()
-                    val timeOtherSeed = FIELD_NAME_BYTES[32]
-                    timeHolder.getField(decodeFieldName(timeValueSeed.toInt(), timeOtherSeed.toShort(), timeOtherSeed)).set(null, checkedAt)
-                }
-
-                val expected = (state[1] as IntArray)[0]
-                val actual = (state[0] as IntArray)[0]
-                if (actual != expected) {
-                    val reports = ArrayList<Any?>()
-                    val firstReport = try {
-                        val args = arrayOf<Any?>(state)
-                        val index = 1209 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)
-                        val actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
-                        val nanos = SystemClock.elapsedRealtimeNanos()
-                        (ClassTable.lookup(
-                            index,
-                            (if (actionTimeout < 0L) -1 else if (actionTimeout == 0L) 0 else 1) + 33,
-                            ((if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1) - 1).toChar()
-                        ) as Class<*>).getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java).invoke(null, *args)
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
-                    reports.add(firstReport)
-                    val secondReport = try {
-                        val args = arrayOf<Any?>(state)
-                        (ClassTable.lookup(
-                            1208 - TextUtils.lastIndexOf("", '0', 0),
-                            (Process.myPid() shr 22) + 34,
-                            Color.blue(0).toChar()
-                        ) as Class<*>).getMethod("write", Array<Any>::class.java).invoke(null, *args)
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
-                    reports.add(secondReport)
-                    throw RuntimeException(actual.toString())
-                }
-            }
-
             if (url == null) {
                 return false
             }
             val path = Uri.parse(url).path
             return path != null && (path.endsWith("") || path.endsWith("") || path.endsWith(""))
-        }
-
-        private fun decryptString(length: Int, data: CharArray, out: Array<Any?>) {
-            val cursor = IndexHolder()
-            val result = CharArray(data.size)
-            cursor.index = 0
-            val block = CharArray(2)
-            while (cursor.index < data.size) {
-                block[0] = data[cursor.index]
-                block[1] = data[cursor.index + 1]
-                var sum = 58224
-                for (round in 0 until 16) {
-                    block[1] = (block[1].code - ((block[0].code + sum) xor
-                            ((block[0].code shl 4) + (KEY_4.code.toLong() xor 0x78fecd3da287aacL).toInt().toChar().code) xor
-                            ((block[0].code ushr 5) + (KEY_2.code.toLong() xor 0x78fecd3da287aacL).toInt().toChar().code))).toChar()
-                    block[0] = (block[0].code - ((block[1].code + sum) xor
-                            ((block[1].code shl 4) + (KEY_3.code.toLong() xor 0x78fecd3da287aacL).toInt().toChar().code) xor
-                            ((block[1].code ushr 5) + (KEY_1.code.toLong() xor 0x78fecd3da287aacL).toInt().toChar().code))).toChar()
-                    sum -= 40503
-                }
-                result[cursor.index] = block[0]
-                result[cursor.index + 1] = block[1]
-                cursor.index += 2
-            }
-            out[0] = String(result, 0, length)
         }
 
         private fun decodeFieldName(valueSeed: Int, indexSeed: Short, lengthSeed: Byte): String {

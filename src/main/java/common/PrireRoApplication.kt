@@ -11,6 +11,7 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        o.PlayerRegistry.setup(this)
     }
 
     companion object {

@@ -1,0 +1,46 @@
+package com.prirero.android.partf
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import o.PlayerRegistry
+
+/** F5: the app keeps one shared player; a released player is rebuilt when a video is played again. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerRegistryTest {
+
+    @Test
+    fun sharedPlayerIsReusedAndRebuiltAfterRelease() {
+        val repository = PlayerRegistry.setup(ApplicationProvider.getApplicationContext())
+        assertSame(repository, PlayerRegistry.setup(ApplicationProvider.getApplicationContext()))
+        val controller = PlayerRegistry.get()
+        assertSame(controller, PlayerRegistry.current()?.controller)
+
+        val url = "http://127.0.0.1:9/video.mp4"
+        controller.play(url)
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = controller.player
+        assertEquals(url, first.currentMediaItem?.localConfiguration?.uri.toString())
+        assertTrue(first.playWhenReady)
+
+        controller.release()
+        assertTrue(controller.isReleased)
+
+        controller.play(url)
+        assertFalse(controller.isReleased)
+        assertNotSame(first, controller.player)
+        assertEquals(url, controller.player.currentMediaItem?.localConfiguration?.uri.toString())
+
+        controller.setMuted(true)
+        assertEquals(0f, controller.player.volume)
+        controller.reset()
+    }
+}
