@@ -60,7 +60,6 @@ import com.prirero.sanofi17.R
 import common.AnalyticsTracker
 import common.AppEnvironment
 import common.AppReloadReceiver
-import common.AppServices
 import common.AppState
 import common.BlockCipherState
 import common.Callback
@@ -69,7 +68,7 @@ import common.ErrorReporter
 import common.ImageLoader
 import common.IntentBroadcaster
 import common.KeyboardUtils
-import common.MainApplication
+import common.PrireRoApplication
 import common.MenuItemViews
 import common.logException
 import core.ConnectivityMonitor
@@ -90,7 +89,7 @@ import o.`LayoutIntrinsics$maxIntrinsicWidth$2$1`
 import o.`MediaBrowserCompat$CustomActionResultReceiver`
 import o.NoOpAdvancedRumMonitor
 import o.`TextFieldImplKt$CommonDecorationBox$3$decorationBoxModifier$1$1`
-import repackaged.ServiceLocator
+import common.ServiceLocator
 import shared.EventRepositoryProvider
 import shared.MismatchReport
 
@@ -1024,7 +1023,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         val i = branchState + 51
         branchSeed = i % 128
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-            MainApplication.Companion.getInstance().applicationContext
+            PrireRoApplication.instance.applicationContext
         )
         // Preference key of the message shown in the agenda banner.
         val keyLength = View.combineMeasuredStates(0, 0) + 28
@@ -1586,7 +1585,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         // Before the adapter exists this does nothing, and the timestamp is not updated.
         if (pagerAdapter == null) return
         dayLastNarrowingTimestamp = System.currentTimeMillis()
-        AppServices.broadcaster().sendBroadcast(Intent("queryUpdated"))
+        ServiceLocator.broadcaster().sendBroadcast(Intent("queryUpdated"))
     }
 
 
@@ -1667,7 +1666,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
             // is still allowed.
             if (isFilterable)
                 showFilterMenuItem()
-            KeyboardUtils.hideKeyboardFrom(MainApplication.Companion.getInstance().applicationContext, searchView)
+            KeyboardUtils.hideKeyboardFrom(PrireRoApplication.instance.applicationContext, searchView)
             // Returning false lets SearchView go on with its own clearing and collapsing.
             false
         }
@@ -1811,7 +1810,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
      * "slotUpdated" with the payload under "data". Other types are ignored.
      */
     private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-        val context = MainApplication.Companion.getInstance()
+        val context = PrireRoApplication.instance
         if (notificationType == "rows:update") {
             val intent = Intent("rowsUpdated")
             intent.putExtra("data", notificationData)
