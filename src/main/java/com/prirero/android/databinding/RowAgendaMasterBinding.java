@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_agenda_master. rowAgendaContainer and getRoot() return the same RelativeLayout,
@@ -93,25 +93,25 @@ public final class RowAgendaMasterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.endTime;
-      TextView endTime = ViewFinder.findChildView(rootView, id);
+      TextView endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.expandCollapse;
-      ImageView expandCollapse = ViewFinder.findChildView(rootView, id);
+      ImageView expandCollapse = ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
       id = R.id.list;
-      LinearLayout list = ViewFinder.findChildView(rootView, id);
+      LinearLayout list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class RowAgendaMasterBinding implements ViewBinding {
       RelativeLayout rowAgendaContainer = (RelativeLayout) rootView;
 
       id = R.id.startTime;
-      TextView startTime = ViewFinder.findChildView(rootView, id);
+      TextView startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = ViewFinder.findChildView(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class RowAgendaMasterBinding implements ViewBinding {
       // Resolved through the Datadog library's R class. It must equal the id this layout uses for
       // title, or bind always throws.
       id = com.datadog.android.R.id.title;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -72,7 +72,7 @@ class AgendaDayRecyclerAdapter(
                 if (isInOfflineMode) {
                     val args = Bundle().apply {
                         val sessionDetailsFragmentArgs =
-                            SessionDetailsFragment.createArgs(
+                            SessionDetailsFragment.toSessionDetails(
                                 itemInfo,
                                 simpleDayInfo
                             )

@@ -54,16 +54,17 @@ class SessionDetailsFragment: CoreFragment() {
         const val ARGS_SESSION_DETAILS = "ARGS_SESSION_DETAILS"
 
         /**
-         * Builds the details passed under ARGS_SESSION_DETAILS. The time is "start - end", or just
+         * Builds the details passed under ARGS_SESSION_DETAILS (the agenda passes the day label as
+         * date). The time is "start - end", or just
          * start when end is null: start "10:00", end "11:00" gives "10:00 - 11:00". Only
          * RegularAgendaRowInfo rows supply inline image titles (null titles dropped) and tags;
          * other rows get empty lists.
          */
-        fun toSessionDetails(session: BaseAgendaRowInfo, eventId: String): SessionDetails {
+        fun toSessionDetails(session: BaseAgendaRowInfo, date: String): SessionDetails {
             return SessionDetails(
                 session.id,
                 session.title,
-                eventId,
+                date,
                 "${session.start}${session.end?.let { " - $it" } ?: ""}",
                 session.subtitle,
                 session.isRegistered,
