@@ -19,7 +19,7 @@ import java.io.Serializable
 @JsonTypeInfo(
     use = JsonTypeInfo.Id.NAME,
     include = JsonTypeInfo.As.EXISTING_PROPERTY,
-    property = "rowType",
+    property = "row_type",
     visible = true,
     defaultImpl = RegularAgendaRowInfo::class
 )
