@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.SessionDetailsViewModel
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.prirero.android.databinding.RowAgendaMasterBinding
+import com.prirero.android.fragments.agenda.FilterCategory
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.CalendarInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
@@ -88,5 +89,21 @@ class AgendaModelsTest {
         assertEquals(listOf("Live"), state.tags)
         assertTrue(details == args.apply { classLoader = SessionDetails::class.java.classLoader }
             .getParcelable<SessionDetails>(SessionDetailsViewModel.ARGS_SESSION_DETAILS))
+    }
+
+    @Test
+    fun filterSelectionsAreKeptOnTheCopyTheFilterScreenEdits() {
+        val categories: List<FilterCategory> = mapper.readValue(
+            """[{"mode":"tags","field":"track","label":"Track","options":[
+                {"label":"Science","value":"sci","background_color":"#fff"},{"label":"Art","value":"art"}]}]"""
+        )
+        val category = categories.single()
+        assertEquals(FilterCategory.FilterCategoryMode.Tags, category.mode)
+        category.options[1].isSelected = true
+        val copy = category.copy()
+        copy.options[0].isSelected = true
+        assertEquals(listOf("art"), category.options.filter { it.isSelected }.map { it.value })
+        assertEquals(listOf("sci", "art"), copy.options.filter { it.isSelected }.map { it.value })
+        assertEquals("#fff", copy.options[0].backgroundColor)
     }
 }
