@@ -7,10 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.PlayerManager
+import app.SubtitleTrack
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.prirero.sanofi17.R
 
@@ -18,17 +21,17 @@ class PlayerWrapperView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseFrameLayout(context, attrs, defStyleAttr), PlayerEventListener {
+) : ConstraintLayout(context, attrs, defStyleAttr), PlayerEventListener {
     @JvmField
-    var controller: PlayerController? = null
+    var controller: PlayerManager? = null
 
     private var listener: PlayerViewListener? = null
 
-    private val playerView: PlayerView = PlayerView(context, attrs, defStyleAttr)
+    private val playerView: StyledPlayerView = StyledPlayerView(context, attrs, defStyleAttr)
 
     private val playerListener: Player.Listener = CueListener(this)
 
-    private val controlsContainer: BaseFrameLayout?
+    private val controlsContainer: ViewGroup?
     private val playButton: ImageButton?
     private val pauseButton: ImageButton?
     private val positionText: TextView?
@@ -43,13 +46,13 @@ class PlayerWrapperView @JvmOverloads constructor(
     private val subtitlesView: SubtitleView?
 
     init {
-        addView(playerView, BaseFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        addView(playerView, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             startToStart = 0
             topToTop = 0
         })
 
         playerView.setControllerVisibilityListener(
-            PlayerView.ControllerVisibilityListener { visibility -> listener?.onControlsVisibilityChanged(visibility == View.VISIBLE) }
+            StyledPlayerView.ControllerVisibilityListener { visibility -> listener?.onControlsVisibilityChanged(visibility == View.VISIBLE) }
         )
 
         // All controls are looked up inside the inflated player layout and may be absent, so every
@@ -82,14 +85,14 @@ class PlayerWrapperView @JvmOverloads constructor(
         this.listener = listener
     }
 
-    fun setController(controller: PlayerController?) {
+    fun setController(controller: PlayerManager?) {
         // Detach the cue listener from the outgoing player first, or that player would keep
         // pushing cues into this view.
         playerView.player?.removeListener(playerListener)
 
         // Unregister from the old controller before the field is overwritten, since afterwards it
         // can no longer be reached.
-        this.controller?.eventListeners?.remove(this)
+        this.controller?.listeners?.remove(this)
 
         this.controller = controller
 
@@ -98,7 +101,7 @@ class PlayerWrapperView @JvmOverloads constructor(
         playerView.player?.addListener(playerListener)
 
         controller?.let {
-            it.eventListeners.add(this)
+            it.listeners.add(this)
             // The mute button's selected state means muted, so it starts from whether the volume
             // is exactly zero.
             muteButton?.isSelected = it.player.volume == 0.0f
@@ -141,7 +144,7 @@ class PlayerWrapperView @JvmOverloads constructor(
         bufferingView?.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    override fun onSubtitlesTracksInfoChanged(languages: List<String>?) {
+    override fun onSubtitlesTracksInfoChanged(textTracks: List<SubtitleTrack>) {
     }
 
     override fun onMutedStateChanged(muted: Boolean) {
@@ -149,16 +152,16 @@ class PlayerWrapperView @JvmOverloads constructor(
     }
 
     override fun sendStatistics(
-        playerVersionID: String?,
+        playerVersionID: String,
         assetTitle: String?,
         analyticsID: String?,
         customDimensionsBase64: String?,
         mp4BetaVersion: String?,
-        playerName: String?,
+        playerName: String,
         assetNumber: Int,
         categoryID: Int,
         registrationID: Long,
-        mergeId: String?
+        mergeId: String
     ) {
     }
 

@@ -52,7 +52,7 @@ import common.ImageViewTint
 import common.IntervalTimePickerDialog
 import common.KeyboardHelper
 import common.LocationSuggestion
-import common.NewMeetingPresenter
+import common.MeetingPresenter
 import common.OutlinedCardView
 import common.ParticipantRecipient
 import common.Recipient
@@ -72,7 +72,7 @@ import org.joda.time.format.DateTimeFormat
  * show/hide methods here. Duration picks come back through DurationSelectDialogListener.
  */
 class NewMeetingNavUi :
-    NavFragment<MeetingNavDoc, NewMeetingPresenter>(R.layout.fragment_new_meeting),
+    NavFragment<MeetingNavDoc, MeetingPresenter>(R.layout.fragment_new_meeting),
     DurationSelectDialog.DurationSelectDialogListener {
 
     private val contrastModeHelper = ServiceLocator.getContrastModeHelper()
@@ -111,12 +111,12 @@ class NewMeetingNavUi :
     private var notesTextWatcher: TextWatcher? = null
     private var paxTextWatcher: TextWatcher? = null
 
-    private var _presenter: NewMeetingPresenter? = null
+    private var _presenter: MeetingPresenter? = null
     /**
      * Throws until onActivityCreated assigns _presenter. Anything that reads it earlier, such as a
      * listener fired during onViewCreated, would crash.
      */
-    val presenter: NewMeetingPresenter get() = _presenter!!
+    val presenter: MeetingPresenter get() = _presenter!!
 
     override fun onViewCreated(
         view: View,
@@ -196,7 +196,7 @@ class NewMeetingNavUi :
 
         // The adapters passed here are created in onViewCreated, which runs before this callback.
         _presenter =
-            NewMeetingPresenter(
+            MeetingPresenter(
                 this,
                 navDoc,
                 view,
