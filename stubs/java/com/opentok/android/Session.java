@@ -121,25 +121,4 @@ public class Session {
             signalListener.onSignalReceived(this, type, data, connection);
         }
     }
-
-    /** What the service would deliver when another client publishes: the listener hears the stream. */
-    public void receiveStream(Stream stream) {
-        if (sessionListener != null) {
-            sessionListener.onStreamReceived(this, stream);
-        }
-    }
-
-    /** What the service would deliver when another client's stream ends. */
-    public void dropStream(Stream stream) {
-        if (sessionListener != null) {
-            sessionListener.onStreamDropped(this, stream);
-        }
-    }
-
-    /** What the service would deliver when a signal arrives from a connection. */
-    public void receiveSignal(String type, String data, Connection from) {
-        if (signalListener != null) {
-            signalListener.onSignalReceived(this, type, data, from);
-        }
-    }
 }
