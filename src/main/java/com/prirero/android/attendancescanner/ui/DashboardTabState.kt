@@ -3,7 +3,7 @@ package com.prirero.android.attendancescanner.ui
 /**
  * Every field has a default, so an empty state needs no data.
  */
-internal data class DashboardTabState(
+data class DashboardTabState(
     val roomCapacity: Int? = null,
     val expectedAttendees: Int? = null,
     val checkedIn: Int? = null,

@@ -3,7 +3,7 @@ package com.prirero.android.attendancescanner.ui
 /**
  * Each constant is a distinct reason an entry is denied.
  */
-internal enum class DeniedReason {
+enum class DeniedReason {
     NotRegistered,
     CapacityReached,
     NotTargeted

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The border color is kept in state, next to both scan flags.
  */
-internal data class QRScannerTabState(
+data class QRScannerTabState(
     val canScan: Boolean,
     val scanning: Boolean,
     val borderColor: Color

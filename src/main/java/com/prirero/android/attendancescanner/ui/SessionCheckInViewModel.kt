@@ -91,8 +91,8 @@ class SessionCheckInViewModel(
                 initialStateFlow.update {
                     it.copy(
                         searchTabState = it.searchTabState?.copy(
-                            isLoading = false,
-                            participants = getParticipantsListFor(
+                            isSearching = false,
+                            searchResults = getParticipantsListFor(
                                 metadata = sessionCheckInRepository.getSessionCheckInSettings()?.metadataToDisplay
                                     ?: emptyList(),
                                 participantDocs = participantDocs,
@@ -110,38 +110,38 @@ class SessionCheckInViewModel(
             tabs = sessionCheckInRepository.getTabs(),
             participants = emptyList(),
             dashboardTabState = DashboardTabState(
-                tabs = listOfNotNull(
+                paxListTabs = listOfNotNull(
                     sessionCheckInRepository.getSessionCheckInSettings()
                         ?.takeIf { it.checkedInAttendees }
                         ?.let {
                             PaxListTab.CheckedIn(
-                                attendees = getLabelsFor(
+                                listLabels = getLabelsFor(
                                     it.metadataToDisplayCheckedInAttendees ?: emptyList()
-                                ), pax = emptyList()
+                                ), paxList = emptyList()
                             )
                         },
                     sessionCheckInRepository.getSessionCheckInSettings()
                         ?.takeIf { it.nonCheckedInAttendees }
                         ?.let {
                             PaxListTab.NotCheckedIn(
-                                attendees = getLabelsFor(
+                                listLabels = getLabelsFor(
                                     it.metadataToDisplayNonCheckedInAttendees ?: emptyList()
-                                ), pax = emptyList()
+                                ), paxList = emptyList()
                             )
                         },
                 )
             ),
             qrScannerTabState = QRScannerTabState(true, false, ScanColor.Default),
             searchTabState = SearchTabState(
-                isLoading = false,
-                attendees = getLabelsFor(
+                isSearching = false,
+                searchableLabels = getLabelsFor(
                     sessionCheckInRepository.getSessionCheckInSettings()?.metadataToSearchBy
                         ?: emptyList()
-                ), headers = getLabelsFor(
+                ), searchLabels = getLabelsFor(
                     sessionCheckInRepository.getSessionCheckInSettings()?.metadataToDisplay
                         ?: emptyList()
                 ),
-                participants = getParticipantsListFor(
+                searchResults = getParticipantsListFor(
                     metadata = sessionCheckInRepository.getSessionCheckInSettings()?.metadataToDisplay
                         ?: emptyList(),
                     participantDocs = emptyList(),
@@ -176,8 +176,8 @@ class SessionCheckInViewModel(
                         listOfNotNull(
                             if (settings.checkedInAttendees) {
                                 PaxListTab.CheckedIn(
-                                    attendees = getLabelsFor(settings.metadataToDisplayCheckedInAttendees),
-                                    pax = getParticipantsListFor(
+                                    listLabels = getLabelsFor(settings.metadataToDisplayCheckedInAttendees),
+                                    paxList = getParticipantsListFor(
                                         settings.metadataToDisplayCheckedInAttendees,
                                         participants.filter { participant ->
                                             (sessionCheckInDetails.checkedInPids ?: emptyList())
@@ -191,8 +191,8 @@ class SessionCheckInViewModel(
                             },
                             if (settings.nonCheckedInAttendees) {
                                 PaxListTab.NotCheckedIn(
-                                    attendees = getLabelsFor(settings.metadataToDisplayNonCheckedInAttendees),
-                                    pax = getParticipantsListFor(
+                                    listLabels = getLabelsFor(settings.metadataToDisplayNonCheckedInAttendees),
+                                    paxList = getParticipantsListFor(
                                         settings.metadataToDisplayNonCheckedInAttendees,
                                         participants.filter { participant ->
                                             (sessionCheckInDetails.expectedUsers ?: emptyList())
@@ -251,14 +251,14 @@ class SessionCheckInViewModel(
         return participantDocs.sortedBy { participant -> participant.doc[metadata.first()]?.toString() }
             .map {
                 ListPerson(
-                    paxId = it.paxId,
-                    metadataParams = metadataManager.buildMetaDataWithValue(
+                    pid = it.paxId,
+                    displayData = metadataManager.buildMetaDataWithValue(
                         metadata = metadata,
                         metaData = it.doc,
                         baseMetadata = (repository.event ?: throw UninitializedPropertyAccessException("event")).metadata,
                         source = MetadataSource.Person.value,
                     ),
-                    status = when {
+                    checkInStatus = when {
                         sessionCheckInDetails?.checkedInPids?.any { checkedInPid -> checkedInPid == it.paxId } == true -> CheckInStatus.CheckedIn
                         sessionCheckInDetails?.walkedInPids?.any { walkedInPid -> walkedInPid == it.paxId } == true -> CheckInStatus.WalkIn
                         sessionCheckInDetails?.registeredPids?.any { registeredPid -> registeredPid == it.paxId } != true
@@ -277,7 +277,7 @@ class SessionCheckInViewModel(
 
             initialStateFlow.update {
                 it.copy(
-                    searchTabState = it.searchTabState?.copy(isLoading = true)
+                    searchTabState = it.searchTabState?.copy(isSearching = true)
                 )
             }
         }
@@ -305,7 +305,7 @@ class SessionCheckInViewModel(
             state.copy(
                 bottomSheetState = BottomSheetState(
                     pax = pax,
-                    checkInButtonType = buttonType,
+                    buttonType = buttonType,
                     deniedReason = deniedReason,
                     source = source,
                 ),
@@ -507,7 +507,7 @@ class SessionCheckInViewModel(
     fun onCheckInParticipant(pid: String, buttonType: CheckInButtonType) {
         viewModelScope.launch {
             initialStateFlow.update { state ->
-                state.copy(bottomSheetState = state.bottomSheetState?.copy(isSubmitting = true))
+                state.copy(bottomSheetState = state.bottomSheetState?.copy(loading = true))
             }
 
             val participant = fetchParticipant(
@@ -551,7 +551,7 @@ class SessionCheckInViewModel(
             }
 
             initialStateFlow.update { state ->
-                state.copy(bottomSheetState = state.bottomSheetState?.copy(isSubmitting = true))
+                state.copy(bottomSheetState = state.bottomSheetState?.copy(loading = false))
             }
         }
     }
