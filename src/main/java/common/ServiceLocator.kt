@@ -33,6 +33,9 @@ object ServiceLocator {
     val sharedPreferences: SharedPreferences
         get() = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance)
 
+    /** The app's local broadcasts (the code also names it IntentBroadcaster). */
+    @JvmStatic
+    fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
     private val appScriptsExecutor by lazy { AppScriptsExecutor(scope) }
     private val translationHelper by lazy { TranslationResolver() }
     private val leadsRepository by lazy { LeadsRepositoryImpl() }
@@ -48,8 +51,7 @@ object ServiceLocator {
     fun leadsRepository(): LeadsRepository = leadsRepository
 
     @JvmStatic
-    fun localBroadcastManager(): LocalBroadcastManager =
-        LocalBroadcastManager.getInstance(PrireRoApplication.instance)
+    fun localBroadcastManager(): LocalBroadcastManager = broadcastManager()
 
     @JvmStatic
     fun featureFlags(): FeatureFlags = featureFlags
