@@ -52,10 +52,10 @@ import o.BroadcastDispatcher
 import o.ConfigurationManager
 import o.DecodeState
 import o.EventRepository
-import o.InAppNotificationBundle
 import o.ReflectionCache
+import shared.InAppNotificationBundles
 import o.ScanColor
-import o.TranslationHelper
+import o.TranslationSource
 import timber.log.Timber
 import java.lang.reflect.Method
 import kotlin.time.Duration
@@ -66,7 +66,7 @@ class SessionCheckInViewModel(
     val repository: EventRepository,
     val sessionCheckInRepository: SessionCheckInRepository,
     val localBroadcastManager: BroadcastDispatcher,
-    val trHelper: TranslationHelper = ServiceLocator.translationHelper(),
+    val trHelper: TranslationSource = ServiceLocator.translationHelper(),
     val configurationManager: ConfigurationManager = ServiceLocator.configurationManager.value,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -369,7 +369,7 @@ class SessionCheckInViewModel(
                     Timber.e("Scanner error! $exception $httpCode")
 
                     val error = runCatching {
-                        ObjectMapperFactory.createObjectMapper()
+                        ObjectMapperFactory.getObjectMapper()
                             .readValue<SessionCheckInErrorResponse>(
                                 exception.message ?: "",
                                 object : TypeReference<SessionCheckInErrorResponse>() {}
@@ -467,11 +467,11 @@ class SessionCheckInViewModel(
             ScannerError.NotTargeted -> trHelper.translate("attendance_nav.error.not_targeted_error")
             ScannerError.Default -> trHelper.translate("attendance_nav.error.generic_error")
         }.replace("{0}", eventParticipant?.participantName().orEmpty())
-        val bundle = InAppNotificationBundle.create(
+        val bundle = InAppNotificationBundles.createBundle(
             InAppNotificationContent(
                 title = message,
-                subtitle = "",
-                confirmButtonText = if (scannerError == ScannerError.NotRegisteredButCanWalkIn) trHelper.translate("attendance_nav.register") else null,
+                body = "",
+                actionTitle = if (scannerError == ScannerError.NotRegisteredButCanWalkIn) trHelper.translate("attendance_nav.register") else null,
             ),
             InAppNotificationStyle(null, "", "", if (scannerError != null) "" else "", "", ""),
             InAppAction { onPaxClicked(eventParticipant?.paxId ?: "", BottomSheetOpenSource.Scan) },
@@ -532,7 +532,7 @@ class SessionCheckInViewModel(
                 Timber.e("Scanner error! $exception $httpCode")
 
                 val error = runCatching {
-                    ObjectMapperFactory.createObjectMapper()
+                    ObjectMapperFactory.getObjectMapper()
                         .readValue<SessionCheckInErrorResponse>(
                             exception.message ?: "",
                             object : TypeReference<SessionCheckInErrorResponse>() {}

@@ -6,6 +6,6 @@ import java.io.Serializable
 data class InAppNotificationContent(
     val title: String,
     val body: String,
-    val actionTitle: String = "",
+    val actionTitle: String? = null,
     val imageUrl: String? = null,
 ) : Serializable
