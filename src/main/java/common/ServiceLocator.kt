@@ -2,9 +2,11 @@ package common
 
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import core.EventHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 
 /**
  * The app's service locator (the code also names it AppServices and reaches it from several
@@ -26,4 +28,16 @@ object ServiceLocator {
     @JvmStatic
     val sharedPreferences: SharedPreferences
         get() = PreferenceManager.getDefaultSharedPreferences(PrireRoApplication.instance)
+
+    private val currentEvent = EventHolder()
+
+    /** The event the user is in. */
+    @JvmStatic
+    fun eventHolder(): EventHolder = currentEvent
+
+    private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
+
+    /** The shared HTTP client (downloads, the signal websocket). */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = okHttpClient
 }

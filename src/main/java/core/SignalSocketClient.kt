@@ -58,14 +58,8 @@ class SignalSocketClient private constructor(private val eventHolder: EventHolde
         eventHolder.event ?: return
 
         val state = eventHolder.event!!
-        // the socket url is resolved through a static method looked up by name
-        val socketUrl = try {
-            (ClassLookup.load(0, 32, 0.toChar()) as Class<*>)
-                    .getMethod("MediaBrowserCompat\$ItemReceiver", PrireRoEvent::class.java)
-                    .invoke(null, state) as String
-        } catch (e: Throwable) {
-            throw e.cause ?: e
-        }
+        // the signal server is the Primus endpoint of the event's node
+        val socketUrl = socketUrl(state)
         val request = buildRequest(socketUrl, state.authKey)
 
         // Open the websocket with the shared HTTP client
@@ -88,46 +82,6 @@ class SignalSocketClient private constructor(private val eventHolder: EventHolde
     }
 
     private fun buildRequest(url: String, authToken: String): Request {
-        // Integrity check: reuses the stored counters while their stamp is fresh,
-        // otherwise recomputes and stores them, then fails if they differ
-        val counters: Array<*>
-        val stale = try {
-            val stamp = guardClass().getField(stampFieldName()).getLong(null)
-            stamp == -1L || stamp + 1962L < currentStamp()
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        if (!stale) {
-            counters = guardClass().getField(countersFieldName()).get(null) as Array<*>
-        } else {
-            val instance = try {
-                (GuardClasses.load(107, 16, 24748.toChar()) as Class<*>).getDeclaredConstructor().newInstance()
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val expected = try {
-                guardClass().getMethod(
-                        decodeName(encodedBytes[9], (encodedBytes[9].toInt() or 0xa).toByte(), (-encodedBytes[39]).toByte()),
-                        GuardClasses.load(82, 9, 828.toChar()) as Class<*>
-                ).invoke(null, instance) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            counters = arrayOf<Any>(intArrayOf(0), intArrayOf(expected))
-            guardClass().getField(countersFieldName()).set(null, counters)
-            val stamp = try {
-                currentStamp()
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            guardClass().getField(stampFieldName()).set(null, stamp)
-        }
-        val expectedCount = (counters[1] as IntArray)[0]
-        val actualCount = (counters[0] as IntArray)[0]
-        if (actualCount != expectedCount) {
-            IntegrityFailure(actualCount, expectedCount, 4096)
-            throw RuntimeException(actualCount.toString())
-        }
         return Request
                 .Builder()
                 .url(url)
@@ -323,12 +277,14 @@ class SignalSocketClient private constructor(private val eventHolder: EventHolde
         const val decodeSeed = 195
         private var seedLong = -5523011360375531520
 
+        /** The websocket address of the signal server: the Primus endpoint on the event's node. */
+        @JvmStatic
+        fun socketUrl(event: PrireRoEvent): String = event.nodeUrl.trimEnd('/') + "/primus"
+
         @JvmStatic
         fun maxReconnection(): Int {
             return 10000
         }
-
-        private fun guardClass() = GuardClasses.load(79, 3, 7597.toChar()) as Class<*>
 
         private fun stampFieldName() =
                 decodeName((encodedBytes[43] - 1).toByte(), encodedBytes[43], encodedBytes[11])

@@ -5,8 +5,8 @@ import common.ServiceLocator
 
 
 import android.content.Context
-import android.os.Message
 import android.text.TextUtils
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirero.android.utils.analytics.events.AgendaFiltersEvent
 import com.prirero.android.utils.analytics.events.AnalyticEvent
 import com.prirero.android.utils.analytics.events.CustomEvent
@@ -25,12 +25,20 @@ import com.prirero.android.utils.analytics.events.ShareDocumentEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import com.prirero.android.utils.analytics.properties.NavProperty
+import common.FilterProperties
+import common.PrireRoApplication
+import common.SearchProperties
+import common.ShareProperties
 import org.json.JSONException
+import shared.AgendaFilterProperty
+import shared.LegalRequirementProperty
+import shared.PipProperty
+import shared.UrlProperty
 import org.json.JSONObject
 
 class MixpanelAnalyticsService : AnalyticsService {
 
-    private var mixpanel: MixpanelClient? = null
+    private var mixpanel: MixpanelAPI? = null
 
     /**
      * Assigned in start; sendToMixpanel reads it only after started is true.
@@ -42,7 +50,7 @@ class MixpanelAnalyticsService : AnalyticsService {
     /**
      * Read once at construction; later changes to AppEnvironment.current are not seen.
      */
-    private var environment: AppEnvironment = AppEnvironment.current
+    private var environment: String = environmentName(PrireRoApplication.instance.packageName)
 
     /**
      * Returns true only when a non-empty token produced a client.
@@ -51,7 +59,7 @@ class MixpanelAnalyticsService : AnalyticsService {
         this.context = context
         val token = token()
         if (token.isNotEmpty()) {
-            mixpanel = MixpanelClient.create(this.context, token)
+            mixpanel = MixpanelAPI.getInstance(this.context, token, false)
             logInfo("set Mixpanel token with: %s", token)
             // started is set whenever the token is non-empty, even if create returned null.
             started = true
@@ -68,15 +76,15 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun token(): String {
         // Environment names match case-insensitively; dev and testlio always get MI_DEV, ignoring
         // any event token.
-        return if (environment.environmentName().equals("dev", true) ||
-            environment.environmentName().equals("testlio", true)
+        return if (environment.equals("dev", true) ||
+            environment.equals("testlio", true)
         ) {
             MI_DEV
         } else {
             when {
                 // Once the event is initialized its own token wins; if that token is empty, start
                 // and every send fail.
-                ServiceLocator.eventStore().isPrireRoEventInitialized -> ServiceLocator.eventStore().prireRoEvent.mixpanelToken
+                ServiceLocator.eventHolder().hasEvent() -> ServiceLocator.eventHolder().event!!.mixpanelToken
                 else -> MI_LIVE
             }
         }
@@ -85,12 +93,10 @@ class MixpanelAnalyticsService : AnalyticsService {
     override fun stop(): Boolean {
         val strongMixpanel = mixpanel
         return if (strongMixpanel != null) {
-            // Clearing started makes later sends return false; the client itself is kept.
+            // Clearing started makes later sends return false; the client itself is kept and
+            // sends what it has queued.
             started = false
-            val handler = strongMixpanel.worker.handler
-            val message = Message.obtain()
-            message.what = 2
-            handler.sendMessage(message)
+            strongMixpanel.flush()
             logInfo("Mixpanel service stopped")
             true
         } else false
@@ -193,7 +199,7 @@ class MixpanelAnalyticsService : AnalyticsService {
         val propsJson = JSONObject()
         try {
             propsJson.put("type", (event.property as LoginProperty).type.id)
-            propsJson.put("state", (event.property as LoginProperty).state.value)
+            propsJson.put("state", (event.property as LoginProperty).state.label)
             if ((event.property as LoginProperty).errorCode != null) {
                 propsJson.put("error_code", (event.property as LoginProperty).errorCode)
             }
@@ -209,7 +215,7 @@ class MixpanelAnalyticsService : AnalyticsService {
         val propsJson = JSONObject()
         return try {
             propsJson.put("type", (event.property as LoginProperty).type.id)
-            propsJson.put("state", (event.property as LoginProperty).state.value)
+            propsJson.put("state", (event.property as LoginProperty).state.label)
 
             if ((event.property as LoginProperty).errorCode != null) {
                 propsJson.put("error_code", (event.property as LoginProperty).errorCode)
@@ -225,7 +231,7 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackShareDocument(event: ShareDocumentEvent): Boolean {
         val propsJson = JSONObject()
         try {
-            propsJson.put("document_id", (event.property as DocumentProperty).documentId)
+            propsJson.put("document_id", (event.property as ShareProperties).documentId)
             return sendEvent(event, propsJson)
         } catch (ex: JSONException) {
             logError("trackSharedDocumentEvent propsJson exception: $ex")
@@ -237,8 +243,8 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackFilter(event: FilterEvent): Boolean {
         val propsJson = JSONObject()
         try {
-            propsJson.put("is_old_agenda", (event.property as FilterProperty).isOldAgenda)
-            propsJson.put("filters_applied_or_changed", (event.property as FilterProperty).filtersAppliedOrChanged)
+            propsJson.put("is_old_agenda", (event.property as FilterProperties).isOldAgenda)
+            propsJson.put("filters_applied_or_changed", (event.property as FilterProperties).filtersAppliedOrChanged)
             return sendEvent(event, propsJson)
         } catch (ex: JSONException) {
             logError("trackFilterEvent propsJson exception: $ex")
@@ -250,7 +256,7 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackSearch(event: SearchEvent): Boolean {
         val propsJson = JSONObject()
         try {
-            propsJson.put("is_old_agenda", (event.property as SearchProperty).isOldAgenda)
+            propsJson.put("is_old_agenda", (event.property as SearchProperties).isOldAgenda)
             return sendEvent(event, propsJson)
         } catch (ex: JSONException) {
             logError("trackSearchEvent propsJson exception: $ex")
@@ -291,10 +297,10 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackAgendaFilters(event: AgendaFiltersEvent): Boolean {
         val properties = JSONObject()
         try {
-            properties.put("list_id", (event.property as AgendaFiltersProperty).listId)
-            properties.put("apply", (event.property as AgendaFiltersProperty).apply)
-            properties.put("filters", (event.property as AgendaFiltersProperty).filters)
-            properties.put("query", (event.property as AgendaFiltersProperty).query)
+            properties.put("list_id", (event.property as AgendaFilterProperty).listId)
+            properties.put("apply", (event.property as AgendaFilterProperty).hasBeenApplied)
+            properties.put("filters", (event.property as AgendaFilterProperty).filters)
+            properties.put("query", (event.property as AgendaFilterProperty).query)
             return sendEvent(event, properties)
         } catch (ex: JSONException) {
             logError("trackAgendaFiltersEvent propsJson exception: $ex")
@@ -306,7 +312,7 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackPictureInPicture(event: PictureInPictureEvent): Boolean {
         val propsJson = JSONObject()
         try {
-            val property = event.property as PictureInPictureProperty
+            val property = event.property as PipProperty
             propsJson.put("state", property.state.value)
             propsJson.put("duration", property.duration)
             // Extras go in last, so an extra named state or duration replaces the values above.
@@ -326,7 +332,7 @@ class MixpanelAnalyticsService : AnalyticsService {
     private fun trackOpenUrl(event: OpenUrlEvent): Boolean {
         val properties = JSONObject()
         try {
-            properties.put("url", (event.property as OpenUrlProperty).url)
+            properties.put("url", (event.property as UrlProperty).url)
             return sendEvent(event, properties)
         } catch (ex: JSONException) {
             logException(ex)
@@ -345,7 +351,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             properties.put("env", event.property.env())
             properties.put("eid", event.property.eid())
             // Before the event is initialized this is false, so pid is sent.
-            val anonymousAnalytics = if (ServiceLocator.eventStore().isPrireRoEventInitialized) ServiceLocator.eventStore().prireRoEvent.isAnonymousAnalytics else false
+            val anonymousAnalytics = if (ServiceLocator.eventHolder().hasEvent()) ServiceLocator.eventHolder().event!!.isAnonymousAnalytics else false
             if (!anonymousAnalytics) {
                 properties.put("pid", event.property.pid())
             }
@@ -368,7 +374,7 @@ class MixpanelAnalyticsService : AnalyticsService {
                 // Any token other than MI_LIVE, compared case-insensitively, makes every send call
                 // MixpanelClient.create again; the MI_LIVE client from start is reused.
                 if (!token.equals(MI_LIVE, true)) {
-                    mixpanel = MixpanelClient.create(context, token)
+                    mixpanel = MixpanelAPI.getInstance(context, token, false)
                     logInfo("set Mixpanel token with: %s", token)
                 }
                 mixpanel!!.track(message, properties)
@@ -384,6 +390,17 @@ class MixpanelAnalyticsService : AnalyticsService {
 }
 
 private const val TAG = "MixpanelAnalyticsService"
+
+/**
+ * The environment the app was built for, read from its application id: "testlio", "stage" or
+ * "dev" when the id contains it, else "prod".
+ */
+private fun environmentName(applicationId: String): String = when {
+    applicationId.contains("testlio") -> "testlio"
+    applicationId.contains("stage") -> "stage"
+    applicationId.contains("dev") -> "dev"
+    else -> "prod"
+}
 /**
  * The fallback outside dev and testlio when no event is initialized; its client is built once in
  * start.

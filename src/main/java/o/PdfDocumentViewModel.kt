@@ -4,10 +4,11 @@ import common.ServiceLocator
 
 
 
-import android.graphics.ImageFormat
 import android.os.Environment
-import android.util.TypedValue
-import android.view.ViewConfiguration
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.enums.UriScheme
 import com.prirero.android.pdf.loading.PDFDocument
 import java.io.File
@@ -19,7 +20,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import common.PrireRoApplication
+import core.EventHolder
 import okhttp3.Request
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  *  Helper class for download or load file from any type of [URI] ([UriScheme.HTTP], [UriScheme.HTTPS], [UriScheme.FILE])
@@ -28,20 +34,20 @@ import okhttp3.Request
  * @param document PDF document to load
  * @param eventHolder holder of the current event, used to resolve event resource URLs.
  */
-class PdfDocumentViewModel(private val document: PDFDocument, private val eventHolder: CurrentEventHolder =
-    ServiceLocator.currentEventHolder(), private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ScopeWrapper() {
+class PdfDocumentViewModel(private val document: PDFDocument, private val eventHolder: EventHolder =
+    ServiceLocator.eventHolder(), private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
 
     /**
      * This is published once per load. The value is null when the download stream could not be
      * opened.
      */
-    private var _result = BrandingCache<File?>()
+    private var _result = MutableLiveData<File?>()
     val result get() = _result
 
     init {
         // only relative URLs and URLs on the event's node are resolved for the current event
-        val documentURL = if (eventHolder.isEventInitialized()) {
-            val event = eventHolder.event
+        val documentURL = if (eventHolder.hasEvent()) {
+            val event = eventHolder.event!!
             val url = document.url
             val pointsToNode = url.contains(event.nodeUrl)
             val isApiCall = url.contains("/api/")
@@ -54,25 +60,7 @@ class PdfDocumentViewModel(private val document: PDFDocument, private val eventH
                 val eid = event.eid
                 val first = parts.firstOrNull() ?: ""
                 val last = parts.lastOrNull() ?: ""
-                // the URL builder is looked up at runtime and invoked reflectively
-                try {
-                    val bitsOffset = -1 - ImageFormat.getBitsPerPixel(0)
-                    val flingOffset = (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 32
-                    val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                    val resolvedClass = ClassResolver.resolve(
-                        bitsOffset,
-                        flingOffset,
-                        (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1).toChar(),
-                    ) as Class<*>
-                    resolvedClass.getMethod(
-                        "AudioAttributesCompatParcelizer",
-                        String::class.java, String::class.java, String::class.java, String::class.java,
-                    ).invoke(null, nodeUrl, eid, first, last) as String
-                } catch (e: Throwable) {
-                    // Method.invoke wraps thrown exceptions in InvocationTargetException, so the
-                    // underlying cause is rethrown instead.
-                    throw e.cause ?: e
-                }
+                eventFileUrl(nodeUrl, eid, first, last)
             } else {
                 url
             }
@@ -81,8 +69,8 @@ class PdfDocumentViewModel(private val document: PDFDocument, private val eventH
             document.url
         }
 
-        FileUtils.scopeOf(this).launch(ErrorHandler(CoroutineExceptionHandler) + dispatcher) {
-            val context = ContextProvider.applicationContext()
+        viewModelScope.launch(ErrorHandler(CoroutineExceptionHandler) + dispatcher) {
+            val context = PrireRoApplication.getContext()
 
             val cacheDir = context.let {
                 // The external cache is chosen only while external storage is mounted.
@@ -97,31 +85,31 @@ class PdfDocumentViewModel(private val document: PDFDocument, private val eventH
                 // UNDEFINED is handled like a remote URL and cached under a name derived from the
                 // title and id. FILE is read in place. Any other scheme publishes nothing.
                 UriScheme.HTTP, UriScheme.HTTPS, UriScheme.UNDEFINED -> {
-                    File(cacheDir, fileName(document.title, document.id))
+                    File(cacheDir, fileName(document.name, document.id))
                 }
                 UriScheme.FILE -> File(URI(documentURL))
                 else -> null
             }
 
             documentFile?.let { file ->
-                val result = if (file.exists() && document.isDownloaded) {
-                    FileUtils.markUsed(file)
+                val result = if (file.exists() && document.cacheable) {
+                    file.setLastModified(System.currentTimeMillis())
                     file
                 } else {
                     val stream = openStream(documentURL)
                     stream?.let {
-                        val outputStream = SinkBuffer(IoStreams.fileSink(file, false))
-                        outputStream.writeStream(IoStreams.inputSource(it))
+                        val outputStream = file.sink(false).buffer()
+                        outputStream.writeAll(it.source())
                         outputStream.flush()
                         outputStream.close()
-                        FileUtils.markUsed(file)
+                        file.setLastModified(System.currentTimeMillis())
 
                         file
                     }
                 }
                 // Null is published as well, so observers learn that the load ended without a
                 // file.
-                _result.publish(result)
+                _result.postValue(result)
             }
         }
     }
@@ -129,8 +117,8 @@ class PdfDocumentViewModel(private val document: PDFDocument, private val eventH
     /**
      * The requested modelClass is ignored, and a PdfDocumentViewModel is always built.
      */
-    class Factory(private val document: PDFDocument) : ScopeProvider.ScopeFactory {
-        override fun <T : ScopeWrapper> create(modelClass: Class<T>): T {
+    class Factory(private val document: PDFDocument) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return PdfDocumentViewModel(document) as T
         }
@@ -148,6 +136,16 @@ class PdfDocumentViewModel(private val document: PDFDocument, private val eventH
                 .replace("""[\s./\\\p{Pd}]""".toRegex(), "_")
                 .plus(id.orEmpty())
                 .plus(".pdf")
+        }
+
+        /**
+         * The address of an event file on the event's node: the document's folder (left out for a
+         * bare file name or an absolute address) and file name under the event's id.
+         */
+        fun eventFileUrl(nodeUrl: String, eid: String, folder: String, fileName: String): String {
+            val base = nodeUrl.trimEnd('/')
+            return if (folder == fileName || folder.endsWith(":")) "$base/$eid/$fileName"
+            else "$base/$eid/$folder/$fileName"
         }
 
         fun openStream(uri: String): InputStream? {

@@ -7,11 +7,11 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
 
-import common.ErrorReporter;
+import shared.ErrorLogger;
 
 public abstract class WebSocketMessage implements Serializable {
 
-    private static ObjectMapper objectMapper = ObjectMapperFactory.createObjectMapper();
+    private static ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
 
     protected String type;
 
@@ -31,7 +31,7 @@ public abstract class WebSocketMessage implements Serializable {
         try {
             return objectMapper.writeValueAsString(this);
         } catch (JsonProcessingException exception) {
-            ErrorReporter.report(exception);
+            ErrorLogger.log("WebSocketMessage", exception.getMessage(), exception);
         }
         return super.toString();
     }
