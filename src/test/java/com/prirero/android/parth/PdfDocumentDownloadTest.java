@@ -2,9 +2,13 @@ package com.prirero.android.parth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.pdf.loading.PDFDocument;
@@ -21,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 
+import common.PrireRoApplication;
 import common.ServiceLocator;
 import kotlinx.coroutines.Dispatchers;
 import o.PdfDocumentViewModel;
@@ -28,7 +33,7 @@ import stubs.StubServer;
 
 /**
  * H2: a document with an address relative to the event is downloaded from the event's node into
- * the cache and published to the PDF screen.
+ * the cache, published to the PDF screen and shareable through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentDownloadTest {
@@ -76,5 +81,11 @@ public class PdfDocumentDownloadTest {
         assertNotNull(file);
         assertEquals("Day_1_agenda7.pdf", file.getName());
         assertEquals("%PDF-1.4 agenda", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        // The PDF screens share the downloaded file through the app's FileProvider.
+        Uri shared = FileProvider.getUriForFile(PrireRoApplication.getContext(), "com.prirero.sanofi17.fileprovider", file);
+        assertEquals("content", shared.getScheme());
+        assertEquals("com.prirero.sanofi17.fileprovider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("/Day_1_agenda7.pdf"));
     }
 }
