@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.ui.elements.DiagnosticSignInDialogFragment;
 
-import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.List;
 
-public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticSignInDialogFragment.SignInListener {
+public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticSignInDialogFragment.PasswordMatchListener {
 
     /**
      * Static, so every layout reads and sets the same sign-in state.
@@ -72,15 +72,10 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
             if (action == MotionEvent.ACTION_POINTER_UP && touchPoints == 2) {
                 if (v.getContext() instanceof PrireRoActivity) {
                     FragmentManager fragmentManager = ((PrireRoActivity) v.getContext()).getSupportFragmentManager();
-                    AbstractCollection abstractCollection = fragmentManager.mBackStack;
-                    int i = 0;
-                    // Size is read null-safely; i ends as the size, so i - 1 is the top entry.
-                    if ((abstractCollection != null ? abstractCollection.size() : 0) > 0) {
-                        AbstractCollection abstractCollection2 = fragmentManager.mBackStack;
-                        if (abstractCollection2 != null) {
-                            i = abstractCollection2.size();
-                        }
-                        String otherFrag = ((FragmentManager.BackStackEntry) fragmentManager.mBackStack.get(i - 1)).getName();
+                    // i is the back stack's size, so i - 1 is the top entry.
+                    int i = fragmentManager.getBackStackEntryCount();
+                    if (i > 0) {
+                        String otherFrag = fragmentManager.getBackStackEntryAt(i - 1).getName();
                         // Returning false leaves the event to the children, as if no gesture
                         // happened.
                         if (DiagnosticsGestureLayout.this.excludedFragments.contains(otherFrag)) {
@@ -96,7 +91,7 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
                         // The cast assumes the context is a PrireRoActivity; the check above guards
                         // only the back-stack lookup.
                         FragmentManager fragmentManager2 = ((PrireRoActivity) owner.getContext()).getSupportFragmentManager();
-                        FragmentTransactionWrapper fragmentTransaction = new FragmentTransactionBuilder(fragmentManager2);
+                        FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
                         Fragment expenseDialogFragment = fragmentManager2.findFragmentByTag("diagnostic_sign_in_dialog");
                         // Drops any earlier sign-in dialog in the same transaction, so only one is
                         // shown.
@@ -139,7 +134,7 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
     }
 
     @Override
-    public final void onSignedIn(Context context) {
+    public final void onPasswordMatched(Context context) {
         // Later gestures then open diagnostics directly, skipping the dialog.
         DiagnosticsGestureLayout.callbacks.setSignedIn(true);
         context.startActivity(new Intent(context, DiagnosticsActivity.class));

@@ -20,8 +20,8 @@ class AnalyticsManager private constructor() {
     @JvmField
     val timedEvents = SparseArray<AnalyticEvent?>()
 
-    private val filters = ArrayList<AnalyticsTracker>()
-    private val filter = DefaultAnalyticsTracker()
+    private val filters = ArrayList<AnalyticsService>()
+    private val filter = MixpanelAnalyticsService()
     private val activityHandler = ServiceLocator.analyticsSink()
     private var allowed = false
 
@@ -51,7 +51,7 @@ class AnalyticsManager private constructor() {
         }
 
         for (analytic in filters) {
-            allowed = allowed && analytic.initialize(context)
+            allowed = allowed && analytic.start(context)
         }
 
         return allowed
@@ -66,7 +66,7 @@ class AnalyticsManager private constructor() {
         var success = true
 
         for (analytic in filters) {
-            success = success && analytic.flush()
+            success = success && analytic.stop()
         }
 
         filters.clear()

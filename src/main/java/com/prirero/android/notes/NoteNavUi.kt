@@ -141,7 +141,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             // provider's configured roots.
             val fileUri = FileProvider.getUriForFile(
                 AppContextHolder.context,
-                "com.example.notes.fileprovider", cameraFile
+                "com.prirero.sanofi17.fileprovider", cameraFile
             )
             // Stored before launching so the URI survives if the fragment is recreated while the
             // camera app is open.

@@ -32,7 +32,7 @@ import common.AppContextHolder
 import common.ClassRegistry
 import common.DecoderState
 import common.IntegrityReport
-import common.PdfLoadingViewModel
+import o.PdfDocumentViewModel
 
 class LoadPdfFragment : DialogFragment() {
 
@@ -224,7 +224,7 @@ class LoadPdfFragment : DialogFragment() {
     }
 
     private var navDoc: DocumentNavDoc? = null
-    private val viewModel: PdfLoadingViewModel by viewModels {
+    private val viewModel: PdfDocumentViewModel by viewModels {
         val doc = requireArguments().getSerializable(NAV_DOG_ARG) as? DocumentNavDoc
         val directPdf = requireArguments().getParcelable<PDFDocument>(DIRECT_PDF_ARG)
         val pdfDocument: PDFDocument = if (doc != null) {
@@ -235,7 +235,7 @@ class LoadPdfFragment : DialogFragment() {
         } else {
             directPdf!!
         }
-        PdfLoadingViewModel.PdfViewModelFactory(pdfDocument)
+        PdfDocumentViewModel.Factory(pdfDocument)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -782,7 +782,7 @@ class LoadPdfFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.localPdf.observe(viewLifecycleOwner, Observer {
+        viewModel.result.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val bundle = ShowPdfFragment.newBundleWithPdfFileUriAndNavDoc(
                         FileProvider.getUriForFile(AppContextHolder.context, "com.prirero.sanofi17.fileprovider", it),

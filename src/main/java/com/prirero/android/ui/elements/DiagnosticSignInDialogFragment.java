@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
@@ -14,7 +15,6 @@ import com.prirero.android.R;
 import java.util.Arrays;
 import java.util.List;
 
-import common.DialogBuilder;
 import common.StringResourcesLoader;
 import common.StringResourcesProvider;
 
@@ -45,7 +45,7 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DiagnosticSignInDialogFragment fragment = this;
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         StringResourcesLoader lang = StringResourcesProvider.getStringResources();
         // Add dialog message and buttons into dialog and create the dialog
