@@ -8,9 +8,11 @@ import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.leads.LeadsRepositoryImpl
 import o.TranslationResolver
 import o.TranslationSource
+import core.EventHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 
 /**
  * The app's service locator (the code also names it AppServices and reaches it from several
@@ -55,4 +57,15 @@ object ServiceLocator {
 
     @JvmStatic
     fun featureFlags(): FeatureFlags = featureFlags
+    private val currentEvent = EventHolder()
+
+    /** The event the user is in. */
+    @JvmStatic
+    fun eventHolder(): EventHolder = currentEvent
+
+    private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
+
+    /** The shared HTTP client (downloads, the signal websocket). */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = okHttpClient
 }
