@@ -76,6 +76,7 @@ public final class StubServer implements AutoCloseable {
     public StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new Dispatcher());
+        ActivationEndpoints.register(this);
     }
 
     public StubServer start() {

@@ -13,6 +13,9 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
         instance = this
     }
 
+    /** The language of the activation configuration asked for when the device names none. */
+    fun defaultConfigUrl(): String = "en"
+
     companion object {
         @JvmStatic
         lateinit var instance: PrireRoApplication

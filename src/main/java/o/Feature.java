@@ -2,6 +2,8 @@ package o;
 
 import com.prirero.android.models.ActivationInfo;
 import com.prirero.android.utils.ObjectMapperFactory;
+import common.PrireRoApplication;
+import shared.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +14,7 @@ import java.util.Map;
  */
 public final class Feature {
 
-    private final static AppContext appContext = AppContext.instance;
+    private final static PrireRoApplication appContext = PrireRoApplication.getInstance();
     private static final Translator translator = Preferences.newTranslator();
     private final static String TAG = "ActivationHelper";
 
@@ -32,7 +34,7 @@ public final class Feature {
         ActivationInfo activationInfo;
         try {
             InputStream inputSteam = call.execute().body().byteStream();
-            activationInfo = ObjectMapperFactory.create().readValue(inputSteam, ActivationInfo.class);
+            activationInfo = ObjectMapperFactory.getObjectMapper().readValue(inputSteam, ActivationInfo.class);
 
             inputSteam.close();
 
@@ -68,7 +70,7 @@ public final class Feature {
 
         InputStream inputSteam = appContext.getResources().getAssets().open("login_conf_fallback.json");
 
-        activationInfo = ObjectMapperFactory.create().readValue(inputSteam, ActivationInfo.class);
+        activationInfo = ObjectMapperFactory.getObjectMapper().readValue(inputSteam, ActivationInfo.class);
 
         inputSteam.close();
 
