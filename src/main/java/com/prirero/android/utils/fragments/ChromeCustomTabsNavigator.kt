@@ -7,14 +7,13 @@ import android.net.Uri
 import android.os.Bundle
 import com.prirero.android.R
 import com.prirero.android.helpers.ThemeHelper
-import o.ActivityOptionsFactory
-import o.ActivityStarter
-import o.ColorSchemeParams
-import o.CustomTabsIntent
-import o.NavDestination
-import o.NavOptions
-import o.Navigator
-import o.logException
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import shared.logException
 
 @Navigator.Name("chrome")
 class ChromeCustomTabsNavigator(private val context: Context) : Navigator<ChromeCustomTabsNavigator.Destination>() {
@@ -41,44 +40,29 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
         val titleColor = themeHelper.parseColor(navigationBarConfig.path("title").path("font_color").asText(), Color.WHITE)
 
         val builder = CustomTabsIntent.Builder()
-        val colorSchemeParams = ColorSchemeParams.Builder()
         // The navigation bar colour is forced to be fully opaque
         val opaqueNavigationBarColor = navigationBarColor or (0xff shl 24)
-        colorSchemeParams.toolbarColor = opaqueNavigationBarColor
-        colorSchemeParams.titleColor = titleColor
-        colorSchemeParams.navigationBarColor = opaqueNavigationBarColor
-        colorSchemeParams.navigationBarDividerColor = titleColor
-        builder.defaultColorSchemeBundle = ColorSchemeParams(
-            colorSchemeParams.toolbarColor,
-            colorSchemeParams.titleColor,
-            colorSchemeParams.navigationBarColor,
-            colorSchemeParams.navigationBarDividerColor
-        ).toBundle()
+        builder.setDefaultColorSchemeParams(
+            CustomTabColorSchemeParams.Builder()
+                .setToolbarColor(opaqueNavigationBarColor)
+                .setSecondaryToolbarColor(titleColor)
+                .setNavigationBarColor(opaqueNavigationBarColor)
+                .setNavigationBarDividerColor(titleColor)
+                .build()
+        )
 
-        builder.shareState = 2
-        builder.intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
-        builder.startAnimationBundle = ActivityOptionsFactory.makeCustomAnimation(
-            context,
-            R.anim.screen_slide_start,
-            R.anim.screen_slide_start_leave
-        )
-            .toBundle()
-        val exitAnimationBundle = ActivityOptionsFactory.makeCustomAnimation(
-            context,
-            R.anim.screen_slide_end,
-            R.anim.screen_slide_end_leave
-        )
-            .toBundle()
-        builder.intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", exitAnimationBundle)
+        builder.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+        builder.setStartAnimations(context, R.anim.screen_slide_start, R.anim.screen_slide_start_leave)
+        builder.setExitAnimations(context, R.anim.screen_slide_end, R.anim.screen_slide_end_leave)
         val customTabsIntent = builder.build()
 
         val customTabsUrl = args?.getParcelable<Uri>(URI_KEY) ?: return null
 
         try {
             customTabsIntent.intent.data = customTabsUrl
-            ActivityStarter.startActivity(context, customTabsIntent.intent, customTabsIntent.startAnimationBundle)
+            ContextCompat.startActivity(context, customTabsIntent.intent, customTabsIntent.startAnimationBundle)
         } catch (exception: ActivityNotFoundException) {
-            logException(exception)
+            exception.logException()
         }
 
         return null
