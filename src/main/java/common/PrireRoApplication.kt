@@ -11,6 +11,7 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        o.PlayerRegistry.setup(this)
     }
 
     /** The language of the activation configuration asked for when the device names none. */
