@@ -154,8 +154,8 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         intent.type = "message/rfc822"
         intent.putExtra("android.intent.extra.EMAIL", arrayOf(footer.email))
         intent.putExtra("android.intent.extra.SUBJECT",
-                Feature.resolve(footer.subject) + " (" + AppInfo.current().versionLabel() + ")")
-        intent.putExtra("android.intent.extra.TEXT", Feature.resolve(footer.body))
+                Feature.translate(footer.subject) + " (" + AppInfo.current().versionLabel() + ")")
+        intent.putExtra("android.intent.extra.TEXT", Feature.translate(footer.body))
         startActivityForResult(Intent.createChooser(intent, null), 27083)
     }
 
