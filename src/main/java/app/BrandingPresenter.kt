@@ -1,5 +1,7 @@
 package app
 
+import android.content.Intent
+import android.net.Uri
 import com.prirero.android.models.ActivationInfo
 
 class BrandingPresenter private constructor(
@@ -107,6 +109,39 @@ class BrandingPresenter private constructor(
                 view.showActivationListPageFragment()
             else ->
                 openPage(ActivationPresenter.activationStore.getActivationInfo().pages[0].type, 0)
+        }
+    }
+
+    /**
+     * Uri, action and mime type of a deep link request.
+     */
+    class NavDeepLinkRequest private constructor(var uri: Uri?, var action: String?, var mimeType: String?) {
+
+        private constructor() : this(null, null, null)
+
+        /**
+         * Takes uri, action and mime type from the intent's data, action and type.
+         */
+        constructor(intent: Intent) : this(intent.data, intent.action, intent.type)
+
+        /**
+         * Null fields are omitted, so a request with only an action prints "NavDeepLinkRequest{
+         * action=... }".
+         */
+        override fun toString(): String {
+            val builder = StringBuilder()
+            builder.append("NavDeepLinkRequest").append("{")
+            if (uri != null) {
+                builder.append(" uri=").append(uri.toString())
+            }
+            if (action != null) {
+                builder.append(" action=").append(action)
+            }
+            if (mimeType != null) {
+                builder.append(" mimetype=").append(mimeType)
+            }
+            builder.append(" }")
+            return builder.toString()
         }
     }
 }

@@ -1,7 +1,11 @@
 package o
 
 import android.media.MediaFormat
+import android.os.Bundle
+import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
+import com.prirero.android.utils.analytics.properties.LoginProperty
+import o.BaseContract.DeviceTypeObserver
 
 /**
  * Activation screen contract: the Presenter receives clicks, and the View applies the resulting
@@ -24,41 +28,124 @@ interface ActivationContract {
         fun onRightFooterClicked()
     }
 
-    interface View : BaseContract.View {
+    /**
+     * Implementations must also provide every DeviceTypeObserver member.
+     */
+    interface View : DeviceTypeObserver {
 
-        fun showDefaultAppImage()
-
-        fun showUniversalAppImage()
-
-        fun hideUniversalAppLabel()
-
-        fun showUniversalAppLabel()
-
-        fun setUniversalAppLabel(label: String)
-
-        fun showOpenSourceDialog()
-
-        fun showScanIcon()
-
-        fun hideScanIcon()
-
-        fun showFossLibraryLabel()
-
-        fun hideFossLibraryLabel()
+        fun showActivationError()
+        fun showActivationSuccess(bundle: Bundle)
+        fun showNoticesHtml(html: String)
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+        fun addTextInputField(
+            fieldType: ActivationInfo.Field.FieldType,
+            id: String,
+            label: String,
+            placeholder: String
+        )
+        fun addSpinnerInputField(
+            id: String,
+            values: List<ActivationInfo.Value>,
+            label: String
+        )
 
         /**
-         * One of two ways to act on a footer; the other opens a custom tab.
+         * Always returns a non-null String for the given id.
          */
-        fun createMailIntent(footer: ActivationInfo.Footer)
-
-        fun createCustomTabsIntent(footer: ActivationInfo.Footer)
-
-        fun themeUniversalAppImageBackgroundColor()
-
-        fun setLeftFooterLabel(text: String)
-
-        fun setCenterFooterLabel(text: String)
-
-        fun setRightFooterLabel(text: String)
+        fun getValueFromViewWithTag(id: String): String
     }
+
+    interface ActivationView {
+        fun showError(message: String)
+        fun clearState()
+        /**
+         * code may be null. login and reportResult take the same three arguments.
+         */
+        fun login(
+            type: ActivationInfo.Type,
+            loginState: LoginProperty.State,
+            code: Int?
+        )
+        fun reportResult(
+            type: ActivationInfo.Type,
+            loginState: LoginProperty.State,
+            code: Int?
+        )
+        fun refresh()
+        fun submit()
+    }
+
+    interface ActivationScreen {
+        fun setButtonColor(buttonColor: Int)
+        fun showButton()
+        fun hideButton()
+        fun enableButton()
+        fun disableButton()
+        fun getLifecycleOwner(): `AndroidFontLoader_androidKt$loadAsync$2`
+        fun showDialog(
+            title: String,
+            message: String,
+            positiveButtonLabel: String,
+            negativeButtonLabel: String,
+            additionalArg: Any
+        )
+
+        /**
+         * Takes a numeric error code together with an i18n key for the message.
+         */
+        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String)
+        fun showNoInternetDialog()
+        fun showProgressBar()
+        fun hideProgressBar()
+        fun displayTitleText(title: String)
+        fun displayDescriptionText(description: String)
+        fun displayButtonText(text: String)
+        /**
+         * bundle may be null. Both back stack flags are passed independently, so the caller
+         * chooses their combination.
+         */
+        fun showFragment(
+            id: Int,
+            bundle: Bundle?,
+            addToBackStack: Boolean,
+            clearBackStack: Boolean
+        )
+
+        fun showEventListFragment(email: String)
+
+        /**
+         * Requires an ArrayList, not just any List.
+         */
+        fun showEventPolicyDialog(
+            activationCode: String,
+            legalRequirements: ArrayList<LegalRequirement>
+        )
+
+        fun showToastMessage(message: String)
+        fun setButtonFontColor(buttonFontColor: Int)
+        fun showActivationEventLoginFragment()
+        fun showActivationEmailLoginFragment()
+        fun showActivationAccountLoginLandingFragment()
+        fun showActivationThirdPartyLoginFragment()
+        fun showActivationUniversalLoginFragment()
+        fun showActivationPublicLoginFragment()
+        fun showActivationListPageFragment()
+        fun showActivationSsoFragment()
+        fun showActivationWithScanFragment()
+    }
+
+    interface PasswordView {
+        fun getPasswordInputValue(): String
+        fun getPasswordConfirmationInputValue(): String
+        fun displayPasswordInputHint(passwordInputHint: String)
+        fun displayPasswordConfirmationInputHint(passwordConfirmationInputHint: String)
+        fun displayPasswordDescription(description: String, colorCode: Int)
+        fun displayPasswordConfirmMatch(message: String)
+        fun displayPasswordConfirmNotMatch(message: String)
+    }
+
+    fun fetchCodes(): List<Int>
+    fun select(code: Int): removeItemDecoration<getTextMetricsParamsCompat>
+
+    fun cornerPolicy(index: Int): CornerOverlapPolicy
 }

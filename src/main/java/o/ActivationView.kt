@@ -3,7 +3,12 @@ package o
 import android.hardware.camera2.CaptureResult
 import androidx.camera.core.impl.CameraCaptureMetaData
 import androidx.camera.core.impl.utils.ExifData
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.models.ActivationInfo
 
+/**
+ * Times and durations are Long values, while the values themselves are Float.
+ */
 interface ActivationView {
     /**
      * The view side, which lists one button per activation page.
@@ -32,4 +37,34 @@ interface ActivationView {
     fun timestamp(): Long
 
     fun trackResource(): TrackResource?
+
+    fun valueAt(time: Long, value: Float): Float
+
+    fun combine(first: Float, second: Float): Float
+
+    fun interpolate(time: Long, from: Float, to: Float): Float
+
+    fun durationFor(value: Float): Long
+
+    interface Screen : MvpContract.Screen {
+        fun showNoticesHtml(html: String)
+        fun getValueFromViewWithTag(id: String): String
+        fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String)
+        fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, placeholder: String)
+        /**
+         * The label may be null, whereas text fields always take a placeholder.
+         */
+        fun addSpinnerInputField(id: String, values: List<ActivationInfo.Value>, label: String?)
+
+        /**
+         * This takes an ArrayList, not a List, so callers must pass that concrete type.
+         */
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+
+        fun installEvent(activationCode: String)
+    }
+
+    interface Listener : MvpContract.Listener {
+        fun onReady()
+    }
 }

@@ -4,10 +4,18 @@ import com.fasterxml.jackson.core.type.TypeReference
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class JsonMappingCollector<T>(private val other: FlowCollector<Map<String, Any>>,
-    private val reference: TypeReference<Map<String, Any>>) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        val mapIn: Map<String, Any> = JsonMapperProvider.objectMapper().readValue(value as String, reference)
+/**
+ * Decodes each incoming JSON string with [reference] (a Map, or a List of Maps) and passes the
+ * result on to [other].
+ */
+internal class JsonMappingCollector<T>(private val other: FlowCollector<T>,
+    private val reference: TypeReference<T>) : FlowCollector<Any?> {
+    /**
+     * Each string must hold one JSON value of the reference's type, for example one JSON array of
+     * objects; a Jackson parse failure propagates.
+     */
+    override suspend fun emit(value: Any?) {
+        val mapIn: T = JsonMapperProvider.objectMapper().readValue(value as String, reference)
         other.emit(mapIn)
     }
 }

@@ -6,10 +6,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Flow that can be used to transform / map JSON input into a Map structure.
+ * Flow that can be used to transform / map JSON input into a Map structure (or a List of Maps,
+ * depending on [reference]).
  */
-internal class JsonMappingFlow(private val flow: Flow<String>, private val reference: TypeReference<Map<String, Any>>) : Flow<Map<String, Any>> {
-    override suspend fun collect(other: FlowCollector<Map<String, Any>>) {
+internal class JsonMappingFlow<T>(private val flow: Flow<String>, private val reference: TypeReference<T>) : Flow<T> {
+    /**
+     * Parsing happens per upstream string, only while this flow is being collected.
+     */
+    override suspend fun collect(other: FlowCollector<T>) {
         flow.collect(collector = JsonMappingCollector(other, reference))
     }
 }

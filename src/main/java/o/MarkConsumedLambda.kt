@@ -4,6 +4,9 @@ import com.prirero.android.models.ds.SourceLoader
 
 class MarkConsumedLambda(private val loader: SourceLoader) : suspend (Any?) -> Unit {
 
+    /**
+     * The emitted value is ignored; every call only marks the loader consumed.
+     */
     override suspend fun invoke(value: Any?) {
         this.doInvoke()
     }

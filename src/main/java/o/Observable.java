@@ -1,13 +1,23 @@
 package o;
 
+import java.util.concurrent.Executor;
+
+/**
+ * Each observer is registered with the executor its callbacks run on.
+ */
 public interface Observable<T> {
 
     void subscribe(Observer<T> observer);
 
-    interface Observer<T> {
-        /**
-         * Observers receive each change wrapped in an Event of T.
-         */
-        void onChanged(Event<T> event);
+    void addObserver(Executor executor, Observer<? super T> observer);
+
+    void removeObserver(Observer<? super T> observer);
+
+    PendingResult<T> fetch();
+
+    public interface Observer<T> {
+        void onError(Throwable th);
+
+        void onNext(T t);
     }
 }

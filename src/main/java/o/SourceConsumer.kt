@@ -18,8 +18,18 @@ import java.util.ArrayList
  * Suspend callback that marks [loader] as consumed once the integrity state has been checked.
  */
 internal class SourceConsumer(private val loader: SourceLoader) : suspend (Any?) -> Unit {
+    /**
+     * The emitted value is ignored; each emission just marks the loader consumed.
+     */
     override suspend fun invoke(value: Any?) {
         verifyIntegrity()
+        loader.markConsumed()
+    }
+
+    /**
+     * Only delegates to the loader's markConsumed and returns nothing.
+     */
+    suspend operator fun invoke() {
         loader.markConsumed()
     }
 

@@ -2,4 +2,8 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 
-class StringMapTypeReference : TypeReference<Map<String, Any>>()
+/**
+ * The subclass keeps Map<String, String> at runtime, which generic erasure would otherwise drop
+ * for Jackson.
+ */
+class StringMapTypeReference : TypeReference<Map<String, String>>()

@@ -1,7 +1,0 @@
-package o
-
-internal object AnrDetectorHandlerFilter : (Any?) -> Boolean {
-    override fun invoke(it: Any?): Boolean {
-        return it is AnrDetectorHandler
-    }
-}

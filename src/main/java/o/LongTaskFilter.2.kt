@@ -1,7 +1,0 @@
-package o
-
-internal object LongTaskFilter : (Any?) -> Boolean {
-    override fun invoke(it: Any?): Boolean {
-        return it is LongTask
-    }
-}

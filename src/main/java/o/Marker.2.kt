@@ -1,6 +1,0 @@
-package o
-
-/**
- * Has no members; it is only checked by type.
- */
-interface Marker
