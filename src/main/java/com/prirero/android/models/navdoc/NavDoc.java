@@ -1,13 +1,6 @@
 package com.prirero.android.models.navdoc;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.os.SystemClock;
-import android.text.AndroidCharacter;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.ExpandableListView;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -39,9 +32,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import shared.CrashReporter;
-import shared.HiddenClasses;
-import shared.IntegrityReport;
-import shared.IntegrityReportType;
 import shared.Logger;
 import shared.MustacheRenderer;
 
@@ -182,136 +172,10 @@ public class NavDoc extends PrireRoDocument implements Serializable {
     }
 
     /**
-     * Runs the integrity check, then renders the mustache template for the given key with this doc.
+     * Renders the mustache template for the given key with this doc.
      */
     public CharSequence render(String key) {
-        try {
-            Object[] checksums;
-            checked: {
-                refresh: {
-                    try {
-                        long elapsedRealtime = SystemClock.elapsedRealtime();
-                        // The cached check time is read first. -1 means no check has run yet, and
-                        // a time older than the fixed window before now also forces a new check.
-                        // Otherwise the stored checksums are reused and no context lookup is
-                        // needed.
-                        int classIndex = 100 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1);
-                        int classLength = (ViewConfiguration.getJumpTapTimeout() >> 16) + 8;
-                        long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-                        long lastCheck = ((Class) HiddenClasses.load(classIndex, classLength,
-                                (char) ((elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) - 1)))
-                                .getField("AudioAttributesCompatParcelizer").getLong(null);
-                        if (lastCheck == -1L) {
-                            break refresh;
-                        }
-                        if (lastCheck + 1993L < (Long) Class.forName("android.os.SystemClock")
-                                .getDeclaredMethod("elapsedRealtime").invoke(null)) {
-                            break refresh;
-                        }
-                    } catch (Exception e) {
-                        // Any reflective failure while reading the cache ends in an unchecked
-                        // exception, so render fails rather than skipping the check.
-                        throw new RuntimeException();
-                    }
-                    int classIndex = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 99;
-                    float scrollFriction = ViewConfiguration.getScrollFriction();
-                    checksums = (Object[]) ((Class) HiddenClasses.load(classIndex,
-                            (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 7,
-                            (char) (ViewConfiguration.getFadingEdgeLength() >> 16))).getField("write").get(null);
-                    break checked;
-                }
-                // A new check needs the application context. If none can be found, the template is
-                // rendered without comparing checksums.
-                Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
-                        .invoke(null, (Object[]) null);
-                if (context != null) {
-                    context = context.getApplicationContext();
-                }
-                if (context == null) {
-                    return MustacheRenderer.render(getMustacheTemplate(key), this);
-                }
-                // A null key counts as length 0 here, so the argument is always a valid int.
-                int keyLength = key != null ? key.length() : 0;
-                try {
-                    Object[] args = new Object[3];
-                    args[2] = 4;
-                    args[1] = keyLength;
-                    args[0] = context;
-                    checksums = (Object[]) Class.forName("com.google.android.exoplayer2.ui.BuildConfig")
-                            .getMethod("read", Context.class, int.class, int.class).invoke(null, args);
-                } catch (Throwable e) {
-                    // Reflective calls wrap failures in InvocationTargetException. The cause is
-                    // rethrown so callers see the original error.
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                ((Class) HiddenClasses.load(TextUtils.indexOf("", "") + 99,
-                        TextUtils.getOffsetBefore("", 0) + 8, (char) (ViewConfiguration.getEdgeSlop() >> 16)))
-                        .getField("write").set(null, checksums);
-                long now;
-                try {
-                    now = (Long) Class.forName("android.os.SystemClock").getDeclaredMethod("elapsedRealtime")
-                            .invoke(null);
-                } catch (Exception e) {
-                    throw new RuntimeException();
-                }
-                Long checkTime = now;
-                int classIndex = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 99;
-                int classLength = 8 - ExpandableListView.getPackedPositionType(0L);
-                long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                ((Class) HiddenClasses.load(classIndex, classLength,
-                        (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)))
-                        .getField("AudioAttributesCompatParcelizer").set(null, checkTime);
-            }
-            // Only the first element of each int array is compared. Index 1 holds the expected
-            // value and index 0 the actual one.
-            int expected = ((int[]) checksums[1])[0];
-            int actual = ((int[]) checksums[0])[0];
-            // On a mismatch, a report is built with two detail entries and render throws. The
-            // message is the actual value, so no template is rendered for this doc.
-            if (actual != expected) {
-                List details = new ArrayList<>();
-                Object first;
-                try {
-                    Object[] args = {checksums};
-                    first = ((Class) HiddenClasses.load(Color.red(0) + 1209,
-                            (ViewConfiguration.getScrollBarSize() >> 8) + 34,
-                            (char) (ViewConfiguration.getPressedStateDuration() >> 16)))
-                            .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, args);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                details.add(first);
-                Object second;
-                try {
-                    Object[] args = {checksums};
-                    second = ((Class) HiddenClasses.load(AndroidCharacter.getMirror('0') + 1161,
-                            34 - (ViewConfiguration.getLongPressTimeout() >> 16), (char) View.MeasureSpec.getSize(0)))
-                            .getMethod("write", Object[].class).invoke(null, args);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                details.add(second);
-                new IntegrityReport(actual, expected, IntegrityReportType.MISMATCH, details);
-                throw new RuntimeException(String.valueOf(actual));
-            }
-            return MustacheRenderer.render(getMustacheTemplate(key), this);
-        } catch (Throwable thrown) {
-            // Rethrows checked throwables unchanged without declaring them, so render keeps its
-            // plain signature.
-            throw sneakyThrow(thrown);
-        }
+        return MustacheRenderer.render(getMustacheTemplate(key), this);
     }
 
     @JsonProperty("on")
@@ -712,8 +576,4 @@ public class NavDoc extends PrireRoDocument implements Serializable {
         return platform;
     }
 
-    // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

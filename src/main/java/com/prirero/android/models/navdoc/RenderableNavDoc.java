@@ -1,11 +1,6 @@
 package com.prirero.android.models.navdoc;
 
-import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -16,15 +11,10 @@ import com.prirero.android.fragments.SessionsNavFragment;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.ObjectMapperFactory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import common.BaseRowInflater;
-import common.ClassDecoder;
-import common.IntegrityViolation;
-import common.IntegrityViolationKind;
 import common.RowInfoCalculator;
 
 /**
@@ -183,137 +173,13 @@ public class RenderableNavDoc extends NavDoc {
     }
 
     /**
-     * Runs an integrity check before returning the calculator, which may be null when the type has
-     * no calculator or it cannot be instantiated.
+     * Returns the calculator, which may be null when the type has no calculator or it cannot be
+     * instantiated.
      */
     public <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator() {
-        //Returns the info calculator that will calculate info for this doc
-        try {
-            // Integrity check: the check state is reused for a short time, otherwise it is read again;
-            // differing values abort
-            Object[] checkState;
-            // Breaking out of useCache reads the state again; breaking out of loaded goes straight
-            // to the comparison.
-            loaded: {
-                useCache: {
-                    try {
-                        long lastCheckTime = ((Class) ClassDecoder.load(98 - TextUtils.indexOf("", '0', 0, 0),
-                                Color.blue(0) + 8, (char) TextUtils.getTrimmedLength("")))
-                                .getField("AudioAttributesCompatParcelizer").getLong(null);
-                        // A stored time of -1 means the state has never been read.
-                        if (lastCheckTime == -1L) {
-                            break useCache;
-                        }
-                        // elapsedRealtime is in milliseconds, so a state read at 10000 ms is
-                        // reused only until 11887 ms.
-                        if (lastCheckTime + 1887L < (Long) Class.forName("android.os.SystemClock")
-                                .getDeclaredMethod("elapsedRealtime").invoke(null)) {
-                            break useCache;
-                        }
-                    } catch (Exception e) {
-                        // A failure while reading the stored time aborts the call.
-                        throw new RuntimeException();
-                    }
-                    checkState = (Object[]) ((Class) ClassDecoder.load(Color.green(0) + 99,
-                            8 - TextUtils.getTrimmedLength(""), (char) View.getDefaultSize(0, 0))).getField("write")
-                            .get(null);
-                    break loaded;
-                }
-                Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
-                        .invoke(null, (Object[]) null);
-                if (context != null) {
-                    context = context.getApplicationContext();
-                }
-                // Without an application context the check is skipped and the calculator is
-                // returned directly.
-                if (context == null) {
-                    return getRowRenderType().getRowInfoCalculator(this);
-                }
-                int identityHashCode = System.identityHashCode(this);
-                try {
-                    Object[] args = new Object[3];
-                    args[2] = 4;
-                    args[1] = identityHashCode;
-                    args[0] = context;
-                    checkState = (Object[]) Class.forName("com.datadog.android.rum.internal.monitor.DatadogRumMonitor$$ExternalSyntheticLambda1")
-                            .getMethod("read", Context.class, int.class, int.class).invoke(null, args);
-                } catch (Throwable e) {
-                    // Reflective calls wrap exceptions, so the cause is rethrown to surface the
-                    // original error.
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                ((Class) ClassDecoder.load((android.os.Process.myPid() >> 22) + 99,
-                        (KeyEvent.getMaxKeyCode() >> 16) + 8, (char) (ViewConfiguration.getTouchSlop() >> 8)))
-                        .getField("write").set(null, checkState);
-                // The time is stored only after the new state has been stored, so the reuse window
-                // starts from a completed read.
-                long now;
-                try {
-                    now = (Long) Class.forName("android.os.SystemClock").getDeclaredMethod("elapsedRealtime")
-                            .invoke(null);
-                } catch (Exception e) {
-                    throw new RuntimeException();
-                }
-                Long checkTime = now;
-                ((Class) ClassDecoder.load(99 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
-                        View.MeasureSpec.getMode(0) + 8, (char) Color.argb(0, 0, 0, 0)))
-                        .getField("AudioAttributesCompatParcelizer").set(null, checkTime);
-            }
-            // Slot 1 holds the expected value and slot 0 the actual one, each in the first element
-            // of an int array.
-            int expected = ((int[]) checkState[1])[0];
-            int actual = ((int[]) checkState[0])[0];
-            // On a mismatch two details are gathered and the call fails with the actual value as
-            // the message; no calculator is returned.
-            if (actual != expected) {
-                List details = new ArrayList<>();
-                Object firstDetail;
-                try {
-                    Object[] args = {checkState};
-                    long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    firstDetail = ((Class) ClassDecoder.load(1210
-                            - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
-                            (ViewConfiguration.getEdgeSlop() >> 16) + 34, (char) Color.blue(0)))
-                            .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, args);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                details.add(firstDetail);
-                Object secondDetail;
-                try {
-                    Object[] args = {checkState};
-                    secondDetail = ((Class) ClassDecoder.load(TextUtils.lastIndexOf("", '0') + 1210,
-                            (ViewConfiguration.getJumpTapTimeout() >> 16) + 34, (char) View.resolveSize(0, 0)))
-                            .getMethod("write", Object[].class).invoke(null, args);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                details.add(secondDetail);
-                new IntegrityViolation(actual, expected, IntegrityViolationKind.MISMATCH, details);
-                throw new RuntimeException(String.valueOf(actual));
-            }
-            return getRowRenderType().getRowInfoCalculator(this);
-        } catch (Throwable thrown) {
-            // Rethrows checked throwables unchanged, although the method declares none.
-            throw sneakyThrow(thrown);
-        }
+        return getRowRenderType().getRowInfoCalculator(this);
     }
 
-    /**
-     * Stays null when the doc has no "render" key; getRenderInfo covers that case.
-     */
     @JsonProperty("render")
     private RowRenderInfo rowRender;
 
@@ -341,12 +207,5 @@ public class RenderableNavDoc extends NavDoc {
     public JsonNode getSessionRowThemeOverride(
             final SessionsNavFragment.SessionType type) {
         return getRowThemeOverride();
-    }
-
-    // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast is unchecked and erased, so any throwable passes through; the return type lets
-        // callers write throw sneakyThrow(...).
-        throw (T) thrown;
     }
 }
