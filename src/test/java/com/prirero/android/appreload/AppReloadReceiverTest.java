@@ -1,0 +1,69 @@
+package com.prirero.android.appreload;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.prirero.android.appreload.intents.InAppNotificationIntent;
+import com.prirero.android.utils.ReloadTriggers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import o.DocumentReloadReceiver;
+
+import static org.junit.Assert.assertEquals;
+
+/** Reload broadcasts reach only the receivers whose triggers name the document or notification. */
+@RunWith(RobolectricTestRunner.class)
+public class AppReloadReceiverTest {
+
+    private final List<String> calls = new ArrayList<>();
+
+    private DocumentReloadReceiver receiver() {
+        return new DocumentReloadReceiver() {
+            @Override
+            protected void onNotify() {
+                calls.add("notify");
+            }
+
+            @Override
+            protected void onDocumentChanged(HashMap<String, Object> document) {
+                calls.add("doc " + document.get("_id"));
+            }
+
+            @Override
+            protected void onNotificationData(String name, HashMap<String, Object> dataTree) {
+                calls.add(name + " " + dataTree.get("count"));
+            }
+        };
+    }
+
+    @Test
+    public void triggersChooseWhichBroadcastsArrive() {
+        Context context = ApplicationProvider.getApplicationContext();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        ReloadTriggers triggers = new ReloadTriggers();
+        triggers.addDocId("nav_agenda");
+        triggers.addNotification("badges:update");
+        broadcasts.registerReceiver(receiver(), new AppReloadFilter(triggers));
+
+        HashMap<String, Object> doc = new HashMap<>();
+        doc.put("_id", "nav_agenda");
+        broadcasts.sendBroadcastSync(new Intent(BaseAppReloadReceiver.documentAction("nav_agenda"))
+                .putExtra(BaseAppReloadReceiver.EXTRA_DOCUMENT, doc));
+        broadcasts.sendBroadcastSync(new Intent(BaseAppReloadReceiver.documentAction("nav_feed")));
+        broadcasts.sendBroadcastSync(new InAppNotificationIntent("badges:update", Collections.singletonMap("count", 3)));
+        broadcasts.sendBroadcastSync(new InAppNotificationIntent("chat:new", Collections.singletonMap("count", 1)));
+
+        assertEquals(List.of("doc nav_agenda", "badges:update 3"), calls);
+    }
+}
