@@ -32,14 +32,14 @@ import common.FeatureToggles
 import common.IndexHolder
 import kotlin.math.sign
 
-enum class NavDirectionsType(@JvmField val navString: String, @JvmField val fragmentDestination: Int, @JvmField val fragmentClass: Class<*>, @JvmField val fragmentName: String = fragmentClass.name) {
+enum class NavDirectionsType(@JvmField val key: String, @JvmField val actionId: Int, @JvmField val fragmentClass: Class<*>, @JvmField val className: String = fragmentClass.name) {
     EnumNav("enum_nav", R.id.to_fragment_enum, EnumNavFragment::class.java),
     BlocksNav("blocks_nav", R.id.to_fragment_blocks, BlocksNavFragment::class.java),
     BetterBlocksNav("blocks_list_nav", R.id.to_fragment_blocks_list, BlocksListNavFragment::class.java),
     ComposeBlocksNav("blocks_list_nav", R.id.to_fragment_compose_blocks, HomeFeedComposeFragment::class.java),
     ConversationNav("conversation_nav", R.id.to_fragment_conversation, ConversationNavFragment::class.java),
     CarouselNav("carousel_nav", R.id.to_fragment_carousel, CarouselNavFragment::class.java),
-    ListNav("list_nav", R.id.to_fragment_list_nav, ListNavFragment::class.java),
+    LIST("list_nav", R.id.to_fragment_list_nav, ListNavFragment::class.java),
     NoteNav("note_nav", R.id.to_fragment_note, NoteNavUi::class.java),
     NewMessageNav("newmessage_nav", R.id.to_fragment_new_message, NewMessageNavFragment::class.java),
     NewMeetingNav("newmeeting_nav", R.id.to_fragment_new_meeting, NewMeetingNavUi::class.java),
@@ -47,14 +47,14 @@ enum class NavDirectionsType(@JvmField val navString: String, @JvmField val frag
     ScannerNav("scanner_nav", R.id.to_fragment_scanner, ScannerNavFragment::class.java),
     SessionsNav("sessionslist_nav", R.id.to_fragment_sessions, SessionsNavFragment::class.java),
     AgendaNav("agenda_nav", R.id.to_fragment_agenda, AgendaNavFragment::class.java),
-    WebViewNav("", R.id.to_fragment_webView, WebViewNavFragment::class.java),
-    DocumentNav("document_nav", R.id.to_fragment_document, DocumentNavFragment::class.java),
+    WEBVIEW("", R.id.to_fragment_webView, WebViewNavFragment::class.java),
+    DOCUMENT("document_nav", R.id.to_fragment_document, DocumentNavFragment::class.java),
     MediaNav("media_nav", R.id.to_fragment_media, MediaNavFragment::class.java),
-    LoadingNav("downloading_nav", R.id.to_fragment_loading, LoadingFragment::class.java),
-    OfflineHome("offline_home", R.id.to_fragment_offline_home, OfflineHomeFragment::class.java),
+    POP("downloading_nav", R.id.to_fragment_loading, LoadingFragment::class.java),
+    OFFLINE_HOME("offline_home", R.id.to_fragment_offline_home, OfflineHomeFragment::class.java),
     UNKNOWN("", R.id.to_fragment_blank, BlankFragment::class.java);
 
-    fun toNavString(): String = navString
+    fun toNavString(): String = key
 
     companion object {
         private val navTypes = NavDirectionsType.values()
@@ -66,9 +66,9 @@ enum class NavDirectionsType(@JvmField val navString: String, @JvmField val frag
         private val firstMaskKey = '\u2da8'
 
         @JvmStatic
-        fun fromNavString(id: String?, override: String?): NavDirectionsType {
+        fun from(id: String?, override: String?): NavDirectionsType {
             return navTypes.firstOrNull {
-                it.navString == override
+                it.key == override
             }?.let {
                 // Listed ids open the compose blocks screen while the toggle is on
                 when (id) {

@@ -1,11 +1,15 @@
 package com.prirero.android.appscripts
 
+import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ApiConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -39,8 +43,22 @@ class AppScriptsExecutor(
         }
     }
 
+    /** Runs the script at [path] with [params]; its result is not awaited. */
+    fun executeAppScript(path: String, params: Map<String, Any?>) {
+        executeAppScript(AppScriptInfo.fromPathAndParams(path, params))
+    }
+
+    /**
+     * The script's result as a flow of one value, read as a [T] (Jackson converts the JSON
+     * answer); the call runs on [dispatcher] when the flow is collected.
+     */
+    inline fun <reified T> executeAppScriptFlow(appScriptInfo: AppScriptInfo): Flow<T> = flow {
+        emit(ObjectMapperFactory.getObjectMapper().convertValue(run(appScriptInfo), object : TypeReference<T>() {}))
+    }.flowOn(dispatcher)
+
     @Throws(IOException::class)
-    private fun run(appScriptInfo: AppScriptInfo): Any? {
+    @PublishedApi
+    internal fun run(appScriptInfo: AppScriptInfo): Any? {
         val mapper = ObjectMapperFactory.getObjectMapper()
         val body = mapper.writeValueAsString(appScriptInfo.params ?: emptyMap<String, Any?>())
             .toRequestBody(JSON)

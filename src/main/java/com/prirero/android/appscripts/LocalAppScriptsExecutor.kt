@@ -17,7 +17,7 @@ import o.AppDependencies
 import o.ConfigurationManager
 import o.EventRepository
 import o.NavDocStore
-import o.TrHelper
+import support.LocalizationHelper
 import shared.logError
 
 /**
@@ -28,7 +28,7 @@ import shared.logError
 class LocalAppScriptsExecutor(
     val configurationManager: ConfigurationManager,
     val repository: EventRepository = AppDependencies.eventRepository(),
-    val trHelper: TrHelper = AppDependencies.trHelper()
+    val trHelper: LocalizationHelper = AppDependencies.trHelper()
 ) {
     // Looks up the nav config referenced by the home launcher's dock item
     private fun findHomeNavConfig(): Map<String, Any?>? {

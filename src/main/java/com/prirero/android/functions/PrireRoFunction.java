@@ -12,10 +12,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLog;
 import common.Param;
 import common.PrireRoUri;
-import common.Tracer;
+import shared.Logger;
 
 /**
  * Base an abstract class for all Spot Me Functions
@@ -43,7 +42,7 @@ public abstract class PrireRoFunction {
             function = functionType.handlerClass.newInstance();
             function.setUri(uri);
         } catch (Exception e) {
-            AppLog.warn(TAG, "Unable to instantiate class from the uri: " + uri);
+            Logger.warn(TAG, "Unable to instantiate class from the uri: " + uri);
             function = new EmptyFunction();
         }
 
@@ -135,7 +134,7 @@ public abstract class PrireRoFunction {
 
     public boolean isBeforeStartFunctionWithoutUi() {
         return !(this instanceof OpenNavFunction || this instanceof AlertFunction) &&
-                mUri != null && mUri.noUi;
+                mUri != null && mUri.beforeStart;
     }
 
     @Override
@@ -146,7 +145,7 @@ public abstract class PrireRoFunction {
     }
 
     public void showWarningLog(String message) {
-        Tracer.warning(message);
+        Logger.warn(TAG, message);
     }
 
     /**
@@ -186,6 +185,10 @@ public abstract class PrireRoFunction {
         ActivateEvent             ("activateevent",            ActivateEventFunction.class ),
         ShowLoadingIndicator      ("showloadingindicator",     ShowLoadingIndicatorFunction.class ),
         BlockUser                 ("blockuser",                BlockUserFunction.class ),
+        ShowInAppMessage          ("showinappmessage",         ShowInAppMessageFunction.class ),
+        ShowSessionAttendance     ("showsessionattendance",    ShowSessionAttendanceFunction.class ),
+        ShowUniversalCapture      ("showuniversalcapture",     ShowUniversalCaptureFunction.class ),
+        HideUniversalCapture      ("hideuniversalcapture",     HideUniversalCaptureFunction.class ),
 
         UnknownFunction           ("", EmptyFunction.class               );
 

@@ -9,7 +9,7 @@ class RunScriptFunction : PrireRoFunction() {
 
     override fun execute(mFrg: Fragment) {
         val (path, opts) = parameters.let { (it["path"]?.toString() ?: "") to it["params"] }
-        val params = CouchTyper.read(opts, CouchTyper.FAIL.LOG)
+        val params = CouchTyper.toMap<String, Any?>(opts, CouchTyper.FAIL.LOG)
         try {
             AppScriptsProvider.executor.executeAppScript(path, params ?: emptyMap())
         } catch (e: Exception) {

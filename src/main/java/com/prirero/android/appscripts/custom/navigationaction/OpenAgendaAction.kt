@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import common.FeatureFlags
-import common.StringResources
+import support.LocalizationHelper
 
 @Suppress("UNCHECKED_CAST")
 class OpenAgendaAction : NavigationAction() {
@@ -11,7 +11,7 @@ class OpenAgendaAction : NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: StringResources
+        resource: LocalizationHelper
     ): Map<String, Any> {
         val isFlagFilterEnabled = FeatureFlags.getInstance().isAgendaDiscoverEnabled()
         val showDiscoverTab = if (isFlagFilterEnabled) {
@@ -25,7 +25,7 @@ class OpenAgendaAction : NavigationAction() {
 
         val source = (info.getParams() ?: emptyMap()).getOrDefault("source", "") == "spotman"
         val tabId = ((info.getParams() ?: emptyMap())["_tab_id"] as? String)?.toIntOrNull()
-        val title = resource.getString("section_title.agenda")
+        val title = resource.translate("section_title.agenda")
             .takeIf { it.isNotEmpty() } ?: "Agenda"
 
         val params = mutableMapOf<String, Any>(

@@ -11,7 +11,7 @@ import com.prirero.android.models.AppScriptInfo
 import common.DecoderState
 import common.NavigationRegistry
 import common.ReflectionClasses
-import common.StringResources
+import support.LocalizationHelper
 
 @Suppress("UNCHECKED_CAST")
 class OpenContactsAction : NavigationAction() {
@@ -19,7 +19,7 @@ class OpenContactsAction : NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        resource: StringResources
+        resource: LocalizationHelper
     ): Map<String, Any>? {
         flowState = (flowCounter + 59) % 128
         val navs = NavigationRegistry.Companion.getInstance().getNavs()

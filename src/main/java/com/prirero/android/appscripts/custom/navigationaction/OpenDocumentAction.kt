@@ -7,7 +7,7 @@ import com.prirero.android.appscripts.custom.navigationaction.opendocument.Sessi
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import core.NavigationConfig
-import core.TapActivity
+import support.LocalizationHelper
 
 /***
  * This action would try to resolve it locally OR it will generate appScript of type 'openNav'
@@ -19,7 +19,7 @@ internal class OpenDocumentAction : NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        tapActivity: TapActivity
+        tapActivity: LocalizationHelper
     ): Map<String, Any>? {
         val actionType = parseActionType(info.params ?: emptyMap())
         val customAction = customAction(event, actionType) ?: return resolveRegularOpenDocumentAction(info)
@@ -122,7 +122,7 @@ internal class OpenDocumentAction : NavigationAction() {
         key: String,
         event: PrireRoEvent,
         info: AppScriptInfo,
-        tapActivity: TapActivity
+        tapActivity: LocalizationHelper
     ): Map<String, Any>? {
         val eventType = CustomActionType.from(key) ?: return null
 

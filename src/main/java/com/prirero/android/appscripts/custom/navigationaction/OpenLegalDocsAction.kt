@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 
-import common.TranslationHelper
+import support.LocalizationHelper
 
 internal object OpenLegalDocsAction: NavigationAction() {
 
@@ -14,7 +14,7 @@ internal object OpenLegalDocsAction: NavigationAction() {
     override fun handleAppScript(
         event: PrireRoEvent,
         appScriptInfo: AppScriptInfo,
-        trHelper: TranslationHelper
+        trHelper: LocalizationHelper
     ): Map<String, Any> = appScriptInfo.params?.get("url")?.let {
         val url = it as? String
         if (url != null) {

@@ -17,15 +17,15 @@ import com.prirero.android.models.AppScriptInfo
 import support.ClassLookup
 import support.DecodeCursor
 import support.MismatchReport
-import support.ScriptHost
+import support.LocalizationHelper
 
-class OpenNewMeetingAction : NavigationAction(null) {
+class OpenNewMeetingAction : NavigationAction() {
 
     @Suppress("UNCHECKED_CAST")
     override fun handleAppScript(
         event: PrireRoEvent,
         info: AppScriptInfo,
-        activity: ScriptHost
+        activity: LocalizationHelper
     ): MutableMap<String, Any> {
 
         // Reads a cached pair of values, reloading it when its stored timestamp is unset or stale,

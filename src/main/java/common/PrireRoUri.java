@@ -1,4 +1,4 @@
-package o;
+package common;
 
 import android.net.Uri;
 
@@ -6,31 +6,33 @@ import com.prirero.android.functions.EmptyFunction;
 import com.prirero.android.functions.PrireRoFunction;
 import com.prirero.android.helpers.CouchTyper;
 
+import shared.Logger;
+
 import java.util.Collections;
 import java.util.Map;
 
-public class UriInfo {
+public class PrireRoUri {
 
     /**
      * On parse failure the flag is set on the returned Empty instance too.
      */
-    public static UriInfo parse(final String originalUri, boolean beforeStart) {
-        UriInfo info = UriInfo.parse(originalUri);
+    public static PrireRoUri parse(final String originalUri, boolean beforeStart) {
+        PrireRoUri info = PrireRoUri.parse(originalUri);
         info.beforeStart = beforeStart;
         return info;
     }
 
-    public static UriInfo parse(final String originalUri) {
+    public static PrireRoUri parse(final String originalUri) {
         try {
             Uri uri = Uri.parse(originalUri);
             // The query is cut from the raw string, so it keeps its original encoding and includes
             // any fragment after it.
             int firstQuestionMarkIndex = originalUri.indexOf("?");
 
-            UriInfo info = new UriInfo();
-            info.rootUri = uri;
+            PrireRoUri info = new PrireRoUri();
+            info.url = uri;
             info.scheme = uri.getScheme();
-            info.authority = uri.getAuthority();
+            info.action = uri.getAuthority();
 
             String queryParams = null;
 
@@ -38,6 +40,9 @@ public class UriInfo {
                 queryParams = originalUri.substring(firstQuestionMarkIndex + 1);
 
             info.queryParams = queryParams != null ? queryParams.trim() : null;
+            // The function reads its parameters from the value of "params=", still URL-encoded.
+            info.rawParameters = info.queryParams != null && info.queryParams.startsWith("params=")
+                    ? info.queryParams.substring("params=".length()) : info.queryParams;
 
             return info;
         } catch (Exception e) {
@@ -49,18 +54,18 @@ public class UriInfo {
         }
     }
 
-    public static UriInfo fromMap(Map params) {
+    public static PrireRoUri fromMap(Map params) {
         try {
-            UriInfo info = new UriInfo();
+            PrireRoUri info = new PrireRoUri();
             // The scheme is always "prirero" here, and rootUri and queryParams stay null.
             info.scheme = "prirero";
 
             Object method = params.get("method");
-            info.authority = method == null ? "" : method.toString();
+            info.action = method == null ? "" : method.toString();
 
-            Map map = CouchTyper.read(params.get("params"), CouchTyper.FAIL.LOG);
+            Map map = CouchTyper.Companion.toMap(params.get("params"), CouchTyper.FAIL.LOG);
             // A null map becomes an empty map, so a successful result always has non-null params.
-            info.params = map == null ? Collections.emptyMap() : map;
+            info.parameters = map == null ? Collections.emptyMap() : map;
             return info;
         } catch (Exception e) {
             Logger.log(LOG_TAG, "Caught exception while trying to parse uri", e);
@@ -68,14 +73,14 @@ public class UriInfo {
         }
     }
 
-    public PrireRoFunction createFunction() {
+    public PrireRoFunction toFunction() {
         return PrireRoFunction.create(this);
     }
 
-    public Uri rootUri;
+    public Uri url;
 
     /** Authority represents the Host path for the uri */
-    public String authority;
+    public String action;
 
     /** Scheme of the uri */
     public String scheme;
@@ -83,18 +88,21 @@ public class UriInfo {
     /** Everything after '?' */
     public String queryParams;
 
+    /** The value of the "params" query parameter, still URL-encoded */
+    public String rawParameters;
+
     /** Contains the params if the uri was built with {@link #fromMap(Map)} */
-    public Map<String, Object> params;
+    public Map<String, Object> parameters;
 
     /** Whether the uri was parsed before start */
     public boolean beforeStart;
 
-    static final class Empty extends UriInfo {
+    static final class Empty extends PrireRoUri {
         private Empty() {
         }
 
         @Override
-        public final PrireRoFunction createFunction() {
+        public final PrireRoFunction toFunction() {
             // The instance initializer binds the returned function to this Empty uri.
             return new EmptyFunction() {{ setUri(Empty.this); }};
         }
@@ -105,11 +113,11 @@ public class UriInfo {
     @Override
     public String toString() {
         return "PrireRoUri{" +
-                "mAuthority='" + authority + '\'' +
+                "mAuthority='" + action + '\'' +
                 ", mBeforeStart=" + beforeStart +
                 ", mQueryParams='" + queryParams + '\'' +
-                ", mParams=" + params +
-                ", mRootUri=" + rootUri +
+                ", mParams=" + parameters +
+                ", mRootUri=" + url +
                 ", mScheme='" + scheme + '\'' +
                 '}';
     }
