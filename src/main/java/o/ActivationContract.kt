@@ -55,6 +55,59 @@ interface ActivationContract {
         fun getValueFromViewWithTag(id: String): String
     }
 
+    /**
+     * The landing page: the Presenter's results change its image, label, icon and footers.
+     */
+    interface LandingView : ActivationScreen {
+
+        fun showDefaultAppImage()
+
+        fun showUniversalAppImage()
+
+        fun hideUniversalAppLabel()
+
+        fun showUniversalAppLabel()
+
+        fun setUniversalAppLabel(label: String)
+
+        fun showOpenSourceDialog()
+
+        fun showScanIcon()
+
+        fun hideScanIcon()
+
+        fun showFossLibraryLabel()
+
+        fun hideFossLibraryLabel()
+
+        /**
+         * One of two ways to act on a footer; the other opens a custom tab.
+         */
+        fun createMailIntent(footer: ActivationInfo.Footer)
+
+        fun createCustomTabsIntent(footer: ActivationInfo.Footer)
+
+        fun themeUniversalAppImageBackgroundColor()
+
+        fun setLeftFooterLabel(text: String?)
+
+        fun setCenterFooterLabel(text: String?)
+
+        fun setRightFooterLabel(text: String?)
+    }
+
+    /**
+     * The landing page's clicks as the activation presenter receives them.
+     */
+    interface Callbacks {
+        fun onClose()
+        fun onPageSelected()
+        fun onScanClicked()
+        fun onOpenSourceClicked()
+        fun onLeftFooterClicked()
+        fun onRightFooterClicked()
+    }
+
     interface ActivationView {
         fun showError(message: String)
         fun clearState()

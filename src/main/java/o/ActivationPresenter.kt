@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ActivationPresenter private constructor(
-    private val view: ActivationContract.ActivationView,
+    private val view: ActivationContract.LandingView,
     telemetry: Telemetry
-) : SplashPresenter(view as SplashContract.SplashView, telemetry), ActivationContract.Callbacks {
+) : BaseActivationPresenter(view, telemetry), ActivationContract.Callbacks {
     class ActivationState {
         @JvmField var `value`: Int = 0
         @JvmField var factory: ScreenFactory? = null
@@ -43,7 +43,7 @@ class ActivationPresenter private constructor(
         constructor(`value`: Int) : this(`value`, factory = null, bundle = null)
     }
     
-    constructor(view: ActivationContract.ActivationView) : this(view, ServiceLocator.telemetry())
+    constructor(view: ActivationContract.LandingView) : this(view, ServiceLocator.telemetry())
     
     
     override fun start() {
@@ -94,13 +94,13 @@ class ActivationPresenter private constructor(
     }
     
     private fun showFooters() {
-        view.setLeftFooterLabel(localized(SplashPresenter.ActivationStore.activationInfo().leftFooter?.title))
-        view.setRightFooterLabel(localized(SplashPresenter.ActivationStore.activationInfo().rightFooter?.title))
+        view.setLeftFooterLabel(localized(BaseActivationPresenter.ActivationState.activationInfo().leftFooter?.title))
+        view.setRightFooterLabel(localized(BaseActivationPresenter.ActivationState.activationInfo().rightFooter?.title))
         showFossLabel()
     }
     
     private fun showFossLabel() {
-        if (!SplashPresenter.ActivationStore.activationInfo().showFoss) {
+        if (!BaseActivationPresenter.ActivationState.activationInfo().showFoss) {
             view.hideFossLibraryLabel()
             return
         }
@@ -110,13 +110,13 @@ class ActivationPresenter private constructor(
     
     private fun showBranding() {
         // Both conditions are always evaluated.
-        if (SplashPresenter.ActivationStore.activationInfo().universalAppMode or BrandingSettings.isUniversalApp()) {
-            SplashPresenter.ActivationStore.setUniversalAppMode(true)
+        if (BaseActivationPresenter.ActivationState.activationInfo().universalAppMode or BrandingSettings.isUniversalApp()) {
+            BaseActivationPresenter.ActivationState.setUniversalAppMode(true)
             view.showUniversalAppImage()
             view.showUniversalAppLabel()
             view.setUniversalAppLabel(localized("rebranding.rebranding_labels.rebrand_button"))
         } else {
-            SplashPresenter.ActivationStore.setUniversalAppMode(false)
+            BaseActivationPresenter.ActivationState.setUniversalAppMode(false)
             view.showDefaultAppImage()
             view.hideUniversalAppLabel()
         }
@@ -131,11 +131,11 @@ class ActivationPresenter private constructor(
         }
         if (!hasPendingActivation()) {
             // Several pages get a list, a single page is opened directly.
-            if (SplashPresenter.ActivationStore.activationInfo().pages.size > 1) {
+            if (BaseActivationPresenter.ActivationState.activationInfo().pages.size > 1) {
                 view.showActivationListPageFragment()
                 return
             }
-            val type: String = SplashPresenter.ActivationStore.activationInfo().pages[0].type
+            val type: String = BaseActivationPresenter.ActivationState.activationInfo().pages[0].type
             openPage(type, 0)
             return
         }
@@ -148,7 +148,7 @@ class ActivationPresenter private constructor(
         view.showActivationUniversalLoginFragment()
     }
     override fun onRightFooterClicked() {
-        handleFooter(SplashPresenter.ActivationStore.activationInfo().rightFooter)
+        handleFooter(BaseActivationPresenter.ActivationState.activationInfo().rightFooter)
     }
     
     override fun onOpenSourceClicked() {
@@ -156,7 +156,7 @@ class ActivationPresenter private constructor(
     }
     
     override fun onLeftFooterClicked() {
-        handleFooter(SplashPresenter.ActivationStore.activationInfo().leftFooter)
+        handleFooter(BaseActivationPresenter.ActivationState.activationInfo().leftFooter)
     }
     
     private fun handleFooter(footer: ActivationInfo.Footer) {

@@ -19,14 +19,14 @@ import com.prirero.android.utils.ActivationRenderValues
 import com.prirero.sanofi17.R
 import common.AppInfo
 import common.CustomTabArguments
+import o.ActivationContract
+import o.ActivationPresenter
 import o.Feature
-import common.LandingPageContract
-import common.LandingPagePresenter
 import common.TemplateRenderer
 import common.setOnDebouncedClickListener
 
-class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
-    private lateinit var presenter: LandingPageContract.Presenter
+class LandingPageFragment : ActivationPageFragment(), ActivationContract.LandingView {
+    private lateinit var presenter: ActivationPresenter
     private lateinit var universalImage: ImageView
     private lateinit var universalDescriptionTextView: TextView
     private lateinit var leftFooterTextView: TextView
@@ -52,7 +52,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = LandingPagePresenter(this)
+        presenter = ActivationPresenter(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -69,7 +69,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         leftFooterTextView = view.findViewById(R.id.left_footer)
         centerFooterTextView = view.findViewById(R.id.center_footer)
         rightFooterTextView = view.findViewById(R.id.right_footer)
-        presenter.loadContent()
+        presenter.onViewReady()
         initListeners()
         return view
     }
@@ -87,7 +87,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled) {
-                presenter.onButtonClicked()
+                presenter.onClose()
             }
         }
         leftFooterTextView.setOnDebouncedClickListener {
@@ -97,7 +97,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         }
         centerFooterTextView.setOnDebouncedClickListener {
             if (centerFooterTextView.text.isNotBlank()) {
-                presenter.onCenterFooterClicked()
+                presenter.onOpenSourceClicked()
             }
         }
         rightFooterTextView.setOnDebouncedClickListener {
@@ -106,10 +106,10 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             }
         }
         universalDescriptionTextView.setOnDebouncedClickListener {
-            presenter.onUniversalAppLabelClicked()
+            presenter.onPageSelected()
         }
         scanIconImageView.setOnClickListener {
-            presenter.onScanIconClicked()
+            presenter.onScanClicked()
         }
     }
 

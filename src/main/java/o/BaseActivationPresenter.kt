@@ -1,0 +1,141 @@
+package o
+
+import com.prirero.android.models.ActivationInfo
+import common.ServiceLocator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Base of the activation presenters (also named SplashPresenter): loads the activation
+ * configuration through [Feature.load], keeps it in [ActivationState] for every activation page,
+ * and opens the page of an activation type.
+ */
+abstract class BaseActivationPresenter(
+    private val screen: ActivationContract.ActivationScreen,
+    protected val telemetry: Telemetry
+) {
+
+    /** The activation configuration the pages share, with the page the user picked. */
+    object ActivationState {
+        private var info: ActivationInfo? = null
+        @JvmStatic var universalAppMode: Boolean = false
+            private set
+        @JvmStatic var selectedPageIndex: Int = 0
+            private set
+
+        @JvmStatic
+        fun activationInfo(): ActivationInfo = info ?: ActivationInfo()
+
+        @JvmStatic
+        fun isLoaded(): Boolean = info?.pages != null
+
+        @JvmStatic
+        fun store(activationInfo: ActivationInfo) {
+            info = activationInfo
+        }
+
+        @JvmStatic
+        fun setUniversalAppMode(enabled: Boolean) {
+            universalAppMode = enabled
+        }
+
+        @JvmStatic
+        fun selectPage(index: Int) {
+            selectedPageIndex = index
+        }
+    }
+
+    private var loading = false
+    private var pendingActivation = false
+
+    open fun start() {}
+
+    /** Called once the configuration is loaded and the page's views exist. */
+    open fun onViewReady() {}
+
+    open fun onSuccess() {}
+
+    open fun onReady() {}
+
+    open fun onError(message: String?) {}
+
+    open fun onEmpty() {}
+
+    open fun onThemeLoaded(delay: Int, currentItemName: Int) {}
+
+    /** Loads the configuration from the server (or the bundled fallback) and hands it to the page. */
+    protected fun startLoading() {
+        if (loading) return
+        loading = true
+        ServiceLocator.scope.launch {
+            val result = try {
+                withContext(Dispatchers.IO) { Feature.load() }
+            } catch (e: Exception) {
+                null
+            }
+            loading = false
+            if (result == null) {
+                onError(null)
+                return@launch
+            }
+            ActivationState.store(result)
+            onViewReady()
+            if (result.pages.isNullOrEmpty()) onEmpty() else onSuccess()
+        }
+    }
+
+    /** True while no configuration with pages has been loaded. */
+    protected fun isLoadingRequired(): Boolean = !ActivationState.isLoaded()
+
+    /** True when the button was pressed while loading: the page then opens once loading is done. */
+    protected fun hasPendingActivation(): Boolean = pendingActivation
+
+    protected fun continueActivation() {
+        pendingActivation = true
+        startLoading()
+    }
+
+    protected fun applyFlagState(ready: Boolean) {
+        if (ready && pendingActivation) {
+            pendingActivation = false
+            openFirstPage()
+        }
+    }
+
+    /** Shows the title of the first page on the button's screen when the server gives one. */
+    protected fun loadTitle() {
+        val title = ActivationState.activationInfo().pages?.firstOrNull()?.activationButtonTitle
+        if (!title.isNullOrBlank()) screen.displayButtonText(localized(title))
+    }
+
+    protected fun localized(key: String?): String = if (key.isNullOrEmpty()) "" else Feature.translateOr(key, key)
+
+    private fun openFirstPage() {
+        val pages = ActivationState.activationInfo().pages ?: return
+        if (pages.size > 1) screen.showActivationListPageFragment() else if (pages.isNotEmpty()) openPage(pages[0].type, 0)
+    }
+
+    /** The page of [index] in the configuration's pages, if it is of [type]. */
+    protected fun findActivationType(type: String): ActivationInfo.ActivationType? {
+        val pages = ActivationState.activationInfo().pages ?: return null
+        return pages.getOrNull(ActivationState.selectedPageIndex)?.takeIf { it.type == type }
+            ?: pages.firstOrNull { it.type == type }
+    }
+
+    /** Opens the activation page of [type], the [index]th page of the configuration. */
+    protected fun openPage(type: String, index: Int) {
+        ActivationState.selectPage(index)
+        when (ActivationInfo.Type.fromId(type)) {
+            ActivationInfo.Type.Standard -> screen.showActivationEmailLoginFragment()
+            ActivationInfo.Type.StandardPlus -> screen.showActivationEventLoginFragment()
+            ActivationInfo.Type.AccountLogin -> screen.showActivationAccountLoginLandingFragment()
+            ActivationInfo.Type.PublicLogin -> screen.showActivationPublicLoginFragment()
+            ActivationInfo.Type.ThirdPartyLogin -> screen.showActivationThirdPartyLoginFragment()
+            ActivationInfo.Type.Sso -> screen.showActivationSsoFragment()
+            null -> {}
+        }
+    }
+
+    protected fun selectPage(type: String, index: Int) = openPage(type, index)
+}
