@@ -55,4 +55,13 @@ object ServiceLocator {
 
     @JvmStatic
     fun featureFlags(): FeatureFlags = featureFlags
+
+    /** The app's translations (the code also names them Translator, ResourceProvider, StringResources). */
+    @JvmStatic
+    fun getTranslator(): TranslationSource = translationHelper
+
+    /** The app's private preferences file [name]. */
+    @JvmStatic
+    fun getPreferences(name: String): SharedPreferences =
+        PrireRoApplication.instance.getSharedPreferences(name, android.content.Context.MODE_PRIVATE)
 }

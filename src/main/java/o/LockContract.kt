@@ -1,6 +1,7 @@
 package o
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.DragScope as DeltaScope
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 
@@ -32,8 +33,14 @@ interface LockContract {
         // The error is attached to the one field named by fieldType.
         fun showError(fieldType: LockFieldType, message: String)
 
-        fun showKeyboard(field: LockType)
+        fun showKeyboard(field: LockType?)
         fun showToastMessage(message: String)
+    }
+
+    /** The presenter of the screen that sets the app lock's code. */
+    interface Presenter {
+        fun start()
+        fun savePassword(password: String, confirmPassword: String)
     }
 
     interface Listener {
@@ -43,4 +50,46 @@ interface LockContract {
         fun onChanged(oldPin: String, newPin: String)
         fun onReset()
     }
+
+    interface LockListener {
+
+        fun lockScreen()
+
+        fun unlockScreen()
+
+        /**
+         * Reports which field changed along with its new text.
+         */
+        fun onFieldChanged(
+            type: LockFieldType,
+
+            newValue: String
+        )
+
+        fun onCustomResult()
+
+        fun onPinChanged(newValue: String)
+
+        fun dismiss()
+    }
+
+    interface Callback3 {
+
+        fun showMessages(
+            winCondition: String,
+
+            warningMessage: String,
+
+            toastMessage: String
+        )
+    }
+
+    fun toFloat(value: Long): Float
+
+    /**
+     * Takes two floats and returns a single Long, unlike the one-value conversions around it.
+     */
+    fun readLong(first: Float, second: Float): Long
+
+    fun readFloat(value: Long): Float
 }

@@ -12,17 +12,13 @@ import com.prirero.android.lock.data.LockType;
  * Presenter for setting the lock password. Each action first loads the lock properties from
  * storage and works only inside that callback.
  */
-public final class LockSetupPresenter implements LockSetupContract.Presenter {
-    AppLockManager lockManager;
-    private LockAttemptStore attemptStore;
+public final class LockSetupPresenter implements LockContract.Presenter {
     private LockStorage view;
-    private LockSetupContract.View callback;
-    private Translator resources;
+    private LockContract.Screen callback;
+    private TranslationSource resources;
 
-    public LockSetupPresenter(LockStorage view, LockSetupContract.View callback) {
+    public LockSetupPresenter(LockStorage view, LockContract.Screen callback) {
         this.resources = ServiceLocator.getTranslator();
-        this.lockManager = AppLockManager.getInstance();
-        this.attemptStore = LockAttemptStore.Companion.getInstance();
         this.view = view;
         this.callback = callback;
     }
@@ -30,9 +26,13 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
     @Override
     public final void start() {
         final LockSetupPresenter presenter = this;
-        this.view.loadProperties(new LockStorage.PropertiesCallback() {
+        this.view.loadLockProperties(new LockDataSource.Callback<LockProperties>() {
             @Override
-            public final void onProperties(LockProperties properties) {
+            public final void onComplete() {
+            }
+
+            @Override
+            public final void onResult(LockProperties properties) {
                 // The keyboard, title and subtitle all come from the stored properties, so nothing
                 // is shown until loadProperties calls back.
                 presenter.callback.showKeyboard(LockType.fromValue(properties.getLockType()));
@@ -48,7 +48,7 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
     public final void savePassword(final String password, final String confirmPassword) {
         // One object does both jobs: it validates once the properties arrive and then passes
         // itself to saveCode, so it also gets onSaved.
-        class PasswordSubmitter implements LockStorage.PropertiesCallback, LockStorage.SaveCallback {
+        class PasswordSubmitter implements LockDataSource.Callback<LockProperties> {
             private String password;
             private String confirmPassword;
 
@@ -58,7 +58,11 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
             }
 
             @Override
-            public final void onProperties(LockProperties properties) {
+            public final void onComplete() {
+            }
+
+            @Override
+            public final void onResult(LockProperties properties) {
                 int minLength = properties.getMinLength();
                 LockSetupPresenter.this.callback.clearErrors();
                 // The checks do not stop at the first failure. Each one shows its own field error
@@ -77,31 +81,38 @@ public final class LockSetupPresenter implements LockSetupContract.Presenter {
 
                 // When minLength is 0 or less, this check never fails.
                 if (this.password.length() < minLength) {
-                    error = LockSetupPresenter.this.resources.translateFormatted("app_lock.error.password_length", minLength);
+                    error = LockSetupPresenter.this.resources.format("app_lock.error.password_length", minLength);
                     LockSetupPresenter.this.callback.showError(LockFieldType.PASSWORD, error);
                 }
 
                 // Only save when none of the checks produced an error
                 if (error.isEmpty()) {
-                    LockCode serverPin = new LockCode(this.password);
-                    LockSetupPresenter.this.view.saveCode(serverPin, this);
+                    LockState serverPin = new LockState(this.password);
+                    LockSetupPresenter.this.view.update(serverPin, new LockDataSource.Callback<LockState>() {
+                        @Override
+                        public final void onComplete() {
+                            onSaved();
+                        }
+
+                        @Override
+                        public final void onResult(LockState state) {
+                        }
+                    });
                 }
 
             }
 
-            @Override
-            public final void onSaved() {
-                LockAttemptStore attempts = LockSetupPresenter.this.attemptStore;
+            final void onSaved() {
                 // Reached only after storage reports the code saved. It then writes -1 to
                 // "appLeftAttempts" before closing the screen.
                 ServiceLocator.getPreferences("appLockPreferences").edit()
                         .putInt("appLeftAttempts", -1).apply();
                 LockSetupPresenter.this.callback.showToastMessage(LockSetupPresenter.this.resources.translate("app_lock.message.code_saved"));
-                LockSetupPresenter.this.callback.dismiss(new DismissAction(this));
+                LockSetupPresenter.this.callback.dismiss(() -> { });
             }
         }
 
         // Validation waits for the properties because minLength comes from them.
-        this.view.loadProperties(new PasswordSubmitter(password, confirmPassword));
+        this.view.loadLockProperties(new PasswordSubmitter(password, confirmPassword));
     }
 }

@@ -1,0 +1,80 @@
+package o;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prirero.android.lock.data.LockProperties;
+import com.prirero.android.utils.ObjectMapperFactory;
+
+import java.io.InputStream;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import common.PrireRoApplication;
+import common.ServiceLocator;
+import shared.LogExtensionsKt;
+
+/**
+ * The app lock's data: its properties from the asset app_lock.json, the code the user set in
+ * "appLockPreferences".
+ */
+public final class LockStorage implements LockDataSource {
+	private static final Executor IO = Executors.newSingleThreadExecutor();
+
+	public final void loadLockProperties(LockDataSource.Callback<LockProperties> callback) {
+		new PropertiesTask(callback).execute();
+	}
+
+	public final LockState getCurrentState() {
+		SharedPreferences preferences = ServiceLocator.getPreferences("appLockPreferences");
+		String s = preferences.getString("appLockUserData", "");
+		if (!s.isEmpty()) {
+			// stored as "<password>;<useFingerprint>"
+			String[] p = s.split(";");
+			return new LockState(p[0], Boolean.parseBoolean(p[1]));
+		}
+		return null;
+	}
+
+	public final void update(LockState userData, LockDataSource.Callback<LockState> callback) {
+		SharedPreferences.Editor editor = ServiceLocator.getPreferences("appLockPreferences").edit();
+		editor.putString("appLockUserData", userData.lockPassword + ";" + userData.useFingerprint).apply();
+		callback.onComplete();
+	}
+
+	/** Reads the properties off the main thread and answers on it. */
+	static final class PropertiesTask {
+		private LockDataSource.Callback<LockProperties> callback;
+		private LockProperties lockProperties;
+
+		PropertiesTask(LockDataSource.Callback<LockProperties> callback) {
+			this.callback = callback;
+		}
+
+		final void execute() {
+			Handler main = new Handler(Looper.getMainLooper());
+			IO.execute(() -> {
+				try {
+					doInBackground();
+					main.post(this::onSuccess);
+				} catch (Exception e) {
+					main.post(() -> onError(e));
+				}
+			});
+		}
+
+		public final void doInBackground() throws Exception {
+			InputStream inputStream = PrireRoApplication.instance.getAssets().open("app_lock.json");
+			this.lockProperties = ObjectMapperFactory.getObjectMapper().readValue(inputStream, LockProperties.class);
+		}
+
+		public final void onSuccess() {
+			this.callback.onResult(this.lockProperties);
+		}
+
+		public final void onError(Throwable e) {
+			LogExtensionsKt.logException(e);
+		}
+	}
+}
