@@ -7,7 +7,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
-import com.prirero.android.utils.ObjectMapperFactory
+import o.LockManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -15,49 +15,6 @@ import kotlinx.coroutines.withContext
 internal object EventLockManager {
 
     private val ioDispatcher = Dispatchers.IO
-
-    /**
-     * Stores the JSON under the same eid+pid key that keyFor builds, so hasLockData can find it;
-     * true only means nothing above threw.
-     */
-    fun saveUserData(lockUserData: LockUserData): Boolean {
-        var result = true
-        try {
-            val utils = AppLockHost.securePreferences("event_lock_user_data_secure_preferences")
-
-            val value = ObjectMapperFactory.mapper().writeValueAsString(lockUserData)
-
-            utils.edit().putString("${AppLockHost.state().currentEvent.eid}${AppLockHost.state().currentEvent.pid}", value)
-                .apply()
-        } catch (e: Exception) {
-            logException(e)
-            result = false
-        }
-
-        return result
-    }
-
-    /**
-     * Any read or parse failure, including a missing entry, is logged and yields null.
-     */
-    fun loadUserData(): LockUserData? {
-        return try {
-            val utils = AppLockHost.securePreferences("event_lock_user_data_secure_preferences")
-
-            val json = utils.getString("${AppLockHost.state().currentEvent.eid}${AppLockHost.state().currentEvent.pid}", "")
-
-            val mapper = ObjectMapperFactory.mapper()
-            mapper.readValue(json, LockUserData::class.java)
-        } catch (e: Exception) {
-            logException(e)
-            null
-        }
-    }
-
-    // Preference key of the lock data stored for an event
-    private fun keyFor(prireRoEvent: PrireRoEvent): String {
-        return "${prireRoEvent.eid}${prireRoEvent.pid}"
-    }
 
     /**
      * Returns at once; the checks run in AppLockHost.scope. Stored lock data opens the unlock
@@ -86,7 +43,7 @@ internal object EventLockManager {
         val event = AppLockHost.state().database.withTransaction(EventQueryBlock(AppLockHost.state()))
         val hasData = if (event != null) {
             val utils = AppLockHost.securePreferences("event_lock_user_data_secure_preferences")
-            utils.contains(keyFor(AppLockHost.state().currentEvent))
+            utils.contains(LockManager.keyFor(AppLockHost.state().currentEvent))
         } else {
             false
         }

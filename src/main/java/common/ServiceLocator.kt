@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.leads.LeadsRepositoryImpl
+import core.EventHolder
 import o.TranslationResolver
 import o.TranslationSource
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +56,12 @@ object ServiceLocator {
 
     @JvmStatic
     fun featureFlags(): FeatureFlags = featureFlags
+
+    private val currentEvent = EventHolder()
+
+    /** The event the user is in. */
+    @JvmStatic
+    fun eventHolder(): EventHolder = currentEvent
 
     /** The app's translations (the code also names them Translator, ResourceProvider, StringResources). */
     @JvmStatic

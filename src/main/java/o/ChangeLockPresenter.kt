@@ -2,15 +2,16 @@ package o
 
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
+import common.ServiceLocator
 
 class ChangeLockPresenter(
     private val mapper: LockManager,
     private val view: ChangeLockContract.View
 ) : ChangeLockContract.Presenter {
 
-    private val featureFlag = FeatureFlag.getInstance()
+    private val featureFlag = ServiceLocator.featureFlags()
     private val resources =
-        AppComponents.getTranslator()
+        ServiceLocator.getTranslator()
 
     /**
      * The PIN input appears only when the lock type maps to LockType.PIN. A value fromValue cannot
@@ -21,8 +22,8 @@ class ChangeLockPresenter(
             view.onFeatureEnabled()
         }
 
-        val event = AppComponents.getEventContext()
-            .currentEvent
+        val event = ServiceLocator.eventHolder()
+            .event!!
         val eventLockProperties = event.eventLockProperties
         if (eventLockProperties != null) {
             eventLockProperties.lockType.let { LockType.fromValue(it) }
@@ -39,31 +40,31 @@ class ChangeLockPresenter(
      * message and serves as the flag that some check failed.
      */
     override fun changePassword(code: String, password: String, confirm: String) {
-        val event = AppComponents.getEventContext()
-            .currentEvent
+        val event = ServiceLocator.eventHolder()
+            .event!!
         var error = ""
-        val eventLockProperties = event.eventLockProperties
-        val lockCode = LockManager.getCurrentLock().lockPassword
+        val eventLockProperties = event.eventLockProperties!!
+        val lockCode = LockManager.getCurrentLock()?.lockPassword
         val minPasswordLength = eventLockProperties.minLength
         view.clearErrors()
 
         if (lockCode != code) {
-            error = resources.getString("event_lock.error.old_password_wrong")
+            error = resources.translate("event_lock.error.old_password_wrong")
             view.showError(LockFieldType.OLD_PASSWORD, error)
         }
 
         if (password.isEmpty()) {
-            error = resources.getString("event_lock.error.password_empty")
+            error = resources.translate("event_lock.error.password_empty")
             view.showError(LockFieldType.PASSWORD, error)
         }
 
         if (password != confirm) {
-            error = resources.getString("event_lock.error.password_different")
+            error = resources.translate("event_lock.error.password_different")
             view.showError(LockFieldType.CONFIRM_PASSWORD, error)
         }
 
         if (password.length < minPasswordLength) {
-            error = resources.getFormattedString(
+            error = resources.format(
                 "event_lock.error.password_length",
                 minPasswordLength
             )
@@ -72,16 +73,16 @@ class ChangeLockPresenter(
 
         // The new password must differ from the old code just entered.
         if (password == code) {
-            error = resources.getString("event_lock.error.same_old_password")
+            error = resources.translate("event_lock.error.same_old_password")
             view.showError(LockFieldType.PASSWORD, error)
         }
 
         // Saves only when no check failed. If the save fails, a bare toast appears and the view
         // stays open.
         if (error.isEmpty()) {
-            if (LockManager.saveLock(LockCode(password))) {
+            if (LockManager.saveLock(LockState(password))) {
                 view.hideView()
-                view.showToastMessage(resources.getString("event_lock.message.code_saved"))
+                view.showToastMessage(resources.translate("event_lock.message.code_saved"))
             } else
                 view.showToastMessage("ERROR!")
         }

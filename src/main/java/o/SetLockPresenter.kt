@@ -1,12 +1,13 @@
 package o
 
 import com.prirero.android.lock.data.LockFieldType
+import common.ServiceLocator
 
 class SetLockPresenter(
-    private val view: SetLockContract.View
-) : SetLockContract.Presenter {
+    private val view: SetLockContract.LockView
+) : SetLockContract.ActionListener {
     private val resources =
-        AppComponents.getTranslator()
+        ServiceLocator.getTranslator()
     private val mapper =
         LockManager.instance
 
@@ -15,26 +16,26 @@ class SetLockPresenter(
      * only the last message and works as the failure flag.
      */
     override fun savePassword(password: String, confirm: String) {
-        val event = AppComponents.getEventContext()
-            .currentEvent
+        val event = ServiceLocator.eventHolder()
+            .event!!
         var error = ""
-        val eventLockProperties = event.eventLockProperties
+        val eventLockProperties = event.eventLockProperties!!
         val minPasswordLength = eventLockProperties.minLength
 
         view.clearErrors()
 
         if (password.isEmpty()) {
-            error = resources.getString("event_lock.error.password_empty")
+            error = resources.translate("event_lock.error.password_empty")
             view.showError(LockFieldType.PASSWORD, error)
         }
 
         if (password != confirm) {
-            error = resources.getString("event_lock.error.password_different")
+            error = resources.translate("event_lock.error.password_different")
             view.showError(LockFieldType.CONFIRM_PASSWORD, error)
         }
 
         if (password.length < minPasswordLength) {
-            error = resources.getFormattedString(
+            error = resources.format(
                 "event_lock.error.password_length",
                 minPasswordLength
             )
@@ -44,8 +45,8 @@ class SetLockPresenter(
         // Validation passed
         if (error.isEmpty()) {
             // If the save fails, nothing is shown and the view stays open.
-            if (LockManager.saveLock(LockCode(password))) {
-                view.showToastMessage(resources.getString("event_lock.message.code_saved"))
+            if (LockManager.saveLock(LockState(password))) {
+                view.showToastMessage(resources.translate("event_lock.message.code_saved"))
                 view.hideView()
             }
         }

@@ -567,4 +567,12 @@ public class PrireRoEvent implements Serializable {
     public String toString() {
         return "PrireRoEvent(eid=" + eid + ", pid=" + pid + ", appEIDPID=" + appEIDPID + ")";
     }
+
+    /** The event lock's properties: the manifest's "event-lock" entry, or null when the event has no lock. */
+    @JsonIgnore
+    public com.prirero.android.lock.data.LockProperties getEventLockProperties() {
+        Object lock = manifest.get("event-lock");
+        return lock == null ? null : com.prirero.android.utils.ObjectMapperFactory.getObjectMapper()
+                .convertValue(lock, com.prirero.android.lock.data.LockProperties.class);
+    }
 }
