@@ -9,7 +9,8 @@ class ChangeLockPresenter(
     private val view: ChangeLockContract.View
 ) : ChangeLockContract.Presenter {
 
-    private val featureFlag = ServiceLocator.featureFlags()
+    // The app lock's store: while an app lock code is set, the event lock can't be changed.
+    private val featureFlag = LockStorage()
     private val resources =
         ServiceLocator.getTranslator()
 
@@ -18,7 +19,7 @@ class ChangeLockPresenter(
      * map leaves the default input.
      */
     init {
-        if (featureFlag.isEnabled()) {
+        if (featureFlag.currentState != null) {
             view.onFeatureEnabled()
         }
 

@@ -115,7 +115,9 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
         fingerprintCallback.selfCancelled = false;
         // A null handler delivers callbacks on the main looper.
         fingerprintCallback.fingerprintManager.authenticate(cryptoObject, signal, 0, fingerprintCallback, null);
-        fingerprintCallback.icon.setImageResource(R.drawable.ic_fp_40px);
+        if (fingerprintCallback.iconView.get() != null) {
+          fingerprintCallback.iconView.get().setImageResource(R.drawable.ic_fp_40px);
+        }
       }
     }
   }
