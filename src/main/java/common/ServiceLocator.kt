@@ -12,6 +12,7 @@ import o.TranslationSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
 
 /**
  * The app's service locator (the code also names it AppServices and reaches it from several
@@ -56,7 +57,6 @@ object ServiceLocator {
 
     @JvmStatic
     fun featureFlags(): FeatureFlags = featureFlags
-
     private val currentEvent = EventHolder()
 
     /** The event the user is in. */
@@ -71,4 +71,10 @@ object ServiceLocator {
     @JvmStatic
     fun getPreferences(name: String): SharedPreferences =
         PrireRoApplication.instance.getSharedPreferences(name, android.content.Context.MODE_PRIVATE)
+
+    private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
+
+    /** The shared HTTP client (downloads, the signal websocket). */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = okHttpClient
 }
