@@ -1,12 +1,13 @@
 package com.prirero.android.legalrequirements
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.utils.ObjectMapperFactory
-import o.AppEnvironment
+import common.PrireRoApplication
 import shared.logError
 
 /**
@@ -14,14 +15,14 @@ import shared.logError
  * file name, so equal keys overwrite each other.
  */
 class CachedLegalDocumentsStoreManager(
-    private val sharedPreferences: SharedPreferences = AppEnvironment.prefs(CACHED_LEGAL_DOCUMENT_NAME)
+    private val sharedPreferences: SharedPreferences = PrireRoApplication.instance.getSharedPreferences(CACHED_LEGAL_DOCUMENT_NAME, Context.MODE_PRIVATE)
 ) {
 
     fun storeHtmlDocument(cachedLegalDocumentLink: CachedLegalDocumentLink) {
         sharedPreferences.edit {
             putString(
                 cachedLegalDocumentLink.url,
-                ObjectMapperFactory.mapper().writeValueAsString(cachedLegalDocumentLink)
+                ObjectMapperFactory.getObjectMapper().writeValueAsString(cachedLegalDocumentLink)
             )
         }
     }
@@ -33,7 +34,7 @@ class CachedLegalDocumentsStoreManager(
     fun getHtmlDocument(url: String): CachedLegalDocumentLink {
         return try {
             sharedPreferences.getString(url, null)?.let {
-                ObjectMapperFactory.mapper().readValue(
+                ObjectMapperFactory.getObjectMapper().readValue(
                     it, object :
                         TypeReference<CachedLegalDocumentLink>() {})
             } ?: CachedLegalDocumentLink()
@@ -47,7 +48,7 @@ class CachedLegalDocumentsStoreManager(
         sharedPreferences.edit {
             putString(
                 brandingName,
-                ObjectMapperFactory.mapper().writeValueAsString(cachedLegalPdfLinks)
+                ObjectMapperFactory.getObjectMapper().writeValueAsString(cachedLegalPdfLinks)
             )
         }
     }
@@ -58,7 +59,7 @@ class CachedLegalDocumentsStoreManager(
     fun getPdfLinks(brandingName: String): Array<CachedLegalPdfLink> {
         return try {
             sharedPreferences.getString(brandingName, null)?.let {
-                ObjectMapperFactory.mapper().readValue(
+                ObjectMapperFactory.getObjectMapper().readValue(
                     it, object :
                         TypeReference<Array<CachedLegalPdfLink>>() {})
             } ?: arrayOf()

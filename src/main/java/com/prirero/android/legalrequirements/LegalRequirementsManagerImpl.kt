@@ -468,10 +468,9 @@ class LegalRequirementsManagerImpl(
         editor.apply()
     }
 
-    fun getStoredEventListLegalDocumentLink(): String? {
+    override val storedEventListLegalDocumentLink: String?
         // "" when no event-list link has been stored.
-        return sharedPreferences.getString(LEGAL_EVENT_LIST_URL_PREF, "")
-    }
+        get() = sharedPreferences.getString(LEGAL_EVENT_LIST_URL_PREF, "")
 
     fun storeCachedDocumentLegalUrlETag(etag: String) {
         val editor = sharedPreferences.edit()
