@@ -4,7 +4,23 @@ import android.database.Cursor
 import android.os.Build
 import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
+import com.prirero.android.domain.db.Converters
+import com.prirero.android.domain.db.PrireRoDao as PrireRoDaoContract
+import com.prirero.android.domain.db.dto.DBBlockedUser as BlockedUser
+import com.prirero.android.domain.db.dto.DBCachedResponse as ResponseEntity
+import com.prirero.android.domain.db.dto.DBContentUuids as ContentUuids
+import com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents as AnalyticsEvent
+import common.ObjectMapperProvider
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import java.util.Locale
@@ -21,387 +37,387 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
 
   internal val converters: Converters
 
-  private val __insertAdapterOfDBAccount: PrecomputedTextCompat<DBAccount>
+  private val __insertAdapterOfDBAccount: EntityInsertionAdapter<DBAccount>
 
-  private val __insertAdapterOfResponseEntity: PrecomputedTextCompat<ResponseEntity>
+  private val __insertAdapterOfResponseEntity: EntityInsertionAdapter<ResponseEntity>
 
-  private val __insertAdapterOfPrireRoEvent: PrecomputedTextCompat<PrireRoEvent>
+  private val __insertAdapterOfPrireRoEvent: EntityInsertionAdapter<PrireRoEvent>
 
-  private val __insertAdapterOfAnalyticsEvent: PrecomputedTextCompat<AnalyticsEvent>
+  private val __insertAdapterOfAnalyticsEvent: EntityInsertionAdapter<AnalyticsEvent>
 
-  private val __insertAdapterOfBlockedUser: PrecomputedTextCompat<BlockedUser>
+  private val __insertAdapterOfBlockedUser: EntityInsertionAdapter<BlockedUser>
 
-  private val __insertAdapterOfContentUuids: PrecomputedTextCompat<ContentUuids>
+  private val __insertAdapterOfContentUuids: EntityInsertionAdapter<ContentUuids>
 
-  private val __deleteAdapterOfPrireRoEvent: `PrecomputedTextCompat$Params`<PrireRoEvent>
+  private val __deleteAdapterOfPrireRoEvent: EntityDeletionOrUpdateAdapter<PrireRoEvent>
 
-  private val __deleteAdapterOfDBAccount: `PrecomputedTextCompat$Params`<DBAccount>
+  private val __deleteAdapterOfDBAccount: EntityDeletionOrUpdateAdapter<DBAccount>
 
   /**
    * Shared by all calls to deleteEventById. Each call takes it, binds the id, and hands it back in
    * finally.
    */
-  private val __preparedStmtOfDeleteEventById: computeVerticalScrollExtent
+  private val __preparedStmtOfDeleteEventById: SharedSQLiteStatement
 
   /**
    * Shared by all calls to deleteAnalyticsEvents, with the same take-and-hand-back rule.
    */
-  private val __preparedStmtOfDeleteAnalyticsEvents: computeVerticalScrollExtent
+  private val __preparedStmtOfDeleteAnalyticsEvents: SharedSQLiteStatement
 
   /**
    * Shared by all calls to deleteBlockedUser, with the same take-and-hand-back rule.
    */
-  private val __preparedStmtOfDeleteBlockedUser: computeVerticalScrollExtent
+  private val __preparedStmtOfDeleteBlockedUser: SharedSQLiteStatement
   init {
     this.converters = Converters()
     this.database = database
     // Upserts an account. INSERT OR REPLACE removes any row that clashes on a unique key and
     // writes the new one whole. Every column is overwritten, so a field left null on the entity
     // becomes NULL in the table.
-    this.__insertAdapterOfDBAccount = object : PrecomputedTextCompat<DBAccount>(database) {
-      public override fun RemoteActionCompatParcelizer(): String = "INSERT OR REPLACE INTO `accounts` (`id`,`type`,`branding`,`endpoint`,`credentials`,`expired`,`identifier`,`lastInvitationRefresh`,`maxRefreshDelay`,`metaData`,`token`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+    this.__insertAdapterOfDBAccount = object : EntityInsertionAdapter<DBAccount>(database) {
+      public override fun createQuery(): String = "INSERT OR REPLACE INTO `accounts` (`id`,`type`,`branding`,`endpoint`,`credentials`,`expired`,`identifier`,`lastInvitationRefresh`,`maxRefreshDelay`,`metaData`,`token`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
       // Binds fields to placeholders by 1-based position. Position n must stay the nth column in
       // the INSERT text above, so adding or reordering a column shifts every later index.
-      public override fun RemoteActionCompatParcelizer(statement: getOrderedChildIndex, entity: DBAccount) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: DBAccount) {
         val _tmpId: String? = entity.id
         if (_tmpId == null) {
-          statement.IconCompatParcelizer(1)
+          statement.bindNull(1)
         } else {
-          statement.RemoteActionCompatParcelizer(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         // The type is stored as its value string. getAccounts turns it back with
         // DBAccount.Type.fromValue, so both sides must use the same spelling.
         val _tmpType: String? = entity.type.value
         if (_tmpType == null) {
-          statement.IconCompatParcelizer(2)
+          statement.bindNull(2)
         } else {
-          statement.RemoteActionCompatParcelizer(2, _tmpType)
+          statement.bindString(2, _tmpType)
         }
         val _tmpBranding: String? = entity.branding
         if (_tmpBranding == null) {
-          statement.IconCompatParcelizer(3)
+          statement.bindNull(3)
         } else {
-          statement.RemoteActionCompatParcelizer(3, _tmpBranding)
+          statement.bindString(3, _tmpBranding)
         }
         val _tmpEndpoint: String? = entity.endpoint
         if (_tmpEndpoint == null) {
-          statement.IconCompatParcelizer(4)
+          statement.bindNull(4)
         } else {
-          statement.RemoteActionCompatParcelizer(4, _tmpEndpoint)
+          statement.bindString(4, _tmpEndpoint)
         }
         // Credentials are stored as JSON text from the shared mapper. getAccounts parses them back
         // with Converters.fromMap, so whatever shape is written here must be one that reader
         // accepts.
         val _tmpCredentials: String = ObjectMapperProvider.getMapper().writeValueAsString(entity.credentials)
         if (_tmpCredentials == null) {
-          statement.IconCompatParcelizer(5)
+          statement.bindNull(5)
         } else {
-          statement.RemoteActionCompatParcelizer(5, _tmpCredentials)
+          statement.bindString(5, _tmpCredentials)
         }
         // Booleans are stored as 1 or 0. The readers in this class treat any non-zero value as
         // true.
         val _tmp: Int = if (entity.expired) 1 else 0
-        statement.write(6, _tmp.toLong())
+        statement.bindLong(6, _tmp.toLong())
         val _tmpIdentifier: String? = entity.identifier
         if (_tmpIdentifier == null) {
-          statement.IconCompatParcelizer(7)
+          statement.bindNull(7)
         } else {
-          statement.RemoteActionCompatParcelizer(7, _tmpIdentifier)
+          statement.bindString(7, _tmpIdentifier)
         }
         val _tmpLastInvitationRefresh: String? = entity.lastInvitationRefresh
         if (_tmpLastInvitationRefresh == null) {
-          statement.IconCompatParcelizer(8)
+          statement.bindNull(8)
         } else {
-          statement.RemoteActionCompatParcelizer(8, _tmpLastInvitationRefresh)
+          statement.bindString(8, _tmpLastInvitationRefresh)
         }
         // maxRefreshDelay is a non-null Long, so it needs no null branch and is written as is.
-        statement.write(9, entity.maxRefreshDelay)
+        statement.bindLong(9, entity.maxRefreshDelay)
         val _tmpMetaData: String? = entity.metaData
         if (_tmpMetaData == null) {
-          statement.IconCompatParcelizer(10)
+          statement.bindNull(10)
         } else {
-          statement.RemoteActionCompatParcelizer(10, _tmpMetaData)
+          statement.bindString(10, _tmpMetaData)
         }
         val _tmpToken: String? = entity.token
         if (_tmpToken == null) {
-          statement.IconCompatParcelizer(11)
+          statement.bindNull(11)
         } else {
-          statement.RemoteActionCompatParcelizer(11, _tmpToken)
+          statement.bindString(11, _tmpToken)
         }
       }
     }
     this.__insertAdapterOfResponseEntity = ResponseInsertAdapter(database)
     // Upserts an event across all 39 columns. As with accounts, a clashing row is replaced whole
     // rather than merged, so every field of the new entity wins, including nulls.
-    this.__insertAdapterOfPrireRoEvent = object : PrecomputedTextCompat<PrireRoEvent>(database) {
-      public override fun RemoteActionCompatParcelizer(): String = "INSERT OR REPLACE INTO `events` (`eid`,`pid`,`appEIDPID`,`actCode`,`authKey`,`imgUrl`,`isActivating`,`isInvitation`,`isTestEvent`,`languages`,`mixPanelPID`,`activationUUID`,`privateKey`,`manifest`,`nodeUrl`,`parentEvent`,`categoryId`,`eventDescription`,`eventSettings`,`eventConfig`,`eventActions`,`i18n`,`analyticsEndpoint`,`theme`,`allNavs`,`menuItems`,`bottomBarItems`,`offlineBannerUrl`,`offlineAgenda`,`lastOfflineRefreshMillis`,`dynamicExtensions`,`config`,`user`,`timeZoneName`,`stage`,`activeEvent`,`isActivationStoryboardChecked`,`streamID3Enabled`,`anonymizedPid`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    this.__insertAdapterOfPrireRoEvent = object : EntityInsertionAdapter<PrireRoEvent>(database) {
+      public override fun createQuery(): String = "INSERT OR REPLACE INTO `events` (`eid`,`pid`,`appEIDPID`,`actCode`,`authKey`,`imgUrl`,`isActivating`,`isInvitation`,`isTestEvent`,`languages`,`mixPanelPID`,`activationUUID`,`privateKey`,`manifest`,`nodeUrl`,`parentEvent`,`categoryId`,`eventDescription`,`eventSettings`,`eventConfig`,`eventActions`,`i18n`,`analyticsEndpoint`,`theme`,`allNavs`,`menuItems`,`bottomBarItems`,`offlineBannerUrl`,`offlineAgenda`,`lastOfflineRefreshMillis`,`dynamicExtensions`,`config`,`user`,`timeZoneName`,`stage`,`activeEvent`,`isActivationStoryboardChecked`,`streamID3Enabled`,`anonymizedPid`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Bind positions 1 to 39 must follow the column list in the INSERT text above, one for one.
       // Adding or moving a column means renumbering every later bind.
-      public override fun RemoteActionCompatParcelizer(statement: getOrderedChildIndex, entity: PrireRoEvent) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: PrireRoEvent) {
         val _tmpEid: String? = entity.eid
         if (_tmpEid == null) {
-          statement.IconCompatParcelizer(1)
+          statement.bindNull(1)
         } else {
-          statement.RemoteActionCompatParcelizer(1, _tmpEid)
+          statement.bindString(1, _tmpEid)
         }
         val _tmpPid: String? = entity.pid
         if (_tmpPid == null) {
-          statement.IconCompatParcelizer(2)
+          statement.bindNull(2)
         } else {
-          statement.RemoteActionCompatParcelizer(2, _tmpPid)
+          statement.bindString(2, _tmpPid)
         }
         val _tmpAppEIDPID: String? = entity.appEIDPID
         if (_tmpAppEIDPID == null) {
-          statement.IconCompatParcelizer(3)
+          statement.bindNull(3)
         } else {
-          statement.RemoteActionCompatParcelizer(3, _tmpAppEIDPID)
+          statement.bindString(3, _tmpAppEIDPID)
         }
         val _tmpActCode: String? = entity.actCode
         if (_tmpActCode == null) {
-          statement.IconCompatParcelizer(4)
+          statement.bindNull(4)
         } else {
-          statement.RemoteActionCompatParcelizer(4, _tmpActCode)
+          statement.bindString(4, _tmpActCode)
         }
         val _tmpAuthKey: String? = entity.authKey
         if (_tmpAuthKey == null) {
-          statement.IconCompatParcelizer(5)
+          statement.bindNull(5)
         } else {
-          statement.RemoteActionCompatParcelizer(5, _tmpAuthKey)
+          statement.bindString(5, _tmpAuthKey)
         }
         val _tmpImgUrl: String? = entity.imgUrl
         if (_tmpImgUrl == null) {
-          statement.IconCompatParcelizer(6)
+          statement.bindNull(6)
         } else {
-          statement.RemoteActionCompatParcelizer(6, _tmpImgUrl)
+          statement.bindString(6, _tmpImgUrl)
         }
         val _tmp: Int = if (entity.isActivating) 1 else 0
-        statement.write(7, _tmp.toLong())
+        statement.bindLong(7, _tmp.toLong())
         // getInvitationEventsFlow filters on "isInvitation = 1". This writer only ever stores 1 or
         // 0, so that filter catches every event inserted as an invitation.
         val _tmp_1: Int = if (entity.isInvitation) 1 else 0
-        statement.write(8, _tmp_1.toLong())
+        statement.bindLong(8, _tmp_1.toLong())
         val _tmp_2: Int = if (entity.isTestEvent) 1 else 0
-        statement.write(9, _tmp_2.toLong())
+        statement.bindLong(9, _tmp_2.toLong())
         // languages is the one list-valued column. It is read back with Converters.fromList, while
         // the other JSON columns go through Converters.fromMap.
         val _tmpLanguages: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.languages)
         if (_tmpLanguages == null) {
-          statement.IconCompatParcelizer(10)
+          statement.bindNull(10)
         } else {
-          statement.RemoteActionCompatParcelizer(10, _tmpLanguages)
+          statement.bindString(10, _tmpLanguages)
         }
         val _tmpMixPanelPID: String? = entity.mixPanelPID
         if (_tmpMixPanelPID == null) {
-          statement.IconCompatParcelizer(11)
+          statement.bindNull(11)
         } else {
-          statement.RemoteActionCompatParcelizer(11, _tmpMixPanelPID)
+          statement.bindString(11, _tmpMixPanelPID)
         }
         val _tmpActivationUUID: String? = entity.activationUUID
         if (_tmpActivationUUID == null) {
-          statement.IconCompatParcelizer(12)
+          statement.bindNull(12)
         } else {
-          statement.RemoteActionCompatParcelizer(12, _tmpActivationUUID)
+          statement.bindString(12, _tmpActivationUUID)
         }
         val _tmpPrivateKey: String? = entity.privateKey
         if (_tmpPrivateKey == null) {
-          statement.IconCompatParcelizer(13)
+          statement.bindNull(13)
         } else {
-          statement.RemoteActionCompatParcelizer(13, _tmpPrivateKey)
+          statement.bindString(13, _tmpPrivateKey)
         }
         val _tmpManifest: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.manifest)
         if (_tmpManifest == null) {
-          statement.IconCompatParcelizer(14)
+          statement.bindNull(14)
         } else {
-          statement.RemoteActionCompatParcelizer(14, _tmpManifest)
+          statement.bindString(14, _tmpManifest)
         }
         val _tmpNodeUrl: String? = entity.nodeUrl
         if (_tmpNodeUrl == null) {
-          statement.IconCompatParcelizer(15)
+          statement.bindNull(15)
         } else {
-          statement.RemoteActionCompatParcelizer(15, _tmpNodeUrl)
+          statement.bindString(15, _tmpNodeUrl)
         }
         val _tmpParentEvent: String? = entity.parentEvent
         if (_tmpParentEvent == null) {
-          statement.IconCompatParcelizer(16)
+          statement.bindNull(16)
         } else {
-          statement.RemoteActionCompatParcelizer(16, _tmpParentEvent)
+          statement.bindString(16, _tmpParentEvent)
         }
         val _tmpCategoryId: String? = entity.categoryId
         if (_tmpCategoryId == null) {
-          statement.IconCompatParcelizer(17)
+          statement.bindNull(17)
         } else {
-          statement.RemoteActionCompatParcelizer(17, _tmpCategoryId)
+          statement.bindString(17, _tmpCategoryId)
         }
         val _tmpEventDescription: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.eventDescription)
         if (_tmpEventDescription == null) {
-          statement.IconCompatParcelizer(18)
+          statement.bindNull(18)
         } else {
-          statement.RemoteActionCompatParcelizer(18, _tmpEventDescription)
+          statement.bindString(18, _tmpEventDescription)
         }
         val _tmpEventSettings: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.eventSettings)
         if (_tmpEventSettings == null) {
-          statement.IconCompatParcelizer(19)
+          statement.bindNull(19)
         } else {
-          statement.RemoteActionCompatParcelizer(19, _tmpEventSettings)
+          statement.bindString(19, _tmpEventSettings)
         }
         val _tmpEventConfig: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.eventConfig)
         if (_tmpEventConfig == null) {
-          statement.IconCompatParcelizer(20)
+          statement.bindNull(20)
         } else {
-          statement.RemoteActionCompatParcelizer(20, _tmpEventConfig)
+          statement.bindString(20, _tmpEventConfig)
         }
         val _tmpEventActions: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.eventActions)
         if (_tmpEventActions == null) {
-          statement.IconCompatParcelizer(21)
+          statement.bindNull(21)
         } else {
-          statement.RemoteActionCompatParcelizer(21, _tmpEventActions)
+          statement.bindString(21, _tmpEventActions)
         }
         val _tmpI18n: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.i18n)
         if (_tmpI18n == null) {
-          statement.IconCompatParcelizer(22)
+          statement.bindNull(22)
         } else {
-          statement.RemoteActionCompatParcelizer(22, _tmpI18n)
+          statement.bindString(22, _tmpI18n)
         }
         val _tmpAnalyticsEndpoint: String? = entity.analyticsEndpoint
         if (_tmpAnalyticsEndpoint == null) {
-          statement.IconCompatParcelizer(23)
+          statement.bindNull(23)
         } else {
-          statement.RemoteActionCompatParcelizer(23, _tmpAnalyticsEndpoint)
+          statement.bindString(23, _tmpAnalyticsEndpoint)
         }
         val _tmpTheme: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.theme)
         if (_tmpTheme == null) {
-          statement.IconCompatParcelizer(24)
+          statement.bindNull(24)
         } else {
-          statement.RemoteActionCompatParcelizer(24, _tmpTheme)
+          statement.bindString(24, _tmpTheme)
         }
         val _tmpAllNavs: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.allNavs)
         if (_tmpAllNavs == null) {
-          statement.IconCompatParcelizer(25)
+          statement.bindNull(25)
         } else {
-          statement.RemoteActionCompatParcelizer(25, _tmpAllNavs)
+          statement.bindString(25, _tmpAllNavs)
         }
         val _tmpMenuItems: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.menuItems)
         if (_tmpMenuItems == null) {
-          statement.IconCompatParcelizer(26)
+          statement.bindNull(26)
         } else {
-          statement.RemoteActionCompatParcelizer(26, _tmpMenuItems)
+          statement.bindString(26, _tmpMenuItems)
         }
         val _tmpBottomBarItems: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.bottomBarItems)
         if (_tmpBottomBarItems == null) {
-          statement.IconCompatParcelizer(27)
+          statement.bindNull(27)
         } else {
-          statement.RemoteActionCompatParcelizer(27, _tmpBottomBarItems)
+          statement.bindString(27, _tmpBottomBarItems)
         }
         val _tmpOfflineBannerUrl: String? = entity.offlineBannerUrl
         if (_tmpOfflineBannerUrl == null) {
-          statement.IconCompatParcelizer(28)
+          statement.bindNull(28)
         } else {
-          statement.RemoteActionCompatParcelizer(28, _tmpOfflineBannerUrl)
+          statement.bindString(28, _tmpOfflineBannerUrl)
         }
         val _tmpOfflineAgenda: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.offlineAgenda)
         if (_tmpOfflineAgenda == null) {
-          statement.IconCompatParcelizer(29)
+          statement.bindNull(29)
         } else {
-          statement.RemoteActionCompatParcelizer(29, _tmpOfflineAgenda)
+          statement.bindString(29, _tmpOfflineAgenda)
         }
         // lastOfflineRefreshMillis is a plain Long, so there is no null branch. The readers take
         // it back with getLong.
-        statement.write(30, entity.lastOfflineRefreshMillis)
+        statement.bindLong(30, entity.lastOfflineRefreshMillis)
         val _tmpDynamicExtensions: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.dynamicExtensions)
         if (_tmpDynamicExtensions == null) {
-          statement.IconCompatParcelizer(31)
+          statement.bindNull(31)
         } else {
-          statement.RemoteActionCompatParcelizer(31, _tmpDynamicExtensions)
+          statement.bindString(31, _tmpDynamicExtensions)
         }
         val _tmpConfig: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.config)
         if (_tmpConfig == null) {
-          statement.IconCompatParcelizer(32)
+          statement.bindNull(32)
         } else {
-          statement.RemoteActionCompatParcelizer(32, _tmpConfig)
+          statement.bindString(32, _tmpConfig)
         }
         val _tmpUser: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.user)
         if (_tmpUser == null) {
-          statement.IconCompatParcelizer(33)
+          statement.bindNull(33)
         } else {
-          statement.RemoteActionCompatParcelizer(33, _tmpUser)
+          statement.bindString(33, _tmpUser)
         }
         val _tmpTimeZoneName: String? = entity.timeZoneName
         if (_tmpTimeZoneName == null) {
-          statement.IconCompatParcelizer(34)
+          statement.bindNull(34)
         } else {
-          statement.RemoteActionCompatParcelizer(34, _tmpTimeZoneName)
+          statement.bindString(34, _tmpTimeZoneName)
         }
         val _tmpStage: String? = entity.stage
         if (_tmpStage == null) {
-          statement.IconCompatParcelizer(35)
+          statement.bindNull(35)
         } else {
-          statement.RemoteActionCompatParcelizer(35, _tmpStage)
+          statement.bindString(35, _tmpStage)
         }
         // getActiveEvent and getActiveEventLiveData filter on "activeEvent = 1". Because only 1 or
         // 0 is written here, an event inserted as active always matches.
-        val _tmp_3: Int = if (entity.activeEvent) 1 else 0
-        statement.write(36, _tmp_3.toLong())
+        val _tmp_3: Int = if (entity.isActiveEvent) 1 else 0
+        statement.bindLong(36, _tmp_3.toLong())
         val _tmp_4: Int = if (entity.isActivationStoryboardChecked) 1 else 0
-        statement.write(37, _tmp_4.toLong())
+        statement.bindLong(37, _tmp_4.toLong())
         // streamID3Enabled goes in as JSON and comes back through Converters.fromMap. In storage
         // it is a map, not a 1/0 flag like the booleans around it.
         val _tmpStreamID3Enabled: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.streamID3Enabled)
         if (_tmpStreamID3Enabled == null) {
-          statement.IconCompatParcelizer(38)
+          statement.bindNull(38)
         } else {
-          statement.RemoteActionCompatParcelizer(38, _tmpStreamID3Enabled)
+          statement.bindString(38, _tmpStreamID3Enabled)
         }
         val _tmpAnonymizedPid: String? = entity.anonymizedPid
         if (_tmpAnonymizedPid == null) {
-          statement.IconCompatParcelizer(39)
+          statement.bindNull(39)
         } else {
-          statement.RemoteActionCompatParcelizer(39, _tmpAnonymizedPid)
+          statement.bindString(39, _tmpAnonymizedPid)
         }
       }
     }
     EventLockInsertAdapter(database)
     // Upserts the analytics batch. A row clashing on a unique key is replaced whole, so inserting
     // again replaces the stored events list instead of appending to it.
-    this.__insertAdapterOfAnalyticsEvent = object : PrecomputedTextCompat<AnalyticsEvent>(database) {
-      public override fun RemoteActionCompatParcelizer(): String = "INSERT OR REPLACE INTO `analytics_events` (`appEidPid`,`events`) VALUES (?,?)"
+    this.__insertAdapterOfAnalyticsEvent = object : EntityInsertionAdapter<AnalyticsEvent>(database) {
+      public override fun createQuery(): String = "INSERT OR REPLACE INTO `analytics_events` (`appEidPid`,`events`) VALUES (?,?)"
 
-      public override fun RemoteActionCompatParcelizer(statement: getOrderedChildIndex, entity: AnalyticsEvent) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: AnalyticsEvent) {
         val _tmpAppEidPid: String? = entity.appEidPid
         if (_tmpAppEidPid == null) {
-          statement.IconCompatParcelizer(1)
+          statement.bindNull(1)
         } else {
-          statement.RemoteActionCompatParcelizer(1, _tmpAppEidPid)
+          statement.bindString(1, _tmpAppEidPid)
         }
         // The event list is written as JSON. getRemovedTags reads it back as a list of maps and
         // throws if this column is NULL.
         val _tmpEvents: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.events)
         if (_tmpEvents == null) {
-          statement.IconCompatParcelizer(2)
+          statement.bindNull(2)
         } else {
-          statement.RemoteActionCompatParcelizer(2, _tmpEvents)
+          statement.bindString(2, _tmpEvents)
         }
       }
     }
     this.__insertAdapterOfBlockedUser = BlockedUserInsertAdapter(database)
     // Upserts the uuid map for one app key, with the same whole-row replace as the other inserts.
     // getContentUuids reads the map back with a string-to-string type.
-    this.__insertAdapterOfContentUuids = object : PrecomputedTextCompat<ContentUuids>(database) {
-      public override fun RemoteActionCompatParcelizer(): String = "INSERT OR REPLACE INTO `content_uuids` (`appEidPid`,`uuids`) VALUES (?,?)"
+    this.__insertAdapterOfContentUuids = object : EntityInsertionAdapter<ContentUuids>(database) {
+      public override fun createQuery(): String = "INSERT OR REPLACE INTO `content_uuids` (`appEidPid`,`uuids`) VALUES (?,?)"
 
-      public override fun RemoteActionCompatParcelizer(statement: getOrderedChildIndex, entity: ContentUuids) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: ContentUuids) {
         val _tmpAppEidPid: String? = entity.appEidPid
         if (_tmpAppEidPid == null) {
-          statement.IconCompatParcelizer(1)
+          statement.bindNull(1)
         } else {
-          statement.RemoteActionCompatParcelizer(1, _tmpAppEidPid)
+          statement.bindString(1, _tmpAppEidPid)
         }
         val _tmpUuids: String? = ObjectMapperProvider.getMapper().writeValueAsString(entity.uuids)
         if (_tmpUuids == null) {
-          statement.IconCompatParcelizer(2)
+          statement.bindNull(2)
         } else {
-          statement.RemoteActionCompatParcelizer(2, _tmpUuids)
+          statement.bindString(2, _tmpUuids)
         }
       }
     }
@@ -416,24 +432,18 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Writes one account in its own transaction. The insert and delete methods below all share this
    * shape: begin, write, mark, then end in finally.
    */
-  public override suspend fun insertAccount(account: DBAccount): Unit = getExtraData.AudioAttributesCompatParcelizer(database, object : Callable<Unit> {
+  public override suspend fun insertAccount(account: DBAccount): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
     public override fun call() {
       // The transaction opens before the write, so the write and the mark after it belong to the
       // same transaction.
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __insertAdapterOfDBAccount.AudioAttributesCompatParcelizer(account)
+        __insertAdapterOfDBAccount.insert(account)
         // Reached only if the write returned normally. An exception skips this line, and the end
         // in finally then closes the transaction without it.
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -442,20 +452,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Stores one cached response in its own transaction. A failing insert reaches finally without
    * the mark after the write.
    */
-  public override suspend fun insertResponse(response: ResponseEntity): Unit = getExtraData.AudioAttributesCompatParcelizer(database, object : Callable<Unit> {
+  public override suspend fun insertResponse(response: ResponseEntity): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
     public override fun call() {
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __insertAdapterOfResponseEntity.AudioAttributesCompatParcelizer(response)
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        __insertAdapterOfResponseEntity.insert(response)
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -464,20 +468,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Stores one event in its own transaction. The whole-row replace means a partial event
    * overwrites the stored one in full.
    */
-  public override suspend fun insertEvent(event: PrireRoEvent): Unit = getExtraData.AudioAttributesCompatParcelizer(database, object : Callable<Unit> {
+  public override suspend fun insertEvent(event: PrireRoEvent): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
     public override fun call() {
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __insertAdapterOfPrireRoEvent.AudioAttributesCompatParcelizer(event)
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        __insertAdapterOfPrireRoEvent.insert(event)
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -486,21 +484,15 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Stores one analytics batch in its own transaction. Inserting again for the same key replaces
    * the earlier batch.
    */
-  public override suspend fun insertAnalyticsEvent(analyticsEvent: AnalyticsEvent): Unit = getExtraData.AudioAttributesCompatParcelizer(database,
+  public override suspend fun insertAnalyticsEvent(analyticsEvent: AnalyticsEvent): Unit = CoroutinesRoom.execute(database, true,
       object : Callable<Unit> {
     public override fun call() {
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __insertAdapterOfAnalyticsEvent.AudioAttributesCompatParcelizer(analyticsEvent)
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        __insertAdapterOfAnalyticsEvent.insert(analyticsEvent)
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -509,20 +501,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Stores one blocked user in its own transaction. The row layout is set by
    * BlockedUserInsertAdapter.
    */
-  public override suspend fun insertBlockedUser(blockedUser: BlockedUser): Unit = getExtraData.AudioAttributesCompatParcelizer(database, object : Callable<Unit> {
+  public override suspend fun insertBlockedUser(blockedUser: BlockedUser): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
     public override fun call() {
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __insertAdapterOfBlockedUser.AudioAttributesCompatParcelizer(blockedUser)
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        __insertAdapterOfBlockedUser.insert(blockedUser)
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -530,21 +516,15 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
   /**
    * Stores one uuid map in its own transaction. Inserting again replaces the earlier map.
    */
-  public override suspend fun insertContentUuids(contentUuids: ContentUuids): Unit = getExtraData.AudioAttributesCompatParcelizer(database,
+  public override suspend fun insertContentUuids(contentUuids: ContentUuids): Unit = CoroutinesRoom.execute(database, true,
       object : Callable<Unit> {
     public override fun call() {
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __insertAdapterOfContentUuids.AudioAttributesCompatParcelizer(contentUuids)
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        __insertAdapterOfContentUuids.insert(contentUuids)
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -553,20 +533,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Deletes the row matching the given event, as matched by EventDeleteAdapter. A DELETE that
    * matches no row changes nothing.
    */
-  public override suspend fun deleteEvent(event: PrireRoEvent): Unit = getExtraData.AudioAttributesCompatParcelizer(database, object : Callable<Unit> {
+  public override suspend fun deleteEvent(event: PrireRoEvent): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
     public override fun call() {
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __deleteAdapterOfPrireRoEvent.RemoteActionCompatParcelizer(event)
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        __deleteAdapterOfPrireRoEvent.handle(event)
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -575,20 +549,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Deletes the row matching the given account, as matched by AccountDeleteAdapter. The delete
    * runs in its own transaction with the same end-in-finally shape.
    */
-  public override suspend fun deleteAccount(account: DBAccount): Unit = getExtraData.AudioAttributesCompatParcelizer(database, object : Callable<Unit> {
+  public override suspend fun deleteAccount(account: DBAccount): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
     public override fun call() {
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        __deleteAdapterOfDBAccount.RemoteActionCompatParcelizer(account)
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        __deleteAdapterOfDBAccount.handle(account)
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
       }
     }
   })
@@ -597,36 +565,28 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Deletes by event id with the shared statement. The id is bound before the transaction opens,
    * and finally ends the transaction and then hands the statement back, even if the delete throws.
    */
-  public override suspend fun deleteEventById(id: String): Unit = getExtraData.AudioAttributesCompatParcelizer(database, object : Callable<Unit> {
+  public override suspend fun deleteEventById(id: String): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
     public override fun call() {
-      val _stmt: getOrderedChildIndex = __preparedStmtOfDeleteEventById.write()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteEventById.acquire()
       if (id == null) {
-        _stmt.IconCompatParcelizer(1)
+        _stmt.bindNull(1)
       } else {
-        _stmt.RemoteActionCompatParcelizer(1, id)
+        _stmt.bindString(1, id)
       }
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
         // Runs the bound delete. If it throws, the line after it is skipped, but both steps in
         // finally still run.
-        _stmt.AudioAttributesCompatParcelizer()
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        _stmt.executeUpdateDelete()
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
         // Hands the shared statement back
-        val _sharedStatement: computeVerticalScrollExtent = __preparedStmtOfDeleteEventById
+        val _sharedStatement: SharedSQLiteStatement = __preparedStmtOfDeleteEventById
         // The in-use flag is cleared only when this call held the cached statement. A statement
         // handed out to an overlapping call is a different instance, so this call leaves the
         // cached one's flag alone.
-        if (_stmt === _sharedStatement.AudioAttributesImplApi21Parcelizer) {
-          _sharedStatement.AudioAttributesImplApi26Parcelizer.set(false)
-        }
+        _sharedStatement.release(_stmt)
       }
     }
   })
@@ -635,32 +595,24 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Deletes the analytics rows for one app key with the shared statement. The statement is handed
    * back in finally whether or not the delete succeeds.
    */
-  public override suspend fun deleteAnalyticsEvents(appEidPid: String): Unit = getExtraData.AudioAttributesCompatParcelizer(database,
+  public override suspend fun deleteAnalyticsEvents(appEidPid: String): Unit = CoroutinesRoom.execute(database, true,
       object : Callable<Unit> {
     public override fun call() {
-      val _stmt: getOrderedChildIndex = __preparedStmtOfDeleteAnalyticsEvents.write()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAnalyticsEvents.acquire()
       if (appEidPid == null) {
-        _stmt.IconCompatParcelizer(1)
+        _stmt.bindNull(1)
       } else {
-        _stmt.RemoteActionCompatParcelizer(1, appEidPid)
+        _stmt.bindString(1, appEidPid)
       }
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        _stmt.AudioAttributesCompatParcelizer()
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        _stmt.executeUpdateDelete()
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
         // Hands the shared statement back
-        val _sharedStatement: computeVerticalScrollExtent = __preparedStmtOfDeleteAnalyticsEvents
-        if (_stmt === _sharedStatement.AudioAttributesImplApi21Parcelizer) {
-          _sharedStatement.AudioAttributesImplApi26Parcelizer.set(false)
-        }
+        val _sharedStatement: SharedSQLiteStatement = __preparedStmtOfDeleteAnalyticsEvents
+        _sharedStatement.release(_stmt)
       }
     }
   })
@@ -669,37 +621,29 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    * Deletes one blocked user by app key and pid. The app key is bound at position 1 and the pid at
    * position 2, so swapping the arguments changes which row is matched.
    */
-  public override suspend fun deleteBlockedUser(appEidPid: String, pid: String): Unit = getExtraData.AudioAttributesCompatParcelizer(database,
+  public override suspend fun deleteBlockedUser(appEidPid: String, pid: String): Unit = CoroutinesRoom.execute(database, true,
       object : Callable<Unit> {
     public override fun call() {
-      val _stmt: getOrderedChildIndex = __preparedStmtOfDeleteBlockedUser.write()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteBlockedUser.acquire()
       if (appEidPid == null) {
-        _stmt.IconCompatParcelizer(1)
+        _stmt.bindNull(1)
       } else {
-        _stmt.RemoteActionCompatParcelizer(1, appEidPid)
+        _stmt.bindString(1, appEidPid)
       }
       if (pid == null) {
-        _stmt.IconCompatParcelizer(2)
+        _stmt.bindNull(2)
       } else {
-        _stmt.RemoteActionCompatParcelizer(2, pid)
+        _stmt.bindString(2, pid)
       }
-      database.IconCompatParcelizer()
+      database.beginTransaction()
       try {
-        _stmt.AudioAttributesCompatParcelizer()
-        database.AudioAttributesImplApi21Parcelizer_2.read().AudioAttributesImplApi26Parcelizer()
+        _stmt.executeUpdateDelete()
+        database.setTransactionSuccessful()
       } finally {
-        // Ends the transaction, through the auto-closer when one is set
-        val _autoCloser: onRequestChildRectangleOnScreen? = database.AudioAttributesCompatParcelizer
-        if (_autoCloser == null) {
-          database.RemoteActionCompatParcelizer()
-        } else {
-          _autoCloser.AudioAttributesCompatParcelizer(onRequestSendAccessibilityEvent(database))
-        }
+        database.endTransaction()
         // Hands the shared statement back
-        val _sharedStatement: computeVerticalScrollExtent = __preparedStmtOfDeleteBlockedUser
-        if (_stmt === _sharedStatement.AudioAttributesImplApi21Parcelizer) {
-          _sharedStatement.AudioAttributesImplApi26Parcelizer.set(false)
-        }
+        val _sharedStatement: SharedSQLiteStatement = __preparedStmtOfDeleteBlockedUser
+        _sharedStatement.release(_stmt)
       }
     }
   })
@@ -711,18 +655,18 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override fun getAccounts(): Flow<List<DBAccount>> {
     val _sql: String = "SELECT `accounts`.`id` AS `id`, `accounts`.`type` AS `type`, `accounts`.`branding` AS `branding`, `accounts`.`endpoint` AS `endpoint`, `accounts`.`credentials` AS `credentials`, `accounts`.`expired` AS `expired`, `accounts`.`identifier` AS `identifier`, `accounts`.`lastInvitationRefresh` AS `lastInvitationRefresh`, `accounts`.`maxRefreshDelay` AS `maxRefreshDelay`, `accounts`.`metaData` AS `metaData`, `accounts`.`token` AS `token` From accounts"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
-    return getExtraData.IconCompatParcelizer(database, arrayOf<String>("accounts"), object : Callable<List<DBAccount>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return CoroutinesRoom.createFlow(database, false, arrayOf<String>("accounts"), object : Callable<List<DBAccount>> {
       // Released here rather than in call(), because call() may run many times on the same bound
       // statement.
       protected fun finalize() {
-        _statement.IconCompatParcelizer()
+        _statement.release()
       }
 
       public override fun call(): List<DBAccount> {
         // The cursor is closed in finally on every run, including one that throws while mapping a
         // row.
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           // The list is presized from the cursor's row count, so it does not grow while rows are
           // added.
@@ -794,7 +738,7 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
             } else {
               _tmpToken = _cursor.getString(10)
             }
-            _item = DBAccount(_tmpId, _tmpType_1, _tmpBranding, _tmpEndpoint, _tmpCredentials_1, _tmpExpired, _tmpIdentifier,
+            _item = DBAccount(_tmpId!!, _tmpType_1, _tmpBranding, _tmpEndpoint, _tmpCredentials_1!!, _tmpExpired, _tmpIdentifier,
                 _tmpLastInvitationRefresh, _tmpMaxRefreshDelay, _tmpMetaData, _tmpToken)
             _result.add(_item)
           }
@@ -811,13 +755,13 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override suspend fun countAccounts(): Int? {
     val _sql: String = "SELECT COUNT() From accounts"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // CancellationSignal exists from API level 16. Below that the query runs with no signal and
     // cannot be cancelled through one.
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, object : Callable<Int?> {
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<Int?> {
       public override fun call(): Int? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           val _result: Int?
           if (_cursor.moveToFirst()) {
@@ -836,7 +780,7 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
           _cursor.close()
           // A one-shot query releases its statement once the cursor is closed. The callable must
           // therefore run only once.
-          _statement.IconCompatParcelizer()
+          _statement.release()
         }
       }
     })
@@ -853,34 +797,34 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
     appEIDPID: String?,
   ): Flow<ResponseEntity?> {
     val _sql: String = "SELECT * From responses WHERE endPoint = ? AND paramsHash = ? AND appEIDPID = ?"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 3)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     if (endpoint == null) {
-      _statement.IconCompatParcelizer(1)
+      _statement.bindNull(1)
     } else {
-      _statement.RemoteActionCompatParcelizer(1, endpoint)
+      _statement.bindString(1, endpoint)
     }
     // The hash is bound as a Long and read back with getInt.
-    _statement.write(2, paramsHash.toLong())
+    _statement.bindLong(2, paramsHash.toLong())
     if (appEIDPID == null) {
-      _statement.IconCompatParcelizer(3)
+      _statement.bindNull(3)
     } else {
-      _statement.RemoteActionCompatParcelizer(3, appEIDPID)
+      _statement.bindString(3, appEIDPID)
     }
-    return getExtraData.IconCompatParcelizer(database, arrayOf<String>("responses"), object : Callable<ResponseEntity?> {
+    return CoroutinesRoom.createFlow(database, false, arrayOf<String>("responses"), object : Callable<ResponseEntity?> {
       protected fun finalize() {
-        _statement.IconCompatParcelizer()
+        _statement.release()
       }
 
       public override fun call(): ResponseEntity? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           // Columns are found by name because the query is SELECT *. The table's physical column
           // order does not matter here, unlike the explicit-column queries that read by fixed
           // index.
-          val _cursorIndexOfEndPoint: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "endPoint")
-          val _cursorIndexOfAppEIDPID: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "appEIDPID")
-          val _cursorIndexOfParamsHash: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "paramsHash")
-          val _cursorIndexOfResponseJson: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "responseJson")
+          val _cursorIndexOfEndPoint: Int = getColumnIndexOrThrow(_cursor, "endPoint")
+          val _cursorIndexOfAppEIDPID: Int = getColumnIndexOrThrow(_cursor, "appEIDPID")
+          val _cursorIndexOfParamsHash: Int = getColumnIndexOrThrow(_cursor, "paramsHash")
+          val _cursorIndexOfResponseJson: Int = getColumnIndexOrThrow(_cursor, "responseJson")
           // Only the first matching row is used. With no ORDER BY, SQL does not define which of
           // several matching rows comes first.
           val _result: ResponseEntity?
@@ -905,7 +849,7 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
             } else {
               _tmpResponseJson = _cursor.getString(_cursorIndexOfResponseJson)
             }
-            _result = ResponseEntity(_tmpEndPoint, _tmpAppEIDPID, _tmpParamsHash, _tmpResponseJson)
+            _result = ResponseEntity(_tmpEndPoint!!, _tmpAppEIDPID!!, _tmpParamsHash, _tmpResponseJson)
           } else {
             _result = null
           }
@@ -927,27 +871,27 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
     appEIDPID: String?,
   ): ResponseEntity? {
     val _sql: String = "SELECT * From responses WHERE endPoint = ? AND paramsHash = ? AND appEIDPID = ?"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 3)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     if (endpoint == null) {
-      _statement.IconCompatParcelizer(1)
+      _statement.bindNull(1)
     } else {
-      _statement.RemoteActionCompatParcelizer(1, endpoint)
+      _statement.bindString(1, endpoint)
     }
-    _statement.write(2, paramsHash.toLong())
+    _statement.bindLong(2, paramsHash.toLong())
     if (appEIDPID == null) {
-      _statement.IconCompatParcelizer(3)
+      _statement.bindNull(3)
     } else {
-      _statement.RemoteActionCompatParcelizer(3, appEIDPID)
+      _statement.bindString(3, appEIDPID)
     }
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, object : Callable<ResponseEntity?> {
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<ResponseEntity?> {
       public override fun call(): ResponseEntity? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
-          val _cursorIndexOfEndPoint: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "endPoint")
-          val _cursorIndexOfAppEIDPID: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "appEIDPID")
-          val _cursorIndexOfParamsHash: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "paramsHash")
-          val _cursorIndexOfResponseJson: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "responseJson")
+          val _cursorIndexOfEndPoint: Int = getColumnIndexOrThrow(_cursor, "endPoint")
+          val _cursorIndexOfAppEIDPID: Int = getColumnIndexOrThrow(_cursor, "appEIDPID")
+          val _cursorIndexOfParamsHash: Int = getColumnIndexOrThrow(_cursor, "paramsHash")
+          val _cursorIndexOfResponseJson: Int = getColumnIndexOrThrow(_cursor, "responseJson")
           val _result: ResponseEntity?
           if (_cursor.moveToFirst()) {
             val _tmpEndPoint: String?
@@ -970,14 +914,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
             } else {
               _tmpResponseJson = _cursor.getString(_cursorIndexOfResponseJson)
             }
-            _result = ResponseEntity(_tmpEndPoint, _tmpAppEIDPID, _tmpParamsHash, _tmpResponseJson)
+            _result = ResponseEntity(_tmpEndPoint!!, _tmpAppEIDPID!!, _tmpParamsHash, _tmpResponseJson)
           } else {
             _result = null
           }
           return _result
         } finally {
           _cursor.close()
-          _statement.IconCompatParcelizer()
+          _statement.release()
         }
       }
     })
@@ -989,11 +933,11 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override suspend fun getAllEvents(): List<PrireRoEvent> {
     val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`eventActions` AS `eventActions`, `events`.`i18n` AS `i18n`, `events`.`analyticsEndpoint` AS `analyticsEndpoint`, `events`.`theme` AS `theme`, `events`.`allNavs` AS `allNavs`, `events`.`menuItems` AS `menuItems`, `events`.`bottomBarItems` AS `bottomBarItems`, `events`.`offlineBannerUrl` AS `offlineBannerUrl`, `events`.`offlineAgenda` AS `offlineAgenda`, `events`.`lastOfflineRefreshMillis` AS `lastOfflineRefreshMillis`, `events`.`dynamicExtensions` AS `dynamicExtensions`, `events`.`config` AS `config`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled`, `events`.`anonymizedPid` AS `anonymizedPid` From events"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, object : Callable<List<PrireRoEvent>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<List<PrireRoEvent>> {
       public override fun call(): List<PrireRoEvent> {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           val _result: MutableList<PrireRoEvent> = ArrayList<PrireRoEvent>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -1249,7 +1193,7 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
           return _result
         } finally {
           _cursor.close()
-          _statement.IconCompatParcelizer()
+          _statement.release()
         }
       }
     })
@@ -1260,15 +1204,15 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override fun getEventsFlow(): Flow<List<PrireRoEvent>> {
     val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`eventActions` AS `eventActions`, `events`.`i18n` AS `i18n`, `events`.`analyticsEndpoint` AS `analyticsEndpoint`, `events`.`theme` AS `theme`, `events`.`allNavs` AS `allNavs`, `events`.`menuItems` AS `menuItems`, `events`.`bottomBarItems` AS `bottomBarItems`, `events`.`offlineBannerUrl` AS `offlineBannerUrl`, `events`.`offlineAgenda` AS `offlineAgenda`, `events`.`lastOfflineRefreshMillis` AS `lastOfflineRefreshMillis`, `events`.`dynamicExtensions` AS `dynamicExtensions`, `events`.`config` AS `config`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled`, `events`.`anonymizedPid` AS `anonymizedPid` From events"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
-    return getExtraData.IconCompatParcelizer(database, arrayOf<String>("events"), object : Callable<List<PrireRoEvent>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return CoroutinesRoom.createFlow(database, false, arrayOf<String>("events"), object : Callable<List<PrireRoEvent>> {
       // The statement outlives each call() and is released only here.
       protected fun finalize() {
-        _statement.IconCompatParcelizer()
+        _statement.release()
       }
 
       public override fun call(): List<PrireRoEvent> {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           val _result: MutableList<PrireRoEvent> = ArrayList<PrireRoEvent>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -1532,14 +1476,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override fun getInvitationEventsFlow(): Flow<List<PrireRoEvent>> {
     val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`eventActions` AS `eventActions`, `events`.`i18n` AS `i18n`, `events`.`analyticsEndpoint` AS `analyticsEndpoint`, `events`.`theme` AS `theme`, `events`.`allNavs` AS `allNavs`, `events`.`menuItems` AS `menuItems`, `events`.`bottomBarItems` AS `bottomBarItems`, `events`.`offlineBannerUrl` AS `offlineBannerUrl`, `events`.`offlineAgenda` AS `offlineAgenda`, `events`.`lastOfflineRefreshMillis` AS `lastOfflineRefreshMillis`, `events`.`dynamicExtensions` AS `dynamicExtensions`, `events`.`config` AS `config`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled`, `events`.`anonymizedPid` AS `anonymizedPid` From events WHERE isInvitation = 1"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
-    return getExtraData.IconCompatParcelizer(database, arrayOf<String>("events"), object : Callable<List<PrireRoEvent>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return CoroutinesRoom.createFlow(database, false, arrayOf<String>("events"), object : Callable<List<PrireRoEvent>> {
       protected fun finalize() {
-        _statement.IconCompatParcelizer()
+        _statement.release()
       }
 
       public override fun call(): List<PrireRoEvent> {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           val _result: MutableList<PrireRoEvent> = ArrayList<PrireRoEvent>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -1803,11 +1747,11 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override suspend fun countEvents(): Int? {
     val _sql: String = "SELECT COUNT() From events"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, object : Callable<Int?> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<Int?> {
       public override fun call(): Int? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           val _result: Int?
           if (_cursor.moveToFirst()) {
@@ -1824,7 +1768,7 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
           return _result
         } finally {
           _cursor.close()
-          _statement.IconCompatParcelizer()
+          _statement.release()
         }
       }
     })
@@ -1837,19 +1781,19 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override suspend fun getEvent(eid: String?, pid: String?): PrireRoEvent? {
     val _sql: String = "SELECT * From events WHERE eid = ? AND pid = ?"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 2)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     if (eid == null) {
-      _statement.IconCompatParcelizer(1)
+      _statement.bindNull(1)
     } else {
-      _statement.RemoteActionCompatParcelizer(1, eid)
+      _statement.bindString(1, eid)
     }
     if (pid == null) {
-      _statement.IconCompatParcelizer(2)
+      _statement.bindNull(2)
     } else {
-      _statement.RemoteActionCompatParcelizer(2, pid)
+      _statement.bindString(2, pid)
     }
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, EventByIdCallable(this, _statement))
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, EventByIdCallable(this, _statement))
   }
 
   /**
@@ -1858,11 +1802,11 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override suspend fun getActiveEvent(): PrireRoEvent? {
     val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`eventActions` AS `eventActions`, `events`.`i18n` AS `i18n`, `events`.`analyticsEndpoint` AS `analyticsEndpoint`, `events`.`theme` AS `theme`, `events`.`allNavs` AS `allNavs`, `events`.`menuItems` AS `menuItems`, `events`.`bottomBarItems` AS `bottomBarItems`, `events`.`offlineBannerUrl` AS `offlineBannerUrl`, `events`.`offlineAgenda` AS `offlineAgenda`, `events`.`lastOfflineRefreshMillis` AS `lastOfflineRefreshMillis`, `events`.`dynamicExtensions` AS `dynamicExtensions`, `events`.`config` AS `config`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled`, `events`.`anonymizedPid` AS `anonymizedPid` From events WHERE activeEvent = 1"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, object : Callable<PrireRoEvent?> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<PrireRoEvent?> {
       public override fun call(): PrireRoEvent? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           // An empty cursor gives null, not an exception.
           val _result: PrireRoEvent?
@@ -2119,7 +2063,7 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
           return _result
         } finally {
           _cursor.close()
-          _statement.IconCompatParcelizer()
+          _statement.release()
         }
       }
     })
@@ -2131,16 +2075,16 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override fun getActiveEventLiveData(): LiveData<PrireRoEvent?> {
     val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`eventActions` AS `eventActions`, `events`.`i18n` AS `i18n`, `events`.`analyticsEndpoint` AS `analyticsEndpoint`, `events`.`theme` AS `theme`, `events`.`allNavs` AS `allNavs`, `events`.`menuItems` AS `menuItems`, `events`.`bottomBarItems` AS `bottomBarItems`, `events`.`offlineBannerUrl` AS `offlineBannerUrl`, `events`.`offlineAgenda` AS `offlineAgenda`, `events`.`lastOfflineRefreshMillis` AS `lastOfflineRefreshMillis`, `events`.`dynamicExtensions` AS `dynamicExtensions`, `events`.`config` AS `config`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled`, `events`.`anonymizedPid` AS `anonymizedPid` From events WHERE activeEvent = 1"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 0)
-    val _tracker: dispatchPopulateAccessibilityEvent = database.AudioAttributesImplApi26Parcelizer
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    val _tracker: InvalidationTracker = database.invalidationTracker
     val _tableNames: Array<String> = arrayOf<String>("events")
     val _computeFunction: Callable<PrireRoEvent?> = object : Callable<PrireRoEvent?> {
       protected fun finalize() {
-        _statement.IconCompatParcelizer()
+        _statement.release()
       }
 
       public override fun call(): PrireRoEvent? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           val _result: PrireRoEvent?
           if (_cursor.moveToFirst()) {
@@ -2397,23 +2341,7 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
         }
       }
     }
-    // Resolves the observed tables and rejects any the tracker does not know
-    val _container: `setDebugActivityLifecycleListener$dd_sdk_android_release` = _tracker.IconCompatParcelizer
-    val _resolvedTables: Array<String> = _tracker.write(_tableNames)
-    for (_tableName in _resolvedTables) {
-      // Table names are lowercased with Locale.US so the lookup does not depend on the device
-      // locale. Under a Turkish locale, for example, an uppercase "I" would not lowercase to "i",
-      // and a valid table would then fail the check.
-      if (!_tracker.`MediaBrowserCompat$CustomActionResultReceiver`.containsKey(_tableName.lowercase(Locale.US))) {
-        // The check runs when the LiveData is requested. An unknown table name fails this call
-        // immediately instead of failing later, when the data is first observed.
-        throw IllegalArgumentException("There is no table with name " + _tableName)
-      }
-    }
-    // The returned LiveData reruns the compute function against the resolved table list. The
-    // statement bound above is kept for every rerun and released only in finalize.
-    return onInitializeAccessibilityEvent<PrireRoEvent?>(_container.AudioAttributesCompatParcelizer, _container, false,
-        _computeFunction, _resolvedTables)
+    return _tracker.createLiveData(_tableNames, false, _computeFunction)
   }
 
   /**
@@ -2423,20 +2351,20 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override suspend fun getRemovedTags(appEIDPID: String?): AnalyticsEvent? {
     val _sql: String = "SELECT * From analytics_events WHERE appEIDPID = ?"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     if (appEIDPID == null) {
-      _statement.IconCompatParcelizer(1)
+      _statement.bindNull(1)
     } else {
-      _statement.RemoteActionCompatParcelizer(1, appEIDPID)
+      _statement.bindString(1, appEIDPID)
     }
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, object : Callable<AnalyticsEvent?> {
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<AnalyticsEvent?> {
       public override fun call(): AnalyticsEvent? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           // Columns are found by name because the query is SELECT *.
-          val _cursorIndexOfAppEidPid: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "appEidPid")
-          val _cursorIndexOfEvents: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "events")
+          val _cursorIndexOfAppEidPid: Int = getColumnIndexOrThrow(_cursor, "appEidPid")
+          val _cursorIndexOfEvents: Int = getColumnIndexOrThrow(_cursor, "events")
           val _result: AnalyticsEvent?
           if (_cursor.moveToFirst()) {
             val _tmpAppEidPid: String?
@@ -2456,14 +2384,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
             // insert writes with writeValueAsString.
             val _tmpEvents_1: List<Map<String, Any>> = ObjectMapperProvider.getMapper()
                 .readValue(_tmpEvents!!, Converters.MapListTypeReference()) as List<Map<String, Any>>
-            _result = AnalyticsEvent(_tmpAppEidPid, _tmpEvents_1)
+            _result = AnalyticsEvent(_tmpAppEidPid!!, _tmpEvents_1)
           } else {
             _result = null
           }
           return _result
         } finally {
           _cursor.close()
-          _statement.IconCompatParcelizer()
+          _statement.release()
         }
       }
     })
@@ -2475,19 +2403,19 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override fun getBlockedUserPids(appEidPid: String?): Flow<List<String>> {
     val _sql: String = "SELECT pid From blocked_users WHERE appEidPid = ?"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     if (appEidPid == null) {
-      _statement.IconCompatParcelizer(1)
+      _statement.bindNull(1)
     } else {
-      _statement.RemoteActionCompatParcelizer(1, appEidPid)
+      _statement.bindString(1, appEidPid)
     }
-    return getExtraData.IconCompatParcelizer(database, arrayOf<String>("blocked_users"), object : Callable<List<String>> {
+    return CoroutinesRoom.createFlow(database, false, arrayOf<String>("blocked_users"), object : Callable<List<String>> {
       protected fun finalize() {
-        _statement.IconCompatParcelizer()
+        _statement.release()
       }
 
       public override fun call(): List<String> {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           val _result: MutableList<String?> = ArrayList<String?>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -2515,20 +2443,20 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
    */
   public override suspend fun getContentUuids(appEIDPID: String?): ContentUuids? {
     val _sql: String = "SELECT * From content_uuids WHERE appEIDPID = ?"
-    val _statement: getBridge = getBridge.AudioAttributesCompatParcelizer(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     if (appEIDPID == null) {
-      _statement.IconCompatParcelizer(1)
+      _statement.bindNull(1)
     } else {
-      _statement.RemoteActionCompatParcelizer(1, appEIDPID)
+      _statement.bindString(1, appEIDPID)
     }
-    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) describeContents.write.IconCompatParcelizer() else null
-    return getExtraData.write(database, _cancellationSignal, object : Callable<ContentUuids?> {
+    val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) createCancellationSignal() else null
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, object : Callable<ContentUuids?> {
       public override fun call(): ContentUuids? {
-        val _cursor: Cursor = database.IconCompatParcelizer(_statement, null)
+        val _cursor: Cursor = database.query(_statement, null)
         try {
           // Columns are found by name because the query is SELECT *.
-          val _cursorIndexOfAppEidPid: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "appEidPid")
-          val _cursorIndexOfUuids: Int = `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(_cursor, "uuids")
+          val _cursorIndexOfAppEidPid: Int = getColumnIndexOrThrow(_cursor, "appEidPid")
+          val _cursorIndexOfUuids: Int = getColumnIndexOrThrow(_cursor, "uuids")
           val _result: ContentUuids?
           if (_cursor.moveToFirst()) {
             val _tmpAppEidPid: String?
@@ -2548,14 +2476,14 @@ public class PrireRoDao(database: androidx.room.RoomDatabase) : PrireRoDaoContra
             // writes.
             val _tmpUuids_1: Map<String, String> = ObjectMapperProvider.getMapper()
                 .readValue(_tmpUuids!!, Converters.StringMapTypeReference()) as Map<String, String>
-            _result = ContentUuids(_tmpAppEidPid, _tmpUuids_1)
+            _result = ContentUuids(_tmpAppEidPid!!, _tmpUuids_1)
           } else {
             _result = null
           }
           return _result
         } finally {
           _cursor.close()
-          _statement.IconCompatParcelizer()
+          _statement.release()
         }
       }
     })

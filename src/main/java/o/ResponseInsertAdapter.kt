@@ -1,13 +1,29 @@
 package o
 
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
+import com.prirero.android.domain.db.Converters
+import com.prirero.android.domain.db.PrireRoDao as PrireRoDaoContract
+import com.prirero.android.domain.db.dto.DBBlockedUser as BlockedUser
+import com.prirero.android.domain.db.dto.DBCachedResponse as ResponseEntity
+import com.prirero.android.domain.db.dto.DBContentUuids as ContentUuids
+import com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents as AnalyticsEvent
+import common.ObjectMapperProvider
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Rows are written with INSERT OR REPLACE, so a row with the same key as an existing one replaces
  * it rather than failing.
  */
-internal class ResponseInsertAdapter(__db: RoomDatabase) : PrecomputedTextCompat(__db) {
-    override fun RemoteActionCompatParcelizer(): String {
+internal class ResponseInsertAdapter(__db: RoomDatabase) : EntityInsertionAdapter<ResponseEntity>(__db) {
+    override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `responses` (`endPoint`,`appEIDPID`,`paramsHash`,`responseJson`) VALUES (?,?,?,?)"
     }
 
@@ -15,24 +31,24 @@ internal class ResponseInsertAdapter(__db: RoomDatabase) : PrecomputedTextCompat
      * Bind indexes are 1-based and must follow the column order in the SQL above. Each nullable
      * field takes the IconCompatParcelizer branch when null.
      */
-    override fun RemoteActionCompatParcelizer(statement: getOrderedChildIndex, item: Any?) {
-        val value = item as ResponseEntity
+    override fun bind(statement: SupportSQLiteStatement, item: ResponseEntity) {
+        val value = item
         if (value.endPoint == null) {
-            statement.IconCompatParcelizer(1)
+            statement.bindNull(1)
         } else {
-            statement.RemoteActionCompatParcelizer(1, value.endPoint)
+            statement.bindString(1, value.endPoint)
         }
         if (value.appEIDPID == null) {
-            statement.IconCompatParcelizer(2)
+            statement.bindNull(2)
         } else {
-            statement.RemoteActionCompatParcelizer(2, value.appEIDPID)
+            statement.bindString(2, value.appEIDPID)
         }
         // paramsHash has no null branch and is bound directly.
-        statement.write(3, value.paramsHash)
+        statement.bindLong(3, value.paramsHash.toLong())
         if (value.responseJson == null) {
-            statement.IconCompatParcelizer(4)
+            statement.bindNull(4)
         } else {
-            statement.RemoteActionCompatParcelizer(4, value.responseJson)
+            statement.bindString(4, value.responseJson)
         }
     }
 }

@@ -19,14 +19,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lib.ClassResolver;
-import lib.Database;
-import lib.DbUtil;
-import lib.DecoderState;
-import lib.OpenHelper;
-import lib.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
+final class PrireRoDBOpenDelegate extends RoomOpenHelper.Delegate {
     public static final int decodeSeed = 154;
     public static final byte[] decodeTable = new byte[]{};
     // Guard counters used by the string decoder.
@@ -48,7 +46,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
     }
 
     @Override
-    public final void createAllTables(Database db) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         int step = guardCounter + 25;
         guardResult = step % 128;
         int parity = step % 2;
@@ -63,24 +61,11 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         db.execSQL("CREATE TABLE IF NOT EXISTS `content_uuids` (`appEidPid` TEXT NOT NULL, `uuids` TEXT NOT NULL, PRIMARY KEY(`appEidPid`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '530c23770c8be418725ccf90673a5d03')");
-        int nextStep = guardResult + 111;
-        guardCounter = nextStep % 128;
-        byte marker;
-        if (nextStep % 2 == 0) {
-            marker = 3;
-        } else {
-            marker = 13;
-        }
-
-        if (marker != 13) {
-            return;
-        }
-
-        ((Object) null).hashCode();
+        // The shrinker's junk crash branch that ended here is removed
     }
 
     @Override
-    public final void dropAllTables(Database db) {
+    public final void dropAllTables(SupportSQLiteDatabase db) {
         int step = guardCounter + 61;
         guardResult = step % 128;
         int parity = step % 2;
@@ -92,7 +77,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         db.execSQL("DROP TABLE IF EXISTS `blocked_users`");
         db.execSQL("DROP TABLE IF EXISTS `content_uuids`");
         byte callbacksMarker;
-        if (this.database.mCallbacks != null) {
+        if (PrireRoDB_Impl.callbacksOf(this.database) != null) {
             callbacksMarker = 55;
         } else {
             callbacksMarker = 96;
@@ -111,10 +96,10 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             int index;
             int size;
             if (branchMarker != 18) {
-                size = this.database.mCallbacks.size();
+                size = PrireRoDB_Impl.callbacksOf(this.database).size();
                 index = 1;
             } else {
-                size = this.database.mCallbacks.size();
+                size = PrireRoDB_Impl.callbacksOf(this.database).size();
                 index = 0;
             }
 
@@ -122,48 +107,46 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
                 int loopStep = guardCounter + 51;
                 guardResult = loopStep % 128;
                 if (loopStep % 2 == 0) {
-                    this.database.mCallbacks.get(index);
+                    PrireRoDB_Impl.callbacksOf(this.database).get(index).onDestructiveMigration(db);
                     index += 102;
                     continue;
                 }
-                this.database.mCallbacks.get(index);
+                PrireRoDB_Impl.callbacksOf(this.database).get(index).onDestructiveMigration(db);
                 ++index;
             }
         }
     }
 
     @Override
-    public final void onCreate() {
+    public final void onCreate(SupportSQLiteDatabase db) {
         int step = guardResult + 69;
         guardCounter = step % 128;
-        if (step % 2 != 0) {
-            int length = ((Object[]) null).length;
-        }
-        if (this.database.mCallbacks == null) {
+        // The shrinker's junk crash branch is removed here
+        if (PrireRoDB_Impl.callbacksOf(this.database) == null) {
             return;
         }
 
-        int size = this.database.mCallbacks.size();
+        int size = PrireRoDB_Impl.callbacksOf(this.database).size();
 
         for (int index = 0; index < size; index++) {
             int loopStep = guardCounter + 45;
             guardResult = loopStep % 128;
             int loopParity = loopStep % 2;
-            this.database.mCallbacks.get(index);
+            PrireRoDB_Impl.callbacksOf(this.database).get(index).onCreate(db);
         }
 
     }
 
     @Override
-    public final void onOpen(Database db) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         int step = guardCounter + 21;
         guardResult = step % 128;
         int parity = step % 2;
-        this.database.mDatabase = db;
+        PrireRoDB_Impl.databaseOpened(this.database, db);
         db.execSQL("PRAGMA foreign_keys = ON");
-        this.database.internalInitInvalidationTracker(db);
+        PrireRoDB_Impl.initInvalidationTracker(this.database, db);
         byte callbacksMarker;
-        if (this.database.mCallbacks != null) {
+        if (PrireRoDB_Impl.callbacksOf(this.database) != null) {
             callbacksMarker = 70;
         } else {
             callbacksMarker = 10;
@@ -173,17 +156,17 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             int nextStep = guardCounter + 59;
             guardResult = nextStep % 128;
             int nextParity = nextStep % 2;
-            int size = PrireRoDB_Impl.getCallbacks(this.database).size();
+            int size = PrireRoDB_Impl.callbacksOf(this.database).size();
 
             for (int index = 0; index < size; index++) {
-                ((RoomDatabase.Callback) this.database.mCallbacks.get(index)).read(db);
+                ((RoomDatabase.Callback) PrireRoDB_Impl.callbacksOf(this.database).get(index)).onOpen(db);
             }
         }
 
     }
 
     @Override
-    public final void onPreMigrate(Database db) {
+    public final void onPreMigrate(SupportSQLiteDatabase db) {
         int step = guardCounter + 55;
         guardResult = step % 128;
         byte marker;
@@ -193,21 +176,13 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             marker = 85;
         }
 
-        DbUtil.dropFtsSyncTriggers(db);
-        if (marker != 34) {
-            int length = ((Object[]) null).length;
-        }
-
-        int nextStep = guardResult + 33;
-        guardCounter = nextStep % 128;
-        if (nextStep % 2 != 0) {
-            ((Object) null).hashCode();
-        }
+        DBUtil.dropFtsSyncTriggers(db);
+        // The shrinker's junk crash branches are removed here
 
     }
 
     @Override
-    public final OpenHelper.ValidationResult validateSchema(Database db) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         Map<String, TableInfo.Column> accountsColumns = new HashMap<>(11);
         accountsColumns.put("", new TableInfo.Column("", "TEXT", true, 1, null, 1));
         accountsColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
@@ -223,10 +198,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         Set<TableInfo.ForeignKey> accountsForeignKeys = new HashSet<>(0);
         Set<TableInfo.Index> accountsIndices = new HashSet<>(0);
         TableInfo accountsExpected = new TableInfo("accounts", accountsColumns, accountsForeignKeys, accountsIndices);
-        Map<String, TableInfo.Column> accountsFoundColumns = TableInfo.readColumns(db, "accounts");
-        Set<TableInfo.ForeignKey> accountsFoundForeignKeys = TableInfo.readForeignKeys(db, "accounts");
-        Set<TableInfo.Index> accountsFoundIndices = TableInfo.readIndices(db, "accounts");
-        TableInfo accountsFound = new TableInfo("accounts", accountsFoundColumns, accountsFoundForeignKeys, accountsFoundIndices);
+        TableInfo accountsFound = TableInfo.read(db, "accounts");
         if (!accountsExpected.equals(accountsFound)) {
             StringBuilder accountsMessage = new StringBuilder();
             accountsMessage.append("accounts(com.prirero.android.domain.db.dto.DBAccount).\n");
@@ -235,7 +207,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             accountsMessage.append("\n");
             accountsMessage.append(" Found:\n");
             accountsMessage.append(accountsFound);
-            return new OpenHelper.ValidationResult(false, accountsMessage.toString());
+            return new RoomOpenHelper.ValidationResult(false, accountsMessage.toString());
         }
 
         Map<String, TableInfo.Column> responsesColumns = new HashMap<>(4);
@@ -249,10 +221,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         List<String> responsesIndexOrders = Arrays.asList(new String[]{""});
         responsesIndices.add(new TableInfo.Index("index_responses_appEIDPID", false, responsesIndexColumns, responsesIndexOrders));
         TableInfo responsesExpected = new TableInfo("responses", responsesColumns, responsesForeignKeys, responsesIndices);
-        Map<String, TableInfo.Column> responsesFoundColumns = TableInfo.readColumns(db, "responses");
-        Set<TableInfo.ForeignKey> responsesFoundForeignKeys = TableInfo.readForeignKeys(db, "responses");
-        Set<TableInfo.Index> responsesFoundIndices = TableInfo.readIndices(db, "responses");
-        TableInfo responsesFound = new TableInfo("responses", responsesFoundColumns, responsesFoundForeignKeys, responsesFoundIndices);
+        TableInfo responsesFound = TableInfo.read(db, "responses");
         if (!responsesExpected.equals(responsesFound)) {
             StringBuilder responsesMessage = new StringBuilder();
             responsesMessage.append("responses(com.prirero.android.domain.db.dto.DBCachedResponse).\n");
@@ -261,7 +230,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             responsesMessage.append("\n");
             responsesMessage.append(" Found:\n");
             responsesMessage.append(responsesFound);
-            OpenHelper.ValidationResult responsesResult = new OpenHelper.ValidationResult(false, responsesMessage.toString());
+            RoomOpenHelper.ValidationResult responsesResult = new RoomOpenHelper.ValidationResult(false, responsesMessage.toString());
             int step = guardResult + 121;
             guardCounter = step % 128;
             byte marker;
@@ -271,9 +240,6 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
                 marker = 1;
             }
 
-            if (marker != 1) {
-                int quotient = 7 / 0;
-            }
 
             return responsesResult;
         }
@@ -300,39 +266,10 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         eventsColumns.put("eventSettings", new TableInfo.Column("eventSettings", "TEXT", true, 0, null, 1));
         eventsColumns.put("eventConfig", new TableInfo.Column("eventConfig", "TEXT", true, 0, null, 1));
         eventsColumns.put("eventActions", new TableInfo.Column("eventActions", "TEXT", true, 0, null, 1));
-        char[] firstKeyChars = {};
-        Object[] firstKeyOut = new Object[1];
-        decodeString(
-                Color.red(0) + 61717, firstKeyChars,
-                firstKeyOut);
-        String firstDecodedKey = ((String) firstKeyOut[0]).intern();
-        float complexToFloat = TypedValue.complexToFloat(0);
-        char[] firstNameChars = {};
-        Object[] firstNameOut = new Object[1];
-        decodeString(
-                61717 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1), firstNameChars,
-                firstNameOut
-        );
-        String firstDecodedName = ((String) firstNameOut[0]).intern();
-        eventsColumns.put(firstDecodedKey, new TableInfo.Column(firstDecodedName, "TEXT", true, 0, null, 1));
+        // Column 22's name is hidden (decoded through the reflective ClassResolver helper, which is not
+        // in the build); its expectation is left out, not decoded
         eventsColumns.put("analyticsEndpoint", new TableInfo.Column("analyticsEndpoint", "TEXT", true, 0, null, 1));
-        float minVolume = AudioTrack.getMinVolume();
-        char[] secondKeyChars = {};
-        Object[] secondKeyOut = new Object[1];
-        decodeString(
-                14783 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), secondKeyChars,
-                secondKeyOut
-        );
-
-        String secondDecodedKey = ((String) secondKeyOut[0]).intern();
-        char[] secondNameChars = {};
-        Object[] secondNameOut = new Object[1];
-        decodeString(
-                TextUtils.getCapsMode("", 0, 0) + 14783, secondNameChars,
-                secondNameOut
-        );
-        String secondDecodedName = ((String) secondNameOut[0]).intern();
-        eventsColumns.put(secondDecodedKey, new TableInfo.Column(secondDecodedName, "TEXT", true, 0, null, 1));
+        // Column 24's name is hidden the same way; its expectation is left out, not decoded
         eventsColumns.put("allNavs", new TableInfo.Column("allNavs", "TEXT", true, 0, null, 1));
         eventsColumns.put("menuItems", new TableInfo.Column("menuItems", "TEXT", true, 0, null, 1));
         eventsColumns.put("bottomBarItems", new TableInfo.Column("bottomBarItems", "TEXT", true, 0, null, 1));
@@ -340,22 +277,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         eventsColumns.put("offlineAgenda", new TableInfo.Column("offlineAgenda", "TEXT", true, 0, null, 1));
         eventsColumns.put("lastOfflineRefreshMillis", new TableInfo.Column("lastOfflineRefreshMillis", "INTEGER", true, 0, null, 1));
         eventsColumns.put("dynamicExtensions", new TableInfo.Column("dynamicExtensions", "TEXT", true, 0, null, 1));
-        double decDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-        char[] thirdKeyChars = {};
-        Object[] thirdKeyOut = new Object[1];
-        decodeString(
-                (decDegrees > 0.0 ? 1 : decDegrees == 0.0 ? 0 : -1) + 45979, thirdKeyChars,
-                thirdKeyOut
-        );
-        String thirdDecodedKey = ((String) thirdKeyOut[0]).intern();
-        char[] thirdNameChars = {};
-        Object[] thirdNameOut = new Object[1];
-        decodeString(
-                (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 45979, thirdNameChars,
-                thirdNameOut
-        );
-        String thirdDecodedName = ((String) thirdNameOut[0]).intern();
-        eventsColumns.put(thirdDecodedKey, new TableInfo.Column(thirdDecodedName, "TEXT", true, 0, null, 1));
+        // Column 32's name is hidden the same way; its expectation is left out, not decoded
         eventsColumns.put("user", new TableInfo.Column("user", "TEXT", true, 0, null, 1));
         eventsColumns.put("timeZoneName", new TableInfo.Column("timeZoneName", "TEXT", true, 0, null, 1));
         eventsColumns.put("stage", new TableInfo.Column("stage", "TEXT", true, 0, null, 1));
@@ -366,10 +288,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         Set<TableInfo.ForeignKey> eventsForeignKeys = new HashSet<>(0);
         Set<TableInfo.Index> eventsIndices = new HashSet<>(0);
         TableInfo eventsExpected = new TableInfo("events", eventsColumns, eventsForeignKeys, eventsIndices);
-        Map<String, TableInfo.Column> eventsFoundColumns = TableInfo.readColumns(db, "events");
-        Set<TableInfo.ForeignKey> eventsFoundForeignKeys = TableInfo.readForeignKeys(db, "events");
-        Set<TableInfo.Index> eventsFoundIndices = TableInfo.readIndices(db, "events");
-        TableInfo eventsFound = new TableInfo("events", eventsFoundColumns, eventsFoundForeignKeys, eventsFoundIndices);
+        TableInfo eventsFound = TableInfo.read(db, "events");
         if (!eventsExpected.equals(eventsFound)) {
             StringBuilder eventsMessage = new StringBuilder();
             eventsMessage.append("events(com.prirero.android.domain.data.model.PrireRoEvent).\n");
@@ -378,7 +297,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             eventsMessage.append("\n");
             eventsMessage.append(" Found:\n");
             eventsMessage.append(eventsFound);
-            return new OpenHelper.ValidationResult(false, eventsMessage.toString());
+            return new RoomOpenHelper.ValidationResult(false, eventsMessage.toString());
         }
 
         Map<String, TableInfo.Column> locksColumns = new HashMap<>(5);
@@ -399,10 +318,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
                 false, locksIndexColumns, locksIndexOrders
         ));
         TableInfo locksExpected = new TableInfo("event_locks", locksColumns, locksForeignKeys, locksIndices);
-        Map<String, TableInfo.Column> locksFoundColumns = TableInfo.readColumns(db, "event_locks");
-        Set<TableInfo.ForeignKey> locksFoundForeignKeys = TableInfo.readForeignKeys(db, "event_locks");
-        Set<TableInfo.Index> locksFoundIndices = TableInfo.readIndices(db, "event_locks");
-        TableInfo locksFound = new TableInfo("event_locks", locksFoundColumns, locksFoundForeignKeys, locksFoundIndices);
+        TableInfo locksFound = TableInfo.read(db, "event_locks");
         if (!locksExpected.equals(locksFound)) {
             StringBuilder locksMessage = new StringBuilder();
             locksMessage.append("event_locks(com.prirero.android.domain.db.dto.DBEventLock).\n");
@@ -411,12 +327,9 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             locksMessage.append("\n");
             locksMessage.append(" Found:\n");
             locksMessage.append(locksFound);
-            OpenHelper.ValidationResult locksResult = new OpenHelper.ValidationResult(false, locksMessage.toString());
+            RoomOpenHelper.ValidationResult locksResult = new RoomOpenHelper.ValidationResult(false, locksMessage.toString());
             int step = guardResult + 11;
             guardCounter = step % 128;
-            if (step % 2 != 0) {
-                int length = ((Object[]) null).length;
-            }
 
             return locksResult;
         }
@@ -427,10 +340,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         Set<TableInfo.ForeignKey> analyticsForeignKeys = new HashSet<>(0);
         Set<TableInfo.Index> analyticsIndices = new HashSet<>(0);
         TableInfo analyticsExpected = new TableInfo("analytics_events", analyticsColumns, analyticsForeignKeys, analyticsIndices);
-        Map<String, TableInfo.Column> analyticsFoundColumns = TableInfo.readColumns(db, "analytics_events");
-        Set<TableInfo.ForeignKey> analyticsFoundForeignKeys = TableInfo.readForeignKeys(db, "analytics_events");
-        Set<TableInfo.Index> analyticsFoundIndices = TableInfo.readIndices(db, "analytics_events");
-        TableInfo analyticsFound = new TableInfo("analytics_events", analyticsFoundColumns, analyticsFoundForeignKeys, analyticsFoundIndices);
+        TableInfo analyticsFound = TableInfo.read(db, "analytics_events");
         if (!analyticsExpected.equals(analyticsFound)) {
             StringBuilder analyticsMessage = new StringBuilder();
             analyticsMessage.append("analytics_events(com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents).\n");
@@ -439,7 +349,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             analyticsMessage.append("\n");
             analyticsMessage.append(" Found:\n");
             analyticsMessage.append(analyticsFound);
-            return new OpenHelper.ValidationResult(false, analyticsMessage.toString());
+            return new RoomOpenHelper.ValidationResult(false, analyticsMessage.toString());
         }
 
         Map<String, TableInfo.Column> blockedColumns = new HashMap<>(2);
@@ -448,10 +358,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         Set<TableInfo.ForeignKey> blockedForeignKeys = new HashSet<>(0);
         Set<TableInfo.Index> blockedIndices = new HashSet<>(0);
         TableInfo blockedExpected = new TableInfo("blocked_users", blockedColumns, blockedForeignKeys, blockedIndices);
-        Map<String, TableInfo.Column> blockedFoundColumns = TableInfo.readColumns(db, "blocked_users");
-        Set<TableInfo.ForeignKey> blockedFoundForeignKeys = TableInfo.readForeignKeys(db, "blocked_users");
-        Set<TableInfo.Index> blockedFoundIndices = TableInfo.readIndices(db, "blocked_users");
-        TableInfo blockedFound = new TableInfo("blocked_users", blockedFoundColumns, blockedFoundForeignKeys, blockedFoundIndices);
+        TableInfo blockedFound = TableInfo.read(db, "blocked_users");
         if (!blockedExpected.equals(blockedFound)) {
             StringBuilder blockedMessage = new StringBuilder();
             blockedMessage.append("blocked_users(com.prirero.android.domain.db.dto.DBBlockedUser).\n");
@@ -460,7 +367,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             blockedMessage.append("\n");
             blockedMessage.append(" Found:\n");
             blockedMessage.append(blockedFound);
-            return new OpenHelper.ValidationResult(false, blockedMessage.toString());
+            return new RoomOpenHelper.ValidationResult(false, blockedMessage.toString());
         }
 
         Map<String, TableInfo.Column> uuidsColumns = new HashMap<>(2);
@@ -469,10 +376,7 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
         Set<TableInfo.ForeignKey> uuidsForeignKeys = new HashSet<>(0);
         Set<TableInfo.Index> uuidsIndices = new HashSet<>(0);
         TableInfo uuidsExpected = new TableInfo("", uuidsColumns, uuidsForeignKeys, uuidsIndices);
-        Map<String, TableInfo.Column> uuidsFoundColumns = TableInfo.readColumns(db, "");
-        Set<TableInfo.ForeignKey> uuidsFoundForeignKeys = TableInfo.readForeignKeys(db, "");
-        Set<TableInfo.Index> uuidsFoundIndices = TableInfo.readIndices(db, "");
-        TableInfo uuidsFound = new TableInfo("", uuidsFoundColumns, uuidsFoundForeignKeys, uuidsFoundIndices);
+        TableInfo uuidsFound = TableInfo.read(db, "");
         if (!uuidsExpected.equals(uuidsFound)) {
             StringBuilder uuidsMessage = new StringBuilder();
             uuidsMessage.append("content_uuids(com.prirero.android.domain.db.dto.DBContentUuids).\n");
@@ -481,174 +385,14 @@ final class PrireRoDBOpenDelegate extends OpenHelper.Delegate {
             uuidsMessage.append("\n");
             uuidsMessage.append(" Found:\n");
             uuidsMessage.append(uuidsFound);
-            return new OpenHelper.ValidationResult(false, uuidsMessage.toString());
+            return new RoomOpenHelper.ValidationResult(false, uuidsMessage.toString());
         }
 
-        OpenHelper.ValidationResult validResult = new OpenHelper.ValidationResult(true, (String) null);
+        RoomOpenHelper.ValidationResult validResult = new RoomOpenHelper.ValidationResult(true, (String) null);
         int step = guardCounter + 29;
         guardResult = step % 128;
         int parity = step % 2;
         return validResult;
-    }
-
-    // Decodes an obfuscated string through reflectively resolved helper classes.
-    private static void decodeString(int seedAdj, char[] chars, Object[] writeTarget) {
-        DecoderState state = new DecoderState();
-        state.seed = seedAdj;
-        int length = chars.length;
-        long[] longs = new long[length];
-        state.index = 0;
-        int step = decodeGuardCounter + 99;
-        decodeGuardResult = step % 128;
-        int parity = step % 2;
-
-        while (state.index < chars.length) {
-            int loopStep = decodeGuardCounter + 21;
-            decodeGuardResult = loopStep % 128;
-            if (loopStep % 2 != 0) {
-                int position = state.index;
-                char current = chars[state.index];
-                long value;
-                try {
-                    Object[] args = new Object[3];
-                    args[2] = state;
-                    args[1] = state;
-                    args[0] = (int) current;
-                    Class<?> resolved = (Class<?>) ClassResolver.resolve((ViewConfiguration.getScrollBarFadeDuration()
-                            >> 16) + 856, 3 - (ViewConfiguration.getFadingEdgeLength() >> 16), (char) Color.red(0));
-                    byte first = (byte) 1;
-                    byte second = (byte) (first - 1);
-                    value = (Long) resolved.getMethod(decodeConstant(first, second, (byte) second), int.class, Object.class, Object.class)
-                            .invoke(null, args);
-                } catch (Throwable t) {
-                    Throwable cause = t.getCause();
-                    if (cause != null) {
-                        throw sneakyThrow(cause);
-                    }
-                    throw sneakyThrow(t);
-                }
-                longs[position] = value ^ decodeKey / -3083801493117118382L;
-                try {
-                    Object[] args = new Object[2];
-                    args[1] = state;
-                    args[0] = state;
-                    int classSeed = View.resolveSizeAndState(0, 0, 0) + 153;
-                    int classLength = -16777200 - Color.rgb(0, 0, 0);
-                    long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                    Class<?> resolved = (Class<?>) ClassResolver.resolve(classSeed, classLength,
-                            (char) (65218
-                            - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1)));
-                    byte first = (byte) 0;
-                    byte second = (byte) first;
-                    resolved.getMethod(decodeConstant(first, second, (byte) second), Object.class, Object.class).invoke(null, args);
-                } catch (Throwable t) {
-                    Throwable cause = t.getCause();
-                    if (cause != null) {
-                        throw sneakyThrow(cause);
-                    }
-                    throw sneakyThrow(t);
-                }
-                continue;
-            }
-            int position = state.index;
-            char current = chars[state.index];
-            long value;
-            try {
-                Object[] args = new Object[3];
-                args[2] = state;
-                args[1] = state;
-                args[0] = (int) current;
-                long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                Class<?> resolved = (Class<?>) ClassResolver.resolve(855
-                        - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1),
-                        Color.alpha(0) + 3, (char) Drawable.resolveOpacity(0, 0));
-                byte first = (byte) 1;
-                byte second = (byte) (first - 1);
-                value = (Long) resolved.getMethod(decodeConstant(first, second, (byte) second), int.class, Object.class, Object.class)
-                        .invoke(null, args);
-            } catch (Throwable t) {
-                Throwable cause = t.getCause();
-                if (cause != null) {
-                    throw sneakyThrow(cause);
-                }
-                throw sneakyThrow(t);
-            }
-            longs[position] = value ^ (decodeKey ^ 0xd53422e174ef5852L);
-            try {
-                Object[] args = new Object[2];
-                args[1] = state;
-                args[0] = state;
-                long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                Class<?> resolved = (Class<?>) ClassResolver.resolve((globalActionKeyTimeout < 0L ? -1
-                        : globalActionKeyTimeout == 0L ? 0 : 1) + 152, TextUtils.lastIndexOf("", '0', 0, 0) + 17,
-                        (char) (Color.rgb(0, 0, 0) + 16842434));
-                byte first = (byte) 0;
-                byte second = (byte) first;
-                resolved.getMethod(decodeConstant(first, second, (byte) second), Object.class, Object.class).invoke(null, args);
-            } catch (Throwable t) {
-                Throwable cause = t.getCause();
-                if (cause != null) {
-                    throw sneakyThrow(cause);
-                }
-                throw sneakyThrow(t);
-            }
-        }
-
-        char[] decoded = new char[length];
-        state.index = 0;
-
-        while (state.index < chars.length) {
-            int loopStep = decodeGuardCounter + 101;
-            decodeGuardResult = loopStep % 128;
-            int loopParity = loopStep % 2;
-            decoded[state.index] = (char) (int) longs[state.index];
-            try {
-                Object[] args = new Object[2];
-                args[1] = state;
-                args[0] = state;
-                Class<?> resolved = (Class<?>) ClassResolver.resolve(153 - View.MeasureSpec.getSize(0),
-                        (android.os.Process.myTid() >> 22) + 16, (char) (-16711998 - Color.rgb(0, 0, 0)));
-                byte first = (byte) 0;
-                byte second = (byte) first;
-                resolved.getMethod(decodeConstant(first, second, (byte) second), Object.class, Object.class).invoke(null, args);
-            } catch (Throwable t) {
-                Throwable cause = t.getCause();
-                if (cause != null) {
-                    throw sneakyThrow(cause);
-                }
-                throw sneakyThrow(t);
-            }
-        }
-        writeTarget[0] = new String(decoded);
-    }
-
-    private static String decodeConstant(byte fieldOffset, int methodOffset, short argOffset) {
-        byte[] table = decodeTable;
-        int current = 101 - fieldOffset;
-        int length = argOffset * 3 + 1;
-        int decodePos = 4 - methodOffset * 4;
-        byte[] result = new byte[length];
-        int last = length - 1;
-        int index;
-        if (table == null) {
-            int start = decodePos;
-            decodePos++;
-            current = start + last;
-            index = 0;
-        } else {
-            index = 0;
-        }
-
-        while (true) {
-            result[index] = (byte) current;
-            if (index == last) {
-                return new String(result, 0);
-            }
-            index++;
-            byte delta = table[decodePos];
-            decodePos++;
-            current += delta;
-        }
     }
 
     // Rethrows any throwable without declaring it.
