@@ -6,9 +6,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.leads.LeadsRepositoryImpl
+import core.EventHolder
 import o.TranslationResolver
 import o.TranslationSource
-import core.EventHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -62,6 +62,15 @@ object ServiceLocator {
     /** The event the user is in. */
     @JvmStatic
     fun eventHolder(): EventHolder = currentEvent
+
+    /** The app's translations (the code also names them Translator, ResourceProvider, StringResources). */
+    @JvmStatic
+    fun getTranslator(): TranslationSource = translationHelper
+
+    /** The app's private preferences file [name]. */
+    @JvmStatic
+    fun getPreferences(name: String): SharedPreferences =
+        PrireRoApplication.instance.getSharedPreferences(name, android.content.Context.MODE_PRIVATE)
 
     private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
 
