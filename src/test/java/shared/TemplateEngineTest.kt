@@ -1,0 +1,24 @@
+package shared
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.io.StringWriter
+import java.io.Writer
+
+class TemplateEngineTest {
+    @Test
+    fun rendersValuesAndCallsFunctionWithRenderedBody() {
+        val shout = object : Templates.TemplateFunction {
+            override fun render(part: TemplateContext.Part, context: Any, out: Writer) {
+                val sw = StringWriter()
+                part.render(sw)
+                out.write(sw.toString().uppercase())
+            }
+        }
+        val values = mapOf("name" to "Ada", "shout" to shout, "items" to listOf(mapOf("n" to 1), mapOf("n" to 2)))
+        assertEquals(
+            "Hi Ada! HELLO ADA [1,2,]",
+            TemplateRenderer.render("Hi {{name}}! {{#shout}}hello {{name}}{{/shout}} [{{#items}}{{n}},{{/items}}]{{^missing}}{{/missing}}", values),
+        )
+    }
+}
