@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public final class DeviceUtils {
 
-    private static final App app = PrireRoApplication.instance;
+    private static final PrireRoApplication app = PrireRoApplication.instance;
     private static final float density;
     private static final DisplayMetrics displayMetrics;
 

@@ -9,7 +9,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
 import com.prirero.sanofi17.R
 import o.NoOpConsentProvider
@@ -37,13 +36,15 @@ class PrireRoActivity : AppCompatActivity() {
         binding = ActivityPrireroBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The nav host goes into main_constraint_layout (the layout holds no nav host view).
-        val navHost = supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as NavHostFragment?
-            ?: NavHostFragment.create(R.navigation.nav_graph).also {
+        val navHost = supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as PrireRoNavHostFragment?
+            ?: PrireRoNavHostFragment().also {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.main_constraint_layout, it)
                     .setPrimaryNavigationFragment(it)
                     .commitNow()
             }
+        // Setting the graph here also restores a saved back stack.
+        navHost.navController.setGraph(R.navigation.nav_graph)
         navigator = navHost.navController
         navController.addOnDestinationChangedListener(destinationListener)
         handleNavIntent(intent)

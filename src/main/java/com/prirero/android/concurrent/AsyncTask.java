@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.Logger;
+import shared.Logger;
 import common.SharedThreadPool;
 
 /**
@@ -389,7 +389,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
          // A rejected submission is only logged: status stays RUNNING and no callback runs.
          executor.execute(mFuture);
       } catch (RejectedExecutionException e) {
-         Logger.warn(LOG_TAG, "Unable to execute AsyncTask", e);
+         Logger.log(LOG_TAG, "Unable to execute AsyncTask", e);
       }
 
       return this;

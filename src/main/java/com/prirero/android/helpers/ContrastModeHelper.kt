@@ -35,28 +35,28 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
         // A missing key reads as an empty string through path(), which stores null. Every parse
         // call overwrites all eight colours, so a key absent from new JSON clears an earlier
         // value.
-        primaryColor = if (primaryColorStr.isEmpty()) null else themeHelper.parseColor(primaryColorStr)
+        primaryColor = if (primaryColorStr.isEmpty()) null else themeHelper.parseColorOrNull(primaryColorStr)
 
         val foreground1Str = json.path("foregroundColor1").asText()
-        foreground1 = if (foreground1Str.isEmpty()) null else themeHelper.parseColor(foreground1Str)
+        foreground1 = if (foreground1Str.isEmpty()) null else themeHelper.parseColorOrNull(foreground1Str)
 
         val foreground2Str = json.path("foregroundColor2").asText()
-        foreground2 = if (foreground2Str.isEmpty()) null else themeHelper.parseColor(foreground2Str)
+        foreground2 = if (foreground2Str.isEmpty()) null else themeHelper.parseColorOrNull(foreground2Str)
 
         val backgroundColor1Str = json.path("backgroundColor1").asText()
-        backgroundColor1 = if (backgroundColor1Str.isEmpty()) null else themeHelper.parseColor(backgroundColor1Str)
+        backgroundColor1 = if (backgroundColor1Str.isEmpty()) null else themeHelper.parseColorOrNull(backgroundColor1Str)
 
         val backgroundColor2Str = json.path("backgroundColor2").asText()
-        backgroundColor2 = if (backgroundColor2Str.isEmpty()) null else themeHelper.parseColor(backgroundColor2Str)
+        backgroundColor2 = if (backgroundColor2Str.isEmpty()) null else themeHelper.parseColorOrNull(backgroundColor2Str)
 
         val backgroundColor3Str = json.path("backgroundColor3").asText()
-        backgroundColor3 = if (backgroundColor3Str.isEmpty()) null else themeHelper.parseColor(backgroundColor3Str)
+        backgroundColor3 = if (backgroundColor3Str.isEmpty()) null else themeHelper.parseColorOrNull(backgroundColor3Str)
 
         val backgroundColor4Str = json.path("backgroundColor4").asText()
-        backgroundColor4 = if (backgroundColor4Str.isEmpty()) null else themeHelper.parseColor(backgroundColor4Str)
+        backgroundColor4 = if (backgroundColor4Str.isEmpty()) null else themeHelper.parseColorOrNull(backgroundColor4Str)
 
         val backgroundColor5Str = json.path("backgroundColor5").asText()
-        backgroundColor5 = if (backgroundColor5Str.isEmpty()) null else themeHelper.parseColor(backgroundColor5Str)
+        backgroundColor5 = if (backgroundColor5Str.isEmpty()) null else themeHelper.parseColorOrNull(backgroundColor5Str)
     }
 
     fun hasAppearance() = appearance != Appearance.Default

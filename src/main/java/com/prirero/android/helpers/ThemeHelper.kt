@@ -48,7 +48,7 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
 
-import core.Units
+import o.DeviceUtils
 import shared.logError
 import shared.logWarning
 
@@ -365,8 +365,8 @@ class ThemeHelper {
                 // value is "x,y" in whole dp, and null means no offset. For example, "2,3" shifts
                 // the shadow 2 dp right and 3 dp down. A malformed value throws and is logged; the
                 // blur radius is fixed at 1.5.
-                target.setShadowLayer(1.5f, Units.dpToPx(Integer.parseInt(offsets[0])).toInt().toFloat(),
-                        Units.dpToPx(Integer.parseInt(offsets[1])).toInt().toFloat(), shadowColor)
+                target.setShadowLayer(1.5f, DeviceUtils.dpToPx(Integer.parseInt(offsets[0]).toFloat()).toInt().toFloat(),
+                        DeviceUtils.dpToPx(Integer.parseInt(offsets[1]).toFloat()).toInt().toFloat(), shadowColor)
             }
         } catch (e: Exception) {
             logWarning("Unable to parse text shadow information")
@@ -383,10 +383,6 @@ class ThemeHelper {
         protected var maxWidth: Int? = width
         protected var maxHeight: Int? = height
         private var imageTheme: EventTheme? = eventTheme
-
-        init {
-            PrireRoApplication.instance.registerBinderReceiver()
-        }
 
         override fun onError(t: Throwable) {
             logError("Unable to parse image path: $imagePath")
@@ -620,7 +616,7 @@ class ThemeHelper {
                     // ImageView content is set on ImageViews that are not ImageButtons.
                     // ImageButtons and all other views get the drawable as background.
                     if (view is ImageView && view !is ImageButton) {
-                        val animationTime = CouchTyper.durationOf(view!!.getTag(R.id.animate_image))
+                        val animationTime = CouchTyper.toLongOrNull(view!!.getTag(R.id.animate_image))
                         // A null duration means the image is set at once. Otherwise it fades in
                         // from transparent over that many milliseconds.
                         if (animationTime != null) {
@@ -678,7 +674,7 @@ class ThemeHelper {
 
         @Throws(IOException::class)
         private fun loadThemeFile(theme: String): EventTheme {
-            val mapper = ObjectMapperFactory.objectMapper()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             val app = PrireRoApplication.instance
 
             val inputStream = app.resources.assets.open(theme)

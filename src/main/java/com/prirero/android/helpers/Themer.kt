@@ -152,7 +152,7 @@ object Themer {
     fun currentFallbackColor(): Int? {
         val appearance = contrastHelper.appearance
         return if (appearance != ContrastModeHelper.Appearance.Default) {
-            contrastHelper.colorFor(ContrastModeColor.Primary, fallbackColor!!)
+            contrastHelper.getColor(ContrastModeColor.Primary, fallbackColor!!)
         } else fallbackColor!!
     }
 
@@ -315,12 +315,12 @@ object Themer {
     fun backgroundColor(key: String, node: JsonNode, contrastModeColor: ContrastModeColor?): Int? {
         val contrastModeHelperAppearance = contrastHelper.appearance
         if (contrastModeHelperAppearance != ContrastModeHelper.Appearance.Default) {
-            return contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            return contrastHelper.getColor(contrastModeColor, Color.WHITE)
         }
         // If node has a child named key, that child is styled; otherwise node itself is the style
         // object. The methods below resolve their node the same way.
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
-        return themeHelper.parseColor(currNode.path("background_color").asText(), Color.DKGRAY)
+        return themeHelper.colorOrDefault(currNode.path("background_color").asText(), Color.DKGRAY)
     }
 
     fun applyToolbar(key: String, toolbar: Toolbar, node: JsonNode) {
@@ -336,7 +336,7 @@ object Themer {
     fun updateFallback(node: JsonNode) {
         val currNode = resolveSelectors(node)
         if (currNode.has("background_color")) {
-            fallbackColor = themeHelper.parseColor(currNode.path("background_color").asText(), Color.DKGRAY)
+            fallbackColor = themeHelper.colorOrDefault(currNode.path("background_color").asText(), Color.DKGRAY)
         }
     }
 
@@ -356,9 +356,9 @@ object Themer {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         val contrastModeHelperAppearance = contrastHelper.appearance
         if (contrastModeHelperAppearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            return contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            return contrastHelper.getColor(contrastModeColor, Color.WHITE)
         }
-        return themeHelper.parseColor(currNode.path("background_color").asText(), Color.WHITE)
+        return themeHelper.colorOrDefault(currNode.path("background_color").asText(), Color.WHITE)
     }
 
     fun applyBackground(key: String, view: View, node: JsonNode, contrastModeColor: ContrastModeColor?) {
@@ -388,7 +388,7 @@ object Themer {
         // The contrast override applies only when contrastModeColor is given, and the theme colors
         // are then skipped.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            backView.setBackgroundColor(contrastHelper.colorFor(contrastModeColor, Color.WHITE))
+            backView.setBackgroundColor(contrastHelper.getColor(contrastModeColor, Color.WHITE))
         } else {
             // A missing or empty background_color makes view itself transparent.
             if (!currNode.has("background_color") || TextUtils.isEmpty(currNode.path("background_color").asText())) {
@@ -431,7 +431,7 @@ object Themer {
                         borderColor
                     )
                 }
-                ThemeHelper.setBackground(drawable, backView)
+                ThemeHelper.applyBackground(drawable, backView)
             }
         }
         // Visibility is set on view, not on a card's child.
@@ -443,7 +443,7 @@ object Themer {
         if (currNode.has("background_color")) {
             val drawable = GradientDrawable().mutate() as GradientDrawable
             drawable.cornerRadius = Dimensions.dpToPx(10f)
-            themeHelper.setDrawableColor(drawable, currNode.path("background_color").asText())
+            themeHelper.applyMainColor(drawable, currNode.path("background_color").asText())
             view.background = drawable
         }
     }
@@ -586,7 +586,7 @@ object Themer {
                 }
                 drawable = backgroundDrawable
             }
-            ThemeHelper.setBackground(drawable, button)
+            ThemeHelper.applyBackground(drawable, button)
         } else if (currNode.has("background_color")) {
             val cornerRadius = currNode.path("corner_radius").asText()
             val cornerRadiusValue = if (!TextUtils.isEmpty(cornerRadius)) {
@@ -682,7 +682,7 @@ object Themer {
                 Dimensions.dpToPx(1f).toInt(),
                 Dimensions.dpToPx(1f).toInt()
             )
-            themeHelper.setDrawableColor(mutable, currNode.path("separator_color").asText())
+            themeHelper.applyMainColor(mutable, currNode.path("separator_color").asText())
 
             listView.divider = mutable
         }
@@ -696,7 +696,7 @@ object Themer {
         // The contrast override needs a non-null contrastModeColor. With no override and no
         // background_color, the background is left as it is.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            recyclerView.setBackgroundColor(contrastHelper.colorFor(contrastModeColor, Color.WHITE))
+            recyclerView.setBackgroundColor(contrastHelper.getColor(contrastModeColor, Color.WHITE))
         } else if (currNode.has("background_color")) {
             themeHelper.setBackgroundColors(
                 currNode.path("background_color").asText(),
@@ -724,7 +724,7 @@ object Themer {
             val padding = currNode.path("padding").asText()
             // padding is a factor of the size reported once the view is measured. A factor of 0.1
             // with a reported 200 gives 20px on every side. An unparseable value sets nothing.
-            CouchTyper.parseFloat(padding)?.let { paddingValue ->
+            CouchTyper.toFloatOrNull(padding)?.let { paddingValue ->
                 ViewSizeObserver.observe(imageView, object : ViewSizeObserver.Listener {
                     override fun onSizeReady(paddingFactor: Int) {
                         val value = (paddingFactor.toFloat() * paddingValue).toInt()
@@ -769,7 +769,7 @@ object Themer {
         if (currNode.has("icons_color")) {
             val color: JsonNode = currNode.path("icons_color")
             if (color.path("enabled").asBoolean(false) && color.has("color")) {
-                return themeHelper.parseColor(color.path("color").asText("#000000"), Color.WHITE)
+                return themeHelper.colorOrDefault(color.path("color").asText("#000000"), Color.WHITE)
             }
         }
         return null
@@ -779,10 +779,10 @@ object Themer {
         // The contrast color needs a non-null contrastModeColor. Otherwise the default theme's
         // navigation_bar.title.font_color is used, with white as the default.
         val iconColor = if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null)
-            contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            contrastHelper.getColor(contrastModeColor, Color.WHITE)
         else
-            themeHelper.parseColor(
-                themeHelper.getThemeConfig().getDefault().path("navigation_bar").path("title").path("font_color").asText(),
+            themeHelper.colorOrDefault(
+                themeHelper.loadTheme().default.path("navigation_bar").path("title").path("font_color").asText(),
                 Color.WHITE
             )
 
@@ -800,12 +800,12 @@ object Themer {
 
         // Same color rule as applyMenu.
         val iconColor = if (contrastHelper.appearance == ContrastModeHelper.Appearance.Default || contrastModeColor == null) {
-            themeHelper.parseColor(
-                themeHelper.getThemeConfig().getDefault().path("navigation_bar").path("title").path("font_color").asText(),
+            themeHelper.colorOrDefault(
+                themeHelper.loadTheme().default.path("navigation_bar").path("title").path("font_color").asText(),
                 Color.WHITE
             )
         } else {
-            contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            contrastHelper.getColor(contrastModeColor, Color.WHITE)
         }
 
         icon.mutate()
@@ -819,10 +819,10 @@ object Themer {
 
         val color: Int =
             if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+                contrastHelper.getColor(contrastModeColor, Color.WHITE)
             } else {
-                themeHelper.parseColor(
-                    themeHelper.getThemeConfig().getDefault().path("navigation_bar").path("title").path("font_color").asText(),
+                themeHelper.colorOrDefault(
+                    themeHelper.loadTheme().default.path("navigation_bar").path("title").path("font_color").asText(),
                     Color.WHITE
                 )
             }
@@ -852,7 +852,7 @@ object Themer {
             if (strokeColor != null) {
                 backgroundDrawable.setStroke(Dimensions.dpToPx(1f).toInt(), strokeColor)
             }
-            ThemeHelper.setBackground(backgroundDrawable, view)
+            ThemeHelper.applyBackground(backgroundDrawable, view)
         } else {
             view.setBackgroundColor(Color.TRANSPARENT)
         }
@@ -905,9 +905,9 @@ object Themer {
                 textView.setTextColor(Color.WHITE)
             }
 
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         } else if (!TextUtils.isEmpty(backgroundColor)) {
-            val backgroundColorValue = themeHelper.parseColor(backgroundColor!!, Color.TRANSPARENT)
+            val backgroundColorValue = themeHelper.colorOrDefault(backgroundColor!!, Color.TRANSPARENT)
             textView.setBackgroundColor(backgroundColorValue)
         } else {
             textView.setBackgroundColor(Color.TRANSPARENT)
@@ -948,7 +948,7 @@ object Themer {
      */
     fun fontSize(node: JsonNode): Float? {
         if (node.has("font_size")) {
-            return CouchTyper.parseFloat(node.path("font_size").asText())
+            return CouchTyper.toFloatOrNull(node.path("font_size").asText())
         }
         return null
     }
@@ -957,9 +957,9 @@ object Themer {
         // The contrast color needs a non-null contrastModeColor. Otherwise font_color is used,
         // with black as the default.
         return if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            contrastHelper.colorFor(contrastModeColor, Color.BLACK)
+            contrastHelper.getColor(contrastModeColor, Color.BLACK)
         } else {
-            themeHelper.parseColor(node.path("font_color").asText(), Color.BLACK)
+            themeHelper.colorOrDefault(node.path("font_color").asText(), Color.BLACK)
         }
     }
 
@@ -968,7 +968,7 @@ object Themer {
         // An absent inset_color gives transparent. A present one is parsed with white as the
         // default.
         return if (currNode.has("inset_color")) {
-            themeHelper.parseColor(currNode.path("inset_color").asText(), Color.WHITE)
+            themeHelper.colorOrDefault(currNode.path("inset_color").asText(), Color.WHITE)
         } else Color.TRANSPARENT
     }
 
@@ -976,17 +976,17 @@ object Themer {
         val currNode: JsonNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         val selectedNode: JsonNode = currNode.path(SpecificThemeSelector.Selected.suffix)
         if (currNode.has("font_size")) {
-            val fontSize = CouchTyper.parseFloat(currNode.path("font_size").asText())
-            ThemeHelper.setFontSize(fontSize, textView)
+            val fontSize = CouchTyper.toFloatOrNull(currNode.path("font_size").asText())
+            themeHelper.applyTextSize(fontSize, textView)
         }
 
         // The typeface is reset on every call, dropping any earlier bold or custom face.
         textView.typeface = Typeface.DEFAULT
 
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            textView.setTextColor(contrastHelper.colorFor(contrastModeColor, Color.BLACK))
+            textView.setTextColor(contrastHelper.getColor(contrastModeColor, Color.BLACK))
         } else if (currNode.has("font_color")) {
-            themeHelper.setTextColors(
+            themeHelper.applyTextColors(
                 currNode.path("font_color").asText(),
                 selectedNode.path("font_color").asText(),
                 textView
@@ -994,7 +994,7 @@ object Themer {
         }
 
         if (currNode.has("font_shadow_color")) {
-            themeHelper.setTextShadow(
+            themeHelper.applyTextShadow(
                 currNode.path("font_shadow_color").asText(),
                 currNode.path("font_shadow_offset").asText(), textView
             )
@@ -1034,9 +1034,9 @@ object Themer {
             }
             backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(cornerRadiusValue.toFloat()).toInt().toFloat()
             if (currNode.has("background_color")) {
-                themeHelper.setDrawableColor(backgroundDrawable, currNode.path("background_color").asText())
+                themeHelper.applyMainColor(backgroundDrawable, currNode.path("background_color").asText())
             }
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         } else if (currNode.has("background_color")) {
             themeHelper.setBackgroundColors(
                 currNode.path("background_color").asText(),
@@ -1047,9 +1047,9 @@ object Themer {
             val backgroundDrawable = GradientDrawable().mutate() as GradientDrawable
             backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(10f).toInt().toFloat()
             if (currNode.has("inset_color")) {
-                themeHelper.setDrawableColor(backgroundDrawable, currNode.path("inset_color").asText())
+                themeHelper.applyMainColor(backgroundDrawable, currNode.path("inset_color").asText())
             }
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         }
         applyHidden(textView, currNode)
     }
@@ -1061,18 +1061,18 @@ object Themer {
         // after mutate, even when background_color is absent.
         if (textView.background != null) {
             val backgroundDrawable = textView.background.mutate() as GradientDrawable
-            themeHelper.setDrawableColor(backgroundDrawable, currNode.path("background_color").asText())
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            themeHelper.applyMainColor(backgroundDrawable, currNode.path("background_color").asText())
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         }
         if (currNode.has("font_size")) {
-            val fontSize = CouchTyper.parseFloat(currNode.path("font_size").asText())
-            ThemeHelper.setFontSize(fontSize, textView)
+            val fontSize = CouchTyper.toFloatOrNull(currNode.path("font_size").asText())
+            themeHelper.applyTextSize(fontSize, textView)
         }
 
         textView.typeface = Typeface.DEFAULT
 
         if (currNode.has("font_color")) {
-            themeHelper.setTextColors(
+            themeHelper.applyTextColors(
                 currNode.path("font_color").asText(),
                 selectedNode.path("font_color").asText(),
                 textView
@@ -1080,7 +1080,7 @@ object Themer {
         }
 
         if (currNode.has("font_shadow_color")) {
-            themeHelper.setTextShadow(currNode.path("font_shadow_color").asText(), currNode.path("font_shadow_offset").asText(), textView)
+            themeHelper.applyTextShadow(currNode.path("font_shadow_color").asText(), currNode.path("font_shadow_offset").asText(), textView)
         }
         if (currNode.has("alignment")) {
             val gravity = TextGravity.fromDbStrig(currNode.path("alignment").asText())
@@ -1111,7 +1111,7 @@ object Themer {
         }
         val backArrow = toolbar.navigationIcon
         if (backArrow != null) {
-            val color = contrastHelper.colorFor(ContrastModeColor.Primary, Color.WHITE)
+            val color = contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE)
             backArrow.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         }
     }
@@ -1124,7 +1124,7 @@ object Themer {
             val marginTop = currNode.path("margin_top").asText()
             // margin_top is a fraction of parentHeight: 0.25 with parentHeight 800 gives a 200px
             // top margin. It must parse, or !! throws.
-            val position = CouchTyper.parseFloat(marginTop)!!.toFloat()
+            val position = CouchTyper.toFloatOrNull(marginTop)!!.toFloat()
             // Outside 0 to 0.99 the view would start off the visible screen, so the margin is left
             // unchanged.
             if (position < 0f || position > 0.99f) {
@@ -1167,7 +1167,7 @@ object Themer {
     fun applyFontBackground(key: String, view: View, node: JsonNode, contrastModeColor: ContrastModeColor?) {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            view.setBackgroundColor(contrastHelper.colorFor(contrastModeColor, Color.WHITE))
+            view.setBackgroundColor(contrastHelper.getColor(contrastModeColor, Color.WHITE))
         } else if (currNode.has("font_color")) {
             // Prefixes alpha 0x1A: "#FF0000" becomes "#1AFF0000", which is 26 of 255, about 10%
             // opaque.
@@ -1201,8 +1201,8 @@ object Themer {
         // Contrast mode ignores the node entirely: Background2 colors the track and Primary colors
         // the progress.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            progressBar.setBackgroundColor(contrastHelper.colorFor(ContrastModeColor.Background2, Color.BLACK))
-            progressBar.setProgressColor(contrastHelper.colorFor(ContrastModeColor.Primary, Color.WHITE))
+            progressBar.setBackgroundColor(contrastHelper.getColor(ContrastModeColor.Background2, Color.BLACK))
+            progressBar.setProgressColor(contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE))
         } else {
 
             val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)

@@ -34,10 +34,10 @@ class ChromeCustomTabsNavigator(private val context: Context) : Navigator<Chrome
     ): NavDestination? {
 
         val themeHelper = ThemeHelper.instance()
-        val themeConfig = themeHelper.themeConfig.default
+        val themeConfig = themeHelper.loadTheme().default
         val navigationBarConfig = themeConfig.path("navigation_bar")
-        val navigationBarColor = themeHelper.parseColor(navigationBarConfig.path("background_color").asText(), Color.WHITE)
-        val titleColor = themeHelper.parseColor(navigationBarConfig.path("title").path("font_color").asText(), Color.WHITE)
+        val navigationBarColor = themeHelper.colorOrDefault(navigationBarConfig.path("background_color").asText(), Color.WHITE)
+        val titleColor = themeHelper.colorOrDefault(navigationBarConfig.path("title").path("font_color").asText(), Color.WHITE)
 
         val builder = CustomTabsIntent.Builder()
         // The navigation bar colour is forced to be fully opaque
