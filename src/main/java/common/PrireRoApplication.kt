@@ -17,6 +17,9 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
     /** The language of the activation configuration asked for when the device names none. */
     fun defaultConfigUrl(): String = "en"
 
+    /** A screen at least 600dp wide on its shortest side counts as a tablet. */
+    fun isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
     companion object {
         @JvmStatic
         lateinit var instance: PrireRoApplication

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.leads.LeadsRepositoryImpl
 import o.TranslationResolver
@@ -68,4 +69,10 @@ object ServiceLocator {
     /** The shared HTTP client (downloads, the signal websocket). */
     @JvmStatic
     fun httpClient(): OkHttpClient = okHttpClient
+
+    private val contrastModeHelper by lazy { ContrastModeHelper() }
+
+    /** The event's contrast-mode colours (dark/light appearance), read from its theme. */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
 }

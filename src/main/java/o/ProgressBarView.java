@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.prirero.android.helpers.CouchTyper;
 import com.prirero.sanofi17.R;
 
 public class ProgressBarView extends RelativeLayout {
@@ -40,7 +39,7 @@ public class ProgressBarView extends RelativeLayout {
         this.min = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "min", 0);
         this.max = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
         attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", this.min);
-        setMinimumHeight(CouchTyper.toNumber(Float.valueOf(ScreenUnits.toPixels(3.0f))).intValue());
+        setMinimumHeight((int) DeviceUtils.dpToPx(3.0f));
         final ProgressBarView progressBarView = this;
         post(new Runnable() {
             @Override

@@ -65,7 +65,7 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
      * Any colour that is unset or was cleared by parse returns default, which is white unless one
      * is passed.
      */
-    fun getColor(color: ContrastModeColor, default: Int = Color.WHITE): Int {
+    fun getColor(color: ContrastModeColor?, default: Int = Color.WHITE): Int {
         return when (color) {
             ContrastModeColor.Primary         -> primaryColor
             ContrastModeColor.Foreground1     -> foreground1
@@ -75,6 +75,7 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
             ContrastModeColor.Background3     -> backgroundColor3
             ContrastModeColor.Background4     -> backgroundColor4
             ContrastModeColor.Background5     -> backgroundColor5
+            null                              -> null
         } ?: default
     }
 

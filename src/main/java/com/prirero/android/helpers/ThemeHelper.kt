@@ -328,11 +328,11 @@ class ThemeHelper {
         }
     }
 
-    fun applyTextColors(fontColor: String, highlightedFontColor: String, target: TextView) {
+    fun applyTextColors(fontColor: String, highlightedFontColor: String?, target: TextView) {
         if (fontColor.isEmpty()) return
 
         @ColorInt val defaultColor = colorOrDefault(fontColor, Color.BLACK)
-        if (!highlightedFontColor.isEmpty()) {
+        if (!highlightedFontColor.isNullOrEmpty()) {
             @ColorInt val stateColor = colorOrDefault(highlightedFontColor, Color.BLACK)
             // ColorStateList takes the first matching state, so the empty default set must stay
             // last.

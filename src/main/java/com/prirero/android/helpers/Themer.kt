@@ -42,21 +42,22 @@ import com.prirero.android.models.enums.VerticalGravity
 import com.prirero.android.utils.image.ScaleMode
 import com.prirero.sanofi17.R
 import com.viewpagerindicator.CirclePageIndicator
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.RelativeCornerSize
 
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-import common.ActivationProgressBar
-import common.CardContainer
+import o.ProgressBarView
 import common.CheckboxDrawable
 import common.CheckmarkDrawable
 import o.ColorCircleDrawable
-import common.ColorResolver
-import common.ContrastModeProvider
-import common.Dimensions
-import o.ImageTintHelper
+import common.ServiceLocator
+import o.DeviceUtils
 import shared.Logger
-import common.ShapedImageView
 import o.TintedIconDrawable
 import common.ViewSizeObserver
 
@@ -135,7 +136,7 @@ object Themer {
     }
 
     private var themeHelper: ThemeHelper = ThemeHelper.getInstance()
-    private var contrastHelper: ContrastModeHelper = ContrastModeProvider.getHelper()
+    private var contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     private val context = PrireRoApplication.instance
     private var tag = "Themer"
 
@@ -367,7 +368,7 @@ object Themer {
 
         var backView = view
         // A CardContainer is painted through its first child.
-        if (view is CardContainer) {
+        if (view is CardView) {
             try {
                 backView = (view as ViewGroup).getChildAt(0)
             } catch (ex: Exception) {
@@ -377,11 +378,11 @@ object Themer {
 
         val themeHelperInitial = themeHelper
         if (currNode.has("background_image")) {
-            themeHelperInitial.loadBackgroundImage(
+            themeHelperInitial.loadImageAsync(
                 currNode.path("background_image").asText(),
                 selectedNode.path("background_image").asText(),
                 backView,
-                themeHelperInitial.imageLoader,
+                themeHelperInitial.theme,
                 null
             )
         }
@@ -392,7 +393,7 @@ object Themer {
         } else {
             // A missing or empty background_color makes view itself transparent.
             if (!currNode.has("background_color") || TextUtils.isEmpty(currNode.path("background_color").asText())) {
-                val res = themeHelperInitial.parseColor(null, Color.TRANSPARENT)
+                val res = themeHelperInitial.colorOrDefault(null, Color.TRANSPARENT)
                 view.setBackgroundColor(res)
             } else if (!currNode.has("border_color")) {
                 val core = themeHelperInitial
@@ -417,7 +418,7 @@ object Themer {
                     drawable.cornerRadius = if (cor > 0) cor.toFloat() else 0f
                 }
                 if (currNode.has("background_color")) {
-                    themeHelperInitial.setDrawableColors(
+                    themeHelperInitial.applyPressedColors(
                         drawable,
                         currNode.path("background_color").asText(),
                         selectedNode.path("background_color").asText()
@@ -427,7 +428,7 @@ object Themer {
                 if (borderColor != null) {
                     // The stroke is always 1dp, whatever border_width says.
                     drawable.setStroke(
-                        Dimensions.dpToPx(1f).toInt(),
+                        DeviceUtils.dpToPx(1f).toInt(),
                         borderColor
                     )
                 }
@@ -442,7 +443,7 @@ object Themer {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         if (currNode.has("background_color")) {
             val drawable = GradientDrawable().mutate() as GradientDrawable
-            drawable.cornerRadius = Dimensions.dpToPx(10f)
+            drawable.cornerRadius = DeviceUtils.dpToPx(10f)
             themeHelper.applyMainColor(drawable, currNode.path("background_color").asText())
             view.background = drawable
         }
@@ -522,11 +523,11 @@ object Themer {
 
                 // border_width is again the corner radius, here converted by toDensityPixels,
                 // while the stroke stays 1dp.
-                val radius: Int = Dimensions.toDensityPixels(borderWidthValue.toFloat()).toInt()
+                val radius: Int = DeviceUtils.scaleByDensity(borderWidthValue.toFloat()).toInt()
                 var background: Number? = null
                 var backgroundSelected: Number? = null
                 var borderColor: Number? = null
-                val line = Dimensions.dpToPx(1f).toInt()
+                val line = DeviceUtils.dpToPx(1f).toInt()
 
                 if (colorString != null && !TextUtils.isEmpty(colorString)) {
                     background = themeHelperInitial.parseColorOrNull(colorString)
@@ -580,7 +581,7 @@ object Themer {
                 val borderColor = themeHelperInitial.parseColorOrNull(strokeColor)
                 if (borderColor != null) {
                     backgroundDrawable.setStroke(
-                        Dimensions.dpToPx(borderWidthValue.toFloat()).toInt(),
+                        DeviceUtils.dpToPx(borderWidthValue.toFloat()).toInt(),
                         borderColor
                     )
                 }
@@ -599,25 +600,25 @@ object Themer {
             // background_color must parse here, or !! throws.
             val backgroundColor = themeHelperInitial.parseColorOrNull(currNode.path("background_color").asText())!!
             val backgroundColorSelected: Int =
-                if (selectedNode != null) themeHelperInitial.parseColor(selectedNode.path("background_color").asText(), backgroundColor) else backgroundColor
+                if (selectedNode != null) themeHelperInitial.colorOrDefault(selectedNode.path("background_color").asText(), backgroundColor) else backgroundColor
             // An empty state set matches every state, so the ripple always uses the selected
             // color.
             val colorStateList = ColorStateList(arrayOf(IntArray(0)), intArrayOf(backgroundColorSelected))
             val backgroundDrawable = GradientDrawable().mutate() as GradientDrawable
             backgroundDrawable.setColor(backgroundColor)
             // corner_radius is converted with toDensityPixels and truncated to whole pixels.
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(cornerRadiusValue.toFloat()).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(cornerRadiusValue.toFloat()).toInt().toFloat()
             button.background = RippleDrawable(colorStateList, backgroundDrawable, null)
         }
 
         // This runs after the color background and applies to the button itself.
         if (currNode.has("background_image")) {
             val themeHelperInitial = themeHelper
-            themeHelperInitial.loadBackgroundImage(
+            themeHelperInitial.loadImageAsync(
                 currNode.path("background_image").asText(),
                 selectedNode.path("background_image").asText(),
                 button,
-                themeHelperInitial.imageLoader,
+                themeHelperInitial.theme,
                 null
             )
         }
@@ -639,8 +640,8 @@ object Themer {
         if (currNode.has("background_color")) {
             val themeHelperInitial = themeHelper
             val backgroundColor: Int =
-                themeHelperInitial.parseColor(currNode.path("background_color").asText(), ColorResolver.resolveColor(button.context, 2131100060))
-            val backgroundColorSelected: Int = selectedNode?.let { themeHelperInitial.parseColor(it.path("background_color").asText(), backgroundColor) } ?: backgroundColor
+                themeHelperInitial.colorOrDefault(currNode.path("background_color").asText(), ContextCompat.getColor(button.context, 2131100060))
+            val backgroundColorSelected: Int = selectedNode?.let { themeHelperInitial.colorOrDefault(it.path("background_color").asText(), backgroundColor) } ?: backgroundColor
 
             // The first matching state wins: pressed uses the selected color, and the empty set
             // catches every other state.
@@ -674,13 +675,13 @@ object Themer {
         }
 
         if (currNode.has("separator_color")) {
-            listView.dividerHeight = Dimensions.dpToPx(1f).toInt()
+            listView.dividerHeight = DeviceUtils.dpToPx(1f).toInt()
             val mutable = GradientDrawable().mutate() as GradientDrawable
             // ListView.setDivider takes the divider height from the drawable's intrinsic height,
             // so this 1dp size is what keeps the divider 1dp high.
             mutable.setSize(
-                Dimensions.dpToPx(1f).toInt(),
-                Dimensions.dpToPx(1f).toInt()
+                DeviceUtils.dpToPx(1f).toInt(),
+                DeviceUtils.dpToPx(1f).toInt()
             )
             themeHelper.applyMainColor(mutable, currNode.path("separator_color").asText())
 
@@ -739,20 +740,20 @@ object Themer {
             // The tint applies only when "enabled" is true and "color" is present.
             if (color.path("enabled").asBoolean(false) && color.has("color")) {
                 val colorValue = themeHelper.parseColorOrNull(color.path("color").asText("#000000"))!!
-                ImageTintHelper.setImageTintList(imageView, ColorStateList.valueOf(colorValue))
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(colorValue))
             }
         }
 
-        if (imageView is ShapedImageView) {
+        if (imageView is ShapeableImageView) {
             if (currNode.has("corner_radius")) {
                 // corner_radius is in dp.
-                imageView.setCornerRadius(Dimensions.dpToPx(currNode.get("corner_radius")!!.asInt().toFloat()))
+                imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.withCornerSize(DeviceUtils.dpToPx(currNode.get("corner_radius")!!.asInt().toFloat()))
             }
 
             if (currNode.has("is_rounded")) {
                 // is_rounded set to false does not undo an earlier oval.
                 if (currNode.get("is_rounded")!!.asBoolean())
-                    imageView.setOval(true)
+                    imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.withCornerSize(RelativeCornerSize(0.5f))
             }
         }
 
@@ -829,11 +830,11 @@ object Themer {
 
         // Each of the three views is looked up by its SearchView id and must exist, or the calls
         // below throw.
-        val searchMagIcon = searchView.findViewById<ImageView>(R.id.search_button)
+        val searchMagIcon = searchView.findViewById<ImageView>(R.id.search_button)!!
         searchMagIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        val searchCloseIcon = searchView.findViewById<ImageView>(R.id.search_close_btn)
+        val searchCloseIcon = searchView.findViewById<ImageView>(R.id.search_close_btn)!!
         searchCloseIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        val searchText = searchView.findViewById<EditText>(R.id.search_src_text)
+        val searchText = searchView.findViewById<EditText>(R.id.search_src_text)!!
         searchText.setTextColor(color)
         searchText.setHintTextColor(color)
     }
@@ -845,12 +846,12 @@ object Themer {
             // Draws a white rounded fill tinted with tint_color and a 1dp stroke in the same
             // color. Without tint_color the background is cleared.
             val backgroundDrawable = GradientDrawable().mutate() as GradientDrawable
-            backgroundDrawable.cornerRadius = Dimensions.dpToPx(4f)
+            backgroundDrawable.cornerRadius = DeviceUtils.dpToPx(4f)
             backgroundDrawable.setColor(Color.WHITE)
             themeHelper.tintDrawable(backgroundDrawable, currNode.path("tint_color").asText())
             val strokeColor = themeHelper.parseColorOrNull(currNode.path("tint_color").asText())
             if (strokeColor != null) {
-                backgroundDrawable.setStroke(Dimensions.dpToPx(1f).toInt(), strokeColor)
+                backgroundDrawable.setStroke(DeviceUtils.dpToPx(1f).toInt(), strokeColor)
             }
             ThemeHelper.applyBackground(backgroundDrawable, view)
         } else {
@@ -885,21 +886,21 @@ object Themer {
             } else {
                 0
             }
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(cornerRadiusValue.toFloat()).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(cornerRadiusValue.toFloat()).toInt().toFloat()
 
             val themeHelperInitial = themeHelper
             if (!TextUtils.isEmpty(backgroundColor)) {
-                themeHelperInitial.setDrawableColor(backgroundDrawable, backgroundColor!!)
+                themeHelperInitial.applyMainColor(backgroundDrawable, backgroundColor!!)
             }
             if (!TextUtils.isEmpty(stroke)) {
                 val strokeColor = themeHelperInitial.parseColorOrNull(stroke!!)
                 if (strokeColor != null) {
-                    backgroundDrawable.setStroke(Dimensions.dpToPx(1f).toInt(), strokeColor)
+                    backgroundDrawable.setStroke(DeviceUtils.dpToPx(1f).toInt(), strokeColor)
                 }
             }
 
             if (!TextUtils.isEmpty(fontColor)) {
-                themeHelperInitial.setTextColors(fontColor!!, null, textView)
+                themeHelperInitial.applyTextColors(fontColor!!, null, textView)
             } else {
                 // With corner_radius and no fontColor, the text becomes white.
                 textView.setTextColor(Color.WHITE)
@@ -1032,7 +1033,7 @@ object Themer {
             } else {
                 0
             }
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(cornerRadiusValue.toFloat()).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(cornerRadiusValue.toFloat()).toInt().toFloat()
             if (currNode.has("background_color")) {
                 themeHelper.applyMainColor(backgroundDrawable, currNode.path("background_color").asText())
             }
@@ -1045,7 +1046,7 @@ object Themer {
             )
         } else if (currNode.has("inset_color")) {
             val backgroundDrawable = GradientDrawable().mutate() as GradientDrawable
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(10f).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(10f).toInt().toFloat()
             if (currNode.has("inset_color")) {
                 themeHelper.applyMainColor(backgroundDrawable, currNode.path("inset_color").asText())
             }
@@ -1195,7 +1196,7 @@ object Themer {
         }
     }
 
-    fun applyProgress(key: String, progressBar: ActivationProgressBar?, node: JsonNode) {
+    fun applyProgress(key: String, progressBar: ProgressBarView?, node: JsonNode) {
         if (progressBar == null) return
 
         // Contrast mode ignores the node entirely: Background2 colors the track and Primary colors
@@ -1238,7 +1239,7 @@ object Themer {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         if (currNode.has("image_width")) {
             val imageWidth = currNode.path("image_width").asText()
-            val imageWidthFloat = CouchTyper.parseFloatValue(imageWidth)
+            val imageWidthFloat = CouchTyper.getFloat(imageWidth)
             val layoutParams = imageView.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             // image_width is a fraction of maxWidth: 0.5 with maxWidth 600 gives 300px. The height
