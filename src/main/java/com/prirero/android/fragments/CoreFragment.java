@@ -51,13 +51,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shared.AppLog;
-import shared.BaseActivity;
-import o.BaseFrameLayout;
+import shared.Logger;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.MiscUtilsKt;
-import shared.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import shared.TemplateRenderer;
-import shared.TrHelper;
+import o.TranslationSource;
 import o.TracerExtensionsKt;
 import o.ViewNameProvider;
 
@@ -122,7 +122,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
         if(hasToolbar) {
             // Declare parent layout container
-            BaseFrameLayout mainContainer = new BaseFrameLayout(requireContext());
+            ConstraintLayout mainContainer = new ConstraintLayout(requireContext());
             mainContainer.setId(R.id.fragment_toolbar_layout_id);
             mainContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mainContainer.setTransitionGroup(true);
@@ -131,7 +131,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             toolbar.setId(R.id.fragment_toolbar_id);
 
             // Toolbar is pinned to the top of the parent
-            BaseFrameLayout.LayoutParams toolbarRL = new BaseFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams toolbarRL = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                                            ViewGroup.LayoutParams.WRAP_CONTENT);
             toolbarRL.topToTop = 0;
             toolbar.setLayoutParams(toolbarRL);
@@ -142,7 +142,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             View view = inflater.inflate(contentLayoutId, null);
 
             // Set view layout: below the toolbar down to the bottom of the parent
-            BaseFrameLayout.LayoutParams viewRL = new BaseFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams viewRL = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                                                          0);
             viewRL.topToBottom = toolbar.getId();
             viewRL.bottomToBottom = 0;
@@ -153,11 +153,11 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
             // Add view to layout
             mainContainer.addView(view);
 
-            ((BaseActivity) requireActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
 
-            ((BaseActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
 
-            Themer.themeToolbar(toolbar);
+            Themer.INSTANCE.applyNavigationIcon(toolbar);
             setTitle();
             return mainContainer;
         }
@@ -167,15 +167,15 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
     protected void setupToolbarColor(Toolbar toolbar) {
         ThemeHelper th = ThemeHelper.getInstance();
-        ContrastModeHelper cmh = ServiceLocator.getContrastModeHelper();
+        ContrastModeHelper cmh = ServiceLocator.contrastModeHelper();
         boolean contrast = cmh.appearance != ContrastModeHelper.Appearance.Default;
         JsonNode navDirectives = th.getTheme().getDefault().path("navigation_bar");
-        Themer.applyNavigationBar(navDirectives);
+        Themer.INSTANCE.updateFallback(navDirectives);
         toolbar.setBackgroundColor(contrast ? cmh.getColor(ContrastModeColor.Background3,
-                                                        Color.WHITE) : th.parseColor(navDirectives.path("background_color").asText(),
+                                                        Color.WHITE) : th.colorOrDefault(navDirectives.path("background_color").asText(),
                                                                                                Color.WHITE));
         toolbar.setTitleTextColor(contrast ? cmh.getColor(ContrastModeColor.Primary,
-                                                         Color.BLACK) : th.parseColor(navDirectives.path("title").path("font_color").asText(),
+                                                         Color.BLACK) : th.colorOrDefault(navDirectives.path("title").path("font_color").asText(),
                                                                                                  Color.WHITE));
     }
 
@@ -289,8 +289,8 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
         }
     }
 
-    public TrHelper getTrHelper() {
-        return ServiceLocator.getTrHelper();
+    public TranslationSource getTrHelper() {
+        return ServiceLocator.translationHelper();
     }
 
     public ThemeHelper getThemeHelper() {
@@ -317,7 +317,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
                         MiscUtilsKt.actionFromMap((Map) context.get("action")).build().execute(this);
                     }
                 } catch (Exception e) {
-                    AppLog.error(TAG, "Unable to execute event!", e);
+                    Logger.error(TAG, "Unable to execute event!", e);
                 }
             }
         }
@@ -348,9 +348,9 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
     }
 
     protected void clearCustomActionBar() {
-        BaseActivity activity = (BaseActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            SupportActionBar supportActionBar = activity.getSupportActionBar();
+            ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
                 if (supportActionBar.getCustomView() != null) {
                     supportActionBar.getCustomView().setVisibility(View.GONE);

@@ -650,6 +650,7 @@ class ThemeHelper {
         private var sharedInstance: ThemeHelper? = null
         private var maxTextureSize: Int? = null
 
+        @JvmStatic
         fun getInstance(): ThemeHelper {
             synchronized(ThemeHelper::class.java) {
                 return instance()
@@ -659,6 +660,7 @@ class ThemeHelper {
         /**
          * Created lazily under the companion's lock, so every caller shares one instance.
          */
+        @JvmStatic
         fun instance(): ThemeHelper {
             synchronized(this) {
                 if (sharedInstance == null) {
