@@ -42,21 +42,22 @@ import com.prirero.android.models.enums.VerticalGravity
 import com.prirero.android.utils.image.ScaleMode
 import com.prirero.sanofi17.R
 import com.viewpagerindicator.CirclePageIndicator
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.RelativeCornerSize
 
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-import common.ActivationProgressBar
-import common.CardContainer
+import o.ProgressBarView
 import common.CheckboxDrawable
 import common.CheckmarkDrawable
 import o.ColorCircleDrawable
-import common.ColorResolver
-import common.ContrastModeProvider
-import common.Dimensions
-import o.ImageTintHelper
+import common.ServiceLocator
+import o.DeviceUtils
 import shared.Logger
-import common.ShapedImageView
 import o.TintedIconDrawable
 import common.ViewSizeObserver
 
@@ -135,7 +136,7 @@ object Themer {
     }
 
     private var themeHelper: ThemeHelper = ThemeHelper.getInstance()
-    private var contrastHelper: ContrastModeHelper = ContrastModeProvider.getHelper()
+    private var contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     private val context = PrireRoApplication.instance
     private var tag = "Themer"
 
@@ -152,7 +153,7 @@ object Themer {
     fun currentFallbackColor(): Int? {
         val appearance = contrastHelper.appearance
         return if (appearance != ContrastModeHelper.Appearance.Default) {
-            contrastHelper.colorFor(ContrastModeColor.Primary, fallbackColor!!)
+            contrastHelper.getColor(ContrastModeColor.Primary, fallbackColor!!)
         } else fallbackColor!!
     }
 
@@ -315,12 +316,12 @@ object Themer {
     fun backgroundColor(key: String, node: JsonNode, contrastModeColor: ContrastModeColor?): Int? {
         val contrastModeHelperAppearance = contrastHelper.appearance
         if (contrastModeHelperAppearance != ContrastModeHelper.Appearance.Default) {
-            return contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            return contrastHelper.getColor(contrastModeColor, Color.WHITE)
         }
         // If node has a child named key, that child is styled; otherwise node itself is the style
         // object. The methods below resolve their node the same way.
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
-        return themeHelper.parseColor(currNode.path("background_color").asText(), Color.DKGRAY)
+        return themeHelper.colorOrDefault(currNode.path("background_color").asText(), Color.DKGRAY)
     }
 
     fun applyToolbar(key: String, toolbar: Toolbar, node: JsonNode) {
@@ -336,7 +337,7 @@ object Themer {
     fun updateFallback(node: JsonNode) {
         val currNode = resolveSelectors(node)
         if (currNode.has("background_color")) {
-            fallbackColor = themeHelper.parseColor(currNode.path("background_color").asText(), Color.DKGRAY)
+            fallbackColor = themeHelper.colorOrDefault(currNode.path("background_color").asText(), Color.DKGRAY)
         }
     }
 
@@ -356,9 +357,9 @@ object Themer {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         val contrastModeHelperAppearance = contrastHelper.appearance
         if (contrastModeHelperAppearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            return contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            return contrastHelper.getColor(contrastModeColor, Color.WHITE)
         }
-        return themeHelper.parseColor(currNode.path("background_color").asText(), Color.WHITE)
+        return themeHelper.colorOrDefault(currNode.path("background_color").asText(), Color.WHITE)
     }
 
     fun applyBackground(key: String, view: View, node: JsonNode, contrastModeColor: ContrastModeColor?) {
@@ -367,7 +368,7 @@ object Themer {
 
         var backView = view
         // A CardContainer is painted through its first child.
-        if (view is CardContainer) {
+        if (view is CardView) {
             try {
                 backView = (view as ViewGroup).getChildAt(0)
             } catch (ex: Exception) {
@@ -377,22 +378,22 @@ object Themer {
 
         val themeHelperInitial = themeHelper
         if (currNode.has("background_image")) {
-            themeHelperInitial.loadBackgroundImage(
+            themeHelperInitial.loadImageAsync(
                 currNode.path("background_image").asText(),
                 selectedNode.path("background_image").asText(),
                 backView,
-                themeHelperInitial.imageLoader,
+                themeHelperInitial.theme,
                 null
             )
         }
         // The contrast override applies only when contrastModeColor is given, and the theme colors
         // are then skipped.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            backView.setBackgroundColor(contrastHelper.colorFor(contrastModeColor, Color.WHITE))
+            backView.setBackgroundColor(contrastHelper.getColor(contrastModeColor, Color.WHITE))
         } else {
             // A missing or empty background_color makes view itself transparent.
             if (!currNode.has("background_color") || TextUtils.isEmpty(currNode.path("background_color").asText())) {
-                val res = themeHelperInitial.parseColor(null, Color.TRANSPARENT)
+                val res = themeHelperInitial.colorOrDefault(null, Color.TRANSPARENT)
                 view.setBackgroundColor(res)
             } else if (!currNode.has("border_color")) {
                 val core = themeHelperInitial
@@ -417,7 +418,7 @@ object Themer {
                     drawable.cornerRadius = if (cor > 0) cor.toFloat() else 0f
                 }
                 if (currNode.has("background_color")) {
-                    themeHelperInitial.setDrawableColors(
+                    themeHelperInitial.applyPressedColors(
                         drawable,
                         currNode.path("background_color").asText(),
                         selectedNode.path("background_color").asText()
@@ -427,11 +428,11 @@ object Themer {
                 if (borderColor != null) {
                     // The stroke is always 1dp, whatever border_width says.
                     drawable.setStroke(
-                        Dimensions.dpToPx(1f).toInt(),
+                        DeviceUtils.dpToPx(1f).toInt(),
                         borderColor
                     )
                 }
-                ThemeHelper.setBackground(drawable, backView)
+                ThemeHelper.applyBackground(drawable, backView)
             }
         }
         // Visibility is set on view, not on a card's child.
@@ -442,8 +443,8 @@ object Themer {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         if (currNode.has("background_color")) {
             val drawable = GradientDrawable().mutate() as GradientDrawable
-            drawable.cornerRadius = Dimensions.dpToPx(10f)
-            themeHelper.setDrawableColor(drawable, currNode.path("background_color").asText())
+            drawable.cornerRadius = DeviceUtils.dpToPx(10f)
+            themeHelper.applyMainColor(drawable, currNode.path("background_color").asText())
             view.background = drawable
         }
     }
@@ -522,11 +523,11 @@ object Themer {
 
                 // border_width is again the corner radius, here converted by toDensityPixels,
                 // while the stroke stays 1dp.
-                val radius: Int = Dimensions.toDensityPixels(borderWidthValue.toFloat()).toInt()
+                val radius: Int = DeviceUtils.scaleByDensity(borderWidthValue.toFloat()).toInt()
                 var background: Number? = null
                 var backgroundSelected: Number? = null
                 var borderColor: Number? = null
-                val line = Dimensions.dpToPx(1f).toInt()
+                val line = DeviceUtils.dpToPx(1f).toInt()
 
                 if (colorString != null && !TextUtils.isEmpty(colorString)) {
                     background = themeHelperInitial.parseColorOrNull(colorString)
@@ -580,13 +581,13 @@ object Themer {
                 val borderColor = themeHelperInitial.parseColorOrNull(strokeColor)
                 if (borderColor != null) {
                     backgroundDrawable.setStroke(
-                        Dimensions.dpToPx(borderWidthValue.toFloat()).toInt(),
+                        DeviceUtils.dpToPx(borderWidthValue.toFloat()).toInt(),
                         borderColor
                     )
                 }
                 drawable = backgroundDrawable
             }
-            ThemeHelper.setBackground(drawable, button)
+            ThemeHelper.applyBackground(drawable, button)
         } else if (currNode.has("background_color")) {
             val cornerRadius = currNode.path("corner_radius").asText()
             val cornerRadiusValue = if (!TextUtils.isEmpty(cornerRadius)) {
@@ -599,25 +600,25 @@ object Themer {
             // background_color must parse here, or !! throws.
             val backgroundColor = themeHelperInitial.parseColorOrNull(currNode.path("background_color").asText())!!
             val backgroundColorSelected: Int =
-                if (selectedNode != null) themeHelperInitial.parseColor(selectedNode.path("background_color").asText(), backgroundColor) else backgroundColor
+                if (selectedNode != null) themeHelperInitial.colorOrDefault(selectedNode.path("background_color").asText(), backgroundColor) else backgroundColor
             // An empty state set matches every state, so the ripple always uses the selected
             // color.
             val colorStateList = ColorStateList(arrayOf(IntArray(0)), intArrayOf(backgroundColorSelected))
             val backgroundDrawable = GradientDrawable().mutate() as GradientDrawable
             backgroundDrawable.setColor(backgroundColor)
             // corner_radius is converted with toDensityPixels and truncated to whole pixels.
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(cornerRadiusValue.toFloat()).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(cornerRadiusValue.toFloat()).toInt().toFloat()
             button.background = RippleDrawable(colorStateList, backgroundDrawable, null)
         }
 
         // This runs after the color background and applies to the button itself.
         if (currNode.has("background_image")) {
             val themeHelperInitial = themeHelper
-            themeHelperInitial.loadBackgroundImage(
+            themeHelperInitial.loadImageAsync(
                 currNode.path("background_image").asText(),
                 selectedNode.path("background_image").asText(),
                 button,
-                themeHelperInitial.imageLoader,
+                themeHelperInitial.theme,
                 null
             )
         }
@@ -639,8 +640,8 @@ object Themer {
         if (currNode.has("background_color")) {
             val themeHelperInitial = themeHelper
             val backgroundColor: Int =
-                themeHelperInitial.parseColor(currNode.path("background_color").asText(), ColorResolver.resolveColor(button.context, 2131100060))
-            val backgroundColorSelected: Int = selectedNode?.let { themeHelperInitial.parseColor(it.path("background_color").asText(), backgroundColor) } ?: backgroundColor
+                themeHelperInitial.colorOrDefault(currNode.path("background_color").asText(), ContextCompat.getColor(button.context, 2131100060))
+            val backgroundColorSelected: Int = selectedNode?.let { themeHelperInitial.colorOrDefault(it.path("background_color").asText(), backgroundColor) } ?: backgroundColor
 
             // The first matching state wins: pressed uses the selected color, and the empty set
             // catches every other state.
@@ -674,15 +675,15 @@ object Themer {
         }
 
         if (currNode.has("separator_color")) {
-            listView.dividerHeight = Dimensions.dpToPx(1f).toInt()
+            listView.dividerHeight = DeviceUtils.dpToPx(1f).toInt()
             val mutable = GradientDrawable().mutate() as GradientDrawable
             // ListView.setDivider takes the divider height from the drawable's intrinsic height,
             // so this 1dp size is what keeps the divider 1dp high.
             mutable.setSize(
-                Dimensions.dpToPx(1f).toInt(),
-                Dimensions.dpToPx(1f).toInt()
+                DeviceUtils.dpToPx(1f).toInt(),
+                DeviceUtils.dpToPx(1f).toInt()
             )
-            themeHelper.setDrawableColor(mutable, currNode.path("separator_color").asText())
+            themeHelper.applyMainColor(mutable, currNode.path("separator_color").asText())
 
             listView.divider = mutable
         }
@@ -696,7 +697,7 @@ object Themer {
         // The contrast override needs a non-null contrastModeColor. With no override and no
         // background_color, the background is left as it is.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            recyclerView.setBackgroundColor(contrastHelper.colorFor(contrastModeColor, Color.WHITE))
+            recyclerView.setBackgroundColor(contrastHelper.getColor(contrastModeColor, Color.WHITE))
         } else if (currNode.has("background_color")) {
             themeHelper.setBackgroundColors(
                 currNode.path("background_color").asText(),
@@ -724,7 +725,7 @@ object Themer {
             val padding = currNode.path("padding").asText()
             // padding is a factor of the size reported once the view is measured. A factor of 0.1
             // with a reported 200 gives 20px on every side. An unparseable value sets nothing.
-            CouchTyper.parseFloat(padding)?.let { paddingValue ->
+            CouchTyper.toFloatOrNull(padding)?.let { paddingValue ->
                 ViewSizeObserver.observe(imageView, object : ViewSizeObserver.Listener {
                     override fun onSizeReady(paddingFactor: Int) {
                         val value = (paddingFactor.toFloat() * paddingValue).toInt()
@@ -739,20 +740,20 @@ object Themer {
             // The tint applies only when "enabled" is true and "color" is present.
             if (color.path("enabled").asBoolean(false) && color.has("color")) {
                 val colorValue = themeHelper.parseColorOrNull(color.path("color").asText("#000000"))!!
-                ImageTintHelper.setImageTintList(imageView, ColorStateList.valueOf(colorValue))
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(colorValue))
             }
         }
 
-        if (imageView is ShapedImageView) {
+        if (imageView is ShapeableImageView) {
             if (currNode.has("corner_radius")) {
                 // corner_radius is in dp.
-                imageView.setCornerRadius(Dimensions.dpToPx(currNode.get("corner_radius")!!.asInt().toFloat()))
+                imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.withCornerSize(DeviceUtils.dpToPx(currNode.get("corner_radius")!!.asInt().toFloat()))
             }
 
             if (currNode.has("is_rounded")) {
                 // is_rounded set to false does not undo an earlier oval.
                 if (currNode.get("is_rounded")!!.asBoolean())
-                    imageView.setOval(true)
+                    imageView.shapeAppearanceModel = imageView.shapeAppearanceModel.withCornerSize(RelativeCornerSize(0.5f))
             }
         }
 
@@ -769,7 +770,7 @@ object Themer {
         if (currNode.has("icons_color")) {
             val color: JsonNode = currNode.path("icons_color")
             if (color.path("enabled").asBoolean(false) && color.has("color")) {
-                return themeHelper.parseColor(color.path("color").asText("#000000"), Color.WHITE)
+                return themeHelper.colorOrDefault(color.path("color").asText("#000000"), Color.WHITE)
             }
         }
         return null
@@ -779,10 +780,10 @@ object Themer {
         // The contrast color needs a non-null contrastModeColor. Otherwise the default theme's
         // navigation_bar.title.font_color is used, with white as the default.
         val iconColor = if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null)
-            contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            contrastHelper.getColor(contrastModeColor, Color.WHITE)
         else
-            themeHelper.parseColor(
-                themeHelper.getThemeConfig().getDefault().path("navigation_bar").path("title").path("font_color").asText(),
+            themeHelper.colorOrDefault(
+                themeHelper.loadTheme().default.path("navigation_bar").path("title").path("font_color").asText(),
                 Color.WHITE
             )
 
@@ -800,12 +801,12 @@ object Themer {
 
         // Same color rule as applyMenu.
         val iconColor = if (contrastHelper.appearance == ContrastModeHelper.Appearance.Default || contrastModeColor == null) {
-            themeHelper.parseColor(
-                themeHelper.getThemeConfig().getDefault().path("navigation_bar").path("title").path("font_color").asText(),
+            themeHelper.colorOrDefault(
+                themeHelper.loadTheme().default.path("navigation_bar").path("title").path("font_color").asText(),
                 Color.WHITE
             )
         } else {
-            contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+            contrastHelper.getColor(contrastModeColor, Color.WHITE)
         }
 
         icon.mutate()
@@ -819,21 +820,21 @@ object Themer {
 
         val color: Int =
             if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                contrastHelper.colorFor(contrastModeColor, Color.WHITE)
+                contrastHelper.getColor(contrastModeColor, Color.WHITE)
             } else {
-                themeHelper.parseColor(
-                    themeHelper.getThemeConfig().getDefault().path("navigation_bar").path("title").path("font_color").asText(),
+                themeHelper.colorOrDefault(
+                    themeHelper.loadTheme().default.path("navigation_bar").path("title").path("font_color").asText(),
                     Color.WHITE
                 )
             }
 
         // Each of the three views is looked up by its SearchView id and must exist, or the calls
         // below throw.
-        val searchMagIcon = searchView.findViewById<ImageView>(R.id.search_button)
+        val searchMagIcon = searchView.findViewById<ImageView>(R.id.search_button)!!
         searchMagIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        val searchCloseIcon = searchView.findViewById<ImageView>(R.id.search_close_btn)
+        val searchCloseIcon = searchView.findViewById<ImageView>(R.id.search_close_btn)!!
         searchCloseIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        val searchText = searchView.findViewById<EditText>(R.id.search_src_text)
+        val searchText = searchView.findViewById<EditText>(R.id.search_src_text)!!
         searchText.setTextColor(color)
         searchText.setHintTextColor(color)
     }
@@ -845,14 +846,14 @@ object Themer {
             // Draws a white rounded fill tinted with tint_color and a 1dp stroke in the same
             // color. Without tint_color the background is cleared.
             val backgroundDrawable = GradientDrawable().mutate() as GradientDrawable
-            backgroundDrawable.cornerRadius = Dimensions.dpToPx(4f)
+            backgroundDrawable.cornerRadius = DeviceUtils.dpToPx(4f)
             backgroundDrawable.setColor(Color.WHITE)
             themeHelper.tintDrawable(backgroundDrawable, currNode.path("tint_color").asText())
             val strokeColor = themeHelper.parseColorOrNull(currNode.path("tint_color").asText())
             if (strokeColor != null) {
-                backgroundDrawable.setStroke(Dimensions.dpToPx(1f).toInt(), strokeColor)
+                backgroundDrawable.setStroke(DeviceUtils.dpToPx(1f).toInt(), strokeColor)
             }
-            ThemeHelper.setBackground(backgroundDrawable, view)
+            ThemeHelper.applyBackground(backgroundDrawable, view)
         } else {
             view.setBackgroundColor(Color.TRANSPARENT)
         }
@@ -885,29 +886,29 @@ object Themer {
             } else {
                 0
             }
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(cornerRadiusValue.toFloat()).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(cornerRadiusValue.toFloat()).toInt().toFloat()
 
             val themeHelperInitial = themeHelper
             if (!TextUtils.isEmpty(backgroundColor)) {
-                themeHelperInitial.setDrawableColor(backgroundDrawable, backgroundColor!!)
+                themeHelperInitial.applyMainColor(backgroundDrawable, backgroundColor!!)
             }
             if (!TextUtils.isEmpty(stroke)) {
                 val strokeColor = themeHelperInitial.parseColorOrNull(stroke!!)
                 if (strokeColor != null) {
-                    backgroundDrawable.setStroke(Dimensions.dpToPx(1f).toInt(), strokeColor)
+                    backgroundDrawable.setStroke(DeviceUtils.dpToPx(1f).toInt(), strokeColor)
                 }
             }
 
             if (!TextUtils.isEmpty(fontColor)) {
-                themeHelperInitial.setTextColors(fontColor!!, null, textView)
+                themeHelperInitial.applyTextColors(fontColor!!, null, textView)
             } else {
                 // With corner_radius and no fontColor, the text becomes white.
                 textView.setTextColor(Color.WHITE)
             }
 
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         } else if (!TextUtils.isEmpty(backgroundColor)) {
-            val backgroundColorValue = themeHelper.parseColor(backgroundColor!!, Color.TRANSPARENT)
+            val backgroundColorValue = themeHelper.colorOrDefault(backgroundColor!!, Color.TRANSPARENT)
             textView.setBackgroundColor(backgroundColorValue)
         } else {
             textView.setBackgroundColor(Color.TRANSPARENT)
@@ -948,7 +949,7 @@ object Themer {
      */
     fun fontSize(node: JsonNode): Float? {
         if (node.has("font_size")) {
-            return CouchTyper.parseFloat(node.path("font_size").asText())
+            return CouchTyper.toFloatOrNull(node.path("font_size").asText())
         }
         return null
     }
@@ -957,9 +958,9 @@ object Themer {
         // The contrast color needs a non-null contrastModeColor. Otherwise font_color is used,
         // with black as the default.
         return if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            contrastHelper.colorFor(contrastModeColor, Color.BLACK)
+            contrastHelper.getColor(contrastModeColor, Color.BLACK)
         } else {
-            themeHelper.parseColor(node.path("font_color").asText(), Color.BLACK)
+            themeHelper.colorOrDefault(node.path("font_color").asText(), Color.BLACK)
         }
     }
 
@@ -968,7 +969,7 @@ object Themer {
         // An absent inset_color gives transparent. A present one is parsed with white as the
         // default.
         return if (currNode.has("inset_color")) {
-            themeHelper.parseColor(currNode.path("inset_color").asText(), Color.WHITE)
+            themeHelper.colorOrDefault(currNode.path("inset_color").asText(), Color.WHITE)
         } else Color.TRANSPARENT
     }
 
@@ -976,17 +977,17 @@ object Themer {
         val currNode: JsonNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         val selectedNode: JsonNode = currNode.path(SpecificThemeSelector.Selected.suffix)
         if (currNode.has("font_size")) {
-            val fontSize = CouchTyper.parseFloat(currNode.path("font_size").asText())
-            ThemeHelper.setFontSize(fontSize, textView)
+            val fontSize = CouchTyper.toFloatOrNull(currNode.path("font_size").asText())
+            themeHelper.applyTextSize(fontSize, textView)
         }
 
         // The typeface is reset on every call, dropping any earlier bold or custom face.
         textView.typeface = Typeface.DEFAULT
 
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            textView.setTextColor(contrastHelper.colorFor(contrastModeColor, Color.BLACK))
+            textView.setTextColor(contrastHelper.getColor(contrastModeColor, Color.BLACK))
         } else if (currNode.has("font_color")) {
-            themeHelper.setTextColors(
+            themeHelper.applyTextColors(
                 currNode.path("font_color").asText(),
                 selectedNode.path("font_color").asText(),
                 textView
@@ -994,7 +995,7 @@ object Themer {
         }
 
         if (currNode.has("font_shadow_color")) {
-            themeHelper.setTextShadow(
+            themeHelper.applyTextShadow(
                 currNode.path("font_shadow_color").asText(),
                 currNode.path("font_shadow_offset").asText(), textView
             )
@@ -1032,11 +1033,11 @@ object Themer {
             } else {
                 0
             }
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(cornerRadiusValue.toFloat()).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(cornerRadiusValue.toFloat()).toInt().toFloat()
             if (currNode.has("background_color")) {
-                themeHelper.setDrawableColor(backgroundDrawable, currNode.path("background_color").asText())
+                themeHelper.applyMainColor(backgroundDrawable, currNode.path("background_color").asText())
             }
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         } else if (currNode.has("background_color")) {
             themeHelper.setBackgroundColors(
                 currNode.path("background_color").asText(),
@@ -1045,11 +1046,11 @@ object Themer {
             )
         } else if (currNode.has("inset_color")) {
             val backgroundDrawable = GradientDrawable().mutate() as GradientDrawable
-            backgroundDrawable.cornerRadius = Dimensions.toDensityPixels(10f).toInt().toFloat()
+            backgroundDrawable.cornerRadius = DeviceUtils.scaleByDensity(10f).toInt().toFloat()
             if (currNode.has("inset_color")) {
-                themeHelper.setDrawableColor(backgroundDrawable, currNode.path("inset_color").asText())
+                themeHelper.applyMainColor(backgroundDrawable, currNode.path("inset_color").asText())
             }
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         }
         applyHidden(textView, currNode)
     }
@@ -1061,18 +1062,18 @@ object Themer {
         // after mutate, even when background_color is absent.
         if (textView.background != null) {
             val backgroundDrawable = textView.background.mutate() as GradientDrawable
-            themeHelper.setDrawableColor(backgroundDrawable, currNode.path("background_color").asText())
-            ThemeHelper.setBackground(backgroundDrawable, textView)
+            themeHelper.applyMainColor(backgroundDrawable, currNode.path("background_color").asText())
+            ThemeHelper.applyBackground(backgroundDrawable, textView)
         }
         if (currNode.has("font_size")) {
-            val fontSize = CouchTyper.parseFloat(currNode.path("font_size").asText())
-            ThemeHelper.setFontSize(fontSize, textView)
+            val fontSize = CouchTyper.toFloatOrNull(currNode.path("font_size").asText())
+            themeHelper.applyTextSize(fontSize, textView)
         }
 
         textView.typeface = Typeface.DEFAULT
 
         if (currNode.has("font_color")) {
-            themeHelper.setTextColors(
+            themeHelper.applyTextColors(
                 currNode.path("font_color").asText(),
                 selectedNode.path("font_color").asText(),
                 textView
@@ -1080,7 +1081,7 @@ object Themer {
         }
 
         if (currNode.has("font_shadow_color")) {
-            themeHelper.setTextShadow(currNode.path("font_shadow_color").asText(), currNode.path("font_shadow_offset").asText(), textView)
+            themeHelper.applyTextShadow(currNode.path("font_shadow_color").asText(), currNode.path("font_shadow_offset").asText(), textView)
         }
         if (currNode.has("alignment")) {
             val gravity = TextGravity.fromDbStrig(currNode.path("alignment").asText())
@@ -1111,7 +1112,7 @@ object Themer {
         }
         val backArrow = toolbar.navigationIcon
         if (backArrow != null) {
-            val color = contrastHelper.colorFor(ContrastModeColor.Primary, Color.WHITE)
+            val color = contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE)
             backArrow.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         }
     }
@@ -1124,7 +1125,7 @@ object Themer {
             val marginTop = currNode.path("margin_top").asText()
             // margin_top is a fraction of parentHeight: 0.25 with parentHeight 800 gives a 200px
             // top margin. It must parse, or !! throws.
-            val position = CouchTyper.parseFloat(marginTop)!!.toFloat()
+            val position = CouchTyper.toFloatOrNull(marginTop)!!.toFloat()
             // Outside 0 to 0.99 the view would start off the visible screen, so the margin is left
             // unchanged.
             if (position < 0f || position > 0.99f) {
@@ -1167,7 +1168,7 @@ object Themer {
     fun applyFontBackground(key: String, view: View, node: JsonNode, contrastModeColor: ContrastModeColor?) {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default && contrastModeColor != null) {
-            view.setBackgroundColor(contrastHelper.colorFor(contrastModeColor, Color.WHITE))
+            view.setBackgroundColor(contrastHelper.getColor(contrastModeColor, Color.WHITE))
         } else if (currNode.has("font_color")) {
             // Prefixes alpha 0x1A: "#FF0000" becomes "#1AFF0000", which is 26 of 255, about 10%
             // opaque.
@@ -1195,14 +1196,14 @@ object Themer {
         }
     }
 
-    fun applyProgress(key: String, progressBar: ActivationProgressBar?, node: JsonNode) {
+    fun applyProgress(key: String, progressBar: ProgressBarView?, node: JsonNode) {
         if (progressBar == null) return
 
         // Contrast mode ignores the node entirely: Background2 colors the track and Primary colors
         // the progress.
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            progressBar.setBackgroundColor(contrastHelper.colorFor(ContrastModeColor.Background2, Color.BLACK))
-            progressBar.setProgressColor(contrastHelper.colorFor(ContrastModeColor.Primary, Color.WHITE))
+            progressBar.setBackgroundColor(contrastHelper.getColor(ContrastModeColor.Background2, Color.BLACK))
+            progressBar.setProgressColor(contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE))
         } else {
 
             val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
@@ -1238,7 +1239,7 @@ object Themer {
         val currNode = resolveSelectors(if (node.has(key)) node.path(key) else node)
         if (currNode.has("image_width")) {
             val imageWidth = currNode.path("image_width").asText()
-            val imageWidthFloat = CouchTyper.parseFloatValue(imageWidth)
+            val imageWidthFloat = CouchTyper.getFloat(imageWidth)
             val layoutParams = imageView.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             // image_width is a fraction of maxWidth: 0.5 with maxWidth 600 gives 300px. The height
