@@ -3,6 +3,8 @@ package o
 /**
  * The shrinker's cache of reflected helper methods behind its hidden strings. The class-name
  * table that [loadClass] reads is not part of this copy, so a hidden string cannot be read.
+ * The files name this table under several names (ClassResolver, ClassLookup, ClassRegistry,
+ * ClassTable, ReflectionTable, DecoderClassResolver); they are pointed here. Every lookup refuses.
  */
 object ReflectionCache {
     @JvmField
@@ -11,4 +13,19 @@ object ReflectionCache {
     @JvmStatic
     fun loadClass(key: Char, length: Int, offset: Int): Any =
         throw ClassNotFoundException("hidden class name (table absent)")
+
+    @JvmStatic
+    fun resolve(vararg key: Any?): Any = throw ClassNotFoundException("hidden class name (table absent)")
+
+    @JvmStatic
+    fun resolveClass(vararg key: Any?): Any = throw ClassNotFoundException("hidden class name (table absent)")
+
+    @JvmStatic
+    fun find(vararg key: Any?): Any = throw ClassNotFoundException("hidden class name (table absent)")
+
+    @JvmStatic
+    fun lookup(vararg key: Any?): Any = throw ClassNotFoundException("hidden class name (table absent)")
+
+    @JvmStatic
+    fun load(vararg key: Any?): Any = throw ClassNotFoundException("hidden class name (table absent)")
 }
