@@ -33,6 +33,9 @@ import com.prirero.android.utils.analytics.events.LoginEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import o.DecodeCursor as DecodeState
+import o.ReflectionCache as HiddenClasses
+import o.AnalyticsManager as AnalyticsTracker
 
 class ActivationViewModel(
     private var activationCode: String,

@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentManager
 import com.prirero.android.PrireRoActivity
 import java.util.LinkedList
+import shared.Logger as AppLog
 
 object AppHelper {
 

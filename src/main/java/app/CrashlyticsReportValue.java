@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
+import o.DecodeCursor;
 
 final class CrashlyticsReportValue extends CrashlyticsReport {
     public static final byte[] cipherTable = {};
@@ -273,7 +274,7 @@ final class CrashlyticsReportValue extends CrashlyticsReport {
 
     // Decodes a string from a digraph table keyed by cipherChars and cipherModulus.
     private static void decodeChars(byte shift, char[] input, int length, Object[] output) {
-        CipherState state = new CipherState();
+        DecodeCursor state = new DecodeCursor();
         char[] alphabet = cipherChars;
         if (alphabet != null) {
             int alphabetLength = alphabet.length;

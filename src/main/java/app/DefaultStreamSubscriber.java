@@ -14,6 +14,7 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import o.DecodeCursor;
 
 public abstract class DefaultStreamSubscriber<T> implements StreamSubscriber<T> {
     public static final byte[] EMPTY_DATA = {};
@@ -241,7 +242,7 @@ public abstract class DefaultStreamSubscriber<T> implements StreamSubscriber<T> 
 
     // Xors each char with a key derived from its position, the given key and KEY_LONG.
     private static void decodeChars(int key, char[] value, Object[] out) {
-        DecodeState state = new DecodeState();
+        DecodeCursor state = new DecodeCursor();
         state.key = key;
         int length = value.length;
         long[] mixed = new long[length];

@@ -39,6 +39,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import o.DecodeCursor;
 
 /**
  * Adapter for event list. Provides binding for {@link EventRowInfo} objects.
@@ -504,7 +505,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
     private static void decodeTo(boolean invert, int[] params, byte[] flags, Object[] dest) {
         try {
-            final CipherState state = new CipherState();
+            final DecodeCursor state = new DecodeCursor();
 
             int off = params[0];
             int len = params[1];

@@ -14,6 +14,7 @@ import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.EventRemovalContent
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.launch
+import shared.Logger as AppLog
 
 class EventRemovalHandler(
     notification: EventRemovalContent

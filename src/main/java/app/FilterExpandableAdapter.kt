@@ -29,6 +29,7 @@ import com.prirero.sanofi17.R
 
 import java.util.ArrayList
 import java.util.HashSet
+import o.DecodeCursor as IntegrityViolation
 
 open class FilterExpandableAdapter private constructor(
     context: Context,

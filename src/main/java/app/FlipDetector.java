@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import o.DecodeCursor;
 
 final class FlipDetector implements SensorEventListener {
     private final ShakeCallback listener;
@@ -319,7 +320,7 @@ final class FlipDetector implements SensorEventListener {
 
     // Decodes an obfuscated string into out[0].
     private static void decodeE(int start, int base, byte mask, short shift, int length, Object[] out) {
-        DecodeState state = new DecodeState();
+        DecodeCursor state = new DecodeCursor();
         StringBuilder builder = new StringBuilder();
         int total = length + (int) (xorSeed ^ 0x518765bf7fdc955aL);
         int fromTable;

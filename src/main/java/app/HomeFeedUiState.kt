@@ -14,6 +14,8 @@ import android.widget.ExpandableListView
 import com.prirero.android.models.actions.NavigationBarAction
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.modules.feed.ConfigBlockInfo
+import o.DecodeCursor as DecodeState
+import o.DecodeCursor as IntegrityViolation
 
 /**
  * UI state of the home feed.

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.target.Target
 import kotlin.math.min
 
 import kotlinx.coroutines.launch
+import common.PrireRoApplication as AppContextHolder
 
 class ImageLoader private constructor(
 ) : SyncGuard.Section {
@@ -416,7 +417,7 @@ class ImageLoader private constructor(
                                 }
 
                                 val circularBitmapDrawable =
-                                    RoundedBitmapDrawableFactory.create(AppContextHolder.context.resources, newBitmap)
+                                    RoundedBitmapDrawableFactory.create(AppContextHolder.getContext().resources, newBitmap)
                                 // A corner radius of half the shorter side rounds the square
                                 // bitmap into a circle.
                                 circularBitmapDrawable.cornerRadius = radius.toFloat()

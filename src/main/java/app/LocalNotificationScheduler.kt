@@ -20,7 +20,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-
+import common.PrireRoApplication as AppContextHolder
+import shared.TemplateRenderer
 internal class LocalNotificationScheduler private constructor(
     private val eventMapper: EventSession,
     private val scope: CoroutineScope,

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-
+import shared.TemplateRenderer
 /**
  * Maintains current state of menu and synchronises it to stateFlow subscribers.
  *

@@ -33,7 +33,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
+import shared.TemplateRenderer;
 public final class ScanNavBinder extends NavContentBinder<WebViewNavDoc, ScanNavFragment> {
     private static WebViewFactory webViewFactory = WebViewFactory.getInstance();
     protected Context context;

@@ -16,6 +16,7 @@ import com.pspdfkit.internal.hd;
 
 import java.util.ArrayList;
 import java.util.List;
+import o.DecodeCursor;
 
 public final class SecureLoader {
 
@@ -198,7 +199,7 @@ public final class SecureLoader {
 
     // Builds a string from the decoded character table, reading the given index array backwards.
     private static void decodeString(int offset, byte[] byteIndices, char[] charIndices, int[] intIndices, Object[] out) {
-        DecodeState state = new DecodeState();
+        DecodeCursor state = new DecodeCursor();
         char[] table = charTable;
         if (table != null) {
             int length = table.length;

@@ -16,7 +16,7 @@ import com.prirero.android.models.ToolbarItem
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
-
+import shared.TemplateRenderer
 class ToolbarAnchors {
     var state: AnchorState? = null
     var horizontalState: AnchorState = AnchorState.empty()

@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import o.DecodeCursor;
 
 public class DocumentListenerAdapter implements DocumentEventListener {
     public static final byte[] SALT_BYTES = {};
@@ -27,7 +28,7 @@ public class DocumentListenerAdapter implements DocumentEventListener {
 
     // Decodes 32-bit blocks with a 16-round Feistel scheme into a string of the given length.
     private static void decodeBlocks(int i, int[] iArr, Object[] objArr) {
-        CipherState state = new CipherState();
+        DecodeCursor state = new DecodeCursor();
         char[] cArr = new char[4];
         char[] cArr2 = new char[iArr.length << 1];
         int[] intT = intKeyTable;
@@ -47,10 +48,10 @@ public class DocumentListenerAdapter implements DocumentEventListener {
             cArr[3] = (char) iArr[state.index + 1];
             state.left = (cArr[0] << 16) + cArr[1];
             state.right = (cArr[2] << 16) + cArr[3];
-            CipherState.mixKey(intArrClone);
+            DecodeCursor.mixKey(intArrClone);
             for (int i3 = 0; i3 < 16; i3 = (int) ((long) (i3 + 1))) {
                 state.left ^= intArrClone[i3];
-                state.right ^= CipherState.round(state.left);
+                state.right ^= DecodeCursor.round(state.left);
                 int i4 = state.left;
                 state.left = state.right;
                 state.right = i4;
@@ -66,7 +67,7 @@ public class DocumentListenerAdapter implements DocumentEventListener {
             cArr[1] = (char) state.left;
             cArr[2] = (char) (state.right >>> 16);
             cArr[3] = (char) state.right;
-            CipherState.mixKey(intArrClone);
+            DecodeCursor.mixKey(intArrClone);
             cArr2[state.index << 1] = cArr[0];
             cArr2[(state.index << 1) + 1] = cArr[1];
             cArr2[(state.index << 1) + 2] = cArr[2];

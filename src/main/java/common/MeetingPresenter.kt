@@ -32,6 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import o.DecodeCursor as IntegrityViolation
 
 class MeetingPresenter private constructor(
     ui: NewMeetingNavUi?,

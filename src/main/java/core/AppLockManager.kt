@@ -21,6 +21,8 @@ import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.lock.app.show.ShowLockFragment
 import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.data.LockProperties
+import o.DecodeCursor as DecoderState
+import o.ReflectionCache as HiddenClassLoader
 
 class AppLockManager private constructor() : AppLockHost {
 

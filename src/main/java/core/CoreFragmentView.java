@@ -13,6 +13,7 @@ import com.prirero.android.models.NavEvent;
 import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
+import shared.Logger;
 
 /**
  * Base for a view bound to a CoreFragment. The fragment must still be set: after release(), the
@@ -83,7 +84,7 @@ public abstract class CoreFragmentView
             catch (Exception ex) {
                 final StringBuilder sb = new StringBuilder("Unable to execute nav event: ");
                 sb.append(navEvent.getTarget());
-                AppLog.log(CoreFragmentView.TAG, sb.toString(), ex);
+                Logger.log(CoreFragmentView.TAG, sb.toString(), ex);
             }
         }
     }

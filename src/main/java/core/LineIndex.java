@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import o.DecodeCursor;
 
 public final class LineIndex {
     public static final byte[] encodedBytesB = {};
@@ -276,7 +277,7 @@ public final class LineIndex {
     // Decodes the encoded chars with the given key state and stores the resulting string in result[0].
     private static void decodeString(char[] encoded, char[] keyState, int keyOffset, char keySeed, char[] seedState,
             Object[] result) {
-        DecodeState state = new DecodeState();
+        DecodeCursor state = new DecodeCursor();
         char[] seeds = (char[]) seedState.clone();
         char[] keys = (char[]) keyState.clone();
         seeds[0] = (char) (keySeed ^ seeds[0]);

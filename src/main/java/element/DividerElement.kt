@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
+import o.DecodeCursor as DecodeState
 
 class DividerElement(
     private val id: String,

@@ -19,7 +19,7 @@ import com.prirero.android.modules.feed.data.InlineContent
 import com.prirero.android.modules.feed.data.TopLevelFeedContent
 import com.prirero.android.modules.feed.data.TopicContent
 import com.prirero.android.utils.RenderValues
-
+import shared.TemplateRenderer
 /**
  * Creates the holders for blocks and feed content. Much of this is static methods.
  */

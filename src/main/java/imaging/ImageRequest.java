@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
+import o.DecodeCursor;
 
 /**
  * An extension of {@link ImageRequestBuilder} whose option methods return this request type.
@@ -411,7 +412,7 @@ public final class ImageRequest<TranscodeType> extends ImageRequestBuilder
 
   // Shifts each char by the offset and key, rotates the result and optionally reverses it.
   private static void decodeChars(int offset, char[] data, int rotation, boolean reverse, int length, Object[] out) {
-    DecodeState state = new DecodeState();
+    DecodeCursor state = new DecodeCursor();
     char[] chars = new char[length];
     state.index = 0;
     while (state.index < length) {

@@ -14,6 +14,7 @@ import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
 
+/** The app's analytics (the callers also name it AnalyticsTracker). */
 class AnalyticsManager private constructor() {
     @JvmField
     var pendingEvent: PendingEvent? = null
@@ -83,6 +84,11 @@ class AnalyticsManager private constructor() {
         this.dispatch(event!!)
         return true
     }
+
+    /** Sends [event] to the sink and the trackers (the callers also name it record). */
+    fun track(event: Event?): Boolean = addEvent(event)
+
+    fun record(event: Event?): Boolean = addEvent(event)
 
     fun onTimedEvent(event: TimedEvent) {
         // Events with the same hashCode share one slot, so a second event with an equal hash ends
@@ -167,6 +173,19 @@ class AnalyticsManager private constructor() {
         fun getInstance(): AnalyticsManager {
             return Holder.instance
         }
+
+        /** Whether [event] can be sent (the callers also name it shouldTrack, isTrackable, isEnabled). */
+        @JvmStatic
+        fun shouldTrack(event: Event?): Boolean = isValid(event)
+
+        @JvmStatic
+        fun isTrackable(event: Event?): Boolean = isValid(event)
+
+        @JvmStatic
+        fun isEnabled(event: Event?): Boolean = isValid(event)
+
+        @JvmStatic
+        fun write(): AnalyticsManager = getInstance()
 
         @JvmStatic
         fun isValid(event: Event?): Boolean {

@@ -99,7 +99,7 @@ public class AnnotationEditorController {
 
     // Decodes an encoded char sequence pairwise against the character table and stores the result in out[0].
     static void decodeChars(byte shift, char[] input, int length, Object[] out) {
-        DecoderState state = new DecoderState();
+        DecodeCursor state = new DecodeCursor();
         char[] table = ENCODED_CHARS;
         if (table != null) {
             int tableLength = table.length;

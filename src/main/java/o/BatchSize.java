@@ -238,7 +238,7 @@ public class BatchSize {
 
   // Decodes a string by a digraph substitution over the decoded charTable.
   private static void decryptChars(byte key, char[] encoded, int length, Object[] result) {
-    CipherState cipherState = new CipherState();
+    DecodeCursor cipherState = new DecodeCursor();
     char[] table = charTable;
     if (table != null) {
       int tableLength = table.length;

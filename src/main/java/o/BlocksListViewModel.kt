@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import o.AnalyticsManager as AnalyticsTracker
 
 class BlocksListViewModel(
     private val mapper: PresenterFactoryBase = ServiceLocator.eventRepository(),

@@ -27,6 +27,7 @@ import java.io.IOException
 import java.io.InputStream
 
 import kotlin.jvm.internal.Intrinsics
+import common.PrireRoApplication as AppContextHolder
 
 /**
  * Waits for an autofocus lock across capture results and completes the pending completer with an
@@ -230,10 +231,10 @@ class CaptureBitmapHelper(
                 // The stream is opened twice because exifRotation closes the stream it reads. A
                 // result of -1 means no Exif orientation, so the orientation column of the content
                 // provider is used instead. A read error gives 0 and is returned as is.
-                if (exifRotation(AppContextHolder.appContext.contentResolver.openInputStream(imageUri)) >= 0) {
-                    return exifRotation(AppContextHolder.appContext.contentResolver.openInputStream(imageUri))
+                if (exifRotation(AppContextHolder.getContext().contentResolver.openInputStream(imageUri)) >= 0) {
+                    return exifRotation(AppContextHolder.getContext().contentResolver.openInputStream(imageUri))
                 }
-                val context = AppContextHolder.appContext
+                val context = AppContextHolder.getContext()
                 val projection = arrayOf("_data", "orientation")
                 val cursor =
                     context.contentResolver.query(imageUri, projection, null, null, null)
@@ -299,7 +300,7 @@ class CaptureBitmapHelper(
             dir: String
         ): String {
             return try {
-                val context = AppContextHolder.appContext
+                val context = AppContextHolder.getContext()
 
                 val cacheDir = if (android.os.Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                     context.externalCacheDir

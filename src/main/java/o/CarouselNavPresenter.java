@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
+import shared.TemplateRenderer;
 /**
  * Presenter for a carousel nav doc. It shows one page per entry in adapter.pages, with a circle
  * indicator kept in step with the pager.

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.sign
+import o.DecodeCursor as CipherState
 
 class ConnectivityMonitor(
     private val connectivityManager: ConnectivityManager,

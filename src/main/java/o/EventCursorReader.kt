@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import java.util.concurrent.Callable
+import o.DecodeCursor as CipherState
 
 internal class EventCursorReader(
     private val attribute: EventDao,

@@ -422,7 +422,7 @@ public class FloatingHintEditText extends BaseEditText {
     public static final byte[] encodedData = {};
 
     private static void decodeInto(final int proxyByte, final int[] encoded, Object[] target) {
-        CipherState helper = new CipherState();
+        DecodeCursor helper = new DecodeCursor();
         char[] inChars = new char[4];
         char[] outChars = new char[encoded.length << 1];
 
@@ -446,10 +446,10 @@ public class FloatingHintEditText extends BaseEditText {
             inChars[3] = (char) encoded[helper.index + 1];
             helper.left = (inChars[0] << 16) + inChars[1];
             helper.right = (inChars[2] << 16) + inChars[3];
-            CipherState.mixKeys(keyBuffer);
+            DecodeCursor.mixKeys(keyBuffer);
             for (int round = 0; round < 16; round++) {
                 helper.left ^= keyBuffer[round];
-                helper.right = CipherState.feistel(helper.left) ^ helper.right;
+                helper.right = DecodeCursor.feistel(helper.left) ^ helper.right;
                 int temp = helper.left;
                 helper.left = helper.right;
                 helper.right = temp;
@@ -470,7 +470,7 @@ public class FloatingHintEditText extends BaseEditText {
             inChars[2] = (char) (helper.right >>> 16);
             inChars[3] = (char) helper.right;
 
-            CipherState.mixKeys(keyBuffer);
+            DecodeCursor.mixKeys(keyBuffer);
 
             outChars[helper.index << 1] = inChars[0];
             outChars[(helper.index << 1) + 1] = inChars[1];

@@ -12,7 +12,8 @@ import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-
+import common.PrireRoApplication as AppContextHolder
+import shared.TemplateRenderer
 @Deprecated(message = "")
 internal class ImageFlipperRowInflater : BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo>() {
     private var viewFlipper: ViewFlipper? = null
@@ -103,7 +104,7 @@ internal class ImageFlipperRowInflater : BaseRowInflater<BaseRowInflater.ViewHol
                                         val target = TemplateRenderer.render(navEvent.target, values)
                                         val intent = Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
                                         intent.putExtra("target", target)
-                                        BroadcastManager.getInstance(AppContextHolder.instance.getContext())
+                                        BroadcastManager.getInstance(AppContextHolder.getContext())
                                             .sendBroadcast(intent)
                                     }
                                 }

@@ -9,6 +9,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockProperties
 import java.util.Collections
 import kotlinx.coroutines.launch
+import common.PrireRoApplication as AppContextHolder
 
 internal class LockPresenter(private val storage: LockStorage, private val event: PrireRoEvent, private val view: LockContract.View) : LockContract.Presenter {
 
@@ -40,7 +41,7 @@ internal class LockPresenter(private val storage: LockStorage, private val event
                 useFingerprint = false
                 LockStorage.save(this)
             }
-            val pref = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+            val pref = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
             // Storing -1 makes the next start() begin again from the maximum.
             pref.edit().putInt("eventLeftAttempts", -1).apply()
             view.hideView()
@@ -49,7 +50,7 @@ internal class LockPresenter(private val storage: LockStorage, private val event
 
         // The count stays 0 until start() runs.
         remainingAttempts--
-        val pref = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+        val pref = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
         pref.edit().putInt("eventLeftAttempts", remainingAttempts).apply()
         // For example, with a maximum of 3, the wrong attempts go 2, 1, 0; reaching 0 drops the
         // stored lock key and the event, then shows the event list.
@@ -71,7 +72,7 @@ internal class LockPresenter(private val storage: LockStorage, private val event
     }
 
     override fun start() {
-        val pref = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+        val pref = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
         // A stored -1 means no count is saved, either never set or reset after a correct password,
         // so the count restarts from maxFailedAttempts.
         remainingAttempts = if (pref.getInt("eventLeftAttempts", -1) == -1) {

@@ -16,6 +16,8 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import o.DecodeCursor as DecoderState
+import o.ReflectionCache as RuntimeClasses
 
 /**
  * Flow of booleans that runs an integrity check before collecting the wrapped flow.

@@ -6,7 +6,7 @@ package o;
  */
 public final class ModifiedBase64Decoder implements Decoder {
     @Override
-    public final void decode(final DecoderState dataSocket) {
+    public final void decode(final DecodeCursor dataSocket) {
         final StringBuilder sb = new StringBuilder();
         // Stops before the last trailingCount characters, which this decoder never consumes.
         while (dataSocket.position < dataSocket.input.length() - dataSocket.trailingCount) {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import kotlinx.coroutines.launch
+import o.ReflectionCache as HiddenClasses
 
 class PaxAdapter private constructor(private val press: EventPresenter, tracker: GestureTracker) : ListAdapter<Pair<String, String>, RecyclerView.ViewHolder>(PaxDiffCallback()) {
 

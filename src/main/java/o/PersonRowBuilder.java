@@ -183,7 +183,7 @@ public final class PersonRowBuilder extends RowBuilderBase {
     }
 
     private static void decryptWords(int length, int[] encryptedWords, Object[] out) {
-        CipherState state = new CipherState();
+        DecodeCursor state = new DecodeCursor();
 
         char[] buf = new char[4];
         char[] result = new char[encryptedWords.length << 1];
@@ -207,12 +207,12 @@ public final class PersonRowBuilder extends RowBuilderBase {
             state.left = (buf[0] << 16) + buf[1];
             state.right = (buf[2] << 16) + buf[3];
 
-            CipherState.expandKey(key);
+            DecodeCursor.expandKey(key);
 
             for (int i = 0; i < 16; i++) {
                 state.left = state.left ^ key[i];
 
-                state.right ^= CipherState.roundFunction(state.left);
+                state.right ^= DecodeCursor.roundFunction(state.left);
 
                 int temp = state.left; // swap the halves
                 state.left = state.right;
@@ -234,7 +234,7 @@ public final class PersonRowBuilder extends RowBuilderBase {
             buf[2] = (char) (state.right >>> 16);
             buf[3] = (char) state.right;
 
-            CipherState.expandKey(key);
+            DecodeCursor.expandKey(key);
 
             result[state.index << 1] = buf[0];
             result[(state.index << 1) + 1] = buf[1];

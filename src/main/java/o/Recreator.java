@@ -249,7 +249,7 @@ public final class Recreator {
         }
 
         private static void decode(byte offset, char[] chars, int length, Object[] out) {
-            DecodeState state = new DecodeState();
+            DecodeCursor state = new DecodeCursor();
             char[] table = keyChars;
             if (table != null) {
                 int tableLength = table.length;

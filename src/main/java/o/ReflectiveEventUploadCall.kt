@@ -15,6 +15,7 @@ import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
 import java.util.ArrayList
+import o.DecodeCursor as DecodeState
 
 class ReflectiveEventUploadCall(private val repository: EventRepository,
                       private val endpoint: String,

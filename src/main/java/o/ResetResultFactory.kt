@@ -13,6 +13,7 @@ import com.prirero.android.activation.data.DsAccountLoginRecoveryResponse
 import com.prirero.android.models.result.NetworkResult
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
+import o.DecodeCursor as DecodeState
 
 internal class ResetResultFactory (private val owner: ResetPasswordPresenter)  :
     Lambda<ChangeObserver<NetworkResult<DsAccountLoginRecoveryResponse>>>(0),

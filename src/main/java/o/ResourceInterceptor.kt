@@ -21,6 +21,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+import common.PrireRoApplication as AppContextHolder
 
 /**
  * Serves one intercepted WebView request through the app's HTTP clients and turns the result into

@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import o.DecodeCursor as DecoderState
 
 /**
  * Runs the bootstrap of an event. Fetches session data, user data and bootstrap data (links to other endpoints,

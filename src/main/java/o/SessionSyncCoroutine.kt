@@ -14,6 +14,7 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import o.DecodeCursor as CipherState
 
 class SessionSyncCoroutine(
     private val firstArg: String,

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView
 import com.prirero.android.models.ds.SourceLoader
 
 import java.util.ArrayList
+import o.DecodeCursor as DecodeState
 
 /**
  * Suspend callback that marks [loader] as consumed once the integrity state has been checked.

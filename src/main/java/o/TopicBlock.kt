@@ -12,6 +12,8 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.modules.feed.InlineBlockInfo
 import com.prirero.android.modules.feed.data.TopicContent
+import o.DecodeCursor as BlockCipherState
+import o.ReflectionCache as HiddenClassLoader
 
 data class TopicBlock(
     override val id: String,

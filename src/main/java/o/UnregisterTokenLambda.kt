@@ -16,6 +16,7 @@ import android.widget.ExpandableListView
 import com.prirero.android.models.result.NetworkResult
 import o.PushTokenManager.prefs
 import kotlin.math.sign
+import o.DecodeCursor as DecodeState
 
 class UnregisterTokenLambda(private val path: String, private val key: String) {
 

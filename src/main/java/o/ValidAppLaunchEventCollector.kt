@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
+import o.DecodeCursor as CipherState
 
 class ValidAppLaunchEventCollector(private val mapper: EventRepository, private val eventType: String) :
     suspend (FlowCollector<Map<String, Any>?>, Any?) -> Unit {

@@ -20,6 +20,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.FlowCollector
+import o.DecodeCursor as CipherState
 
 class HandleRemoteControlActionEvent1InvokeSuspendInlinedLoadDefault2(
     private val loader: SourceLoader,

@@ -2,7 +2,7 @@ package shared
 
 import android.util.Log
 
-/** The app's log: messages and errors under a tag, written to the Android log. */
+/** The app's log: messages and errors under a tag, written to the Android log (the code also names it AppLog). */
 object Logger {
     @JvmStatic
     fun log(tag: String?, message: String?) {
@@ -52,5 +52,30 @@ object Logger {
     @JvmStatic
     fun logError(tag: String?, message: String?, cause: Throwable?) {
         error(tag, message, cause)
+    }
+
+    @JvmStatic
+    fun d(tag: String?, message: String?) = log(tag, message)
+
+    @JvmStatic
+    fun debug(message: String?) = log(null, message)
+
+    @JvmStatic
+    fun e(tag: String?, message: String?) = error(tag, message)
+
+    @JvmStatic
+    fun e(tag: String?, message: String?, cause: Throwable?) = error(tag, message, cause)
+
+    @JvmStatic
+    fun w(tag: String?, message: String?) = warn(tag, message)
+
+    @JvmStatic
+    fun warn(tag: String?, message: String?, cause: Throwable?) {
+        Log.w(tag ?: "PrireRo", message ?: "", cause)
+    }
+
+    @JvmStatic
+    fun info(tag: String?, message: String?) {
+        Log.i(tag ?: "PrireRo", message ?: "")
     }
 }

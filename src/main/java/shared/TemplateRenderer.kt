@@ -7,4 +7,7 @@ object TemplateRenderer {
 
     @JvmStatic
     fun renderText(template: String?, values: Any?): String = TemplateEngine.render(template, values)
+
+    @JvmStatic
+    fun evaluate(template: String?, values: Any?): String = TemplateEngine.render(template, values)
 }

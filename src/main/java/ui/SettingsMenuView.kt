@@ -26,6 +26,7 @@ import com.pspdfkit.utils.PdfLog
 import com.prirero.sanofi17.R
 import androidx.cardview.widget.CardView
 import java.util.EnumSet
+import o.DecodeCursor as DecoderState
 
 open class SettingsMenuView : CardView {
 

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import o.CipherState
+import o.DecodeCursor as CipherState
 import o.ClassResolver
 
 class DoubleSpreadBuilder(size: Int) : PrimitiveSpreadBuilder<DoubleArray>(size) {

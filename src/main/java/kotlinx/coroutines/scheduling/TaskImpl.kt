@@ -10,7 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import kotlinx.coroutines.classSimpleName
 import kotlinx.coroutines.hexAddress
-import runtime.CipherState
+import o.DecodeCursor as CipherState
 import runtime.ReflectionHelper
 
 internal class TaskImpl(

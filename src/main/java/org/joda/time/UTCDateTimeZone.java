@@ -16,8 +16,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import support.ClassResolver;
-import support.DecodeState;
-
+import o.DecodeCursor;
 final class UTCDateTimeZone extends DateTimeZone {
    private static int charKey;
    private static int indexKey;
@@ -308,7 +307,7 @@ final class UTCDateTimeZone extends DateTimeZone {
    // Builds a string whose characters are read backwards from byteTable (or shortTable) using the XOR keys
    private static void decodeChars(int charOffset, int charBase, byte charCount, short letterShift, int totalChars, Object[] label)
    {
-      DecodeState state = new DecodeState();
+      DecodeCursor state = new DecodeCursor();
       StringBuilder builder = new StringBuilder();
       int length = totalChars + (int) (lengthKey ^ 0x518765bf7fdc955aL);
       int fromTable;

@@ -25,7 +25,7 @@ import com.prirero.sanofi17.R;
 
 import o.BaseFrameLayout;
 import common.ClassRegistry;
-import common.DecodeState;
+import o.DecodeCursor;
 import common.ValueMismatch;
 import common.ViewLookup;
 
@@ -272,7 +272,7 @@ public final class FragmentActivationPageStandardBinding {
 
     // Decodes an obfuscated string from writeTable or shortTable into out[0].
     private static void buildString(int index, int first, byte key, short delta, int count, Object[] out) {
-        DecodeState state = new DecodeState();
+        DecodeCursor state = new DecodeCursor();
         StringBuilder sb = new StringBuilder();
         int length = count + (int) (readSeed ^ 0x518765bf7fdc955aL);
         int lengthFromTable;

@@ -20,8 +20,8 @@ import androidx.viewbinding.ViewBinding;
 import com.prirero.sanofi17.R;
 
 import common.ClassResolver;
-import common.DecodeState;
-import common.IntegrityReport;
+import o.DecodeCursor;
+import o.DecodeCursor;
 import o.MediaBrowserCompat$CustomActionResultReceiver;
 
 public final class LoadingViewBinding implements ViewBinding {
@@ -154,7 +154,7 @@ public final class LoadingViewBinding implements ViewBinding {
       int actual = ((int[]) state[1])[0];
       int expected = ((int[]) state[0])[0];
       if (expected != actual) {
-        new IntegrityReport(expected, actual, 4096);
+        new DecodeCursor(expected, actual, 4096);
         throw new RuntimeException(String.valueOf(expected));
       }
       return rootView;
@@ -192,7 +192,7 @@ public final class LoadingViewBinding implements ViewBinding {
 
   // Decodes a string from reversed indices into the character table.
   private static void decodeString(int offset, byte[] bytes, char[] chars, int[] indices, Object[] out) {
-    DecodeState state = new DecodeState();
+    DecodeCursor state = new DecodeCursor();
     char[] table = LoadingViewBinding.charTable;
     if (table != null) {
       int length = table.length;

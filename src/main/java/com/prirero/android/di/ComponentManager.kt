@@ -16,7 +16,7 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 
-import core.AnalyticsTracker
+import o.AnalyticsManager as AnalyticsTracker
 import core.AppForegroundHandler
 import core.AppLockState
 import core.Connections

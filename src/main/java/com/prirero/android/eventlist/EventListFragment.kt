@@ -65,13 +65,13 @@ import com.prirero.sanofi17.R
 import org.joda.time.format.DateTimeFormat
 import support.AccountsDialog
 import support.ClassRegistry
-import support.DecoderState
+import o.DecodeCursor as DecoderState
 import support.DeviceInfo
 import support.EventListAction
 import support.EventListAdapter
 import support.EventListData
 import support.EventListError
-import support.IntegrityViolation
+import o.DecodeCursor as IntegrityViolation
 import support.TrackingSystem
 import support.debounceTextChanges
 import support.eventImageUrl

@@ -21,8 +21,7 @@ import core.FunctionParser;
 import core.IntentBroadcaster;
 import core.LocalizationManager;
 import core.Logger;
-import core.TemplateRenderer;
-
+import shared.TemplateRenderer;
 /**
  * Dialog fragment showing a message with up to three buttons, each configured as a map of {title,target}.
  * Before start dialogs are also supported.

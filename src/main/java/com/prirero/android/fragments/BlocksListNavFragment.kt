@@ -54,8 +54,8 @@ import core.NavView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.ActionBarProvider
-import o.AppContextHolder
+import androidx.appcompat.app.AppCompatActivity as ActionBarProvider
+import common.PrireRoApplication as AppContextHolder
 import o.BlocksListNavView
 import o.DecodeCursor
 import o.EndlessScrollListener
@@ -251,7 +251,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         WorkScheduler.scheduleImpl()
-        LocalBroadcastManager.getInstance(AppContextHolder.contextHolder.appContext)
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext())
                 .registerReceiver(updateAdapterReceiver,
                         IntentFilter("BlocksListRecyclerAdapter#UpdateAdapter"))
 
@@ -540,7 +540,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         // Detaches helpers, the receiver and any running scroll task so none of them call back
         // into a destroyed view.
         itemTouchHelper.attachToRecyclerView(null)
-        LocalBroadcastManager.getInstance(AppContextHolder.contextHolder.appContext).unregisterReceiver(updateAdapterReceiver)
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(updateAdapterReceiver)
         scrollListener.runningTaskRef.get()?.stop()
 
         searchView?.let {

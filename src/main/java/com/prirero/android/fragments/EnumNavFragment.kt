@@ -10,7 +10,7 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import common.BackgroundTask
 import common.ClassTable
-import common.DecodeState
+import o.DecodeCursor as DecodeState
 import common.EnumNavView
 import common.SimpleAppReloadReceiver
 import kotlin.text.equals

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import o.AppLog;
+import shared.Logger;
 import o.FilterListAdapter;
 import o.FilterView;
 import o.Localizer;
@@ -126,7 +126,7 @@ public class FilterFragment extends CoreFragment {
                 filtersAdapter.selectedChoices.put(groupPosition, newChoices);
             }
             filtersAdapter.notifyDataSetChanged();
-            AppLog.d(FilterListAdapter.TAG, "List position updated: " + filtersAdapter.selectedChoices);
+            Logger.d(FilterListAdapter.TAG, "List position updated: " + filtersAdapter.selectedChoices);
             // Set after any child click, even one that leaves the selection unchanged.
             isAFilterModified = true; // mark that any filter is modified
             // Returning false lets the list view run its default click handling too.
@@ -134,7 +134,7 @@ public class FilterFragment extends CoreFragment {
         });
 
         view.binding.filtersList.setOnGroupClickListener((parent, v, groupPosition, id) -> {
-            AppLog.d(TAG, groupPosition + " : " + groupPosition + " ids: " +
+            Logger.d(TAG, groupPosition + " : " + groupPosition + " ids: " +
                     Arrays.toString(view.binding.filtersList.getCheckedItemIds()) + "\n id: " + id);
             return false;
 

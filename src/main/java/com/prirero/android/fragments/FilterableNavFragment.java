@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import common.FilterableNavView;
-import common.TemplateRenderer;
+import shared.TemplateRenderer;
 import o.AndroidView_androidKt$AndroidView$2$3;
 import o.TextInputServiceAndroid$stopInput$1;
 

@@ -38,10 +38,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import shared.KeyboardUtils
 import shared.SessionsNavView
-import shared.TemplateRenderer
+
 import shared.logMessage
 import java.util.Collections
 import java.util.LinkedList
+import shared.TemplateRenderer
 
 class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavView>() {
 

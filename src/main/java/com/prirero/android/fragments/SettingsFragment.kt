@@ -16,7 +16,7 @@ import androidx.preference.PreferenceFragmentCompat
 import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import shared.DecodeState
+import o.DecodeCursor as DecodeState
 import shared.EventSource
 import shared.Reflect
 import shared.ResourceHelper

@@ -2,11 +2,12 @@ package com.prirero.android.fragments
 
 import com.prirero.android.R
 import shared.ActivityResultCallback
-import shared.AppInfo
+
 import shared.AppSettingsHelper
 import shared.DialogBuilder
 import shared.LocaleHelper
 import shared.StorageSettingsClickListener
+import common.AppInfo
 
 class StoragePermissionCallback internal constructor(
     private val fragment: BlocksNavFragment) : ActivityResultCallback {

@@ -9,8 +9,7 @@ import com.prirero.android.utils.analytics.events.ExportContactEvent;
 
 import java.util.Map;
 
-import core.AnalyticsTracker;
-
+import o.AnalyticsManager;
 class AddContactFunction extends PrireRoFunction {
 
     private static final String firstNameKey    = "fname";
@@ -23,9 +22,9 @@ class AddContactFunction extends PrireRoFunction {
 
     @Override
     public void execute(final Fragment fragment) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        AnalyticsManager tracker = AnalyticsManager.getInstance();
         ExportContactEvent exContactEvent = new ExportContactEvent();
-        if (AnalyticsTracker.isEnabled(exContactEvent)) {
+        if (AnalyticsManager.isEnabled(exContactEvent)) {
             tracker.track(exContactEvent);
         }
         Map<String, Object> params = getParameters();

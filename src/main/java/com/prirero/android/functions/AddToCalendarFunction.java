@@ -11,7 +11,7 @@ import com.prirero.android.utils.analytics.events.ExportCalendarEvent;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import core.AnalyticsTracker;
+import o.AnalyticsManager;
 import core.Tracer;
 
 import org.joda.time.DateTime;
@@ -63,7 +63,7 @@ class AddToCalendarFunction extends PrireRoFunction {
         boolean isIntentSafe = intent.resolveActivity(fragment.getActivity().getPackageManager()) != null;
 
         if (isIntentSafe) {
-            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            AnalyticsManager tracker = AnalyticsManager.getInstance();
             tracker.record(new ExportCalendarEvent());
             fragment.startActivityForResult(intent, 27083);
         } else {

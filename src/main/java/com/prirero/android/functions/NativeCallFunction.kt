@@ -18,20 +18,21 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import core.AppLog
+import shared.Logger as AppLog
 import core.AppVersion
 import core.ClassTable
-import core.DecodeCursor
+import o.DecodeCursor
 import core.DeviceIdProvider
 import core.DeviceSettings
 import core.MacAddressProvider
 import core.PrireRoApp
-import core.TemplateRenderer
+
 import core.WebViewFragment
 import org.joda.time.DateTimeZone
 import java.util.HashMap
 import java.util.LinkedList
 import java.util.TimeZone
+import shared.TemplateRenderer
 
 open class NativeCallFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment?) {

@@ -19,7 +19,7 @@ import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import o.AppComponents
-import o.CipherState
+import o.DecodeCursor as CipherState
 import o.ClassResolver
 import o.LiveSessionIntents
 import o.MainNavigationDirections

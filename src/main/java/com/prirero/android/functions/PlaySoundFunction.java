@@ -8,7 +8,7 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import core.AppContextHolder;
+import common.PrireRoApplication;
 import core.ErrorLogger;
 
 class PlaySoundFunction extends PrireRoFunction {
@@ -29,7 +29,7 @@ class PlaySoundFunction extends PrireRoFunction {
                     }
                 }
             };
-            mRingtone = RingtoneManager.getRingtone(AppContextHolder.context, mNotification);
+            mRingtone = RingtoneManager.getRingtone(PrireRoApplication.getContext(), mNotification);
             mRingtone.play();
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } catch (Exception e) {

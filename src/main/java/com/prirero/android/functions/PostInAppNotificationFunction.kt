@@ -7,7 +7,7 @@ import common.ServiceLocator
 import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
-import shared.AppContextHolder
+import common.PrireRoApplication as AppContextHolder
 import shared.IntentBroadcaster
 import shared.NotificationEvent
 
@@ -35,7 +35,7 @@ class PostInAppNotificationFunction : UIPrireRoFunction() {
         val notificationBus = ServiceLocator.inAppNotificationBus()
         notificationBus.events.tryEmit(NotificationEvent(name!!, notificationData ?: emptyMap()))
 
-        IntentBroadcaster.getInstance(AppContextHolder.context).post(InAppNotificationIntent(name, notificationData))
+        IntentBroadcaster.getInstance(AppContextHolder.getContext()).post(InAppNotificationIntent(name, notificationData))
     }
 
     companion object {

@@ -17,7 +17,7 @@ import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.sanofi17.R
 import shared.ClassFinder
-import shared.DecodeState
+import o.DecodeCursor as DecodeState
 import shared.NavActionFactory
 import o.NavDirections
 import shared.NavOptions

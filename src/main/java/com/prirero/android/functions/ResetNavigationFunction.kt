@@ -17,7 +17,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import shared.ClassResolver
-import shared.DecodeState
+import o.DecodeCursor as DecodeState
 import shared.DocumentStore
 import shared.NavigationDirections
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppLog;
+import shared.Logger;
 import common.BackgroundTask;
 import common.HttpClientProvider;
 import common.PrireRoUri;
@@ -150,7 +150,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable t) {
-                AppLog.error( TAG, "Unable to save attachment", t );
+                Logger.error( TAG, "Unable to save attachment", t );
 
                 rv.put("error", t.getMessage());
                 executeEvents("failure");

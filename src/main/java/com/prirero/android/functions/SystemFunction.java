@@ -4,8 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppLog;
-
+import shared.Logger;
 /**
  * Function which opens the uri in an external app registered for it
  *
@@ -18,7 +17,7 @@ public class SystemFunction extends PrireRoFunction {
         if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.getActivity().startActivityForResult(intent, 27083);
         } else {
-            AppLog.info(TAG, "No external system app registered for URL: " + getUri().url);
+            Logger.info(TAG, "No external system app registered for URL: " + getUri().url);
         }
     }
 

@@ -7,8 +7,7 @@ import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppLog;
-
+import shared.Logger;
 /**
  * Function vibrates device/phone
  *
@@ -23,7 +22,7 @@ class VibrateFunction extends PrireRoFunction {
             Vibrator vibrator = (Vibrator) PrireRoApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(1000);
         } catch (Exception e) {
-            AppLog.warn(TAG, "Unable to perform action!", e);
+            Logger.warn(TAG, "Unable to perform action!", e);
         }
     }
 }

@@ -177,7 +177,7 @@ import app.ActionCardBlockViews
 import app.ActionListBlock
 import app.ActionListBlockViews
 import app.ChecksumMismatch
-import app.DecodeState
+import o.DecodeCursor as DecodeState
 import app.DividerBlock
 import app.EmptyBlock
 import app.HeroImage

@@ -52,7 +52,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.File
 import java.io.IOException
 import java.util.Date
-import common.AppContextHolder
+import common.PrireRoApplication as AppContextHolder
 import common.AttachImagesLayout
 import common.BitmapUtils
 import common.ClickThrottle
@@ -130,7 +130,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             // earlier photo is not overwritten.
             val imageUri = "note_image_${System.currentTimeMillis()}"
 
-            val cacheDirFile = File(AppContextHolder.context.cacheDir, "internal_media")
+            val cacheDirFile = File(AppContextHolder.getContext().cacheDir, "internal_media")
             // The return value is ignored; it is false when the folder already exists, which is
             // the normal case after the first photo.
             cacheDirFile.mkdir()
@@ -140,7 +140,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             // configured for this authority, so the internal_media folder must stay within the
             // provider's configured roots.
             val fileUri = FileProvider.getUriForFile(
-                AppContextHolder.context,
+                AppContextHolder.getContext(),
                 "com.prirero.sanofi17.fileprovider", cameraFile
             )
             // Stored before launching so the URI survives if the fragment is recreated while the

@@ -36,10 +36,10 @@ import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import o.AnalyticsTracker
+import o.AnalyticsManager as AnalyticsTracker
 import o.ClassResolver
 import o.ConnectivityStatus
-import o.DecoderState
+import o.DecodeCursor as DecoderState
 import o.DocumentStore
 import o.LocalAppColors
 import o.LocalContrastModeHelper

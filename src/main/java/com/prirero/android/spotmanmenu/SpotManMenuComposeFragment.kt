@@ -29,7 +29,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.lang.reflect.Method
 
 import common.BoxLayouts
-import common.CipherState
+import o.DecodeCursor as CipherState
 import common.ColorValues
 import common.ComposeContainerView
 import common.CompositionStrategy

@@ -10,11 +10,11 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.format.DateTimeFormat
 import shared.AppContainer
-import shared.AppInfo
+
 import shared.ClassResolver
 import shared.CompiledTemplate
 import shared.DecoderClassResolver
-import shared.DecoderState
+import o.DecodeCursor as DecoderState
 import shared.JsonHelper
 import shared.LocaleUtils
 import shared.NetworkUtils
@@ -30,6 +30,7 @@ import java.util.LinkedHashMap
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.math.sign
+import common.AppInfo
 
 open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient private var encodedKeyLambda: TemplateHelpers.Helper

@@ -8,8 +8,7 @@ import com.fasterxml.jackson.databind.DeserializationConfig
 import com.fasterxml.jackson.databind.JsonDeserializer
 import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier
 import protection.ClassProvider
-import protection.DecoderState
-
+import o.DecodeCursor as DecoderState
 object KotlinBeanDeserializerModifier : BeanDeserializerModifier() {
     @JvmField
     val encodedData = byteArrayOf()

@@ -3,8 +3,7 @@ package com.google.android.exoplayer2.ui;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 
-import cipher.CipherState;
-
+import o.DecodeCursor;
 public final class BuildConfig {
     public static final String LIBRARY_PACKAGE_NAME = "com.google.android.exoplayer2.ui";
     public static final String BUILD_TYPE = "release";
@@ -19,7 +18,7 @@ public final class BuildConfig {
 
     // XORs a slice of encryptedChars with the key stream and stores the resulting string in objectArray[0].
     private static void decodeChars(int n, int n2, char c, Object[] objectArray) {
-        CipherState state = new CipherState();
+        DecodeCursor state = new DecodeCursor();
         long[] lArray = new long[n];
         state.position = 0;
         while (state.position < n) {

@@ -17,13 +17,15 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
 import com.prirero.sanofi17.R
-import common.AppInfo
+
 import common.CustomTabArguments
 import o.ActivationContract
 import o.ActivationPresenter
 import o.Feature
-import common.TemplateRenderer
+
 import common.setOnDebouncedClickListener
+import common.AppInfo
+import shared.TemplateRenderer
 
 class LandingPageFragment : ActivationPageFragment(), ActivationContract.LandingView {
     private lateinit var presenter: ActivationPresenter

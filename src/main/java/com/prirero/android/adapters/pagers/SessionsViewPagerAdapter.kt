@@ -23,11 +23,11 @@ import com.prirero.android.models.navdoc.SessionsNavDoc
 
 import java.util.ArrayList
 
-import lib.AppContextHolder
-import lib.AppLog
+import common.PrireRoApplication as AppContextHolder
+import shared.Logger as AppLog
 import lib.BaseFragmentPagerAdapter
 import lib.ClassTable
-import lib.DecodeState
+import o.DecodeCursor as DecodeState
 import lib.ErrorReporter
 import o.FilteringIterator
 import lib.ItemConsumer
@@ -73,14 +73,14 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
         this.mSearch = string_filter
         val sessionsListFragmentReceiver = Intent(SessionsListFragment.SEARCH_RECEIVER)
         sessionsListFragmentReceiver.putExtra("search", string_filter)
-        LocalBroadcaster.getInstance(AppContextHolder.context).sendBroadcast(sessionsListFragmentReceiver)
+        LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(sessionsListFragmentReceiver)
     }
 
     fun filter(filtersDocument: FiltersDocument?) {
         this.mFiltersDocument = filtersDocument
         val sessionsListFragmentReceiver = Intent(SessionsListFragment.FILTER_RECEIVER)
         sessionsListFragmentReceiver.putExtra("filter", filtersDocument)
-        LocalBroadcaster.getInstance(AppContextHolder.context).sendBroadcast(sessionsListFragmentReceiver)
+        LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(sessionsListFragmentReceiver)
     }
 
     /**

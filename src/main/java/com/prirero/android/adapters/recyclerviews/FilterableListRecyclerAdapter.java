@@ -21,9 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import internal.ClassRegistry;
-import internal.DecodeState;
+import o.DecodeCursor;
 import internal.ListRowViews;
-import internal.TemplateRenderer;
+import shared.TemplateRenderer;
 import internal.TextNormalizer;
 
 public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNavDoc> extends ListRecyclerAdapter<ND, ListRowViews.Holder, BaseRowInfo> {
@@ -337,7 +337,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
     }
 
     private static void decodeToArray(int offset, byte[] byteIndices, char[] charIndices, int[] intIndices, Object[] out) {
-        DecodeState decoder = new DecodeState();
+        DecodeCursor decoder = new DecodeCursor();
         char[] table = charTable;
         if (table != null) {
             char[] decodedTable = new char[table.length];

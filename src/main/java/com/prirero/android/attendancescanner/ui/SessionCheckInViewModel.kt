@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import o.BroadcastDispatcher
 import o.ConfigurationManager
-import o.DecodeState
+import o.DecodeCursor as DecodeState
 import o.EventRepository
 import o.ReflectionCache
 import shared.InAppNotificationBundles

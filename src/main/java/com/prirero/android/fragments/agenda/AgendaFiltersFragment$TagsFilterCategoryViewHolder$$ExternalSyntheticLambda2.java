@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.AnimatedSwitch;
-import internal.BlockCipherState;
+import o.DecodeCursor;
 import internal.ClassResolver;
 
 public final class AgendaFiltersFragment$TagsFilterCategoryViewHolder$$ExternalSyntheticLambda2 implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class AgendaFiltersFragment$TagsFilterCategoryViewHolder$$ExternalS
 
     // Decodes a string from pairs of packed ints with a 16-round block cipher.
     private static void decodeString(int length, int[] encoded, Object[] result) {
-        BlockCipherState state = new BlockCipherState();
+        DecodeCursor state = new DecodeCursor();
         char[] block = new char[4];
         char[] decoded = new char[encoded.length << 1];
         int[] key = intTable;
@@ -51,11 +51,11 @@ public final class AgendaFiltersFragment$TagsFilterCategoryViewHolder$$ExternalS
             block[3] = (char) encoded[state.index + 1];
             state.left = (block[0] << 16) + block[1];
             state.right = (block[2] << 16) + block[3];
-            BlockCipherState.advanceKey(roundKeys);
+            DecodeCursor.advanceKey(roundKeys);
             int roundIndex = 0;
             while (roundIndex < 16) {
                 state.left ^= roundKeys[roundIndex];
-                state.right = (BlockCipherState.round(state.left) ^ state.right);
+                state.right = (DecodeCursor.round(state.left) ^ state.right);
                 int swap = state.left;
                 state.left = state.right;
                 state.right = swap;
@@ -74,7 +74,7 @@ public final class AgendaFiltersFragment$TagsFilterCategoryViewHolder$$ExternalS
             block[1] = (char) state.left;
             block[2] = (char) (state.right >>> 16);
             block[3] = (char) state.right;
-            BlockCipherState.advanceKey(roundKeys);
+            DecodeCursor.advanceKey(roundKeys);
             decoded[state.index << 1] = leftHigh;
             decoded[(state.index << 1) + 1] = leftLow;
             decoded[(state.index << 1) + 2] = rightHigh;

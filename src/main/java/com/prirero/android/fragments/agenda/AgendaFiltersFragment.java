@@ -58,7 +58,7 @@ import o.FinisherFunction;
 import o.ListSupplier;
 import o.Collector;
 import o.Mapper;
-import o.AnalyticsTracker;
+import o.AnalyticsManager;
 import o.OptionEntry;
 
 public class AgendaFiltersFragment extends CoreFragment {
@@ -171,12 +171,12 @@ public class AgendaFiltersFragment extends CoreFragment {
             String selectedOptions = prettyPrintingMapper.writeValueAsString((List) (collector.finisher() != null
                     ? collector.finisher().apply(container) : new FinisherFunction().apply(container)));
 
-            AnalyticsTracker tracker = AnalyticsTracker.write();
+            AnalyticsManager tracker = AnalyticsManager.write();
             AgendaFiltersCloseEvent event = new AgendaFiltersCloseEvent(
                     getArguments().getString(FILTERS_LIST_ID_ARG, ""),
                     true,
                     selectedOptions);
-            if (AnalyticsTracker.shouldTrack(event)) {
+            if (AnalyticsManager.shouldTrack(event)) {
                 tracker.track(event);
             }
         } catch (JsonProcessingException e) {
@@ -201,12 +201,12 @@ public class AgendaFiltersFragment extends CoreFragment {
         if (getArguments() == null || getArguments().getSerializable(FILTERS_LIST_ID_ARG) == null) {
             return;
         }
-        AnalyticsTracker tracker = AnalyticsTracker.write();
+        AnalyticsManager tracker = AnalyticsManager.write();
         AgendaFiltersCloseEvent event = new AgendaFiltersCloseEvent(
                 getArguments().getString(FILTERS_LIST_ID_ARG, ""),
                 false,
                 null);
-        if (AnalyticsTracker.shouldTrack(event)) {
+        if (AnalyticsManager.shouldTrack(event)) {
             tracker.track(event);
         }
     }
@@ -350,9 +350,9 @@ public class AgendaFiltersFragment extends CoreFragment {
         if (getArguments() == null || getArguments().getSerializable(FILTERS_LIST_ID_ARG) == null) {
             return;
         }
-        AnalyticsTracker tracker = AnalyticsTracker.write();
+        AnalyticsManager tracker = AnalyticsManager.write();
         AgendaFiltersClearEvent event = new AgendaFiltersClearEvent(getArguments().getString(FILTERS_LIST_ID_ARG, ""));
-        if (AnalyticsTracker.shouldTrack(event)) {
+        if (AnalyticsManager.shouldTrack(event)) {
             tracker.track(event);
         }
     }

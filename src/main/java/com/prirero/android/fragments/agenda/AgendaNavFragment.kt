@@ -57,11 +57,11 @@ import com.prirero.android.utils.analytics.events.AgendaFiltersOpenEvent
 import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.sanofi17.R
-import common.AnalyticsTracker
+import o.AnalyticsManager as AnalyticsTracker
 import common.AppEnvironment
 import common.AppReloadReceiver
 import common.AppState
-import common.BlockCipherState
+import o.DecodeCursor as BlockCipherState
 import common.Callback
 import common.CharCipherState
 import common.ErrorReporter

@@ -17,7 +17,7 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.launch
-import o.AppContextHolder
+import common.PrireRoApplication as AppContextHolder
 import o.ContrastHelpers
 import o.DetailsNavView
 import o.KeyboardUtils
@@ -44,7 +44,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         val outValue = TypedValue()
         // Borderless selectable background from the app theme gives the custom action view touch
         // feedback.
-        AppContextHolder.context().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
+        AppContextHolder.getContext().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
         view.setBackgroundResource(outValue.resourceId)
         val appearance = contrastModeHelper.appearance
         // Any non-default contrast appearance overrides the navigation bar title colour from the

@@ -42,13 +42,13 @@ import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import common.ActionBarProvider
+import androidx.appcompat.app.AppCompatActivity as ActionBarProvider
 import common.ActionFactory
 import common.ActivityResultContracts
 import common.ActivityResultLauncher
-import common.AppLog
+import shared.Logger as AppLog
 import common.Bundles
-import common.CipherState
+import o.DecodeCursor as CipherState
 import common.ConnectivitySnackbar
 import common.DialogBuilder
 import common.ErrorDialogs

@@ -43,12 +43,13 @@ import common.Glidosaur
 import common.IntentBroadcaster
 import common.NavigationTracker
 import common.ReloadCallbackReceiver
-import common.RuntimeClasses
+import o.ReflectionCache as RuntimeClasses
 import common.StringDecoderState
-import common.TemplateRenderer
+
 import common.ToolbarBuilder
 import shared.logError
 import java.io.Serializable
+import shared.TemplateRenderer
 
 /**
  * Implements the generic PrireRo Document

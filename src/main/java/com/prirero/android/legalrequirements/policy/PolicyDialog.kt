@@ -27,7 +27,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import java.io.File
-import o.AppContextHolder
+import common.PrireRoApplication as AppContextHolder
 import o.AppSettingsProvider
 import o.DrawableLoader
 import o.DrawableTintHelper

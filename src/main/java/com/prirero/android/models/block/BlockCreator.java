@@ -19,8 +19,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import common.ServiceLocator;
-import common.TemplateRenderer;
-
+import shared.TemplateRenderer;
 /**
  * Makes and fills the view of one block of a blocks nav or blocks list.
  *

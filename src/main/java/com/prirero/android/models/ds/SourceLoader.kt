@@ -9,7 +9,7 @@ import com.prirero.android.fragments.BlocksListNavFragmentLoadDefault7
 import com.prirero.android.models.DataSource
 import com.prirero.android.utils.RenderValues
 import common.ServiceLocator
-import common.TemplateRenderer
+
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.onStart
 import o.FeatureConfig
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+import shared.TemplateRenderer
 
 /**
  * Loads the data of a nav doc's data source ("ds") and keeps it up to date.

@@ -56,7 +56,7 @@ import common.MeetingPresenter
 import common.OutlinedCardView
 import common.ParticipantRecipient
 import common.Recipient
-import common.TemplateRenderer
+
 import common.TranslationHelper
 import common.addAfterTextChangedWatcher
 import common.lifecycleCoroutineScope
@@ -66,6 +66,7 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
+import shared.TemplateRenderer
 
 /**
  * Form for creating or editing a meeting. The presenter drives the form through the public

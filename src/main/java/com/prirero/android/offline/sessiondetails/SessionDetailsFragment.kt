@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
-import app.AnalyticsTracker
+import o.AnalyticsManager as AnalyticsTracker
 import app.AppTheme
 import app.FormattedText
 import app.LocalAppColors

@@ -28,10 +28,10 @@ import androidx.navigation.fragment.findNavController
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.prirero.sanofi17.R
-import common.AppContextHolder
+import common.PrireRoApplication as AppContextHolder
 import common.ClassRegistry
-import common.DecoderState
-import common.IntegrityReport
+import o.DecodeCursor as DecoderState
+import o.DecodeCursor as IntegrityReport
 import o.PdfDocumentViewModel
 
 class LoadPdfFragment : DialogFragment() {
@@ -785,7 +785,7 @@ class LoadPdfFragment : DialogFragment() {
         viewModel.result.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 val bundle = ShowPdfFragment.newBundleWithPdfFileUriAndNavDoc(
-                        FileProvider.getUriForFile(AppContextHolder.context, "com.prirero.sanofi17.fileprovider", it),
+                        FileProvider.getUriForFile(AppContextHolder.getContext(), "com.prirero.sanofi17.fileprovider", it),
                         navDoc
                 )
                 findNavController().navigate(

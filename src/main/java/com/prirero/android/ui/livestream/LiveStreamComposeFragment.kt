@@ -29,9 +29,9 @@ import o.`MediaBrowserCompat$CustomActionResultReceiver`
 import o.`SwipeableState$snapInternalToOffset$2`
 import o.`TextFieldImplKt$CommonDecorationBox$3$decorationBoxModifier$1$1`
 import shared.AppTheme
-import shared.CipherState
+import o.DecodeCursor as CipherState
 import shared.ExitPictureInPictureAction
-import shared.IntegrityReport
+import o.DecodeCursor as IntegrityReport
 import shared.LiveStreamViewModel
 import shared.PictureInPictureManager
 import shared.ReflectionTable

@@ -22,8 +22,8 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.databinding.DialogVideoCallFullBinding
 import support.ClassResolver
-import support.DecodeState
-import support.IntegrityViolation
+import o.DecodeCursor as DecodeState
+import o.DecodeCursor as IntegrityViolation
 import support.TranslationProvider
 import support.VideoCallLeaveListener
 

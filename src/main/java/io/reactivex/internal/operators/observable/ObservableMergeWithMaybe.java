@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import o.ClassResolver;
-import o.DecodeState;
+import o.DecodeCursor;
 import o.Disposable;
 import o.ErrorPlugin;
 import o.MaybeObserver;
@@ -337,7 +337,7 @@ public final class ObservableMergeWithMaybe<T> extends ObservableWithUpstream<T,
 
       // Decodes an obfuscated string into result[0].
       static void decrypt(char[] encoded, char[] state, int shift, char key, char[] seed, Object[] result) {
-         DecodeState decodeState = new DecodeState();
+         DecodeCursor decodeState = new DecodeCursor();
          char[] seedCopy = (char[])seed.clone();
          char[] stateCopy = (char[])state.clone();
          seedCopy[0] = (char)(key ^ seedCopy[0]);

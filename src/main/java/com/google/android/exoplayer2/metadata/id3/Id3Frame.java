@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.util.ArrayList;
 
-import guard.CipherState;
+import o.DecodeCursor;
 import guard.ClassCache;
 
 public abstract class Id3Frame implements Metadata.Entry {
@@ -44,7 +44,7 @@ public abstract class Id3Frame implements Metadata.Entry {
 
     // Decrypts pairs of packed ints with a 16-round Feistel cipher into a string of the given length.
     private static void decodeText(int length, int[] data, Object[] out) {
-        CipherState state = new CipherState();
+        DecodeCursor state = new DecodeCursor();
         char[] block = new char[4];
         char[] chars = new char[data.length << 1];
         int[] key = cipherKey;
@@ -65,10 +65,10 @@ public abstract class Id3Frame implements Metadata.Entry {
             block[3] = (char) data[state.index + 1];
             state.left = (block[0] << 16) + block[1];
             state.right = (block[2] << 16) + block[3];
-            CipherState.permuteKey(roundKeys);
+            DecodeCursor.permuteKey(roundKeys);
             for (int round = 0; round < 16; round++) {
                 state.left ^= roundKeys[round];
-                state.right = CipherState.round(state.left) ^ state.right;
+                state.right = DecodeCursor.round(state.left) ^ state.right;
                 int swap = state.left;
                 state.left = state.right;
                 state.right = swap;
@@ -84,7 +84,7 @@ public abstract class Id3Frame implements Metadata.Entry {
             block[1] = (char) state.left;
             block[2] = (char) (state.right >>> 16);
             block[3] = (char) state.right;
-            CipherState.permuteKey(roundKeys);
+            DecodeCursor.permuteKey(roundKeys);
             chars[state.index << 1] = block[0];
             chars[(state.index << 1) + 1] = block[1];
             chars[(state.index << 1) + 2] = block[2];

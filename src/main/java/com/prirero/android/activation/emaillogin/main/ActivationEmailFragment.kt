@@ -33,7 +33,7 @@ import com.prirero.sanofi17.R
 import common.ActivationEmailContract
 import common.ActivationEmailPresenter
 import common.ClassResolver
-import common.DecodeState
+import o.DecodeCursor as DecodeState
 import common.IntegrityFailure
 import java.util.ArrayList
 import kotlin.math.sign

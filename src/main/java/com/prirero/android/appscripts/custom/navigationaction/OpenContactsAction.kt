@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import common.DecoderState
+import o.DecodeCursor as DecoderState
 import common.NavigationRegistry
 import common.ReflectionClasses
 import support.LocalizationHelper

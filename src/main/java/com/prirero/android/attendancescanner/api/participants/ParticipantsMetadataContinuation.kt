@@ -30,7 +30,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 import kotlinx.coroutines.CoroutineScope
 
-import guard.CipherState
+import o.DecodeCursor as CipherState
 import guard.ReflectionRegistry
 
 import okhttp3.ResponseBody

@@ -31,7 +31,7 @@ import java.util.List;
 import internal.AvatarDrawableFactory;
 import internal.ClassResolver;
 import internal.ImageLoader;
-import internal.IntegrityViolation;
+import o.DecodeCursor;
 import internal.Measure;
 import internal.StatusInterface;
 import internal.ViolationType;
@@ -683,7 +683,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             if (computedValue != referenceValue) {
                 List<String> details = new ArrayList<>();
                 details.add((String) integrityState[2]);
-                new IntegrityViolation(computedValue, referenceValue, ViolationType.MISMATCH, details);
+                new DecodeCursor(computedValue, referenceValue, ViolationType.MISMATCH, details);
                 int[] crashValues = new int[computedValue];
                 int lastIndex = computedValue - 1;
                 crashValues[lastIndex] = 1;

@@ -21,7 +21,7 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.FilterEvent
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.update
-import o.AnalyticsTracker
+import o.AnalyticsManager as AnalyticsTracker
 import o.FilterSelection
 import o.FiltersAdapter
 import o.FiltersState

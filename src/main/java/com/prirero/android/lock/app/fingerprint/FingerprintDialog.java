@@ -35,14 +35,14 @@ import com.prirero.sanofi17.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppContextHolder;
+import common.PrireRoApplication;
 import common.ClassTable;
-import common.DecodeState;
+import o.DecodeCursor;
 import common.Dependencies;
 import common.FingerprintCallback;
 import common.FingerprintContract;
 import common.FingerprintPresenter;
-import common.IntegrityReport;
+import o.DecodeCursor;
 import common.TranslationHelper;
 
 public class FingerprintDialog extends DialogFragment implements FingerprintContract.Screen, FingerprintCallback.Listener {
@@ -194,7 +194,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
             int computedValue = ((int[]) firstCheck[1])[0];
             int storedValue = ((int[]) firstCheck[0])[0];
             if (storedValue != computedValue) {
-                new IntegrityReport(storedValue, computedValue, 4096);
+                new DecodeCursor(storedValue, computedValue, 4096);
                 int[] crash = new int[storedValue];
                 int lastIndex = storedValue - 1;
                 crash[lastIndex] = 1;
@@ -318,7 +318,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 int secondComputed = ((int[]) secondCheck[1])[0];
                 int secondStored = ((int[]) secondCheck[0])[0];
                 if (secondStored != secondComputed) {
-                    new IntegrityReport(secondStored, secondComputed, 512);
+                    new DecodeCursor(secondStored, secondComputed, 512);
                     int[] crash = new int[secondStored];
                     int lastIndex = secondStored - 1;
                     crash[lastIndex] = 1;
@@ -437,7 +437,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 int thirdComputed = ((int[]) thirdCheck[1])[0];
                 int thirdStored = ((int[]) thirdCheck[0])[0];
                 if (thirdStored != thirdComputed) {
-                    new IntegrityReport(thirdStored, thirdComputed, 4);
+                    new DecodeCursor(thirdStored, thirdComputed, 4);
                     Toast.makeText(null, thirdStored / ((thirdStored - 1) * thirdStored % 2), 0).show();
                 }
             }
@@ -735,7 +735,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 FingerprintDialog.this.hide();
             }
         });
-        FingerprintCallback.ManagerHolder credentials = new FingerprintCallback.ManagerHolder((FingerprintManager) AppContextHolder.context.getSystemService("fingerprint"));
+        FingerprintCallback.ManagerHolder credentials = new FingerprintCallback.ManagerHolder((FingerprintManager) PrireRoApplication.getContext().getSystemService("fingerprint"));
         this.fingerprintCallback = new FingerprintCallback(credentials.fingerprintManager, (ImageView) rootView.findViewById(R.id.fingerprintIcon), hintText, this, (byte) 0);
         showNoFingerprintAlertIfNecessary(rootView);
         return rootView;
@@ -874,7 +874,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     }
 
     private static void decodeCharString(int times, byte[] array, char[] cArray, int[] iArray, Object[] objArray) {
-        DecodeState state = new DecodeState();
+        DecodeCursor state = new DecodeCursor();
         char[] table = charTable;
         if (table != null) {
             int length = table.length;

@@ -57,7 +57,7 @@ import common.ComponentProvider;
 import common.ImageDrawable;
 import common.ImageDrawableFactory;
 import common.IndexHolder;
-import common.IntegrityReport;
+import o.DecodeCursor;
 import common.KeyboardHelper;
 import common.LockContract;
 import common.LockPresenter;
@@ -274,7 +274,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
             int firstExpected = ((int[]) firstResult[1])[0];
             int firstActual = ((int[]) firstResult[0])[0];
             if (firstActual != firstExpected) {
-                new IntegrityReport(firstActual, firstExpected, 4096);
+                new DecodeCursor(firstActual, firstExpected, 4096);
                 int[] trap = new int[firstActual];
                 int lastIndex = firstActual - 1;
                 trap[lastIndex] = 1;
@@ -387,7 +387,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 int secondExpected = ((int[]) secondResult[1])[0];
                 int secondActual = ((int[]) secondResult[0])[0];
                 if (secondActual != secondExpected) {
-                    new IntegrityReport(secondActual, secondExpected, 512);
+                    new DecodeCursor(secondActual, secondExpected, 512);
                     int[] trap = new int[secondActual];
                     int lastIndex = secondActual - 1;
                     trap[lastIndex] = 1;
@@ -508,7 +508,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 int thirdExpected = ((int[]) thirdResult[1])[0];
                 int thirdActual = ((int[]) thirdResult[0])[0];
                 if (thirdActual != thirdExpected) {
-                    new IntegrityReport(thirdActual, thirdExpected, 4);
+                    new DecodeCursor(thirdActual, thirdExpected, 4);
                     Toast.makeText(null, thirdActual / ((thirdActual - 1) * thirdActual % 2), 0).show();
                 }
             }

@@ -32,11 +32,11 @@ import com.prirero.android.lock.app.edit.EditLockDialog
 import com.prirero.android.lock.app.fingerprint.FingerprintDialog
 import com.prirero.android.lock.app.reset.ResetLockDialog
 import com.prirero.sanofi17.R
-import common.AppContextHolder
-import common.CipherState
+import common.PrireRoApplication as AppContextHolder
+import o.DecodeCursor as CipherState
 import common.FingerprintContract
-import common.HiddenClasses
-import common.IntegrityReport
+import o.ReflectionCache as HiddenClasses
+import o.DecodeCursor as IntegrityReport
 import common.LockUtils
 import common.PasswordEditText
 import common.ResourceDrawables
@@ -540,7 +540,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
 
     private fun initBlurredBackground() {
         try {
-            val context = AppContextHolder.instance.getContext() as Context
+            val context = AppContextHolder.getContext() as Context
             if (ViewBlur.instance == null) {
                 val viewBlur = ViewBlur()
                 ViewBlur.instance = viewBlur

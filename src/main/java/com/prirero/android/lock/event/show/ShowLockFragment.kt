@@ -36,7 +36,7 @@ import com.prirero.android.lock.event.view.LockBottomSheet
 
 import core.ActivityUtils
 import core.AlertDialogBuilder
-import core.AppContextHolder
+import common.PrireRoApplication as AppContextHolder
 import core.BlurTransformation
 import core.EventImageLoader
 import core.EventImageUrls
@@ -151,7 +151,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
         val backgroundColor = ThemeHelper.mapper().root().default.get(NAVIGATION_BAR).get(BACKGROUND_COLOR).asText()
         try {
             // create the shared RenderScript instance once
-            val appContext = AppContextHolder.context
+            val appContext = AppContextHolder.getContext()
             // The RenderScript context is created once per process and reused through
             // RenderScriptHolder.instance by later lock screens.
             if (RenderScriptHolder.instance == null) {
@@ -439,7 +439,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
         // Posting to the view drops the message if there is no view. The application context lets
         // the toast outlive the fragment.
         view?.post {
-            Toast.makeText(AppContextHolder.context.applicationContext, message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.getContext().applicationContext, message, Toast.LENGTH_SHORT).show()
         }
     }
 

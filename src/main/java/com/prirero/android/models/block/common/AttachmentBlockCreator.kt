@@ -35,14 +35,14 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-import util.AppContextHolder
+import common.PrireRoApplication as AppContextHolder
 import util.AppCore
 import util.BitmapUtils
 import util.CustomImageView
 import util.ImageFetcherUtil
 import util.MediaUtils
 import util.MessageDialogBuilder
-import util.TemplateRenderer
+
 import util.VideoPlayerController
 import util.VideoPlayerProvider
 import util.VideoPlayerView
@@ -53,6 +53,7 @@ import util.isImageContentType
 import util.isVideoContentType
 import util.onClick
 import util.report
+import shared.TemplateRenderer
 
 class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBlockCreator.AttachmentViewHolder>() {
 	

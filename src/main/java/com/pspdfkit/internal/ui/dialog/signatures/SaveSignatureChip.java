@@ -24,7 +24,7 @@ import support.BaseTextView;
 import support.ClassRegistry;
 import support.ColorResolver;
 import support.CompoundDrawableHelper;
-import support.DecodeState;
+import o.DecodeCursor;
 import o.DrawableUtils;
 import o.ViewHelper;
 
@@ -312,7 +312,7 @@ public final class SaveSignatureChip extends BaseTextView {
 
     // Decodes an obfuscated string from the embedded byte or short table.
     private static void decodeString(int startIndex, int firstChar, byte xorKey, short addend, int lengthSeed, Object[] out) {
-        DecodeState state = new DecodeState();
+        DecodeCursor state = new DecodeCursor();
         StringBuilder builder = new StringBuilder();
         int length = lengthSeed + (int) (lengthKey ^ 0x518765bf7fdc955aL);
         int lengthFromTable;
