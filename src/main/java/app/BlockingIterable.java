@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
+import o.DecodeCursor;
 
 public final class BlockingIterable<T> implements Iterable<T> {
     private ItemSource<T> source;
@@ -273,7 +274,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
         // Decodes a string of the given length from the char table into out[0].
         private static void decodeChars(int length, int offset, char key, Object[] out) {
-            IndexHolder holder = new IndexHolder();
+            DecodeCursor holder = new DecodeCursor();
             long[] codes = new long[length];
             holder.index = 0;
             while (holder.index < length) {

@@ -16,6 +16,7 @@ import android.widget.ExpandableListView
 import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.bottombar.data.BottomNavItem
+import o.DecodeCursor as IndexHolder
 
 class BottomNavMenuItemUpdater(private val icon: Drawable?, private val fragment: BottomNavigationNavFragment, private val navItem: BottomNavItem, private val menuItem: MenuItem) : Runnable {
 

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import java.io.IOException
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 /**
  * The viewmodel for the group conversation details.

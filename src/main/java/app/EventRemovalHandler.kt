@@ -15,6 +15,7 @@ import com.prirero.android.services.gcm.content.EventRemovalContent
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.launch
 import shared.Logger as AppLog
+import o.DecodeCursor as IndexHolder
 
 class EventRemovalHandler(
     notification: EventRemovalContent

@@ -15,6 +15,8 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
+import o.TranslationSource as TranslationHelper
+import shared.Logger as ErrorReporter
 
 class MessageNavController(
     fragment: ConversationNavFragment,
@@ -41,7 +43,7 @@ class MessageNavController(
     }
 
     fun setupEditText() {
-        holder.editText.setHint(TranslationHelper.translate("wv.mail.write_a_reply"))
+        holder.editText.setHint(common.ServiceLocator.translationHelper().translate("wv.mail.write_a_reply"))
         holder.editText.setContrastModeHelper(contrastModeHelper)
         holder.editText.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }

@@ -30,6 +30,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
+import o.DecodeCursor as IndexHolder
 
 class TrackingConsent private constructor(
     private val mapper: EventStore,
@@ -155,7 +157,7 @@ class TrackingConsent private constructor(
         val decoded = arrayOfNulls<Any>(1)
         decode(actionLength, actionOffset, actionKey, decoded)
         val action = (decoded[0] as String).intern()
-        IntentBroadcaster.getInstance(PrireRoApplication.instance).write(Intent(action))
+        IntentBroadcaster.getInstance(PrireRoApplication.instance).sendBroadcast(Intent(action))
     }
 
     /**

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import o.DecodeCursor as IntegrityViolation
+import shared.NetworkUtils as NetworkState
 
 class MeetingPresenter private constructor(
     ui: NewMeetingNavUi?,

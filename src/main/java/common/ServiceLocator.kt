@@ -16,8 +16,8 @@ import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
 
 /**
- * The app's service locator (the code also names it AppServices and reaches it from several
- * packages). It holds the app-wide objects; members are added as the parts that use them join
+ * The app's service locator (the code also names it AppServices, AppContainer, AppComponents and
+ * Injector, and reaches it from several packages). It holds the app-wide objects; members are added as the parts that use them join
  * the build.
  */
 object ServiceLocator {
@@ -55,6 +55,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun localBroadcastManager(): LocalBroadcastManager = broadcastManager()
+
+    @JvmStatic
+    fun getLocalBroadcastManager(): LocalBroadcastManager = broadcastManager()
 
     @JvmStatic
     fun featureFlags(): FeatureFlags = featureFlags

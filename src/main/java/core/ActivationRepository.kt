@@ -8,6 +8,7 @@ import java.net.URI
 import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
+import o.LocaleUtils as LocaleHelper
 
 class ActivationRepository : ResultCollector() {
 

@@ -2,6 +2,8 @@ package core
 
 import com.prirero.android.tasks.BackEndTask
 import java.net.URI
+import shared.NetworkUtils
+import o.LocaleUtils as LocaleHelper
 
 /**
  * BackEndTask that sends [post] to [endpoint] together with the app's default JSON headers.

@@ -21,6 +21,7 @@ import com.google.android.gms.measurement.internal.zzib;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import o.DecodeCursor;
 
 public final class MeasurementServiceWrapper implements zzib {
     public static final byte[] emptyBytes = {};
@@ -322,7 +323,7 @@ public final class MeasurementServiceWrapper implements zzib {
     }
 
     private static void decodeChars(final int targetBufferLength, final int arrayOffset, final char c, final Object[] targetBuffer) {
-        final IndexHolder index = new IndexHolder();
+        final DecodeCursor index = new DecodeCursor();
         final long[] values = new long[targetBufferLength];
         index.value = 0;
         while (index.value < targetBufferLength) {

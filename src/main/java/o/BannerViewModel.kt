@@ -1,5 +1,6 @@
 package o
 
+import o.OfflineBannerState as ConnectivityState
 import android.os.Bundle
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.spotmanmenu.rows.ItemRow

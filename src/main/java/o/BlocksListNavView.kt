@@ -45,6 +45,7 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.sanofi17.R
 import kotlin.math.sign
 import o.ReflectionCache as RuntimeClasses
+import shared.NetworkUtils as NetworkState
 
 class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) : BaseNavView<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
     private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastHelper()

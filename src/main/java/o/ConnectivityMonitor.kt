@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.sign
 import o.DecodeCursor as CipherState
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 
 class ConnectivityMonitor(
     private val connectivityManager: ConnectivityManager,
@@ -102,7 +103,7 @@ class ConnectivityMonitor(
         decryptString((Process.getThreadPriority(0) + 20) shr 6, charArrayOf(), decoded)
         val intent = Intent((decoded[0] as String).intern())
         intent.putExtra("STATE_EXTRA", action)
-        intentBroadcaster.write(intent)
+        intentBroadcaster.sendBroadcast(intent)
     }
 
     private fun updateConnectivityState() {

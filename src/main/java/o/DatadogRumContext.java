@@ -257,7 +257,7 @@ public class DatadogRumContext extends ScreenView {
 
     // Decodes an encrypted char array, two chars per round, into a string of the given length.
     private static void decodeString(int length, char[] charArray, Object[] result) {
-        IndexHolder tempIndex = new IndexHolder();
+        DecodeCursor tempIndex = new DecodeCursor();
         char[] decoded = new char[charArray.length];
         tempIndex.index = 0;
         char[] block = new char[2];

@@ -49,11 +49,11 @@ public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> ex
 	public abstract Holder getHolder();
 
 	public final String translate(final String s) {
-		return TranslationHelper.translate(s, this.doc.getNavDirectionsType().key, this.doc.getI18n());
+		return common.ServiceLocator.translationHelper().translateFallback(s, this.doc.getNavDirectionsType().key, this.doc.getI18n());
 	}
 
 	public final String translateType(final String s) {
-		return TranslationHelper.translateForType(s, this.doc.getNavDirectionsType().key);
+		return common.ServiceLocator.translationHelper().translateKey(s, this.doc.getNavDirectionsType().key);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import com.prirero.sanofi17.R
+import shared.Logger as ErrorReporter
 
 open class NewMessageFragmentView(
     fragment: NewMessageNavFragment,

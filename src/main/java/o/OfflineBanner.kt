@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.launch
+import common.ServiceLocator as AppComponents
 
 /**
  * Full-width 28dp banner, green when online and grey otherwise; a tap syncs when online or retries

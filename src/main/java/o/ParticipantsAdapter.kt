@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.databinding.RowVideoCallSingleBinding
 import com.prirero.sanofi17.R
 import java.util.concurrent.atomic.AtomicBoolean
+import common.ServiceLocator as AppComponents
 
 /**
  * Shows one tile per participant in a two-column grid. Tiles stay unbound until scrolling settles

@@ -288,7 +288,7 @@ public final class SecurityCheckAction implements ErrorEventAction {
 
     // Decodes pairs of chars with a 16-round block cipher and stores the first length chars in out[0].
     private static void decodeChars(int length, char[] input, Object[] out) {
-        IndexHolder cursor = new IndexHolder();
+        DecodeCursor cursor = new DecodeCursor();
         char[] output = new char[input.length];
         cursor.index = 0;
         char[] pair = new char[2];

@@ -6,6 +6,7 @@ import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumErrorSource
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.delay
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 
 class SessionRenewer
 (

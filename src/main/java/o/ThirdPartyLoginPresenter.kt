@@ -7,6 +7,7 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.launch
+import common.ServiceLocator as AppComponents
 
 class ThirdPartyLoginPresenter private constructor(
     private val view: ThirdPartyLoginContract.ActivationView,

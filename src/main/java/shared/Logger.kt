@@ -2,7 +2,8 @@ package shared
 
 import android.util.Log
 
-/** The app's log: messages and errors under a tag, written to the Android log (the code also names it AppLog). */
+/** The app's log: messages and errors under a tag, written to the Android log (the code also names it AppLog;
+ * as ErrorReporter it reports caught errors the same way). */
 object Logger {
     @JvmStatic
     fun log(tag: String?, message: String?) {
@@ -78,4 +79,17 @@ object Logger {
     fun info(tag: String?, message: String?) {
         Log.i(tag ?: "PrireRo", message ?: "")
     }
+
+    /** A caught error, written to the log. */
+    @JvmStatic
+    fun report(cause: Throwable?) = error(null, cause?.message, cause)
+
+    @JvmStatic
+    fun report(cause: Throwable?, message: String?) = error(null, message, cause)
+
+    @JvmStatic
+    fun logException(cause: Throwable?) = error(null, cause?.message, cause)
+
+    @JvmStatic
+    fun sendNonFatal(cause: Throwable?) = report(cause)
 }

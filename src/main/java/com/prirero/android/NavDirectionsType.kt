@@ -29,7 +29,7 @@ import com.prirero.sanofi17.R
 import common.ClassResolver
 import common.Dependencies
 import common.FeatureToggles
-import common.IndexHolder
+import o.DecodeCursor as IndexHolder
 import kotlin.math.sign
 
 enum class NavDirectionsType(@JvmField val key: String, @JvmField val actionId: Int, @JvmField val fragmentClass: Class<*>, @JvmField val className: String = fragmentClass.name) {

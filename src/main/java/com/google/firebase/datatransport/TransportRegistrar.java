@@ -19,7 +19,7 @@ import java.util.List;
 
 import o.DataTransportRuntime;
 import o.FactoryConfig;
-import o.IndexHolder;
+import o.DecodeCursor;
 import o.ReflectionCache;
 import o.TransportRuntimeComponent;
 import o.TransportRuntimeProvider;
@@ -120,7 +120,7 @@ public class TransportRegistrar implements ComponentRegistrar {
   private static void decryptString(int offset, char key, int length, Object[] out) {
     try {
       int i = 2 % 2;
-      IndexHolder cursor = new IndexHolder();
+      DecodeCursor cursor = new DecodeCursor();
       // One decoded value per output char; with a length of zero both loops are skipped and the
       // result is an empty string.
       long[] values = new long[length];

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import common.BottomNavItemMapper
 import common.ClassLookup
-import common.IndexHolder
+import o.DecodeCursor as IndexHolder
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 private var encodedBytes: ByteArray = byteArrayOf()

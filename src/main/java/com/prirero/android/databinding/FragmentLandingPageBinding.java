@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 
 import com.prirero.sanofi17.R;
 
-import internal.IndexHolder;
+import o.DecodeCursor;
 import o.MediaBrowserCompat$CustomActionResultReceiver;
 
 public final class FragmentLandingPageBinding {
@@ -184,7 +184,7 @@ public final class FragmentLandingPageBinding {
 
     // Decodes length chars of encodedChars starting at offset and stores the resulting string in out[0].
     private static void read(int length, int offset, char key, Object[] out) {
-        IndexHolder cursor = new IndexHolder();
+        DecodeCursor cursor = new DecodeCursor();
         long[] values = new long[length];
         cursor.index = 0;
         while (cursor.index < length) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
-import core.TranslationHelper
+import o.TranslationSource as TranslationHelper
 import o.findInterceptingOnItemTouchListener
 
 class DurationSelectDialog(

@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import core.TranslationHelper
+import o.TranslationSource as TranslationHelper
 import shared.logWarning
 import o.findInterceptingOnItemTouchListener
 

@@ -13,7 +13,7 @@ import com.prirero.android.legalrequirements.LegalRequirementsManager
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.sanofi17.R
-import common.AppContainer
+import common.ServiceLocator as AppContainer
 import common.ErrorToaster
 import common.Session
 import shared.logError

@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import core.DialogBuilder;
+import androidx.appcompat.app.AlertDialog.Builder;
 import core.FunctionParser;
-import core.IntentBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import core.LocalizationManager;
 import core.Logger;
 import shared.TemplateRenderer;
@@ -46,7 +46,7 @@ public class AlertDialogFragment extends DialogFragment {
         final ButtonClickListener dialogHandler = new ButtonClickListener();
         // Titles are rendered against an empty RenderValues. Only targets use mMappings.
         final RenderValues buttonsTitleMappings = new RenderValues();
-        final DialogBuilder builder = new DialogBuilder(getActivity());
+        final Builder builder = new Builder(getActivity());
         if (!TextUtils.isEmpty(mTitle)) {
             builder.setTitle(mTitle);
         }
@@ -208,7 +208,7 @@ public class AlertDialogFragment extends DialogFragment {
                     // Tells listeners a before-start step without UI has completed.
                     if (targetFunction.isBeforeStartFunctionWithoutUi()) {
                         Intent i = new Intent("before_start_executed");
-                        IntentBroadcaster.getInstance(dialogFragment.getActivity()).broadcast(i);
+                        LocalBroadcastManager.getInstance(dialogFragment.getActivity()).sendBroadcast(i);
                     }
                 } catch (Exception e) {
                     // Parse or execution errors are only logged. The dialog still dismisses below.

@@ -62,7 +62,7 @@ import o.EndlessScrollListener
 import o.LocalBroadcastManager
 import o.ReflectionCache
 import o.WorkScheduler
-import shared.KeyboardHelper
+import o.KeyboardUtils as KeyboardHelper
 import shared.LifecycleScopes
 import shared.MenuItemHelper
 import shared.NavDocReloadReceiver

@@ -24,8 +24,7 @@ import common.PrePermissionPrompt
 import common.SdkChecks
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
-import o.PlatformUtilKt
-
+import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     var blockCreators: List<BlockCreator<*, *, *>> = ArrayList()
@@ -248,12 +247,12 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         // missing. Cancel requests nothing, and the stored callback stays set.
         if (PrePermissionPrompt.isEnabled() && !PermissionsHelper.hasPermissions(*permissions)) {
             PlatformUtilKt(requireContext(), R.style.CustomDialogTheme)
-                .BuiltInFictitiousFunctionClassFactory(PrePermissionPrompt.Texts.Camera.getTitle())
-                .aEy_(trHelper.translate("general.continue")) { _, _ ->
+                .setTitle(PrePermissionPrompt.Texts.Camera.getTitle())
+                .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                     cameraPermissionRequest.launch(permissions)
                 }
-                .aEo_(trHelper.translate("general.cancel"), null)
-                .effectTypeIsVoIP(PrePermissionPrompt.Texts.Camera.getMessage())
+                .setNegativeButton(trHelper.translate("general.cancel"), null)
+                .setMessage(PrePermissionPrompt.Texts.Camera.getMessage())
                 .create()
                 .also { it.show() }
             return true
@@ -270,12 +269,12 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
         if (PrePermissionPrompt.isEnabled() && !PermissionsHelper.hasPermissions(*permissions)) {
             PlatformUtilKt(requireContext(), R.style.CustomDialogTheme)
-                .BuiltInFictitiousFunctionClassFactory(PrePermissionPrompt.Texts.Storage.getTitle())
-                .aEy_(trHelper.translate("general.continue")) { _, _ ->
+                .setTitle(PrePermissionPrompt.Texts.Storage.getTitle())
+                .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                     storagePermissionRequest.launch(permissions)
                 }
-                .aEo_(trHelper.translate("general.cancel"), null)
-                .effectTypeIsVoIP(PrePermissionPrompt.Texts.Storage.getMessage())
+                .setNegativeButton(trHelper.translate("general.cancel"), null)
+                .setMessage(PrePermissionPrompt.Texts.Storage.getMessage())
                 .create()
                 .also { it.show() }
             return true

@@ -5,8 +5,8 @@ import shared.ActivityResultCallback
 
 import shared.AppSettingsHelper
 import shared.CameraSettingsClickListener
-import shared.DialogBuilder
-import shared.LocaleHelper
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import o.LocaleUtils as LocaleHelper
 import common.AppInfo
 
 class CameraPermissionCallback internal constructor(

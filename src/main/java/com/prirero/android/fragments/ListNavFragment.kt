@@ -34,7 +34,7 @@ import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import common.KeyboardUtils
+import o.KeyboardUtils
 import common.ListNavIF
 import common.SwipeItemTouchHelper
 import common.TrHelperProvider

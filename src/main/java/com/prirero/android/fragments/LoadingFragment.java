@@ -16,7 +16,7 @@ import com.prirero.android.models.navdoc.NavDoc;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.ErrorReporter;
+import shared.Logger;
 import o.LoadingCancelListener;
 import o.LoadingView;
 import o.Localizer;
@@ -105,7 +105,7 @@ public class LoadingFragment extends DialogFragment {
         try {
             this.dismiss();
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Logger.report(e);
         }
     }
 

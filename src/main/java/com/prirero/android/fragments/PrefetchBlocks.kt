@@ -1,8 +1,7 @@
 package com.prirero.android.fragments
 
 import core.ApiClient
-import core.ErrorReporter
-
+import shared.Logger as ErrorReporter
 suspend fun prefetchBlocks(
     api: ApiClient,
     url: String,

@@ -1,8 +1,7 @@
 package com.prirero.android.fragments
 
 import core.ApiClient
-import core.ErrorReporter
-
+import shared.Logger as ErrorReporter
 /**
  * Sends a GET only for its side effects. Failures are reported as non-fatal instead of thrown.
  */

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.KeyboardUtils
+import o.KeyboardUtils
 import shared.SessionsNavView
 
 import shared.logMessage

@@ -4,8 +4,8 @@ import com.prirero.android.R
 import shared.ActivityResultCallback
 
 import shared.AppSettingsHelper
-import shared.DialogBuilder
-import shared.LocaleHelper
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import o.LocaleUtils as LocaleHelper
 import shared.StorageSettingsClickListener
 import common.AppInfo
 

@@ -15,8 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import core.AppContainer
-
+import common.ServiceLocator as AppContainer
 class ActivateEventFunction : PrireRoFunction() {
 
     /**

@@ -9,8 +9,8 @@ import com.prirero.sanofi17.R
 
 import kotlinx.coroutines.launch
 
-import core.AppContainer
-import core.DialogBuilder
+import common.ServiceLocator as AppContainer
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import core.EventRepository
 
 /**

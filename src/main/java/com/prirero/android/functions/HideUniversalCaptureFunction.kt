@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
 import com.prirero.android.utils.RenderValues
-import o.ErrorReporter
+import shared.Logger as ErrorReporter
 import o.FunctionRef
 import o.decodeName
 

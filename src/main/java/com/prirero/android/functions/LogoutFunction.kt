@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import o.AppContainer
+import common.ServiceLocator as AppContainer
 import o.EventRepository
 import o.UserInfoProvider
 import o.UserInfoSerializer

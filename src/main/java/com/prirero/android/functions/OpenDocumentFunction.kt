@@ -5,8 +5,7 @@ import common.ServiceLocator
 
 
 import androidx.fragment.app.Fragment
-import core.ErrorReporter
-
+import shared.Logger as ErrorReporter
 class OpenDocumentFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         try {

@@ -18,7 +18,7 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
-import o.AppComponents
+import common.ServiceLocator as AppComponents
 import o.DecodeCursor as CipherState
 import o.ClassResolver
 import o.LiveSessionIntents

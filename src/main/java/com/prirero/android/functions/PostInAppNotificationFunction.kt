@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import common.PrireRoApplication as AppContextHolder
-import shared.IntentBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 import shared.NotificationEvent
 
 /**
@@ -35,7 +35,7 @@ class PostInAppNotificationFunction : UIPrireRoFunction() {
         val notificationBus = ServiceLocator.inAppNotificationBus()
         notificationBus.events.tryEmit(NotificationEvent(name!!, notificationData ?: emptyMap()))
 
-        IntentBroadcaster.getInstance(AppContextHolder.getContext()).post(InAppNotificationIntent(name, notificationData))
+        IntentBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(InAppNotificationIntent(name, notificationData))
     }
 
     companion object {

@@ -15,7 +15,7 @@ import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
 import o.AppHost
 import o.InAppBundler
-import o.IndexHolder
+import o.DecodeCursor as IndexHolder
 import o.ReflectionCache
 
 class ShowInAppMessageFunction : PrireRoFunction() {

@@ -10,7 +10,7 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.AppContainer
+import common.ServiceLocator as AppContainer
 import o.NavDirections
 import shared.logException
 

@@ -35,7 +35,7 @@ import o.CaptureBitmapHelper;
 import o.ErrorLogger;
 import o.ImageClickListener;
 import o.ImageLoader;
-import o.Injector;
+import common.ServiceLocator;
 import o.NavigationHelper;
 import o.UriFactory;
 
@@ -155,7 +155,7 @@ public final class FeedHelper {
 
     public static void openPlayer(PrireRoActivity activity, String title, String url) {
         // Picture-in-picture is dismissed for every listed activity before the full player opens.
-        Injector.pictureInPictureManager().dismiss(PictureInPictureActivities.values());
+        ServiceLocator.pictureInPictureManager().dismiss(PictureInPictureActivities.values());
         activity.navigator.navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(url, title, true), null, null);
     }
 

@@ -20,7 +20,7 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 import java.util.Random;
 
 import o.ErrorLogger;
-import o.Injector;
+import common.ServiceLocator;
 import o.Logger;
 import o.Notifications;
 import o.SdkVersions;
@@ -168,7 +168,7 @@ public final class NotificationHelper {
             appScriptInfo.getParams().put(key, value);
 
         try {
-            Injector.appScriptRunner().executeAppScript(appScriptInfo);
+            ServiceLocator.appScriptRunner().executeAppScript(appScriptInfo);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

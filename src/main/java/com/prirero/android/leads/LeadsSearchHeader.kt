@@ -14,8 +14,7 @@ import o.KeyboardControllerHolder
 import o.SearchField
 import o.SearchTopBar
 import o.TextDefaults
-import o.TranslationHelper
-
+import o.TranslationSource as TranslationHelper
 internal class LeadsSearchHeader(
     private val localColors: AppColors,
     private val searchOpen: MutableState<Boolean>,

@@ -14,7 +14,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirements
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LegalRequirementEvent
-import common.AppComponents
+import common.ServiceLocator as AppComponents
 import common.ApiConfig
 import common.EncryptedPrefsFactory
 import common.EventTracker

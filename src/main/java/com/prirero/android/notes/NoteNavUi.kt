@@ -65,8 +65,7 @@ import common.NoteParentView
 import common.NotePresenter
 import common.PermissionHelper
 import common.PermissionRationale
-import o.PlatformUtilKt
-
+import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
 open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
     private var scrollView: ScrollView? = null
@@ -101,13 +100,13 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         if (it) {
             pickImagePermissionRequest.launch("image/*", null)
         } else {
-            PlatformUtilKt(requireContext()).BuiltInFictitiousFunctionClassFactory("Grant permissions")
-                .aEy_("Settings") { _, _ ->
+            PlatformUtilKt(requireContext()).setTitle("Grant permissions")
+                .setPositiveButton("Settings") { _, _ ->
                     // User chose settings
                     PermissionHelper.openAppSettings(requireActivity())
                 }
-                .aEo_("Cancel", null)
-                .effectTypeIsVoIP("You have to grant access to the storage in order to select a photo")
+                .setNegativeButton("Cancel", null)
+                .setMessage("You have to grant access to the storage in order to select a photo")
                 .create()
                 .show()
         }
@@ -150,13 +149,13 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             takePhotoPermissionRequest.launch(fileUri, null)
         } else {
             val builder = PlatformUtilKt(requireContext())
-            builder.BuiltInFictitiousFunctionClassFactory("Grant permissions")
-            builder.aEy_("Settings") { _, _ ->
+            builder.setTitle("Grant permissions")
+            builder.setPositiveButton("Settings") { _, _ ->
                 // User chose settings
                 PermissionHelper.openAppSettings(requireActivity())
             }
-            builder.aEo_("Cancel", null)
-            builder.effectTypeIsVoIP("You have to grant permissions in order to take a photo")
+            builder.setNegativeButton("Cancel", null)
+            builder.setMessage("You have to grant permissions in order to take a photo")
             builder.create().show()
         }
     }
@@ -277,18 +276,18 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         if (PermissionRationale.shouldShow() && !PermissionHelper.hasPermission(permission)) {
             if (context == null) return false
             PlatformUtilKt(context!!, R.style.CustomDialogTheme)
-                .BuiltInFictitiousFunctionClassFactory(
+                .setTitle(
                     if (permission == Manifest.permission.CAMERA) PermissionRationale.Texts.Camera.title() else PermissionRationale.Texts.Storage.title()
                 )
-                .aEy_(trHelper.translate("general.continue")) { _: DialogInterface, _: Int ->
+                .setPositiveButton(trHelper.translate("general.continue")) { _: DialogInterface, _: Int ->
                     if (permission == Manifest.permission.CAMERA) {
                         cameraPermissionRequest.launch(permission, null)
                     } else {
                         storagePermissionRequest.launch(permission, null)
                     }
                 }
-                .aEo_(trHelper.translate("general.cancel"), null)
-                .effectTypeIsVoIP(
+                .setNegativeButton(trHelper.translate("general.cancel"), null)
+                .setMessage(
                     if (permission == Manifest.permission.CAMERA) PermissionRationale.Texts.Camera.message() else PermissionRationale.Texts.Storage.message()
                 )
                 .create()

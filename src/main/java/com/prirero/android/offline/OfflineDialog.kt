@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import shared.ErrorLogger
 import shared.LocalContrastModeHelper
-import shared.LocalTranslator
+import o.LocalTranslator
 import shared.NetworkStatus
 
 class OfflineDialog : DialogFragment() {

@@ -9,14 +9,13 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.format.DateTimeFormat
-import shared.AppContainer
-
+import common.ServiceLocator as AppContainer
 import shared.ClassResolver
 import shared.CompiledTemplate
 import shared.DecoderClassResolver
 import o.DecodeCursor as DecoderState
 import shared.JsonHelper
-import shared.LocaleUtils
+import o.LocaleUtils
 import shared.NetworkUtils
 import shared.TemplateHelpers
 import shared.logError

@@ -28,7 +28,7 @@ import shared.Logger as AppLog
 import lib.BaseFragmentPagerAdapter
 import lib.ClassTable
 import o.DecodeCursor as DecodeState
-import lib.ErrorReporter
+import shared.Logger as ErrorReporter
 import o.FilteringIterator
 import lib.ItemConsumer
 import lib.ItemPredicate

@@ -64,15 +64,15 @@ import common.AppState
 import o.DecodeCursor as BlockCipherState
 import common.Callback
 import common.CharCipherState
-import common.ErrorReporter
+import shared.Logger as ErrorReporter
 import common.ImageLoader
-import common.IntentBroadcaster
-import common.KeyboardUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
+import o.KeyboardUtils
 import common.PrireRoApplication
 import common.MenuItemViews
 import shared.logException
 import core.ConnectivityMonitor
-import core.ConnectivityState
+import o.ConnectivityState
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
@@ -438,7 +438,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
     private var searchView: SearchView? = null
 
     // Offline when the current connectivity state is one of the offline states
-    private var isInOfflineMode = listOf(ConnectivityState.Offline, ConnectivityState.Disconnected)
+    private var isInOfflineMode = listOf(ConnectivityState.CHECKING, ConnectivityState.DISCONNECTED)
         .contains(ConnectivityMonitor.getInstance().state.value)
     private var screenOrientation: Int = Configuration.ORIENTATION_UNDEFINED
     /**

@@ -17,8 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.AgendaNavContent
-import ui.LocalTranslator
-
+import o.LocalTranslator
 /**
  * Lambdas are held as single instances in this object, so every caller shares the same lambda
  * rather than building a new one.

@@ -38,8 +38,8 @@ import o.ConversationNavView
 import o.ConversationViewModel
 import o.DateProvider
 import o.EventLogger
-import o.Injector
-import o.KeyboardHelper
+import common.ServiceLocator as Injector
+import o.KeyboardUtils as KeyboardHelper
 import o.MessageComposer
 import o.RowInfoCalculator
 import o.SimpleAppReloadReceiver

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 import common.EditTextFlows
-import common.KeyboardUtils
+import o.KeyboardUtils
 import common.MessageComposerView
 import common.NewMessageNavView
 import common.NewMessageViewModel

@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import o.CaptionOption
 import o.CaptionTrack
 import o.LocalTranslator
-
 class CaptionsBottomSheetDialogFragment(
     private val captions: List<CaptionTrack>,
     val onTrackClicked: (CaptionTrack) -> Unit,

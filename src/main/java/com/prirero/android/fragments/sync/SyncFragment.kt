@@ -50,13 +50,13 @@ import shared.Logger as AppLog
 import common.Bundles
 import o.DecodeCursor as CipherState
 import common.ConnectivitySnackbar
-import common.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import common.ErrorDialogs
 import common.EventDocuments
 import common.EventLockLauncher
 import common.EventRepository
 import common.HomeOpenedTracker
-import common.Injector
+import common.ServiceLocator as Injector
 import common.InsetsHelper
 import common.LocalBroadcastManager
 import common.LockManager

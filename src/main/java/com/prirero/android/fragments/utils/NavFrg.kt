@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 import common.ActivityPauseHandler
 import common.AnalyticsLogger
 import common.Glidosaur
-import common.IntentBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 import common.NavigationTracker
 import common.ReloadCallbackReceiver
 import o.ReflectionCache as RuntimeClasses

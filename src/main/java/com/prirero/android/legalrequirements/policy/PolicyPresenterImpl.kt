@@ -15,7 +15,7 @@ import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
 import common.Connectivity
-import common.LocaleHelper
+import o.LocaleUtils as LocaleHelper
 import common.Translator
 
 /**

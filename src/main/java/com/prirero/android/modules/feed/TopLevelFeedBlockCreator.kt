@@ -51,7 +51,7 @@ import com.prirero.sanofi17.R
 
 import common.DefaultFragmentLifecycleObserver
 import common.DrawableUtils
-import common.ErrorReporter
+import shared.Logger as ErrorReporter
 import common.FeedContainerLayout
 import common.FeedVideoPlayerView
 import common.FeedViewUtils

@@ -50,14 +50,14 @@ import common.ColorAlpha
 import common.ExternalRecipient
 import common.ImageViewTint
 import common.IntervalTimePickerDialog
-import common.KeyboardHelper
+import o.KeyboardUtils as KeyboardHelper
 import common.LocationSuggestion
 import common.MeetingPresenter
 import common.OutlinedCardView
 import common.ParticipantRecipient
 import common.Recipient
 
-import common.TranslationHelper
+import o.TranslationSource as TranslationHelper
 import common.addAfterTextChangedWatcher
 import common.lifecycleCoroutineScope
 import common.onDebouncedClickListener

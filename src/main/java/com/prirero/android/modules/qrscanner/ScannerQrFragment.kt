@@ -14,7 +14,7 @@ import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
 import core.AvatarLoader
 import o.CaptureBitmapHelper
-import core.ErrorReporter
+import shared.Logger as ErrorReporter
 import core.QrEncoder
 import core.ScanViewModel
 import o.ViewNameProvider

@@ -37,7 +37,7 @@ import app.AppTheme
 import app.FormattedText
 import app.LocalAppColors
 import app.LocalContrastMode
-import app.LocalTranslator
+import o.LocalTranslator
 import app.SessionDetailsViewModel
 import app.TagsRow
 import com.prirero.android.fragments.CoreFragment

@@ -10,8 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import common.DialogBuilder;
-
+import androidx.appcompat.app.AlertDialog.Builder;
 public class DsOverrideDialog extends DialogFragment {
     private EditText mAddress;
 
@@ -39,7 +38,7 @@ public class DsOverrideDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DsOverrideDialog fragment = this;
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        Builder builder = new Builder(getActivity());
         // Requires creation through newInstance, since otherwise getArguments() returns null here.
         final String lastUsedDSUrl = getArguments().getString(LAST_USED_CUSTOM_DS_URL);
         LayoutInflater inflater = getActivity().getLayoutInflater();

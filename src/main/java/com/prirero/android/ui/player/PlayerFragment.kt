@@ -14,7 +14,7 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import o.Analytics
 import o.AppSnackbar
-import o.NetworkUtils
+import shared.NetworkUtils
 import o.PlayerEventListener
 import o.PlayerRegistry
 import o.StatisticsListener

@@ -24,7 +24,7 @@ import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
 import o.PermissionChecker
 import o.PermissionPrompts
-import o.PlatformUtilKt
+import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
 import o.TextFormatter
 import app.VideoCallCoordinator
 import o.VideoCallRepository
@@ -208,10 +208,10 @@ class OnBoardingDialogFragment(
 
         if (shouldShowDialog) {
             PlatformUtilKt(requireContext(), R.style.CustomDialogTheme)
-                .BuiltInFictitiousFunctionClassFactory(title)
-                .aEy_(ServiceLocator.strings().translate("general.continue")) { _, _ -> onAllow() }
-                .aEo_(ServiceLocator.strings().translate("general.cancel"), null)
-                .effectTypeIsVoIP(rationale)
+                .setTitle(title)
+                .setPositiveButton(ServiceLocator.strings().translate("general.continue")) { _, _ -> onAllow() }
+                .setNegativeButton(ServiceLocator.strings().translate("general.cancel"), null)
+                .setMessage(rationale)
                 .create()
                 .show()
         }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import o.AesCtrHmacAeadKey
 import o.ContainerBlockCreatorExternalSyntheticLambda0
 import o.MobileSegmentViewCompanion
-import o.PlatformUtilKt
+import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
 import o.createIBinderArray
 import o.getState
 import o.stopInterceptRequestLayout
@@ -378,22 +378,22 @@ class VideoCallFragment(
      */
     private fun showPrePermissionRequestDialog(permissions: Array<String>): Boolean {
         if (PrePermissionDialog.isEnabled() && !PermissionHelper.hasPermissions(*permissions)) {
-            return PlatformUtilKt(requireContext(), R.style.CustomDialogTheme).BuiltInFictitiousFunctionClassFactory(
+            return PlatformUtilKt(requireContext(), R.style.CustomDialogTheme).setTitle(
                 if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
                     PrePermissionDialog.Texts.Camera.message()
                 } else {
                     PrePermissionDialog.Texts.Microphone.message()
                 },
             )
-                .aEy_(getTrHelper().translate("general.continue")) { _, _ ->
+                .setPositiveButton(getTrHelper().translate("general.continue")) { _, _ ->
                     if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
                         cameraPermissionRequest.launch(PermissionHelper.cameraPermissions())
                     } else {
                         microphonePermissionRequest.launch(PermissionHelper.microphonePermissions())
                     }
                 }
-                .aEo_(getTrHelper().translate("general.cancel"), null)
-                .effectTypeIsVoIP(
+                .setNegativeButton(getTrHelper().translate("general.cancel"), null)
+                .setMessage(
                     if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
                         PrePermissionDialog.Texts.Camera.title()
                     } else {
@@ -534,7 +534,7 @@ class VideoCallFragment(
         transition.native_onBookmarkMouseUpEvent(fadeEmbed)
         resources
         transition.ProtoBufTypeBuilder(250L)
-        transition.BuiltInFictitiousFunctionClassFactory(0)
+        transition.setTitle(0)
         // The transition starts before the visibility changes below so those changes are animated
         // over 250 ms.
         createIBinderArray.asB_(binding.root, transition)

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 
-import o.AppComponents
+import common.ServiceLocator as AppComponents
 import o.RecoverPasswordContracts
 import o.RecoverPasswordPresenter
 

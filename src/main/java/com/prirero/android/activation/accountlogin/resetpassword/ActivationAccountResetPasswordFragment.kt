@@ -26,8 +26,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.sanofi17.R
 import shared.ClassResolver
-import shared.DialogBuilder
-import shared.IndexHolder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import o.DecodeCursor as IndexHolder
 import shared.ResetPasswordContract
 import shared.ResetPasswordPresenter
 import shared.WorkStarter

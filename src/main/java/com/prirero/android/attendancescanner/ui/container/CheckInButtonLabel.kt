@@ -4,7 +4,7 @@ import com.prirero.android.attendancescanner.ui.CheckInButtonType
 import o.BaseAudioDeviceBluetoothState
 import o.ListenerHolderListenerKey
 import o.MobileSegmentTextStyleCompanion
-import o.TranslationHelper
+import o.TranslationSource as TranslationHelper
 import o.aa
 import o.en
 import o.fastCorrespondingSupertypes

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import kotlin.math.sign
 import shared.ClassTable
-import shared.IndexHolder
+import o.DecodeCursor as IndexHolder
 import shared.IntegrityFailure
 
 class EventLoadingSync : SyncEvent() {

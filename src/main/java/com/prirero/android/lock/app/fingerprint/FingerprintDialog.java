@@ -43,8 +43,7 @@ import common.FingerprintCallback;
 import common.FingerprintContract;
 import common.FingerprintPresenter;
 import o.DecodeCursor;
-import common.TranslationHelper;
-
+import o.TranslationSource;
 public class FingerprintDialog extends DialogFragment implements FingerprintContract.Screen, FingerprintCallback.Listener {
 
     public static final byte[] stringTableB;
@@ -75,7 +74,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
 
     private static int xorKey;
 
-    private final TranslationHelper trHelper = Dependencies.translationHelper();
+    private final TranslationSource trHelper = Dependencies.translationHelper();
 
     private FingerprintManager.CryptoObject cryptoObject;
 

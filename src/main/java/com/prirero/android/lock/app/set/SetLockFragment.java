@@ -56,9 +56,9 @@ import java.util.Random;
 import common.ComponentProvider;
 import common.ImageDrawable;
 import common.ImageDrawableFactory;
-import common.IndexHolder;
 import o.DecodeCursor;
-import common.KeyboardHelper;
+import o.DecodeCursor;
+import o.KeyboardUtils;
 import common.LockContract;
 import common.LockPresenter;
 import common.PasswordEditText;
@@ -1080,7 +1080,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     }
 
     private void hideKeyboard() {
-        KeyboardHelper.hideKeyboard(getActivity(), getView());
+        KeyboardUtils.hideKeyboard(getActivity(), getView());
     }
 
     @Override
@@ -1153,7 +1153,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
 
     // Decrypts a string with a 16-round TEA-style block cipher.
     private static void decryptString(int length, char[] encrypted, Object[] out) {
-        IndexHolder position = new IndexHolder();
+        DecodeCursor position = new DecodeCursor();
         char[] decrypted = new char[encrypted.length];
         position.index = 0;
         char[] block = new char[2];

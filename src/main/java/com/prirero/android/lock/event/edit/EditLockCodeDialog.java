@@ -14,7 +14,7 @@ import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.R;
-import com.prirero.android.helpers.TranslationHelper;
+import o.TranslationSource;
 import com.prirero.android.lock.data.LockFieldType;
 
 /**
@@ -114,7 +114,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     }
 
     private void setI18NTranslations() {
-        TranslationHelper translationHelper = TranslationHelper.getInstance();
+        TranslationSource translationHelper = common.ServiceLocator.translationHelper();
         oldPasswordTextInputLayout.setHint(translationHelper.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(translationHelper.translate(PASSWORD_NEW_HINT_TEXT));
         newPasswordConfirmTextInputLayout.setHint(translationHelper.translate(PASSWORD_CONFIRM_HINT_TEXT));

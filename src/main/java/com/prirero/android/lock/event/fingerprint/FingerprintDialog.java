@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.prirero.android.R;
-import com.prirero.android.helpers.TranslationHelper;
+import o.TranslationSource;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
 /**
@@ -35,11 +35,11 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
   private FingerprintContract.Presenter userActionListener;
   private FingerprintManager.CryptoObject cryptoObject;
 
-  private TranslationHelper translationHelper;
+  private TranslationSource translationHelper;
 
   public FingerprintDialog() {
     // Fetched in the constructor, so it is available before any lifecycle callback.
-    translationHelper = TranslationHelper.getInstance();
+    translationHelper = common.ServiceLocator.translationHelper();
   }
 
   public static FingerprintDialog newInstance() {

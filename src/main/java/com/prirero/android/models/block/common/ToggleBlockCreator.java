@@ -25,8 +25,7 @@ import o.BackHandlerKt$BackHandler$1$1;
 import o.getDrawerToggleDelegate;
 import o.ColorInterpolator;
 import support.ColorResolver;
-import support.ErrorReporter;
-
+import shared.Logger;
 public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlockCreator.ToggleViewHolder> {
 
 
@@ -137,7 +136,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                     try {
                         ServiceLocator.getScriptExecutor().executeAppScript(toggle);
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        Logger.report(e);
                     }
                 });
             }
