@@ -32,6 +32,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import o.DecodeCursor as IntegrityViolation
+import shared.NetworkUtils as NetworkState
 
 class MeetingPresenter private constructor(
     ui: NewMeetingNavUi?,

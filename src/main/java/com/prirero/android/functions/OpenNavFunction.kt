@@ -18,8 +18,8 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.pdf.loading.LoadPdfFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
-import o.AppComponents
-import o.CipherState
+import common.ServiceLocator as AppComponents
+import o.DecodeCursor as CipherState
 import o.ClassResolver
 import o.LiveSessionIntents
 import o.MainNavigationDirections

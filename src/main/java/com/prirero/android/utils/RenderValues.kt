@@ -9,14 +9,13 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.format.DateTimeFormat
-import shared.AppContainer
-import shared.AppInfo
+import common.ServiceLocator as AppContainer
 import shared.ClassResolver
 import shared.CompiledTemplate
 import shared.DecoderClassResolver
-import shared.DecoderState
+import o.DecodeCursor as DecoderState
 import shared.JsonHelper
-import shared.LocaleUtils
+import o.LocaleUtils
 import shared.NetworkUtils
 import shared.TemplateHelpers
 import shared.logError
@@ -30,6 +29,7 @@ import java.util.LinkedHashMap
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.math.sign
+import common.AppInfo
 
 open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     @Transient private var encodedKeyLambda: TemplateHelpers.Helper
