@@ -26,9 +26,9 @@ import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.notes.NoteNavUi
 import com.prirero.android.offline.OfflineHomeFragment
 import com.prirero.sanofi17.R
-import common.ClassResolver
-import common.Dependencies
-import common.FeatureToggles
+import o.ReflectionCache as ClassResolver
+import common.ServiceLocator as Dependencies
+import common.FeatureFlags as FeatureToggles
 import common.IndexHolder
 import kotlin.math.sign
 
@@ -77,7 +77,7 @@ enum class NavDirectionsType(@JvmField val key: String, @JvmField val actionId: 
                         decode(TextUtils.indexOf("", '0') + 9, charArrayOf()).intern(),
                         decode(ViewConfiguration.getZoomControlsTimeout().sign + 7, charArrayOf()).intern()
                     ) -> {
-                        if ((Dependencies.featureToggles.value as FeatureToggles).isEnabled()) {
+                        if ((Dependencies.featureFlags() as FeatureToggles).isEnabled()) {
                             ComposeBlocksNav
                         } else {
                             it

@@ -11,16 +11,43 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.format.DateTimeFormat
 import shared.AppContainer
 import shared.AppInfo
-import shared.ClassResolver
+import o.ReflectionCache as ClassResolver
 import shared.CompiledTemplate
-import shared.DecoderClassResolver
+import o.ReflectionCache as DecoderClassResolver
 import shared.DecoderState
-import shared.JsonHelper
-import shared.LocaleUtils
+import common.ObjectMapperProvider
+import common.ServiceLocator
+import com.fasterxml.jackson.databind.ObjectMapper
+import o.DeviceUtils as LocaleUtils
 import shared.NetworkUtils
 import shared.TemplateHelpers
 import shared.logError
 import shared.logException
+import com.prirero.android.utils.QuoteFunction as EncodedKeyHelper
+import com.prirero.android.utils.DayStartTimestamp as DayStartTsHelper
+import com.prirero.android.utils.DateFormatFromList as DateFormatHelper
+import com.prirero.android.utils.Fallback as EmptyHelper
+import com.prirero.android.utils.EqualsTo as EqualsToHelper
+import com.prirero.android.utils.Eval as EvalHelper
+import com.prirero.android.utils.GreaterThanFunction as GreaterThanHelper
+import com.prirero.android.utils.GreaterThanOrEqual as GreaterThanOrEqualToHelper
+import com.prirero.android.utils.JsonBooleanFunction as JsonBooleanHelper
+import com.prirero.android.utils.JsonEscapeFunction as JsonEscapeHelper
+import com.prirero.android.utils.LessThan as LessThanHelper
+import com.prirero.android.utils.LessThanOrEqual as LessThanOrEqualToHelper
+import com.prirero.android.utils.MonthDayYearFunction as MonthDayYearHelper
+import com.prirero.android.utils.NotEmptyFunction as NotEmptyHelper
+import com.prirero.android.utils.ShortTimeFunction as ShortTimeHelper
+import com.prirero.android.utils.ElapsedSecondsFunction as ToDeviceTsHelper
+import com.prirero.android.utils.TimestampToLocalSeconds as ToEventTsHelper
+import com.prirero.android.utils.Transform as TrStaticHelper
+import com.prirero.android.utils.UrlEscape as UrlEscapeHelper
+import com.prirero.android.utils.UrlUnescape as UrlUnescapeHelper
+import com.prirero.android.utils.WeekdayDayMonth as WeekdayDayMonthHelper
+import com.prirero.android.utils.DateFormat as DayMonthTimeHelper
+import com.prirero.android.utils.PlainText as DoNotRenderHelper
+import com.prirero.android.utils.TrimLastChar as RemoveLastCharacterHelper
+import com.prirero.android.utils.ToJson as ToJsonHelper
 import java.io.Serializable
 import java.io.StringWriter
 import java.io.Writer
@@ -32,34 +59,34 @@ import java.util.regex.Pattern
 import kotlin.math.sign
 
 open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
-    @Transient private var encodedKeyLambda: TemplateHelpers.Helper
-    @Transient private var dayStartTs: TemplateHelpers.Helper
-    @Transient private var dateFormat: TemplateHelpers.Helper
-    @Transient private var emptyCheck: TemplateHelpers.Helper
-    @Transient private var equalsTo: TemplateHelpers.Helper
-    @Transient private var evaluate: TemplateHelpers.Helper
-    @Transient private var greaterThan: TemplateHelpers.Helper
-    @Transient private var greaterThanOrEqualTo: TemplateHelpers.Helper
-    @Transient private var jsonBoolean: TemplateHelpers.Helper
-    @Transient private var jsonEscape: TemplateHelpers.Helper
-    @Transient private var jsonUnescape: TemplateHelpers.Helper
-    @Transient private var lessThan: TemplateHelpers.Helper
-    @Transient private var lessThanOrEqualTo: TemplateHelpers.Helper
-    @Transient private var monthDayYear: TemplateHelpers.Helper
-    @Transient private var notEmpty: TemplateHelpers.Helper
-    @Transient private var shortTime: TemplateHelpers.Helper
-    @Transient private var deviceToTs: TemplateHelpers.Helper
-    @Transient private var eventToTs: TemplateHelpers.Helper
-    @Transient private var inlineContext: TemplateHelpers.Helper
-    @Transient private var traceData: TemplateHelpers.Helper
-    @Transient private var traceStatic: TemplateHelpers.Helper
-    @Transient private var urlEscape: TemplateHelpers.Helper
-    @Transient private var urlUnescape: TemplateHelpers.Helper
-    @Transient private var weekdayDayMonth: TemplateHelpers.Helper
-    @Transient private var dayMonthTime: TemplateHelpers.Helper
-    @Transient private var doNotRender: TemplateHelpers.Helper
-    @Transient private var removeLastCharacter: TemplateHelpers.Helper
-    @Transient private var toJson: TemplateHelpers.Helper
+    @Transient private var encodedKeyLambda: Any
+    @Transient private var dayStartTs: Any
+    @Transient private var dateFormat: Any
+    @Transient private var emptyCheck: Any
+    @Transient private var equalsTo: Any
+    @Transient private var evaluate: Any
+    @Transient private var greaterThan: Any
+    @Transient private var greaterThanOrEqualTo: Any
+    @Transient private var jsonBoolean: Any
+    @Transient private var jsonEscape: Any
+    @Transient private var jsonUnescape: Any
+    @Transient private var lessThan: Any
+    @Transient private var lessThanOrEqualTo: Any
+    @Transient private var monthDayYear: Any
+    @Transient private var notEmpty: Any
+    @Transient private var shortTime: Any
+    @Transient private var deviceToTs: Any
+    @Transient private var eventToTs: Any
+    @Transient private var inlineContext: Any
+    @Transient private var traceData: Any
+    @Transient private var traceStatic: Any
+    @Transient private var urlEscape: Any
+    @Transient private var urlUnescape: Any
+    @Transient private var weekdayDayMonth: Any
+    @Transient private var dayMonthTime: Any
+    @Transient private var doNotRender: Any
+    @Transient private var removeLastCharacter: Any
+    @Transient private var toJson: Any
 
     constructor() : super() {
         encodedKeyLambda = EncodedKeyHelper()
@@ -299,10 +326,9 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             }
         val deviceOrientation: String = if (isPortrait) "portrait" else "landscape"
         val eid: String? = activeEvent.getEid()
-        var systemLang: String? = LocaleUtils.getSystemLanguage()
+        var systemLang: String? = LocaleUtils.getLanguage()
         val nodeUrl: String? = activeEvent.getNodeUrl()
-        val nodeApiUrl: String? = activeEvent.getNodeApiUrl()
-        invokeEventMethod("AudioAttributesImplBaseParcelizer", activeEvent)
+        val nodeApiUrl: String? = invokeEventMethod("AudioAttributesImplBaseParcelizer", activeEvent) as String?
         val remoteMainDbUrl: String = activeEvent.getNodeUrl() + "/dbnode-ev-" + activeEvent.getEid()
         val remoteMainIncomingDbUrl: String = activeEvent.getNodeUrl() + "/dbnode-evinq-" + activeEvent.getEid()
         val nodeApiEvUrl: Any? = invokeEventMethod("AudioAttributesImplApi21Parcelizer", activeEvent)
@@ -401,7 +427,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
 
     companion object {
         private const val serialVersionUID = -274697925882625490L
-        protected const val TAG: String = "RenderValues"
+        const val TAG: String = "RenderValues"
         private var longKey: Long = 0
         private var intKey: Int = 0
         private var charKey: Char = '\u0000'
@@ -413,7 +439,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             initKeys()
         }
 
-        protected val json: JsonHelper = AppContainer.getJson()
+        protected val json: ObjectMapper = ObjectMapperProvider.objectMapper()
         internal val shortDateTimePattern: String =
             DateTimeFormat.patternForStyle(
                 "SS",
@@ -434,7 +460,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             putGlobalValue("ip_address", NetworkUtils.getIpAddress())
 
             putGlobalValue("cloudinstanceurl", activeEvent.getNodeUrl())
-            putGlobalValue("default_db", activeEvent.getRemoteDbName())
+            putGlobalValue("default_db", "dbnode-ev-" + activeEvent.getEid())
             putGlobalValue("couchbase_url", activeEvent.getNodeUrl())
             val globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout()
             val offset = globalActionKeyTimeout.sign - 1
@@ -464,6 +490,22 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 ex.logException()
                 return
             }
+        }
+
+        /** The pattern of the short date and time format (daymonthtime). */
+        @JvmStatic
+        fun timeFormatPattern(): String = shortDateTimePattern
+
+        /** Static texts (trstatic) pass through the app's translations. */
+        object Transformer {
+            @JvmStatic
+            fun transform(text: String): String = ServiceLocator.getTranslator().translate(text)
+        }
+
+        /** Writes a text as a quoted JSON string. */
+        object Quoter {
+            @JvmStatic
+            fun write(text: String): String = json.writeValueAsString(text)
         }
 
         @JvmStatic
@@ -503,7 +545,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                 }
                 requireValue(nestedValue)
                 if (nestedValue is Map<*, *>) {
-                    val first: String? = json.toJson(nestedValue, false)
+                    val first: String? = json.writeValueAsString(nestedValue)
                     if (first == null) {
                         return variableValue
                     }
