@@ -425,6 +425,18 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         }
     }
 
+    /** Static texts (trstatic) pass through the app's translations. */
+    object Transformer {
+        @JvmStatic
+        fun transform(text: String): String = ServiceLocator.getTranslator().translate(text)
+    }
+
+    /** Writes a text as a quoted JSON string. */
+    object Quoter {
+        @JvmStatic
+        fun write(text: String): String = json.writeValueAsString(text)
+    }
+
     companion object {
         private const val serialVersionUID = -274697925882625490L
         const val TAG: String = "RenderValues"
@@ -495,18 +507,6 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
         /** The pattern of the short date and time format (daymonthtime). */
         @JvmStatic
         fun timeFormatPattern(): String = shortDateTimePattern
-
-        /** Static texts (trstatic) pass through the app's translations. */
-        object Transformer {
-            @JvmStatic
-            fun transform(text: String): String = ServiceLocator.getTranslator().translate(text)
-        }
-
-        /** Writes a text as a quoted JSON string. */
-        object Quoter {
-            @JvmStatic
-            fun write(text: String): String = json.writeValueAsString(text)
-        }
 
         @JvmStatic
         fun putGlobalValue(

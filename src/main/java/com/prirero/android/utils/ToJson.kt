@@ -13,7 +13,7 @@ import shared.TemplateNodes
  */
 internal class ToJson : TemplateEngine.Helper {
 	override fun render(tag: TemplateNodes.Tag, context: Any, writer: Writer) {
-		val objectMapper = ObjectMapperFactory.create()
+		val objectMapper = ObjectMapperFactory.getObjectMapper()
 		val sb = StringWriter()
 		tag.render(sb)
 		val split = sb.toString()

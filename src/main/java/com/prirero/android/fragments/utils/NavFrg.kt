@@ -39,14 +39,14 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import kotlinx.coroutines.Job
 import common.ActivityPauseHandler
 import common.AnalyticsLogger
-import common.Glidosaur
+import shared.ImageLoader as Glidosaur
 import common.IntentBroadcaster
-import common.NavigationTracker
+import o.AnalyticsManager as NavigationTracker
 import common.ReloadCallbackReceiver
 import common.RuntimeClasses
 import common.StringDecoderState
-import common.TemplateRenderer
-import common.ToolbarBuilder
+import shared.TemplateRenderer
+import app.ToolbarAnchors
 import shared.logError
 import java.io.Serializable
 
@@ -128,7 +128,7 @@ open class NavFrg<T : NavDoc>(
         runAppScriptIfAny(navDoc.lifecycleAppScripts.onAppear)
     }
 
-    override fun getViewName(): String {
+    override val viewName: String get() {
         return when (navDoc.dataSource?.sourceType) {
             DataSource.Type.JavaScript -> navDoc.dataSource?.jsPath
             DataSource.Type.Enum -> navDoc.dataSource?.source.toString()
@@ -222,7 +222,7 @@ open class NavFrg<T : NavDoc>(
             val trackerPayload = NavigationTracker.getInstance()
             // send a track event into the tracker
             val nextEvent = HomeEvent()
-            if (NavigationTracker.shouldTrack(nextEvent)) {
+            if (NavigationTracker.isValid(nextEvent)) {
                 // add it to the queue
                 if (trackerPayload.pendingEvent == null) {
                     trackerPayload.pendingEvent = nextEvent
@@ -234,9 +234,9 @@ open class NavFrg<T : NavDoc>(
 
         for (navEvent in analyticsNavEvents) {
             val trackerPayload = NavigationTracker.getInstance()
-            if (NavigationTracker.shouldTrack(navEvent)) {
+            if (NavigationTracker.isValid(navEvent)) {
                 // send a track event into the tracker
-                trackerPayload.track(navEvent)
+                trackerPayload.addEvent(navEvent)
             }
         }
     }
@@ -258,7 +258,7 @@ open class NavFrg<T : NavDoc>(
 
         // if we're displaying a Fragment with elements of the Action Bar (toolbar)
         // show the options menu
-        ToolbarBuilder.build(navDoc, RenderValues(), FrameLayout(requireContext()), this)
+        ToolbarAnchors.populateToolbar(navDoc, RenderValues(), FrameLayout(requireContext()), this)
     }
 
     protected open fun setNavMenu() {
@@ -273,7 +273,7 @@ open class NavFrg<T : NavDoc>(
         val primaryTextColor: Int = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             contrastModeHelper.getColor(ContrastModeColor.Primary)
         } else {
-            themeHelper.parseColor(getNavThemeDirectives().path("navigation_bar").path("title").path("font_color").asText(), -1)
+            themeHelper.colorOrDefault(getNavThemeDirectives().path("navigation_bar").path("title").path("font_color").asText(), -1)
         }
 
         val colorStateList = ColorStateList.valueOf(primaryTextColor)
@@ -292,7 +292,7 @@ open class NavFrg<T : NavDoc>(
                 Glidosaur.loadImage(iconUrlStr!!,
                         requireContext(),
                         size, size,
-                        NavMenuIconCallback(menu, x, action, colorStateList, this),
+                        NavFrgMenuIconCallback(menu, x, action, colorStateList, this),
                         32)
 
             } else {
@@ -306,7 +306,7 @@ open class NavFrg<T : NavDoc>(
             }
         }
 
-        Themer.themeToolbar(toolbar)
+        Themer.applyMenu(toolbar.menu, ContrastModeColor.Primary)
     }
 
     open fun handleNavigationAction(action: NavigationBarAction) {
@@ -330,7 +330,7 @@ open class NavFrg<T : NavDoc>(
     //////////////////////////////////////////////////////
 
     override fun getNavThemeDirectives(): JsonNode {
-        return ThemeHelper.getInstance().getNavThemes().getNav(navDoc)
+        return ThemeHelper.getInstance().loadTheme().getNav(navDoc.id)
     }
 
     /**
@@ -356,7 +356,7 @@ open class NavFrg<T : NavDoc>(
         triggers = triggers ?: ReloadTriggers()
 
         if (isHomeFragment()) triggers.addDocId(navDoc.id)
-        if (isSpotManFragment()) triggers.addTimerOrInAppNotice("activatedperson_updated")
+        if (isSpotManFragment()) triggers.addNotification("activatedperson_updated")
 
         return triggers
     }

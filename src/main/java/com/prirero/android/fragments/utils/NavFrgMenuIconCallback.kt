@@ -13,14 +13,14 @@ class NavFrgMenuIconCallback : ImageLoader.LoadCallback {
     private val order: Int
     private val action: NavigationBarAction
     private val tintList: ColorStateList
-    private val fragment: NavFrg
+    private val fragment: NavFrg<*>
 
     internal constructor(
         menu: Menu,
         order: Int,
         action: NavigationBarAction,
         tintList: ColorStateList,
-        fragment: NavFrg,
+        fragment: NavFrg<*>,
     ) : super() {
         this.menu = menu
         this.order = order

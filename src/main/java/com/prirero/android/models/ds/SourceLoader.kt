@@ -9,7 +9,7 @@ import com.prirero.android.fragments.BlocksListNavFragmentLoadDefault7
 import com.prirero.android.models.DataSource
 import com.prirero.android.utils.RenderValues
 import common.ServiceLocator
-import common.TemplateRenderer
+import shared.TemplateRenderer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay

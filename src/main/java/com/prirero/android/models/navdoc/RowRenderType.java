@@ -5,7 +5,7 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 
-import common.BannerRowInflater;
+import o.BannerRowInflater;
 import common.BaseRowInflater;
 import common.ConversationMessageRowInflater;
 import common.ConversationMessageRowInfoCalculator;
@@ -16,15 +16,15 @@ import common.EmptyRowInflater;
 import common.ExpandingHeadingInfo;
 import common.ExpandingModelInfo;
 import common.LegacySessionRowInflater;
-import common.Logger;
-import common.PersonRowInflater;
+import shared.Logger;
+import o.PersonRowInflater;
 import common.PersonRowInfoCalculator;
 import common.RowBuilderBase;
 import common.RowInfoCalculator;
 import common.SessionRowInflater;
 import common.SessionRowInfoCalculator;
 import common.SessionRowInfoV2Calculator;
-import common.SponsorRowInflater;
+import o.SponsorRowInflater;
 import common.SponsorRowInfoCalculator;
 import common.SpotManProfileRowInflater;
 import common.SyncRowInflater;
