@@ -17,11 +17,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import core.DialogBuilder;
-import core.FunctionParser;
+import common.PrireRoUri;
+import common.ServiceLocator;
 import core.IntentBroadcaster;
-import core.LocalizationManager;
-import core.Logger;
-import core.TemplateRenderer;
+import shared.Logger;
+import shared.TemplateRenderer;
 
 /**
  * Dialog fragment showing a message with up to three buttons, each configured as a map of {title,target}.
@@ -85,7 +85,7 @@ public class AlertDialogFragment extends DialogFragment {
             builder.setPositiveButton(mSingleButtonText, (dialog, which) -> dialog.dismiss());
         } else {
             // if there are none, the button just dismisses the dialog.
-            builder.setNegativeButton(LocalizationManager.getInstance().translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(ServiceLocator.getTranslator().translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
         }
 
         return builder.create();
@@ -194,10 +194,10 @@ public class AlertDialogFragment extends DialogFragment {
                     // template with mMappings and parsed in before-start mode when mBeforeStart is
                     // set.
                     if (targetObject instanceof Map) {
-                        targetFunction = FunctionParser.fromMap((Map) targetObject).toFunction();
+                        targetFunction = PrireRoUri.fromMap((Map) targetObject).toFunction();
                     } else {
                         String targetRenderedObject = TemplateRenderer.render(Objects.toString(targetObject, ""), dialogFragment.mMappings);
-                        targetFunction = FunctionParser.fromTemplate(targetRenderedObject, dialogFragment.mBeforeStart).toFunction();
+                        targetFunction = PrireRoUri.parse(targetRenderedObject, dialogFragment.mBeforeStart).toFunction();
                     }
 
                     // Runs against the parent nav fragment when one was set, otherwise against

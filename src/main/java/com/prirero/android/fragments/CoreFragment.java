@@ -58,7 +58,6 @@ import o.MiscUtilsKt;
 import androidx.appcompat.app.ActionBar;
 import shared.TemplateRenderer;
 import o.TranslationSource;
-import o.TracerExtensionsKt;
 import o.ViewNameProvider;
 
 public abstract class CoreFragment extends Fragment implements ViewNameProvider {
@@ -285,7 +284,7 @@ public abstract class CoreFragment extends Fragment implements ViewNameProvider 
 
     private void logLifecycle(String message) {
         if (logLifecycle) {
-            TracerExtensionsKt.log("", message, this);
+            Logger.log("", message);
         }
     }
 

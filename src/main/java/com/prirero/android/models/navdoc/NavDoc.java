@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import shared.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import shared.Logger;
-import shared.MustacheRenderer;
+import shared.TemplateRenderer;
 
 /**
  * Getters and setters are not auto-detected. Only annotated accessors and annotated fields bind,
@@ -175,7 +175,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
      * Renders the mustache template for the given key with this doc.
      */
     public CharSequence render(String key) {
-        return MustacheRenderer.render(getMustacheTemplate(key), this);
+        return TemplateRenderer.render(getMustacheTemplate(key), this);
     }
 
     @JsonProperty("on")
@@ -280,7 +280,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
      * @return retrieves the mustache template for the specified key.
      */
     public String getMustacheTemplate(String vtname) {
-        return CouchTyper.asString(getMustacheTemplates().get(vtname));
+        return CouchTyper.Companion.toStringOrEmpty(getMustacheTemplates().get(vtname));
     }
 
     public Map<String, Object> getMustacheTemplates() {
@@ -293,7 +293,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
 
         // The title is rendered as a template against the i18n map on every call, so placeholders
         // resolve to translated strings.
-        return MustacheRenderer.render(title, new RenderValues(i18n));
+        return TemplateRenderer.render(title, new RenderValues(i18n));
     }
 
     public void setTitle(String title) {
@@ -301,7 +301,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
     }
 
     public boolean isFullscreen() {
-        return CouchTyper.asBoolean(fullscreen, false);
+        return CouchTyper.Companion.getBoolean(fullscreen, false);
     }
 
     public boolean isTopBarHidden() {
@@ -339,8 +339,8 @@ public class NavDoc extends PrireRoDocument implements Serializable {
     public NavDirectionsType getNavDirectionsType() {
         // The key is set before resolving, so a crash inside from is reported with the concrete
         // subclass name.
-        CrashReporter.getInstance().setCustomKey("CallingClass", getClass().getSimpleName());
-        return NavDirectionsType.from(id, navtype);
+        FirebaseCrashlytics.getInstance().setCustomKey("CallingClass", getClass().getSimpleName());
+        return NavDirectionsType.from(getId(), navtype);
     }
 
     public String getNavtype() {
@@ -514,8 +514,8 @@ public class NavDoc extends PrireRoDocument implements Serializable {
                 ", features=" + features +
                 ", useGridLayout=" + useGridLayout +
                 ", lifecycleAppScripts=" + lifecycleAppScripts +
-                ", id='" + id + '\'' +
-                ", revision='" + revision + '\'' +
+                ", id='" + getId() + '\'' +
+                ", revision='" + getRev() + '\'' +
                 ", mustacheTemplates" + getRenderInfo().getMustacheTemplates() +
                 '\'' +
                 '}';
@@ -524,7 +524,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
     @Override
     public int hashCode() {
         // Uses the same three fields as equals, so equal docs always share a hash code.
-        return Objects.hash(id, datasource, baseRender);
+        return Objects.hash(getId(), datasource, baseRender);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
 
         NavDoc other = (NavDoc) obj;
 
-        return Objects.equals(this.id, other.id) && Objects.equals(this.datasource, other.datasource) && Objects.equals(this.baseRender, other.baseRender);
+        return Objects.equals(this.getId(), other.getId()) && Objects.equals(this.datasource, other.datasource) && Objects.equals(this.baseRender, other.baseRender);
     }
 
 
@@ -561,7 +561,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
     void setBottomNavIndex(Object bottomNavIndex) {
         // Package-private and used only by JSON binding. Values that can't be read as a number are
         // stored as -1, the same as unset.
-        this.bottomNavIndex = CouchTyper.asInt(bottomNavIndex, -1);
+        this.bottomNavIndex = CouchTyper.Companion.getInt(bottomNavIndex, -1);
     }
 
     public String getFpType() {

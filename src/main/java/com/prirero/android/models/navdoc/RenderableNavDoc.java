@@ -160,7 +160,7 @@ public class RenderableNavDoc extends NavDoc {
     public RowRenderType getRowRenderType() {
         final String rowRenderTypeString = getRowRenderTypeString();
         // for people row, provide specific render type if in sponsor list
-        if (RowRenderType.PersonRow.getRowType().equals(rowRenderTypeString) && "nav_sponsorlist".equals(id)) {
+        if (RowRenderType.PersonRow.getRowType().equals(rowRenderTypeString) && "nav_sponsorlist".equals(getId())) {
             return RowRenderType.SponsorRow;
         }
 
