@@ -27,12 +27,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.prirero.android.adapters.decoration.CardMarginDecoration
 import com.prirero.android.adapters.decoration.DividerDecoration
 import com.prirero.android.adapters.decoration.PaddingDecoration
-import com.prirero.android.adapters.decoration.StickyHeaderDecoration
+import app.StickyHeaderDecoration
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.fragments.BlocksListNavFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -45,26 +47,26 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.sanofi17.R
 import kotlin.math.sign
 
-class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) : BaseNavView<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
+class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) : NavViewHolder<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
     private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastHelper()
     private var layoutManager: StaggeredGridLayoutManager? = null
     private var holder: Holder? = null
     private var appBarListener: AppBarLayout.OnOffsetChangedListener? = null
     private var spanIndices: IntArray? = null
 
-    val refreshLayout: RefreshLayout?
+    val refreshLayout: SwipeRefreshLayout?
         get() = holder!!.refreshLayout
 
-    fun getHolder(): Holder? {
+    override fun getHolder(): Holder? {
         return holder
     }
 
-    inner class Holder internal constructor(view: View) : BaseNavView.Holder(view) {
+    inner class Holder internal constructor(view: View) : NavViewHolder.Holder(view) {
         internal val blocksCoordinatorLayout: ViewGroup
         internal var appBar: AppBarLayout? = null
         internal val headerImage: ImageView
-        internal var refreshLayout: RefreshLayout? = null
-        internal val collapsingLayout: CollapsingLayout
+        internal var refreshLayout: SwipeRefreshLayout? = null
+        internal val collapsingLayout: CollapsingToolbarLayout
         var recyclerView: RecyclerView? = null
         val newBlocksButton: TextView
         internal var writePostContainer: ViewGroup
@@ -81,7 +83,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
             blocksCoordinatorLayout = view.findViewById<View>(R.id.blocks_coordinator_layout) as ViewGroup
             appBar = view.findViewById<View>(R.id.appbar) as AppBarLayout
             headerImage = view.findViewById(R.id.header_image)
-            refreshLayout = view.findViewById<View>(R.id.swipeRefreshLayout) as RefreshLayout
+            refreshLayout = view.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
             collapsingLayout = view.findViewById(R.id.collapsing_layout)
             recyclerView = view.findViewById<View>(R.id.rvBlocks) as RecyclerView
             newBlocksButton = view.findViewById(R.id.btnNewBlocks)
@@ -97,7 +99,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         }
     }
 
-    override fun createHolder(): BaseNavView.Holder? {
+    override fun createHolder(): NavViewHolder.Holder? {
         return getHolder()
     }
 
@@ -314,8 +316,8 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
                 if (!fragment.isBusy()) {
                     try {
                         val blocks = adapter.list
-                        val scrollPositions = IntArray(layoutManager!!.write)
-                        layoutManager!!.read(scrollPositions)
+                        val scrollPositions = IntArray(layoutManager!!.spanCount)
+                        layoutManager!!.findLastVisibleItemPositions(scrollPositions)
 
                         for (scrollPosition in scrollPositions) {
                             if (scrollPosition == adapter.itemCount - 1) {
@@ -363,7 +365,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         val orientation = hostFragment().resources.configuration.orientation
         val columnCount = if (orientation == Configuration.ORIENTATION_LANDSCAPE) this.doc.landscapeColumnCount else this.doc.portraitColumnCount
 
-        layoutManager = StaggeredGridLayoutManager(columnCount)
+        layoutManager = StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL)
         holder!!.recyclerView!!.layoutManager = layoutManager
 
         val paddingHorizontal = Units.dp(doc.listPadding!!.horizontal.toFloat()).toInt()

@@ -1,15 +1,15 @@
 package com.prirero.android.fragments
 
 import com.prirero.android.R
-import shared.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import shared.AppInfo
-import shared.AppSettingsHelper
+import o.PermissionUtils
 import shared.CameraSettingsClickListener
 import shared.DialogBuilder
 import shared.LocaleHelper
 
 class CameraPermissionCallback internal constructor(
-    private val fragment: BlocksNavFragment) : ActivityResultCallback {
+    private val fragment: BlocksNavFragment) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
         // Unchecked cast: any result that is not a permission-to-grant map throws
@@ -58,7 +58,7 @@ class CameraPermissionCallback internal constructor(
         @JvmStatic
         fun notifyActivity(fragment: BlocksNavFragment) {
             val activity = fragment.requireActivity()
-            AppSettingsHelper.openAppSettings(activity)
+            PermissionUtils.openAppSettings(activity)
         }
     }
 }

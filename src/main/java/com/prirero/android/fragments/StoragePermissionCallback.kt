@@ -1,15 +1,15 @@
 package com.prirero.android.fragments
 
 import com.prirero.android.R
-import shared.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import shared.AppInfo
-import shared.AppSettingsHelper
+import o.PermissionUtils
 import shared.DialogBuilder
 import shared.LocaleHelper
 import shared.StorageSettingsClickListener
 
 class StoragePermissionCallback internal constructor(
-    private val fragment: BlocksNavFragment) : ActivityResultCallback {
+    private val fragment: BlocksNavFragment) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
         // Unchecked cast: any result that is not a permission-to-grant map throws
@@ -56,7 +56,7 @@ class StoragePermissionCallback internal constructor(
         @JvmStatic
         fun notifyActivity(fragment: BlocksNavFragment) {
             val activity = fragment.requireActivity()
-            AppSettingsHelper.openAppSettings(activity)
+            PermissionUtils.openAppSettings(activity)
         }
     }
 }
