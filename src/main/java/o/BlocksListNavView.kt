@@ -48,7 +48,7 @@ import com.prirero.sanofi17.R
 import kotlin.math.sign
 
 class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) : NavViewHolder<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
-    private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastHelper()
+    private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
     private var layoutManager: StaggeredGridLayoutManager? = null
     private var holder: Holder? = null
     private var appBarListener: AppBarLayout.OnOffsetChangedListener? = null

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -27,9 +28,9 @@ import java.util.Map;
  * Presenter for a carousel nav doc. It shows one page per entry in adapter.pages, with a circle
  * indicator kept in step with the pager.
  */
-public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, CarouselNavFragment> {
+public final class CarouselNavPresenter extends NavViewHolder<NavDoc, CarouselNavFragment> {
 
-    public final class ViewHolder extends BaseViewHolder {
+    public final class ViewHolder extends NavViewHolder.Holder {
     protected final ViewPager pager;
     protected final CirclePageIndicator indicator;
 
@@ -41,7 +42,7 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
         indicator = (CirclePageIndicator) root.findViewById(R.id.circles_indicator);
     }
 }
-    public final class CarouselPagerAdapter extends BaseCarouselAdapter {
+    public final class CarouselPagerAdapter extends FragmentStatePagerAdapter {
     CarouselNavPresenter presenter;
     public List<Map<String, Object>> pages = new ArrayList<>();
     /**
@@ -141,7 +142,7 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
             try {
                 entry.getValue().hideData();
             } catch (Exception ex) {
-                TracerExtensionsKt.logError(ex);
+                shared.LogExtensionsKt.logError(ex);
             }
         }
         if (adapter.fragments != null && adapter.fragments.get(i) != null) {
@@ -169,7 +170,7 @@ public final class CarouselNavPresenter extends BaseNavPresenter<NavDoc, Carouse
     }
 
     @Override
-    public final BaseViewHolder getViewHolder() {
+    public final NavViewHolder.Holder getHolder() {
         return viewHolder;
     }
 

@@ -49,8 +49,7 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.Refresher
-import core.AppearanceSettings
-import core.NavView
+import common.ServiceLocator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -59,14 +58,13 @@ import o.AppContextHolder
 import o.BlocksListNavView
 import o.DecodeCursor
 import o.EndlessScrollListener
-import o.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.ReflectionCache
 import o.WorkScheduler
 import shared.KeyboardHelper
-import shared.LifecycleScopes
-import shared.MenuItemHelper
-import shared.NavDocReloadReceiver
-import shared.NetworkHelper
+import androidx.core.view.MenuItemCompat as MenuItemHelper
+import o.DocumentReloadReceiver as NavDocReloadReceiver
+import common.NetworkState as NetworkHelper
 import java.lang.reflect.Method
 import kotlin.Pair
 import kotlin.math.abs
@@ -118,7 +116,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
      */
     val onASError: () -> Unit = {
         navView?.run {
-            views?.run {
+            getHolder()?.run {
                 recyclerView?.run {
                     val snackBar = Snackbar.make(
                         this,
@@ -208,8 +206,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         // still exists.
         if (isSearchMode || isNewContent) {
             navView?.run {
-                if (views != null)
-                    views!!.recyclerView.smoothScrollToPosition(0)
+                if (getHolder() != null)
+                    getHolder()!!.recyclerView!!.smoothScrollToPosition(0)
             }
         }
 
@@ -230,8 +228,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     override fun getRecyclerView(): RecyclerView {
         val start = primaryFlowCounter + 21
         secondaryFlowCounter = start % 128
-        val binding = navView?.getBinding()
-        val result: RecyclerView = binding!!.recyclerView
+        val binding = navView?.getHolder()
+        val result: RecyclerView = binding!!.recyclerView!!
         val end = secondaryFlowCounter + 87
         primaryFlowCounter = end % 128
         return result
@@ -271,7 +269,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 initialPaginationInfo = navDoc!!.dataSource.params?.get("page")
             }
         } else {
-            navView?.setHeaderExpanded(headerExpanded)
+            navView?.setExpanded(headerExpanded)
         }
 
         // An existing adapter is reused and loadBlocks(true) is called on it. A new adapter is
@@ -291,9 +289,9 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         }
 
         navView?.apply {
-            setAdapter(adapter)
+            setScrollAdapter(adapter)
             // The header counts as expanded unless the app bar is fully collapsed.
-            setOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            setAppBarListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 headerExpanded = (abs(verticalOffset) != appBarLayout.totalScrollRange)
             })
 
@@ -301,11 +299,11 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             loadContent()
 
             scrollListener.listener.let { listener ->
-                val recyclerView = checkNotNull(views).recyclerView
+                val recyclerView = checkNotNull(checkNotNull(getHolder()).recyclerView)
                 recyclerView.addOnScrollListener(listener)
                 scrollListener.attach(recyclerView)
             }
-            views?.recyclerView?.let { recyclerView ->
+            getHolder()?.recyclerView?.let { recyclerView ->
                 itemTouchHelper.attachToRecyclerView(recyclerView)
             }
         }
@@ -337,7 +335,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         // Without a view nothing is loaded, and the busy flag and spinner stay unchanged.
         if (navView != null) {
             this.isBusy = true
-            this.navView?.getRefreshLayout()?.setRefreshing(true)
+            this.navView?.refreshLayout?.setRefreshing(true)
             val showSearch = !TextUtils.isEmpty(searchQuery)
 
             if (showSearch) {
@@ -524,13 +522,13 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             onReloadTriggered()
 
             // if no document change arrives within maxRefreshTime, onDsResult() is called anyway
-            LifecycleScopes.coroutineScope(this.lifecycle).launch {
+            this.lifecycle.coroutineScope.launch {
                 // Ends the refresh after maxRefreshTime even if no result arrives.
                 delay(maxRefreshTime)
                 onDsResult()
             }
         }
-        else navView?.getRefreshLayout()?.setRefreshing(false)
+        else navView?.refreshLayout?.setRefreshing(false)
     }
 
 
@@ -651,7 +649,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             NOTIFICATION_SET_LOADING -> {
                 if(!navDoc!!.id.equals(target,ignoreCase = true)) return
                 val value = ObjectMapperFactory.mapper.convertValue(notificationData[NOTIFICATION_PARAM_VALUE], Boolean::class.java)
-                navView?.getRefreshLayout()?.setRefreshing(value)
+                navView?.refreshLayout?.setRefreshing(value)
             }
             NOTIFICATION_RELOAD_WITH_PARAMS -> {
                 if(!navDoc!!.id.equals(target,ignoreCase = true)) return
@@ -691,7 +689,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             adapterCollection.add(0,blockInfo)
             adapter.notifyItemInserted(0)
             // A top insert scrolls up so the new block is visible.
-            navView?.getViewHolder()!!.recyclerView.smoothScrollToPosition(0)
+            navView?.getHolder()!!.recyclerView!!.smoothScrollToPosition(0)
 
         }
         navView?.refreshState()
@@ -860,9 +858,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     }
 
     private fun hideEmptyState() {
-        val arguments = arrayOfNulls<Any>(1)
-        arguments[0] = navView
-        NavView.dispatch(arguments, 1170959891, -1170959889, System.identityHashCode(arguments[0]))
+        navView?.hideNoData()
     }
 
     private fun showEmptyState(blocks: List<BlockInfo<*, *>>) {
@@ -892,7 +888,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
         val buttonTitleAndScript = getEmptyStateButtonTitle()
 
-        navView.setEmptyState(image,
+        navView?.showNoData(image,
                 emptyStateTitle,
                 emptyStateDescription,
                 buttonTitleAndScript?.first,
@@ -902,7 +898,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     private val emptyStateDrawable: Drawable?
         get() {
 
-            val isLight = AppearanceSettings.getInstance().appearance != ContrastModeHelper.Appearance.Dark
+            val isLight = ServiceLocator.contrastModeHelper().appearance != ContrastModeHelper.Appearance.Dark
 
             val firstIdHolder = arrayOfNulls<Any>(1)
             decodeString(false, byteArrayOf(1, 1, 1, 0, 1, 1, 1, 1, 0, 0, 0, 1), intArrayOf(0, 12, 0, 4), firstIdHolder)

@@ -10,12 +10,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import o.PagerStatecurrentPageOffset2
-import o.ParameterHandler
-import o.getTypeAliasCount
-import o.otc_subscriber_callbacks_on_video_enabled_set
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.coroutineScope
+import o.CarouselNavPresenter
+import shared.logError
 
-class CarouselNavFragment : NavFragment<NavDoc, ParameterHandler>() {
+class CarouselNavFragment : NavFragment<NavDoc, CarouselNavPresenter>() {
 
     protected var mData: List<Map<String, Any>>? = null
     protected var mPagerPosition: Int = 0
@@ -47,15 +47,15 @@ class CarouselNavFragment : NavFragment<NavDoc, ParameterHandler>() {
     ): View? {
         val convertView =
             inflateFragmentView(inflater, container, R.layout.fragment_carousel_nav)
-        this.navView = ParameterHandler(this, navDoc, convertView)
+        this.navView = CarouselNavPresenter(this, navDoc, convertView)
 
         // mData survives view recreation but is not saved to the bundle, so a recreated view
         // reuses the cached slides, while a new fragment instance loads them again.
         val data = mData
         if (data == null) {
-            navView!!.native_onBookmarkMouseUpEvent()
+            navView!!.showProgress()
             val lifecycleScope =
-                PagerStatecurrentPageOffset2.ProtoBufTypeBuilder(viewLifecycleOwner.lifecycle)
+                viewLifecycleOwner.lifecycle.coroutineScope
             sourceLoaderJob = lifecycleScope.launch {
                 val sourceLoader = navDoc!!.sourceLoader ?: return@launch
                 // On the home screen a deferred preload waits for the configured delay first
@@ -67,12 +67,12 @@ class CarouselNavFragment : NavFragment<NavDoc, ParameterHandler>() {
                 sourceLoader.load<List<Map<String, Any>>>()
                     ?.onEach { mData = it }
                     ?.catch { e ->
-                        otc_subscriber_callbacks_on_video_enabled_set.ProtoBufTypeBuilder(
+                        logError(
                             "Failed to load carousel slides: $e"
                         )
                     }
                     ?.let {
-                        getTypeAliasCount.BuiltInFictitiousFunctionClassFactory(it).effectTypeIsVoIP(
+                        it.asLiveData().observe(
                             viewLifecycleOwner,
                             ::displaySlides
                         )
@@ -96,12 +96,12 @@ class CarouselNavFragment : NavFragment<NavDoc, ParameterHandler>() {
         val navView = this.navView
 
         val pagerPosition = mPagerPosition
-        val ozoneSingleAdapter = navView!!.native_onBookmarkMouseUpEvent
-        ozoneSingleAdapter.ProtoBufTypeBuilder = slidesData
+        val ozoneSingleAdapter = navView!!.adapter
+        ozoneSingleAdapter.pages = slidesData
         ozoneSingleAdapter.notifyDataSetChanged()
         // The position is applied only after the adapter holds the new slides, so it points into
         // the current list.
-        navView.ProtoBufTypeBuilder(pagerPosition)
+        navView.selectPage(pagerPosition)
     }
 
     /**
