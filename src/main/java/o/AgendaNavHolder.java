@@ -2,17 +2,25 @@ package o;
 
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ComposeView;
+import androidx.core.view.ViewCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.node.NullNode;
+import com.google.android.material.chip.Chip;
 import com.prirero.android.fragments.agenda.AgendaNavFragment;
 import com.prirero.android.helpers.ContrastModeColor;
+import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.AgendaNavDoc;
 import com.prirero.sanofi17.R;
+
+import common.ServiceLocator;
 
 public final class AgendaNavHolder extends BaseNavHolder<AgendaNavDoc, AgendaNavFragment> {
   public Views views;
@@ -28,11 +36,11 @@ public final class AgendaNavHolder extends BaseNavHolder<AgendaNavDoc, AgendaNav
   protected final void bind() {
     super.bind();
     prepareViews();
-    Themer.applyBackgroundColor(views.agendaLayout,
+    Themer.INSTANCE.applyView(views.agendaLayout,
         NullNode.instance,
         ContrastModeColor.Background4);
     // The 4 dp value is converted to pixels for the current display density.
-    ViewIdProvider.applyDimension(views.calendarContainer, DisplayUtils.dpToPx(4.0F));
+    ViewCompat.setElevation(views.calendarContainer, DeviceUtils.dpToPx(4.0F));
   }
 
   @Override
@@ -58,14 +66,16 @@ public final class AgendaNavHolder extends BaseNavHolder<AgendaNavDoc, AgendaNav
 
   public static final class Views extends BaseNavHolder.Views {
     public TextView noDataDescription;
-    public CalendarContainer calendarContainer;
-    public BannerView newContentBanner;
-    public BannerView offlineBanner;
+    public FrameLayout calendarContainer;
+    public NoOpAdvancedRumMonitor dayPicker;
+    public ComposeView composeView;
+    public ComposeView newContentBanner;
+    public ComposeView offlineBanner;
     public ViewPager sessionsPager;
-    public onViewPositionChanged swipeRefresh;
-    public BaseFrameLayout agendaLayout;
+    public SwipeRefreshLayout swipeRefresh;
+    public View agendaLayout;
     public ImageView noDataImage;
-    public shouldMeasureTwice appliedFiltersChip;
+    public Chip appliedFiltersChip;
 
     public Views(View view) {
       super(view);
@@ -77,13 +87,16 @@ public final class AgendaNavHolder extends BaseNavHolder<AgendaNavDoc, AgendaNav
       offlineBanner = view.findViewById(R.id.offlineBanner);
       newContentBanner = view.findViewById(R.id.newContentBanner);
       calendarContainer = view.findViewById(R.id.flCalendar);
+      dayPicker = view.findViewById(R.id.dayPicker);
+      composeView = view.findViewById(R.id.composeView);
 
       noDataImage = view.findViewById(R.id.noDataImage);
       noDataDescription = view.findViewById(R.id.noDataDescription);
       appliedFiltersChip = view.findViewById(R.id.appliedFiltersChip);
       // The layout must contain appliedFiltersChip, or this throws. The accent color is read once,
       // so later changes to it are not applied.
-      appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(Themer.getAccentColor()));
+      appliedFiltersChip.setChipBackgroundColor(ColorStateList.valueOf(ServiceLocator.contrastModeHelper().getColor(
+          ContrastModeColor.Primary, ThemeHelper.getInstance().getNavigationBarBackground())));
     }
   }
 

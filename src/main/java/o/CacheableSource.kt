@@ -1,6 +1,7 @@
 package o
 
 import java.io.Closeable
+import okio.Path as CacheFile
 
 /**
  * Sealed, so every subclass must be declared in this package and module.

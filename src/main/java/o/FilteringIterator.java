@@ -2,6 +2,7 @@ package o;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.function.Predicate;
 
 public final class FilteringIterator<T>
 implements Iterator<T> {
@@ -9,9 +10,9 @@ implements Iterator<T> {
     private boolean checked;
     private T nextItem;
     private final Iterator<? extends T> source;
-    private final Filter<? super T> predicate;
+    private final Predicate<? super T> predicate;
 
-    public FilteringIterator(Iterator<? extends T> iterator, Filter<? super T> filter) {
+    public FilteringIterator(Iterator<? extends T> iterator, Predicate<? super T> filter) {
         this.source = iterator;
         this.predicate = filter;
     }

@@ -4,11 +4,12 @@ import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.logging.Logger;
 
 // Copies elements from the source iterator into the backing list only as they are needed.
 public class ListDecorator<E>
 extends AbstractList<E> {
-    private static final LogSink logger = LogSink.create(ListDecorator.class);
+    private static final Logger logger = Logger.getLogger(ListDecorator.class.getName());
     List<E> items;
     Iterator<E> source;
 
@@ -71,8 +72,8 @@ extends AbstractList<E> {
 
     @Override
     public int size() {
-        logger.log("potentially expensive size() call");
-        logger.log("blowup running");
+        logger.fine("potentially expensive size() call");
+        logger.fine("blowup running");
         // Drains the whole source, so size() never returns on an endless iterator.
         while (this.source.hasNext()) {
             this.items.add(this.source.next());

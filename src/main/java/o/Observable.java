@@ -1,5 +1,7 @@
 package o;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -13,7 +15,7 @@ public interface Observable<T> {
 
     void removeObserver(Observer<? super T> observer);
 
-    PendingResult<T> fetch();
+    ListenableFuture<T> fetch();
 
     public interface Observer<T> {
         void onError(Throwable th);

@@ -17,7 +17,7 @@ public class Pair<F, S> {
             return false;
         }
         Pair pair = (Pair) obj;
-        return ObjectUtils.areEqual(pair.first, this.first) && ObjectUtils.areEqual(pair.second, this.second);
+        return java.util.Objects.equals(pair.first, this.first) && java.util.Objects.equals(pair.second, this.second);
     }
 
     public int hashCode() {

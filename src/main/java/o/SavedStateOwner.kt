@@ -1,5 +1,8 @@
 package o
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
+
 /**
  * A LifecycleOwner that also exposes a saved-state registry.
  */

@@ -31,7 +31,7 @@ import lib.DecodeState
 import lib.ErrorReporter
 import o.FilteringIterator
 import lib.ItemConsumer
-import lib.ItemPredicate
+import java.util.function.Predicate as ItemPredicate
 import lib.IteratorStream
 import lib.LocalBroadcaster
 import lib.OptionalValue

@@ -36,6 +36,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
@@ -59,7 +60,6 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.sanofi17.R
 import common.AnalyticsTracker
 import common.AppEnvironment
-import common.AppReloadReceiver
 import common.AppState
 import common.BlockCipherState
 import common.Callback
@@ -69,7 +69,6 @@ import common.ImageLoader
 import common.IntentBroadcaster
 import common.KeyboardUtils
 import common.PrireRoApplication
-import common.MenuItemViews
 import shared.logException
 import core.ConnectivityMonitor
 import core.ConnectivityState
@@ -84,11 +83,9 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.AgendaNavHolder
-import o.ClassResolver
-import o.`LayoutIntrinsics$maxIntrinsicWidth$2$1`
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
+import o.DocumentReloadReceiver
+import o.ReflectionCache as ClassResolver
 import o.NoOpAdvancedRumMonitor
-import o.`TextFieldImplKt$CommonDecorationBox$3$decorationBoxModifier$1$1`
 import common.ServiceLocator
 import shared.EventRepositoryProvider
 
@@ -139,6 +136,12 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
 
         internal fun initCharKey() {
             charKey = 505825813
+        }
+
+        @Throws(Throwable::class)
+        @Suppress("UNCHECKED_CAST")
+        private fun <T : Throwable> rethrow(thrown: Throwable): RuntimeException {
+            throw thrown as T
         }
 
         // Decodes an obfuscated string from the first byte table.
@@ -531,8 +534,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                         // The message is shown only once.
                         editor.putString((decodedClearKey[0] as String).intern(), null).apply()
                         bannerView.setViewCompositionStrategy(
-                            `TextFieldImplKt$CommonDecorationBox$3$decorationBoxModifier$1$1`.RemoteActionCompatParcelizer.write
-                                as `TextFieldImplKt$CommonDecorationBox$3$decorationBoxModifier$1$1`
+                            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                         )
                         bannerView.setContent {
                             // string is non-null here because showBanner needs it. orEmpty only
@@ -563,7 +565,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         if (toolbar != null) {
             val i = branchState + 39
             branchSeed = i % 128
-            Themer.applyToolbarTheme(toolbar)
+            Themer.applyNavigationIcon(toolbar)
         }
         val navView = this.navView
         val rootView: View?
@@ -589,7 +591,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         val owner = viewLifecycleOwner
         // The scope follows the view lifecycle, not the fragment's, so collection stops when the
         // view is destroyed.
-        val lifecycleScope = `MediaBrowserCompat$CustomActionResultReceiver`.IconCompatParcelizer(owner.lifecycle)
+        val lifecycleScope = owner.lifecycle.coroutineScope
         // Each non-null content update refreshes the views. Null emissions are dropped.
         val function: suspend CoroutineScope.() -> Unit = {
             val contentUpdatesFlow: Flow<ContentUUIDs> = ServiceLocator.getContentUpdater().contentUpdatesFlow
@@ -598,10 +600,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                 .onEach { updateViews() }
                 .launchIn(this)
         }
-        (lifecycleScope as CoroutineScope).launch(
-            block = `LayoutIntrinsics$maxIntrinsicWidth$2$1`(lifecycleScope, function, null)
-                as suspend CoroutineScope.() -> Unit
-        )
+        lifecycleScope.launchWhenStarted(function)
         val i3 = branchState + 125
         branchSeed = i3 % 128
     }
@@ -1018,7 +1017,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         // Before the adapter exists this does nothing, and the timestamp is not updated.
         if (pagerAdapter == null) return
         dayLastNarrowingTimestamp = System.currentTimeMillis()
-        ServiceLocator.broadcaster().sendBroadcast(Intent("queryUpdated"))
+        ServiceLocator.broadcastManager().sendBroadcast(Intent("queryUpdated"))
     }
 
 
@@ -1058,7 +1057,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                         false
                     }
                     updateFiltersMenuIconStatus()
-                    Themer.tintMenuItem(this, ContrastModeColor.Primary)
+                    Themer.applyMenuItem(this, ContrastModeColor.Primary)
                 }
             }
 
@@ -1085,8 +1084,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
     }
 
     fun initSearchView() {
-        searchView = MenuItemViews.actionViewOf(searchItem)!! as SearchView
-        Themer.tintSearchView(searchView, ContrastModeColor.Primary)
+        searchView = searchItem!!.actionView!! as SearchView
+        Themer.applySearchView(searchView, ContrastModeColor.Primary)
         searchView!!.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE or
                 InputType.TYPE_TEXT_VARIATION_FILTER)
         // Keeps the IME from taking over the screen with its full-screen edit field.
@@ -1215,24 +1214,20 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
     }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : AppReloadReceiver() {
+        return object : DocumentReloadReceiver() {
             override fun onNotify() {
                 onReloadTriggered()
             }
 
-            override fun onNotificationData(notificationsData: Map<String, ArrayList<HashMap<String, Any>>>) {
-                // Each payload is forwarded with its map key as the notification type. Null lists
+            override fun onNotificationData(name: String?, dataTree: HashMap<String, Any>?) {
+                // Each payload is forwarded with its name as the notification type. Null payloads
                 // are skipped.
-                for ((key, list) in notificationsData) {
-                    if (list != null) {
-                        for (notificationData in list) {
-                            this@AgendaNavFragment.onNotificationData(key, notificationData)
-                        }
-                    }
+                if (name != null && dataTree != null) {
+                    this@AgendaNavFragment.onNotificationData(name, dataTree)
                 }
             }
 
-            override fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
+            override fun onDocumentChanged(document: HashMap<String, Any>?) {
                 onReloadTriggered()
             }
         }
