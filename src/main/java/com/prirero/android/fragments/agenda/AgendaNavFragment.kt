@@ -824,9 +824,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                         val indexOfNewDay = getCalendarIndices()[newDayIndex]
                         // Redraw the old selector position before moving the selection, then the
                         // new one, so only one day looks selected.
-                        dayPicker.getAdapter().notifyItemChanged(dayPicker.selectedPosition)
+                        dayPicker.getAdapter()!!.notifyItemChanged(dayPicker.selectedPosition)
                         dayPicker.selectedPosition = indexOfNewDay
-                        dayPicker.getAdapter().notifyItemChanged(dayPicker.selectedPosition)
+                        dayPicker.getAdapter()!!.notifyItemChanged(dayPicker.selectedPosition)
                         dayPicker.scrollToSelected()
                     }
                     calendarInfo!!.setSelectedDay(newDayIndex)
@@ -1030,9 +1030,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                 // Exactly one filter uses the singular translation key; two or more use the
                 // plural.
                 if (numberOfSelectedFilters == 1) {
-                    navView!!.views.appliedFiltersChip.text =  trHelper.translate("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
+                    navView!!.views.appliedFiltersChip.text =  trHelper.translate("agenda_nav.filters.single_selected_filter").replace("{0}", numberOfSelectedFilters.toString())
                 } else {
-                    navView!!.views.appliedFiltersChip.text =  trHelper.translate("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
+                    navView!!.views.appliedFiltersChip.text =  trHelper.translate("agenda_nav.filters.multiple_selected_filter").replace("{0}", numberOfSelectedFilters.toString())
                 }
             } else {
                 navView!!.views.appliedFiltersChip.visibility =  View.GONE
