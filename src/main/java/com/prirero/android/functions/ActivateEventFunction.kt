@@ -86,8 +86,10 @@ class ActivateEventFunction : PrireRoFunction() {
     }
 
     private fun activateEvent(root: Fragment, actCode: String) {
-        val directions = SyncFragment.create(
+        val directions = SyncFragment.syncFragmentDirections(
             actCode,
+            null,
+            null,
             SyncParams.isAnInvitation(true),
             null
         )

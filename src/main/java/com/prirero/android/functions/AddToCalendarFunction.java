@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import core.AnalyticsTracker;
-import core.Tracer;
+import shared.Logger;
 
 import org.joda.time.DateTime;
 
@@ -67,7 +67,7 @@ class AddToCalendarFunction extends PrireRoFunction {
             tracker.record(new ExportCalendarEvent());
             fragment.startActivityForResult(intent, 27083);
         } else {
-            Tracer.error("Calendar app not found");
+            Logger.error("Calendar app not found");
         }
 
     }

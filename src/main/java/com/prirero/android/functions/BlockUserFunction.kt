@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 import core.AppContainer
 import core.DialogBuilder
-import core.EventRepository
+import app.EventRepository
 
 /**
  * Asks for confirmation and blocks the author with the given pid.

@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 import core.NavEventDispatcher;
-import core.Tracer;
+import shared.Logger;
 
 public class CloseFullScreenNavFunction extends PrireRoFunction {
     protected static final String TAG = CloseFullScreenNavFunction.class.getSimpleName();
@@ -27,7 +27,7 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
             NavHostFragment.findNavController(parentFragment).popBackStack();
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, parentFragment.getContext());
         } catch (Exception e) {
-            Tracer.error(TAG, "Unable to pop backstack!", e);
+            Logger.error(TAG, "Unable to pop backstack!", e);
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, parentFragment.getContext());
         }
     }

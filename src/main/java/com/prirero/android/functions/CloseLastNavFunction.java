@@ -10,7 +10,7 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 
 import core.NavEventDispatcher;
-import core.Tracer;
+import shared.Logger;
 
 public class CloseLastNavFunction extends PrireRoFunction {
     public static class CloseParams {
@@ -34,7 +34,7 @@ public class CloseLastNavFunction extends PrireRoFunction {
             NavHostFragment.findNavController(parentFragment).popBackStack();
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, parentFragment.getContext());
         } catch (Exception e) {
-            Tracer.error(e, "Unable to pop backstack!");
+            Logger.error(TAG, "Unable to pop backstack!", e);
             NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, parentFragment.getContext());
         }
     }

@@ -9,7 +9,7 @@ import com.prirero.sanofi17.R;
 
 import java.util.Map;
 
-import core.Tracer;
+import shared.Logger;
 
 class EvalFunction extends PrireRoFunction {
 
@@ -27,7 +27,7 @@ class EvalFunction extends PrireRoFunction {
                 mWebView.loadUrl("javascript:" + js);
             }
         } catch (Exception e) {
-            Tracer.log(e, "Impossible to execute eval function: ");
+            Logger.error(TAG, "Impossible to execute eval function: ", e);
         }
     }
 

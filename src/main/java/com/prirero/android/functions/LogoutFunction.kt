@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import o.AppContainer
-import o.EventRepository
+import app.EventRepository
 import o.UserInfoProvider
 import o.UserInfoSerializer
-import o.traceError
+import o.logError as traceError
 
 class LogoutFunction(
     private val repository: EventRepository = AppContainer.repository(),

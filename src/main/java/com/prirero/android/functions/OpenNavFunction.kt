@@ -20,13 +20,14 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import o.AppComponents
 import o.CipherState
-import o.ClassResolver
+import o.ReflectionCache as ClassResolver
 import o.LiveSessionIntents
-import o.MainNavigationDirections
-import o.NavDirections
+import o.HomeNavigation
+import androidx.navigation.NavDirections
 import o.NavDocsManager
-import o.PrireRoUri
-import o.Tracer
+import common.PrireRoUri
+import shared.logError
+import shared.logException
 import java.util.HashMap
 import kotlin.math.sign
 
@@ -47,7 +48,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         if ("offline_home" == navId) {
             NavHostFragment.findNavController(fragment)
-                    .navigate(MainNavigationDirections.ToOfflineHome(), MainNavigationDirections.defaultOptions())
+                    .navigate(HomeNavigation.OfflineHomeDirections(), HomeNavigation.offlineHomeNavOptions())
             return
         }
 
@@ -109,7 +110,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             NavDirectionsType.LIST -> {
             }
             else -> {
-                addTopFragment(fragment, getNavDirections(navDoc, mUri.docExists))
+                addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
                 return
             }
         }
@@ -117,12 +118,12 @@ open class OpenNavFunction : UIPrireRoFunction() {
         if (navDoc.getRemoteDs() != null) {
             openPaginatedListFragment(fragment, navDoc)
         } else {
-            addTopFragment(fragment, getNavDirections(navDoc, mUri.docExists))
+            addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
         }
     }
 
     open fun getNavDirections(navDoc: NavDoc, docExists: Boolean): NavDirections {
-        return MainNavigationDirections.ToNavDoc(navDoc, mUri.docExists, true)
+        return HomeNavigation.NavDocDirections(navDoc, mUri.beforeStart, true)
     }
 
     open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {
@@ -139,7 +140,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
     }
 
     open fun logError(message: String, t: Throwable) {
-        Tracer.logException(t, message)
+        t.logError(message)
     }
 
     open fun setPrireRoUri(uri: PrireRoUri?) {
@@ -152,7 +153,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             val liveIntent = LiveSessionIntents.intentForNavDoc(context, webViewNavDoc)
             context.startActivity(liveIntent)
         } catch (e: Exception) {
-            Tracer.logException(e)
+            logException(e)
         }
     }
 

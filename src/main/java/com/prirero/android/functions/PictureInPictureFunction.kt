@@ -6,9 +6,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.sanofi17.R
 import o.LiveSessionIntents
-import o.MediaUrlChecker
-import o.Tracer
-import o.UriFactory
+import app.PlayerManager
+import shared.logException
+import common.CustomTabArguments
 
 class PictureInPictureFunction : PrireRoFunction() {
 
@@ -26,20 +26,20 @@ class PictureInPictureFunction : PrireRoFunction() {
 
             stringUrl?.let {
                 try {
-                    if (MediaUrlChecker.isPlayable(stringUrl)) {
+                    if (PlayerManager.hasStreamSuffix(stringUrl)) {
                         NavHostFragment.findNavController(fragment)
-                                .navigate(R.id.to_fragment_player, PlayerFragment.newArguments(stringUrl, null, false), null, null)
+                                .navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(stringUrl, null, false), null, null)
                     } else {
-                        NavHostFragment.findNavController(fragment).navigate(R.id.to_custom_tab, UriFactory.create(stringUrl), null, null)
+                        NavHostFragment.findNavController(fragment).navigate(R.id.to_custom_tab, CustomTabArguments.forUrl(stringUrl), null, null)
                     }
                     return
                 } catch (e: Exception) {
-                    Tracer.logException(e)
+                    logException(e)
                     return
                 }
             }
         } catch (e: Exception) {
-            Tracer.logException(e)
+            logException(e)
         }
     }
 

@@ -90,7 +90,7 @@ public abstract class PrireRoFunction {
         T t = null;
         if (mUri != null && (mUri.parameters != null || mUri.rawParameters != null)) {
             try {
-                ObjectMapper mapper = ObjectMapperFactory.create();
+                ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
 
                 if (mUri.parameters != null) {
                     t = mapper.convertValue(mUri.parameters, tClass);

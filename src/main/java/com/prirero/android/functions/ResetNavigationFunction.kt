@@ -16,10 +16,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
-import shared.ClassResolver
+import o.ReflectionCache as ClassResolver
 import shared.DecodeState
 import shared.DocumentStore
-import shared.NavigationDirections
+import o.HomeNavigation
 
 class ResetNavigationFunction : UIPrireRoFunction() {
 
@@ -27,7 +27,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
         val navController = NavHostFragment.findNavController(root)
 
-        val objectMapper = ObjectMapperFactory.create()
+        val objectMapper = ObjectMapperFactory.getObjectMapper()
 
         val nav = DocumentStore.instance.pages.load()
 
@@ -35,7 +35,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
         val key = arrayOfNulls<Any>(1)
         decode(false, intArrayOf(), byteArrayOf(0, 1, 1, 1, 1, 1, 0, 0), key)
         val navDoc: NavDoc = objectMapper.convertValue<NavDoc>(nav.get((key[0] as String).intern()), NavDoc::class.java)
-        val action = NavigationDirections.OpenNavDoc(navDoc)
+        val action = HomeNavigation.NavDocDirections(navDoc, false, true)
         val navOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.nav_graph, true)
                 .build()

@@ -2,8 +2,8 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
-import shared.AppScriptsProvider
-import shared.trace
+import common.ServiceLocator
+import shared.logException as trace
 
 class RunScriptFunction : PrireRoFunction() {
 
@@ -11,7 +11,7 @@ class RunScriptFunction : PrireRoFunction() {
         val (path, opts) = parameters.let { (it["path"]?.toString() ?: "") to it["params"] }
         val params = CouchTyper.toMap<String, Any?>(opts, CouchTyper.FAIL.LOG)
         try {
-            AppScriptsProvider.executor.executeAppScript(path, params ?: emptyMap())
+            ServiceLocator.appScriptsExecutor().executeAppScript(path, params ?: emptyMap())
         } catch (e: Exception) {
             trace(e)
         }

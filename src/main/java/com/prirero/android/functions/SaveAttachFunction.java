@@ -19,7 +19,7 @@ import common.BackgroundTask;
 import common.HttpClientProvider;
 import common.PrireRoUri;
 import common.TemplateResolver;
-import common.Tracer;
+import shared.Logger;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -34,7 +34,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
     @Override
     public void execute(final Fragment fragment) {
-        Tracer.debug("[Couch removal] - execute");
+        Logger.log("[Couch removal] - execute");
 
         final RenderValues rv = new RenderValues();
 

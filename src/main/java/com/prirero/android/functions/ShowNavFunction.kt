@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.sanofi17.R
-import shared.trace
+import shared.logException as trace
 
 class ShowNavFunction : UIPrireRoFunction() {
 

@@ -11,7 +11,7 @@ import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import o.AppContainer
-import o.NavDirections
+import androidx.navigation.NavDirections
 import shared.logException
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
