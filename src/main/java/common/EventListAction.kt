@@ -6,6 +6,9 @@ class EventListAction(
     val type: EventListActionType,
     val arg: Any?
 ) {
+    /** The argument, as the event list screen reads it. */
+    val payload: Any? get() = arg
+
     /**
      * Equal when both type and arg are equal; two null args match.
      */

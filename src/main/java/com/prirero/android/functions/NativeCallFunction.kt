@@ -20,7 +20,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import core.AppLog
 import core.AppVersion
-import core.ClassTable
+import o.ReflectionCache as ClassTable
 import core.DecodeCursor
 import core.DeviceIdProvider
 import core.DeviceSettings

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.sanofi17.R
-import shared.ClassFinder
+import o.ReflectionCache as ClassFinder
 import shared.DecodeState
 import shared.NavActionFactory
 import o.NavDirections

@@ -13,8 +13,8 @@ import com.prirero.android.notification.inapp.InAppAction
 import com.prirero.android.notification.inapp.data.InAppNotificationContent
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import java.lang.reflect.Method
-import o.AppHost
-import o.InAppBundler
+import common.ServiceLocator
+import shared.InAppNotificationBundles
 import o.IndexHolder
 import o.ReflectionCache
 
@@ -32,7 +32,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
         val actionParams = (action?.get("params") as? Map<String, Any>)
         val scriptInfo = AppScriptInfo.fromPathAndParams(type, actionParams)
         val inAppAction = InAppAction {
-            AppHost.appScriptsExecutor().executeAppScript(scriptInfo)
+            ServiceLocator.appScriptsExecutor().executeAppScript(scriptInfo)
         }
         val title = (params["title"] as? String) ?: ""
         val body = (params["body"] as? String) ?: ""
@@ -42,10 +42,10 @@ class ShowInAppMessageFunction : PrireRoFunction() {
 
         val content = InAppNotificationContent(title, body, actionTitle)
         val style = InAppNotificationStyle(null, "", textColor, backgroundColor, actionTitleColor, background)
-        val bundle = InAppBundler.bundle(content, style, inAppAction, duration.toInt())
+        val bundle = InAppNotificationBundles.createBundle(content, style, inAppAction, duration.toInt())
         val intentAction = arrayOfNulls<Any>(1)
         decodeString(true, byteArrayOf(), intArrayOf(), intentAction)
-        AppHost.navigator().launch(Intent((intentAction[0] as String).intern()).apply {
+        ServiceLocator.broadcastManager().sendBroadcast(Intent((intentAction[0] as String).intern()).apply {
             putExtras(bundle)
         })
     }
@@ -75,7 +75,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                 for (i in source.indices) {
                     val value: Char
                     try {
-                        var method = ReflectionCache.cache[-1506852293]
+                        var method = ReflectionCache.methods[-1506852293]
                         if (method == null) {
                             val type = ReflectionCache.resolveClass(
                                 (View.resolveSize(0, 0) + 10853).toChar(),
@@ -86,7 +86,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                             val name = arrayOfNulls<Any>(1)
                             methodName(zero, zero.toInt(), zero.toShort(), name)
                             method = type.getMethod(name[0] as String, Int::class.javaPrimitiveType)
-                            ReflectionCache.cache.put(-1506852293, method)
+                            ReflectionCache.methods.put(-1506852293, method)
                         }
                         value = (method as Method).invoke(null, source[i].code) as Char
                     } catch (e: Throwable) {
@@ -108,7 +108,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                     val value: Char
                     if (mask[holder.index].toInt() == 1) {
                         try {
-                            var method = ReflectionCache.cache[-623122716]
+                            var method = ReflectionCache.methods[-623122716]
                             if (method == null) {
                                 val key = (64174 - TextUtils.getCapsMode("", 0, 0)).toChar()
                                 val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
@@ -117,7 +117,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                                     24 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1),
                                     175 - Color.blue(0)
                                 ) as Class<*>).getMethod("", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                                ReflectionCache.cache.put(-623122716, method)
+                                ReflectionCache.methods.put(-623122716, method)
                             }
                             value = (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -125,7 +125,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                         }
                     } else {
                         try {
-                            var method = ReflectionCache.cache[69647294]
+                            var method = ReflectionCache.methods[69647294]
                             if (method == null) {
                                 val minVolume = AudioTrack.getMinVolume()
                                 val key = (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1).toChar()
@@ -141,7 +141,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                                 val name = arrayOfNulls<Any>(1)
                                 methodName(seed, zero.toInt(), zero.toShort(), name)
                                 method = type.getMethod(name[0] as String, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                                ReflectionCache.cache.put(69647294, method)
+                                ReflectionCache.methods.put(69647294, method)
                             }
                             value = (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -151,7 +151,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                     decoded[position] = value
                     previous = decoded[holder.index]
                     try {
-                        var method = ReflectionCache.cache[-1178018430]
+                        var method = ReflectionCache.methods[-1178018430]
                         if (method == null) {
                             val key = (9510 - ExpandableListView.getPackedPositionGroup(0L)).toChar()
                             val size = (android.os.Process.myTid() shr 22) + 46
@@ -161,7 +161,7 @@ class ShowInAppMessageFunction : PrireRoFunction() {
                                 size,
                                 (if (globalActionKeyTimeout < 0L) -1 else if (globalActionKeyTimeout == 0L) 0 else 1) + 1455
                             ) as Class<*>).getMethod("", Any::class.java, Any::class.java)
-                            ReflectionCache.cache.put(-1178018430, method)
+                            ReflectionCache.methods.put(-1178018430, method)
                         }
                         (method as Method).invoke(null, holder, holder)
                     } catch (e: Throwable) {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shared.ArrayChecker;
-import shared.ClassResolver;
+import o.ReflectionCache;
 import shared.ExceptionHelper;
 import shared.FocusHelper;
 import shared.LockDialogContracts;
@@ -99,7 +99,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
         firstLoaded: {
           firstStale: {
             try {
-              long lastUpdate = ((Class) ClassResolver.resolveClass(TextUtils.lastIndexOf("", '0', 0, 0) + 80,
+              long lastUpdate = ((Class) ReflectionCache.resolveClass(TextUtils.lastIndexOf("", '0', 0, 0) + 80,
                       (KeyEvent.getMaxKeyCode() >> 16) + 3,
                       (char) (7597 - (ViewConfiguration.getPressedStateDuration() >> 16))))
                       .getField(decodeStringA((byte) (keyShift & 0x1d4), (byte) (cipherData[12] - 1), (byte) -cipherData[34]))
@@ -114,7 +114,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               throw new RuntimeException();
             }
             float cachedVolume = AudioTrack.getMaxVolume();
-            Class cacheClass = (Class) ClassResolver.resolveClass((cachedVolume > 0.0F ? 1
+            Class cacheClass = (Class) ReflectionCache.resolveClass((cachedVolume > 0.0F ? 1
                     : cachedVolume == 0.0F ? 0 : -1) + 78, Color.argb(0, 0, 0, 0) + 3,
                     (char) (7597 - KeyEvent.keyCodeFromString("")));
             byte fieldOffset = (byte) (keyShift >>> 2);
@@ -128,7 +128,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
             int classId = 107 - (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1);
             int classLength = 16 - Gravity.getAbsoluteGravity(0, 0);
             float minVolume = AudioTrack.getMinVolume();
-            checker = ((Class) ClassResolver.resolveClass(classId, classLength,
+            checker = ((Class) ReflectionCache.resolveClass(classId, classLength,
                     (char) (24748 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1))))
                     .getDeclaredConstructor(null).newInstance(null);
           } catch (Throwable e) {
@@ -145,10 +145,10 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
             int classId = (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1) + 79;
             int classLength = View.MeasureSpec.getSize(0) + 3;
             long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
-            actual = (Integer) ((Class) ClassResolver.resolveClass(classId, classLength,
+            actual = (Integer) ((Class) ReflectionCache.resolveClass(classId, classLength,
                     (char) (7597 - (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1))))
                     .getMethod(decodeStringA((byte) 83, (byte) cipherData[30], (byte) cipherData[9]),
-                    (Class) ClassResolver.resolveClass((ViewConfiguration.getScrollBarFadeDuration()
+                    (Class) ReflectionCache.resolveClass((ViewConfiguration.getScrollBarFadeDuration()
                     >> 16) + 82, 8 - TextUtils.lastIndexOf("", '0'),
                     (char) (TextUtils.lastIndexOf("", '0', 0) + 829))).invoke(null, checkArgs);
           } catch (Throwable e) {
@@ -161,7 +161,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           firstState = new Object[]{new int[1], new int[1]};
           ((int[]) firstState[0])[0] = 0;
           ((int[]) firstState[1])[0] = actual;
-          Class cacheClass = (Class) ClassResolver.resolveClass(78 - TextUtils.indexOf("", '0', 0, 0),
+          Class cacheClass = (Class) ReflectionCache.resolveClass(78 - TextUtils.indexOf("", '0', 0, 0),
                   3 - (ViewConfiguration.getDoubleTapTimeout() >> 16), (char) (7597 - KeyEvent.getDeadChar(0, 0)));
           byte fieldOffset = (byte) (keyShift >>> 2);
           byte fieldSeed = (byte) 54;
@@ -176,7 +176,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           int classId = 79 - Gravity.getAbsoluteGravity(0, 0);
           int classLength = AndroidCharacter.getMirror('0') - 45;
           long elapsedNanos = SystemClock.elapsedRealtimeNanos();
-          Class timestampClass = (Class) ClassResolver.resolveClass(classId, classLength,
+          Class timestampClass = (Class) ReflectionCache.resolveClass(classId, classLength,
                   (char) (7598 - (elapsedNanos < 0L ? -1 : elapsedNanos == 0L ? 0 : 1)));
           byte timestampOffset = (byte) (keyShift & 0x1d4);
           byte[] data = cipherData;
@@ -199,7 +199,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           secondLoaded: {
             secondStale: {
               try {
-                Class cacheClass = (Class) ClassResolver.resolveClass(90
+                Class cacheClass = (Class) ReflectionCache.resolveClass(90
                         - TextUtils.lastIndexOf("", '0', 0, 0), 8 - TextUtils.getOffsetBefore("", 0),
                         (char) (43856 - View.resolveSizeAndState(0, 0, 0)));
                 byte stampOffset = (byte) (keyShift >>> 2);
@@ -215,7 +215,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               } catch (Exception e) {
                 throw new RuntimeException();
               }
-              Class cacheClass = (Class) ClassResolver.resolveClass((ViewConfiguration.getPressedStateDuration()
+              Class cacheClass = (Class) ReflectionCache.resolveClass((ViewConfiguration.getPressedStateDuration()
                       >> 16) + 91, 8 - KeyEvent.keyCodeFromString(""),
                       (char) (View.resolveSizeAndState(0, 0, 0) + 43856));
               byte[] data = cipherData;
@@ -263,7 +263,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               stateArgs[1] = actual;
               stateArgs[0] = context;
               long packedChild = ExpandableListView.getPackedPositionForChild(0, 0);
-              secondState = (Object[]) ((Class) ClassResolver.resolveClass((packedChild < 0L ? -1
+              secondState = (Object[]) ((Class) ReflectionCache.resolveClass((packedChild < 0L ? -1
                       : packedChild == 0L ? 0 : 1) + 92, 8 - TextUtils.getTrimmedLength(""),
                       (char) (TextUtils.lastIndexOf("", '0') + 43857)))
                       .getMethod(decodeStringA((byte) 53, (byte) (cipherData[18] + 1), (byte) cipherData[108]), Context.class,
@@ -278,7 +278,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
             int cacheId = (ViewConfiguration.getTapTimeout() >> 16) + 91;
             int cacheLength = 8 - View.MeasureSpec.getMode(0);
             long threadTime = SystemClock.currentThreadTimeMillis();
-            Class cacheClass = (Class) ClassResolver.resolveClass(cacheId, cacheLength,
+            Class cacheClass = (Class) ReflectionCache.resolveClass(cacheId, cacheLength,
                     (char) (43857
                     - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1)));
             byte[] data = cipherData;
@@ -290,7 +290,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               throw new RuntimeException();
             }
             Long timestamp = now;
-            ((Class) ClassResolver.resolveClass(91 - ExpandableListView.getPackedPositionType(0L),
+            ((Class) ReflectionCache.resolveClass(91 - ExpandableListView.getPackedPositionType(0L),
                     7 - MotionEvent.axisFromString(""),
                     (char) ((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 43856)))
                     .getField(decodeStringA((byte) (keyShift >>> 2), stampSeed, stampLength)).set(null, timestamp);
@@ -311,7 +311,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           thirdLoaded: {
             thirdStale: {
               try {
-                long lastUpdate = ((Class) ClassResolver.resolveClass((ViewConfiguration.getPressedStateDuration()
+                long lastUpdate = ((Class) ReflectionCache.resolveClass((ViewConfiguration.getPressedStateDuration()
                         >> 16) + 91, 8 - TextUtils.indexOf("", ""),
                         (char) (TextUtils.getCapsMode("", 0, 0) + 43856)))
                         .getField(decodeStringA((byte) (keyShift & 0x1d4), (byte) (cipherData[12] - 1), (byte) -cipherData[34]))
@@ -328,7 +328,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               int cacheId = 91 - (ViewConfiguration.getEdgeSlop() >> 16);
               int cacheLength = View.MeasureSpec.getMode(0) + 8;
               float minVolume = AudioTrack.getMinVolume();
-              Class cacheClass = (Class) ClassResolver.resolveClass(cacheId, cacheLength,
+              Class cacheClass = (Class) ReflectionCache.resolveClass(cacheId, cacheLength,
                       (char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 43856));
               byte[] data = cipherData;
               thirdState = (Object[]) cacheClass.getField(decodeStringA((byte) -data[102], (byte) data[9], (byte) -data[6])).get(null);
@@ -375,7 +375,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               Object[] stateArgs = new Object[2];
               stateArgs[1] = actual;
               stateArgs[0] = context;
-              thirdState = (Object[]) ((Class) ClassResolver.resolveClass((byte) KeyEvent.getModifierMetaStateMask()
+              thirdState = (Object[]) ((Class) ReflectionCache.resolveClass((byte) KeyEvent.getModifierMetaStateMask()
                       + 92, 8 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                       (char) (43855 - TextUtils.indexOf("", '0'))))
                       .getMethod(decodeStringA((byte) -cipherData[102], (byte) cipherData[9], (byte) -cipherData[6]), Context.class,
@@ -387,7 +387,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               }
               throw e;
             }
-            Class cacheClass = (Class) ClassResolver.resolveClass((ViewConfiguration.getFadingEdgeLength() >> 16)
+            Class cacheClass = (Class) ReflectionCache.resolveClass((ViewConfiguration.getFadingEdgeLength() >> 16)
                     + 91, Color.blue(0) + 8, (char) (43855 - ExpandableListView.getPackedPositionChild(0L)));
             byte[] data = cipherData;
             cacheClass.getField(decodeStringA((byte) -data[102], (byte) data[9], (byte) -data[6])).set(null, thirdState);
@@ -400,7 +400,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
             Long timestamp = now;
             int timestampId = 91 - (ViewConfiguration.getEdgeSlop() >> 16);
             long uptime = SystemClock.uptimeMillis();
-            Class timestampClass = (Class) ClassResolver.resolveClass(timestampId,
+            Class timestampClass = (Class) ReflectionCache.resolveClass(timestampId,
                     (uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 7,
                     (char) (MotionEvent.axisFromString("") + 43857));
             byte timestampOffset = (byte) (keyShift & 0x1d4);
@@ -421,7 +421,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           fourthStale: {
             try {
               long packedChild = ExpandableListView.getPackedPositionForChild(0, 0);
-              Class cacheClass = (Class) ClassResolver.resolveClass((packedChild < 0L ? -1
+              Class cacheClass = (Class) ReflectionCache.resolveClass((packedChild < 0L ? -1
                       : packedChild == 0L ? 0 : 1) + 92, 7 - ImageFormat.getBitsPerPixel(0),
                       (char) (43856 - View.MeasureSpec.makeMeasureSpec(0, 0)));
               stampOffset = (byte) 53;
@@ -437,7 +437,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
             }
             int cacheId = (ViewConfiguration.getWindowTouchSlop() >> 8) + 91;
             long elapsedNanos = SystemClock.elapsedRealtimeNanos();
-            Class cacheClass = (Class) ClassResolver.resolveClass(cacheId,
+            Class cacheClass = (Class) ReflectionCache.resolveClass(cacheId,
                     (elapsedNanos < 0L ? -1 : elapsedNanos == 0L ? 0 : 1) + 7,
                     (char) ((ViewConfiguration.getScrollDefaultDelay() >> 16) + 43856));
             byte[] data = cipherData;
@@ -467,7 +467,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           }
           try {
             Object[] stateArgs = {actual};
-            fourthState = (Object[]) ((Class) ClassResolver.resolveClass(View.MeasureSpec.makeMeasureSpec(0, 0)
+            fourthState = (Object[]) ((Class) ReflectionCache.resolveClass(View.MeasureSpec.makeMeasureSpec(0, 0)
                     + 91, (android.os.Process.getThreadPriority(0) + 20 >> 6) + 8,
                     (char) (43855 - TextUtils.lastIndexOf("", '0', 0, 0))))
                     .getMethod(decodeStringA((byte) -cipherData[102], (byte) cipherData[9], (byte) -cipherData[6]), int.class)
@@ -479,7 +479,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
             }
             throw e;
           }
-          Class cacheClass = (Class) ClassResolver.resolveClass(91 - Color.blue(0),
+          Class cacheClass = (Class) ReflectionCache.resolveClass(91 - Color.blue(0),
                   (ViewConfiguration.getScrollDefaultDelay() >> 16) + 8,
                   (char) ((ViewConfiguration.getEdgeSlop() >> 16) + 43856));
           byte[] data = cipherData;
@@ -495,7 +495,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
           long elapsed = SystemClock.elapsedRealtime();
           long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
-          Class timestampClass = (Class) ClassResolver.resolveClass((degrees > 0.0 ? 1
+          Class timestampClass = (Class) ReflectionCache.resolveClass((degrees > 0.0 ? 1
                   : degrees == 0.0 ? 0 : -1) + 91,
                   9 - (elapsed < 0L ? -1 : elapsed == 0L ? 0 : 1),
                   (char) (43857 - (zoomTimeout < 0L ? -1 : zoomTimeout == 0L ? 0 : 1)));
@@ -514,7 +514,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
           fifthLoaded: {
             fifthStale: {
               try {
-                long lastUpdate = ((Class) ClassResolver.resolveClass(99 - TextUtils.getCapsMode("", 0, 0),
+                long lastUpdate = ((Class) ReflectionCache.resolveClass(99 - TextUtils.getCapsMode("", 0, 0),
                         TextUtils.indexOf("", '0', 0) + 9,
                         (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16)))
                         .getField(decodeStringA((byte) (keyShift >>> 2), stampSeed, stampLength)).getLong(null);
@@ -530,7 +530,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               int cacheId = 99 - Drawable.resolveOpacity(0, 0);
               int cacheLength = 8 - ExpandableListView.getPackedPositionType(0L);
               long elapsedNanos = SystemClock.elapsedRealtimeNanos();
-              Class cacheClass = (Class) ClassResolver.resolveClass(cacheId, cacheLength,
+              Class cacheClass = (Class) ReflectionCache.resolveClass(cacheId, cacheLength,
                       (char) (1 - (elapsedNanos < 0L ? -1 : elapsedNanos == 0L ? 0 : 1)));
               byte[] data = cipherData;
               fifthState = (Object[]) cacheClass.getField(decodeStringA((byte) -data[102], (byte) data[9], (byte) -data[6])).get(null);
@@ -599,7 +599,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               }
               throw e;
             }
-            Class cacheClass = (Class) ClassResolver.resolveClass((ViewConfiguration.getMaximumDrawingCacheSize()
+            Class cacheClass = (Class) ReflectionCache.resolveClass((ViewConfiguration.getMaximumDrawingCacheSize()
                     >> 24) + 99, 8 - TextUtils.indexOf("", "", 0), (char) TextUtils.indexOf("", ""));
             byte[] data = cipherData;
             cacheClass.getField(decodeStringA((byte) -data[102], (byte) data[9], (byte) -data[6])).set(null, fifthState);
@@ -610,7 +610,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               throw new RuntimeException();
             }
             Long timestamp = now;
-            ((Class) ClassResolver.resolveClass(TextUtils.indexOf("", '0') + 100,
+            ((Class) ReflectionCache.resolveClass(TextUtils.indexOf("", '0') + 100,
                     (ViewConfiguration.getKeyRepeatDelay() >> 16) + 8,
                     (char) (MotionEvent.axisFromString("") + 1))).getField(decodeStringA((byte) (keyShift >>> 2), stampSeed, stampLength))
                     .set(null, timestamp);
@@ -624,7 +624,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
               Object[] reportArgs = {fifthState};
               int reportId = 1209 - Color.blue(0);
               long elapsedNanos = SystemClock.elapsedRealtimeNanos();
-              firstReport = ((Class) ClassResolver.resolveClass(reportId,
+              firstReport = ((Class) ReflectionCache.resolveClass(reportId,
                       (elapsedNanos < 0L ? -1 : elapsedNanos == 0L ? 0 : 1) + 33,
                       (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16)))
                       .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, reportArgs);
@@ -639,7 +639,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
             Object secondReport;
             try {
               Object[] reportArgs = {fifthState};
-              secondReport = ((Class) ClassResolver.resolveClass(View.resolveSizeAndState(0, 0, 0) + 1209,
+              secondReport = ((Class) ReflectionCache.resolveClass(View.resolveSizeAndState(0, 0, 0) + 1209,
                       (android.os.Process.myTid() >> 22) + 34, (char) (TextUtils.indexOf("", '0', 0, 0) + 1)))
                       .getMethod("write", Object[].class).invoke(null, reportArgs);
             } catch (Throwable e) {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.AppContextHolder;
-import common.ClassTable;
+import o.ReflectionCache;
 import common.DecodeState;
 import common.Dependencies;
 import common.FingerprintCallback;
@@ -109,7 +109,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
             firstCheckLoaded: {
                 firstCheckStale: {
                     try {
-                        long lastCheck = ((Class) ClassTable.lookup(78 - TextUtils.indexOf("", '0', 0, 0),
+                        long lastCheck = ((Class) ReflectionCache.lookup(78 - TextUtils.indexOf("", '0', 0, 0),
                                 3 - Drawable.resolveOpacity(0, 0), (char) (7597 - View.resolveSize(0, 0))))
                                 .getField(decodeStringA((byte) stringTableA[7], (byte) -stringTableA[63],
                                 (byte) stringTableA[34])).getLong(null);
@@ -123,7 +123,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class cachedClass = (Class) ClassTable.lookup(79 - TextUtils.getTrimmedLength(""),
+                    Class cachedClass = (Class) ReflectionCache.lookup(79 - TextUtils.getTrimmedLength(""),
                             ExpandableListView.getPackedPositionChild(0L) + 4,
                             (char) ((ViewConfiguration.getFadingEdgeLength() >> 16) + 7597));
                     byte nameKey = (byte) stringTableA[9];
@@ -133,7 +133,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 }
                 Object instance;
                 try {
-                    instance = ((Class) ClassTable.lookup(107
+                    instance = ((Class) ReflectionCache.lookup(107
                             - (ViewConfiguration.getLongPressTimeout() >> 16),
                             15 - ExpandableListView.getPackedPositionChild(0L),
                             (char) (TextUtils.lastIndexOf("", '0', 0) + 24749))).getDeclaredConstructor(null)
@@ -151,11 +151,11 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     int classKey = AndroidCharacter.getMirror('0') + 31;
                     int classGroup = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 3;
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    checksum = (Integer) ((Class) ClassTable.lookup(classKey, classGroup,
+                    checksum = (Integer) ((Class) ReflectionCache.lookup(classKey, classGroup,
                             (char) (7597 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1))))
                             .getMethod(decodeStringA((byte) stringTableA[62], (byte) -stringTableA[6],
                             (byte) stringTableA[9]),
-                            (Class) ClassTable.lookup(Gravity.getAbsoluteGravity(0, 0) + 82,
+                            (Class) ReflectionCache.lookup(Gravity.getAbsoluteGravity(0, 0) + 82,
                             9 - Color.blue(0), (char) (TextUtils.lastIndexOf("", '0') + 829))).invoke(null,
                             checksumArgs);
                 } catch (Throwable e) {
@@ -171,7 +171,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 int classKey = (ViewConfiguration.getLongPressTimeout() >> 16) + 79;
                 int classGroup = 3 - (ViewConfiguration.getEdgeSlop() >> 16);
                 double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                Class storeClass = (Class) ClassTable.lookup(classKey, classGroup,
+                Class storeClass = (Class) ReflectionCache.lookup(classKey, classGroup,
                         (char) (7597
                         - (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1)));
                 byte nameKey = (byte) stringTableA[9];
@@ -184,7 +184,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     throw new RuntimeException();
                 }
                 Long timestamp = now;
-                Class timeClass = (Class) ClassTable.lookup(Color.rgb(0, 0, 0) + 16777295,
+                Class timeClass = (Class) ReflectionCache.lookup(Color.rgb(0, 0, 0) + 16777295,
                         (ViewConfiguration.getKeyRepeatDelay() >> 16) + 3,
                         (char) (7597 - (ViewConfiguration.getEdgeSlop() >> 16)));
                 byte[] table = stringTableA;
@@ -208,7 +208,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         try {
                             int classKey = 91 - (ViewConfiguration.getJumpTapTimeout() >> 16);
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            Class checkClass = (Class) ClassTable.lookup(classKey,
+                            Class checkClass = (Class) ReflectionCache.lookup(classKey,
                                     9 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1),
                                     (char) (43855 - TextUtils.indexOf("", '0')));
                             byte nameKey = (byte) stringTableA[9];
@@ -228,7 +228,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         int classKey = KeyEvent.keyCodeFromString("") + 91;
                         int classGroup = 8 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class cachedClass = (Class) ClassTable.lookup(classKey, classGroup,
+                        Class cachedClass = (Class) ReflectionCache.lookup(classKey, classGroup,
                                 (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 43855));
                         byte[] table = stringTableA;
                         secondCheck = (Object[]) cachedClass.getField(decodeStringA((byte) table[62],
@@ -281,7 +281,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         loadArgs[0] = context;
                         int loaderKey = (ViewConfiguration.getPressedStateDuration() >> 16) + 91;
                         float length = PointF.length(0.0F, 0.0F);
-                        secondCheck = (Object[]) ((Class) ClassTable.lookup(loaderKey,
+                        secondCheck = (Object[]) ((Class) ReflectionCache.lookup(loaderKey,
                                 8 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
                                 (char) (43856 - Gravity.getAbsoluteGravity(0, 0))))
                                 .getMethod(decodeStringA((byte) (stringTableA[55] - 1), (byte) stringTableA[106],
@@ -293,7 +293,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         }
                         throw e;
                     }
-                    Class storeClass = (Class) ClassTable.lookup(91 - View.resolveSize(0, 0),
+                    Class storeClass = (Class) ReflectionCache.lookup(91 - View.resolveSize(0, 0),
                             View.MeasureSpec.getMode(0) + 8, (char) (View.MeasureSpec.getMode(0) + 43856));
                     byte[] table = stringTableA;
                     storeClass.getField(decodeStringA((byte) table[62], (byte) -table[6], (byte) table[9]))
@@ -309,7 +309,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     int timeClassKey = (ViewConfiguration.getPressedStateDuration() >> 16) + 91;
                     int timeClassGroup = 8 - (ViewConfiguration.getLongPressTimeout() >> 16);
                     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    Class timeClass = (Class) ClassTable.lookup(timeClassKey, timeClassGroup,
+                    Class timeClass = (Class) ReflectionCache.lookup(timeClassKey, timeClassGroup,
                             (char) (43857 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1)));
                     byte nameKey = (byte) stringTableA[9];
                     timeClass.getField(decodeStringA(nameKey, (byte) (nameKey | 0x34), fieldNameLength))
@@ -330,7 +330,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 thirdCheckLoaded: {
                     thirdCheckStale: {
                         try {
-                            long lastCheck = ((Class) ClassTable.lookup(91 - (KeyEvent.getMaxKeyCode() >> 16),
+                            long lastCheck = ((Class) ReflectionCache.lookup(91 - (KeyEvent.getMaxKeyCode() >> 16),
                                     ExpandableListView.getPackedPositionType(0L) + 8,
                                     (char) (43855 - TextUtils.lastIndexOf("", '0', 0, 0))))
                                     .getField(decodeStringA((byte) stringTableA[7], (byte) -stringTableA[63],
@@ -345,7 +345,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         } catch (Exception e) {
                             throw new RuntimeException();
                         }
-                        Class cachedClass = (Class) ClassTable.lookup((KeyEvent.getMaxKeyCode() >> 16) + 91,
+                        Class cachedClass = (Class) ReflectionCache.lookup((KeyEvent.getMaxKeyCode() >> 16) + 91,
                                 8 - (ViewConfiguration.getDoubleTapTimeout() >> 16), (char) (Color.red(0) + 43856));
                         byte[] table = stringTableA;
                         thirdCheck = (Object[]) cachedClass.getField(decodeStringA((byte) 54, (byte) -table[61],
@@ -397,7 +397,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         Object[] loadArgs = new Object[2];
                         loadArgs[1] = checksum;
                         loadArgs[0] = context;
-                        Class loaderClass = (Class) ClassTable.lookup(91 - KeyEvent.getDeadChar(0, 0),
+                        Class loaderClass = (Class) ReflectionCache.lookup(91 - KeyEvent.getDeadChar(0, 0),
                                 KeyEvent.getDeadChar(0, 0) + 8,
                                 (char) ((ViewConfiguration.getScrollDefaultDelay() >> 16) + 43856));
                         nameStartKey = (byte) 54;
@@ -411,7 +411,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         }
                         throw e;
                     }
-                    Class storeClass = (Class) ClassTable.lookup(91
+                    Class storeClass = (Class) ReflectionCache.lookup(91
                             - (ViewConfiguration.getPressedStateDuration() >> 16),
                             TextUtils.lastIndexOf("", '0', 0) + 9, (char) (View.MeasureSpec.getSize(0) + 43856));
                     byte[] table = stringTableA;
@@ -428,7 +428,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     int timeClassKey = TextUtils.indexOf("", "", 0) + 91;
                     int timeClassGroup = 8 - View.getDefaultSize(0, 0);
                     long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
-                    Class timeClass = (Class) ClassTable.lookup(timeClassKey, timeClassGroup,
+                    Class timeClass = (Class) ReflectionCache.lookup(timeClassKey, timeClassGroup,
                             (char) ((packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 43856));
                     byte[] timeTable = stringTableA;
                     timeClass.getField(decodeStringA((byte) timeTable[7], (byte) -timeTable[63], (byte) timeTable[34]))
@@ -447,7 +447,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     try {
                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        long lastCheck = ((Class) ClassTable.lookup(92
+                        long lastCheck = ((Class) ReflectionCache.lookup(92
                                 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1),
                                 (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 7,
                                 (char) (43855 - TextUtils.indexOf("", '0'))))
@@ -467,7 +467,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     int classKey = (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 90;
                     int classGroup = 8 - Gravity.getAbsoluteGravity(0, 0);
                     float length = PointF.length(0.0F, 0.0F);
-                    Class cachedClass = (Class) ClassTable.lookup(classKey, classGroup,
+                    Class cachedClass = (Class) ReflectionCache.lookup(classKey, classGroup,
                             (char) (43856 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)));
                     byte[] table = stringTableA;
                     byte nameKey = (byte) table[9];
@@ -503,7 +503,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     int loaderKey = 91 - KeyEvent.keyCodeFromString("");
                     float maxVolume = AudioTrack.getMaxVolume();
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    fourthCheck = (Object[]) ((Class) ClassTable.lookup(loaderKey,
+                    fourthCheck = (Object[]) ((Class) ReflectionCache.lookup(loaderKey,
                             (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 7,
                             (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 43855)))
                             .getMethod(decodeStringA((byte) 54, (byte) -stringTableA[61], (byte) stringTableA[6]),
@@ -515,7 +515,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     }
                     throw e;
                 }
-                Class storeClass = (Class) ClassTable.lookup(91 - View.combineMeasuredStates(0, 0),
+                Class storeClass = (Class) ReflectionCache.lookup(91 - View.combineMeasuredStates(0, 0),
                         8 - (ViewConfiguration.getFadingEdgeLength() >> 16),
                         (char) (Gravity.getAbsoluteGravity(0, 0) + 43856));
                 byte[] table = stringTableA;
@@ -530,7 +530,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     throw new RuntimeException();
                 }
                 Long timestamp = now;
-                Class timeClass = (Class) ClassTable.lookup(91
+                Class timeClass = (Class) ReflectionCache.lookup(91
                         - (ViewConfiguration.getMinimumFlingVelocity() >> 16), Color.green(0) + 8,
                         (char) ((android.os.Process.myTid() >> 22) + 43856));
                 byte[] timeTable = stringTableA;
@@ -548,7 +548,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                 fifthCheckLoaded: {
                     fifthCheckStale: {
                         try {
-                            Class checkClass = (Class) ClassTable.lookup(98
+                            Class checkClass = (Class) ReflectionCache.lookup(98
                                     - (byte) KeyEvent.getModifierMetaStateMask(), View.combineMeasuredStates(0, 0) + 8,
                                     (char) (-1 - TextUtils.indexOf("", '0', 0, 0)));
                             byte nameKey = (byte) stringTableA[9];
@@ -567,7 +567,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         int classKey = MotionEvent.axisFromString("") + 100;
                         int classGroup = 8 - View.MeasureSpec.getSize(0);
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                        Class cachedClass = (Class) ClassTable.lookup(classKey, classGroup,
+                        Class cachedClass = (Class) ReflectionCache.lookup(classKey, classGroup,
                                 (char) (-1 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)));
                         byte[] table = stringTableA;
                         fifthCheck = (Object[]) cachedClass.getField(decodeStringA((byte) 54, (byte) -table[61],
@@ -644,7 +644,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         }
                         throw e;
                     }
-                    Class storeClass = (Class) ClassTable.lookup((ViewConfiguration.getEdgeSlop() >> 16) + 99,
+                    Class storeClass = (Class) ReflectionCache.lookup((ViewConfiguration.getEdgeSlop() >> 16) + 99,
                             8 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), (char) Color.red(0));
                     byte[] table = stringTableA;
                     storeClass.getField(decodeStringA((byte) 54, (byte) -table[61], (byte) table[6]))
@@ -657,7 +657,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                         throw new RuntimeException();
                     }
                     Long timestamp = now;
-                    Class timeClass = (Class) ClassTable.lookup(MotionEvent.axisFromString("") + 100,
+                    Class timeClass = (Class) ReflectionCache.lookup(MotionEvent.axisFromString("") + 100,
                             8 - View.resolveSize(0, 0), (char) (ViewConfiguration.getEdgeSlop() >> 16));
                     byte nameKey = (byte) stringTableA[9];
                     timeClass.getField(decodeStringA(nameKey, (byte) (nameKey | 0x34), fieldNameLength))
@@ -671,7 +671,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     try {
                         Object[] reportArgs = {fifthCheck};
                         float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        firstReport = ((Class) ClassTable.lookup((complexToFraction > 0.0F ? 1
+                        firstReport = ((Class) ReflectionCache.lookup((complexToFraction > 0.0F ? 1
                                 : complexToFraction == 0.0F ? 0 : -1) + 1209, 33 - TextUtils.indexOf("", '0', 0, 0),
                                 (char) Color.blue(0))).getMethod("AudioAttributesCompatParcelizer", Object[].class)
                                 .invoke(null, reportArgs);
@@ -686,7 +686,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
                     Object secondReport;
                     try {
                         Object[] reportArgs = {fifthCheck};
-                        secondReport = ((Class) ClassTable.lookup((ViewConfiguration.getTouchSlop() >> 8) + 1209,
+                        secondReport = ((Class) ReflectionCache.lookup((ViewConfiguration.getTouchSlop() >> 8) + 1209,
                                 34 - (ViewConfiguration.getScrollBarSize() >> 8),
                                 (char) (ViewConfiguration.getTouchSlop() >> 8))).getMethod("write", Object[].class)
                                 .invoke(null, reportArgs);

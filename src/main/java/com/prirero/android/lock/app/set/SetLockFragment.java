@@ -62,7 +62,7 @@ import common.KeyboardHelper;
 import common.LockContract;
 import common.LockPresenter;
 import common.PasswordEditText;
-import common.ReflectionHelper;
+import o.ReflectionCache;
 import common.PrireRoApplication_Hilt_Application;
 import o.prepareData$lambda_0;
 
@@ -187,7 +187,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         int classId = TextUtils.lastIndexOf("", '0', 0) + 80;
                         int classLength = 3 - Drawable.resolveOpacity(0, 0);
                         double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        Class checkClass = (Class) ReflectionHelper.resolveClass(classId, classLength,
+                        Class checkClass = (Class) ReflectionCache.resolveClass(classId, classLength,
                                 (char) ((degrees > 0.0 ? 1
                                 : degrees == 0.0 ? 0 : -1) + 7597));
                         byte nameStart = (byte) NAME_TABLE[29];
@@ -204,7 +204,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     }
                     int classId = 79 - View.combineMeasuredStates(0, 0);
                     long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
-                    Class resultClass = (Class) ReflectionHelper.resolveClass(classId,
+                    Class resultClass = (Class) ReflectionCache.resolveClass(classId,
                             (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1) + 3,
                             (char) (7597 - Color.green(0)));
                     byte[] table = NAME_TABLE;
@@ -217,7 +217,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     int classId = 107 - View.MeasureSpec.getMode(0);
                     long realtimeNanos = SystemClock.elapsedRealtimeNanos();
                     long realtime = SystemClock.elapsedRealtime();
-                    checker = ((Class) ReflectionHelper.resolveClass(classId,
+                    checker = ((Class) ReflectionCache.resolveClass(classId,
                             17 - (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1),
                             (char) (24749 - (realtime < 0L ? -1 : realtime == 0L ? 0 : 1))))
                             .getDeclaredConstructor(null).newInstance(null);
@@ -231,11 +231,11 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 int checkValue;
                 try {
                     Object[] checkArgs = {checker};
-                    checkValue = (Integer) ((Class) ReflectionHelper.resolveClass((ViewConfiguration.getMaximumDrawingCacheSize()
+                    checkValue = (Integer) ((Class) ReflectionCache.resolveClass((ViewConfiguration.getMaximumDrawingCacheSize()
                             >> 24) + 79, (ViewConfiguration.getPressedStateDuration() >> 16) + 3,
                             (char) (7597 - Color.green(0))))
                             .getMethod(decodeName((byte) NAME_TABLE[106], (byte) 83, (byte) NAME_TABLE[62]),
-                            (Class) ReflectionHelper.resolveClass(82
+                            (Class) ReflectionCache.resolveClass(82
                             - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
                             9 - View.combineMeasuredStates(0, 0), (char) (View.resolveSizeAndState(0, 0, 0) + 828)))
                             .invoke(null, checkArgs);
@@ -250,7 +250,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 ((int[]) firstResult[0])[0] = 0;
                 ((int[]) firstResult[1])[0] = checkValue;
                 float pointLength = PointF.length(0.0F, 0.0F);
-                Class resultClass = (Class) ReflectionHelper.resolveClass((pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 79,
+                Class resultClass = (Class) ReflectionCache.resolveClass((pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 79,
                         (ViewConfiguration.getPressedStateDuration() >> 16) + 3,
                         (char) (7597 - (ViewConfiguration.getScrollBarSize() >> 8)));
                 byte[] table = NAME_TABLE;
@@ -265,7 +265,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 Long checkedAt = now;
                 int classId = 79 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
                 long packedChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                Class timeClass = (Class) ReflectionHelper.resolveClass(classId,
+                Class timeClass = (Class) ReflectionCache.resolveClass(classId,
                         2 - (packedChild < 0L ? -1 : packedChild == 0L ? 0 : 1),
                         (char) (ExpandableListView.getPackedPositionGroup(0L) + 7597));
                 byte[] timeTable = NAME_TABLE;
@@ -287,7 +287,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         try {
                             int classId = Color.alpha(0) + 91;
                             long uptime = SystemClock.uptimeMillis();
-                            Class checkClass = (Class) ReflectionHelper.resolveClass(classId,
+                            Class checkClass = (Class) ReflectionCache.resolveClass(classId,
                                     (uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 7,
                                     (char) (43856 - View.MeasureSpec.makeMeasureSpec(0, 0)));
                             byte nameStart = (byte) -NAME_TABLE[63];
@@ -302,7 +302,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                             throw new RuntimeException();
                         }
                         float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        Class resultClass = (Class) ReflectionHelper.resolveClass(91
+                        Class resultClass = (Class) ReflectionCache.resolveClass(91
                                 - (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1),
                                 ExpandableListView.getPackedPositionGroup(0L) + 8,
                                 (char) (Color.rgb(0, 0, 0) + 16821072));
@@ -351,7 +351,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         Object[] resultArgs = new Object[2];
                         resultArgs[1] = checkValue;
                         resultArgs[0] = context;
-                        secondResult = (Object[]) ((Class) ReflectionHelper.resolveClass(View.MeasureSpec.getMode(0) + 91,
+                        secondResult = (Object[]) ((Class) ReflectionCache.resolveClass(View.MeasureSpec.getMode(0) + 91,
                                 (ViewConfiguration.getScrollDefaultDelay() >> 16) + 8,
                                 (char) (View.MeasureSpec.getSize(0) + 43856)))
                                 .getMethod(decodeName((byte) -NAME_TABLE[15], (byte) (NAME_SEED & 0xf5), (byte) (NAME_SEED & 8)), Context.class,
@@ -363,7 +363,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         }
                         throw e;
                     }
-                    Class resultClass = (Class) ReflectionHelper.resolveClass(91
+                    Class resultClass = (Class) ReflectionCache.resolveClass(91
                             - (ViewConfiguration.getMinimumFlingVelocity() >> 16), 8 - Color.argb(0, 0, 0, 0),
                             (char) (43856 - TextUtils.indexOf("", "", 0)));
                     byte[] table = NAME_TABLE;
@@ -377,7 +377,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     Long checkedAt = now;
                     int classId = 91 - (ViewConfiguration.getPressedStateDuration() >> 16);
                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                    Class timeClass = (Class) ReflectionHelper.resolveClass(classId,
+                    Class timeClass = (Class) ReflectionCache.resolveClass(classId,
                             (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 7,
                             (char) (43856 - KeyEvent.normalizeMetaState(0)));
                     byte[] timeTable = NAME_TABLE;
@@ -399,7 +399,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 thirdResultReady: {
                     thirdStale: {
                         try {
-                            long cachedAt = ((Class) ReflectionHelper.resolveClass(Color.alpha(0) + 91,
+                            long cachedAt = ((Class) ReflectionCache.resolveClass(Color.alpha(0) + 91,
                                     View.MeasureSpec.makeMeasureSpec(0, 0) + 8,
                                     (char) (43855 - android.os.Process.getGidForName(""))))
                                     .getField(decodeName((byte) NAME_TABLE[29], fieldKey, (byte) NAME_TABLE[7])).getLong(null);
@@ -414,7 +414,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         }
                         int classId = 91 - KeyEvent.getDeadChar(0, 0);
                         float pointLength = PointF.length(0.0F, 0.0F);
-                        Class resultClass = (Class) ReflectionHelper.resolveClass(classId,
+                        Class resultClass = (Class) ReflectionCache.resolveClass(classId,
                                 8 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1),
                                 (char) (43855 - MotionEvent.axisFromString("")));
                         byte nameStart = (byte) (NAME_SEED & 0x5c);
@@ -468,7 +468,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         int classId = ExpandableListView.getPackedPositionChild(0L) + 92;
                         double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                         double degreesAgain = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        Class resultClass = (Class) ReflectionHelper.resolveClass(classId,
+                        Class resultClass = (Class) ReflectionCache.resolveClass(classId,
                                 8
                                 - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1),
                                 (char) (43856 - (degreesAgain > 0.0 ? 1
@@ -486,7 +486,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     }
                     int classId = 91 - (KeyEvent.getMaxKeyCode() >> 16);
                     long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class resultClass = (Class) ReflectionHelper.resolveClass(classId,
+                    Class resultClass = (Class) ReflectionCache.resolveClass(classId,
                             (actionKeyTimeout < 0L ? -1 : actionKeyTimeout == 0L ? 0 : 1) + 7,
                             (char) ((ViewConfiguration.getKeyRepeatDelay() >> 16) + 43856));
                     byte nameStart = (byte) (NAME_SEED & 0x5c);
@@ -499,7 +499,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         throw new RuntimeException();
                     }
                     Long checkedAt = now;
-                    Class timeClass = (Class) ReflectionHelper.resolveClass(91 - (ViewConfiguration.getTouchSlop() >> 8),
+                    Class timeClass = (Class) ReflectionCache.resolveClass(91 - (ViewConfiguration.getTouchSlop() >> 8),
                             (ViewConfiguration.getLongPressTimeout() >> 16) + 8,
                             (char) (KeyEvent.keyCodeFromString("") + 43856));
                     byte[] timeTable = NAME_TABLE;
@@ -519,7 +519,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         int classId = 91 - (ViewConfiguration.getEdgeSlop() >> 16);
                         int classLength = 8 - (ViewConfiguration.getEdgeSlop() >> 16);
                         float maxVolume = AudioTrack.getMaxVolume();
-                        long cachedAt = ((Class) ReflectionHelper.resolveClass(classId, classLength,
+                        long cachedAt = ((Class) ReflectionCache.resolveClass(classId, classLength,
                                 (char) (43857 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1))))
                                 .getField(decodeName((byte) -NAME_TABLE[15], (byte) (NAME_SEED & 0xf5), (byte) (NAME_SEED & 8))).getLong(null);
                         if (cachedAt == -1L) {
@@ -531,7 +531,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     } catch (Exception e) {
                         throw new RuntimeException();
                     }
-                    Class resultClass = (Class) ReflectionHelper.resolveClass(91 - Color.blue(0),
+                    Class resultClass = (Class) ReflectionCache.resolveClass(91 - Color.blue(0),
                             (ViewConfiguration.getJumpTapTimeout() >> 16) + 8,
                             (char) ((ViewConfiguration.getPressedStateDuration() >> 16) + 43856));
                     byte nameStart = (byte) NAME_TABLE[9];
@@ -566,7 +566,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     int classId = 91 - (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1);
                     int classLength = 8 - Color.red(0);
                     long uptime = SystemClock.uptimeMillis();
-                    Class resultClass = (Class) ReflectionHelper.resolveClass(classId, classLength,
+                    Class resultClass = (Class) ReflectionCache.resolveClass(classId, classLength,
                             (char) ((uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 43855));
                     byte nameStart = (byte) (NAME_SEED & 0x5c);
                     byte nameKey = (byte) NAME_TABLE[0];
@@ -578,7 +578,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     }
                     throw e;
                 }
-                Class resultClass = (Class) ReflectionHelper.resolveClass(90 - ImageFormat.getBitsPerPixel(0),
+                Class resultClass = (Class) ReflectionCache.resolveClass(90 - ImageFormat.getBitsPerPixel(0),
                         7 - TextUtils.lastIndexOf("", '0', 0, 0), (char) (TextUtils.indexOf("", '0') + 43857));
                 byte nameStart = (byte) NAME_TABLE[9];
                 byte nameKey = (byte) nameStart;
@@ -592,7 +592,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 Long checkedAt = now;
                 int classId = 90 - TextUtils.indexOf("", '0', 0, 0);
                 long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                Class timeClass = (Class) ReflectionHelper.resolveClass(classId,
+                Class timeClass = (Class) ReflectionCache.resolveClass(classId,
                         (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1) + 7,
                         (char) (43856 - TextUtils.getCapsMode("", 0, 0)));
                 byte timeNameStart = (byte) -NAME_TABLE[15];
@@ -610,7 +610,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 fifthResultReady: {
                     fifthStale: {
                         try {
-                            Class checkClass = (Class) ReflectionHelper.resolveClass(KeyEvent.getDeadChar(0, 0) + 99,
+                            Class checkClass = (Class) ReflectionCache.resolveClass(KeyEvent.getDeadChar(0, 0) + 99,
                                     8 - TextUtils.getCapsMode("", 0, 0), (char) (ViewConfiguration.getEdgeSlop() >> 16));
                             byte nameStart = (byte) -NAME_TABLE[63];
                             long cachedAt = checkClass.getField(decodeName(nameStart, (byte) (nameStart | 0x1c), (byte) NAME_TABLE[9])).getLong(null);
@@ -625,7 +625,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         }
                         int classId = 99 - (android.os.Process.myTid() >> 22);
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class resultClass = (Class) ReflectionHelper.resolveClass(classId,
+                        Class resultClass = (Class) ReflectionCache.resolveClass(classId,
                                 (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 7,
                                 (char) TextUtils.getOffsetBefore("", 0));
                         byte nameStart = (byte) (NAME_SEED & 0x5c);
@@ -701,7 +701,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     int classId = AndroidCharacter.getMirror('0') + 51;
                     int classLength = 8 - (ViewConfiguration.getLongPressTimeout() >> 16);
                     long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    Class resultClass = (Class) ReflectionHelper.resolveClass(classId, classLength,
+                    Class resultClass = (Class) ReflectionCache.resolveClass(classId, classLength,
                             (char) ((realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1) - 1));
                     byte nameStart = (byte) (NAME_SEED & 0x5c);
                     byte nameKey = (byte) NAME_TABLE[0];
@@ -714,7 +714,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     }
                     Long checkedAt = now;
                     long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    Class timeClass = (Class) ReflectionHelper.resolveClass((zoomTimeout < 0L ? -1
+                    Class timeClass = (Class) ReflectionCache.resolveClass((zoomTimeout < 0L ? -1
                             : zoomTimeout == 0L ? 0 : 1) + 98, Color.blue(0) + 8,
                             (char) Gravity.getAbsoluteGravity(0, 0));
                     byte[] timeTable = NAME_TABLE;
@@ -728,7 +728,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                     Object firstEntry;
                     try {
                         Object[] entryArgs = {fifthResult};
-                        firstEntry = ((Class) ReflectionHelper.resolveClass(1209 - View.combineMeasuredStates(0, 0),
+                        firstEntry = ((Class) ReflectionCache.resolveClass(1209 - View.combineMeasuredStates(0, 0),
                                 34 - TextUtils.indexOf("", "", 0), (char) (ViewConfiguration.getKeyRepeatDelay() >> 16)))
                                 .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, entryArgs);
                     } catch (Throwable e) {
@@ -744,7 +744,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                         Object[] entryArgs = {fifthResult};
                         int classId = 1208 - TextUtils.indexOf("", '0');
                         long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        secondEntry = ((Class) ReflectionHelper.resolveClass(classId,
+                        secondEntry = ((Class) ReflectionCache.resolveClass(classId,
                                 (actionKeyTimeout < 0L ? -1 : actionKeyTimeout == 0L ? 0 : 1) + 33,
                                 (char) View.MeasureSpec.getSize(0))).getMethod("write", Object[].class)
                                 .invoke(null, entryArgs);
