@@ -39,14 +39,14 @@ class AddToCalendarFunction extends PrireRoFunction {
         Object locationObj = params.get(locationKey);
         String location = locationObj == null ? "" : locationObj.toString();
 
-        boolean allDay = CouchTyper.getBoolean(allDayKey);
+        boolean allDay = CouchTyper.Companion.getBoolean(params.get(allDayKey), false);
 
         Object urlObj = params.get(urlKey);
         String url = urlObj == null ? "" : urlObj.toString();
 
-        Number startDate = CouchTyper.toNumber(params.get(startSecondsKey));
+        Long startDate = CouchTyper.Companion.toLongOrNull(params.get(startSecondsKey));
         long start = startDate != null ? TimeUnit.SECONDS.toMillis(startDate.longValue()) : DateTime.now().getMillis();
-        Number endDate = CouchTyper.toNumber(params.get(endSecondsKey));
+        Long endDate = CouchTyper.Companion.toLongOrNull(params.get(endSecondsKey));
         long end = endDate != null ? TimeUnit.SECONDS.toMillis(endDate.longValue()) : DateTime.now().getMillis();
 
         Intent intent = new Intent(Intent.ACTION_INSERT)

@@ -9,7 +9,7 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import core.NavEventDispatcher;
+import com.prirero.android.fragments.CoreFragment;
 import shared.Logger;
 
 public class CloseFullScreenNavFunction extends PrireRoFunction {
@@ -25,10 +25,10 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
         RenderValues renderValues = new RenderValues();
         try {
             NavHostFragment.findNavController(parentFragment).popBackStack();
-            NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Success, renderValues, parentFragment.getContext());
+            if (parentFragment instanceof CoreFragment) ((CoreFragment) parentFragment).executeEvents(navEventSpecs, NavEvent.NavEventType.Success, renderValues);
         } catch (Exception e) {
             Logger.error(TAG, "Unable to pop backstack!", e);
-            NavEventDispatcher.dispatch(navEventSpecs, NavEvent.NavEventType.Fail, renderValues, parentFragment.getContext());
+            if (parentFragment instanceof CoreFragment) ((CoreFragment) parentFragment).executeEvents(navEventSpecs, NavEvent.NavEventType.Fail, renderValues);
         }
     }
 

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import core.BackgroundTask;
-import core.ErrorLogger;
+import shared.Logger;
 import core.RequestSpec;
 
 import okhttp3.MediaType;
@@ -44,14 +44,14 @@ class HttpReqFunction extends PrireRoFunction {
                         RequestBody requestBody = RequestBody.create(MediaType.parse("database/couchdb"), file);
                         Request request = new Request.Builder().url(spec.url).put(requestBody)
                                 .headers(spec.headers).build();
-                        responseCode = ServiceLocator.getHttpClient().newCall(request).execute().code();
+                        responseCode = ServiceLocator.httpClient().newCall(request).execute().code();
                     } else {
                         byte[] bytes = body.getBytes();
                         RequestSpec spec = new RequestSpec(urlLoader.url, urlLoader.headers);
                         RequestBody requestBody = RequestBody.create(spec.mediaType, bytes);
                         Request request = new Request.Builder().url(spec.url).put(requestBody)
                                 .headers(spec.headers).build();
-                        responseCode = ServiceLocator.getHttpClient().newCall(request).execute().code();
+                        responseCode = ServiceLocator.httpClient().newCall(request).execute().code();
                     }
                 } else if("POST".equalsIgnoreCase(method)) {
                     responseCode = body != null
@@ -59,7 +59,7 @@ class HttpReqFunction extends PrireRoFunction {
                             : new RequestSpec(urlLoader.url, urlLoader.headers).post(new byte[0]).code();
                 } else {
                     String errorMsg = "Unimplemented httpreq op: " + params.get("method");
-                    ErrorLogger.error(HttpReqFunction.TAG, errorMsg);
+                    Logger.error(HttpReqFunction.TAG, errorMsg);
                     throw new IllegalArgumentException(errorMsg);
                 }
                 if(responseCode < 200 || responseCode >= 400) {
@@ -69,7 +69,7 @@ class HttpReqFunction extends PrireRoFunction {
 
             @Override
             public void onError(Throwable error) {
-                ErrorLogger.error(HttpReqFunction.TAG, "Failed with error", error);
+                Logger.error(HttpReqFunction.TAG, "Failed with error", error);
             }
         }.execute();
     }

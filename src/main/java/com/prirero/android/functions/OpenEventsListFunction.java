@@ -7,13 +7,13 @@ import com.prirero.android.eventlist.EventListFragment;
 
 import java.util.LinkedHashMap;
 
-import o.AndroidView_androidKt$AndroidView$2$5;
+import androidx.navigation.NavDirections;
 
 public class OpenEventsListFunction extends PrireRoFunction {
 
     @Override
     public void execute(Fragment fragment) {
-        AndroidView_androidKt$AndroidView$2$5 navDirections = EventListFragment.navDirection();
+        NavDirections navDirections = EventListFragment.navDirection();
         if (getParameters() != null) {
             navDirections.getArguments().putSerializable("params", new LinkedHashMap(getParameters()));
         }

@@ -129,13 +129,11 @@ open class OpenNavFunction : UIPrireRoFunction() {
     open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {
         val bundle = LoadPdfFragment.newBundleWithNavDoc(navDoc)
         addTopFragment(fragment, object : NavDirections {
-            override fun getArguments(): Bundle {
-                return bundle
-            }
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int {
-                return R.id.fragment_pdf_loading
-            }
+            override val actionId: Int
+                get() = R.id.fragment_pdf_loading
         })
     }
 
@@ -160,13 +158,11 @@ open class OpenNavFunction : UIPrireRoFunction() {
     open fun openPaginatedListFragment(fragment: Fragment, navDoc: NavDoc) {
         val bundle = PaginatedListNavFrg.bundleFromNavDoc(navDoc)
         addTopFragment(fragment, object : NavDirections {
-            override fun getArguments(): Bundle {
-                return bundle
-            }
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int {
-                return R.id.to_fragment_paginated_list
-            }
+            override val actionId: Int
+                get() = R.id.to_fragment_paginated_list
         })
     }
 

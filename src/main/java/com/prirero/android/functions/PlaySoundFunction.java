@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import core.AppContextHolder;
-import core.ErrorLogger;
+import shared.ErrorLogger;
 
 class PlaySoundFunction extends PrireRoFunction {
 
@@ -33,7 +33,7 @@ class PlaySoundFunction extends PrireRoFunction {
             mRingtone.play();
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } catch (Exception e) {
-            ErrorLogger.log(PlaySoundFunction.class.getSimpleName(), "Unable to play sound notification!");
+            ErrorLogger.write(PlaySoundFunction.class.getSimpleName(), "Unable to play sound notification!");
         }
     }
 }
