@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import core.AppLockManager;
-import core.ValueRenderer;
+import shared.TemplateRenderer;
 
 class AlertFunction extends PrireRoFunction {
 
@@ -23,8 +23,8 @@ class AlertFunction extends PrireRoFunction {
         if (params != null) {
             // buttons (list)
             List mButtons = (List) params.get("buttons");
-            String mTitle = ValueRenderer.render((String) params.get("title"), new RenderValues());
-            String mMessage = ValueRenderer.render((String) params.get("message"), new RenderValues());
+            String mTitle = TemplateRenderer.render((String) params.get("title"), new RenderValues());
+            String mMessage = TemplateRenderer.render((String) params.get("message"), new RenderValues());
             if (!params.isEmpty()) {
                 alertDialogFragment = new AlertDialogFragment();
                 alertDialogFragment.setButtons(mButtons);

@@ -18,7 +18,7 @@ import common.AppLog;
 import common.BackgroundTask;
 import common.HttpClientProvider;
 import common.PrireRoUri;
-import common.TemplateResolver;
+import shared.TemplateRenderer;
 import shared.Logger;
 
 import okhttp3.Headers;
@@ -40,7 +40,7 @@ public class SaveAttachFunction extends PrireRoFunction {
 
         Map<String,Object> params = getParameters();
 
-        final String url = TemplateResolver.resolve((String)params.get("url"), rv);
+        final String url = TemplateRenderer.render((String)params.get("url"), rv);
         final Map headers = (Map)params.get("headers");
         final Map body = (Map)params.get("body");
         final Map attach = (Map)params.get("attach");
@@ -62,8 +62,8 @@ public class SaveAttachFunction extends PrireRoFunction {
                     for (Object objectIt : headers.entrySet()) {
                         Map.Entry<String, String> it = (Map.Entry<String, String>) objectIt;
 
-                        String key = TemplateResolver.resolve(it.getKey(), rv);
-                        String value = TemplateResolver.resolve(it.getValue(), rv);
+                        String key = TemplateRenderer.render(it.getKey(), rv);
+                        String value = TemplateRenderer.render(it.getValue(), rv);
                         resolvedHeaders.put(key, value);
                         headersBuilder.add(key, value);
                     }
@@ -104,8 +104,8 @@ public class SaveAttachFunction extends PrireRoFunction {
                     for (Object objectIt : body.entrySet()) {
                         Map.Entry<String, String> it = (Map.Entry<String, String>) objectIt;
                         newBodyMap.put(
-                                TemplateResolver.resolve(it.getKey(), rv),
-                                TemplateResolver.resolve(it.getValue(), rv)
+                                TemplateRenderer.render(it.getKey(), rv),
+                                TemplateRenderer.render(it.getValue(), rv)
                         );
                     }
                 }
@@ -173,7 +173,7 @@ public class SaveAttachFunction extends PrireRoFunction {
                     }
                     if (eventName.equalsIgnoreCase(type)) {
                         String targetString = (String) event.get("target");
-                        String targetPrireroUri = TemplateResolver.resolve(targetString, rv);
+                        String targetPrireroUri = TemplateRenderer.render(targetString, rv);
 
                         PrireRoFunction function = PrireRoUri.parse(targetPrireroUri).toFunction();
 
