@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 import common.ServiceLocator as AppContainer
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
-import core.EventRepository
+import app.EventRepository
 
 /**
  * Asks for confirmation and blocks the author with the given pid.

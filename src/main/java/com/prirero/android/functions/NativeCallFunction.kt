@@ -20,8 +20,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import shared.Logger as AppLog
 import core.AppVersion
-import core.ClassTable
 import o.DecodeCursor
+import o.ReflectionCache as ClassTable
 import core.DeviceIdProvider
 import core.DeviceSettings
 import core.MacAddressProvider

@@ -20,13 +20,14 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import common.ServiceLocator as AppComponents
 import o.DecodeCursor as CipherState
-import o.ClassResolver
+import o.ReflectionCache as ClassResolver
 import o.LiveSessionIntents
-import o.MainNavigationDirections
-import o.NavDirections
+import o.HomeNavigation
+import androidx.navigation.NavDirections
 import o.NavDocsManager
-import o.PrireRoUri
-import o.Tracer
+import common.PrireRoUri
+import shared.logError
+import shared.logException
 import java.util.HashMap
 import kotlin.math.sign
 
@@ -47,7 +48,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
 
         if ("offline_home" == navId) {
             NavHostFragment.findNavController(fragment)
-                    .navigate(MainNavigationDirections.ToOfflineHome(), MainNavigationDirections.defaultOptions())
+                    .navigate(HomeNavigation.OfflineHomeDirections(), HomeNavigation.offlineHomeNavOptions())
             return
         }
 
@@ -109,7 +110,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
             NavDirectionsType.LIST -> {
             }
             else -> {
-                addTopFragment(fragment, getNavDirections(navDoc, mUri.docExists))
+                addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
                 return
             }
         }
@@ -117,29 +118,27 @@ open class OpenNavFunction : UIPrireRoFunction() {
         if (navDoc.getRemoteDs() != null) {
             openPaginatedListFragment(fragment, navDoc)
         } else {
-            addTopFragment(fragment, getNavDirections(navDoc, mUri.docExists))
+            addTopFragment(fragment, getNavDirections(navDoc, mUri.beforeStart))
         }
     }
 
     open fun getNavDirections(navDoc: NavDoc, docExists: Boolean): NavDirections {
-        return MainNavigationDirections.ToNavDoc(navDoc, mUri.docExists, true)
+        return HomeNavigation.NavDocDirections(navDoc, mUri.beforeStart, true)
     }
 
     open fun showPdfFragment(fragment: Fragment, navDoc: DocumentNavDoc) {
         val bundle = LoadPdfFragment.newBundleWithNavDoc(navDoc)
         addTopFragment(fragment, object : NavDirections {
-            override fun getArguments(): Bundle {
-                return bundle
-            }
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int {
-                return R.id.fragment_pdf_loading
-            }
+            override val actionId: Int
+                get() = R.id.fragment_pdf_loading
         })
     }
 
     open fun logError(message: String, t: Throwable) {
-        Tracer.logException(t, message)
+        t.logError(message)
     }
 
     open fun setPrireRoUri(uri: PrireRoUri?) {
@@ -152,20 +151,18 @@ open class OpenNavFunction : UIPrireRoFunction() {
             val liveIntent = LiveSessionIntents.intentForNavDoc(context, webViewNavDoc)
             context.startActivity(liveIntent)
         } catch (e: Exception) {
-            Tracer.logException(e)
+            logException(e)
         }
     }
 
     open fun openPaginatedListFragment(fragment: Fragment, navDoc: NavDoc) {
         val bundle = PaginatedListNavFrg.bundleFromNavDoc(navDoc)
         addTopFragment(fragment, object : NavDirections {
-            override fun getArguments(): Bundle {
-                return bundle
-            }
+            override val arguments: Bundle
+                get() = bundle
 
-            override fun getActionId(): Int {
-                return R.id.to_fragment_paginated_list
-            }
+            override val actionId: Int
+                get() = R.id.to_fragment_paginated_list
         })
     }
 

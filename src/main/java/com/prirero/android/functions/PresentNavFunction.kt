@@ -16,8 +16,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.sanofi17.R
-import shared.ClassFinder
 import o.DecodeCursor as DecodeState
+import o.ReflectionCache as ClassFinder
 import shared.NavActionFactory
 import o.NavDirections
 import shared.NavOptions
