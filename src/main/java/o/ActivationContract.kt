@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.analytics.properties.LoginProperty
-import o.BaseContract.DeviceTypeObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Activation screen contract: the Presenter receives clicks, and the View applies the resulting
@@ -29,9 +29,9 @@ interface ActivationContract {
     }
 
     /**
-     * Implementations must also provide every DeviceTypeObserver member.
+     * Implementations must also provide every BaseContract.View member.
      */
-    interface View : DeviceTypeObserver {
+    interface View : BaseContract.View {
 
         fun showActivationError()
         fun showActivationSuccess(bundle: Bundle)
@@ -134,19 +134,19 @@ interface ActivationContract {
         fun hideButton()
         fun enableButton()
         fun disableButton()
-        fun getLifecycleOwner(): `AndroidFontLoader_androidKt$loadAsync$2`
+        fun getLifecycleOwner(): LifecycleOwner
         fun showDialog(
             title: String,
             message: String,
             positiveButtonLabel: String,
             negativeButtonLabel: String,
-            additionalArg: Any
+            additionalArg: Any?
         )
 
         /**
          * Takes a numeric error code together with an i18n key for the message.
          */
-        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String)
+        fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?)
         fun showNoInternetDialog()
         fun showProgressBar()
         fun hideProgressBar()
@@ -198,7 +198,7 @@ interface ActivationContract {
     }
 
     fun fetchCodes(): List<Int>
-    fun select(code: Int): removeItemDecoration<getTextMetricsParamsCompat>
+    fun select(code: Int): Any
 
-    fun cornerPolicy(index: Int): CornerOverlapPolicy
+    fun cornerPolicy(index: Int): Any
 }

@@ -18,6 +18,10 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavOptions
+import o.ReflectionCache as ClassResolver
+import shared.Logger as TraceLogger
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,12 +33,12 @@ class ActivationPresenter private constructor(
 ) : BaseActivationPresenter(view, telemetry), ActivationContract.Callbacks {
     class ActivationState {
         @JvmField var `value`: Int = 0
-        @JvmField var factory: ScreenFactory? = null
+        @JvmField var factory: NavOptions? = null
         @JvmField var bundle: Bundle? = null
 
         private constructor()
 
-        constructor(`value`: Int, factory: ScreenFactory?, bundle: Bundle?) {
+        constructor(`value`: Int, factory: NavOptions?, bundle: Bundle?) {
             this.`value` = `value`
             this.factory = factory
             this.bundle = bundle
@@ -178,10 +182,10 @@ class ActivationPresenter private constructor(
     }
     
     private fun observeSavedFlag(): LiveData<Boolean> {
-        val resultLiveData: StateRecorder<Boolean> = StateRecorder()
+        val resultLiveData: MutableLiveData<Boolean> = MutableLiveData()
         ServiceLocator.scope.launch {
             val result = withContext<Boolean>(context = Dispatchers.IO) { readSavedFlag() }
-            resultLiveData.publish(result)
+            resultLiveData.postValue(result)
         }
         return resultLiveData
     }

@@ -13,7 +13,7 @@ interface ActivationView {
     /**
      * The view side, which lists one button per activation page.
      */
-    interface ActivationButtons : ActivationContract.BaseView {
+    interface ActivationButtons : BaseContract.View {
         /**
          * @param activationPageIndex Index of the activation page
          * @param activationType See [ActivationInfo.Type]
@@ -24,7 +24,7 @@ interface ActivationView {
     /**
      * Receives the chosen button back, with the same page index given to addButton.
      */
-    interface PageSelectionListener : ActivationContract.BasePresenter {
+    interface PageSelectionListener : BaseContract.Presenter {
         fun onButtonSelected(activationType: String, activationPageIndex: Int)
     }
 
@@ -36,7 +36,7 @@ interface ActivationView {
 
     fun timestamp(): Long
 
-    fun trackResource(): TrackResource?
+    fun trackResource(): Any?
 
     fun valueAt(time: Long, value: Float): Float
 

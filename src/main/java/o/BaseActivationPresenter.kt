@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 abstract class BaseActivationPresenter(
     private val screen: ActivationContract.ActivationScreen,
     protected val telemetry: Telemetry
-) {
+) : BaseContract.Presenter {
 
     /** The activation configuration the pages share, with the page the user picked. */
     object ActivationState {
@@ -49,7 +49,7 @@ abstract class BaseActivationPresenter(
     private var loading = false
     private var pendingActivation = false
 
-    open fun start() {}
+    override fun start() {}
 
     /** Called once the configuration is loaded and the page's views exist. */
     open fun onViewReady() {}

@@ -1,5 +1,7 @@
 package o
 
+import android.view.animation.Animation.AnimationListener
+
 interface BrandingState {
 
     fun bind(listener: AnimationListener)

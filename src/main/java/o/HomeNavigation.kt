@@ -3,6 +3,7 @@ package o
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavAction
+import com.datadog.android.rum.tracking.TrackingStrategy
 import androidx.navigation.NavDirections
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions

@@ -4,13 +4,14 @@ import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
 import java.nio.ByteBuffer
+import java.util.concurrent.Future
 import java.util.ArrayList
 
 interface LoginContract {
     /**
      * The result type is Void, so it carries no value and only its completion matters.
      */
-    fun pendingResult(): PendingResult<Void>
+    fun pendingResult(): Future<Void>
 
     fun setPosition(position: Long)
 

@@ -32,8 +32,10 @@ import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import java.util.ArrayList
-import o.ActivationContract
-import o.ActivationPresenter
+import common.ServiceLocator
+import o.BaseActivationPresenter
+import o.BaseContract
+import o.telemetry
 import o.ActivationSpinnerAdapter
 import o.ActivationTextFormatter
 import o.BackEndErrorDialogs
@@ -41,7 +43,7 @@ import o.KeyboardUtils
 import shared.Logger
 
 open class ActivationPageFragment : CoreFragment(),
-        ActivationContract.View,
+        BaseContract.View,
         PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
     //Layout elements for simple page
     protected lateinit var progressBar: ProgressBar
@@ -50,7 +52,7 @@ open class ActivationPageFragment : CoreFragment(),
     protected lateinit var button: MaterialButton
     protected var activationSpinnerDataAdapters = HashMap<String, ActivationSpinnerAdapter>()
 
-    private lateinit var presenter: ActivationContract.Presenter
+    private lateinit var presenter: BaseContract.Presenter
     var buttonBackgroundColor: Int = 0
     var buttonFontTextColor: Int = 0
     var isButtonEnabled: Boolean = false
@@ -68,7 +70,7 @@ open class ActivationPageFragment : CoreFragment(),
         val colors = intArrayOf(buttonBackgroundColor, ContextCompat.getColor(requireContext(), R.color.act_disabled_button_color))
         tintColorStateList = ColorStateList(states, colors)
         // start() runs before onCreateView, so the view fields are not set yet at this point.
-        presenter = ActivationPresenter(this)
+        presenter = object : BaseActivationPresenter(this, ServiceLocator.telemetry()) {}
         presenter.start()
     }
 
@@ -353,6 +355,11 @@ open class ActivationPageFragment : CoreFragment(),
                 .navigate(R.id.to_fragment_activation_scan, navDocBundle, null)
     }
 
+    override fun showActivationPublicLoginFragment() {
+        NavHostFragment.findNavController(this)
+                .navigate(R.id.to_fragment_public_login, null, null)
+    }
+
     override fun showActivationListPageFragment() {
         NavHostFragment.findNavController(this)
                 .navigate(R.id.to_fragment_activation_list, null, null)
@@ -375,12 +382,12 @@ open class ActivationPageFragment : CoreFragment(),
 
     override fun showEventListFragment(email: String) {
         val navController = NavHostFragment.findNavController(this)
-        val eventListFragment = EventListFragment.newInstance(hideMenuButton = false, showWelcomePrompt = true)
-
-        eventListFragment.arguments.putString("new_account", email)
+        val directions = EventListFragment.navDirection(false)
+        val arguments = directions.arguments
+        arguments.putString(EventListFragment.NEW_ACCOUNT, email)
         // The whole graph is popped so back from the event list does not return to activation.
         val options = NavOptions.Builder().setPopUpTo(R.id.nav_graph, true, false).build()
-        navController.navigate(eventListFragment, options)
+        navController.navigate(directions.actionId, arguments, options)
     }
 
     override fun showDialog(title: String, message: String, positiveButtonText: String, negativeButtonText: String, additionalData: Any?) {

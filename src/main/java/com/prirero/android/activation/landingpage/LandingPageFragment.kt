@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.OpenSourceDialog
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
 import com.prirero.sanofi17.R
@@ -22,7 +23,7 @@ import common.CustomTabArguments
 import o.ActivationContract
 import o.ActivationPresenter
 import o.Feature
-import common.TemplateRenderer
+import shared.TemplateRenderer
 import common.setOnDebouncedClickListener
 
 class LandingPageFragment : ActivationPageFragment(), ActivationContract.LandingView {
@@ -69,6 +70,7 @@ class LandingPageFragment : ActivationPageFragment(), ActivationContract.Landing
         leftFooterTextView = view.findViewById(R.id.left_footer)
         centerFooterTextView = view.findViewById(R.id.center_footer)
         rightFooterTextView = view.findViewById(R.id.right_footer)
+        presenter.start()
         presenter.onViewReady()
         initListeners()
         return view
@@ -192,7 +194,7 @@ class LandingPageFragment : ActivationPageFragment(), ActivationContract.Landing
             defaultAppImage.visibility = View.VISIBLE
             defaultAppImage.setImageDrawable(resources.getDrawable(2131231016, null))
             val helper: ThemeHelper = themeHelper
-            helper.applyStyle("splash", null, defaultAppImage, helper.defaultStyle, null)
+            Themer.applyImageView("splash", defaultAppImage, helper.loadTheme().default)
             val animation = AnimationUtils.loadAnimation(requireContext(), 2130772000)
             defaultAppImage.startAnimation(animation)
         }
