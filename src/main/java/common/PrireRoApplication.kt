@@ -17,6 +17,9 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
     /** The language of the activation configuration asked for when the device names none. */
     fun defaultConfigUrl(): String = "en"
 
+    /** The brand this build is made for: the last part of its application id (e.g. "sanofi17"). */
+    fun brandingName(): String = packageName.substringAfterLast('.')
+
     /** A screen at least 600dp wide on its shortest side counts as a tablet. */
     fun isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
 

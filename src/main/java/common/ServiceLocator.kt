@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.leads.LeadsRepository
+import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.leads.LeadsRepositoryImpl
 import core.EventHolder
 import o.TranslationResolver
@@ -58,6 +59,15 @@ object ServiceLocator {
 
     @JvmStatic
     fun featureFlags(): FeatureFlags = featureFlags
+
+    private val legalDocumentsStoreManager by lazy { CachedLegalDocumentsStoreManager() }
+
+    /** The cached legal documents (HTML pages and PDF links) for offline reading. */
+    @JvmStatic
+    fun legalDocumentsStoreManager(): CachedLegalDocumentsStoreManager = legalDocumentsStoreManager
+
+    @JvmStatic
+    fun translator(): TranslationSource = translationHelper
     private val currentEvent = EventHolder()
 
     /** The event the user is in. */

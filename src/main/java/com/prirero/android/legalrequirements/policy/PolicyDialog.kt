@@ -26,13 +26,14 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import common.ServiceLocator
 import java.io.File
 import o.AppContextHolder
 import o.AppSettingsProvider
-import o.DrawableLoader
-import o.DrawableTintHelper
-import o.FileUriHelper
-import o.IntentBuilder
+import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTintHelper
+import androidx.core.content.FileProvider as FileUriHelper
+import androidx.browser.customtabs.CustomTabsIntent.Builder as IntentBuilder
 import o.WindowHelper
 
 class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
@@ -82,7 +83,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
         super.onActivityCreated(savedInstanceState)
         // Back first steps through the WebView history and dismisses only when there is none.
         // Tying the callback to viewLifecycleOwner removes it together with the view.
-        requireActivity().getOnBackPressedDispatcher()
+        requireActivity().onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, true) {
                 if (!showPreviousWebPageIfPossible()) {
                     dismiss()
@@ -117,19 +118,19 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
             // navigation bar background colour is read, and the contrast colour replaces it when
             // contrast mode is not Default.
             if (hasDarkModeOverride) {
-                val themeData: JsonNode? = themeHelper.themeNode().default
-                Themer.applyTheme("navigation_bar", toolbar, themeData)
+                val themeData: JsonNode? = themeHelper.loadTheme().default
+                if (themeData != null) Themer.applyToolbar("navigation_bar", toolbar, themeData)
             } else {
-                val unprocessedColor = themeHelper.themeTree.default.path("navigation_bar")
+                val unprocessedColor = themeHelper.loadTheme().default.path("navigation_bar")
                     .path("background_color").asText()
                 val color =
-                    if (AppSettingsProvider.contrastHelper()
+                    if (ServiceLocator.contrastModeHelper()
                             .appearance != ContrastModeHelper.Appearance.Default
                     )
-                        AppSettingsProvider.contrastHelper()
-                            .colorFor(ContrastModeColor.Background3, Color.WHITE)
+                        ServiceLocator.contrastModeHelper()
+                            .getColor(ContrastModeColor.Background3, Color.WHITE)
                     else
-                        themeHelper.colorFromString(unprocessedColor, Color.WHITE)
+                        themeHelper.colorOrDefault(unprocessedColor, Color.WHITE)
 
                 toolbar.setBackgroundColor(color)
                 view?.findViewById<FrameLayout>(R.id.frameLayout)?.setBackgroundColor(color)

@@ -16,7 +16,7 @@ import java.io.File
 import java.util.Locale
 import common.Connectivity
 import common.LocaleHelper
-import common.Translator
+import o.TranslationSource as Translator
 
 /**
  * Presenter for a policy screen. Online it loads baseUrl directly; offline it uses the inline HTML
