@@ -12,6 +12,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.domain.db.dto.DBCachedResponse as CachedResponse
+import kotlinx.coroutines.flow.map
 import com.prirero.android.models.result.NetworkResult
 import java.lang.reflect.Type
 import java.util.Locale
@@ -145,7 +147,7 @@ internal class EventRepository private constructor(
 
     suspend fun loadAccounts(channelId: String): List<DBAccount> {
         // first() takes only the current list and stops collecting.
-        val accounts: List<DBAccount> = db.eventDao().accounts().distinctUntilChanged().first()
+        val accounts: List<DBAccount> = db.eventDao().getAccounts().distinctUntilChanged().first()
         val mapped = ArrayList<DBAccount>()
 
         for (account in accounts) {
@@ -187,7 +189,7 @@ internal class EventRepository private constructor(
             id = event.anonymizedPid,
             extraInfo = mapOf(
                 "eid" to event.eid,
-                "region" to event.region
+                "region" to event.config?.get("region")
             )
         )
         db.withTransaction {
@@ -201,23 +203,23 @@ internal class EventRepository private constructor(
                 // stays marked active.
                 if (current != null) {
                     current.setActiveEvent(false)
-                    dao.updateEvent(current)
+                    dao.insertEvent(current)
                 }
-                dao.updateEvent(event)
+                dao.insertEvent(event)
             }
         }
     }
 
     suspend fun hasActCode(channelId: String): Boolean {
         val events = db.withTransaction {
-            db.eventDao().allEvents()
+            db.eventDao().getAllEvents()
         }
         return events.any { it.actCode == channelId }
     }
 
     suspend fun refreshEvent(event: PrireRoEvent) {
         db.withTransaction {
-            db.eventDao().updateEvent(event)
+            db.eventDao().insertEvent(event)
         }
     }
 
@@ -230,7 +232,7 @@ internal class EventRepository private constructor(
 
     suspend fun saveAccount(account: DBAccount) {
         db.withTransaction {
-            db.eventDao().saveAccount(account)
+            db.eventDao().insertAccount(account)
         }
     }
 
@@ -242,7 +244,7 @@ internal class EventRepository private constructor(
 
     private suspend fun persistAttribute(entity: CachedResponse) {
         db.withTransaction {
-            db.eventDao().insertAttribute(entity)
+            db.eventDao().insertResponse(entity)
         }
     }
 
@@ -300,7 +302,7 @@ internal class EventRepository private constructor(
         // Login state is checked once, when the flow is built; logging in later does not switch an
         // already returned empty flow to the database.
         return if (interceptor.isLoggedIn()) {
-            db.eventDao().actCodesFlow(eid)
+            db.eventDao().getEventsFlow().map { events -> events.filter { it.eid == eid }.map { it.actCode } }
         } else {
             flowOf(emptyList())
         }
