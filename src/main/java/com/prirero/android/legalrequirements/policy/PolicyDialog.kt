@@ -103,7 +103,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     }
 
     private fun initToolbar(view: View) {
-        toolbar = view.findViewById(R.id.toolbar)
+        toolbar = view.requireViewById(R.id.toolbar)
         val closeIcon = DrawableLoader.getDrawable(requireContext(), R.drawable.close)
         tintToolbarButton(toolbar, closeIcon)
         toolbar.navigationIcon = closeIcon
@@ -119,7 +119,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
             // contrast mode is not Default.
             if (hasDarkModeOverride) {
                 val themeData: JsonNode? = themeHelper.loadTheme().default
-                if (themeData != null) Themer.applyToolbar("navigation_bar", toolbar, themeData)
+                themeData?.let { Themer.applyToolbar("navigation_bar", toolbar, it) }
             } else {
                 val unprocessedColor = themeHelper.loadTheme().default.path("navigation_bar")
                     .path("background_color").asText()
@@ -150,7 +150,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     }
 
     private fun initWebView(view: View) {
-        webView = view.findViewById(R.id.webview)
+        webView = view.requireViewById(R.id.webview)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = initWebViewClient()
     }
