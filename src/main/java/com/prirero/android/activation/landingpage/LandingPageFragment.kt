@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.OpenSourceDialog
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
 import com.prirero.sanofi17.R
@@ -22,7 +23,7 @@ import common.CustomTabArguments
 import o.ActivationContract
 import o.ActivationPresenter
 import o.Feature
-
+import shared.TemplateRenderer
 import common.setOnDebouncedClickListener
 import common.AppInfo
 import shared.TemplateRenderer
@@ -59,18 +60,19 @@ class LandingPageFragment : ActivationPageFragment(), ActivationContract.Landing
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131624114, null)
-        backgroundImageView = view.findViewById(R.id.backgroundImage)
-        universalImage = view.findViewById(R.id.universalImage)
-        defaultAppImage = view.findViewById(R.id.defaultAppImage)
-        scanIconImageView = view.findViewById(R.id.scanIconImage)
-        titleTextView = view.findViewById(R.id.titleTextView)
-        descriptionTextView = view.findViewById(R.id.descriptionTextView)
-        button = view.findViewById(R.id.button)
-        universalDescriptionTextView = view.findViewById(R.id.universalDescriptionTextView)
-        progressBar = view.findViewById(R.id.progressBar)
-        leftFooterTextView = view.findViewById(R.id.left_footer)
-        centerFooterTextView = view.findViewById(R.id.center_footer)
-        rightFooterTextView = view.findViewById(R.id.right_footer)
+        backgroundImageView = view.requireViewById(R.id.backgroundImage)
+        universalImage = view.requireViewById(R.id.universalImage)
+        defaultAppImage = view.requireViewById(R.id.defaultAppImage)
+        scanIconImageView = view.requireViewById(R.id.scanIconImage)
+        titleTextView = view.requireViewById(R.id.titleTextView)
+        descriptionTextView = view.requireViewById(R.id.descriptionTextView)
+        button = view.requireViewById(R.id.button)
+        universalDescriptionTextView = view.requireViewById(R.id.universalDescriptionTextView)
+        progressBar = view.requireViewById(R.id.progressBar)
+        leftFooterTextView = view.requireViewById(R.id.left_footer)
+        centerFooterTextView = view.requireViewById(R.id.center_footer)
+        rightFooterTextView = view.requireViewById(R.id.right_footer)
+        presenter.start()
         presenter.onViewReady()
         initListeners()
         return view
@@ -194,7 +196,7 @@ class LandingPageFragment : ActivationPageFragment(), ActivationContract.Landing
             defaultAppImage.visibility = View.VISIBLE
             defaultAppImage.setImageDrawable(resources.getDrawable(2131231016, null))
             val helper: ThemeHelper = themeHelper
-            helper.applyStyle("splash", null, defaultAppImage, helper.defaultStyle, null)
+            Themer.applyImageView("splash", defaultAppImage, helper.loadTheme().default)
             val animation = AnimationUtils.loadAnimation(requireContext(), 2130772000)
             defaultAppImage.startAnimation(animation)
         }
