@@ -1,5 +1,6 @@
 package app
 
+import o.ReflectionCache as ClassResolver
 import common.ServiceLocator
 
 import android.content.Context

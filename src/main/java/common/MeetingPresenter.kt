@@ -1,5 +1,6 @@
 package common
 
+import o.ReflectionCache as ClassLookup
 import android.content.Context
 import android.graphics.Color
 import android.media.AudioTrack

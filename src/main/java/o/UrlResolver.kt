@@ -1,5 +1,6 @@
 package o
 
+import o.ReflectionCache as ClassResolver
 import common.ServiceLocator
 
 
@@ -14,7 +15,7 @@ class UrlResolver {
         @JvmStatic
         fun resolveUrl(url: String): String {
             var nodeUrl = url
-            val repository: EventSession = ServiceLocator.eventSession()
+            val repository: core.EventHolder = ServiceLocator.eventHolder()
             // Without a current event there is no base node to resolve against, so the input is
             // returned unchanged.
             val rootCustomEvent = repository.event ?: return nodeUrl

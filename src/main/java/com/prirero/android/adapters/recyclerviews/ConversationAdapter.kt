@@ -43,7 +43,7 @@ import kotlin.math.sign
 
 import common.CharDecoder
 import common.ChatRowLayout
-import common.ClassResolver
+import o.ReflectionCache as ClassResolver
 import common.ContextResources
 import common.ConversationViewModel
 import shared.ErrorLogger

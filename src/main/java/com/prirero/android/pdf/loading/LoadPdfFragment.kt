@@ -29,7 +29,7 @@ import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.prirero.sanofi17.R
 import common.AppContextHolder
-import common.ClassRegistry
+import o.ReflectionCache as ClassRegistry
 import common.DecoderState
 import common.IntegrityReport
 import o.PdfDocumentViewModel
