@@ -19,6 +19,8 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.result.NetworkResult
 import java.util.Random
 import java.util.UUID
+import androidx.lifecycle.MutableLiveData as Logger
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,17 +44,17 @@ fun createMessage(
     )
 }
 
-class ConversationViewModel(
+class ConversationViewModel internal constructor(
     private val doc: MessageNavDoc,
     private val conversationId: String,
-    val eventRepository: EventRepository = ServiceLocator.eventRepository(),
+    internal val eventRepository: EventRepository = ServiceLocator.eventRepository(),
     executor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelBase() {
     private val brandNewKey = "brand_new"
     private val rootKey = "root"
     private val versionKey = "version"
-    private val event: PrireRoEvent get() = eventRepository.event
+    private val event: PrireRoEvent get() = eventRepository.activeEvent
 
     val readLogger: Logger<Void> = Logger()
     val errorLogger: Logger<Throwable> = Logger()
@@ -84,10 +86,10 @@ class ConversationViewModel(
                 throw e.cause ?: e
             }
 
-            val result = eventRepository.fetch(url)
+            val result = eventRepository.fetchData(url)
 
             // Non-success results leave isLive and sessionId as they were.
-            if (result is NetworkResult.Success) {
+            if (result is NetworkResult.Success<*>) {
                 val data = result.data as Map<String, Any?>
 
                 // A missing or non-boolean is_live counts as not live. A missing or non-string
@@ -113,7 +115,7 @@ class ConversationViewModel(
         viewModelScope.launch {
             val message = createMessage(conversationId, body, participants, previousMessageId)
 
-            messageLogger.write(message)
+            messageLogger.postValue(message)
 
             val sendAction = doc.actions.sendButton
 
@@ -128,8 +130,8 @@ class ConversationViewModel(
             // catch only sees upstream failures and writes them to errorLogger. An exception
             // thrown inside collect is not routed there.
             executor.executeAppScriptFlow<Map<String, Any>>(sendAction)
-                .catch { errorLogger.write(it) }
-                .collect { resultLogger.write(it) }
+                .catch { errorLogger.postValue(it) }
+                .collect { resultLogger.postValue(it) }
         }
     }
 

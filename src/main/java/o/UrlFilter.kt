@@ -1,6 +1,7 @@
 package o
 
 import android.net.Uri
+import core.EventHolder
 import android.os.Bundle
 import android.view.View
 import com.prirero.android.models.navdoc.WebViewNavDoc
@@ -17,8 +18,8 @@ class UrlFilter(
     context: ViewModelContext
 ) : NavDocViewModel<WebViewNavDoc>(context) {
 
-    val requestState: StateHolder<UrlRequest> =
-        StateHolders.stateOf(UrlRequest.Empty, null)
+    val requestState: StateHolder<WebViewRequest> =
+        StateHolders.stateOf(WebViewRequest.Empty, null)
 
 
     val items: StateHolder<List<CrashEntry>> = StateHolders.stateOf(emptyList(), null)
@@ -83,7 +84,7 @@ class UrlFilter(
         return true
     }
 
-    fun buildRequest(): UrlRequest.Load {
+    fun buildRequest(): WebViewRequest.PrireRoWebView {
         val renderVals = RenderValues()
 
         val url = UrlResolver.resolve(navDoc!!.url, renderVals).let {
@@ -104,7 +105,7 @@ class UrlFilter(
             )
         }
 
-        return UrlRequest.Load(navDoc!!, url, headers)
+        return WebViewRequest.PrireRoWebView(navDoc!!, url, headers)
     }
 
     fun hasAutoJoin(): Boolean {

@@ -45,7 +45,7 @@ import common.CharDecoder
 import common.ChatRowLayout
 import o.ReflectionCache as ClassResolver
 import common.ContextResources
-import common.ConversationViewModel
+import app.ConversationViewModel
 import shared.ErrorLogger
 import common.IndexFilterIterator
 import common.IndexPredicate

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.AppContext
 import o.ConversationNavView
-import o.ConversationViewModel
+import app.ConversationViewModel
 import o.DateProvider
 import o.EventLogger
 import o.Injector
@@ -197,15 +197,15 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     // region Observablity
 
     private fun subscribe() {
-        viewModel.error.observe(viewLifecycleOwner) { error ->
+        viewModel.errorLogger.observe(viewLifecycleOwner) { error ->
             navView.showError(error)
         }
 
-        viewModel.messageSending.observe(viewLifecycleOwner) { messageData ->
+        viewModel.messageLogger.observe(viewLifecycleOwner) { messageData ->
             onMessageDispatching(messageData)
         }
 
-        viewModel.messageReceived.observe(viewLifecycleOwner) {
+        viewModel.resultLogger.observe(viewLifecycleOwner) {
             displayIncomingMessageDoc()
         }
 
@@ -214,7 +214,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         }
     }
 
-    private fun onMessageDispatching(messageData: Map<String, Any>) {
+    private fun onMessageDispatching(messageData: Map<String, Any?>) {
         val conversationView = navView
         val rowInfo = markAsSending(
                 // Create a row that will display a sending message
@@ -231,7 +231,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      */
     private fun markAsSending(rowInfo: ConversationRowInfo) = rowInfo.apply {
         isSending = true
-        localId = viewModel.repository.event.pid
+        localId = viewModel.eventRepository.activeEvent.pid
         dateSent = DateProvider.now()
     }
 
@@ -270,7 +270,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // Any other event_type is ignored. Call events reload only through handleCallEvent's
         // callback.
         when (notificationData["event_type"] as? String) {
-            "callstart", "callstop" -> viewModel.handleCallEvent { displayIncomingMessageDoc() }
+            "callstart", "callstop" -> viewModel.loadLiveStatus { displayIncomingMessageDoc() }
         }
     }
 
@@ -405,7 +405,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         startActivity(
                 VideoCallActivity.newIntent(
                         requireContext(),
-                        viewModel.chatName,
+                        navDoc!!.chatName,
                         conversationId
                 )
         )

@@ -308,7 +308,7 @@ class NewMeetingNavUi :
         // This when is an expression without else, so the compiler requires these two branches to
         // cover every Recipient. External recipients show their label, and participants show their
         // token.
-        newRecipientRowView.findViewById<TextView>(com.datadog.android.R.id.text)!!.text = when (listItem) {
+        newRecipientRowView.findViewById<TextView>(R.id.text)!!.text = when (listItem) {
             is ExternalRecipient -> listItem.label
             is ParticipantRecipient -> listItem.participant.token
         }
@@ -322,7 +322,7 @@ class NewMeetingNavUi :
         recipient: Recipient
     ) {
         // Removal updates both the presenter and the visible list, so the two stay in step.
-        newRecipientRowView.findViewById<View>(com.datadog.android.R.id.icon)
+        newRecipientRowView.findViewById<View>(R.id.icon)
             .setOnClickListener {
                 presenter.removeRecipient(recipient)
                 participantsContainerList.removeView(newRecipientRowView)
@@ -519,7 +519,7 @@ class NewMeetingNavUi :
     ) : ArrayAdapter<Recipient>(
         context,
         resource,
-        com.datadog.android.R.id.text,
+        R.id.text,
     ) {
 
         private val recipientFilter = RecipientFilter()
