@@ -16,13 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import core.DialogBuilder;
-import core.FunctionParser;
-import core.IntentBroadcaster;
-import core.LocalizationManager;
-import core.Logger;
-import core.TemplateRenderer;
-
+import androidx.appcompat.app.AlertDialog.Builder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import shared.TemplateRenderer;
+import common.PrireRoUri;
+import common.ServiceLocator;
+import shared.Logger;
 /**
  * Dialog fragment showing a message with up to three buttons, each configured as a map of {title,target}.
  * Before start dialogs are also supported.
@@ -47,7 +46,7 @@ public class AlertDialogFragment extends DialogFragment {
         final ButtonClickListener dialogHandler = new ButtonClickListener();
         // Titles are rendered against an empty RenderValues. Only targets use mMappings.
         final RenderValues buttonsTitleMappings = new RenderValues();
-        final DialogBuilder builder = new DialogBuilder(getActivity());
+        final Builder builder = new Builder(getActivity());
         if (!TextUtils.isEmpty(mTitle)) {
             builder.setTitle(mTitle);
         }
@@ -85,7 +84,7 @@ public class AlertDialogFragment extends DialogFragment {
             builder.setPositiveButton(mSingleButtonText, (dialog, which) -> dialog.dismiss());
         } else {
             // if there are none, the button just dismisses the dialog.
-            builder.setNegativeButton(LocalizationManager.getInstance().translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(ServiceLocator.getTranslator().translate("general.dismiss"), (dialog, which) -> dialog.dismiss());
         }
 
         return builder.create();
@@ -194,10 +193,10 @@ public class AlertDialogFragment extends DialogFragment {
                     // template with mMappings and parsed in before-start mode when mBeforeStart is
                     // set.
                     if (targetObject instanceof Map) {
-                        targetFunction = FunctionParser.fromMap((Map) targetObject).toFunction();
+                        targetFunction = PrireRoUri.fromMap((Map) targetObject).toFunction();
                     } else {
                         String targetRenderedObject = TemplateRenderer.render(Objects.toString(targetObject, ""), dialogFragment.mMappings);
-                        targetFunction = FunctionParser.fromTemplate(targetRenderedObject, dialogFragment.mBeforeStart).toFunction();
+                        targetFunction = PrireRoUri.parse(targetRenderedObject, dialogFragment.mBeforeStart).toFunction();
                     }
 
                     // Runs against the parent nav fragment when one was set, otherwise against
@@ -209,7 +208,7 @@ public class AlertDialogFragment extends DialogFragment {
                     // Tells listeners a before-start step without UI has completed.
                     if (targetFunction.isBeforeStartFunctionWithoutUi()) {
                         Intent i = new Intent("before_start_executed");
-                        IntentBroadcaster.getInstance(dialogFragment.getActivity()).broadcast(i);
+                        LocalBroadcastManager.getInstance(dialogFragment.getActivity()).sendBroadcast(i);
                     }
                 } catch (Exception e) {
                     // Parse or execution errors are only logged. The dialog still dismisses below.

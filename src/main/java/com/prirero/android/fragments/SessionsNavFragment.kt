@@ -36,12 +36,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.KeyboardUtils
+import o.KeyboardUtils
 import shared.SessionsNavView
-import shared.TemplateRenderer
+
 import shared.logMessage
 import java.util.Collections
 import java.util.LinkedList
+import shared.TemplateRenderer
 
 class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavView>() {
 

@@ -42,21 +42,21 @@ import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import common.ActionBarProvider
+import androidx.appcompat.app.AppCompatActivity as ActionBarProvider
 import common.ActionFactory
 import common.ActivityResultContracts
 import common.ActivityResultLauncher
-import common.AppLog
+import shared.Logger as AppLog
 import common.Bundles
-import common.CipherState
+import o.DecodeCursor as CipherState
 import common.ConnectivitySnackbar
-import common.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import common.ErrorDialogs
 import common.EventDocuments
 import common.EventLockLauncher
 import common.EventRepository
 import common.HomeOpenedTracker
-import common.Injector
+import common.ServiceLocator as Injector
 import common.InsetsHelper
 import common.LocalBroadcastManager
 import common.LockManager
