@@ -43,9 +43,9 @@ import kotlin.math.sign
 
 import common.CharDecoder
 import common.ChatRowLayout
-import common.ClassResolver
+import o.ReflectionCache as ClassResolver
 import common.ContextResources
-import common.ConversationViewModel
+import app.ConversationViewModel
 import shared.ErrorLogger
 import common.IndexFilterIterator
 import common.IndexPredicate

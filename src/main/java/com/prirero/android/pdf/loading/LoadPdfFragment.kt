@@ -29,7 +29,7 @@ import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.prirero.sanofi17.R
 import common.PrireRoApplication as AppContextHolder
-import common.ClassRegistry
+import o.ReflectionCache as ClassRegistry
 import o.DecodeCursor as DecoderState
 import o.DecodeCursor as IntegrityReport
 import o.PdfDocumentViewModel
