@@ -91,7 +91,7 @@ class AnnotationToolbarPresenter(
                 unregisterListeners()
             }
         }
-        view.clearScreenOrientationMode()
+        view.setOrientationUnspecified()
     }
 
     override fun toggleSearch() {
@@ -641,7 +641,7 @@ class AnnotationToolbarPresenter(
         view.disableQnA()
         view.setToolbarTitle(navDoc?.title ?: "")
         navDoc?.let {
-            if (it.isPortraitOnly) view.lockScreenInPortraitMode()
+            if (it.isPortraitOnly) view.setOrientationPortraitMode()
         }
     }
 

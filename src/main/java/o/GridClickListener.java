@@ -2,15 +2,17 @@ package o;
 
 import android.view.View;
 
+import common.PdfToolbar;
+
 public final class GridClickListener implements View.OnClickListener {
-    private GridHost addError;
+    private PdfToolbar addError;
 
     @Override
     public final void onClick(View v) {
-        this.addError.gridListener.onGridClicked();
+        this.addError.listener.onGridClicked();
     }
 
-    public GridClickListener(GridHost addError) {
+    public GridClickListener(PdfToolbar addError) {
         this.addError = addError;
     }
 }

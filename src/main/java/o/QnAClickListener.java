@@ -2,10 +2,12 @@ package o;
 
 import android.view.View;
 
-public final class QnAClickListener implements View.OnClickListener {
-    private QnAHost addError;
+import common.PdfToolbar;
 
-    public QnAClickListener(QnAHost addError) {
+public final class QnAClickListener implements View.OnClickListener {
+    private PdfToolbar addError;
+
+    public QnAClickListener(PdfToolbar addError) {
         this.addError = addError;
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.prirero.sanofi17.R;
 
-import internal.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BottomSheetScannerBinding {
     @NonNull

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import com.prirero.sanofi17.R;
 
 import o.BaseFrameLayout;
-import o.GuideView;
+import androidx.constraintlayout.widget.Guideline;
 import o.IconView;
 import o.NoteParentView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a note layout rooted at a RelativeLayout. Every field is found once in bind and is
@@ -32,7 +32,7 @@ public final class FragmentNoteBinding {
   public final BaseFrameLayout attachImagesLayout;
 
   @NonNull
-  public final GuideView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final IconView ivCamera;
@@ -65,7 +65,7 @@ public final class FragmentNoteBinding {
   public final View popupMenuAnchor;
 
   private FragmentNoteBinding(@NonNull RelativeLayout rootView,
-      @NonNull BaseFrameLayout attachImagesLayout, @NonNull GuideView gCenter,
+      @NonNull BaseFrameLayout attachImagesLayout, @NonNull Guideline gCenter,
       @NonNull IconView ivCamera, @NonNull IconView ivGallery, @NonNull NoteParentView noteParent,
       @NonNull RelativeLayout noteRL, @NonNull ScrollView noteScrollView,
       @NonNull View noteSeparator, @NonNull LinearLayout notesLayout,
@@ -121,31 +121,31 @@ public final class FragmentNoteBinding {
     // searched.
     missingId: {
       id = R.id.attachImagesLayout;
-      BaseFrameLayout attachImagesLayout = ViewFinder.findViewById(rootView, R.id.attachImagesLayout);
+      BaseFrameLayout attachImagesLayout = ViewBindings.findChildViewById(rootView, R.id.attachImagesLayout);
       if (attachImagesLayout == null) {
         break missingId;
       }
 
       id = R.id.gCenter;
-      GuideView gCenter = ViewFinder.findViewById(rootView, R.id.gCenter);
+      Guideline gCenter = ViewBindings.findChildViewById(rootView, R.id.gCenter);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCamera;
-      IconView ivCamera = ViewFinder.findViewById(rootView, R.id.ivCamera);
+      IconView ivCamera = ViewBindings.findChildViewById(rootView, R.id.ivCamera);
       if (ivCamera == null) {
         break missingId;
       }
 
       id = R.id.ivGallery;
-      IconView ivGallery = ViewFinder.findViewById(rootView, R.id.ivGallery);
+      IconView ivGallery = ViewBindings.findChildViewById(rootView, R.id.ivGallery);
       if (ivGallery == null) {
         break missingId;
       }
 
       id = R.id.noteParent;
-      NoteParentView noteParent = ViewFinder.findViewById(rootView, R.id.noteParent);
+      NoteParentView noteParent = ViewBindings.findChildViewById(rootView, R.id.noteParent);
       if (noteParent == null) {
         break missingId;
       }
@@ -156,37 +156,37 @@ public final class FragmentNoteBinding {
       RelativeLayout noteRL = (RelativeLayout) rootView;
 
       id = R.id.noteScrollView;
-      ScrollView noteScrollView = ViewFinder.findViewById(rootView, R.id.noteScrollView);
+      ScrollView noteScrollView = ViewBindings.findChildViewById(rootView, R.id.noteScrollView);
       if (noteScrollView == null) {
         break missingId;
       }
 
       id = R.id.noteSeparator;
-      View noteSeparator = ViewFinder.findViewById(rootView, R.id.noteSeparator);
+      View noteSeparator = ViewBindings.findChildViewById(rootView, R.id.noteSeparator);
       if (noteSeparator == null) {
         break missingId;
       }
 
       id = R.id.notesLayout;
-      LinearLayout notesLayout = ViewFinder.findViewById(rootView, R.id.notesLayout);
+      LinearLayout notesLayout = ViewBindings.findChildViewById(rootView, R.id.notesLayout);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = R.id.parentIcon;
-      ImageView parentIcon = ViewFinder.findViewById(rootView, R.id.parentIcon);
+      ImageView parentIcon = ViewBindings.findChildViewById(rootView, R.id.parentIcon);
       if (parentIcon == null) {
         break missingId;
       }
 
       id = R.id.parentTitle;
-      TextView parentTitle = ViewFinder.findViewById(rootView, R.id.parentTitle);
+      TextView parentTitle = ViewBindings.findChildViewById(rootView, R.id.parentTitle);
       if (parentTitle == null) {
         break missingId;
       }
 
       id = R.id.popupMenuAnchor;
-      View popupMenuAnchor = ViewFinder.findViewById(rootView, R.id.popupMenuAnchor);
+      View popupMenuAnchor = ViewBindings.findChildViewById(rootView, R.id.popupMenuAnchor);
       if (popupMenuAnchor == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.prirero.sanofi17.R;
 
 import o.BaseFrameLayout;
 import o.VideoPlayerView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a player layout rooted at a BaseFrameLayout, holding a mute button, the video player
@@ -75,19 +75,19 @@ public final class FragmentPlayerBinding {
     int id;
     missingId: {
       id = R.id.button_mute_player;
-      Button buttonMutePlayer = ViewFinder.findViewById(rootView, R.id.button_mute_player);
+      Button buttonMutePlayer = ViewBindings.findChildViewById(rootView, R.id.button_mute_player);
       if (buttonMutePlayer == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      VideoPlayerView playerView = ViewFinder.findViewById(rootView, R.id.player_view);
+      VideoPlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.player_view);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findViewById(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

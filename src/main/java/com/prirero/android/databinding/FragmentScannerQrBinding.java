@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.prirero.sanofi17.R;
 
 import o.QrImageView;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a background overlay and two QrImageView children, all required.
@@ -63,19 +63,19 @@ public final class FragmentScannerQrBinding {
     int id;
     missingId: {
       id = R.id.backgroundOverlay;
-      View backgroundOverlay = ViewFinder.findViewById(rootView, id);
+      View backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
       id = R.id.qrAvatar;
-      QrImageView qrAvatar = (QrImageView) ViewFinder.findViewById(rootView, id);
+      QrImageView qrAvatar = (QrImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrContainer;
-      QrImageView qrContainer = (QrImageView) ViewFinder.findViewById(rootView, id);
+      QrImageView qrContainer = (QrImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }

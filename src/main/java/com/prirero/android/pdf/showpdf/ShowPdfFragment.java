@@ -17,15 +17,39 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.OneShotPreDrawListener;
+
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.configuration.page.PageFitMode;
 import com.pspdfkit.configuration.page.PageLayoutMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
+import com.pspdfkit.document.DocumentSource;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.providers.ContentResolverDataProvider;
-import com.pspdfkit.internal.ik;
-import com.pspdfkit.internal.kp;
+import com.pspdfkit.document.search.SearchResult;
+import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.PdfFragment;
+import com.pspdfkit.ui.PdfThumbnailBar;
+import com.pspdfkit.ui.PdfThumbnailGrid;
+import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayout;
+import com.pspdfkit.ui.inspector.annotation.AnnotationCreationInspectorController;
+import com.pspdfkit.ui.inspector.annotation.AnnotationEditingInspectorController;
+import com.pspdfkit.ui.inspector.annotation.DefaultAnnotationCreationInspectorController;
+import com.pspdfkit.ui.inspector.annotation.DefaultAnnotationEditingInspectorController;
+import com.pspdfkit.ui.search.PdfSearchView;
+import com.pspdfkit.ui.search.PdfSearchViewModular;
+import com.pspdfkit.ui.search.SearchResultHighlighter;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
+import com.pspdfkit.ui.special_mode.manager.AnnotationManager;
+import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
+import com.pspdfkit.ui.toolbar.AnnotationCreationToolbar;
+import com.pspdfkit.ui.toolbar.AnnotationEditingToolbar;
+import com.pspdfkit.ui.toolbar.TextSelectionToolbar;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 import com.pspdfkit.utils.PdfUtils;
 import com.prirero.android.R;
@@ -38,46 +62,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import common.AnnotateButtonClickListener;
-import common.AnnotationCreationHandler;
-import common.AnnotationCreationInspector;
-import common.AnnotationCreationToolbarView;
-import common.AnnotationEditingHandler;
-import common.AnnotationEditingInspector;
-import common.AnnotationEditingToolbarView;
-import common.AnnotationModeEvents;
-import common.AppActionBar;
-import common.BackPressHandler;
-import common.DataProviderPdfSource;
-import common.DefaultAnnotationCreationInspector;
-import common.DefaultAnnotationEditingInspector;
-import common.DocumentHandle;
-import common.DocumentLoadListener;
-import common.GridButtonClickListener;
-import common.ModularSearchView;
 import common.PdfToolbar;
 import common.PdfToolbarContract;
-import common.PopupContainer;
-import common.QnAButtonClickListener;
-import common.SearchButtonClickListener;
-import common.SearchHighlighter;
-import common.SearchHit;
-import common.SearchViewListener;
-import common.ShareButtonClickListener;
-import common.ShowPdfContract;
-import common.ShowPdfPresenter;
-import common.TextSelectionHandler;
-import common.TextSelectionModeEvents;
-import common.TextSelectionToolbarView;
-import common.ThumbnailBarMode;
-import common.ThumbnailBarView;
-import common.ThumbnailGridView;
-import common.Translations;
-import common.ViewUtils;
+import common.ServiceLocator;
+import o.AnnotationToolbarPresenter;
+import o.EditClickListener;
+import o.GridClickListener;
+import o.PdfHostCallbacks;
+import o.PdfView;
+import o.QnAClickListener;
+import o.SearchClickListener;
 
 public class ShowPdfFragment
 		extends PdfFragment
-		implements ShowPdfContract.PdfView,
+		implements PdfView,
 		PdfToolbarContract.Listener {
 
 	/**
@@ -103,7 +101,7 @@ public class ShowPdfFragment
 			"PSPDFKit.Configuration";
 
 	// Receives the lifecycle events and the user's actions
-	private ShowPdfContract.UserActionsListener userActionsListener;
+	private PdfHostCallbacks userActionsListener;
 
 	/**
 	 * Creates the fragment arguments with the PDF file Uri to display and its navigation document.
@@ -116,28 +114,14 @@ public class ShowPdfFragment
 
 		// Cache the PSPDFKit configuration object for re-use
 		final PdfConfiguration.Builder builder = new PdfConfiguration.Builder();
-		// Pages scroll horizontally, one page at a time, fitted to the screen. Each value is
-		// checked by ik.a with a label before it is stored in its builder field.
-		final PageScrollDirection scrollDirection = PageScrollDirection.HORIZONTAL;
-		ik.a(scrollDirection, "orientation");
-		builder.toViewConnectivity = scrollDirection;
-		builder.native_onBookmarkMouseUpEvent = false;
-		builder.r8lambdalFv7snXUTpSTC_Lf8q86qBflY8U_2 = true;
-		final PageLayoutMode layoutMode = PageLayoutMode.SINGLE;
-		ik.a(layoutMode, "mode");
-		builder.removeAppearanceStreamGenerator = layoutMode;
-		final PageFitMode fitMode = PageFitMode.FIT_TO_SCREEN;
-		ik.a(fitMode, "mode");
-		builder.onScreenBlur = fitMode;
-		builder.findIgnoreUnknownProperties = false;
-		// Only highlight and note types go into scheduleImpl.
+		// Pages scroll horizontally, one page at a time, fitted to the screen.
+		builder.scrollDirection(PageScrollDirection.HORIZONTAL);
+		builder.layoutMode(PageLayoutMode.SINGLE);
+		builder.fitMode(PageFitMode.FIT_TO_SCREEN);
+		// Only highlight and note types may be edited.
 		final List<AnnotationType> annotationTypes =
 				Arrays.asList(AnnotationType.HIGHLIGHT, AnnotationType.NOTE);
-		if (annotationTypes == null) {
-			builder.scheduleImpl = new ArrayList<>();
-		} else {
-			builder.scheduleImpl = annotationTypes;
-		}
+		builder.editableAnnotationTypes(annotationTypes);
 		pspdfConfiguration = builder.build();
 
 		final Bundle arguments = new Bundle();
@@ -154,25 +138,25 @@ public class ShowPdfFragment
 	}
 
 	// Thumbnail bar and grid
-	private ThumbnailGridView pspdfThumbnailGrid;
-	private ThumbnailBarView pspdfThumbnailBar;
+	private PdfThumbnailGrid pspdfThumbnailGrid;
+	private PdfThumbnailBar pspdfThumbnailBar;
 	// Search view
-	private ModularSearchView pspdfSearchViewModular;
+	private PdfSearchViewModular pspdfSearchViewModular;
 	// Highlights the search results
-	private SearchHighlighter highlighter;
+	private SearchResultHighlighter highlighter;
 
 	// Various toolbars we need
 	private Toolbar toolbar;
 	private PdfToolbar pdfToolbar;
 	private View actionBarButtonView;
 	private ToolbarCoordinatorLayout toolbarCoordinatorLayout;
-	private AnnotationCreationToolbarView annotationCreationToolbar;
-	private AnnotationEditingToolbarView annotationEditingToolbar;
-	private TextSelectionToolbarView textSelectionToolbar;
+	private AnnotationCreationToolbar annotationCreationToolbar;
+	private AnnotationEditingToolbar annotationEditingToolbar;
+	private TextSelectionToolbar textSelectionToolbar;
 
 	// Annotation inspectors
-	private AnnotationEditingInspector annotationEditingInspectorController;
-	private AnnotationCreationInspector annotationCreationInspectorController;
+	private AnnotationEditingInspectorController annotationEditingInspectorController;
+	private AnnotationCreationInspectorController annotationCreationInspectorController;
 
 	private boolean isTextHighlightEnabled;
 
@@ -184,14 +168,14 @@ public class ShowPdfFragment
 		// there must be a DocumentNavDoc or null; any other NavDoc subclass fails this cast with
 		// ClassCastException.
 		userActionsListener =
-            new ShowPdfPresenter(this,
+            new AnnotationToolbarPresenter(this,
 		            (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG));
 
 		pdfFileUri = getArguments().getParcelable(PDF_FILE_URI_ARG);
 
 		final ContentResolverDataProvider data =
 			new ContentResolverDataProvider(pdfFileUri);
-			setCustomPdfSource(new DataProviderPdfSource(data));
+			setCustomPdfSource(new DocumentSource(data));
 
 	}
 
@@ -203,12 +187,12 @@ public class ShowPdfFragment
 		// handleBackPress returns false.
 		requireActivity().getOnBackPressedDispatcher()
 				.addCallback(getViewLifecycleOwner(),
-						new BackPressHandler(true) {
+						new OnBackPressedCallback(true) {
 							@Override
-							public void onBackPressed() {
-								if (!userActionsListener.handleBackPress()) {
+							public void handleOnBackPressed() {
+								if (!userActionsListener.onBackPressed()) {
 									NavHostFragment.findNavController(ShowPdfFragment.this)
-											.setIconSize();
+											.navigateUp();
 								}
 							}
 						});
@@ -263,7 +247,7 @@ public class ShowPdfFragment
 
 	private void addBottomThumbnailBar(@NonNull final View pdfContainerView) {
 		// Setup thumbnail bar
-		pspdfThumbnailBar = new ThumbnailBarView(requireContext());
+		pspdfThumbnailBar = new PdfThumbnailBar(requireContext());
 		pspdfThumbnailBar.setId(R.id.pspdf_thumbnailbar_id);
 		final ViewGroup.LayoutParams thumbnailBarParams =
 				new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -277,21 +261,16 @@ public class ShowPdfFragment
 
 		((ViewGroup) pdfContainerView).addView(pspdfThumbnailBar, thumbnailBarParams);
 
-		// Registering the mode lets the bar follow document loads. A bar built without a mode
-		// fails fast here instead of later.
-		final ThumbnailBarMode mode = pspdfThumbnailBar.mode;
-		if (mode == null) {
-			throw new AssertionError("Thumbnail bar mode not set");
-		}
-		registerDocumentListener(mode.asDocumentListener());
+		// Registering its listener lets the bar follow document loads.
+		registerDocumentListener(pspdfThumbnailBar.getDocumentListener());
 	}
 
 	private void addSearchView(@NonNull final View pdfContainerView) {
-		highlighter = new SearchHighlighter(requireContext());
+		highlighter = new SearchResultHighlighter(requireContext());
 		addDrawableProvider(highlighter);
 
 
-			pspdfSearchViewModular = new ModularSearchView(requireContext());
+			pspdfSearchViewModular = new PdfSearchViewModular(requireContext());
 			pspdfSearchViewModular.setId(R.id.pspdf_searchview_modular_id);
 
 			// Starts hidden and fills the container. The top margin then pushes it below the
@@ -303,7 +282,7 @@ public class ShowPdfFragment
 			pspdfSearchViewModular.setLayoutParams(searchParams);
 
 			// Place the search view below the toolbar once it has been measured
-			ViewUtils.afterLayout(toolbar, () ->
+			OneShotPreDrawListener.add(toolbar, () ->
 				    ((FrameLayout.LayoutParams)pspdfSearchViewModular.getLayoutParams()).topMargin =
 				    toolbar.getMeasuredHeight()
 			);
@@ -312,7 +291,7 @@ public class ShowPdfFragment
 
 		// Highlight search results
 		registerDocumentListener(pspdfSearchViewModular);
-		pspdfSearchViewModular.setSearchViewListener(new SearchViewListener() {
+		pspdfSearchViewModular.setSearchViewListener(new PdfSearchView.Listener() {
 
 			@Override
 			public void onSearchCleared() {
@@ -321,20 +300,20 @@ public class ShowPdfFragment
 			}
 
 			@Override
-			public void onSearchResultSelected(final SearchHit result) {
+			public void onSearchResultSelected(final SearchResult result) {
 				// The selection is passed on even when null. Only a non-null hit scrolls: to the
 				// union of its text rectangles on its page, over 250 ms, without zooming.
 				highlighter.setSelectedSearchResult(result);
 				if (result != null) {
 					// Scroll to the selected result to show the highlight
 					scrollTo(PdfUtils.createPdfRectUnion(
-							result.textBlock.rects),
+							result.textBlock.pageRects),
 							result.pageIndex, 250, false);
 				}
 			}
 
 			@Override
-			public void onMoreSearchResults(final List<SearchHit> results) {
+			public void onMoreSearchResults(final List<SearchResult> results) {
 				highlighter.addSearchResults(results);
 			}
 		});
@@ -342,7 +321,7 @@ public class ShowPdfFragment
 
 	private void addThumbnailGrid(@NonNull final View pdfContainerView) {
 		// Set up the thumbnail grid for selecting a page.
-		pspdfThumbnailGrid = new ThumbnailGridView(requireContext());
+		pspdfThumbnailGrid = new PdfThumbnailGrid(requireContext());
 		pspdfThumbnailGrid.setId(R.id.pspdf_thumbnail_grid_id);
 
 		pspdfThumbnailGrid.setClipToPadding(false);
@@ -383,45 +362,45 @@ public class ShowPdfFragment
 		((ViewGroup) pdfContainerView).addView(pspdfToolbarContainer, toolbarCoordinatorParams);
 
 		annotationCreationToolbar =
-            new AnnotationCreationToolbarView(requireContext());
-		textSelectionToolbar = new TextSelectionToolbarView(requireContext());
+            new AnnotationCreationToolbar(requireContext());
+		textSelectionToolbar = new TextSelectionToolbar(requireContext());
 		annotationEditingToolbar =
-		            new AnnotationEditingToolbarView(requireContext());
+		            new AnnotationEditingToolbar(requireContext());
 
 		// Both inspectors share this container. The elevation of 16 lifts it above siblings with
 		// lower elevation, regardless of the order in which they were added.
-		final PopupContainer popupContainer = new PopupContainer(requireContext());
+		final PropertyInspectorCoordinatorLayout popupContainer = new PropertyInspectorCoordinatorLayout(requireContext());
 		popupContainer.setElevation(16F);
 		((ViewGroup) pdfContainerView).addView(popupContainer);
 
 		annotationEditingInspectorController =
-		                  new DefaultAnnotationEditingInspector(requireContext(), popupContainer);
+		                  new DefaultAnnotationEditingInspectorController(requireContext(), popupContainer);
 		annotationCreationInspectorController =
-		                  new DefaultAnnotationCreationInspector(requireContext(), popupContainer);
+		                  new DefaultAnnotationCreationInspectorController(requireContext(), popupContainer);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		userActionsListener.start();
+		userActionsListener.onViewReady();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		userActionsListener.resume();
+		userActionsListener.restoreViewStates();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		userActionsListener.pause();
+		userActionsListener.saveViewStates();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		userActionsListener.stop();
+		userActionsListener.release();
 	}
 
 	@Override
@@ -481,7 +460,7 @@ public class ShowPdfFragment
 	@Override
 	public void addToolbar() {
 		if (getActivity() != null) {
-			final AppActionBar supportActionBar =
+			final ActionBar supportActionBar =
 					((PrireRoActivity) getActivity()).getSupportActionBar();
 
 			if (supportActionBar != null) {
@@ -506,19 +485,19 @@ public class ShowPdfFragment
 
 				pdfToolbar.searchButton
 						.setOnClickListener(
-                                new SearchButtonClickListener(pdfToolbar));
+                                new SearchClickListener(pdfToolbar));
 				pdfToolbar.gridButton
-						.setOnClickListener(new GridButtonClickListener(pdfToolbar));
+						.setOnClickListener(new GridClickListener(pdfToolbar));
 				pdfToolbar.annotateButton
 						.setOnClickListener(
-                                new AnnotateButtonClickListener(pdfToolbar));
+                                new EditClickListener(pdfToolbar));
 				pdfToolbar.qaButton
-						.setOnClickListener(new QnAButtonClickListener(pdfToolbar));
+						.setOnClickListener(new QnAClickListener(pdfToolbar));
 				pdfToolbar.shareButton
 						.setOnClickListener(
-                                new ShareButtonClickListener(pdfToolbar));
+                                v -> pdfToolbar.listener.onShareClicked());
 
-				supportActionBar.setCustomView(actionBarButtonView, new AppActionBar.LayoutParams());
+				supportActionBar.setCustomView(actionBarButtonView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 		}
 	}
@@ -640,8 +619,8 @@ public class ShowPdfFragment
 
 	@Override
 	public boolean isCreationViewVisible() {
-		// True exactly while the coordinator's ProtoBufTypeBuilder field holds a toolbar.
-		return toolbarCoordinatorLayout.ProtoBufTypeBuilder != null;
+		// True exactly while the coordinator shows a contextual toolbar.
+		return toolbarCoordinatorLayout.getDisplayedContextualToolbar() != null;
 	}
 
 	@Override
@@ -672,7 +651,7 @@ public class ShowPdfFragment
 			//noinspection deprecation
 			getActivity().startActivityForResult(
 							Intent.createChooser(intent,
-		                    Translations.getInstance().translate("general.share_using")),
+		                    ServiceLocator.translationHelper().translate("general.share_using")),
 		         27083);
 		}
 	}
@@ -698,15 +677,15 @@ public class ShowPdfFragment
 	}
 
 	@Override
-	public void bindAnnotationCreationController(final AnnotationCreationHandler controller) {
+	public void bindAnnotationCreationController(final AnnotationCreationController controller) {
 		// The inspector is bound even when the toolbar views are missing. The toolbar is shown
 		// through the coordinator only when both toolbar views exist.
 		if (annotationCreationInspectorController != null) {
-			annotationCreationInspectorController.bindController(controller);
+			annotationCreationInspectorController.bindAnnotationCreationController(controller);
 		}
 		if (annotationCreationToolbar != null && toolbarCoordinatorLayout != null) {
 			annotationCreationToolbar.bindController(controller);
-			toolbarCoordinatorLayout.ProtoBufTypeBuilder(annotationCreationToolbar);
+			toolbarCoordinatorLayout.displayContextualToolbar(annotationCreationToolbar, true);
 		}
 
 		// Runs on every bind so the current isTextHighlightEnabled value applies to the freshly
@@ -735,57 +714,46 @@ public class ShowPdfFragment
 	public void unbindAnnotationCreationController() {
 		// Unlike the bind methods there are no null checks here, so this must only be called after
 		// onViewCreated has built the views.
-		toolbarCoordinatorLayout.native_onBookmarkMouseUpEvent(true);
+		toolbarCoordinatorLayout.removeContextualToolbar(true);
 		annotationCreationToolbar.unbindController();
-		annotationCreationInspectorController.unbindController();
+		annotationCreationInspectorController.unbindAnnotationCreationController();
 	}
 
 	@Override
-	public void bindAnnotationEditingController(final AnnotationEditingHandler controller) {
+	public void bindAnnotationEditingController(final AnnotationEditingController controller) {
 		if (annotationEditingInspectorController != null) {
-			annotationEditingInspectorController.bindController(controller);
+			annotationEditingInspectorController.bindAnnotationEditingController(controller);
 		}
 		if (annotationEditingToolbar != null && toolbarCoordinatorLayout != null) {
 			annotationEditingToolbar.bindController(controller);
-			toolbarCoordinatorLayout.ProtoBufTypeBuilder(annotationEditingToolbar);
+			toolbarCoordinatorLayout.displayContextualToolbar(annotationEditingToolbar, true);
 		}
 	}
 
 	@Override
 	public void unbindAnnotationEditingController() {
-		toolbarCoordinatorLayout.native_onBookmarkMouseUpEvent(true);
+		toolbarCoordinatorLayout.removeContextualToolbar(true);
 		annotationEditingToolbar.unbindController();
-		annotationEditingInspectorController.unbindController();
+		annotationEditingInspectorController.unbindAnnotationEditingController();
 	}
 
 	@Override
-	public void bindTextSelectionController(final TextSelectionHandler controller) {
+	public void bindTextSelectionController(final TextSelectionController controller) {
 		if (textSelectionToolbar != null && toolbarCoordinatorLayout != null) {
-			// Any previous controller is dropped first, with kp.a() called, so at most one
-			// controller is attached. initialized is reset on both bind and unbind.
-			if (textSelectionToolbar.controller != null) {
-				textSelectionToolbar.controller = null;
-				kp.a();
-			}
-			textSelectionToolbar.initialized = false;
-			textSelectionToolbar.controller = controller;
-			textSelectionToolbar.refreshItems();
-			toolbarCoordinatorLayout.ProtoBufTypeBuilder(textSelectionToolbar);
+			// Binding replaces any previous controller, so at most one is attached.
+			textSelectionToolbar.bindController(controller);
+			toolbarCoordinatorLayout.displayContextualToolbar(textSelectionToolbar, true);
 		}
 	}
 
 	@Override
 	public void unbindTextSelectionController() {
-		toolbarCoordinatorLayout.native_onBookmarkMouseUpEvent(true);
-		if (textSelectionToolbar.controller != null) {
-			textSelectionToolbar.controller = null;
-			kp.a();
-		}
-		textSelectionToolbar.initialized = false;
+		toolbarCoordinatorLayout.removeContextualToolbar(true);
+		textSelectionToolbar.unbindController();
 	}
 
 	@Override
-	public void setThumbnailBarDocument(final DocumentHandle document) {
+	public void setThumbnailBarDocument(final PdfDocument document) {
 		// A null document is ignored.
 		if (document != null && pspdfConfiguration != null) {
 			pspdfThumbnailBar.setDocument(document, pspdfConfiguration);
@@ -793,73 +761,73 @@ public class ShowPdfFragment
 	}
 
 	@Override
-	public void setModularSearchViewDocument(final DocumentHandle document) {
+	public void setModularSearchViewDocument(final PdfDocument document) {
 		if (document != null && pspdfConfiguration != null) {
 			pspdfSearchViewModular.setDocument(document, pspdfConfiguration);
 		}
 	}
 
 	@Override
-	public void setThumbnailGridDocument(final DocumentHandle document) {
+	public void setThumbnailGridDocument(final PdfDocument document) {
 		if (document != null && pspdfConfiguration != null) {
 			pspdfThumbnailGrid.setDocument(document, pspdfConfiguration);
 		}
 	}
 
 	@Override
-	public void registerDocumentListener(final DocumentLoadListener listener) {
+	public void registerDocumentListener(final DocumentListener listener) {
 		addDocumentListener(listener);
 	}
 
 	@Override
-	public void unregisterDocumentListener(final DocumentLoadListener listener) {
+	public void unregisterDocumentListener(final DocumentListener listener) {
 		removeDocumentListener(listener);
 	}
 
 	@Override
 	public void registerAnnotationCreationModeChangeListener(
-			final AnnotationModeEvents.CreationModeChangeListener listener) {
+			final AnnotationManager.OnAnnotationCreationModeChangeListener listener) {
 		addOnAnnotationCreationModeChangeListener(listener);
 	}
 
 	@Override
 	public void unregisterAnnotationCreationModeChangeListener(
-			final AnnotationModeEvents.CreationModeChangeListener listener) {
+			final AnnotationManager.OnAnnotationCreationModeChangeListener listener) {
 		removeOnAnnotationCreationModeChangeListener(listener);
 	}
 
 	@Override
 	public void registerAnnotationEditingModeChangeListener(
-			final AnnotationModeEvents.EditingModeChangeListener listener) {
+			final AnnotationManager.OnAnnotationEditingModeChangeListener listener) {
 		addOnAnnotationEditingModeChangeListener(listener);
 	}
 
 	@Override
 	public void unregisterAnnotationEditingModeChangeListener(
-			final AnnotationModeEvents.EditingModeChangeListener listener) {
+			final AnnotationManager.OnAnnotationEditingModeChangeListener listener) {
 		removeOnAnnotationEditingModeChangeListener(listener);
 	}
 
 	@Override
 	public void registerTextSelectionModeChangeListener(
-            final TextSelectionModeEvents.ChangeListener listener) {
+            final TextSelectionManager.OnTextSelectionModeChangeListener listener) {
 		addOnTextSelectionModeChangeListener(listener);
 	}
 
 	@Override
 	public void unregisterTextSelectionModeChangeListener(
-            final TextSelectionModeEvents.ChangeListener listener) {
+            final TextSelectionManager.OnTextSelectionModeChangeListener listener) {
 		removeOnTextSelectionModeChangeListener(listener);
 	}
 
 	@Override
 	public void onSearchClicked() {
-		userActionsListener.onSearchClicked();
+		userActionsListener.toggleSearch();
 	}
 
 	@Override
 	public void onGridClicked() {
-		userActionsListener.onGridClicked();
+		userActionsListener.toggleGrid();
 	}
 
 	@Override
@@ -869,11 +837,11 @@ public class ShowPdfFragment
 
 	@Override
 	public void onEditClicked() {
-		userActionsListener.onEditClicked();
+		userActionsListener.startNoteCreation();
 	}
 
 	@Override
 	public void onShareClicked() {
-		userActionsListener.onShareClicked();
+		userActionsListener.shareDocument();
 	}
 }

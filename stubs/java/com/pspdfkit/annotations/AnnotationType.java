@@ -1,0 +1,9 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
+// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+package com.pspdfkit.annotations;
+
+/** The annotation kinds the app names. */
+public enum AnnotationType {
+    NOTE,
+    HIGHLIGHT
+}

@@ -1,0 +1,16 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
+// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+package com.pspdfkit.document;
+
+import com.pspdfkit.document.providers.DataProvider;
+
+/** The source a PdfFragment opens its document from. */
+public class DocumentSource {
+    private final DataProvider dataProvider;
+
+    public DocumentSource(DataProvider dataProvider) {
+        this.dataProvider = dataProvider;
+    }
+
+    public DataProvider getDataProvider() { return dataProvider; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
+// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+package com.pspdfkit.document.providers;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+
+import java.io.IOException;
+
+/** Where a document's bytes come from. */
+public interface DataProvider {
+    ParcelFileDescriptor openFileDescriptor(Context context) throws IOException;
+}

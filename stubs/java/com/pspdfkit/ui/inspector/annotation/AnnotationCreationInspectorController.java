@@ -1,0 +1,11 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
+// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+package com.pspdfkit.ui.inspector.annotation;
+
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
+
+public interface AnnotationCreationInspectorController {
+    void bindAnnotationCreationController(AnnotationCreationController controller);
+
+    void unbindAnnotationCreationController();
+}

@@ -1,0 +1,28 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
+// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+package com.pspdfkit.ui.inspector.annotation;
+
+import android.content.Context;
+
+import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayout;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+
+/** Keeps the bound controller; the stand-in shows no property panel. */
+public class DefaultAnnotationEditingInspectorController implements AnnotationEditingInspectorController {
+    private final PropertyInspectorCoordinatorLayout container;
+    private AnnotationEditingController controller;
+
+    public DefaultAnnotationEditingInspectorController(Context context, PropertyInspectorCoordinatorLayout container) {
+        this.container = container;
+    }
+
+    @Override
+    public void bindAnnotationEditingController(AnnotationEditingController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void unbindAnnotationEditingController() {
+        controller = null;
+    }
+}
