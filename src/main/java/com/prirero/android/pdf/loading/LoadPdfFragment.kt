@@ -30,8 +30,6 @@ import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.prirero.sanofi17.R
 import common.PrireRoApplication as AppContextHolder
 import o.ReflectionCache as ClassRegistry
-import o.DecodeCursor as DecoderState
-import o.DecodeCursor as IntegrityReport
 import o.PdfDocumentViewModel
 
 class LoadPdfFragment : DialogFragment() {
@@ -67,63 +65,6 @@ class LoadPdfFragment : DialogFragment() {
                 putParcelable(DIRECT_PDF_ARG, documentDirectly)
             }
             else -> throw RuntimeException("No content!")
-        }
-
-        // Rebuilds a string from the XOR-masked tables, one char per step.
-        @JvmStatic
-        private fun decodeString(start: Int, firstChar: Int, key: Byte, shift: Short, lengthSeed: Int, out: Array<Any?>) {
-            val state = DecoderState()
-            val builder = StringBuilder()
-            var length = lengthSeed + (stringLengthOffset.toLong() xor STRING_KEY).toInt()
-            val lengthFromTable = if (length == -1) 1 else 0
-            if (lengthFromTable != 0) {
-                var bytes = stringBytes
-                if (bytes != null) {
-                    val size = bytes.size
-                    val decoded = ByteArray(size)
-                    for (index in 0 until size) {
-                        decoded[index] = (bytes[index].toLong() xor STRING_KEY).toInt().toByte()
-                    }
-                    bytes = decoded
-                }
-                length = if (bytes != null) {
-                    ((stringBytes!![start + (stringIndexOffset.toLong() xor STRING_KEY).toInt()].toLong() xor STRING_KEY)
-                            .toInt().toByte() + (stringLengthOffset.toLong() xor STRING_KEY).toInt()).toByte().toInt()
-                } else {
-                    ((stringShorts!![start + (stringIndexOffset.toLong() xor STRING_KEY).toInt()].toLong() xor STRING_KEY)
-                            .toInt().toShort() + (stringLengthOffset.toLong() xor STRING_KEY).toInt()).toShort().toInt()
-                }
-            }
-            if (length > 0) {
-                state.index = start + length - 2 + (stringIndexOffset.toLong() xor STRING_KEY).toInt() + lengthFromTable
-                state.current = (firstChar + (stringCharOffset.toLong() xor STRING_KEY).toInt()).toChar()
-                builder.append(state.current)
-                state.previous = state.current
-                var bytes = stringBytes
-                if (bytes != null) {
-                    val size = bytes.size
-                    val decoded = ByteArray(size)
-                    for (index in 0 until size) {
-                        decoded[index] = (bytes[index].toLong() xor STRING_KEY).toInt().toByte()
-                    }
-                    bytes = decoded
-                }
-                val useBytes = if (bytes != null) 1 else 0
-                state.count = 1
-                while (state.count < length) {
-                    if (useBytes != 0) {
-                        val value = (stringBytes!![state.index--].toLong() xor STRING_KEY).toInt().toByte()
-                        state.current = (state.previous.code + ((value + shift).toByte().toInt() xor key.toInt())).toChar()
-                    } else {
-                        val value = (stringShorts!![state.index--].toLong() xor STRING_KEY).toInt().toShort()
-                        state.current = (state.previous.code + ((value + shift).toShort().toInt() xor key.toInt())).toChar()
-                    }
-                    builder.append(state.current)
-                    state.previous = state.current
-                    state.count++
-                }
-            }
-            out[0] = builder.toString()
         }
 
         // Decodes a field or method name from memberNameData.

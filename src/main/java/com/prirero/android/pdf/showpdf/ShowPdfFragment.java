@@ -225,12 +225,12 @@ public class ShowPdfFragment
 		toolbar.setId(R.id.fragment_toolbar_id);
 
 		final String colorString = ThemeHelper.getInstance()
-		                         .getThemes()
+		                         .loadTheme()
 		                         .getDefault()
                                  .path("navigation_bar")
 		                         .path("background_color").asText();
 		final Number color = ThemeHelper.getInstance()
-		                         .parseColor(colorString);
+		                         .parseColorOrNull(colorString);
 		if (color != null) {
 			toolbar.setBackgroundColor(color.intValue());
 		}
