@@ -19,7 +19,11 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.result.NetworkResult
 import java.util.Random
 import java.util.UUID
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as Logger
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import common.SingleLiveEvent
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -63,6 +67,16 @@ class ConversationViewModel internal constructor(
 
     var sessionId: String? = null
     var isLive: Boolean = false
+
+    /** The chat's join button asks for the video call; the screen opens it. */
+    val navigateToMeetingRooms = SingleLiveEvent<Unit>()
+    val videoCallRequested: LiveData<Unit> get() = navigateToMeetingRooms
+    val isVideoCallEnabled: Boolean get() = doc.enableVideoCalls
+
+    /** Runs each time the conversation is shown: records that its messages were read. */
+    fun onConversationOpened() {
+        readLogger.postValue(null)
+    }
 
     fun loadLiveStatus(onComplete: (() -> Unit)? = null) {
         viewModelScope.launch(dispatcher) {
