@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.prirero.android.helpers.ContrastModeColor;
@@ -20,17 +22,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.FilterableNavView;
+import app.FilterableNavListener;
 import shared.TemplateRenderer;
-import o.AndroidView_androidKt$AndroidView$2$3;
-import o.TextInputServiceAndroid$stopInput$1;
 
 /**
  * Adds a filter menu item to the toolbar and shows the filter fragment on click
  * <p>
  * Responsible for loading/creating a {@link FiltersDocument} and passing it to the {@link #navView}
  */
-public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends FilterableNavView<?, ?>>
+public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNavDoc, V extends FilterableNavListener<?, ?>>
         extends ScrollableNavFragment<ND, V> {
 
     public static final String FILTERS_KEY = "com.prirero.android.fragments.FilterableNavFragment";
@@ -50,15 +50,14 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AndroidView_androidKt$AndroidView$2$3 backStackEntry = NavHostFragment.findNavController(this)
-                .AudioAttributesCompatParcelizer_4.lastOrNull();
+        NavBackStackEntry backStackEntry = NavHostFragment.findNavController(this)
+                .getCurrentBackStackEntry();
 
         if (backStackEntry != null) {
-            TextInputServiceAndroid$stopInput$1 savedState =
-                    (TextInputServiceAndroid$stopInput$1) backStackEntry.AudioAttributesImplApi21Parcelizer.getValue();
+            SavedStateHandle savedState = backStackEntry.getSavedStateHandle();
             // Any value delivered under FILTERS_KEY replaces filtersDocument. It is cast, so only
             // a FiltersDocument, or null, may be stored under that key.
-            savedState.write(FILTERS_KEY).IconCompatParcelizer(getViewLifecycleOwner(), filters -> {
+            savedState.getLiveData(FILTERS_KEY).observe(getViewLifecycleOwner(), filters -> {
                 filtersDocument = (FiltersDocument) filters;
             });
         }
@@ -96,7 +95,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         if (filtersDocument != null) {
             menuItem.setIcon(filtersDocument.hashSelectedFilters() ?
                     R.drawable.ic_filter_selected : R.drawable.ic_filter_unselected);
-            Themer.tint(menuItem, ContrastModeColor.Primary);
+            Themer.INSTANCE.applyMenuItem(menuItem, ContrastModeColor.Primary);
         }
 
         menuItem.setOnMenuItemClickListener(item -> {
@@ -140,7 +139,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                     R.drawable.ic_filter_selected :
                     R.drawable.ic_filter_unselected
             );
-            Themer.tint(filtersMenuItem, ContrastModeColor.Primary);
+            Themer.INSTANCE.applyMenuItem(filtersMenuItem, ContrastModeColor.Primary);
         }
 
         // display filtered rows
@@ -150,10 +149,10 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 
         if (navView != null) {
             if (filtersDocument.hashSelectedFilters()) {
-                navView.read(getTrHelper().write("filters.applying_filters"), 0);
+                navView.showMessage(getTrHelper().translate("filters.applying_filters"), 0);
             }
 
-            navView.read(filtersDocument);
+            navView.onFilter(filtersDocument);
         }
     }
 
@@ -183,7 +182,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                 if (data != null) {
                     List<String> rowField;
                     for (BaseRowInfo row : data) {
-                        rowField = filterSettings.getRenderedFilterChoiceValuesForRow(row.filterValue);
+                        rowField = filterSettings.getRenderedFilterChoiceValuesForRow(row.renderValues);
                         // Drops values already collected, so each choice appears once. For
                         // example, choices [A, B] and a row giving [B, C] adds only C. This
                         // mutates the list the settings returned, and repeats inside a single

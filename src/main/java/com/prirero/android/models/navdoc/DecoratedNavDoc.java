@@ -3,25 +3,18 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /** Nav doc of navtype "list_nav": a searchable list of rendered rows. */
-public class DecoratedNavDoc extends RenderableNavDoc {
+public class DecoratedNavDoc extends SearchableAndFilterableNavDoc {
 
     private static final long serialVersionUID = 1L;
 
     @JsonProperty("search_term")
     private String searchTerm;
 
-    @JsonProperty("search_template")
-    private String searchTemplate;
-
     @JsonProperty("show_header_filter")
     private boolean showHeaderFilter;
 
     public String getSearchTerm() {
         return searchTerm;
-    }
-
-    public String getSearchTemplate() {
-        return searchTemplate;
     }
 
     public boolean showHeaderFilter() {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.NoDataPlaceholder;
 
 /** Nav doc of navtype "sessionslist_nav": sessions paged by day. */
-public class SessionsNavDoc extends RenderableNavDoc {
+public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
 
     private static final long serialVersionUID = 1L;
 
@@ -24,26 +24,12 @@ public class SessionsNavDoc extends RenderableNavDoc {
     @JsonProperty("render")
     private SessionsRenderInfo sessionsRender;
 
-    @JsonProperty("searchable")
-    private boolean searchable;
-
-    @JsonProperty("search_template")
-    private String searchTemplate;
-
     @JsonProperty("nothing_found")
     private NoDataPlaceholder nothingFoundPlaceholder;
 
     @Override
     public SessionsRenderInfo getRenderInfo() {
         return (sessionsRender == null) ? new SessionsRenderInfo() : sessionsRender;
-    }
-
-    public boolean isSearchable() {
-        return searchable;
-    }
-
-    public String getSearchTemplate() {
-        return searchTemplate;
     }
 
     public NoDataPlaceholder getNothingFoundPlaceholder() {
