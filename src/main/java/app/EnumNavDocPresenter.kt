@@ -12,37 +12,38 @@ import com.prirero.android.models.SpotManRowNavDoc
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.sanofi17.R
+import o.NavViewHolder
 
 /**
  * Shows the enum nav doc's header rows followed by its visible rows in a scrolling list, and
  * colours the scroller background from the nav theme.
  */
 class EnumNavDocPresenter(frg: EnumNavFragment, nav: EnumNavDoc, view: View) :
-    NavDocPresenter<EnumNavDoc, EnumNavFragment>(frg, nav, view) {
-    private val holder = Holder(accessView())
+    NavViewHolder<EnumNavDoc, EnumNavFragment>(frg, nav, view) {
+    private val holder = Holder(view)
     private val rowBuilder = RowViewBuilder()
 
-    inner class Holder(view: View) : NavDocPresenter.ViewHolder(view) {
-        val scroller = view.findViewById<ScrollView>(R.id.scroller)
-        val content = view.findViewById<LinearLayout>(R.id.content)
+    inner class Holder(view: View) : NavViewHolder.Holder(view) {
+        val scroller: ScrollView = view.findViewById(R.id.scroller)
+        val content: LinearLayout = view.findViewById(R.id.content)
     }
 
-    override fun getViewHolder(): NavDocPresenter.ViewHolder = holder
+    override fun getHolder(): NavViewHolder.Holder = holder
 
     init {
         super.applyTheme()
-        val json = ThemeHelper.getInstance().getTheme().getNav(navDoc)
-        Themer.applyColor("view", holder.scroller, json, ContrastModeColor.Background4)
+        val json = ThemeHelper.getInstance().loadTheme().getNav(doc.id)
+        Themer.applyBackground("view", holder.scroller, json, ContrastModeColor.Background4)
     }
 
     fun refreshRows() {
-        var json = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+        var json = ThemeHelper.getInstance().loadTheme().getNav(doc.id)
         val all = ArrayList<RowNavDoc>()
-        all.addAll(navDoc!!.headers)
-        val profileRow = navDoc.getVisibleRows()
+        all.addAll(doc!!.headers)
+        val profileRow = doc.getVisibleRows()
         // With the banner layout, the single profile row gets a new render type. The theme entry
         // is copied under that new key so the renamed row keeps the same styling.
-        if (navDoc!!.isBannerLayoutEnabled) {
+        if (doc!!.isBannerLayoutEnabled) {
             profileRow.markProfileRow()
             json = (json as ObjectNode).set("profile_new_row_nav", json["profilerow_nav"])
         }
@@ -67,17 +68,17 @@ class EnumNavDocPresenter(frg: EnumNavFragment, nav: EnumNavDoc, view: View) :
     // Only a single profile row is switched to the new layout; none or several leave all rows unchanged
     private fun List<SpotManRowNavDoc>.markProfileRow() {
         val newProfileRow = filter { it.renderInfo.rowNavRenderType == "profilerow_nav" }
-        val navDoc: SpotManRowNavDoc? = when (newProfileRow.size) {
+        val doc: SpotManRowNavDoc? = when (newProfileRow.size) {
             1 -> newProfileRow[0]
             else -> null
         }
-        navDoc?.renderInfo?.rowNavRenderType = "profile_new_row_nav"
+        doc?.renderInfo?.rowNavRenderType = "profile_new_row_nav"
     }
 
     override fun applyTheme() {
         super.applyTheme()
-        val json = ThemeHelper.getInstance().getTheme().getNav(navDoc)
-        Themer.applyColor("view", holder.scroller, json, ContrastModeColor.Background4)
+        val json = ThemeHelper.getInstance().loadTheme().getNav(doc.id)
+        Themer.applyBackground("view", holder.scroller, json, ContrastModeColor.Background4)
     }
 
     override fun refresh() {
@@ -85,7 +86,7 @@ class EnumNavDocPresenter(frg: EnumNavFragment, nav: EnumNavDoc, view: View) :
         refreshRows()
         // Rows are rebuilt before the background colour is applied again.
         super.applyTheme()
-        val json = ThemeHelper.getInstance().getTheme().getNav(navDoc)
-        Themer.applyColor("view", holder.scroller, json, ContrastModeColor.Background4)
+        val json = ThemeHelper.getInstance().loadTheme().getNav(doc.id)
+        Themer.applyBackground("view", holder.scroller, json, ContrastModeColor.Background4)
     }
 }

@@ -14,8 +14,11 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.NoDataPlaceholder;
 import com.prirero.android.models.navdoc.SessionsNavDoc;
-import com.prirero.android.ui.views.agenda.TitlePageIndicator;
+import com.viewpagerindicator.TitlePageIndicator;
 import com.prirero.android.utils.RenderValues;
+
+import o.NavViewHolder;
+import shared.Logger;
 
 public final class SessionsNavListener extends FilterableNavListener<SessionsNavDoc, SessionsNavFragment>
         implements ViewPager.OnPageChangeListener {
@@ -26,7 +29,7 @@ public final class SessionsNavListener extends FilterableNavListener<SessionsNav
     public SessionViews views;
 
     public final class SessionViews
-            extends NavFragmentView.ViewHolder {
+            extends NavViewHolder.Holder {
         public final Button noDataButton;
         public final TextView noDataDescription;
         public final TextView noDataTitle;
@@ -55,21 +58,21 @@ public final class SessionsNavListener extends FilterableNavListener<SessionsNav
     }
 
     @Override
-    public final NavFragmentView.ViewHolder getViewHolder() {
+    public final NavViewHolder.Holder getHolder() {
         return this.views;
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         super.applyTheme();
         // Theme section selected by this view's navId.
-        JsonNode theme = ThemeHelper.getInstance().getTheme().getNav(this.navId);
-        prepareToolbar();
-        Themer.applyStyle("tool_bar", this.views.indicator, theme, null);
+        JsonNode theme = ThemeHelper.getInstance().loadTheme().getNav(this.doc.getId());
+        applyToolbarTheme();
+        Themer.INSTANCE.applyBackground("tool_bar", this.views.indicator, theme, null);
         this.views.indicator.setFooterColor(0);
         this.views.indicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.None);
         // The selected title color comes from navigation_bar.title.font_color in the theme.
-        this.views.indicator.setSelectedColor(ThemeHelper.getInstance().parseColor(theme.path("navigation_bar").path("title").path("font_color").asText(), -1));
+        this.views.indicator.setSelectedColor(ThemeHelper.getInstance().colorOrDefault(theme.path("navigation_bar").path("title").path("font_color").asText(), -1));
     }
 
     @Override
@@ -93,7 +96,9 @@ public final class SessionsNavListener extends FilterableNavListener<SessionsNav
     }
 
     public final void refreshPager() {
-        this.refreshViewPager(this.views.viewPager);
+        if (this.views.viewPager.getAdapter() != null) {
+            this.views.viewPager.getAdapter().notifyDataSetChanged();
+        }
     }
 
     /**
@@ -115,9 +120,9 @@ public final class SessionsNavListener extends FilterableNavListener<SessionsNav
      * supplies a non-null value.
      */
     public final void showNoData() {
-        String title = getTranslator().translate("list_nav.nocontents.title");
-        String message = getTranslator().translate("list_nav.nocontents.subtitle");
-        String button = getTranslator().translate("list_nav.nocontents.button");
+        String title = translate("list_nav.nocontents.title");
+        String message = translate("list_nav.nocontents.subtitle");
+        String button = translate("list_nav.nocontents.button");
         NoDataPlaceholder placeholder = this.navDoc.getNothingFoundPlaceholder();
         if(placeholder != null && placeholder.getTitle() != null) {
             title = placeholder.getTitle();
@@ -137,7 +142,8 @@ public final class SessionsNavListener extends FilterableNavListener<SessionsNav
         // The click listener is attached only when the placeholder has nav events. This matches
         // the visibility rule below.
         if(placeholder != null && !placeholder.getNavEventSpecs().isEmpty()) {
-            this.views.noDataButton.setOnClickListener(new NoDataButtonClickListener(this, placeholder));
+            final NoDataPlaceholder clicked = placeholder;
+            this.views.noDataButton.setOnClickListener(v -> onNoDataButtonClicked(clicked));
         }
 
         this.views.noDataTitle.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.prirero.android.ui.views.agenda.TitlePageIndicator;
+import com.viewpagerindicator.TitlePageIndicator;
 import com.prirero.sanofi17.R;
 
 import o.ViewFinder;

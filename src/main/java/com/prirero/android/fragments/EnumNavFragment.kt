@@ -8,10 +8,10 @@ import com.prirero.android.R
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
-import common.BackgroundTask
-import common.ClassTable
+import o.VoidAsyncTask as BackgroundTask
+import o.ReflectionCache as ClassTable
 import o.DecodeCursor as DecodeState
-import common.EnumNavView
+import app.EnumNavDocPresenter as EnumNavView
 import common.SimpleAppReloadReceiver
 import kotlin.text.equals
 
@@ -94,7 +94,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         override fun onSuccess() {
             setNavDoc(iconNavDoc)
             navView?.apply {
-                this.navDoc = iconNavDoc
+                this.doc = iconNavDoc
                 refresh()
             }
         }

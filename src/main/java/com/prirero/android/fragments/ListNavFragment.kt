@@ -1,6 +1,7 @@
 package com.prirero.android.fragments
 
 import android.content.res.Resources
+import android.graphics.Color
 import android.os.Bundle
 import android.text.InputType
 import android.text.TextUtils
@@ -21,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.R
+import common.ServiceLocator
 import com.prirero.android.adapters.listviews.FilteringFinishedListener
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
@@ -37,7 +39,6 @@ import kotlinx.coroutines.launch
 import o.KeyboardUtils
 import common.ListNavIF
 import common.SwipeItemTouchHelper
-import common.TrHelperProvider
 
 class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), FilteringFinishedListener {
     private var searchMenuItem: MenuItem? = null
@@ -85,7 +86,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
         inflateMenu(R.menu.list_nav_options)?.let { menu ->
             initSearchMenu(menu)
             initFiltersMenu(menu)
-            Themer.tintMenuIcons(menu, ContrastModeColor.Primary)
+            Themer.applyMenu(menu, ContrastModeColor.Primary)
         }
     }
 
@@ -106,7 +107,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
             // Converts dp to pixels with the system density, e.g. 200 dp at density 2.0 gives 400
             // px.
             maxWidth = (MAX_SEARCH_VIEW_WIDTH_DP * Resources.getSystem().displayMetrics.density).toInt()
-            Themer.tintSearchView(this, ContrastModeColor.Primary)
+            Themer.applySearchView(this, ContrastModeColor.Primary)
             inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_FILTER
         }
 
@@ -171,7 +172,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
             return
         }
 
-        val appTrHelper = TrHelperProvider.getTrHelper()
+        val appTrHelper = ServiceLocator.translationHelper()
         when {
             // If no filter is selected, and "all" is displayed
             tagView.text == appTrHelper.translate("filters.all") && selectedHeaderFilter == null -> {
@@ -211,8 +212,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
 
     private fun headerFilterSelected(tagView: TagView) {
         tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.off_white))
-        tagView.setTagBackgroundColor(Themer.getPrimaryColor())
-        tagView.setTagStrokeColor(Themer.getPrimaryColor())
+        tagView.setTagBackgroundColor(ServiceLocator.contrastModeHelper().getColor(ContrastModeColor.Primary, Color.BLACK))
+        tagView.setTagStrokeColor(ServiceLocator.contrastModeHelper().getColor(ContrastModeColor.Primary, Color.BLACK))
     }
 
     private fun headerFilterUnselected(tagView: TagView?) {
@@ -234,7 +235,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
     fun addSearchViewListeners() {
         searchView!!.setOnQueryTextFocusChangeListener { _: View?, hasFocus: Boolean ->
             if (!hasFocus && TextUtils.isEmpty(searchQuery)) {
-                searchView!!.findIgnoreUnknownProperties()
+                searchView!!.onActionViewCollapsed()
             }
         }
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -320,7 +321,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
         navView.setOnClearFiltersClickListener {
             filtersDocument?.clearSelectedFilters()
             navView.hideEmptyView()
-            navView.applyFilters(filtersDocument)
+            navView.onFilter(filtersDocument)
         }
 
         // The loaded LiveData and row infos outlive the view, so a recreated view only triggers a

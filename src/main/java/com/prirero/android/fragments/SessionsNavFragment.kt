@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.KeyboardUtils
-import shared.SessionsNavView
+import app.SessionsNavListener as SessionsNavView
 
 import shared.logMessage
 import java.util.Collections
@@ -105,25 +105,25 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
             pagerAdapter = SessionsViewPagerAdapter(childFragmentManager, context, navDoc)
             pagerAdapter!!.notifyDataSetChanged()
             navView?.pagerAdapter = pagerAdapter
-            navView?.initViews()
-            navView?.selectPage(FIRST_PAGE_POSITION)
+            navView?.setupPager()
+            navView?.views?.viewPager?.currentItem = FIRST_PAGE_POSITION
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated { loadSources() }
-            navView?.refresh()
+            navView?.refreshPager()
         } else if (sessionPagesList != null) {
             navView?.pagerAdapter = pagerAdapter
             pagerAdapter!!.clear()
             addInPagerList(sessionPagesList!!)
-            navView?.refresh()
+            navView?.refreshPager()
 
 
             if (currentPage != null) {
                 val paginationTemplates = this.navDoc!!.getRenderInfo().getPaginationTemplates()
                 slideToCurrentDay(paginationTemplates)
-                navView?.selectPage(currentPage!!)
+                navView?.views?.viewPager?.currentItem = currentPage!!
             }
         }
 
-        return navView?.contentView
+        return navView?.getRootView()
     }
 
     private suspend fun loadSources() {
@@ -142,11 +142,11 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
                             val pagesList = SessionPagesBuilder(allDaysSessionData, (navDoc as SessionsNavDoc).renderInfo.pageTitleTemplate).buildPages()
                             withContext(Dispatchers.Main) {
                                 addInSessionPagesList(pagesList ?: listOf())
-                                navView?.refresh()
+                                navView?.refreshPager()
                                 //Update The current day content in case we restored the day from the saved session
                                 if (currentPage != null) {
                                     slideToCurrentDay(navDoc!!.renderInfo.paginationTemplates)
-                                    navView?.selectPage(currentPage!!)
+                                    navView?.views?.viewPager?.currentItem = currentPage!!
                                 }
                             }
                         }
@@ -188,7 +188,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
             addFiltersMenu(findItem(R.id.menu_filtering_trigger))
 
             searchItem = findItem(R.id.menu_search)
-            Themer.tintMenuItem(searchItem, ContrastModeColor.Primary)
+            searchItem?.let { Themer.applyMenuItem(it, ContrastModeColor.Primary) }
 
             if (!shouldShowSearch) {
                 searchItem?.isVisible = false
@@ -202,21 +202,21 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
 
                     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                         if (view != null) {
-                            navView?.search("")
+                            navView?.onSearch("")
                         }
                         return true
                     }
                 })
                 initSearchView()
             }
-            Themer.tintMenu(this, ContrastModeColor.Primary)
+            Themer.applyMenu(this, ContrastModeColor.Primary)
         }
     }
 
     private fun initSearchView() {
         searchView = MenuItemCompat.getActionView(searchItem!!) as SearchView
 
-        Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
+        Themer.applySearchView(searchView!!, ContrastModeColor.Primary)
 
         // Multi-line flag with the filter text variation
         searchView!!.inputType = 131248
@@ -241,7 +241,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
             override fun onQueryTextChange(newText: String): Boolean {
                 searchText = newText
                 if (view != null) {
-                    navView?.search(searchText)
+                    navView?.onSearch(searchText)
                 }
                 return true
             }
@@ -250,7 +250,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
                 KeyboardUtils.hideKeyboard(activity)
                 searchText = query
                 if (view != null) {
-                    navView?.search(searchText)
+                    navView?.onSearch(searchText)
                 }
                 return true
             }
@@ -289,7 +289,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
 
     override fun onDestroyOptionsMenu() {
         if (view != null) {
-            navView?.search("")
+            navView?.onSearch("")
         }
         super.onDestroyOptionsMenu()
     }
@@ -297,7 +297,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
     override fun onStop() {
         super.onStop()
         //Save the current day
-        currentPage = navView?.viewHolder?.viewPager?.currentItem
+        currentPage = navView?.views?.viewPager?.currentItem
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -325,7 +325,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
 
     internal fun slideToCurrentDay(pagination: NavDoc.RenderInfo.PaginationTemplates) {
         if (currentPage != null) {
-            navView?.viewHolder?.viewPager?.setCurrentItem(
+            navView?.views?.viewPager?.setCurrentItem(
                     currentPage!!, false
             )
         } else {
@@ -337,7 +337,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
                 val currentPage = getPageFromKey(key)
                 //Set this page as current page
                 if (currentPage >= FIRST_PAGE_POSITION) {
-                    navView?.viewHolder?.viewPager?.setCurrentItem(currentPage,
+                    navView?.views?.viewPager?.setCurrentItem(currentPage,
                             false)
                 }
             } catch (e: Exception) {
