@@ -24,8 +24,8 @@ class EnumNavDocPresenter(frg: EnumNavFragment, nav: EnumNavDoc, view: View) :
     private val rowBuilder = RowViewBuilder()
 
     inner class Holder(view: View) : NavViewHolder.Holder(view) {
-        val scroller: ScrollView = view.findViewById(R.id.scroller)
-        val content: LinearLayout = view.findViewById(R.id.content)
+        val scroller: ScrollView = view.findViewById(R.id.scroller)!!
+        val content: LinearLayout = view.findViewById(R.id.content)!!
     }
 
     override fun getHolder(): NavViewHolder.Holder = holder
