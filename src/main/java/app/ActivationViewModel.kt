@@ -36,6 +36,8 @@ import kotlinx.coroutines.launch
 import o.DecodeCursor as DecodeState
 import o.ReflectionCache as HiddenClasses
 import o.AnalyticsManager as AnalyticsTracker
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderBase
 
 class ActivationViewModel(
     private var activationCode: String,

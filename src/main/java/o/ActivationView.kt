@@ -46,7 +46,7 @@ interface ActivationView {
 
     fun durationFor(value: Float): Long
 
-    interface Screen : MvpContract.Screen {
+    interface Screen : BaseContract.View {
         fun showNoticesHtml(html: String)
         fun getValueFromViewWithTag(id: String): String
         fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String)
@@ -64,7 +64,7 @@ interface ActivationView {
         fun installEvent(activationCode: String)
     }
 
-    interface Listener : MvpContract.Listener {
+    interface Listener : BaseContract.Presenter {
         fun onReady()
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import androidx.core.view.ViewCompat as ViewHelper
 
 internal class AttachStateListener : View.OnAttachStateChangeListener {
 

@@ -1,6 +1,10 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.SavedStateHandle as PresenterContext
+import androidx.lifecycle.AbstractSavedStateViewModelFactory as PresenterFactoryBase
+import androidx.savedstate.SavedStateRegistryOwner as StateOwner
 
 class AuthorViewModel(
     val eventMapper: EventSession = EventSessionProvider.current(),
@@ -10,7 +14,7 @@ class AuthorViewModel(
     /**
      * Null when the argument is absent; a non-String value throws ClassCastException.
      */
-    val authorId: String? = authServer.values["ARGS_AUTHOR_ID"] as String?
+    val authorId: String? = authServer.get<String>("ARGS_AUTHOR_ID")
 
     class Factory(performanceDump: StateOwner, initialState: Bundle?) :
         PresenterFactoryBase(

@@ -6,6 +6,10 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.SavedStateHandle as PresenterContext
+import androidx.lifecycle.AbstractSavedStateViewModelFactory as PresenterFactoryBase
+import androidx.savedstate.SavedStateRegistryOwner
 
 class BannerViewModel(
     private val eventState: EventState,
@@ -40,7 +44,7 @@ class BannerViewModel(
     }
 
     class Factory(
-        savedStateRegistryOwner: setSmoothScrollingEnabled, defaultArgs: Bundle?) :
+        savedStateRegistryOwner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
         PresenterFactoryBase(savedStateRegistryOwner, defaultArgs) {
         override fun <T : ViewModelBase> create(
             key: String,

@@ -24,15 +24,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import o.AnalyticsManager as AnalyticsTracker
+import app.EventRepository
+import androidx.lifecycle.SavedStateHandle as PresenterContext
 
 class BlocksListViewModel(
-    private val mapper: PresenterFactoryBase = ServiceLocator.eventRepository(),
+    private val mapper: EventRepository = ServiceLocator.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
     private val analytics: AnalyticsTracker,
     blocksHolder: BooleanCallback = ServiceLocator.scriptActions(),
     state: PresenterContext,
 ) :
-    ViewModelBase<BlocksListNavDoc>(state) {
+    NavDocViewModel<BlocksListNavDoc>(state) {
     private var nextPage: Any? = null
     private var loadJob: Job? = null
 

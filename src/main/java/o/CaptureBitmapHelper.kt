@@ -28,6 +28,7 @@ import java.io.InputStream
 
 import kotlin.jvm.internal.Intrinsics
 import common.PrireRoApplication as AppContextHolder
+import androidx.compose.ui.Modifier as ModifierChain
 
 /**
  * Waits for an autofocus lock across capture results and completes the pending completer with an

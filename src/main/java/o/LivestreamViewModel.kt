@@ -3,6 +3,7 @@ package o
 import androidx.lifecycle.LiveData
 import com.opentok.android.Session
 import kotlinx.coroutines.flow.SharedFlow
+import androidx.lifecycle.ViewModel as ViewModelBase
 
 class LivestreamViewModel(
     val token: String,

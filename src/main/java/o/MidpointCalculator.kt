@@ -14,6 +14,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import androidx.compose.ui.unit.IntRect as LoadingStart
+import androidx.compose.ui.unit.IntSize as LoadingEnd
 
 object MidpointCalculator : (LoadingStart, LoadingEnd) -> Int {
     // 0xf45aeb1fbcf757ed as a signed long
@@ -228,7 +230,7 @@ object MidpointCalculator : (LoadingStart, LoadingEnd) -> Int {
                 throw RuntimeException(actual.toString())
             }
         }
-        return t.leftEdge() + (t.rightEdge() - t.leftEdge() - r.width()) / 2
+        return t.left + (t.right - t.left - r.width) / 2
     }
 
     private fun decodeWide(length: Int, offset: Int, key: Char, out: Array<Any?>) {

@@ -3,6 +3,8 @@ package o
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.utils.analytics.events.NavEvent
 import java.util.concurrent.atomic.AtomicBoolean
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.SavedStateHandle as PresenterContext
 
 open class NavDocViewModel<T : NavDoc>(presenter: PresenterContext) : ViewModelBase() {
 
@@ -17,8 +19,8 @@ open class NavDocViewModel<T : NavDoc>(presenter: PresenterContext) : ViewModelB
 
     init {
         // Unchecked cast: a wrong type fails later at use, not here.
-        navDocOrNull = presenter.args["nav_doc"] as T?
-        isHome = presenter.args["is_home"] as Boolean? ?: false
+        navDocOrNull = presenter.get<T>("nav_doc")
+        isHome = presenter.get<Boolean>("is_home") ?: false
         NavEvent(this)
     }
 }

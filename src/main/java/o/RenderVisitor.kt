@@ -1,5 +1,7 @@
 package o
 
+import io.noties.markwon.SpannableBuilder as SpanBuilder
+
 interface RenderVisitor : TreeVisitor {
     fun ensureNewLine()
 

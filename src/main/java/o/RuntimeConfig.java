@@ -9,7 +9,7 @@ public final class RuntimeConfig {
     private final boolean backgroundExecutorIsDefault;
     public final Executor backgroundExecutor;
     public final Clock clock;
-    public final StateHolder stateHolder;
+    public final HashProvider stateHolder;
     public final ErrorHandler errorHandler;
     public final int loggingLevel;
     public final int maxSchedulerLimit;
@@ -32,7 +32,7 @@ public final class RuntimeConfig {
         ErrorHandler errorHandler;
         String processName;
         Tracing.Tracer tracer;
-        StateHolder stateHolder;
+        HashProvider stateHolder;
         Executor taskExecutor;
         int loggingLevel = 4;
         /**

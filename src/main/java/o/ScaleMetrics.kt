@@ -6,7 +6,7 @@ interface ScaleMetrics {
     fun getCurrentScale(): Float
     fun getDefaultScale(): Float
 
-    interface Listener : MvpContract.Listener {
+    interface Listener : BaseContract.Presenter {
         fun onStatus(status: String)
 
         fun onReady()
@@ -16,7 +16,7 @@ interface ScaleMetrics {
      * Screen extends both the base and the extended MVP screen contracts, so implementers must
      * satisfy both.
      */
-    interface Screen : MvpContract.Screen, MvpContract.ExtendedScreen {
+    interface Screen : BaseContract.View, ActivationContract.PasswordView {
         fun showAccountLoginFragment()
 
         fun showErrorDialog(title: String, message: String, positiveButtonLabel: String)

@@ -1,9 +1,11 @@
 package o
 
 import kotlin.jvm.functions.Function2
+import androidx.compose.ui.unit.IntRect as LoadingStart
+import androidx.compose.ui.unit.IntSize as LoadingEnd
 
 object StartValueSelector : Function2<LoadingStart, LoadingEnd, Int> {
     override fun invoke(t: LoadingStart, r: LoadingEnd): Int {
-        return t.leftEdge()
+        return t.left
     }
 }

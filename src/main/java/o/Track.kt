@@ -6,6 +6,8 @@ import java.nio.ByteBuffer
 import java.util.Date
 import java.util.LinkedList
 import kotlin.jvm.functions.Function2
+import androidx.compose.ui.unit.IntRect as LoadingStart
+import androidx.compose.ui.unit.IntSize as LoadingEnd
 
 class Track @Throws(Exception::class) constructor(trackId: Int, mediaFormat: MediaFormat, audio: Boolean) {
     val samples: ArrayList<Sample> = ArrayList()

@@ -3,6 +3,7 @@ package o
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.KClass
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 class TypedFactoryRegistry {
     private val factories = mutableListOf<ViewFactory<*>>()
@@ -15,7 +16,7 @@ class TypedFactoryRegistry {
         factories.add(ViewFactory(kc.java, function))
     }
 
-    fun toFactoryArray(): ModelProvider.ScopeWrapper {
+    fun toFactoryArray(): ModelProvider.Factory {
         // The list is copied into a new array here, so registrations made after this call are not
         // in the returned wrapper.
         return RegisteredFactories(*factories.toTypedArray())

@@ -9,6 +9,8 @@ import com.prirero.android.utils.RenderValues
 import java.net.URL
 import java.net.URLConnection
 import kotlinx.coroutines.Job
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.AbstractSavedStateViewModelFactory as PresenterFactoryBase
 
 class UrlFilter(
     private val mediaEvent: EventHolder,

@@ -3,6 +3,7 @@ package o
 import android.graphics.PorterDuff
 import android.view.View
 import android.view.ViewParent
+import androidx.core.view.ViewCompat as ViewHelper
 
 class ViewInsetsHelper constructor(
     @JvmField val flags: ViewFlags,
@@ -70,12 +71,12 @@ class ViewInsetsHelper constructor(
             // passes.
             val initialPadding = Padding(ViewHelper.getPaddingStart(view), view.paddingTop, ViewHelper.getPaddingEnd(view), view.paddingBottom)
             // Each insets pass starts again from the padding the view had initially.
-            ViewHelper.setOnApplyWindowInsets(view) { v, windowInsets ->
+            ViewHelper.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
                 listener.onApplyWindowInsets(v, windowInsets, Padding(initialPadding))
             }
             // An unattached view gets no insets request now. It is deferred to the first attach by
             // a one-shot listener.
-            if (ViewHelper.isAttached(view)) {
+            if (ViewHelper.isAttachedToWindow(view)) {
                 ViewHelper.requestApplyInsets(view)
             } else {
                 view.addOnAttachStateChangeListener(AttachStateListener())

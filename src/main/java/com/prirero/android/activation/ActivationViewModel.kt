@@ -6,7 +6,7 @@ import com.prirero.android.models.result.NetworkResult
 import common.ActivationDataFactory
 import common.Connectivity
 import o.StateRecorder
-import o.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
 import shared.logError
 import shared.logInfo
 

@@ -20,11 +20,11 @@ import common.ForwardingLiveData
 import common.FragmentBackStack
 import common.LiveEvent
 import common.MessageDispatcher
-import o.PresenterContext
-import o.PresenterFactoryBase
-import common.SavedStateOwner
+import androidx.lifecycle.SavedStateHandle as PresenterContext
+import androidx.lifecycle.AbstractSavedStateViewModelFactory as PresenterFactoryBase
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 import common.ValueForwarder
-import o.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
 import shared.logException
 import common.runTransaction
 import common.toLiveData

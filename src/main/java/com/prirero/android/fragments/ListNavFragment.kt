@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.prirero.android.R
 import com.prirero.android.adapters.listviews.FilteringFinishedListener
 import com.prirero.android.appreload.BaseAppReloadReceiver
-import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
+import common.ReloadCallbackReceiver as SimpleAppReloadReceiver
 import com.prirero.android.cardblock.elements.tag.TagView
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer

@@ -8,7 +8,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import core.SignalHub
+import core.SignalSocketClient as SignalHub
 import shared.logError
 
 /**
@@ -43,7 +43,7 @@ class SignalFunction : PrireRoFunction() {
             when (name) {
                 addSignalListenerKey -> {
                     if (type != null && listenerId != null) {
-                        signalHub.addSignalListener(
+                        signalHub.addListener(
                             object : SignalHub.SignalListener(
                                 listenerId = listenerId,
                                 signalType = type
@@ -76,7 +76,7 @@ class SignalFunction : PrireRoFunction() {
                             signalType = type
                         ) {
                         }
-                        signalHub.removeSignalListener(signalListener)
+                        signalHub.removeListener(signalListener)
                     }
                 }
                 addEventListenerKey -> {
@@ -88,14 +88,14 @@ class SignalFunction : PrireRoFunction() {
                             // The key joins type and listenerId, e.g. "reconnected" + "a1" gives
                             // "reconnecteda1". Removal below builds the same key, so both formats
                             // must stay identical.
-                            signalHub.eventListeners["$type$listenerId"] = reconnectedEvent
+                            signalHub.reconnectedEvents["$type$listenerId"] = reconnectedEvent
                         }
                     }
                 }
                 removeEventListenerKey -> {
                     if (type != null && listenerId != null) {
                         when (SignalEventType.fromString(type).type) {
-                            "reconnected" -> signalHub.eventListeners.remove("$type$listenerId")
+                            "reconnected" -> signalHub.reconnectedEvents.remove("$type$listenerId")
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.prirero.android.homefeed
 
 import o.ColorValue
-import o.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 
 internal class CollapsingToolbarColorAction(
   private val flagState: StateHolder<Boolean>,

@@ -3,7 +3,7 @@ package com.prirero.android.homefeed
 import kotlin.math.roundToInt
 import o.PackedOffset
 import o.PrimitiveStream
-import o.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 
 /**
  * Packs the rounded height, e.g. 12.5 becomes 13; a negative height keeps only its low 32 bits.

@@ -1,7 +1,7 @@
 package com.prirero.android.homefeed
 
 import o.ActiveStateEvent
-import o.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 
 internal class CollapsingToolbarSelectionCallback(
   private val flagState: StateHolder<Boolean>,

@@ -60,7 +60,7 @@ import o.`setBackgroundEventTracking$dd_sdk_android_release`
 import o.`stopView$default`
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import shared.Callback
+import androidx.compose.runtime.MutableState as Callback
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.navigation.fragment.NavHostFragment
 import kotlin.jvm.internal.Intrinsics
@@ -93,7 +93,7 @@ import ui.SearchFields
 import ui.SizeModifiers
 import ui.SoftKeyboards
 import ui.SolidBrush
-import ui.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 import ui.TextStyleSpec
 import ui.TextViews
 import o.ThemeConstants
@@ -140,7 +140,7 @@ import o.LifecycleScope
 import o.LifecycleState
 import o.MenuAlphaHelper
 import o.MinSizeHelper
-import o.ModifierChain
+import androidx.compose.ui.Modifier as ModifierChain
 import o.MutableStateValue
 import o.MutatePriorityHelper
 import o.NetworkInfoHelper

@@ -48,11 +48,11 @@ import o.LocalResourceProvider
 import o.LocalThemeHelper
 import o.OfflineHomeContent
 import o.OfflineHomeDirections
-import o.ViewModelBase
+import o.BannerViewModel
 
 class OfflineHomeFragment : CoreFragment() {
 
-    private val viewModel: ViewModelBase by viewModels { ViewModelBase.Factory(this, arguments) }
+    private val viewModel: BannerViewModel by viewModels { BannerViewModel.Factory(this, arguments) }
 
     override fun onResume() {
         super.onResume()

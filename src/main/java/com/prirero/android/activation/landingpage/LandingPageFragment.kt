@@ -26,7 +26,6 @@ import o.Feature
 import shared.TemplateRenderer
 import common.setOnDebouncedClickListener
 import common.AppInfo
-import shared.TemplateRenderer
 
 class LandingPageFragment : ActivationPageFragment(), ActivationContract.LandingView {
     private lateinit var presenter: ActivationPresenter

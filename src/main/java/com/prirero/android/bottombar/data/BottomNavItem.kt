@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.appreload.AppReloadFilter
-import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
+import common.ReloadCallbackReceiver as SimpleAppReloadReceiver
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory

@@ -22,7 +22,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
 import com.prirero.sanofi17.R
 import shared.ColorResolver
-import o.ViewHelper
+import androidx.core.view.ViewCompat as ViewHelper
 
 /**
  * A horizontal row of filter tabs. The tab whose tag equals the current filterType shows as

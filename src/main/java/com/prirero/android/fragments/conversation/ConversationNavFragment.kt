@@ -42,7 +42,7 @@ import common.ServiceLocator as Injector
 import o.KeyboardUtils as KeyboardHelper
 import o.MessageComposer
 import o.RowInfoCalculator
-import o.SimpleAppReloadReceiver
+import o.DocumentReloadReceiver as SimpleAppReloadReceiver
 import o.VideoCallActivity
 import shared.logE
 import shared.logException
