@@ -86,7 +86,7 @@ class EventListViewModel(
     val errors = LiveEvent<EventListError>()
 
     // Whether the list was opened right after an activation.
-    internal val fromActivation = savedState.values["EventListFragment#fromActivation"] as Boolean?
+    internal val fromActivation = savedState.get<Boolean>("EventListFragment#fromActivation")
         ?: false
 
     /**

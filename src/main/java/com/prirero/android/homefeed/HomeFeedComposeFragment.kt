@@ -821,7 +821,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             var colorFactory: Any? = c.rememberedValue()
             if (focusChanged || colorFactory === Composer.empty()) {
                 colorFactory = {
-                    ThemeConstants.withAlpha(ThemeConstants.outlineColor(), if (focused.getValue()) 1.0f else 0.6f)
+                    ThemeConstants.withAlpha(ThemeConstants.outlineColor(), if (focused.value) 1.0f else 0.6f)
                 }
                 c.updateRememberedValue(colorFactory)
             }
@@ -979,7 +979,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             val keyboardActions = KeyboardHandlers(onSearch)
             // Edits go only to `holder.text`. The field shows the new value after the next
             // recomposition reads it.
-            val onTextChange: (String) -> Unit = { value -> (holder.text as StateHolder<String>).setValue(value) }
+            val onTextChange: (String) -> Unit = { value -> (holder.text as StateHolder<String>).value = value }
             SearchFields.field(
                 searchText, onTextChange, fieldModifier,
                 textStyle = textStyle,
@@ -1043,7 +1043,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                         RuntimeHelpers.painter(com.prirero.sanofi17.R.drawable.ic_close, inner),
                         null,
                         ClickModifiers.clickable(ComposeModifier) {
-                            (holder.text as StateHolder<String>).setValue("")
+                            (holder.text as StateHolder<String>).value = ""
                             // Clearing resets the text, hides the keyboard and submits an empty
                             // query, so results follow the cleared field.
                             keyboard.hide()
