@@ -29,8 +29,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
-import androidx.lifecycle.ViewModel as ViewModelBase
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import common.eventRepository
 
 fun createMessage(
     conversationId: String,

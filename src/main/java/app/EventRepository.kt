@@ -36,7 +36,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-internal class EventRepository private constructor(
+class EventRepository private constructor(
     private val strategy: ApiClient,
     private val db: PrireRoDB,
     encrypted: Encryptor,

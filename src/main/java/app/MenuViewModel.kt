@@ -32,6 +32,7 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import shared.TemplateRenderer
+import common.eventRepository
 /**
  * Maintains current state of menu and synchronises it to stateFlow subscribers.
  *

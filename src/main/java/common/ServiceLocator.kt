@@ -3,7 +3,9 @@ package common
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.room.Room
 import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
@@ -97,4 +99,12 @@ object ServiceLocator {
     /** The event's contrast-mode colours (dark/light appearance), read from its theme. */
     @JvmStatic
     fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+
+    private val database: PrireRoDB by lazy {
+        Room.databaseBuilder(PrireRoApplication.instance, PrireRoDB::class.java, "prirero.db").build()
+    }
+
+    /** The app's Room database (events, accounts, cached responses, locks). */
+    @JvmStatic
+    fun database(): PrireRoDB = database
 }

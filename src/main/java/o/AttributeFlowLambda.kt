@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
+import app.EventRepository as EventMapper
 
 class AttributeFlowLambda(private val mapper: EventMapper, private val key: String) {
     suspend operator fun invoke(collector: FlowCollector<Any?>, value: Any?) {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.sign
 import o.DecodeCursor as CipherState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
+import app.EventRepository as EventMapper
 
 class ConnectivityMonitor(
     private val connectivityManager: ConnectivityManager,

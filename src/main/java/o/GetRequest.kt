@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import app.EventRepository as EventMapper
 
 internal suspend fun EventMapper.getRequest(endpoint: String): NetworkResult<Any?> {
     return try {

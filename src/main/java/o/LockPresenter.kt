@@ -10,6 +10,7 @@ import com.prirero.android.lock.data.LockProperties
 import java.util.Collections
 import kotlinx.coroutines.launch
 import common.PrireRoApplication as AppContextHolder
+import common.eventMapper
 
 internal class LockPresenter(private val storage: LockStorage, private val event: PrireRoEvent, private val view: LockContract.View) : LockContract.Presenter {
 

@@ -1,5 +1,7 @@
 package o
 
+import app.EventRepository as EventMapper
+
 /**
  * Persists one EventTag pairing applicationId with event; the insert's result is discarded.
  */

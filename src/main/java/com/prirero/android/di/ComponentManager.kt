@@ -22,11 +22,12 @@ import core.AppLockState
 import core.Connections
 import core.ConnectivityReceiver
 import core.ContextProvider
-import core.EventMapper
+import app.EventRepository as EventMapper
 import core.LifecycleTracker
 import core.NetworkInfoDataWriter
 import core.PreferenceStore
 import core.TrackingConsent
+import common.eventMapper
 
 /**
  * Ties app-wide start/teardown work to the callbacks below; each step in the teardown method

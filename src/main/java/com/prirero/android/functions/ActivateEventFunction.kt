@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import common.ServiceLocator as AppContainer
+import common.eventRepository
 class ActivateEventFunction : PrireRoFunction() {
 
     /**

@@ -16,6 +16,7 @@ import app.EventRepository
 import o.UserInfoProvider
 import o.UserInfoSerializer
 import o.logError as traceError
+import common.repository
 
 class LogoutFunction(
     private val repository: EventRepository = AppContainer.repository(),

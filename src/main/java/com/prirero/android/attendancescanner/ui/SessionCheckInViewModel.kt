@@ -61,6 +61,7 @@ import java.lang.reflect.Method
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
+import common.eventRepository
 
 class SessionCheckInViewModel(
     val repository: EventRepository,

@@ -74,6 +74,7 @@ import common.SpotManViewModel
 import common.SyncView
 import common.SyncViewModel
 import common.ViewModelProvider
+import common.getEventRepository
 
 class SyncFragment(
     private val repository: EventRepository = Injector.getEventRepository()
