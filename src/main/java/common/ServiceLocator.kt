@@ -94,11 +94,14 @@ object ServiceLocator {
     @JvmStatic
     fun httpClient(): OkHttpClient = okHttpClient
 
-    private val contrastModeHelper by lazy { ContrastModeHelper() }
+    private val contrastModeHelperInstance by lazy { ContrastModeHelper() }
 
     /** The event's contrast-mode colours (dark/light appearance), read from its theme. */
     @JvmStatic
-    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelperInstance
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = contrastModeHelperInstance
 
     private val database: PrireRoDB by lazy {
         Room.databaseBuilder(PrireRoApplication.instance, PrireRoDB::class.java, "prirero.db").build()

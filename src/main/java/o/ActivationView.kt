@@ -28,7 +28,7 @@ interface ActivationView {
         fun onButtonSelected(activationType: String, activationPageIndex: Int)
     }
 
-    fun applyExif(exif: ExifData.AudioAttributesCompatParcelizer)
+    fun applyExif(exif: ExifData.Builder)
 
     fun captureResult(): CaptureResult?
 

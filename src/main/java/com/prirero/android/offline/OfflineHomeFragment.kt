@@ -83,7 +83,7 @@ class OfflineHomeFragment : CoreFragment() {
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-            setViewCompositionStrategy(ViewCompositionStrategy.RemoteActionCompatParcelizer)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 val primaryColor = LocalAppColors.current.primary()

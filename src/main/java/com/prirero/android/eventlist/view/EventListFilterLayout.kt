@@ -17,7 +17,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
+import java.util.concurrent.Executors
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
 import com.prirero.sanofi17.R
@@ -177,7 +178,7 @@ class EventListFilterLayout : LinearLayout {
         }
 
         override fun run() {
-            ProfileInstallerInitializer.AudioAttributesCompatParcelizer(context)
+            Executors.newSingleThreadExecutor().execute { ProfileInstaller.writeProfile(context) }
         }
     }
 }
