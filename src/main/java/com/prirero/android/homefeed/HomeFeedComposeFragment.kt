@@ -17,157 +17,105 @@ import common.LocalFeedStyle
 import common.LocalNav
 import common.UserActionViewModel
 import org.joda.time.DateTime
-import android.graphics.Color
+import androidx.compose.ui.graphics.Color
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
-import androidx.compose.ui.unit.LayoutDirection
-import o.`AndroidEdgeEffectOverscrollEffect$effectModifier$1$1`
-import o.`BasicTextKt$selectionIdSaver$2`
-import o.`BorderKt$border_ziNgDLE$$inlined$debugInspectorInfo$1`
-import o.`BorderKt$drawRectBorder$1`
-import o.`ComposableSingletons$SnackbarHostKt$lambda_1$1`
-import o.`ComposableSingletons$TabRowKt$lambda_1$1`
-import o.`ContextMenu_androidKt$ContextMenuArea$1`
-import o.`IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`
-import o.`IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`
-import o.`IntrinsicMeasureBlocks$VerticalMinHeight$1`
-import o.`IntrinsicMeasureBlocks$VerticalMinWidth$1$1`
-import o.`LazyListItemPlacementAnimator$getAnimatedOffset$1`
-import o.`LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`
-import o.`LazySaveableStateHolder$SaveableStateProvider$2`
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
-import o.`MenuKt$DropdownMenuContent$alpha$2`
-import o.`MutatorMutex$mutate$2`
-import o.`PaddingKt$padding_VpY3zN4$$inlined$debugInspectorInfo$1`
-import o.`PainterModifier$measure$1`
-import o.`PinnableParentKt$ModifierLocalPinnableParent$1`
-import o.`ScaffoldKt$LocalFabPlacement$1`
-import o.`SizeKt$createFillHeightModifier$1`
-import o.`SizeKt$sizeIn_qDBjuR0$$inlined$debugInspectorInfo$1`
-import o.`TabKt$Tab$2`
-import o.`TextFieldImplKt$CommonDecorationBox$3$decoratedTrailing$1$1`
-import o.`UnspecifiedConstraintsModifier$measure$1`
-import o.`VectorConvertersKt$FloatToVector$2`
-import o.`VectorConvertersKt$IntOffsetToVector$1`
-import o.`ZIndexModifierKt$zIndex$$inlined$debugInspectorInfo$1`
-import o.`access$getRESERVED_PROPERTIES$cp`
-import o.`access$getRESERVED_PROPERTIES$cp$1`
-import o.dpToPx
-import o.`getAppContext$dd_sdk_android_release`
-import o.`getFrameRateVitalMonitor$dd_sdk_android_release`
-import o.`setBackgroundEventTracking$dd_sdk_android_release`
-import o.`stopView$default`
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import shared.Callback
-import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.navigation.fragment.NavHostFragment
-import kotlin.jvm.internal.Intrinsics
-import ui.Alignments
-import ui.Arrangements
-import ui.BackHandlers
-import ui.Backgrounds
-import ui.BannerUiStateHolder
-import ui.BoxLayouts
-import ui.ClickModifiers
-import ui.ComposeModifier
-import ui.DerivedStates
-import ui.Dips
-import ui.Fades
-import ui.FocusController
-import ui.FocusModifiers
-import ui.IconViews
-import ui.ImeActions
-import ui.KeyboardHandlers
-import ui.KeyboardSettings
-import ui.LayoutCallbacks
-import ui.Materializers
-import ui.Paddings
-import ui.PlainShapes
-import ui.Rounding
-import ui.RowLayouts
-import ui.RowScopeImpl
-import ui.RuntimeHelpers
-import ui.SearchFields
-import ui.SizeModifiers
-import ui.SoftKeyboards
-import ui.SolidBrush
-import ui.StateHolder
-import ui.TextStyleSpec
-import ui.TextViews
-import o.ThemeConstants
-import ui.TopBars
-import ui.TraceRegistry
-import o.TypedFactoryRegistry
-import ui.UiLocals
-import ui.UiNode
-import ui.Updaters
-import ui.ViewSettings
-import ui.Visibilities
-import androidx.preference.PreferenceGroup
-import o.`TapGestureDetectorKt$awaitFirstDownOnPass$1`
-import o.`TextFieldKeyInput$process$2$2`
-import android.content.Context
-import coil.memory.MemoryCache
+import app.HomeFeedUiState
+import app.ImageLoader
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Scale
+import coil.transform.CircleCropTransformation
 import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.Themer
 import com.prirero.android.models.actions.NavigationBarAction
-import o.AnimatedEnterExitHelper
-import o.BorderDrawer
-import o.BoxAlignScope
-import o.ClickableModifier
-import o.ComposableLambdaImpl
-import o.ComposeTrace
-import o.Composer
-import o.CompositionLocalKey
-import o.ConnectivityHelper
-import o.ContrastPalette
-import o.CrashHandler
-import o.DecoratedTrailingHelper
-import o.DragCancelHandler
-import o.DragGestureHelper
-import o.FabPlacementHelper
-import o.FocusChangedHelper
-import o.FocusedBoundsHelper
-import o.IntOffsetConverter
-import o.IntSizeHelper
-import o.KeyInputHelper
-import o.KeyPressHelper
-import o.LazyColumnHelper
-import o.LegacyStateController
-import o.LifecycleDestroyed
-import o.LifecycleScope
-import o.LifecycleState
-import o.MenuAlphaHelper
-import o.MinSizeHelper
-import o.ModifierChain
-import o.MutableStateValue
-import o.MutatePriorityHelper
-import o.NetworkInfoHelper
-import o.NodeApplier
-import o.NodeUpdater
-import o.OffsetVectorHelper
-import o.PaddingFactory
-import o.PainterHelper
-import o.ResultReceiverHelper
-import o.SavedState
-import o.ScreenDensity
-import o.ScrollerSaverHelper
-import o.SelectionHelper
-import o.SemanticsModifierHolder
-import o.SheetLayoutHolder
-import o.SizeInHelper
-import o.StateValue
-import o.StopViewArgs
-import o.SwipeableHelper
-import o.TabHelper
-import o.WakefulHelper
-import android.graphics.PointF
-import android.media.AudioTrack
+import common.ServiceLocator
+import o.AvatarImage
+import o.PlayerRegistry
 import android.os.SystemClock
 import android.util.TypedValue
 import android.widget.ExpandableListView
-import android.widget.Toast
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import app.ActionBlock
@@ -176,29 +124,19 @@ import app.ActionCardBlock
 import app.ActionCardBlockViews
 import app.ActionListBlock
 import app.ActionListBlockViews
-import app.ChecksumMismatch
 import o.DecodeCursor as DecodeState
-import app.DividerBlock
-import app.EmptyBlock
-import app.HeroImage
-import app.HeroImageViews
-import app.PlaceholderBlock
-import app.ReflectionLoader
-import app.SpacerBlock
 import o.ThemedSequenceHolder
-import app.TitleBlock
 import o.TopicBlock
 import app.TopicBlockViews
 import app.VideoCarouselBlock
 import app.VideoCarouselBlockViews
+import o.VideoItem
+import o.ExternalVideoItem
 import kotlin.collections.listOf
+import kotlin.math.roundToInt
 import android.os.Parcel
 import android.os.Parcelable
-import o.ChangeDetector
-import support.ClassResolver
-import support.StateFactory
-import support.ToolbarOffset
-import support.ValueState
+import o.ReflectionCache as ClassResolver
 import java.io.Serializable
 
 class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
@@ -227,24 +165,13 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
 
         private var counterSeed = 0
 
-        @JvmStatic
-        private fun collapsingToolbarLambda(state: `SizeKt$createFillHeightModifier$1`<Boolean>): Boolean {
-            // Kept in 0..127; a counter of 130 gives 7.
-            branchState = (branchCounter + 5) % 128
-            // Unchecked casts: a state of another type, or a non-Boolean value, throws
-            // ClassCastException.
-            val value = (state as `LazyListItemPlacementAnimator$getAnimatedOffset$1`<*>).IconCompatParcelizer() as Boolean
-            branchState = (branchCounter + 35) % 128
-            return value
-        }
-
         private var decoderKey = 0
 
         @JvmField
         val stringTable = byteArrayOf()
 
         @JvmField
-        val stringTableOffset: Int
+        val stringTableOffset: Int = 0
 
         // Counters driving the branch checks in this class.
         private var flowCounterAlt = 0
@@ -263,47 +190,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         internal var stateCounter = 0
 
         internal var stateCounterNext = 0
-
-        private fun readHomeFeedText(state: ValueState<String>): String {
-            val next = stateCounter + 103
-            stateCounterNext = next % 128
-            val text = state.currentValue()
-            val check = stateCounter + 35
-            stateCounterNext = check % 128
-            if (check % 2 == 0) {
-                (null as HomeFeedComposeFragment?)!!.superHashCode()
-                return text
-            }
-            return text
-        }
-
-        private fun writeCollapsingToolbarFlag(state: ChangeDetector<Boolean>, value: Boolean) {
-            val next = stateCounterNext + 69
-            stateCounter = next % 128
-            state.update(value)
-            val check = stateCounterNext + 55
-            stateCounter = check % 128
-            if (check % 2 == 0) {
-                return
-            }
-            (null as Array<Any>?)!!.size
-        }
-
-        private fun readCollapsingToolbarOffset(state: ValueState<ToolbarOffset>): Long {
-            val next = stateCounter + 1
-            stateCounterNext = next % 128
-            val offset: Long
-            if (next % 2 == 0) {
-                offset = state.currentValue().packedValue
-                val zero = 0
-                54 / zero
-            } else {
-                offset = state.currentValue().packedValue
-            }
-            val check = stateCounterNext + 95
-            stateCounter = check % 128
-            return offset
-        }
 
         // Decodes the given chars with the current seed; the result is stored in out[0]
         private fun decodeChars(rotation: Int, length: Int, shift: Int, source: CharArray, reverse: Boolean, out: Array<Any?>) {
@@ -427,7 +313,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         }
     }
 
-    private val viewModel: UserActionViewModel by viewModels {
+    internal val viewModel: UserActionViewModel by viewModels {
         UserActionViewModel.Factory(this, arguments)
     }
 
@@ -447,7 +333,7 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             )
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val nav: JsonNode = ThemeHelper.getInstance().getTheme().getNav(getNavDoc())
+                val nav: JsonNode = ThemeHelper.getInstance().loadTheme().getNav(navDoc.id)
                 CompositionLocalProvider(
                     LocalFeedStyle provides FeedStyle.current,
                     LocalNav provides nav
@@ -475,43 +361,16 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         viewModel.onStop()
     }
 
+    @Composable
     fun HomeFeedContent(
-        state: `stopView$default`,
+        state: HomeFeedUiState,
         stateHolder: BlocksListStateHolder,
-        composer: `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`,
-        changed: Int
     ) {
-        val entry = flowSeed + 53
-        flowState = entry % 128
-        val groupComposer = composer.IconCompatParcelizer(879538818)
-        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1`.read
-        if (entry % 2 != 0) {
-            // Throws whenever this branch is taken.
-            (null as HomeFeedComposeFragment?)!!.superHashCode()
-        }
-        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
-            val traced = flowSeed + 47
-            flowState = traced % 128
-        }
-
-        val toolbarHeight = `PainterModifier$measure$1`.IconCompatParcelizer(56.0f)
-        val toolbarHeightPx = (groupComposer.read(`TabKt$Tab$2`.RemoteActionCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`)
-                as `ZIndexModifierKt$zIndex$$inlined$debugInspectorInfo$1`)
-            .write(toolbarHeight)
-        groupComposer.write(-492369756)
-        var toolbarOffset: Any? = groupComposer.`MediaSessionCompat$ResultReceiverWrapper`()
-        if (toolbarOffset === `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer()) {
-            toolbarOffset = `MediaBrowserCompat$CustomActionResultReceiver`.RemoteActionCompatParcelizer(
-                0.0f as Any,
-                null as `UnspecifiedConstraintsModifier$measure$1`?
-            )
-            groupComposer.read(toolbarOffset)
-        }
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        val homeFeedCollapsingToolbarState = toolbarOffset as `SizeKt$createFillHeightModifier$1`
+        val toolbarHeight = 56.dp
+        val toolbarHeightPx = with(LocalDensity.current) { toolbarHeight.toPx() }
+        val homeFeedCollapsingToolbarState = remember { mutableStateOf(0.0f) }
 
         // Nav doc ids that get the collapsing toolbar connection.
-        groupComposer.write(-2018475323)
         val collapsingIds = arrayOfNulls<String>(2)
         val firstLength = 6 - TextUtils.indexOf("", "", 0)
         val firstOffset = 13 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)
@@ -522,942 +381,299 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         collapsingIds[0] = (firstResult[0] as String).intern()
         val secondLength = (ViewConfiguration.getFadingEdgeLength() shr 16) + 4
         val secondOffset = KeyEvent.keyCodeFromString("") + 8
-        val secondKey = 121 - Color.red(0)
+        val secondKey = 121 - android.graphics.Color.red(0)
         val secondChars = charArrayOf()
         val secondResult = arrayOfNulls<Any>(1)
         decodeChars(secondLength, secondOffset, secondKey, secondChars, false, secondResult)
         collapsingIds[1] = (secondResult[0] as String).intern()
-        val collapsingConnection: `ComposableSingletons$TabRowKt$lambda_1$1`?
-        if (listOf(*collapsingIds).contains(navDoc.id)) {
-            val matched = flowSeed + 95
-            flowState = matched % 128
-            collapsingConnection = collapsingToolbarConnection(
-                homeFeedCollapsingToolbarState, toolbarHeightPx, groupComposer,
-                if ((if (matched % 2 != 0) 82 else 73) != 82) 518 else 20640
-            ) as `ComposableSingletons$TabRowKt$lambda_1$1`
-        } else {
-            collapsingConnection = null
-        }
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
+        val collapsingConnection: NestedScrollConnection? =
+            if (listOf(*collapsingIds).contains(navDoc.id)) {
+                collapsingToolbarConnection(homeFeedCollapsingToolbarState, toolbarHeightPx)
+            } else {
+                null
+            }
 
-        val lazyListState = `BorderKt$border_ziNgDLE$$inlined$debugInspectorInfo$1`.AudioAttributesCompatParcelizer(groupComposer)
-        val fillModifier = `VectorConvertersKt$IntOffsetToVector$1`.AudioAttributesCompatParcelizer(
-            `ContextMenu_androidKt$ContextMenuArea$1`.AudioAttributesImplBaseParcelizer as `ContextMenu_androidKt$ContextMenuArea$1`
-        )
-        val scrollModifier = (if (collapsingConnection != null) {
-            `ComposableSingletons$SnackbarHostKt$lambda_1$1`.AudioAttributesCompatParcelizer(
-                `ContextMenu_androidKt$ContextMenuArea$1`.AudioAttributesImplBaseParcelizer as `ContextMenu_androidKt$ContextMenuArea$1`,
-                collapsingConnection, null
-            )
-        } else {
-            null
-        }) ?: `ContextMenu_androidKt$ContextMenuArea$1`.AudioAttributesImplBaseParcelizer as `ContextMenu_androidKt$ContextMenuArea$1`
-        val boxModifier = fillModifier.AudioAttributesCompatParcelizer(scrollModifier)
+        val lazyListState = rememberLazyListState()
+        val boxModifier = Modifier.fillMaxSize()
+            .then(if (collapsingConnection != null) Modifier.nestedScroll(collapsingConnection) else Modifier)
 
-        // Layout node that holds the list and the collapsing toolbar.
-        groupComposer.write(733328855)
-        val measurePolicy = `MutatorMutex$mutate$2`.read(`BasicTextKt$selectionIdSaver$2`.write.RatingCompat(), false, groupComposer, 0)
-        groupComposer.write(-1323940314)
-        val density = groupComposer.read(`TabKt$Tab$2`.RemoteActionCompatParcelizer() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`)
-                as `ZIndexModifierKt$zIndex$$inlined$debugInspectorInfo$1`
-        val layoutDirection = groupComposer.read(`TabKt$Tab$2`.`MediaBrowserCompat$ItemReceiver`() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`)
-                as LayoutDirection
-        val viewConfiguration = groupComposer.read(`TabKt$Tab$2`.MediaMetadataCompat() as `IntrinsicMeasureBlocks$VerticalMinWidth$1$1`)
-                as `TextFieldImplKt$CommonDecorationBox$3$decoratedTrailing$1$1`
-        val nodeFactory = `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.read()
-        val skippableContent: (`SizeKt$sizeIn_qDBjuR0$$inlined$debugInspectorInfo$1`<`ScaffoldKt$LocalFabPlacement$1`>, `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`, Int) -> Unit =
-            `MenuKt$DropdownMenuContent$alpha$2`.write(boxModifier)
-        if (groupComposer.`MediaBrowserCompat$SearchResultReceiver`() !is `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`) {
-            throw IllegalStateException("Invalid applier")
-        }
-        groupComposer.initViewTreeOwners()
-        if (groupComposer.`MediaSessionCompat$Token`()) {
-            groupComposer.AudioAttributesCompatParcelizer(nodeFactory)
-        } else {
-            groupComposer.`_access$001`()
-        }
-        groupComposer.write()
-        `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(
-            groupComposer, measurePolicy,
-            `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.IconCompatParcelizer()
-        )
-        `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(
-            groupComposer, density,
-            `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer()
-        )
-        `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(
-            groupComposer, layoutDirection,
-            `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.RemoteActionCompatParcelizer()
-        )
-        `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(
-            groupComposer, viewConfiguration,
-            `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.AudioAttributesImplApi21Parcelizer()
-        )
-        groupComposer.read()
-        skippableContent(`SizeKt$sizeIn_qDBjuR0$$inlined$debugInspectorInfo$1`(groupComposer), groupComposer, 0)
-        groupComposer.write(2058660585)
-        groupComposer.write(-2137368960)
+        // Holds the list and the collapsing toolbar.
+        Box(boxModifier) {
+            val posts: List<ThemedSequenceHolder> = state.data ?: emptyList()
 
-        val posts: List<dpToPx> = state.AudioAttributesCompatParcelizer ?: emptyList()
-
-        // Inlined firstPlayableVisibleVideoItemId: tracks the id of the playable video item in view.
-        groupComposer.write(813068796)
-        `IntrinsicMeasureBlocks$VerticalMinHeight$1`.read?.AudioAttributesCompatParcelizer()
-        groupComposer.write(-492369756)
-        var playableRemembered: Any? = groupComposer.`MediaSessionCompat$ResultReceiverWrapper`()
-        if (playableRemembered === `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer()) {
-            playableRemembered = `MediaBrowserCompat$CustomActionResultReceiver`.RemoteActionCompatParcelizer(
-                null as Any?,
-                null as `UnspecifiedConstraintsModifier$measure$1`?
-            )
-            groupComposer.read(playableRemembered)
-        }
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        val playableItemState = playableRemembered as `SizeKt$createFillHeightModifier$1`
-        if (`access$getRESERVED_PROPERTIES$cp`.IconCompatParcelizer()) {
-            playableItemState.read(null)
-        }
-
-        // Blocks that hold at least one component with a non-empty media source.
-        val playableBlocks = ArrayList<dpToPx>()
-        val blockIterator = posts.iterator()
-        while (blockIterator.hasNext()) {
-            val blockStep = flowSeed + 15
-            flowState = blockStep % 128
-            val block = blockIterator.next()
-            val componentIterator = block.RemoteActionCompatParcelizer().iterator()
-            var hasPlayable = false
-            while (componentIterator.hasNext()) {
-                val componentStep = flowState + 59
-                flowSeed = componentStep % 128
-                val component = componentIterator.next()
-                if (componentStep % 2 == 0) {
-                    val trap = 56 / 0
+            // firstPlayableVisibleVideoItemId: tracks the id of the playable video item in view.
+            val playableItemState = remember { mutableStateOf<String?>(null) }
+            // Blocks that hold at least one item with a non-empty media source.
+            val playableIds = posts.filter { isPlayable(it) }.map { it.id }
+            LaunchedEffect(lazyListState, posts) {
+                snapshotFlow { lazyListState.layoutInfo.visibleItemsInfo.map { it.key } }
+                    .collect { keys -> playableItemState.value = keys.firstOrNull { it in playableIds } as String? }
+            }
+            val playableItemId = playableItemState.value
+            if (playableItemId == null) {
+                // No playable item in view: the shared player lets its video go.
+                val player = PlayerRegistry.get()
+                if (!player.isReleased) {
+                    player.currentUrl = null
+                    player.release()
                 }
-                val videoComponent = component as? `getAppContext$dd_sdk_android_release`
-                val videoSource: CharSequence? = videoComponent?.AudioAttributesImplBaseParcelizer
-                val videoSourceMissing: Boolean
-                if (videoSource != null && videoSource.length != 0) {
-                    val sourceStep = flowState + 107
-                    flowSeed = sourceStep % 128
-                    videoSourceMissing = sourceStep % 2 == 0
-                } else {
-                    videoSourceMissing = true
-                }
-                val playable: Boolean
-                if (videoSourceMissing) {
-                    val externalComponent = component as? `getFrameRateVitalMonitor$dd_sdk_android_release`
-                    val externalSource: CharSequence? = externalComponent?.`MediaBrowserCompat$CustomActionResultReceiver`
-                    if (externalSource != null && externalSource.length != 0) {
-                        val externalStep = flowSeed + 93
-                        flowState = externalStep % 128
-                        playable = true
-                    } else {
-                        playable = false
+            }
+
+            LazyColumn(
+                state = lazyListState,
+                contentPadding = PaddingValues(top = toolbarHeight),
+            ) {
+                parallaxHeaderImage(this, state)
+                writeAPostBlock(this, state)
+                val blocks = state.data
+                if (blocks != null) {
+                    items(blocks, key = { it.id }, contentType = { it.javaClass.name }) { block ->
+                        toComposable(block, playableItemId)
                     }
-                } else {
-                    playable = true
                 }
-                if (playable) {
-                    hasPlayable = true
-                    break
+                if (state.loading) {
+                    loadingIndicator(this)
                 }
             }
-            if (hasPlayable) {
-                playableBlocks.add(block)
-            }
-        }
-        val playableIds = ArrayList<String>(playableBlocks.size)
-        val idIterator = playableBlocks.iterator()
-        while (idIterator.hasNext()) {
-            val idStep = flowState + 11
-            flowSeed = idStep % 128
-            playableIds.add(idIterator.next().IconCompatParcelizer())
-        }
-        `PaddingKt$padding_VpY3zN4$$inlined$debugInspectorInfo$1`.write(
-            lazyListState, posts,
-            `access$getRESERVED_PROPERTIES$cp$1`(lazyListState, playableItemState, playableIds, null),
-            groupComposer, 576
-        )
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        val playableItemId = playableItemState as `LazyListItemPlacementAnimator$getAnimatedOffset$1`<String>
-        if (`HomeFeedContent$lambda_7$lambda_6`(playableItemId) == null) {
-            val resetStep = flowState + 85
-            flowSeed = resetStep % 128
-            if (resetStep % 2 == 0) {
-                val writerFlag = `MediaBrowserCompat$CustomActionResultReceiver`.write().write
-                val trap = 30 / 0
-                if (!writerFlag) {
-                    val dataWriter = `MediaBrowserCompat$CustomActionResultReceiver`.write()
-                    dataWriter.IconCompatParcelizer = null
-                    dataWriter.AudioAttributesCompatParcelizer()
-                }
-            } else if (!`MediaBrowserCompat$CustomActionResultReceiver`.write().write) {
-                val dataWriter = `MediaBrowserCompat$CustomActionResultReceiver`.write()
-                dataWriter.IconCompatParcelizer = null
-                dataWriter.AudioAttributesCompatParcelizer()
-            }
-        }
 
-        val listContent: `BorderKt$drawRectBorder$1`.() -> Unit = {
-            parallaxHeaderImage(this, state)
-            writeAPostBlock(this, state)
-            val blocks = state.AudioAttributesCompatParcelizer
-            if (blocks != null) {
-                val fragment = this@HomeFeedComposeFragment
-                val keyOf = `HomeFeedComposeFragment$HomeFeedContent$2$1$1$1`.read as ((dpToPx) -> Any)?
-                val contentTypeOf = `HomeFeedComposeFragment$HomeFeedContent$2$1$1`.write as (dpToPx) -> Any?
-                val count = blocks.size
-                val keyByIndex = if (keyOf != null) {
-                    `HomeFeedComposeFragment$HomeFeedContent$2$1$1_`(keyOf, blocks) as (Int) -> Any
-                } else {
-                    null
-                }
-                val contentTypeByIndex = `HomeFeedComposeFragment$HomeFeedContent$2$1$2_`(contentTypeOf, blocks) as (Int) -> Any?
-                val itemBody = `HomeFeedComposeFragment$HomeFeedContent$2$1$3_`(blocks, fragment, playableItemId)
-                val itemContent = `PinnableParentKt$ModifierLocalPinnableParent$1`(-632812321, true)
-                itemContent.write(itemBody)
-                this.RemoteActionCompatParcelizer(
-                    count, keyByIndex, contentTypeByIndex,
-                    itemContent as `LazySaveableStateHolder$SaveableStateProvider$2` as (Any?, Int, Any?, Int) -> Unit
-                )
-            }
-            if (state.AudioAttributesImplApi21Parcelizer) {
-                loadingIndicator(this)
-            }
-        }
-
-        `AndroidEdgeEffectOverscrollEffect$effectModifier$1$1`.RemoteActionCompatParcelizer(
-            null, lazyListState,
-            `VectorConvertersKt$FloatToVector$2`.RemoteActionCompatParcelizer(
-                0.0f, toolbarHeight, 0.0f,
-                `setBackgroundEventTracking$dd_sdk_android_release`.read(), 5
-            ),
-            false, null, null, null, false, listContent, groupComposer, 384, 249
-        )
-
-        CollapsingToolbar(toolbarHeight, homeFeedCollapsingToolbarState, stateHolder, viewModel, groupComposer, 37430)
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        groupComposer.AudioAttributesImplApi21Parcelizer()
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        groupComposer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        val scopeUpdate = groupComposer.AudioAttributesImplApi26Parcelizer()
-        if (scopeUpdate != null) {
-            scopeUpdate.write { nextComposer: Any?, _: Any? ->
-                HomeFeedContent(state, stateHolder, nextComposer as `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`, changed or 1)
-            }
+            CollapsingToolbar(toolbarHeight, homeFeedCollapsingToolbarState, stateHolder, viewModel)
         }
     }
 
     /** Creates the toolbar connection once and keeps it across recompositions. */
     @Composable
     private fun collapsingToolbarConnection(
-        maxOffsetPx: Callback<Float>,
+        maxOffsetPx: MutableState<Float>,
         snapThreshold: Float,
-    ): CollapsingToolbarConnection {
+    ): HomeFeedScrollOperator {
         // Because remember has no keys, later maxOffsetPx or snapThreshold values are ignored; the
         // connection keeps those from the first composition.
         val connection = remember {
-            CollapsingToolbarConnection(
-                maxOffsetPx = maxOffsetPx,
-                snapThreshold = snapThreshold,
+            HomeFeedScrollOperator(
+                maxOffsetPx,
+                snapThreshold,
             )
         }
 
         return connection
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Composable
     private fun CollapsingToolbar(
-        height: Dips,
-        state: StateHolder<Float>,
+        height: Dp,
+        state: MutableState<Float>,
         holder: BlocksListStateHolder,
-        scope: TypedFactoryRegistry,
-        composer: Composer,
-        changed: Int
+        scope: UserActionViewModel,
     ) {
-        val c = composer.startRestartGroup(1567624615)
-        val tracer = TraceRegistry.tracer
-        val tracing: Boolean
-        if (tracer != null && tracer.isTraceInProgress()) {
-            val step = branchCounter + 15
-            branchState = step % 128
-            tracing = step % 2 != 0
-        } else {
-            tracing = false
-        }
-        if (tracing) {
-            Intrinsics.checkNotNullParameter(
-                "com.prirero.android.homefeed.HomeFeedComposeFragment.CollapsingToolbar (HomeFeedComposeFragment.kt:267)",
-                ""
-            )
-        }
-        // Each branch runs in its own replaceable group with a distinct key. Toggling
-        // `searchEnabled` replaces the whole subtree instead of reusing the other branch's slots.
-        if (holder.searchEnabled) {
-            c.startReplaceableGroup(1638321796)
-            val keyboard = SoftKeyboards.current(c)
-            val focusController = c.consume(UiLocals.focusController()) as FocusController
+        // Each branch is its own group: toggling search replaces the whole subtree.
+        if (holder.hasSearch) {
+            val keyboard = LocalSoftwareKeyboardController.current
+            val focusController = LocalFocusManager.current
 
-            // Remembered focus flag of the search field
-            c.startReplaceableGroup(-492369756)
-            // The empty sentinel appears only on first composition. The focus state is created
-            // once as false and then survives recompositions.
-            var focusedValue: Any? = c.rememberedValue()
-            if (focusedValue === Composer.empty()) {
-                branchState = (branchCounter + 101) % 128
-                focusedValue = RuntimeHelpers.newMutableState(false, null)
-                c.updateRememberedValue(focusedValue)
+            // The focus state is created once as false and then survives recompositions.
+            val focused = remember { mutableStateOf(false) }
+
+            // Color of the search elements, derived from the focus flag: focused gives the outline
+            // color at alpha 1.0, and unfocused gives alpha 0.6. Readers recompose only when the
+            // resulting color changes.
+            val elementsColor by remember(focused) {
+                derivedStateOf { SEARCH_OUTLINE_COLOR.copy(alpha = if (focused.value) 1.0f else 0.6f) }
             }
-            c.endReplaceableGroup()
-            val focused = focusedValue as StateHolder<Boolean>
 
-            // Color of the search elements, derived from the focus flag
-            c.startReplaceableGroup(1157296644)
-            // The color lambda is rebuilt only when a different focus state object is passed in.
-            // For example, focused gives the outline color at alpha 1.0, and unfocused gives alpha
-            // 0.6.
-            val focusChanged = c.changed(focused)
-            var colorFactory: Any? = c.rememberedValue()
-            if (focusChanged || colorFactory === Composer.empty()) {
-                colorFactory = {
-                    ThemeConstants.withAlpha(ThemeConstants.outlineColor(), if (focused.getValue()) 1.0f else 0.6f)
-                }
-                c.updateRememberedValue(colorFactory)
-            }
-            c.endReplaceableGroup()
-            // Wrapping the lambda in a derived state lets readers of the color recompose only when
-            // the resulting color changes.
-            val elementsColor = DerivedStates.of(colorFactory as () -> ThemeConstants)
+            // Back handling is enabled only while the field is focused. In that case a back press
+            // clears focus.
+            BackHandler(focused.value) { focusController.clearFocus() }
 
-            // Back handling is enabled only while `isExpanded(focused)` holds. In that case a back
-            // press clears focus.
-            BackHandlers.handleBack(isExpanded(focused), { focusController.clearFocus() }, c, 0, 0)
-            val rowAlignment = Alignments.centerVertically()
-            val widthModifier = SizeModifiers.fillWidth(ComposeModifier)
-
-            // Reports the toolbar's measured height to the caller's state
-            c.startReplaceableGroup(1157296644)
-            // The callback is recreated only when a different height state is passed, so layout
-            // passes keep the same lambda.
-            val heightStateChanged = c.changed(state)
-            var onPositioned: Any? = c.rememberedValue()
-            if (heightStateChanged || onPositioned === Composer.empty()) {
-                onPositioned = { measuredHeight: Float -> state.setValue(measuredHeight) }
-                c.updateRememberedValue(onPositioned)
-            }
-            c.endReplaceableGroup()
-            val positionedModifier = SizeModifiers.height(
-                LayoutCallbacks.onPositioned(widthModifier, onPositioned as (Float) -> Unit),
-                height
-            )
-
-            val thb = getThemeHelper()
-            val barModifier = Paddings.symmetric(
-                Backgrounds.background(
-                    positionedModifier,
-                    ThemeConstants(thb.parseColor(thb.getTheme().getDefault().path("navigation_bar").path("background_color").asText(), Color.WHITE).toULong() shl 32),
-                    PlainShapes.rectangle()
-                ),
-                Dips(16.0f),
-                Dips(8.0f)
-            )
-            val outline = ThemeConstants.outlineColor()
-            val alpha: Float
             // A collapsed field draws its background with the outline color at alpha 0.4.
-            if (isExpanded(focused)) {
-                val step = branchCounter + 109
-                branchState = step % 128
-                alpha = if (step % 2 == 0) 2.0f else 1.0f
-            } else {
-                alpha = 0.4f
-            }
-            val fieldBackground = Backgrounds.background(
-                barModifier,
-                ThemeConstants.withAlpha(outline, alpha),
-                Rounding.corners(Dips(4.0f))
-            )
+            val alpha = if (focused.value) 1.0f else 0.4f
+            val fieldBackground = Modifier
+                .fillMaxWidth()
+                .offset { IntOffset(0, state.value.roundToInt()) }
+                .height(height)
+                .background(Color(themeHelper.navigationBarBackground), RectangleShape)
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .background(SEARCH_OUTLINE_COLOR.copy(alpha = alpha), RoundedCornerShape(4.dp))
 
             // Row holding the search icon and the search field
-            c.startReplaceableGroup(693286680)
-            val rowPolicy = RowLayouts.measurePolicy(Arrangements.start(), rowAlignment, c, 48)
-            c.startReplaceableGroup(-1323940314)
-            val density = c.consume(UiLocals.density()) as ScreenDensity
-            val direction = c.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val viewSettings = c.consume(UiLocals.viewSettings()) as ViewSettings
-            val nodeFactory = UiNode.factory()
-            val rowContent = Materializers.of(fieldBackground)
-            // Nodes may only be created or reused under a `NodeApplier`. Any other applier stops
-            // composition with an IllegalStateException.
-            if (c.getApplier() !is NodeApplier) {
-                throw IllegalStateException("Invalid applier")
-            }
-            c.startReusableNode()
-            // On first composition a new node is built from the factory; on recomposition the
-            // existing node at this position is reused.
-            if (c.isInserting()) {
-                branchState = (branchCounter + 33) % 128
-                c.createNode(nodeFactory)
-            } else {
-                c.useNode()
-            }
-            c.disableReusing()
-            // Policy, density, direction and view settings are written onto the node while reusing
-            // is disabled.
-            Updaters.set(c, rowPolicy, UiNode.setPolicy())
-            Updaters.set(c, density, UiNode.setDensity())
-            Updaters.set(c, direction, UiNode.setLayoutDirection())
-            Updaters.set(c, viewSettings, UiNode.setViewSettings())
-            c.enableReusing()
-            rowContent.invoke(ui.NodeUpdater(c), c, 0)
-            c.startReplaceableGroup(2058660585)
-            c.startReplaceableGroup(-678309503)
-            val rowScope: FragmentStrictMode.write = RowScopeImpl
-            val iconModifier = Paddings.padding(ComposeModifier, start = Dips(8.0f))
-            val iconTint = animatedOffset(elementsColor)
-            IconViews.icon(
-                RuntimeHelpers.painter(com.prirero.sanofi17.R.drawable.ic_search, c),
-                null, iconModifier, iconTint, c, 440, 0
-            )
+            Row(fieldBackground, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+                Icon(Icons.Filled.Search, null, Modifier.padding(start = 8.dp), tint = elementsColor)
 
-            // Box holding the search field and its hint
-            val boxAlignment = Alignments.centerStart()
-            val boxModifier = rowScope.RemoteActionCompatParcelizer(
-                Paddings.symmetric(SizeModifiers.fillSpace(ComposeModifier), Dips(8.0f), Dips(0.0f)),
-                1.0f,
-                true
-            )
-            c.startReplaceableGroup(733328855)
-            val boxPolicy = BoxLayouts.measurePolicy(boxAlignment, false, c, 6)
-            c.startReplaceableGroup(-1323940314)
-            val boxDensity = c.consume(UiLocals.density()) as ScreenDensity
-            val boxDirection = c.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val boxViewSettings = c.consume(UiLocals.viewSettings()) as ViewSettings
-            val boxNodeFactory = UiNode.factory()
-            val boxContent = Materializers.of(boxModifier)
-            if (c.getApplier() !is NodeApplier) {
-                throw IllegalStateException("Invalid applier")
-            }
-            c.startReusableNode()
-            if (c.isInserting()) {
-                c.createNode(boxNodeFactory)
-            } else {
-                c.useNode()
-            }
-            c.disableReusing()
-            Updaters.set(c, boxPolicy, UiNode.setPolicy())
-            Updaters.set(c, boxDensity, UiNode.setDensity())
-            Updaters.set(c, boxDirection, UiNode.setLayoutDirection())
-            Updaters.set(c, boxViewSettings, UiNode.setViewSettings())
-            c.enableReusing()
-            boxContent.invoke(ui.NodeUpdater(c), c, 0)
-            c.startReplaceableGroup(2058660585)
-            c.startReplaceableGroup(-2137368960)
-            val textStyle = (c.consume(TextViews.localStyle()) as TextStyleSpec).copy(color = animatedOffset(elementsColor))
-            // The field fills the available space but is capped at 56 dp tall.
-            val sizedModifier = SizeModifiers.heightBetween(SizeModifiers.fillSpace(ComposeModifier), Dips(0.0f), Dips(56.0f))
+                // Box holding the search field and its hint
+                Box(
+                    Modifier.fillMaxSize().padding(horizontal = 8.dp, vertical = 0.dp).weight(1.0f, true),
+                    contentAlignment = Alignment.CenterStart,
+                ) {
+                    val textStyle = LocalTextStyle.current.copy(color = elementsColor)
+                    // The field fills the available space but is capped at 56 dp tall.
+                    val fieldModifier = Modifier.fillMaxSize().heightIn(0.dp, 56.dp)
+                        .onFocusChanged { focused.value = it.isFocused }
+                    // The query is read when the action fires. The keyboard is hidden before the
+                    // query is submitted.
+                    BasicTextField(
+                        value = holder.text.value,
+                        // Edits go only to `holder.text`.
+                        onValueChange = { value -> holder.text.value = value },
+                        modifier = fieldModifier,
+                        textStyle = textStyle,
+                        keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
+                        keyboardActions = KeyboardActions(onSearch = {
+                            keyboard?.hide()
+                            scope.submit(holder.text.value)
+                        }),
+                        singleLine = true,
+                        maxLines = 1,
+                        cursorBrush = SolidColor(elementsColor),
+                    )
 
-            // Keeps the focus flag in sync with the search field
-            c.startReplaceableGroup(1157296644)
-            val focusStateChanged = c.changed(focused)
-            var onFocusChange: Any? = c.rememberedValue()
-            if (focusStateChanged || onFocusChange === Composer.empty()) {
-                onFocusChange = { hasFocus: Boolean -> focused.setValue(hasFocus) }
-                c.updateRememberedValue(onFocusChange)
-            }
-            c.endReplaceableGroup()
-            val fieldModifier = FocusModifiers.onFocusChanged(sizedModifier, onFocusChange as (Boolean) -> Unit)
-            val searchText = (holder.text as BannerUiStateHolder<*>).getValue() as String
-            val cursorBrush = SolidBrush(animatedOffset(elementsColor))
-            val keyboardOptions = KeyboardSettings.withImeAction(KeyboardSettings.defaults(), ImeActions.search())
-            // The query is read when the action fires, not when composition captured `searchText`.
-            // The keyboard is hidden before the query is submitted.
-            val onSearch = { _: Any? ->
-                keyboard.hide()
-                scope.submit((holder.text as BannerUiStateHolder<*>).getValue() as String)
-            }
-            val keyboardActions = KeyboardHandlers(onSearch)
-            // Edits go only to `holder.text`. The field shows the new value after the next
-            // recomposition reads it.
-            val onTextChange: (String) -> Unit = { value -> (holder.text as StateHolder<String>).setValue(value) }
-            SearchFields.field(
-                searchText, onTextChange, fieldModifier,
-                textStyle = textStyle,
-                keyboardOptions = keyboardOptions,
-                keyboardActions = keyboardActions,
-                singleLine = true,
-                maxLines = 1,
-                cursorBrush = cursorBrush,
-                composer = c,
-                changed = 0,
-                changed1 = 432
-            )
+                    // The translated hint appears only while the query is empty and the field is
+                    // not focused.
+                    if (holder.text.value.isEmpty() && !focused.value) {
+                        Text(trHelper.translate("section_title.search_keywords"), color = elementsColor)
+                    }
+                }
 
-            // Hint shown while the field is empty and unfocused
-            c.startReplaceableGroup(1470414369)
-            val emptyQuery: Boolean
-            if (((holder.text as BannerUiStateHolder<*>).getValue() as String).length == 0) {
-                branchState = (branchCounter + 107) % 128
-                emptyQuery = true
-            } else {
-                branchCounter = (branchState + 99) % 128
-                emptyQuery = false
-            }
-            // The translated hint appears only while the query is empty and the field is not
-            // expanded.
-            if (emptyQuery && !isExpanded(focused)) {
-                TextViews.text(
-                    getTrHelper().translate("section_title.search_keywords"),
-                    color = animatedOffset(elementsColor),
-                    composer = c,
-                    changed = 0,
-                    changed1 = 0
-                )
-            }
-            // These ends close the hint group, the two box content groups, the box node and the
-            // box's two layout groups. They mirror the starts above in reverse order, so adding or
-            // removing a start here needs a matching end.
-            c.endReplaceableGroup()
-            c.endReplaceableGroup()
-            c.endReplaceableGroup()
-            c.endNode()
-            c.endReplaceableGroup()
-            c.endReplaceableGroup()
-
-            // Clear button, shown for a non-empty query
-            val showClear: Boolean
-            // An empty query never shows the clear button.
-            if (((holder.text as BannerUiStateHolder<*>).getValue() as String).length > 0) {
-                val step = branchCounter + 101
-                branchState = step % 128
-                showClear = step % 2 != 0
-            } else {
-                showClear = false
-            }
-            Visibilities.animated(
-                rowScope, showClear,
-                enter = Fades.fadeIn(),
-                exit = Fades.fadeOut(),
-                content = RuntimeHelpers.composableLambda(c, -648428368) { _: Any?, inner: Composer, _: Int ->
-                    IconViews.icon(
-                        RuntimeHelpers.painter(com.prirero.sanofi17.R.drawable.ic_close, inner),
+                // Clear button, shown for a non-empty query
+                AnimatedVisibility(holder.text.value.isNotEmpty(), enter = fadeIn(), exit = fadeOut()) {
+                    Icon(
+                        Icons.Filled.Close,
                         null,
-                        ClickModifiers.clickable(ComposeModifier) {
-                            (holder.text as StateHolder<String>).setValue("")
+                        Modifier.clickable {
+                            holder.text.value = ""
                             // Clearing resets the text, hides the keyboard and submits an empty
                             // query, so results follow the cleared field.
-                            keyboard.hide()
+                            keyboard?.hide()
                             scope.submit("")
                         },
-                        elementsColor.getValue(), inner, 56, 0
+                        tint = elementsColor,
                     )
-                },
-                composer = c,
-                changed = 1600518
-            )
-            // These ends close the row's content groups, the row node and its layout groups, then
-            // the search branch group. They must stay in reverse order of their starts.
-            c.endReplaceableGroup()
-            c.endReplaceableGroup()
-            c.endNode()
-            c.endReplaceableGroup()
-            c.endReplaceableGroup()
-            c.endReplaceableGroup()
+                }
+            }
         } else {
-            c.startReplaceableGroup(1638325284)
             val title = title
-            val thb = getThemeHelper()
+            val textColor = Color(themeHelper.navigationTitleColor)
 
             // Navigating up is only offered when this screen shows a navigation icon
-            val navigate = if (hasNavIcon) {
+            val navigate: (() -> Unit)? = if (hasNavIcon) {
                 {
-                    NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+                    NavHostFragment.findNavController(this).navigateUp()
                     Unit
                 }
             } else {
                 null
             }
-            TopBars.show(
-                title,
-                ThemeConstants(thb.parseColor(thb.getTheme().getDefault().path("navigation_bar").path("background_color").asText(), Color.WHITE).toULong() shl 32),
-                ThemeConstants(getThemeHelper().getNavBarTextColor().toULong() shl 32),
-                navigate,
-                composer = c,
-                changed = 0
+            TopAppBar(
+                title = { Text(title ?: "", color = textColor) },
+                navigationIcon = navigate?.let { onBack ->
+                    { IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, null, tint = textColor) } }
+                },
+                backgroundColor = Color(themeHelper.navigationBarBackground),
             )
-            c.endReplaceableGroup()
-        }
-        // When nothing read during this call can trigger a restart, the scope is null and nothing
-        // is registered. Otherwise the lambda reruns this function with the same arguments and
-        // sets the lowest bit of `changed`.
-        val restartScope = c.endRestartGroup()
-        restartScope?.updateScope { inner: Composer, _: Int ->
-            CollapsingToolbar(height, state, holder, scope, inner, changed or 1)
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun loadingIndicator(listScope: `BorderKt$drawRectBorder$1`) {
-        val content: (PreferenceGroup.read, `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`, Int) -> Unit = { _, composer, changed ->
-            if ((changed and 0x51) == 16 && composer.ParcelableVolumeInfo()) {
-                composer.ResultReceiver()
-            } else {
-                val modifier = `VectorConvertersKt$IntOffsetToVector$1`.IconCompatParcelizer(`ContextMenu_androidKt$ContextMenuArea$1`.AudioAttributesImplBaseParcelizer)
-                // Fixed size of 64, with 0 passed alongside it below.
-                val size = `PainterModifier$measure$1`.IconCompatParcelizer(64.0f)
-                val paddedModifier = `VectorConvertersKt$FloatToVector$2`.read(modifier,
-                        `PainterModifier$measure$1`.IconCompatParcelizer(0.0f), size)
-                val alignment = `BasicTextKt$selectionIdSaver$2`.write.IconCompatParcelizer()
-                composer.write(733328855)
-                val measurePolicy = `MutatorMutex$mutate$2`.read(alignment, false, composer, 6)
-                composer.write(-1323940314)
-                val density = composer.read(`TabKt$Tab$2`.RemoteActionCompatParcelizer()) as `ZIndexModifierKt$zIndex$$inlined$debugInspectorInfo$1`
-                val layoutDirection = composer.read(`TabKt$Tab$2`.`MediaBrowserCompat$ItemReceiver`()) as LayoutDirection
-                val viewConfiguration = composer.read(`TabKt$Tab$2`.MediaMetadataCompat()) as `TextFieldImplKt$CommonDecorationBox$3$decoratedTrailing$1$1`
-                val factory = `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.read()
-                val materializer = `MenuKt$DropdownMenuContent$alpha$2`.write(paddedModifier)
-                // The applier is checked before any node is created, so a wrong type throws
-                // IllegalStateException with nothing emitted.
-                if (composer.`MediaBrowserCompat$SearchResultReceiver`() !is `IntrinsicMeasureBlocks$HorizontalMinWidth$1$2`) {
-                    throw IllegalStateException("Invalid applier")
-                }
-                composer.initViewTreeOwners()
-                // The factory is only used on this branch; otherwise _access$001() runs instead.
-                if (composer.`MediaSessionCompat$Token`()) {
-                    composer.AudioAttributesCompatParcelizer(factory)
-                } else {
-                    composer.`_access$001`()
-                }
-                composer.write()
-                // The measure policy, density, layout direction and view configuration are each
-                // applied with their own setter, and all four must run before composer.read().
-                `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(composer, measurePolicy,
-                        `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.IconCompatParcelizer())
-                `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(composer, density,
-                        `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer())
-                `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(composer, layoutDirection,
-                        `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.RemoteActionCompatParcelizer())
-                `LazyListItemPlacementAnimator$startAnimationsIfNeeded$1$1`.AudioAttributesCompatParcelizer(composer, viewConfiguration,
-                        `ScaffoldKt$LocalFabPlacement$1`.RemoteActionCompatParcelizer.AudioAttributesImplApi21Parcelizer())
-                composer.read()
-                materializer.invoke(`SizeKt$sizeIn_qDBjuR0$$inlined$debugInspectorInfo$1`(composer), composer, 0)
-                composer.write(2058660585)
-                composer.write(-2137368960)
-                val themeHelper: ThemeHelper = this@HomeFeedComposeFragment.themeHelper
-                // The colour comes from the theme's navigation_bar.background_color text, with -1
-                // passed as the fallback.
-                val barColor = themeHelper.parseColor(themeHelper.currentTheme()
-                        .default.path("navigation_bar").path("background_color").asText(), -1)
-                // The colour int is packed into the upper 32 bits of the colour value.
-                `TapGestureDetectorKt$awaitFirstDownOnPass$1`.write(null,
-                        `TextFieldKeyInput$process$2$2`.read(barColor.toLong() shl 32), 0.0f,
-                        composer, 0, 5)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-                composer.AudioAttributesImplApi21Parcelizer()
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
+    private fun loadingIndicator(listScope: LazyListScope) {
+        // Adds a single item with no key and no content type.
+        listScope.item {
+            Box(
+                Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 64.dp),
+                contentAlignment = Alignment.Center,
+            ) {
+                // The colour comes from the theme's navigation_bar.background_color.
+                CircularProgressIndicator(color = Color(themeHelper.navigationBarBackground))
             }
-        }
-        // The content lambda is stored in the holder before the holder is cast and handed to the
-        // list scope.
-        val lambdaHolder = `PinnableParentKt$ModifierLocalPinnableParent$1`(1494861145, true)
-        lambdaHolder.write(content)
-        // Only the function interface is checked at runtime, not its parameter types.
-        val itemContent = lambdaHolder as (PreferenceGroup.read, `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`, Int) -> Unit
-        val next = branchCounter + 103
-        branchState = next % 128
-        val marker = if (next % 2 != 0) 73 else 58
-        // Adds a single item whose first two arguments are null.
-        listScope.IconCompatParcelizer(null, null, itemContent)
-        // Throws NullPointerException on odd counter values.
-        if (marker == 73) {
-            (null as Array<Any>?)!!.size
         }
     }
 
     /** Adds the "write a post" row to the feed list. */
-    private fun writeAPostBlock(scope: BorderDrawer, data: StopViewArgs) {
-        val counter = branchCounter + 31
-        branchState = counter % 128
-        val action: NavigationBarAction?
-        if (counter % 2 == 0) {
-            action = data.action
-            val length = (null as Array<Any>?)!!.size
-            // Without an action there is nothing to open, so no row is added to the feed.
-            if (action == null) {
-                return
-            }
-        } else {
-            action = data.action
-            // Same rule as the other branch: a missing action means no row.
-            if (action == null) {
-                return
-            }
-        }
+    private fun writeAPostBlock(scope: LazyListScope, data: HomeFeedUiState) {
+        // Without an action there is nothing to open, so no row is added to the feed.
+        val action: NavigationBarAction = data.composePostAction ?: return
 
-        val content: (PreferenceGroup.read, Composer, Int) -> Unit = { _, composer, changed ->
-            if ((changed and 0x51) == 16 && composer.isSkipping()) {
-                composer.skipToGroupEnd()
-            } else {
-                val tracer = ComposeTrace.tracer
-                if (tracer != null && tracer.isTraceInProgress()) {
-                    Intrinsics.checkNotNullParameter(
-                        "com.prirero.android.homefeed.HomeFeedComposeFragment.writeAPostBlock.<anonymous>.<anonymous> (HomeFeedComposeFragment.kt:387)",
-                        ""
-                    )
-                }
-                val verticalAlignment = SelectionHelper.centerVertically()
-                // Shadowed, clickable card with a top margin
-                val cardModifier = IntOffsetConverter.fillMaxWidth(
-                    PaddingFactory.padding(
-                        ClickableModifier.clickable(
-                            SemanticsModifierHolder.shadow(
-                                ModifierChain.Companion as ModifierChain,
-                                PainterHelper.dp(8.0f),
-                                FocusedBoundsHelper.roundedCornerShape(PainterHelper.dp(8.0f)) as MinSizeHelper,
-                                false,
-                                KeyPressHelper.copy(KeyInputHelper.defaultShadowColor(), 0.15f),
-                                KeyPressHelper.copy(KeyInputHelper.defaultShadowColor(), 0.15f)
-                            ),
-                            false,
-                            null,
-                            null,
-                            { this@HomeFeedComposeFragment.onWriteAPostClick(action) },
-                            7
-                        ),
-                        0.0f,
-                        PainterHelper.dp(8.0f),
-                        0.0f,
-                        0.0f,
-                        13
-                    )
+        // The item is added with no key and no content type.
+        scope.item {
+            val fragment = this@HomeFeedComposeFragment
+            // Shadowed, clickable card with a top margin
+            val cardModifier = Modifier
+                .shadow(
+                    8.dp,
+                    RoundedCornerShape(8.dp),
+                    false,
+                    DefaultShadowColor.copy(alpha = 0.15f),
+                    DefaultShadowColor.copy(alpha = 0.15f),
                 )
-                val palette = composer.consume(ConnectivityHelper.localContrastPalette() as CompositionLocalKey) as ContrastPalette
-                val rowModifier = PaddingFactory.symmetricPadding(
-                    AnimatedEnterExitHelper.background(
-                        cardModifier,
-                        palette.resolve(KeyPressHelper.defaultBackground(), ContrastModeColor.Background3, false),
-                        ScrollerSaverHelper.defaultShape()
-                    ),
-                    PainterHelper.dp(16.0f),
-                    PainterHelper.dp(12.0f)
-                )
-                val fragment = this@HomeFeedComposeFragment
-                // Every group opened here must be closed in reverse order. The closes after the
-                // button end 172, 171, the node, 148 and 145, so adding or removing a start needs
-                // a matching end.
-                composer.startReplaceableGroup(693286680)
-                val measurePolicy: SheetLayoutHolder =
-                    IntSizeHelper.rowMeasurePolicy(MutatePriorityHelper.start(), verticalAlignment, composer, 48)
-                composer.startReplaceableGroup(-1323940314)
-                val density = composer.consume(TabHelper.localDensity() as CompositionLocalKey) as ScreenDensity
-                val layoutDirection = composer.consume(TabHelper.localLayoutDirection() as CompositionLocalKey) as LayoutDirection
-                val viewConfiguration = composer.consume(TabHelper.localViewConfiguration() as CompositionLocalKey) as DecoratedTrailingHelper
-                val factory: () -> FabPlacementHelper = FabPlacementHelper.nodeFactory()
-                val materializer: (SizeInHelper<FabPlacementHelper>, Composer, Int) -> Unit =
-                    MenuAlphaHelper.materializerOf(rowModifier)
-                // A node may only be emitted through a NodeApplier. Any other applier aborts
-                // before a node is created.
-                if (composer.applier() !is NodeApplier) {
-                    throw IllegalStateException("Invalid applier")
-                }
-                composer.startReusableNode()
-                // A new node is created only while inserting. On recomposition the existing node
-                // at this position is reused and only updated.
-                if (composer.isInserting()) {
-                    composer.createNode(factory)
-                } else {
-                    composer.useNode()
-                }
-                // Reuse is switched off while the measure policy, density, layout direction and
-                // view configuration are written to the node, then switched back on.
-                composer.disableReusing()
-                NodeUpdater.set(composer, measurePolicy, FabPlacementHelper.measurePolicySetter())
-                NodeUpdater.set(composer, density, FabPlacementHelper.densitySetter())
-                NodeUpdater.set(composer, layoutDirection, FabPlacementHelper.layoutDirectionSetter())
-                NodeUpdater.set(composer, viewConfiguration, FabPlacementHelper.viewConfigurationSetter())
-                composer.enableReusing()
-                // The row modifier is materialized after the node's properties are set.
-                materializer.invoke(SizeInHelper(composer), composer, 0)
-                composer.startReplaceableGroup(2058660585)
-                composer.startReplaceableGroup(-678309503)
-                // The row scope gives the text weight 1.0f with fill, so the text takes the width
-                // left over between the avatar and the button.
-                val rowScope = OffsetVectorHelper.rowScope as FragmentStrictMode.write
-                val urlState: StateValue = LazyColumnHelper.derivedStateOf { data.avatarUrl }
-                val url = urlState.value() as String
-                // The remembered URL state is rebuilt only when the avatar URL changed or nothing
-                // is stored yet. Otherwise the stored state survives recomposition, including any
-                // fallback set by the error listener.
-                composer.startReplaceableGroup(1157296644)
-                val urlChanged = composer.changed(url)
-                var remembered = composer.rememberedValue()
-                if (!urlChanged) {
-                    if (remembered === Composer.empty()) {
-                        remembered = ResultReceiverHelper.mutableStateOf(
-                            CrashHandler.resolveUrl(urlState.value() as String, null, false, 6, null),
-                            null
-                        )
-                        composer.updateRememberedValue(remembered)
-                    }
-                } else {
-                    remembered = ResultReceiverHelper.mutableStateOf(
-                        CrashHandler.resolveUrl(urlState.value() as String, null, false, 6, null),
-                        null
-                    )
-                    composer.updateRememberedValue(remembered)
-                }
-                composer.endReplaceableGroup()
-                val imageUrlState = remembered as MutableStateValue
-                val imageUrl = (imageUrlState as StateValue).value() as String
-                composer.startReplaceableGroup(309201794)
-                val context = composer.consume(SwipeableHelper.localContext() as CompositionLocalKey) as Context
-                val requestBuilder = WakefulHelper.Builder(context)
-                requestBuilder.data = imageUrl
-                requestBuilder.listener = object : WakefulHelper.Listener {
-                    override fun onError(request: WakefulHelper, throwable: Throwable) {
-                        // If loading the resolved URL fails, the state falls back to the raw
-                        // avatarUrl. That changes imageUrl and rebuilds the request, and the
-                        // fallback sticks until avatarUrl itself changes.
-                        imageUrlState.setValue(data.avatarUrl)
-                    }
-                }
-                // A null first or second cache key leaves the matching memory or placeholder key
-                // unset instead of wrapping null.
-                val first = fragment.cacheKeys.first
-                requestBuilder.memoryCacheKey = if (first != null) MemoryCache.Key(first) else null
-                val second = fragment.cacheKeys.second
-                requestBuilder.placeholderMemoryCacheKey = if (second != null) MemoryCache.Key(second) else null
-                requestBuilder.transitionFactory =
-                    LifecycleScope.CrossfadeFactory(100, 2) as LifecycleDestroyed.TransitionFactory
-                requestBuilder.transformations = ResultReceiverHelper.toImmutableList(
-                    arrayOf(LifecycleState() as LegacyStateController).toList()
-                )
-                val painter: SavedState = ResultReceiverHelper.rememberPainter(requestBuilder.build(), composer)
-                composer.endReplaceableGroup()
-                val avatarSize = PainterHelper.dp(40.0f)
-                val name = data.name
+                .clickable { fragment.onWriteAPostClick(action) }
+                .padding(top = 8.dp)
+                .fillMaxWidth()
+            val rowModifier = cardModifier
+                .background(contrastColor(Color.White, ContrastModeColor.Background3), RectangleShape)
+                .padding(horizontal = 16.dp, vertical = 12.dp)
+            Row(rowModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+                val avatarUrl = data.avatarUrl ?: ""
+                // The URL state is rebuilt only when the avatar URL changed. Otherwise it survives
+                // recomposition, including the fallback set by the error listener.
+                val imageUrlState = remember(avatarUrl) { mutableStateOf(ImageLoader.resolveImageUrl(avatarUrl)) }
+                val imageUrl = imageUrlState.value
+                val request = ImageRequest.Builder(LocalContext.current)
+                    .data(imageUrl)
+                    // If loading the resolved URL fails, the state falls back to the raw avatarUrl.
+                    .listener(onError = { _, _ -> imageUrlState.value = avatarUrl })
+                    .memoryCacheKey(fragment.cacheKeys.first)
+                    .placeholderMemoryCacheKey(fragment.cacheKeys.second)
+                    .crossfade(100)
+                    .transformations(listOf(CircleCropTransformation()))
+                    .build()
+                val painter = rememberAsyncImagePainter(request)
                 // A missing name is passed as an empty string.
-                NetworkInfoHelper.avatar(avatarSize, painter, name ?: "", null, data.avatarStyle, null, composer, 6, 40)
-                val writeAPostText = fragment.trHelper.translate("feed.write_a_post")
-                // 14.sp
-                val fontSize = FocusChangedHelper.textUnit(0x100000000L or (14.0f.toBits().toLong() and 0xffffffffL))
-                val textColor = (composer.consume(ConnectivityHelper.localContrastPalette() as CompositionLocalKey) as ContrastPalette)
-                    .resolve(
-                        KeyPressHelper.fromBits((4286414978L.toULong() and 0xffffffffuL) shl 32),
-                        ContrastModeColor.Foreground2,
-                        false
-                    )
-                BoxAlignScope.text(
-                    writeAPostText,
-                    PaddingFactory.padding(
-                        rowScope.RemoteActionCompatParcelizer(ModifierChain.Companion as ModifierChain, 1.0f, true),
-                        PainterHelper.dp(8.0f),
-                        0.0f,
-                        0.0f,
-                        0.0f,
-                        14
-                    ),
-                    textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
-                    composer, 3072, 0, 65520
+                AvatarImage(40.dp, painter, data.initials ?: "", data.shouldShowUserInitials)
+                Text(
+                    fragment.trHelper.translate("feed.write_a_post"),
+                    Modifier.weight(1.0f, true).padding(start = 8.dp),
+                    color = contrastColor(Color(0xFF7D8082), ContrastModeColor.Foreground2),
+                    fontSize = 14.sp,
                 )
                 // The button and the whole card both open the same action.
-                val onClick: () -> Unit = { fragment.onWriteAPostClick(action) }
-                val buttonShape = FocusedBoundsHelper.roundedCornerShape(PainterHelper.dp(4.0f)) as MinSizeHelper
-                val themeHelper: ThemeHelper = fragment.themeHelper
-                DragCancelHandler.button(
-                    onClick, null, false, null, null, buttonShape, null,
-                    DragGestureHelper.buttonColors(
-                        KeyPressHelper.fromBits(
-                            themeHelper.parseColor(
-                                themeHelper.themeDocument().default.path("navigation_bar").path("background_color").asText(),
-                                -1
-                            ).toULong() shl 32
-                        ),
-                        0L, 0L, 0L, composer, 32768, 14
-                    ),
-                    null,
-                    ResultReceiverHelper.composableLambda(
-                        composer,
-                        1506779751,
-                        { _: FragmentStrictMode.write, buttonComposer: Composer, buttonChanged: Int ->
-                            fragment.writeAPostButtonContent(buttonComposer, buttonChanged)
-                        }
-                    ) as (FragmentStrictMode.write, Composer, Int) -> Unit,
-                    composer, 805306368, 350
-                )
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
-                composer.endNode()
-                composer.endReplaceableGroup()
-                composer.endReplaceableGroup()
+                Button(
+                    onClick = { fragment.onWriteAPostClick(action) },
+                    shape = RoundedCornerShape(4.dp),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color(fragment.themeHelper.navigationBarBackground)),
+                ) {
+                    Text(fragment.trHelper.translate("feed.post"), color = Color(fragment.themeHelper.navigationTitleColor))
+                }
             }
         }
-
-        // The content is wrapped in a tracked composable lambda under a fixed key, so the item
-        // keeps its identity across recompositions.
-        val lambdaImpl = ComposableLambdaImpl(498895931, true)
-        lambdaImpl.update(content)
-        val itemContent = lambdaImpl as (PreferenceGroup.read, Composer, Int) -> Unit
-        val counter2 = branchCounter + 121
-        branchState = counter2 % 128
-        if (counter2 % 2 != 0) {
-            // The item is added with no key and no content type.
-            scope.item(null, null, itemContent)
-        } else {
-            scope.item(null, null, itemContent)
-            val quotient = 99 / 0
-        }
-        val counter3 = branchCounter + 13
-        branchState = counter3 % 128
-        val remainder = counter3 % 2
     }
 
-    fun toComposable(contentBlock: ThemedSequenceHolder, pageListener: String?, composer: `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`?, changed: Int) {
-        val flow = flowCounter + 123
-        flowCounterAlt = flow % 128
-        var composer = composer
-        composer = composer!!.IconCompatParcelizer(-1288522873)
-        val tracer = `IntrinsicMeasureBlocks$VerticalMinHeight$1`.read
-        if (flow % 2 != 0) {
-            (null as Array<Any>?)!!.size
+    internal fun onWriteAPostClick(action: NavigationBarAction) {
+        viewModel.executeAppScript("write_a_post", "write_a_post", action)
+    }
+
+    internal fun onWriteAPostFabClick(action: NavigationBarAction) {
+        viewModel.executeAppScript("write_a_post_fab", "write_a_post_fab", action)
+    }
+
+    /** The contrast mode's colour for [slot] while an appearance is set, else [default]. */
+    private fun contrastColor(default: Color, slot: ContrastModeColor): Color {
+        val contrast = ServiceLocator.contrastModeHelper()
+        return if (contrast.hasAppearance()) Color(contrast.getColor(slot, default.toArgb())) else default
+    }
+
+    @Composable
+    fun toComposable(contentBlock: ThemedSequenceHolder, pageListener: String?) {
+        LaunchedEffect(contentBlock.id) {
+            viewModel.onBlockShown(contentBlock.id)
         }
-        if (tracer != null && tracer.AudioAttributesCompatParcelizer()) {
-            Intrinsics.checkNotNullParameter("com.prirero.android.homefeed.HomeFeedComposeFragment.toComposable (HomeFeedComposeFragment.kt:495)", "")
-        }
-        `PaddingKt$padding_VpY3zN4$$inlined$debugInspectorInfo$1`.read(contentBlock.key(), {
-            viewModel.onBlockShown(contentBlock.key())
-        }, composer, 64)
-        composer.write(1157296644)
-        var rememberedValue = composer.RemoteActionCompatParcelizer(this.viewModel)
-        var nextSlot = composer.`MediaSessionCompat$ResultReceiverWrapper`()
-        if (rememberedValue || nextSlot === `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer()) {
-            nextSlot = { str: String, appScriptInfo: AppScriptInfo? ->
-                this.viewModel.executeAppScript(contentBlock.key(), str, appScriptInfo)
-                Unit
+        val onExecute: (String, AppScriptInfo?) -> Unit = remember(viewModel) {
+            { str: String, appScriptInfo: AppScriptInfo? ->
+                viewModel.executeAppScript(contentBlock.id, str, appScriptInfo)
             }
-            composer.read(nextSlot)
         }
-        composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        val onExecute = nextSlot as (String, AppScriptInfo?) -> Unit
-        composer.write(1157296644)
-        rememberedValue = composer.RemoteActionCompatParcelizer(this.viewModel)
-        var nextSlot2 = composer.`MediaSessionCompat$ResultReceiverWrapper`()
-        if (rememberedValue || nextSlot2 === `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer()) {
-            nextSlot2 = OnVideoAnalyticsRequest(this)
-            composer.read(nextSlot2)
-        }
-        composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-        val onVideoAnalyticsRequest = nextSlot2 as (LiveStreamEvent) -> Unit
+        val onVideoAnalyticsRequest: (LiveStreamEvent) -> Unit = remember(viewModel) { OnVideoAnalyticsRequest(this) }
         when (contentBlock) {
             is ActionBlock -> {
-                composer.write(293238891)
-                ActionBlockViews.render(contentBlock, onExecute, null, composer, 8, 4)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
+                ActionBlockViews.render(contentBlock, onExecute)
             }
             is VideoCarouselBlock -> {
-                composer.write(293238959)
                 val navDocIds = arrayOfNulls<String>(2)
                 val decoded = arrayOfNulls<Any>(1)
                 decodeChars((ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 6, (ViewConfiguration.getPressedStateDuration() shr 16) + 13, (ViewConfiguration.getEdgeSlop() shr 16) + 121, charArrayOf(), false, decoded)
@@ -1465,308 +681,76 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                 val decoded2 = arrayOfNulls<Any>(1)
                 decodeChars(KeyEvent.normalizeMetaState(0) + 4, 9 - SystemClock.elapsedRealtimeNanos().compareTo(0L), ExpandableListView.getPackedPositionChild(0L) + 122, charArrayOf(), false, decoded2)
                 navDocIds[1] = (decoded2[0] as String).intern()
-                VideoCarouselBlockViews.render(contentBlock, onExecute, onVideoAnalyticsRequest, pageListener, listOf(*navDocIds).contains(this.navDoc.getId()), this.viewModel.uiState().config, composer, ((changed shl 6) and 0x1c00) or 0x40008, 0)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
+                VideoCarouselBlockViews.render(contentBlock, onExecute, onVideoAnalyticsRequest, pageListener, listOf(*navDocIds).contains(this.navDoc.getId()))
             }
             is TopicBlock -> {
-                composer.write(293239363)
                 val navDocIds = arrayOfNulls<String>(2)
                 val decoded = arrayOfNulls<Any>(1)
                 decodeChars(SystemClock.elapsedRealtime().compareTo(0L) + 5, (ViewConfiguration.getLongPressTimeout() shr 16) + 13, 122 - SystemClock.currentThreadTimeMillis().compareTo(-1L), charArrayOf(), false, decoded)
                 navDocIds[0] = (decoded[0] as String).intern()
                 val complexToFloat = TypedValue.complexToFloat(0)
                 val decoded2 = arrayOfNulls<Any>(1)
-                decodeChars(4 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1), 7 - android.os.Process.getGidForName(""), 121 - Color.red(0), charArrayOf(), false, decoded2)
+                decodeChars(4 - (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1), 7 - android.os.Process.getGidForName(""), 121 - android.graphics.Color.red(0), charArrayOf(), false, decoded2)
                 navDocIds[1] = (decoded2[0] as String).intern()
-                TopicBlockViews.render(contentBlock, onExecute, onVideoAnalyticsRequest, pageListener, listOf(*navDocIds).contains(this.navDoc.getId()), this.viewModel.uiState().config, composer, ((changed shl 6) and 0x1c00) or 0x40008, 0)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
+                TopicBlockViews.render(contentBlock, onExecute, onVideoAnalyticsRequest, pageListener, listOf(*navDocIds).contains(this.navDoc.getId()))
             }
             is ActionListBlock -> {
-                val listFlow = flowCounter + 31
-                flowCounterAlt = listFlow % 128
-                if (listFlow % 2 == 0) {
-                    composer.write(293239765)
-                    ActionListBlockViews.render(contentBlock, onExecute, composer, 8)
-                    composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-                } else {
-                    composer.write(293239765)
-                    ActionListBlockViews.render(contentBlock, onExecute, composer, 28)
-                    composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-                }
+                ActionListBlockViews.render(contentBlock, onExecute)
             }
             is ActionCardBlock -> {
-                composer.write(293239842)
-                ActionCardBlockViews.render(contentBlock, onExecute, composer, 8, 0)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-            }
-            is SpacerBlock -> {
-                composer.write(293239927)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-                val spacerFlow = flowCounter + 45
-                flowCounterAlt = spacerFlow % 128
-            }
-            is DividerBlock -> {
-                composer.write(293239959)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-            }
-            is TitleBlock -> {
-                composer.write(293239993)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-            }
-            is EmptyBlock -> {
-                val emptyFlow = flowCounter + 117
-                flowCounterAlt = emptyFlow % 128
-                composer.write(293240029)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
-                val afterFlow = flowCounterAlt + 75
-                flowCounter = afterFlow % 128
-            }
-            is PlaceholderBlock -> {
-                composer.write(293240060)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
+                ActionCardBlockViews.render(contentBlock, onExecute)
             }
             else -> {
-                composer.write(293240072)
-                composer.`MediaBrowserCompat$CustomActionResultReceiver`()
+                // Spacer, divider, title, empty and placeholder blocks (and unknown ones) draw nothing here.
             }
-        }
-        val endRestartGroup = composer.AudioAttributesImplApi26Parcelizer()
-        if (endRestartGroup != null) {
-            endRestartGroup.write({ composer2: `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`?, _: Int ->
-                this.toComposable(contentBlock, pageListener, composer2, changed or 1)
-                Unit
-            })
         }
     }
 
-    private fun parallaxHeaderImage(lazyListScope: `BorderKt$drawRectBorder$1`, heroImage: HeroImage) {
-        val imageUrl = heroImage.imageUrl
+    private fun parallaxHeaderImage(lazyListScope: LazyListScope, heroImage: HomeFeedUiState) {
+        val imageUrl = heroImage.parallaxHeader
         if (imageUrl != null) {
-            val headerContent = { _: Any?, composer: `IntrinsicMeasureBlocks$VerticalMaxHeight$1$1`?, _: Int ->
-                HeroImageViews.render(imageUrl, composer, 0)
-            }
-            val itemContent = `PinnableParentKt$ModifierLocalPinnableParent$1`(-564395937, true)
-            itemContent.write(headerContent)
-            val flow = flowCounter + 45
-            flowCounterAlt = flow % 128
-            lazyListScope.IconCompatParcelizer(null, null, itemContent)
-            return
-        }
-        val flow = flowCounterAlt + 31
-        flowCounter = flow % 128
-        if (flow % 2 == 0) {
-            (null as HomeFeedComposeFragment?)!!.superHashCode()
+            lazyListScope.item { ParallaxHeaderImage(imageUrl) }
         }
     }
 
-    // Checks the stored checksums, then forwards the live stream event to the view model.
+    /** The header image, as wide as the screen; its height follows the image's aspect ratio. */
+    @Composable
+    private fun ParallaxHeaderImage(imageUrl: String) {
+        val request = ImageRequest.Builder(LocalContext.current)
+            .data(ImageLoader.resolveImageUrl(imageUrl))
+            // WRITE_ONLY stores the result in the cache without reading an earlier cached copy.
+            .memoryCachePolicy(CachePolicy.WRITE_ONLY)
+            .scale(Scale.FIT)
+            .build()
+        val painter = rememberAsyncImagePainter(request)
+        val screenWidthDp = LocalConfiguration.current.screenWidthDp
+        // Height is the image's ratio times the screen width, at least 45 and at most
+        // width / 2.15. Until the image is loaded the height is 45.
+        val maxHeight by remember(painter, screenWidthDp) {
+            derivedStateOf {
+                (painter.state as? AsyncImagePainter.State.Success)?.let {
+                    val size = it.painter.intrinsicSize
+                    val ratio = size.height / size.width
+                    maxOf(
+                        BANNER_MIN_HEIGHT.toFloat(),
+                        minOf(ratio * screenWidthDp.toFloat(), screenWidthDp.toFloat() / DEFAULT_BANNER_IMAGE_RATIO)
+                    )
+                }
+            }
+        }
+        Image(
+            painter,
+            null,
+            Modifier.fillMaxWidth().heightIn(BANNER_MIN_HEIGHT.dp, (maxHeight?.toInt() ?: BANNER_MIN_HEIGHT).dp),
+            contentScale = ContentScale.Crop,
+        )
+    }
+
+    // Forwards the live stream event to the view model.
     private class OnVideoAnalyticsRequest(private val fragment: HomeFeedComposeFragment) : (LiveStreamEvent) -> Unit {
 
         override fun invoke(liveStreamEvent: LiveStreamEvent) {
-            // The cached checksums are reused while the stored check time is recent enough.
-            val cacheValid = try {
-                val minVolume = AudioTrack.getMinVolume()
-                val holder = ReflectionLoader.loadClass(
-                    91 - (android.os.Process.myPid() shr 22),
-                    (ViewConfiguration.getTouchSlop() shr 8) + 8,
-                    ((if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 43856).toChar()
-                ) as Class<*>
-                val nameOffset = fieldNameTable[20]
-                val nameBase = nameOffset
-                val lastCheck = holder.getField(decodeMemberName(nameOffset.toInt(), nameBase, (nameBase.toInt() or 0x1b).toByte().toInt())).getLong(null)
-                if (lastCheck == -1L) {
-                    false
-                } else {
-                    val clockName = arrayOfNulls<Any>(1)
-                    decodeChars(View.MeasureSpec.getSize(0) + 58057, charArrayOf(), clockName)
-                    val clockClass = Class.forName(clockName[0] as String)
-                    val methodName = arrayOfNulls<Any>(1)
-                    decodeChars(Color.alpha(0) + 57917, charArrayOf(), methodName)
-                    lastCheck + 1970L >= (clockClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long)
-                }
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            val checksums: Array<Any?>
-            if (cacheValid) {
-                val holder = ReflectionLoader.loadClass(
-                    View.resolveSizeAndState(0, 0, 0) + 91,
-                    TextUtils.indexOf("", '0', 0) + 9,
-                    ((android.os.Process.myTid() shr 22) + 43856).toChar()
-                ) as Class<*>
-                val table = fieldNameTable
-                checksums = holder.getField(decodeMemberName(22, table[31], table[20].toInt())).get(null) as Array<Any?>
-            } else {
-                val packedPosition = ExpandableListView.getPackedPositionForChild(0, 0)
-                val contextClassName = arrayOfNulls<Any>(1)
-                decodeChars(packedPosition.compareTo(0L) + 47592, charArrayOf(), contextClassName)
-                val contextClass = Class.forName(contextClassName[0] as String)
-                val contextMethodName = arrayOfNulls<Any>(1)
-                decodeChars(27457 - View.MeasureSpec.makeMeasureSpec(0, 0), charArrayOf(), contextMethodName)
-                var context = contextClass.getMethod(contextMethodName[0] as String).invoke(null) as Context?
-                if (context != null) {
-                    context = context.applicationContext
-                }
-                if (context == null) {
-                    fragment.viewModel.trackLiveStreamEvent(liveStreamEvent)
-                    return
-                }
-                val instanceHash = try {
-                    val classOffset = (classNameTable[5] - 1).toByte()
-                    val classBase = classNameTable[5]
-                    val hashClassName = arrayOfNulls<Any>(1)
-                    decodeClassName(classOffset.toShort(), classBase.toInt(), (classBase - 1).toByte().toInt(), hashClassName)
-                    val hashClass = Class.forName(hashClassName[0] as String)
-                    val methodOffset = classNameTable[5]
-                    val methodBase = (methodOffset - 1).toByte()
-                    val hashMethodName = arrayOfNulls<Any>(1)
-                    decodeClassName(methodOffset.toShort(), methodBase.toInt(), methodBase.toInt(), hashMethodName)
-                    hashClass.getMethod(hashMethodName[0] as String, Any::class.java).invoke(null, this) as Int
-                } catch (e: Throwable) {
-                    val cause = e.cause
-                    if (cause != null) {
-                        throw cause
-                    }
-                    throw e
-                }
-                checksums = try {
-                    val length = PointF.length(0.0f, 0.0f)
-                    val checksumClass = ReflectionLoader.loadClass(
-                        91 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
-                        7 - TextUtils.lastIndexOf("", '0'),
-                        ((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 43856).toChar()
-                    ) as Class<*>
-                    val nameOffset = (-fieldNameTable[27]).toByte()
-                    val nameBase = (fieldNameSeed and 0x38).toByte()
-                    checksumClass.getMethod(decodeMemberName(nameOffset.toInt(), nameBase, (nameBase.toInt() shl 1).toByte().toInt()), Context::class.java, Int::class.javaPrimitiveType)
-                        .invoke(null, context, instanceHash) as Array<Any?>
-                } catch (e: Throwable) {
-                    val cause = e.cause
-                    if (cause != null) {
-                        throw cause
-                    }
-                    throw e
-                }
-                val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-                val cacheClass = ReflectionLoader.loadClass(
-                    KeyEvent.getModifierMetaStateMask().toByte() + 92,
-                    9 - elapsedCpuTime.compareTo(0L),
-                    (Color.alpha(0) + 43856).toChar()
-                ) as Class<*>
-                val table = fieldNameTable
-                cacheClass.getField(decodeMemberName(22, table[31], table[20].toInt())).set(null, checksums)
-                val now = try {
-                    val maxVolume = AudioTrack.getMaxVolume()
-                    val clockName = arrayOfNulls<Any>(1)
-                    decodeChars((if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 58056, charArrayOf(), clockName)
-                    val clockClass = Class.forName(clockName[0] as String)
-                    val methodName = arrayOfNulls<Any>(1)
-                    decodeChars(57917 - (ViewConfiguration.getEdgeSlop() shr 16), charArrayOf(), methodName)
-                    clockClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long
-                } catch (e: Exception) {
-                    throw RuntimeException()
-                }
-                val timeClass = ReflectionLoader.loadClass(
-                    Color.argb(0, 0, 0, 0) + 91,
-                    8 - Color.green(0),
-                    (-16733360 - Color.rgb(0, 0, 0)).toChar()
-                ) as Class<*>
-                val nameOffset = fieldNameTable[20]
-                val nameBase = nameOffset
-                timeClass.getField(decodeMemberName(nameOffset.toInt(), nameBase, (nameBase.toInt() or 0x1b).toByte().toInt())).set(null, now)
-            }
-            val expectedChecksum = (checksums[1] as IntArray)[0]
-            val checksum = (checksums[0] as IntArray)[0]
-            if (checksum != expectedChecksum) {
-                ChecksumMismatch(checksum, expectedChecksum, 512)
-                Toast.makeText(null, checksum + (null as Int?)!!, 1).show()
-            }
             fragment.viewModel.trackLiveStreamEvent(liveStreamEvent)
-        }
-
-        companion object {
-            @JvmField
-            val fieldNameTable = byteArrayOf()
-
-            @JvmField
-            val fieldNameSeed = 78
-
-            private val classNameTable = byteArrayOf()
-
-            @JvmField
-            val classNameSeed = 139
-
-            private val charKey = 3569086107853598191L
-
-            private fun decodeChars(key: Int, encoded: CharArray, out: Array<Any?>) {
-                val state = DecodeState()
-                state.key = key
-                val length = encoded.size
-                val mixed = LongArray(length)
-                state.index = 0
-                while (state.index < encoded.size) {
-                    mixed[state.index] = encoded[state.index].code.toLong() xor (state.index.toLong() * state.key) xor (charKey xor 0xd53422e174ef5852UL.toLong())
-                    state.index++
-                }
-                val chars = CharArray(length)
-                state.index = 0
-                while (state.index < encoded.size) {
-                    chars[state.index] = mixed[state.index].toInt().toChar()
-                    state.index++
-                }
-                out[0] = String(chars)
-            }
-
-            private fun decodeMemberName(offset: Int, base: Byte, lengthOffset: Int): String {
-                var value = base + 65
-                val size = lengthOffset + 4
-                var tableIndex = 25 - offset
-                val table = fieldNameTable
-                val bytes = ByteArray(size)
-                var pos = -1
-                val last = size - 1
-                if (table == null) {
-                    value = last + tableIndex + 2
-                    pos = -1
-                }
-                while (true) {
-                    pos++
-                    bytes[pos] = value.toByte()
-                    if (pos == last) {
-                        return java.lang.String(bytes, 0).toString()
-                    }
-                    tableIndex++
-                    value = value + table[tableIndex] + 2
-                }
-            }
-
-            private fun decodeClassName(offset: Short, base: Int, lengthOffset: Int, out: Array<Any?>) {
-                val table = classNameTable
-                var value = base + 105
-                val size = 16 - lengthOffset * 2
-                var tableIndex = 18 - offset * 15
-                val bytes = ByteArray(size)
-                val last = size - 1
-                var pos: Int
-                if (table == null) {
-                    pos = 0
-                    value = value - tableIndex + 2
-                } else {
-                    pos = 0
-                }
-                while (true) {
-                    bytes[pos] = value.toByte()
-                    val next = pos + 1
-                    if (pos == last) {
-                        out[0] = java.lang.String(bytes, 0).toString()
-                        return
-                    }
-                    tableIndex++
-                    val step = table[tableIndex]
-                    pos = next
-                    value = value - step + 2
-                }
-            }
         }
     }
 
@@ -1778,7 +762,8 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             private val navigationActions: List<NavigationBarAction>
     ) : Parcelable {
 
-        internal val refreshCallback: ChangeDetector<String> = StateFactory.create("", null)
+        // The search query of the toolbar's search field.
+        internal val text: MutableState<String> = mutableStateOf("")
 
         constructor(navDoc: BlocksListNavDoc) : this(
                 navDoc = navDoc,
@@ -1857,4 +842,58 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
     private fun superHashCode(): Int {
         return super.hashCode()
     }
+}
+
+/** Color of the search field's icon, text, cursor and outline. */
+private val SEARCH_OUTLINE_COLOR = Color.Black
+
+/**
+ * The home feed screen: the theme, a scaffold with the write-a-post button and the view's
+ * background colour, pull to refresh, and the feed itself.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun HomeFeedComposeFragmentContent(fragment: HomeFeedComposeFragment, node: JsonNode) {
+    // The feed state is read from the view model on every pass, so the lower levels always get
+    // the current one.
+    val feedState by fragment.viewModel.uiState.collectAsState()
+    val holder = rememberSaveable { HomeFeedComposeFragment.BlocksListStateHolder(fragment.navDoc) }
+    val action = feedState.composePostAction
+    MaterialTheme {
+        // The background color is taken from the theme data in node, under the "view" key.
+        val color = Themer.backgroundColor("view", node, ContrastModeColor.Background4) ?: android.graphics.Color.WHITE
+        Scaffold(
+            floatingActionButton = {
+                // A null action shows no button.
+                if (action != null) {
+                    FloatingActionButton(
+                        onClick = { fragment.onWriteAPostFabClick(action) },
+                        backgroundColor = Color(fragment.themeHelper.navigationBarBackground),
+                    ) {
+                        Icon(Icons.Filled.Add, "", tint = Color(fragment.themeHelper.navigationTitleColor))
+                    }
+                }
+            },
+            backgroundColor = Color(color),
+        ) { _ ->
+            val refreshState = rememberPullRefreshState(feedState.refreshing, { fragment.viewModel.refresh() })
+            // refreshEnabled is read on every pass, so the refresh always follows the holder.
+            Box(Modifier.pullRefresh(refreshState, holder.swipeRefreshEnabled)) {
+                fragment.HomeFeedContent(feedState, holder)
+                PullRefreshIndicator(
+                    feedState.refreshing,
+                    refreshState,
+                    Modifier.align(Alignment.TopCenter).padding(top = 56.dp),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * A block is playable when one of its items carries a video with a non-empty source or an
+ * external video with a non-empty url.
+ */
+private fun isPlayable(block: ThemedSequenceHolder): Boolean = block.items.any { item ->
+    !(item as? VideoItem)?.source.isNullOrEmpty() || !(item as? ExternalVideoItem)?.url.isNullOrEmpty()
 }

@@ -69,6 +69,9 @@ public class BlocksListNavDoc extends NavDoc {
     @JsonProperty("pull_to_refresh")
     private boolean pullToRefreshEnabled;
 
+    @JsonProperty("searchable")
+    private boolean searchable;
+
     @JsonProperty("parallax_header")
     private ParallaxHeader parallaxHeader;
 
@@ -86,6 +89,10 @@ public class BlocksListNavDoc extends NavDoc {
 
     @JsonProperty("list_divider")
     private ListDivider listDivider;
+
+    public boolean isSearchable() {
+        return searchable;
+    }
 
     public boolean isPullToRefreshEnabled() {
         return pullToRefreshEnabled;
