@@ -10,9 +10,23 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
+import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+import com.pspdfkit.annotations.Annotation as AnnotationItem
 import com.pspdfkit.annotations.AnnotationType
+import com.pspdfkit.annotations.HighlightAnnotation
+import com.pspdfkit.annotations.NoteAnnotation as NoteItem
+import com.pspdfkit.document.DocumentSaveOptions as SaveOptions
+import com.pspdfkit.document.PdfDocument as DocumentHandle
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
-import com.pspdfkit.internal.k5
+import com.pspdfkit.listeners.DocumentListener
+import com.pspdfkit.preferences.PSPDFKitPreferences as AnnotationPreferences
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController
+import com.pspdfkit.ui.special_mode.controller.TextSelectionController
+import com.pspdfkit.ui.special_mode.manager.AnnotationManager.OnAnnotationCreationModeChangeListener as AnnotationCreationModeListener
+import com.pspdfkit.ui.special_mode.manager.AnnotationManager.OnAnnotationEditingModeChangeListener as AnnotationEditingModeListener
+import com.pspdfkit.ui.special_mode.manager.TextSelectionManager.OnTextSelectionModeChangeListener as TextSelectionModeListener
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.pdf.PdfAnnotation
 import com.prirero.android.models.pdf.PdfAnnotationDocument
@@ -21,6 +35,12 @@ import com.prirero.android.models.pdf.PdfRect
 import com.prirero.android.models.pdf.QuadPoints
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.ShareDocumentEvent
+import common.PrireRoApplication as ContextProvider
+import common.ServiceLocator as AppSession
+import o.AnalyticsManager as EventTracker
+import o.ReflectionCache as ClassResolver
+import shared.logError as trace
+import shared.logWarning
 
 import java.io.IOException
 import java.util.EnumSet
@@ -64,11 +84,9 @@ class AnnotationToolbarPresenter(
      */
     private lateinit var document: DocumentHandle
 
-    init {
-        AppSession.initialize()
-    }
+    // The app's services (AppSession) start on first use.
 
-    private val context = ContextProvider.getInstance()
+    private val context = ContextProvider.instance
 
     private fun unregisterListeners() {
         view.unregisterDocumentListener(this)
@@ -145,7 +163,7 @@ class AnnotationToolbarPresenter(
             } catch (e: InvalidPSPDFKitLicenseException) {
                 logError(e.message);
             }
-            EventTracker.get().apply {
+            EventTracker.getInstance().apply {
                 ShareDocumentEvent(navDoc).let {
                     if (EventTracker.isEnabled(it)) {
                         track(it)
@@ -221,7 +239,7 @@ class AnnotationToolbarPresenter(
                     exception.trace()
                 }
                 scope.launch(handler) {
-                    val event = AppSession.eventMapper().currentEvent
+                    val event = AppSession.eventRepository().currentEvent
                     // The URL builder is resolved at runtime and invoked reflectively
                     val annotationFetchUrl = try {
                         val scrollBarShift = ViewConfiguration.getScrollBarSize() shr 8
@@ -238,7 +256,7 @@ class AnnotationToolbarPresenter(
 
                     // Only a Success result adds annotations. Any other result is dropped
                     // silently.
-                    val result = AppSession.eventMapper().getDocument(annotationFetchUrl)
+                    val result = AppSession.eventRepository().getDocument(annotationFetchUrl)
                     if (result is NetworkResult.Success) {
                         val pdfAnnotationDocument = result.data
                         addHighlights(documentHandle, pdfAnnotationDocument)
@@ -267,7 +285,7 @@ class AnnotationToolbarPresenter(
                 exception.trace()
             }
             scope.launch(handler) {
-                val event = AppSession.eventMapper().currentEvent
+                val event = AppSession.eventRepository().currentEvent
                 // The URL builder is resolved at runtime and invoked reflectively
                 val annotationSaveUrl = try {
                     val minVolume = AudioTrack.getMinVolume()
@@ -281,7 +299,7 @@ class AnnotationToolbarPresenter(
 
                 val body = mutableMapOf<String, Any>()
                 body["doc"] = annotationsMap
-                val result = AppSession.eventMapper().sendAnnotations(annotationSaveUrl, body)
+                val result = AppSession.eventRepository().sendAnnotations(annotationSaveUrl, body)
                 when (result) {
                     is NetworkResult.Success -> {
                         result.data.apply {
@@ -329,7 +347,7 @@ class AnnotationToolbarPresenter(
             // Server pages are 1-based and page indices here are 0-based, so page 1 maps to index
             // 0.
             val rectEntry = HighlightAnnotation((pageEntry - 1), rects)
-            rectEntry.properties.a(10, k5.d(Color.YELLOW))
+            rectEntry.color = Color.YELLOW
             rectEntry.contents = element.contents
             documentHandle.getAnnotationProvider().addAnnotationToPage(rectEntry)
             // Notification switches to the main dispatcher for view work.
@@ -360,7 +378,7 @@ class AnnotationToolbarPresenter(
 
             val pageEntry = element.page
             val noteItem = NoteItem((pageEntry - 1), rect, element.contents, "Note")
-            noteItem.properties.a(10, k5.d(Color.YELLOW))
+            noteItem.color = Color.YELLOW
             documentHandle.getAnnotationProvider().addAnnotationToPage(noteItem)
             withContext(Dispatchers.Main) {
                 notifyAnnotationChanged(noteItem)
@@ -383,7 +401,7 @@ class AnnotationToolbarPresenter(
             }
             annotationsMap["parent_doc_id"] = navDoc.parentDocId
 
-            val user = AppSession.eventMapper().currentEvent
+            val user = AppSession.eventRepository().currentEvent
             annotationsMap["fp_owner"] = user.pid
 
             annotationsMap["type"] = "pdf"
@@ -419,15 +437,15 @@ class AnnotationToolbarPresenter(
                         // The millisecond time is sent as whole seconds, so 1500 becomes 1. It is
                         // 0 when absent.
                         annotationList.add(PdfAnnotation(
-                                highLightAnnotation.properties.a(1, Int.MIN_VALUE) + 1,
+                                highLightAnnotation.pageIndex + 1,
                                 listOf(quadPoints),
                                 PdfAnnotationType.HIGHLIGHT.stringValue,
-                                highLightAnnotation.properties.b(7)?.time?.div(1000) ?: 0,
+                                highLightAnnotation.createdDate?.time?.div(1000) ?: 0,
                                 highLightAnnotation.name,
                                 highLightPageBounds,
                                 null,
                                 null,
-                                highLightAnnotation.creatorName ?: ""
+                                highLightAnnotation.creator ?: ""
                         ))
                     }
                 }
@@ -435,15 +453,15 @@ class AnnotationToolbarPresenter(
                     val noteItem = annotation as NoteItem
                     annotationList.add(
                             PdfAnnotation(
-                                    noteItem.properties.a(1, Int.MIN_VALUE) + 1,
+                                    noteItem.pageIndex + 1,
                                     null,
                                     PdfAnnotationType.TEXT.stringValue,
-                                    noteItem.properties.b(7)?.time?.div(1000) ?: 0,
+                                    noteItem.createdDate?.time?.div(1000) ?: 0,
                                     null,
                                     null,
-                                    noteItem.getBounds(null).left - 30.0f,
-                                    noteItem.getBounds(null).top - 30.0f,
-                                    noteItem.creatorName ?: ""
+                                    noteItem.boundingBox.left - 30.0f,
+                                    noteItem.boundingBox.top - 30.0f,
+                                    noteItem.creator ?: ""
                             )
                     )
                 }
@@ -599,12 +617,12 @@ class AnnotationToolbarPresenter(
      */
     override fun onViewReady() {
         annotationPrefs = AnnotationPreferences.get(context)
-        val creatorName = annotationPrefs.preferences.a("pref_annotation_creator_name", null)
-        if (creatorName == null && navDoc != null && AppSession.eventMapper().currentEvent != null) {
-            val event = AppSession.eventMapper().currentEvent
+        val creatorName = annotationPrefs.getAnnotationCreator(null)
+        if (creatorName == null && navDoc != null && AppSession.eventRepository().currentEvent != null) {
+            val event = AppSession.eventRepository().currentEvent
             val firstName = event.userFirstName
             val lastName = event.userLastName
-            annotationPrefs.preferences.a().putString("pref_annotation_creator_name", "$firstName$lastName").apply()
+            annotationPrefs.setAnnotationCreator("$firstName$lastName")
         }
         // Registered here. release() unregisters them only when the document was not modified.
         view.registerDocumentListener(this)
@@ -650,7 +668,7 @@ class AnnotationToolbarPresenter(
      * no-op and getArgCount returns 0.
      */
     class SimpleQuery private constructor(
-            private val sql: String?,
+            private val query: String?,
             private val bindArgs: Array<Any?>?
     ) : SqlQuery {
 
@@ -685,13 +703,12 @@ class AnnotationToolbarPresenter(
             }
         }
 
-        override fun getArgCount(): Int {
-            return bindArgs?.size ?: 0
-        }
+        override val argCount: Int
+            get() = bindArgs?.size ?: 0
 
-        override fun getSql(): String? {
-            return sql
-        }
+        override val sql: String
+            get() = query ?: ""
+
     }
 
 }

@@ -1,5 +1,6 @@
 package o;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
@@ -44,6 +45,7 @@ public interface PdfView {
     void hideCreationView();
     void showShareView(String title);
     void showToastMessage(String message);
+    void notifyAnnotationHasChanged(Annotation annotation);
     void setOrientationUnspecified();
     void setOrientationPortraitMode();
     void bindAnnotationCreationController(AnnotationCreationController controller);

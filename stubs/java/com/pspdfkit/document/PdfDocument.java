@@ -7,11 +7,14 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
+import com.pspdfkit.annotations.AnnotationProvider;
+
 import java.io.IOException;
 
 /** An open PDF document, rendered page by page with PdfRenderer. */
 public class PdfDocument {
     private final PdfRenderer renderer;
+    private final AnnotationProvider annotationProvider = new DocumentAnnotations();
 
     public PdfDocument(ParcelFileDescriptor descriptor) throws IOException {
         renderer = new PdfRenderer(descriptor);
@@ -30,5 +33,33 @@ public class PdfDocument {
         }
     }
 
+    /** The page's size in PDF points (width, height). */
+    public synchronized float[] getPageSize(int pageIndex) {
+        try (PdfRenderer.Page page = renderer.openPage(pageIndex)) {
+            return new float[] { page.getWidth(), page.getHeight() };
+        }
+    }
+
+    /** PdfRenderer extracts no text, so every page reads as having none. */
+    public String getPageText(int pageIndex) { return ""; }
+
+    public AnnotationProvider getAnnotationProvider() { return annotationProvider; }
+
+    public boolean wasModified() { return annotationProvider.hasUnsavedChanges(); }
+
+    /**
+     * Annotations stay in memory (PdfRenderer cannot write them into the file): saving only marks
+     * them saved. Returns whether there was anything to save.
+     */
+    public boolean saveIfModified() throws IOException {
+        final boolean modified = wasModified();
+        ((DocumentAnnotations) annotationProvider).saved();
+        return modified;
+    }
+
     public void close() { renderer.close(); }
+
+    private static final class DocumentAnnotations extends AnnotationProvider {
+        void saved() { markSaved(); }
+    }
 }

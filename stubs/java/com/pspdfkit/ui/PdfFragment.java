@@ -5,6 +5,8 @@ package com.pspdfkit.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.HighlightAnnotation;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
@@ -62,6 +66,19 @@ public class PdfFragment extends Fragment {
         pageView = new PageView(inflater.getContext());
         pageView.setScaleType(ImageView.ScaleType.FIT_START);
         pageView.setAdjustViewBounds(true);
+        pageView.setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP && document != null) {
+                final float[] point = { event.getX(), event.getY() };
+                final Matrix viewToPage = new Matrix();
+                pageView.pageToView().invert(viewToPage);
+                viewToPage.mapPoints(point);
+                for (DocumentListener listener : new ArrayList<>(documentListeners)) {
+                    if (listener.onPageClick(document, pageIndex, event, new PointF(point[0], point[1]), null)) break;
+                }
+                v.performClick();
+            }
+            return true;
+        });
         root.addView(pageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
@@ -105,6 +122,11 @@ public class PdfFragment extends Fragment {
     /** Brings the page holding the rectangle into view (one page at a time, so no zoom). */
     public void scrollTo(RectF rect, int pageIndex, long durationMs, boolean zoom) {
         if (pageIndex != this.pageIndex) setPageIndex(pageIndex); else if (pageView != null) pageView.invalidate();
+    }
+
+    /** Redraws the page after an annotation was added or changed. */
+    public void notifyAnnotationHasChanged(Annotation annotation) {
+        if (pageView != null) pageView.invalidate();
     }
 
     public void addDrawableProvider(PdfDrawableProvider provider) {
@@ -165,11 +187,38 @@ public class PdfFragment extends Fragment {
             super(context);
         }
 
+        private final Paint annotationPaint = new Paint();
+
+        /** PDF page points (origin bottom left) to view pixels. */
+        Matrix pageToView() {
+            final Matrix matrix = new Matrix();
+            if (document != null && getDrawable() != null) {
+                final float[] size = document.getPageSize(pageIndex);
+                final float scale = getDrawable().getIntrinsicWidth() / size[0];
+                matrix.setScale(scale, -scale);
+                matrix.postTranslate(0, size[1] * scale);
+            }
+            matrix.postConcat(getImageMatrix());
+            return matrix;
+        }
+
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            final Matrix pageToView = new Matrix(getImageMatrix());
+            final Matrix pageToView = pageToView();
             for (PdfDrawableProvider provider : drawableProviders) provider.draw(canvas, pageIndex, pageToView);
+            if (document == null) return;
+            for (Annotation annotation : document.getAnnotationProvider().getAnnotations(pageIndex)) {
+                annotationPaint.setColor((annotation.getColor() & 0x00FFFFFF) | 0x60000000);
+                final List<RectF> rects = annotation instanceof HighlightAnnotation
+                        ? ((HighlightAnnotation) annotation).getRects()
+                        : java.util.Collections.singletonList(annotation.getBoundingBox());
+                for (RectF rect : rects) {
+                    final RectF onView = new RectF(rect);
+                    pageToView.mapRect(onView);
+                    canvas.drawRect(onView, annotationPaint);
+                }
+            }
         }
     }
 }

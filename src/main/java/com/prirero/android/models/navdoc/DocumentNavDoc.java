@@ -38,6 +38,12 @@ public class DocumentNavDoc extends NavDoc {
     @JsonProperty("file_sharing_enabled")
     private boolean fileSharingEnabled;
 
+    @JsonProperty("highlight_annotations_allowed")
+    private boolean highlightAnnotationsAllowed;
+
+    @JsonProperty("portrait_only")
+    private boolean portraitOnly;
+
     public String getDocLocation() {
         return docLocation;
     }
@@ -80,5 +86,13 @@ public class DocumentNavDoc extends NavDoc {
 
     public boolean isFileSharingEnabled() {
         return fileSharingEnabled;
+    }
+
+    public boolean isHighlightAnnotationsAllowed() {
+        return highlightAnnotationsAllowed;
+    }
+
+    public boolean isPortraitOnly() {
+        return portraitOnly;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
+// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+package com.pspdfkit.exceptions;
+
+/** Thrown by licensed operations without a valid licence (never by this stand-in). */
+public class InvalidPSPDFKitLicenseException extends RuntimeException {
+    public InvalidPSPDFKitLicenseException(String message) {
+        super(message);
+    }
+}
