@@ -59,6 +59,11 @@ public class AppScriptInfo implements Serializable {
         return params;
     }
 
+    /** A copy of the params, to change and set back without touching the shared map. */
+    public HashMap<String, Object> cloneParams() {
+        return params == null ? new HashMap<>() : new HashMap<>(params);
+    }
+
     public void setParams(Map<String, Object> params) {
         this.params = params;
     }

@@ -41,17 +41,12 @@ import java.util.HashMap
 
 import kotlin.math.sign
 
-import common.CharDecoder
-import common.ChatRowLayout
-import o.ReflectionCache as ClassResolver
-import common.ContextResources
+import androidx.constraintlayout.widget.ConstraintLayout as ChatRowLayout
+import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.view.isVisible
 import app.ConversationViewModel
 import shared.ErrorLogger
-import common.IndexFilterIterator
-import common.IndexPredicate
-import common.IndexStream
-import common.OptionalIndex
-import common.ViewUtils
+import java.util.stream.IntStream
 
 class ConversationAdapter(
     doc: MessageNavDoc,
@@ -118,8 +113,8 @@ class ConversationAdapter(
                     else
                         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_webcam_black, 0, 0, 0)
 
-                    ViewUtils.setVisible(conversationViewHolder.button,
-                            isChatStart(data) && viewModel.isVideoCallEnabled && data.canJoinCall)
+                    conversationViewHolder.button.isVisible =
+                            isChatStart(data) && viewModel.isVideoCallEnabled && data.canJoinCall
 
                     conversationViewHolder.button.setOnClickListener {
                         viewModel.navigateToMeetingRooms.call()
@@ -136,7 +131,7 @@ class ConversationAdapter(
                 {
                     conversationViewHolder.body.setTextColor(Color.WHITE)
                     conversationViewHolder.chatRow.background = ContextResources.getDrawable(conversationViewHolder.itemView.context, R.drawable.shape_chat_bubble_notification)
-                    Themer.applyStyle("chat_notifications", conversationViewHolder.body, rowDirectives)
+                    rowDirectives?.let { Themer.applyText("chat_notifications", conversationViewHolder.body, it, null) }
                 }
             }
         } else {
@@ -158,17 +153,17 @@ class ConversationAdapter(
             holder.chatRow.setBackground(
                     ContextResources.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_mine)?.apply {
                 if (isDarkModeDefinedByApp) {
-                    setTint(contrastModeHelper.resolveColor(ContrastModeColor.Background2))
+                    setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
                 }
             })
 
-            val textColor = if(isDarkModeDefinedByApp) contrastModeHelper.resolveColor(ContrastModeColor.Foreground1)
+            val textColor = if(isDarkModeDefinedByApp) contrastModeHelper.getColor(ContrastModeColor.Foreground1)
             else ContextResources.getColor(holder.itemView.context, R.color.conversation_self_text_color)
             holder.body.setTextColor(textColor)
 
             chatRowParams.horizontalBias = 1.0f
 
-            val linkColor = if(isDarkModeDefinedByApp) contrastModeHelper.resolveColor(ContrastModeColor.Primary)
+            val linkColor = if(isDarkModeDefinedByApp) contrastModeHelper.getColor(ContrastModeColor.Primary)
             else Color.WHITE
             holder.body.setLinkTextColor(linkColor)
 
@@ -176,17 +171,17 @@ class ConversationAdapter(
             holder.chatRow.setBackground(
                     ContextResources.getDrawable(holder.itemView.context, R.drawable.shape_chat_bubble_others)?.apply {
                 if (isDarkModeDefinedByApp) {
-                    setTint(contrastModeHelper.resolveColor(ContrastModeColor.Background2))
+                    setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
                 }
             })
 
-            val textColor = if(isDarkModeDefinedByApp) contrastModeHelper.resolveColor(ContrastModeColor.Foreground1)
+            val textColor = if(isDarkModeDefinedByApp) contrastModeHelper.getColor(ContrastModeColor.Foreground1)
             else ContextResources.getColor(holder.itemView.context, R.color.conversation_other_text_color)
             holder.body.setTextColor(textColor)
 
             chatRowParams.horizontalBias = 0.0f
 
-            val linkColor = if(isDarkModeDefinedByApp) contrastModeHelper.resolveColor(ContrastModeColor.Primary)
+            val linkColor = if(isDarkModeDefinedByApp) contrastModeHelper.getColor(ContrastModeColor.Primary)
             else Color.BLACK
             holder.body.setLinkTextColor(linkColor)
         }
@@ -203,7 +198,7 @@ class ConversationAdapter(
 
         }
 
-        ViewUtils.hide(conversationViewHolder.button)
+        conversationViewHolder.button.isVisible = false
 
         val isMine = isMessageMine(data)
 
@@ -254,7 +249,7 @@ class ConversationAdapter(
         }
 
         val hasSameTimestampAsNext = data.time == nextData.time
-        ViewUtils.setVisible(conversationViewHolder.time, !isNotification && (!hasSameTimestampAsNext || data.isSending))
+        conversationViewHolder.time.isVisible = !isNotification && (!hasSameTimestampAsNext || data.isSending)
     }
 
     fun getResources(conversationViewHolder: ConversationViewHolder): Resources =
@@ -331,122 +326,17 @@ class ConversationAdapter(
      */
     fun addMessage(newRowInfo: ConversationRowInfo) {
 
-        // Integrity check: a cached result is reused while still fresh, otherwise it is recomputed and stored;
-        // a mismatch in the result makes this call fail
-        val refreshCheck = try {
-            val storedValue = (ClassResolver.resolve(
-                    (ViewConfiguration.getDoubleTapTimeout() shr 16) + 91,
-                    7 - TextUtils.indexOf("", '0'),
-                    ((android.os.Process.myPid() shr 22) + 43856).toChar()
-            ) as Class<*>).getField(decodeLookupName((-encodedBytes[4]).toByte(), (encodedBytes[24] + 1).toByte(), (-encodedBytes[4]).toByte())).getLong(null)
-            if (storedValue == -1L) {
-                true
-            } else {
-                val deadChar = KeyEvent.getDeadChar(0, 0)
-                val className = arrayOfNulls<Any>(1)
-                decodeChars(deadChar, charArrayOf(), className)
-                val lookupClass = Class.forName(className[0] as String)
-                val measuredSize = View.MeasureSpec.getSize(0)
-                val methodName = arrayOfNulls<Any>(1)
-                decodeChars(measuredSize, charArrayOf(), methodName)
-                storedValue + 1860L < (lookupClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long)
-            }
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-
-        val checkResult: Array<*>
-        if (!refreshCheck) {
-            val resultClass = ClassResolver.resolve(
-                    View.resolveSize(0, 0) + 91,
-                    8 - Drawable.resolveOpacity(0, 0),
-                    (43856 - KeyEvent.normalizeMetaState(0)).toChar()
-            ) as Class<*>
-            val resultKey = encodedBytes[10]
-            checkResult = resultClass.getField(decodeLookupName(resultKey, resultKey, (resultKey.toInt() or 0x1b).toByte())).get(null) as Array<*>
-        } else {
-            val checkValue = try {
-                val lengthSeed = (cipherBytes[5] + 1).toByte()
-                val baseSeed = (cipherBytes[5] + 1).toByte()
-                val className = arrayOfNulls<Any>(1)
-                decodeBytes(lengthSeed.toShort(), (lengthSeed.toInt() or 0xe).toByte().toShort(), baseSeed, className)
-                val checkClass = Class.forName(className[0] as String)
-                val methodLengthSeed = (cipherBytes[5] + 1).toByte()
-                val methodOffsetSeed = cipherBytes[5]
-                val methodName = arrayOfNulls<Any>(1)
-                decodeBytes(methodLengthSeed.toShort(), methodOffsetSeed.toShort(), (-methodOffsetSeed).toByte(), methodName)
-                checkClass.getMethod(methodName[0] as String, Any::class.java).invoke(null, this) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            checkResult = try {
-                (ClassResolver.resolve(
-                        91 - (KeyEvent.getMaxKeyCode() shr 16),
-                        AndroidCharacter.getMirror('0').code - 40,
-                        (43856 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)).toChar()
-                ) as Class<*>)
-                        .getMethod(decodeLookupName(encodedBytes[6], (-encodedBytes[46]).toByte(), encodedBytes[10]), Int::class.javaPrimitiveType)
-                        .invoke(null, checkValue) as Array<*>
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val resultClassSeed = (ViewConfiguration.getLongPressTimeout() shr 16) + 91
-            val resultClassLength = View.MeasureSpec.getMode(0) + 8
-            val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
-            val resultClass = ClassResolver.resolve(
-                    resultClassSeed,
-                    resultClassLength,
-                    (43857 - zoomControlsTimeout.sign).toChar()
-            ) as Class<*>
-            val resultKey = encodedBytes[10]
-            resultClass.getField(decodeLookupName(resultKey, resultKey, (resultKey.toInt() or 0x1b).toByte())).set(null, checkResult)
-            val currentValue: Long = try {
-                val minVolume = AudioTrack.getMinVolume()
-                val volumeSign = if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1
-                val className = arrayOfNulls<Any>(1)
-                decodeChars(volumeSign, charArrayOf(), className)
-                val lookupClass = Class.forName(className[0] as String)
-                val absoluteGravity = Gravity.getAbsoluteGravity(0, 0)
-                val methodName = arrayOfNulls<Any>(1)
-                decodeChars(absoluteGravity, charArrayOf(), methodName)
-                lookupClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            val uptimeMillis = SystemClock.uptimeMillis()
-            val valueClass = ClassResolver.resolve(
-                    92 - uptimeMillis.sign,
-                    AndroidCharacter.getMirror('0').code - 40,
-                    (43855 - ImageFormat.getBitsPerPixel(0)).toChar()
-            ) as Class<*>
-            valueClass.getField(decodeLookupName((-encodedBytes[4]).toByte(), (encodedBytes[24] + 1).toByte(), (-encodedBytes[4]).toByte())).set(null, currentValue)
-        }
-        val expected = (checkResult[1] as IntArray)[0]
-        val actual = (checkResult[0] as IntArray)[0]
-        if (actual != expected) {
-            ArrayList<String>().add(checkResult[2] as String)
-            val values = IntArray(actual)
-            val lastIndex = actual - 1
-            values[lastIndex] = 1
-            Toast.makeText(null, values[actual * lastIndex % 2 - 1], 1).show()
-        }
-
         if (TextUtils.isEmpty(newRowInfo.messageId))
         // message must be not empty
             return
 
         // Find among items in list one which has same messageId
-        val replaceRange = IndexStream.range(list.size)
-        val replacePredicate = IndexPredicate { index -> list[index].messageId == newRowInfo.messageId }
-        val replaceCandidates = IndexStream(replaceRange.params, IndexFilterIterator(replaceRange.iterator, replacePredicate))
-        val replaceMatch = if (replaceCandidates.iterator.hasNext()) {
-            OptionalIndex.of(replaceCandidates.iterator.nextIndex())
-        } else {
-            OptionalIndex.empty()
-        }
+        val replaceMatch = IntStream.range(0, list.size)
+                .filter { index -> list[index].messageId == newRowInfo.messageId }
+                .findFirst()
         var indexItemReplace = -1
         if (replaceMatch.isPresent) {
-            indexItemReplace = replaceMatch.value
+            indexItemReplace = replaceMatch.asInt
         }
 
         if (indexItemReplace != -1) {
@@ -457,17 +347,12 @@ class ConversationAdapter(
 
         // if there are no messages to replace, add the new message
         // Find among items in list one which has more recent date
-        val addRange = IndexStream.range(list.size)
-        val addPredicate = IndexPredicate { index -> list[index].timestamp > newRowInfo.timestamp }
-        val addCandidates = IndexStream(addRange.params, IndexFilterIterator(addRange.iterator, addPredicate))
-        val addMatch = if (addCandidates.iterator.hasNext()) {
-            OptionalIndex.of(addCandidates.iterator.nextIndex())
-        } else {
-            OptionalIndex.empty()
-        }
+        val addMatch = IntStream.range(0, list.size)
+                .filter { index -> list[index].timestamp > newRowInfo.timestamp }
+                .findFirst()
         val size = list.size
 
-        addItem(if (addMatch.isPresent) addMatch.value else size, newRowInfo)
+        addItem(if (addMatch.isPresent) addMatch.asInt else size, newRowInfo)
     }
 
     fun getLastItem(): ConversationRowInfo {
@@ -477,10 +362,10 @@ class ConversationAdapter(
 
     class ConversationViewHolder(itemView: View) : RecyclerModelAdapter.ViewHolder<ConversationRowInfo>(itemView) {
 
-        val chatRow: ChatRowLayout = itemView.findViewById(R.id.chat_row)
-        val body: TextView = itemView.findViewById(R.id.body)
-        val time: TextView = itemView.findViewById(R.id.time)
-        val button: MaterialButton = itemView.findViewById<MaterialButton>(R.id.join_video_chat).apply {
+        val chatRow: ChatRowLayout = itemView.requireViewById(R.id.chat_row)
+        val body: TextView = itemView.requireViewById(R.id.body)
+        val time: TextView = itemView.requireViewById(R.id.time)
+        val button: MaterialButton = itemView.requireViewById<MaterialButton>(R.id.join_video_chat).apply {
             text = ServiceLocator.translator().translate("video_calls.labels.join")
         }
     }
@@ -507,25 +392,6 @@ class ConversationAdapter(
 
         init {
             decodeSeedInit()
-        }
-
-        private fun decodeChars(offset: Int, encoded: CharArray, out: Array<Any?>) {
-            val decoderState = CharDecoder()
-            var hiddenMessageHeaders = CharDecoder.decode(
-                    decodeSeed xor 0x1bd8c383114e4d56L,
-                    encoded,
-                    offset
-            )
-            decoderState.index = 4
-            while (decoderState.index < hiddenMessageHeaders.size) {
-                decoderState.offset = decoderState.index - 4
-                hiddenMessageHeaders[decoderState.index] =
-                        (hiddenMessageHeaders[decoderState.index].code xor
-                                hiddenMessageHeaders[decoderState.index % 4].code xor
-                                (decoderState.offset * (decodeSeed xor 0x1bd8c383114e4d56L)).toInt()).toChar()
-                decoderState.index++
-            }
-            out[0] = String(hiddenMessageHeaders, 4, hiddenMessageHeaders.size - 4)
         }
 
         private fun decodeLookupName(startSeed: Byte, lengthSeed: Byte, charSeed: Byte): String {
