@@ -50,7 +50,6 @@ import o.toArguments
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
 
-    private val contrastModeHelper = Injector.contrastModeHelper()
 
     private lateinit var adapter: ConversationAdapter
 

@@ -63,7 +63,6 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     var recipientAdapter: ArrayAdapter<Recipient>? = null
     private var currentTask: Job? = null
     private var lastServerSearch: String? = null
-    private val contrastModeHelper = ServiceLocator.getContrastModeHelper()
 
     override fun onCreateView(
         inflater: LayoutInflater,

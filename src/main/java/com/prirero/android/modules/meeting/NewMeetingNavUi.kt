@@ -76,7 +76,6 @@ class NewMeetingNavUi :
     NavFragment<MeetingNavDoc, MeetingPresenter>(R.layout.fragment_new_meeting),
     DurationSelectDialog.DurationSelectDialogListener {
 
-    private val contrastModeHelper = ServiceLocator.getContrastModeHelper()
 
     private lateinit var titleTextInput: TextInputLayout
     private lateinit var participantsContainerList: LinearLayout
@@ -132,32 +131,32 @@ class NewMeetingNavUi :
             )
         durationsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1)
 
-        titleTextInput = view.findViewById(R.id.titleTextInputLayout)
-        participantsContainerView = view.findViewById(R.id.participantsAutoCompleteContainerLayout)
-        participantsAutoComplete = view.findViewById(R.id.participantsAutoCompleteContainerEdit)
+        titleTextInput = view.requireViewById(R.id.titleTextInputLayout)
+        participantsContainerView = view.requireViewById(R.id.participantsAutoCompleteContainerLayout)
+        participantsAutoComplete = view.requireViewById(R.id.participantsAutoCompleteContainerEdit)
         participantsAutoComplete.setAdapter(recipientAdapter)
-        locationTextInput = view.findViewById(R.id.locationTextInputLayout)
-        dateTextInput = view.findViewById(R.id.dateTextInputLayout)
-        durationTextInput = view.findViewById(R.id.durationTextInputLayout)
-        notesTextInput = view.findViewById(R.id.notesTextInputLayout)
-        createButton = view.findViewById(R.id.createButton)
-        createProgressBar = view.findViewById(R.id.createProgressBar)
-        deleteMeeting = view.findViewById(R.id.deleteButton)
-        selectDateButton = view.findViewById(R.id.selectDateButton)
-        selectDurationButton = view.findViewById(R.id.selectDurationButton)
+        locationTextInput = view.requireViewById(R.id.locationTextInputLayout)
+        dateTextInput = view.requireViewById(R.id.dateTextInputLayout)
+        durationTextInput = view.requireViewById(R.id.durationTextInputLayout)
+        notesTextInput = view.requireViewById(R.id.notesTextInputLayout)
+        createButton = view.requireViewById(R.id.createButton)
+        createProgressBar = view.requireViewById(R.id.createProgressBar)
+        deleteMeeting = view.requireViewById(R.id.deleteButton)
+        selectDateButton = view.requireViewById(R.id.selectDateButton)
+        selectDurationButton = view.requireViewById(R.id.selectDurationButton)
         participantsContainerList =
-            view.findViewById(R.id.participantsContainerList)
-        participantsSearchProgress = view.findViewById(R.id.participantsSearchProgress)
-        locationsHeaderTv = view.findViewById(R.id.locationsHeaderTv)
-        showMoreLocationsTv = view.findViewById(R.id.showMoreLocationsTv)
-        showMoreChevron = view.findViewById(R.id.showMoreChevron)
-        noLocationsErrorTv = view.findViewById(R.id.noLocationsErrorTv)
-        customLocationLabelTv = view.findViewById(R.id.customLocationLabelTv)
-        locationsProgressBar = view.findViewById(R.id.locationsProgressBar)
-        locationsContainerList = view.findViewById(R.id.locationsContainerList)
-        locationsBg = view.findViewById(R.id.locationsBg)
-        alternativeTimeslotsLabelTv = view.findViewById(R.id.alternativeTimeslotsLabelTv)
-        externalInvitesAllowedLabelTv = view.findViewById(R.id.externalInvitesAllowedLabelTv)
+            view.requireViewById(R.id.participantsContainerList)
+        participantsSearchProgress = view.requireViewById(R.id.participantsSearchProgress)
+        locationsHeaderTv = view.requireViewById(R.id.locationsHeaderTv)
+        showMoreLocationsTv = view.requireViewById(R.id.showMoreLocationsTv)
+        showMoreChevron = view.requireViewById(R.id.showMoreChevron)
+        noLocationsErrorTv = view.requireViewById(R.id.noLocationsErrorTv)
+        customLocationLabelTv = view.requireViewById(R.id.customLocationLabelTv)
+        locationsProgressBar = view.requireViewById(R.id.locationsProgressBar)
+        locationsContainerList = view.requireViewById(R.id.locationsContainerList)
+        locationsBg = view.requireViewById(R.id.locationsBg)
+        alternativeTimeslotsLabelTv = view.requireViewById(R.id.alternativeTimeslotsLabelTv)
+        externalInvitesAllowedLabelTv = view.requireViewById(R.id.externalInvitesAllowedLabelTv)
 
         // Navigation bar background from the theme, with white as the fallback when parsing fails.
         val buttonBackground =
