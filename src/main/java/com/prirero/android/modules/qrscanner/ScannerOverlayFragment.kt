@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import core.ScanViewModel
-import core.StringResolver
+import common.ServiceLocator
 import o.ViewNameProvider
-import core.ViewTransitions
+import androidx.transition.TransitionManager as ViewTransitions
 
 class ScannerOverlayFragment :
     Fragment(R.layout.fragment_scanner_animation),
@@ -40,13 +40,13 @@ class ScannerOverlayFragment :
 
         _binding = FragmentScannerAnimationBinding.bind(view)
         with(binding) {
-            scanningLabel.text = StringResolver.getInstance().translate("scanner_nav.progress")
+            scanningLabel.text = ServiceLocator.translator().translate("scanner_nav.progress")
 
             // Collection runs only while the view is at least started and ends with the view's
             // lifecycle. If withViewModel was not called before this point, nothing is observed.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel?.state?.map { it.loading }?.onEach { loading ->
-                    ViewTransitions.beginDelayedTransition(cameraSurfaceFrame as ViewGroup)
+                    ViewTransitions.beginDelayedTransition(cameraSurfaceFrame)
                     binding.loadingGroup.visibility = if (loading) VISIBLE else GONE
                 }?.launchIn(this)
             }
