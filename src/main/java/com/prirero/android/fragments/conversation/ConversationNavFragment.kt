@@ -46,6 +46,7 @@ import o.SimpleAppReloadReceiver
 import o.VideoCallActivity
 import shared.logE
 import shared.logException
+import shared.logError
 import o.toArguments
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
@@ -319,7 +320,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun logError(e: Throwable) {
-        logException(e, "Unable to display message")
+        e.logError("Unable to display message")
     }
 
     // endregion
@@ -334,10 +335,10 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                             // Any non-default contrast appearance overrides the theme. Otherwise
                             // the title font color is used, falling back to white.
                             contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default ->
-                                contrastModeHelper.colorFor(ContrastModeColor.Primary)
+                                contrastModeHelper.getColor(ContrastModeColor.Primary)
                             else -> ThemeHelper
                                     .getInstance()
-                                    .parseColor(
+                                    .colorOrDefault(
                                             navThemeDirectives.path("navigation_bar").path("title").path("font_color").asText(),
                                             Color.WHITE
                                     )

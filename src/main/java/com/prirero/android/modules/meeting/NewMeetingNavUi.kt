@@ -160,8 +160,8 @@ class NewMeetingNavUi :
 
         // Navigation bar background from the theme, with white as the fallback when parsing fails.
         val buttonBackground =
-            (themeHelper.getTheme().getDefault().path("navigation_bar").path("background_color").asText()
-                .let { themeHelper.parseColor(it, Color.WHITE) })
+            (themeHelper.loadTheme().getDefault().path("navigation_bar").path("background_color").asText()
+                .let { themeHelper.colorOrDefault(it, Color.WHITE) })
 
         // ColorStateList takes the first matching entry. The empty state set matches everything,
         // so it must stay last, or the enabled color would never apply.
@@ -182,8 +182,8 @@ class NewMeetingNavUi :
         createButton.backgroundTintList = ColorStateList(states, colors)
         createButton.setTextColor(themeHelper.getButtonTextColor())
         // The show-more label and its chevron both take the navigation bar color.
-        themeHelper.parseColor(
-            themeHelper.getTheme().getDefault().path("navigation_bar").path("background_color").asText(),
+        themeHelper.colorOrDefault(
+            themeHelper.loadTheme().getDefault().path("navigation_bar").path("background_color").asText(),
             Color.WHITE,
         ).let {
             showMoreLocationsTv.setTextColor(it)
@@ -815,8 +815,8 @@ class NewMeetingNavUi :
                 locationCardView.setStrokeColor(
                     if (location.selected) {
                         ThemeHelper.getInstance().let { helper ->
-                            helper.parseColor(
-                                helper.getTheme().getDefault().path("navigation_bar").path("background_color")
+                            helper.colorOrDefault(
+                                helper.loadTheme().getDefault().path("navigation_bar").path("background_color")
                                     .asText(),
                                 -1,
                             )

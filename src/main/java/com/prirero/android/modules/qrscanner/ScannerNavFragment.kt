@@ -164,8 +164,8 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
                     intArrayOf(android.R.attr.state_selected), intArrayOf(android.R.attr.state_enabled)
                 ),
                 intArrayOf(
-                    themeHelper.parseColor(
-                        themeHelper.getTheme().getDefault()
+                    themeHelper.colorOrDefault(
+                        themeHelper.loadTheme().getDefault()
                             .path("navigation_bar")
                             .path("title")
                             .path("font_color")
