@@ -64,7 +64,6 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     var recipientAdapter: ArrayAdapter<Recipient>? = null
     private var currentTask: Job? = null
     private var lastServerSearch: String? = null
-    private val contrastModeHelper = ServiceLocator.getContrastModeHelper()
 
     override fun onCreateView(
         inflater: LayoutInflater,
