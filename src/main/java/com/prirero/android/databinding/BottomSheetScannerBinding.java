@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.prirero.sanofi17.R;
 
-import internal.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BottomSheetScannerBinding {
     @NonNull
@@ -72,7 +72,7 @@ public final class BottomSheetScannerBinding {
         int id;
         missingId: {
             id = R.id.bottomSheetFrame;
-            FrameLayout bottomSheetFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout bottomSheetFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetFrame == null) {
                 break missingId;
             }
@@ -80,19 +80,19 @@ public final class BottomSheetScannerBinding {
             NestedScrollView bottomSheetNestedScrollView = (NestedScrollView) rootView;
 
             id = R.id.closeSheetButton;
-            ImageButton closeSheetButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+            ImageButton closeSheetButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeSheetButton == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            FrameLayout header = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.nav;
-            FragmentContainerView nav = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+            FragmentContainerView nav = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (nav == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.prirero.sanofi17.R;
 
-import o.MediaBrowserCompat$CustomActionResultReceiver;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_events layout. Every field is final and non-null once bind
@@ -24,10 +24,10 @@ public final class FragmentEventsBinding {
   public final com.google.android.material.appbar.AppBarLayout appBarLayout;
 
   @androidx.annotation.NonNull
-  public final o.getReverseLayout collapsingToolbar;
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
 
   @androidx.annotation.NonNull
-  public final o.validateChildOrder currentEventCard;
+  public final androidx.cardview.widget.CardView currentEventCard;
 
   @androidx.annotation.NonNull
   public final android.widget.TextView currentEventDates;
@@ -48,7 +48,7 @@ public final class FragmentEventsBinding {
   public final com.google.android.material.floatingactionbutton.FloatingActionButton eventListAdd;
 
   @androidx.annotation.NonNull
-  public final o.onViewPositionChanged eventListRefresh;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout eventListRefresh;
 
   @androidx.annotation.NonNull
   public final androidx.appcompat.widget.Toolbar eventsToolbar;
@@ -97,15 +97,15 @@ public final class FragmentEventsBinding {
    */
   private FragmentEventsBinding(@androidx.annotation.NonNull android.widget.RelativeLayout rootView,
       @androidx.annotation.NonNull com.google.android.material.appbar.AppBarLayout appBarLayout,
-      @androidx.annotation.NonNull o.getReverseLayout collapsingToolbar,
-      @androidx.annotation.NonNull o.validateChildOrder currentEventCard,
+      @androidx.annotation.NonNull com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar,
+      @androidx.annotation.NonNull androidx.cardview.widget.CardView currentEventCard,
       @androidx.annotation.NonNull android.widget.TextView currentEventDates,
       @androidx.annotation.NonNull android.widget.ImageView currentEventImage,
       @androidx.annotation.NonNull android.widget.TextView currentEventLabel,
       @androidx.annotation.NonNull android.widget.TextView currentEventLocation,
       @androidx.annotation.NonNull android.widget.TextView currentEventTitle,
       @androidx.annotation.NonNull com.google.android.material.floatingactionbutton.FloatingActionButton eventListAdd,
-      @androidx.annotation.NonNull o.onViewPositionChanged eventListRefresh,
+      @androidx.annotation.NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout eventListRefresh,
       @androidx.annotation.NonNull androidx.appcompat.widget.Toolbar eventsToolbar,
       @androidx.annotation.NonNull com.prirero.android.eventlist.view.EventListFilterLayout filterControls,
       @androidx.annotation.NonNull android.widget.LinearLayout llCurrentEvent,
@@ -187,127 +187,127 @@ public final class FragmentEventsBinding {
       id = R.id.app_bar_layout;
       // A null result counts as a missing view. A view found under this ID but of another type is
       // not reported as missing; it fails the cast with a ClassCastException.
-      com.google.android.material.appbar.AppBarLayout appBarLayout = (com.google.android.material.appbar.AppBarLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      com.google.android.material.appbar.AppBarLayout appBarLayout = (com.google.android.material.appbar.AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      o.getReverseLayout collapsingToolbar = (o.getReverseLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar = (com.google.android.material.appbar.CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.currentEventCard;
-      o.validateChildOrder currentEventCard = (o.validateChildOrder) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      androidx.cardview.widget.CardView currentEventCard = (androidx.cardview.widget.CardView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventCard == null) {
         break missingId;
       }
 
       id = R.id.currentEventDates;
-      android.widget.TextView currentEventDates = (android.widget.TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.TextView currentEventDates = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventDates == null) {
         break missingId;
       }
 
       id = R.id.currentEventImage;
-      android.widget.ImageView currentEventImage = (android.widget.ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.ImageView currentEventImage = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventImage == null) {
         break missingId;
       }
 
       id = R.id.currentEventLabel;
-      android.widget.TextView currentEventLabel = (android.widget.TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.TextView currentEventLabel = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventLabel == null) {
         break missingId;
       }
 
       id = R.id.currentEventLocation;
-      android.widget.TextView currentEventLocation = (android.widget.TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.TextView currentEventLocation = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.currentEventTitle;
-      android.widget.TextView currentEventTitle = (android.widget.TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.TextView currentEventTitle = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEventTitle == null) {
         break missingId;
       }
 
       id = R.id.event_list_add;
-      com.google.android.material.floatingactionbutton.FloatingActionButton eventListAdd = (com.google.android.material.floatingactionbutton.FloatingActionButton) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      com.google.android.material.floatingactionbutton.FloatingActionButton eventListAdd = (com.google.android.material.floatingactionbutton.FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (eventListAdd == null) {
         break missingId;
       }
 
       id = R.id.event_list_refresh;
-      o.onViewPositionChanged eventListRefresh = (o.onViewPositionChanged) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      androidx.swiperefreshlayout.widget.SwipeRefreshLayout eventListRefresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventListRefresh == null) {
         break missingId;
       }
 
       id = R.id.events_toolbar;
-      androidx.appcompat.widget.Toolbar eventsToolbar = (androidx.appcompat.widget.Toolbar) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      androidx.appcompat.widget.Toolbar eventsToolbar = (androidx.appcompat.widget.Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (eventsToolbar == null) {
         break missingId;
       }
 
       id = R.id.filterControls;
-      com.prirero.android.eventlist.view.EventListFilterLayout filterControls = (com.prirero.android.eventlist.view.EventListFilterLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      com.prirero.android.eventlist.view.EventListFilterLayout filterControls = (com.prirero.android.eventlist.view.EventListFilterLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterControls == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEvent;
-      android.widget.LinearLayout llCurrentEvent = (android.widget.LinearLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.LinearLayout llCurrentEvent = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEvent == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventDates;
-      android.widget.LinearLayout llCurrentEventDates = (android.widget.LinearLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.LinearLayout llCurrentEventDates = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEventDates == null) {
         break missingId;
       }
 
       id = R.id.llCurrentEventLocation;
-      android.widget.LinearLayout llCurrentEventLocation = (android.widget.LinearLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.LinearLayout llCurrentEventLocation = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCurrentEventLocation == null) {
         break missingId;
       }
 
       id = R.id.no_instance_error;
-      android.widget.TextView noInstanceError = (android.widget.TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.TextView noInstanceError = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
       if (noInstanceError == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchBack;
-      android.widget.ImageView searchBack = (android.widget.ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.ImageView searchBack = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchBack == null) {
         break missingId;
       }
 
       id = R.id.searchClose;
-      android.widget.ImageView searchClose = (android.widget.ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.ImageView searchClose = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchClose == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      android.widget.FrameLayout searchLayout = (android.widget.FrameLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.FrameLayout searchLayout = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.searchText;
-      android.widget.EditText searchText = (android.widget.EditText) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      android.widget.EditText searchText = (android.widget.EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import com.prirero.sanofi17.R;
 
 import o.DecodeCursor;
-import o.MediaBrowserCompat$CustomActionResultReceiver;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentLandingPageBinding {
 
@@ -61,12 +61,8 @@ public final class FragmentLandingPageBinding {
             step = 1;
             key = 41;
             seed = 2880909622458613013L;
-            // Unpack the character table from the packed string.
-            char[] cs = new char[2271];
-            ByteBuffer.wrap("".getBytes("ISO-8859-1")).asCharBuffer().get(cs, 0, 2271);
-            charTable = cs;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw new ExceptionInInitializerError(thrown);
         }
     }
 
@@ -105,43 +101,43 @@ public final class FragmentLandingPageBinding {
 
     public static FragmentLandingPageBinding bind(View view) {
         int i = R.id.activationListFooter;
-        LinearLayout linearLayout = (LinearLayout) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.activationListFooter);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.activationListFooter);
         if (linearLayout != null) {
             i = R.id.backgroundImage;
-            ImageView imageView = (ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.backgroundImage);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundImage);
             if (imageView != null) {
                 i = R.id.button;
-                Button button = (Button) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.button);
+                Button button = (Button) ViewBindings.findChildViewById(view, R.id.button);
                 if (button != null) {
                     i = R.id.center_footer;
-                    TextView textView = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.center_footer);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.center_footer);
                     if (textView != null) {
                         i = R.id.defaultAppImage;
-                        ImageView imageView2 = (ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.defaultAppImage);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.defaultAppImage);
                         if (imageView2 != null) {
                             i = R.id.descriptionTextView;
-                            TextView textView2 = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.descriptionTextView);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.descriptionTextView);
                             if (textView2 != null) {
                                 i = R.id.left_footer;
-                                TextView textView3 = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.left_footer);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.left_footer);
                                 if (textView3 != null) {
                                     i = R.id.progressBar;
-                                    ProgressBar progressBar = (ProgressBar) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.progressBar);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                                     if (progressBar != null) {
                                         i = R.id.right_footer;
-                                        TextView textView4 = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.right_footer);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.right_footer);
                                         if (textView4 != null) {
                                             i = R.id.scanIconImage;
-                                            ImageView imageView3 = (ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.scanIconImage);
+                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.scanIconImage);
                                             if (imageView3 != null) {
                                                 i = R.id.titleTextView;
-                                                TextView textView5 = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.titleTextView);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
                                                 if (textView5 != null) {
                                                     i = R.id.universalDescriptionTextView;
-                                                    TextView textView6 = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.universalDescriptionTextView);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.universalDescriptionTextView);
                                                     if (textView6 != null) {
                                                         i = R.id.universalImage;
-                                                        ImageView imageView4 = (ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(view, R.id.universalImage);
+                                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.universalImage);
                                                         if (imageView4 != null) {
                                                             return new FragmentLandingPageBinding((ScrollView) view, linearLayout, imageView, button, textView, imageView2, textView2, textView3, progressBar, textView4, imageView3, textView5, textView6, imageView4);
                                                         }

@@ -10,30 +10,30 @@ import androidx.cardview.widget.CardView;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.GuidelineView;
-import o.LayoutGroup;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout, found once in bind so callers need
  * no further id searches. Every field is final and set only by the constructor.
  */
 public final class FragmentScannerAnimationBinding {
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final View bottomOverlay;
 
   /**
    * This is the root view itself, not a child, because the layout gives it no separate id.
    */
-  public final BaseFrameLayout cameraSurfaceFrame;
+  public final ConstraintLayout cameraSurfaceFrame;
 
-  public final GuidelineView endGuideline;
+  public final Guideline endGuideline;
 
   public final View leftOverlay;
 
-  public final LayoutGroup loadingGroup;
+  public final Group loadingGroup;
 
   public final ProgressBar loadingProgressBar;
 
@@ -47,16 +47,16 @@ public final class FragmentScannerAnimationBinding {
 
   public final TextView scanningLabel;
 
-  public final GuidelineView startGuideline;
+  public final Guideline startGuideline;
 
   public final View topOverlay;
 
-  private FragmentScannerAnimationBinding(BaseFrameLayout rootView,
-      View bottomOverlay, BaseFrameLayout cameraSurfaceFrame,
-      GuidelineView endGuideline, View leftOverlay, LayoutGroup loadingGroup,
+  private FragmentScannerAnimationBinding(ConstraintLayout rootView,
+      View bottomOverlay, ConstraintLayout cameraSurfaceFrame,
+      Guideline endGuideline, View leftOverlay, Group loadingGroup,
       ProgressBar loadingProgressBar, CardView progressBackground,
       View qrWindow, View qrWindowOverlay, View rightOverlay,
-      TextView scanningLabel, GuidelineView startGuideline,
+      TextView scanningLabel, Guideline startGuideline,
       View topOverlay) {
     this.rootView = rootView;
     this.bottomOverlay = bottomOverlay;
@@ -78,7 +78,7 @@ public final class FragmentScannerAnimationBinding {
     return getRootView();
   }
 
-  public final BaseFrameLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -113,82 +113,82 @@ public final class FragmentScannerAnimationBinding {
     int id;
     missingId: {
       id = R.id.bottomOverlay;
-      View bottomOverlay = ViewFinder.findViewById(rootView, id);
+      View bottomOverlay = ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlay == null) {
         break missingId;
       }
 
-      // No lookup is done here, so no id is recorded. A root that is not a BaseFrameLayout fails
+      // No lookup is done here, so no id is recorded. A root that is not a ConstraintLayout fails
       // here with ClassCastException, not the missing-view message.
-      BaseFrameLayout cameraSurfaceFrame = (BaseFrameLayout) rootView;
+      ConstraintLayout cameraSurfaceFrame = (ConstraintLayout) rootView;
 
       id = R.id.endGuideline;
-      GuidelineView endGuideline = (GuidelineView) ViewFinder.findViewById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.leftOverlay;
-      View leftOverlay = ViewFinder.findViewById(rootView, id);
+      View leftOverlay = ViewBindings.findChildViewById(rootView, id);
       if (leftOverlay == null) {
         break missingId;
       }
 
       id = R.id.loadingGroup;
-      LayoutGroup loadingGroup = (LayoutGroup) ViewFinder.findViewById(rootView, id);
+      Group loadingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
       id = R.id.loadingProgressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBackground;
-      CardView progressBackground = (CardView) ViewFinder.findViewById(rootView, id);
+      CardView progressBackground = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (progressBackground == null) {
         break missingId;
       }
 
       id = R.id.qrWindow;
-      View qrWindow = ViewFinder.findViewById(rootView, id);
+      View qrWindow = ViewBindings.findChildViewById(rootView, id);
       if (qrWindow == null) {
         break missingId;
       }
 
       id = R.id.qrWindowOverlay;
-      View qrWindowOverlay = ViewFinder.findViewById(rootView, id);
+      View qrWindowOverlay = ViewBindings.findChildViewById(rootView, id);
       if (qrWindowOverlay == null) {
         break missingId;
       }
 
       id = R.id.rightOverlay;
-      View rightOverlay = ViewFinder.findViewById(rootView, id);
+      View rightOverlay = ViewBindings.findChildViewById(rootView, id);
       if (rightOverlay == null) {
         break missingId;
       }
 
       id = R.id.scanningLabel;
-      TextView scanningLabel = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView scanningLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanningLabel == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      GuidelineView startGuideline = (GuidelineView) ViewFinder.findViewById(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.topOverlay;
-      View topOverlay = ViewFinder.findViewById(rootView, id);
+      View topOverlay = ViewBindings.findChildViewById(rootView, id);
       if (topOverlay == null) {
         break missingId;
       }
 
-      return new FragmentScannerAnimationBinding((BaseFrameLayout) rootView, bottomOverlay,
+      return new FragmentScannerAnimationBinding((ConstraintLayout) rootView, bottomOverlay,
           cameraSurfaceFrame, endGuideline, leftOverlay, loadingGroup, loadingProgressBar,
           progressBackground, qrWindow, qrWindowOverlay, rightOverlay, scanningLabel,
           startGuideline, topOverlay);

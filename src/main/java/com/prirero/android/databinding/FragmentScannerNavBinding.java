@@ -9,17 +9,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.OfflineBanner;
-import o.TabsView;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.compose.ui.platform.ComposeView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the camera container, offline banner, pager and tabs, plus a nested scanner bottom sheet
  * binding.
  */
 public final class FragmentScannerNavBinding {
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   /**
    * This field is a binding wrapping the view with id bottomSheet, not a view itself.
@@ -28,15 +28,15 @@ public final class FragmentScannerNavBinding {
 
   public final FrameLayout cameraContainer;
 
-  public final OfflineBanner offlineBanner;
+  public final ComposeView offlineBanner;
 
   public final ViewPager pager;
 
-  public final TabsView tabs;
+  public final TabLayout tabs;
 
-  private FragmentScannerNavBinding(BaseFrameLayout rootView,
+  private FragmentScannerNavBinding(ConstraintLayout rootView,
       BottomSheetScannerBinding bottomSheet, FrameLayout cameraContainer,
-      OfflineBanner offlineBanner, ViewPager pager, TabsView tabs) {
+      ComposeView offlineBanner, ViewPager pager, TabLayout tabs) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.cameraContainer = cameraContainer;
@@ -49,7 +49,7 @@ public final class FragmentScannerNavBinding {
     return getRootView();
   }
 
-  public final BaseFrameLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class FragmentScannerNavBinding {
     int id;
     missingId: {
       id = R.id.bottomSheet;
-      View bottomSheet = ViewFinder.findViewById(rootView, id);
+      View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
@@ -82,30 +82,30 @@ public final class FragmentScannerNavBinding {
       BottomSheetScannerBinding bottomSheet_b = BottomSheetScannerBinding.bind(bottomSheet);
 
       id = R.id.cameraContainer;
-      FrameLayout cameraContainer = (FrameLayout) ViewFinder.findViewById(rootView, id);
+      FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraContainer == null) {
         break missingId;
       }
 
       id = R.id.offlineBanner;
-      OfflineBanner offlineBanner = (OfflineBanner) ViewFinder.findViewById(rootView, id);
+      ComposeView offlineBanner = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewFinder.findViewById(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabsView tabs = (TabsView) ViewFinder.findViewById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      return new FragmentScannerNavBinding((BaseFrameLayout) rootView, bottomSheet_b,
+      return new FragmentScannerNavBinding((ConstraintLayout) rootView, bottomSheet_b,
           cameraContainer, offlineBanner, pager, tabs);
     }
     // Only the first id that returned null is reported. Later ids are never looked up.

@@ -19,8 +19,6 @@ import android.widget.ProgressBar
 
 import com.prirero.sanofi17.R
 
-import styleable.Styleables
-
 class PrireRoEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -85,33 +83,33 @@ class PrireRoEditText @JvmOverloads constructor(
         container = findViewById(R.id.container)
         progressBar = findViewById(R.id.progressBar)
 
-        // Indices below refer to positions in the view's styleable attribute array
-        val a = context.theme.obtainStyledAttributes(attrs, Styleables.EditTextField.attributes, 0, 0)
+        // The attributes of the EditTextField styleable
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.EditTextField, 0, 0)
         // The finally block recycles the TypedArray even if a read throws. Each default matches
         // the field's initializer, so a missing attribute keeps it.
         try {
-            text = a.getString(10)
-            hint = a.getString(3)
-            iconRes = a.getResourceId(5, 0)
+            text = a.getString(R.styleable.EditTextField_android_text)
+            hint = a.getString(R.styleable.EditTextField_android_hint)
+            iconRes = a.getResourceId(R.styleable.EditTextField_android_icon, 0)
             textColor =
-                a.getColor(11, -570425344)
+                a.getColor(R.styleable.EditTextField_android_textColor, -570425344)
             hintColor =
-                a.getColor(4, -6579301)
+                a.getColor(R.styleable.EditTextField_hintColor, -6579301)
             iconColor =
-                a.getColor(6, -11908534)
+                a.getColor(R.styleable.EditTextField_iconColor, -11908534)
             dividerColor =
-                a.getColor(9, -1644826)
-            maxLines = a.getInt(7, 1)
+                a.getColor(R.styleable.EditTextField_dividerColor, -1644826)
+            maxLines = a.getInt(R.styleable.EditTextField_android_maxLines, 1)
 
-            focusableInTouchMode = a.getBoolean(2, true)
+            focusableInTouchMode = a.getBoolean(R.styleable.EditTextField_android_focusableInTouchMode, true)
             imeOptions = a.getInt(
-                1,
+                R.styleable.EditTextField_android_imeOptions,
                 EditorInfo.IME_ACTION_DONE or EditorInfo.IME_FLAG_NO_EXTRACT_UI
             )
-            inputType = a.getInt(0, InputType.TYPE_CLASS_TEXT)
+            inputType = a.getInt(R.styleable.EditTextField_android_inputType, InputType.TYPE_CLASS_TEXT)
             // Mode stays EDIT_TEXT when the attribute is absent or holds a value no Mode has.
-            if (a.hasValue(8)) {
-                val modeValue = a.getInt(8, 0)
+            if (a.hasValue(R.styleable.EditTextField_mode)) {
+                val modeValue = a.getInt(R.styleable.EditTextField_mode, 0)
                 for (m in Mode.values()) {
                     if (modeValue == m.value) {
                         mode = m
