@@ -17,25 +17,25 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 
 public final class BannerRowInflater extends StyledRowInflater {
 
-  private final ContrastModeHelper contrastModeHelper = ServiceLocator.getContrastModeHelper();
+  private final ContrastModeHelper contrastModeHelper = ServiceLocator.contrastModeHelper();
 
   @Override
   public final void bindImage(@NonNull BaseRowInflater.ViewHolder holder, @NonNull final BaseRowInfo rowInfo) {
     super.bindImage(holder, rowInfo);
 
-    if (!TextUtils.isEmpty(rowInfo.imageUrl)) {
-      ImageLoader.loadImage(rowInfo.imageUrl, holder.imageView, null, null, null, false, false, false, null, null, 1964);
+    if (!TextUtils.isEmpty(rowInfo.img)) {
+      ImageLoader.loadImage(rowInfo.img, holder.imageView, null, null, null, false, false, false, null, null, 1964);
     }
   }
 
   @Override
   public final void bindView(@NonNull BaseRowInflater.ViewHolder holder, @NonNull BaseRowInfo item) {
     super.bindView(holder, item);
-    if (!TextUtils.isEmpty(item.imageUrl)) {
+    if (!TextUtils.isEmpty(item.img)) {
       // The configured alpha is a percentage, so 50 becomes 0.5f. The default is 0.2f when there
       // is an image, and the overlay is fully transparent without one.
       if (getConfig().has("banner_overlay_alpha")) {
-        int overlayAlpha = getConfig().getValue("banner_overlay_alpha").asInt();
+        int overlayAlpha = getConfig().path("banner_overlay_alpha").asInt();
         holder.overlayView.setAlpha(overlayAlpha / 100.0f);
       } else {
         holder.overlayView.setAlpha(0.2f);
@@ -45,7 +45,7 @@ public final class BannerRowInflater extends StyledRowInflater {
     }
 
     // White is used when no background color is configured.
-    String backgroundString = getConfig().getValue("background_color").asText("#ffffffff");
+    String backgroundString = getConfig().path("background_color").asText("#ffffffff");
     int backgroundColor;
 
     // Override background color by default Contrast colors if needed

@@ -177,7 +177,7 @@ public class BaseRowInflater<VH extends BaseRowInflater.ViewHolder, I extends Ba
             return;
         }
         imageView.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(TextUtils.isEmpty(url) ? placeholder : url, imageView);
+        app.ImageLoader.loadImage(TextUtils.isEmpty(url) ? placeholder : url, imageView);
     }
 
     /**

@@ -5,5 +5,5 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 /**
  * Row inflater for BaseRowInfo rows using the base parameter type, with no changes of its own.
  */
-public class RowInfoInflater extends BaseRowInflater<BaseRowInflater.Params, BaseRowInfo> {
+public class RowInfoInflater extends BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo> {
 }

@@ -15,7 +15,7 @@ import com.prirero.sanofi17.R
 /**
  * Sponsor row
  */
-internal class SponsorRowInflater : BaseRowInflater() {
+internal class SponsorRowInflater : BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo>() {
 
     internal class SponsorViewHolder(row: View) : BaseRowInflater.ViewHolder(row) {
         lateinit var label: TextView

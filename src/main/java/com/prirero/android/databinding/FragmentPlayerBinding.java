@@ -11,29 +11,29 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.VideoPlayerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import o.PlayerWrapperView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a player layout rooted at a BaseFrameLayout, holding a mute button, the video player
+ * Binding for a player layout rooted at a ConstraintLayout, holding a mute button, the video player
  * view and a toolbar.
  */
 public final class FragmentPlayerBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button buttonMutePlayer;
 
   @NonNull
-  public final VideoPlayerView playerView;
+  public final PlayerWrapperView playerView;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private FragmentPlayerBinding(@NonNull BaseFrameLayout rootView,
-      @NonNull Button buttonMutePlayer, @NonNull VideoPlayerView playerView,
+  private FragmentPlayerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button buttonMutePlayer, @NonNull PlayerWrapperView playerView,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.buttonMutePlayer = buttonMutePlayer;
@@ -47,7 +47,7 @@ public final class FragmentPlayerBinding {
   }
 
   @NonNull
-  public final BaseFrameLayout getTypedRoot() {
+  public final ConstraintLayout getTypedRoot() {
     return rootView;
   }
 
@@ -81,7 +81,7 @@ public final class FragmentPlayerBinding {
       }
 
       id = R.id.player_view;
-      VideoPlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.player_view);
+      PlayerWrapperView playerView = ViewBindings.findChildViewById(rootView, R.id.player_view);
       if (playerView == null) {
         break missingId;
       }
@@ -92,9 +92,9 @@ public final class FragmentPlayerBinding {
         break missingId;
       }
 
-      // The root is not found by id. It is cast directly and must be a BaseFrameLayout, or this
+      // The root is not found by id. It is cast directly and must be a ConstraintLayout, or this
       // throws ClassCastException.
-      return new FragmentPlayerBinding((BaseFrameLayout) rootView, buttonMutePlayer, playerView,
+      return new FragmentPlayerBinding((ConstraintLayout) rootView, buttonMutePlayer, playerView,
           toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBindings;
@@ -20,14 +20,14 @@ import androidx.viewbinding.ViewBindings;
  * no further id searches. Every field is final and set only by the constructor.
  */
 public final class FragmentScannerAnimationBinding {
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final View bottomOverlay;
 
   /**
    * This is the root view itself, not a child, because the layout gives it no separate id.
    */
-  public final BaseFrameLayout cameraSurfaceFrame;
+  public final ConstraintLayout cameraSurfaceFrame;
 
   public final Guideline endGuideline;
 
@@ -51,8 +51,8 @@ public final class FragmentScannerAnimationBinding {
 
   public final View topOverlay;
 
-  private FragmentScannerAnimationBinding(BaseFrameLayout rootView,
-      View bottomOverlay, BaseFrameLayout cameraSurfaceFrame,
+  private FragmentScannerAnimationBinding(ConstraintLayout rootView,
+      View bottomOverlay, ConstraintLayout cameraSurfaceFrame,
       Guideline endGuideline, View leftOverlay, Group loadingGroup,
       ProgressBar loadingProgressBar, CardView progressBackground,
       View qrWindow, View qrWindowOverlay, View rightOverlay,
@@ -78,7 +78,7 @@ public final class FragmentScannerAnimationBinding {
     return getRootView();
   }
 
-  public final BaseFrameLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -118,9 +118,9 @@ public final class FragmentScannerAnimationBinding {
         break missingId;
       }
 
-      // No lookup is done here, so no id is recorded. A root that is not a BaseFrameLayout fails
+      // No lookup is done here, so no id is recorded. A root that is not a ConstraintLayout fails
       // here with ClassCastException, not the missing-view message.
-      BaseFrameLayout cameraSurfaceFrame = (BaseFrameLayout) rootView;
+      ConstraintLayout cameraSurfaceFrame = (ConstraintLayout) rootView;
 
       id = R.id.endGuideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
@@ -188,7 +188,7 @@ public final class FragmentScannerAnimationBinding {
         break missingId;
       }
 
-      return new FragmentScannerAnimationBinding((BaseFrameLayout) rootView, bottomOverlay,
+      return new FragmentScannerAnimationBinding((ConstraintLayout) rootView, bottomOverlay,
           cameraSurfaceFrame, endGuideline, leftOverlay, loadingGroup, loadingProgressBar,
           progressBackground, qrWindow, qrWindowOverlay, rightOverlay, scanningLabel,
           startGuideline, topOverlay);

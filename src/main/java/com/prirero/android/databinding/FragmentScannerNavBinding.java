@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.compose.ui.platform.ComposeView;
 import com.google.android.material.tabs.TabLayout;
 import androidx.viewbinding.ViewBindings;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * binding.
  */
 public final class FragmentScannerNavBinding {
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   /**
    * This field is a binding wrapping the view with id bottomSheet, not a view itself.
@@ -34,7 +34,7 @@ public final class FragmentScannerNavBinding {
 
   public final TabLayout tabs;
 
-  private FragmentScannerNavBinding(BaseFrameLayout rootView,
+  private FragmentScannerNavBinding(ConstraintLayout rootView,
       BottomSheetScannerBinding bottomSheet, FrameLayout cameraContainer,
       ComposeView offlineBanner, ViewPager pager, TabLayout tabs) {
     this.rootView = rootView;
@@ -49,7 +49,7 @@ public final class FragmentScannerNavBinding {
     return getRootView();
   }
 
-  public final BaseFrameLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -105,7 +105,7 @@ public final class FragmentScannerNavBinding {
         break missingId;
       }
 
-      return new FragmentScannerNavBinding((BaseFrameLayout) rootView, bottomSheet_b,
+      return new FragmentScannerNavBinding((ConstraintLayout) rootView, bottomSheet_b,
           cameraContainer, offlineBanner, pager, tabs);
     }
     // Only the first id that returned null is reported. Later ids are never looked up.

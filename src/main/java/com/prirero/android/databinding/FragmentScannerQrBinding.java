@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import com.prirero.sanofi17.R;
 
-import o.QrImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds a background overlay and two QrImageView children, all required.
+ * Holds a background overlay and two RoundedImageView children, all required.
  */
 public final class FragmentScannerQrBinding {
   private final FrameLayout rootView;
@@ -22,13 +22,13 @@ public final class FragmentScannerQrBinding {
    * qrAvatar and qrContainer share a type, so swapping their ids in the layout would still bind
    * without error.
    */
-  public final QrImageView qrAvatar;
+  public final RoundedImageView qrAvatar;
 
-  public final QrImageView qrContainer;
+  public final RoundedImageView qrContainer;
 
   private FragmentScannerQrBinding(FrameLayout rootView,
-      View backgroundOverlay, QrImageView qrAvatar,
-      QrImageView qrContainer) {
+      View backgroundOverlay, RoundedImageView qrAvatar,
+      RoundedImageView qrContainer) {
     this.rootView = rootView;
     this.backgroundOverlay = backgroundOverlay;
     this.qrAvatar = qrAvatar;
@@ -69,13 +69,13 @@ public final class FragmentScannerQrBinding {
       }
 
       id = R.id.qrAvatar;
-      QrImageView qrAvatar = (QrImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView qrAvatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrAvatar == null) {
         break missingId;
       }
 
       id = R.id.qrContainer;
-      QrImageView qrContainer = (QrImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView qrContainer = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrContainer == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.BaseRowInflater;
-import common.RowInfoCalculator;
+import o.BaseRowInflater;
+import o.RowPreparer;
 
 /**
  * A NavDoc that can render a list row from its data.
@@ -176,7 +176,7 @@ public class RenderableNavDoc extends NavDoc {
      * Returns the calculator, which may be null when the type has no calculator or it cannot be
      * instantiated.
      */
-    public <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator() {
+    public <I extends RowInfo> RowPreparer<I> getRowInfoCalculator() {
         return getRowRenderType().getRowInfoCalculator(this);
     }
 

@@ -6,24 +6,24 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import java.io.Serializable;
 
 import o.BannerRowInflater;
-import common.BaseRowInflater;
-import common.ConversationMessageRowInflater;
-import common.ConversationMessageRowInfoCalculator;
+import o.BaseRowInflater;
+import app.MessageRowBuilder;
+import app.MessageRowInflater;
 import common.DefLazyRowInfo;
 import common.DefaultComplexRowInfo;
-import common.DefaultRowInflater;
+import o.RowInfoInflater;
 import common.EmptyRowInflater;
 import common.ExpandingHeadingInfo;
 import common.ExpandingModelInfo;
 import common.LegacySessionRowInflater;
 import shared.Logger;
 import o.PersonRowInflater;
-import common.PersonRowInfoCalculator;
-import common.RowBuilderBase;
-import common.RowInfoCalculator;
+import o.PersonRowBuilder;
+import o.RowBuilderBase;
+import o.RowPreparer;
 import common.SessionRowInflater;
 import common.SessionRowInfoCalculator;
-import common.SessionRowInfoV2Calculator;
+import o.SessionRowScope;
 import o.SponsorRowInflater;
 import common.SponsorRowInfoCalculator;
 import common.SpotManProfileRowInflater;
@@ -39,14 +39,14 @@ public enum RowRenderType implements Serializable {
      * separate cell layout.
      */
     BannerRow("bannerrow_nav", 2131624362, BannerRowInflater.class, RowBuilderBase.class),
-    ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, ConversationMessageRowInflater.class, ConversationMessageRowInfoCalculator.class),
+    ConversationMessageRow("conversationmessage_row", 2131624377, 2131624014, MessageRowInflater.class, MessageRowBuilder.class),
     EmptyRow("emptyrow_nav", 2131624366, EmptyRowInflater.class, RowBuilderBase.class),
     ImageTextDoubleRow("imgtxtdblrow_nav", 2131624371, DefaultComplexRowInfo.class, RowBuilderBase.class),
     ImageTextRow("imgtxtrow_nav", 2131624372, DefaultComplexRowInfo.class, RowBuilderBase.class),
     FullImageRow("fullimgrow_nav", 2131624370, DefaultComplexRowInfo.class, RowBuilderBase.class),
     HeadingRow("headingrow_nav", 2131624369, DefaultComplexRowInfo.class, RowBuilderBase.class),
-    PersonRowNav("personrow_nav", 2131624380, 2131624015, PersonRowInflater.class, PersonRowInfoCalculator.class),
-    PersonRow("person_row", 2131624380, 2131624015, PersonRowInflater.class, PersonRowInfoCalculator.class),
+    PersonRowNav("personrow_nav", 2131624380, 2131624015, PersonRowInflater.class, PersonRowBuilder.class),
+    PersonRow("person_row", 2131624380, 2131624015, PersonRowInflater.class, PersonRowBuilder.class),
     /**
      * Chosen by RenderableNavDoc for person rows in the sponsor list; it shares the person row
      * layout.
@@ -54,11 +54,11 @@ public enum RowRenderType implements Serializable {
     SponsorRow("sponsor_row", 2131624380, 2131624016, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", 2131624384, LegacySessionRowInflater.class, SessionRowInfoCalculator.class),
-    RegularSession2Row("regularsession2row_nav", 2131624385, SessionRowInflater.class, SessionRowInfoV2Calculator.class),
-    MailMessageRow("mailmessagerow_nav", 2131624375, ConversationMessageRowInflater.class, ConversationMessageRowInfoCalculator.class),
+    RegularSession2Row("regularsession2row_nav", 2131624385, SessionRowInflater.class, SessionRowScope.class),
+    MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowInflater.class, MessageRowBuilder.class),
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", 2131624382, LegacySessionRowInflater.class, SessionRowInfoCalculator.class),
-    MasterSession2Row("mastersession2row_nav", 2131624383, SessionRowInflater.class, SessionRowInfoV2Calculator.class),
+    MasterSession2Row("mastersession2row_nav", 2131624383, SessionRowInflater.class, SessionRowScope.class),
     SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, RowBuilderBase.class),
     SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, RowBuilderBase.class),
     SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, DefaultComplexRowInfo.class, RowBuilderBase.class),
@@ -69,7 +69,7 @@ public enum RowRenderType implements Serializable {
     TextDoubleRow("txtdblrow_nav", 2131624396, DefaultComplexRowInfo.class, RowBuilderBase.class),
     @Deprecated
     TrackSessionRow("tracksessionrow_nav", 2131624386, LegacySessionRowInflater.class, SessionRowInfoCalculator.class),
-    TrackSession2Row("tracksession2row_nav", 2131624387, SessionRowInflater.class, SessionRowInfoV2Calculator.class),
+    TrackSession2Row("tracksession2row_nav", 2131624387, SessionRowInflater.class, SessionRowScope.class),
     SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, RowBuilderBase.class),
     /**
      * Uses the same layout resource as ImageTextDoubleRow.
@@ -89,7 +89,7 @@ public enum RowRenderType implements Serializable {
 
     private final String rowType;
     private final Class<? extends BaseRowInflater> inflaterClass;
-    private final Class<? extends RowInfoCalculator> rowInfoCalculator;
+    private final Class<? extends RowPreparer> rowInfoCalculator;
     /**
      * Enum constants are single shared instances, so a change made by renderCellLayout or
      * renderRowLayout is seen by every user of the constant.
@@ -101,7 +101,7 @@ public enum RowRenderType implements Serializable {
     /**
      * cellResourceId stays 0 here, so renderCellLayout sets resourceId to 0 for these types.
      */
-    RowRenderType(String rowType, int resourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+    RowRenderType(String rowType, int resourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowPreparer> rowInfoCalculator) {
         this.rowType = rowType;
         this.resourceId = resourceId;
         this.rowResourceId = resourceId;
@@ -109,7 +109,7 @@ public enum RowRenderType implements Serializable {
         this.rowInfoCalculator = rowInfoCalculator;
     }
 
-    RowRenderType(String rowType, int rowResourceId,int  cellResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowInfoCalculator> rowInfoCalculator) {
+    RowRenderType(String rowType, int rowResourceId,int  cellResourceId, Class<? extends BaseRowInflater> inflaterClass, Class<? extends RowPreparer> rowInfoCalculator) {
         this.rowType = rowType;
         this.resourceId = rowResourceId;
         this.rowResourceId = rowResourceId;
@@ -140,8 +140,8 @@ public enum RowRenderType implements Serializable {
     /**
      * The result may be null; init runs only on a real instance.
      */
-    public final <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator(RenderableNavDoc doc) {
-        final RowInfoCalculator<I> calculator = getRowInfoCalculatorInner();
+    public final <I extends RowInfo> RowPreparer<I> getRowInfoCalculator(RenderableNavDoc doc) {
+        final RowPreparer<I> calculator = getRowInfoCalculatorInner();
         if (calculator != null) calculator.init(doc,this);
         return calculator;
     }
@@ -160,20 +160,20 @@ public enum RowRenderType implements Serializable {
         try {
             // newInstance needs an accessible no-argument constructor; any failure is logged and
             // DefaultRowInflater is used.
-            inflater = (inflaterClass != null) ? inflaterClass.newInstance() : new DefaultRowInflater();
+            inflater = (inflaterClass != null) ? inflaterClass.newInstance() : new RowInfoInflater();
         } catch (Exception e) {
-            Logger.write(TAG, "No inflater could be intantiated!", e);
-            inflater = new DefaultRowInflater();
+            Logger.error(TAG, "No inflater could be intantiated!", e);
+            inflater = new RowInfoInflater();
         }
         return inflater;
     }
 
-    private <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculatorInner() {
-        RowInfoCalculator<I> calculator;
+    private <I extends RowInfo> RowPreparer<I> getRowInfoCalculatorInner() {
+        RowPreparer<I> calculator;
         try {
-            calculator = (rowInfoCalculator != null) ? (RowInfoCalculator<I>) rowInfoCalculator.newInstance() : null;
+            calculator = (rowInfoCalculator != null) ? (RowPreparer<I>) rowInfoCalculator.newInstance() : null;
         } catch (Exception e) {
-            Logger.write(TAG, "No row calculator could be instantiated!", e);
+            Logger.error(TAG, "No row calculator could be instantiated!", e);
             calculator = null;
         }
         return calculator;

@@ -7,4 +7,14 @@ public class SponsorRowInfo extends BaseRowInfo {
 	public int tier;
 	public int order;
 	public String sponsorType;
+	/**
+	 * The label over the sponsor's logo, read out after prefix.
+	 */
+	public String text;
+	public String prefix;
+	/**
+	 * The label's fill and text colours.
+	 */
+	public int backgroundColor;
+	public int textColor;
 }
