@@ -1,5 +1,7 @@
 package o;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -37,9 +39,9 @@ public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> ex
 	public NavViewHolder(final F f, final ND doc, final View view) {
 		super(f, view);
 		this.doc = doc;
-		(this.f = f).setNavView(this);
+		(this.f = f).navView = this;
 		// The fade duration for fadeIn and fadeOut is read once here.
-		this.animDuration = AppContext.context.getResources().getInteger(17694720);
+		this.animDuration = view.getContext().getResources().getInteger(17694720);
 	}
 
 	public F getFragment() {
@@ -64,7 +66,7 @@ public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> ex
 			return;
 		}
 		if (this.getHolder().progressBar != null) {
-			Themer.themeProgressBar("navigation_bar", this.getHolder().progressBar, ThemeHelper.getInstance().getThemeConfig().getDefault());
+			Themer.INSTANCE.applyProgressBar("navigation_bar", this.getHolder().progressBar, ThemeHelper.getInstance().loadTheme().getDefault());
 		}
 	}
 
@@ -89,15 +91,20 @@ public abstract class NavViewHolder<ND extends NavDoc, F extends NavFragment> ex
 
 	protected final void fadeOut(final View view) {
 		// Unlike fadeIn, this needs a non-null view.
-		view.animate().alpha(0.0f).setDuration((long)this.animDuration).setListener(new NavViewHolder$2(view));
+		view.animate().alpha(0.0f).setDuration((long)this.animDuration).setListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				view.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	protected final void applyToolbarTheme() {
 		ViewGroup viewGroup;
 		if ((viewGroup = this.getHolder().toolbar) != null) {
-			Themer.themeContainer("tool_bar", this.getHolder().toolbar, ThemeHelper.getInstance().getThemeConfig().getNav(this.doc), ContrastModeColor.Background3);
+			Themer.INSTANCE.applyBackground("tool_bar", this.getHolder().toolbar, ThemeHelper.getInstance().loadTheme().getNav(this.doc.getId()), ContrastModeColor.Background3);
 			if (viewGroup instanceof Toolbar) {
-				Themer.themeToolbar((Toolbar)viewGroup);
+				Themer.INSTANCE.applyNavigationIcon((Toolbar)viewGroup);
 			}
 		}
 	}

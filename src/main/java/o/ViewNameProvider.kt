@@ -4,5 +4,5 @@ package o
  * Implementations supply one read-only name.
  */
 interface ViewNameProvider {
-    val viewName: String
+    fun getViewName(): String
 }

@@ -7,8 +7,7 @@ import o.ViewNameProvider
 
 class PrireRoNavHostFragment : NavHostFragment(), ViewNameProvider {
 
-    override val viewName: String
-        get() = "nav-host"
+    override fun getViewName(): String = "nav-host"
 
     override fun onCreateNavHostController(navHostController: NavHostController) {
         super.onCreateNavHostController(navHostController)

@@ -128,7 +128,7 @@ open class NavFrg<T : NavDoc>(
         runAppScriptIfAny(navDoc.lifecycleAppScripts.onAppear)
     }
 
-    override val viewName: String get() {
+    override fun getViewName(): String {
         return when (navDoc.dataSource?.sourceType) {
             DataSource.Type.JavaScript -> navDoc.dataSource?.jsPath
             DataSource.Type.Enum -> navDoc.dataSource?.source.toString()

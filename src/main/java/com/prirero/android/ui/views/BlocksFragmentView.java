@@ -23,20 +23,19 @@ import com.prirero.sanofi17.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import kotlin.Unit;
 
-import common.BaseFragmentView;
-import common.Condition;
-import common.ContrastModeAccess;
 import common.FeatureFlags;
-import o.FilteringIterator;
-import common.IterableQuery;
-import common.Logs;
 import common.PostClickListener;
 import common.ScrollerView;
+import common.ServiceLocator;
+import o.FilteringIterator;
+import o.NavViewHolder;
+import shared.Logger;
 
-public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNavFragment> {
+public final class BlocksFragmentView extends NavViewHolder<NavDoc, BlocksNavFragment> {
 
     public List<BlockInfo<?, ?>> blockInfos;
 
@@ -97,7 +96,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
             holder.rightCount = 0;
             holder.pendingSide = GroupBelowPrevious.NONE;
 
-            for (BlockCreator creator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
+            for (BlockCreator creator : getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
 
                 RelativeLayout.LayoutParams params =
                         (RelativeLayout.LayoutParams) creator.viewHolder.getBlockView().getLayoutParams();
@@ -127,7 +126,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
             // refer to anchors and the spacer by getId().
             int viewId = 0;
 
-            JsonNode navThemeDirectives = ThemeHelper.get().getThemeConfig().getNav(doc);
+            JsonNode navThemeDirectives = ThemeHelper.getInstance().loadTheme().getNav(doc.getId());
 
             for (BlockInfo blockInfo : blockInfos) {
 
@@ -267,7 +266,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                     newCreators.add(blockCreator);
 
                 } catch (Exception e) {
-                    Logs.error(e, "Malformed block's data found for: " + blockInfo.getId());
+                    Logger.error("BlocksFragmentView", "Malformed block's data found for: " + blockInfo.getId(), e);
                 }
 
                 NavigationBarAction postAction = null;
@@ -279,16 +278,16 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                 }
                 holder.postContainer.setVisibility(postAction != null ? View.VISIBLE : View.GONE);
                 if (postAction != null) {
-                    ContrastModeHelper contrastHelper = ContrastModeAccess.getContrastModeHelper();
+                    ContrastModeHelper contrastHelper = ServiceLocator.contrastModeHelper();
 
-                    JsonNode navbarNode = ThemeConfigs.navStyles().getDefault().path("navigation_bar");
+                    JsonNode navbarNode = ThemeHelper.getInstance().loadTheme().getDefault().path("navigation_bar");
 
                     // In a non-default contrast appearance the helper's palette is used. Otherwise
                     // the navigation bar theme is parsed, with white as the fallback.
-                    int backgroundColor = contrastHelper.appearance != ContrastModeHelper.Appearance.Default ? contrastHelper.colorFor(ContrastModeColor.Background3, Color.WHITE) : ThemeConfigs.parseColor(navbarNode.path("background_color").asText(), Color.WHITE);
+                    int backgroundColor = contrastHelper.appearance != ContrastModeHelper.Appearance.Default ? contrastHelper.getColor(ContrastModeColor.Background3, Color.WHITE) : ThemeHelper.getInstance().colorOrDefault(navbarNode.path("background_color").asText(), Color.WHITE);
                     holder.postContainer.setBackgroundColor(backgroundColor);
 
-                    int titleColor = contrastHelper.appearance != ContrastModeHelper.Appearance.Default ? contrastHelper.colorFor(ContrastModeColor.Primary, Color.WHITE) : ThemeConfigs.parseColor(navbarNode.path("title").path("font_color").asText(), Color.WHITE);
+                    int titleColor = contrastHelper.appearance != ContrastModeHelper.Appearance.Default ? contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE) : ThemeHelper.getInstance().colorOrDefault(navbarNode.path("title").path("font_color").asText(), Color.WHITE);
 
                     // The first matching state wins. Enabled shows the title color and disabled
                     // shows light gray.
@@ -310,13 +309,13 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
                 }
             }
 
-            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).removeAll(newCreators);
+            (getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList()).removeAll(newCreators);
 
-            for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) blockCreator.unregisterFromChanges();
+            for (BlockCreator blockCreator : getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList()) blockCreator.unregisterFromChanges();
 
-            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).clear();
+            (getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList()).clear();
 
-            (getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(newCreators);
+            (getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList()).addAll(newCreators);
 
             // focus the edit text block if it is the only one
             focusHintBlock();
@@ -339,7 +338,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
      */
     private BlockCreator<?, ?, ?> findCreator(BlockInfo<?, ?> blockInfo) {
 
-        for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
+        for (BlockCreator blockCreator : getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
             if (blockCreator.isFromBlockInfo(blockInfo)) {
                 return blockCreator;
             }
@@ -351,11 +350,11 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
 
     private void focusHintBlock() {
 
-        IterableQuery query = IterableQuery.of(getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList());
-        Condition<BlockCreator> isHintBlock = (BlockCreator blockCreator) -> blockCreator instanceof HintEditTextBlockCreator;
+        List<BlockCreator<?, ?, ?>> creators = getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList();
+        Predicate<BlockCreator<?, ?, ?>> isHintBlock = (BlockCreator<?, ?, ?> blockCreator) -> blockCreator instanceof HintEditTextBlockCreator;
 
-        final List editTextBlockCreators =
-                new IterableQuery<>(query.options, new FilteringIterator<>(query.source, isHintBlock)).toList();
+        final List<BlockCreator<?, ?, ?>> editTextBlockCreators = new ArrayList<>();
+        new FilteringIterator<>(creators.iterator(), isHintBlock).forEachRemaining(editTextBlockCreators::add);
 
         // The field is focused only when exactly one hint block exists. With none or several,
         // nothing is focused.
@@ -443,7 +442,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
 
     }
 
-    public final class BlocksHolder extends BaseFragmentView.ViewHolder {
+    public final class BlocksHolder extends NavViewHolder.Holder {
 
         protected final ScrollerView scroller;
 
@@ -488,15 +487,15 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     public final void applyTheme() {
         super.applyTheme();
 
-        final JsonNode navTheme = ThemeHelper.get().getThemeConfig().getNav(doc);
-        Themer.themeView("view", holder.blocksContainer, navTheme, ContrastModeColor.Background4);
-        Themer.themeView("view", holder.scroller, navTheme, null);
+        final JsonNode navTheme = ThemeHelper.getInstance().loadTheme().getNav(doc.getId());
+        Themer.INSTANCE.applyBackground("view", holder.blocksContainer, navTheme, ContrastModeColor.Background4);
+        Themer.INSTANCE.applyBackground("view", holder.scroller, navTheme, null);
     }
 
     @Override
     public final void reThemeBlocks() {
-        final JsonNode navTheme = ThemeHelper.get().getThemeConfig().getNav(doc);
-        for (BlockCreator blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
+        final JsonNode navTheme = ThemeHelper.getInstance().loadTheme().getNav(doc.getId());
+        for (BlockCreator blockCreator : getFragment() != null ? getFragment().getBlockCreators() : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
             blockCreator
                     .withNavThemeDirectives(navTheme)
                     .reThemeBlockView();
@@ -518,7 +517,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     }
 
     @Override
-    public final BaseFragmentView.ViewHolder getHolder() {
+    public final NavViewHolder.Holder getHolder() {
         return holder;
     }
 }
