@@ -6,4 +6,10 @@ package common
  */
 class FeatureFlags {
     fun isEnabled(): Boolean = true
+
+    /**
+     * Whether a blocks nav lays half-width blocks out in two columns (BlocksFragmentView); off, so
+     * every block takes the full width.
+     */
+    fun isMultiColumnEnabled(): Boolean = false
 }

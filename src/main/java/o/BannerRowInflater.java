@@ -14,6 +14,7 @@ import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ContrastModeHelper;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 public final class BannerRowInflater extends StyledRowInflater {
 
@@ -52,10 +53,10 @@ public final class BannerRowInflater extends StyledRowInflater {
     if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
       backgroundColor = contrastModeHelper.getColor(ContrastModeColor.Background4, Color.WHITE);
     } else {
-      backgroundColor = ThemeHelper.getInstance().parseColor(backgroundString).intValue();
+      backgroundColor = ThemeHelper.getInstance().colorOrDefault(backgroundString, Color.WHITE);
     }
     ColorStateList cs;
     cs = ColorStateList.valueOf(backgroundColor);
-    ((BorderedImageView) holder.borderedView).setBorderColor(cs);
+    ((RoundedImageView) holder.borderedView).setBorderColor(cs);
   }
 }

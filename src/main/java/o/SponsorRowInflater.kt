@@ -71,7 +71,7 @@ internal class SponsorRowInflater : BaseRowInflater<BaseRowInflater.ViewHolder, 
         // Hide the image when the nav doc asks for it
         val hideImgCheck = navDoc?.mustacheTemplates?.get("hide_img") ?: false
         // Hidden only when the value converts to true; a null result leaves the image as bound.
-        if (CouchTyper.toBoolean(hideImgCheck) == true) { sponsorHolder.imageSender?.visibility = View.GONE }
+        if (CouchTyper.toBooleanOrNull(hideImgCheck) == true) { sponsorHolder.imageSender?.visibility = View.GONE }
     }
 
     override fun createViewHolder(row: View): BaseRowInflater.ViewHolder {
@@ -79,7 +79,7 @@ internal class SponsorRowInflater : BaseRowInflater<BaseRowInflater.ViewHolder, 
         sponsorHolder.title = row.findViewById<TextView>(R.id.title)
         sponsorHolder.imageSender = row.findViewById<ImageView>(R.id.image_sender)
         // label is lateinit, so it must be set here before bindViewHolder or applyColors reads it.
-        sponsorHolder.label = row.findViewById<TextView>(R.id.label)
+        sponsorHolder.label = row.findViewById<TextView>(R.id.label)!!
         return sponsorHolder
     }
 

@@ -27,7 +27,6 @@ import java.util.function.Predicate;
 
 import kotlin.Unit;
 
-import common.FeatureFlags;
 import common.PostClickListener;
 import common.ScrollerView;
 import common.ServiceLocator;
@@ -172,7 +171,7 @@ public final class BlocksFragmentView extends NavViewHolder<NavDoc, BlocksNavFra
                         final int height = uiInfo.getHeight().getHeightMultiplier();
                         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) newBlockView.getLayoutParams();
 
-                        if (FeatureFlags.flags.isMultiColumnEnabled()) {
+                        if (ServiceLocator.featureFlags().isMultiColumnEnabled()) {
 
                             // A block flagged "next below" forces the following block into the
                             // same column, unless that block is FULL. Any other width goes to the

@@ -77,11 +77,11 @@ class PrireRoEditText @JvmOverloads constructor(
 
     init {
         FrameLayout.inflate(context, 2131624051, this)
-        editText = findViewById(R.id.edit_text)
-        icon = findViewById(com.datadog.android.R.id.icon)
-        divider = findViewById(R.id.divider)
-        container = findViewById(R.id.container)
-        progressBar = findViewById(R.id.progressBar)
+        editText = findViewById(R.id.edit_text)!!
+        icon = findViewById(com.datadog.android.R.id.icon)!!
+        divider = findViewById(R.id.divider)!!
+        container = findViewById(R.id.container)!!
+        progressBar = findViewById(R.id.progressBar)!!
 
         // The attributes of the EditTextField styleable
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.EditTextField, 0, 0)
