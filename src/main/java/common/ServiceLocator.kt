@@ -3,7 +3,9 @@ package common
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.room.Room
 import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
@@ -92,9 +94,20 @@ object ServiceLocator {
     @JvmStatic
     fun httpClient(): OkHttpClient = okHttpClient
 
-    private val contrastModeHelper by lazy { ContrastModeHelper() }
+    private val contrastModeHelperInstance by lazy { ContrastModeHelper() }
 
     /** The event's contrast-mode colours (dark/light appearance), read from its theme. */
     @JvmStatic
-    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelperInstance
+
+    @JvmStatic
+    fun getContrastModeHelper(): ContrastModeHelper = contrastModeHelperInstance
+
+    private val database: PrireRoDB by lazy {
+        Room.databaseBuilder(PrireRoApplication.instance, PrireRoDB::class.java, "prirero.db").build()
+    }
+
+    /** The app's Room database (events, accounts, cached responses, locks). */
+    @JvmStatic
+    fun database(): PrireRoDB = database
 }

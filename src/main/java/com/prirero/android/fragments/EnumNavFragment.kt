@@ -8,11 +8,11 @@ import com.prirero.android.R
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
-import common.BackgroundTask
-import common.ClassTable
+import o.VoidAsyncTask as BackgroundTask
+import o.ReflectionCache as ClassTable
 import o.DecodeCursor as DecodeState
-import common.EnumNavView
-import common.SimpleAppReloadReceiver
+import app.EnumNavDocPresenter as EnumNavView
+import o.DocumentReloadReceiver as SimpleAppReloadReceiver
 import kotlin.text.equals
 
 class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
@@ -62,12 +62,12 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
                 this@EnumNavFragment.onNotify()
             }
 
-            override fun onNotificationData(notificationsData: Map<String, ArrayList<HashMap<String, Any>>>?) {
+            override fun onNotificationData(name: String?, dataTree: HashMap<String, Any>?) {
                 this@EnumNavFragment.onNotify()
             }
 
-            override fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
-                this@EnumNavFragment.onDocumentChanged(changedDocs)
+            override fun onDocumentChanged(document: HashMap<String, Any>?) {
+                this@EnumNavFragment.onDocumentChanged(listOfNotNull(document))
             }
         }
     }
@@ -94,7 +94,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
         override fun onSuccess() {
             setNavDoc(iconNavDoc)
             navView?.apply {
-                this.navDoc = iconNavDoc
+                this.doc = iconNavDoc
                 refresh()
             }
         }
