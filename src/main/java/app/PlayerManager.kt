@@ -244,6 +244,17 @@ class PlayerManager constructor(private val context: Context, private val scope:
         }
     }
 
+    /** While set, scrolling lists leave the inline playback alone (e.g. a full-screen player has it). */
+    var isLocked = false
+
+    /** The list item whose video plays inline, or null. */
+    var activeItem: Any? = null
+
+    /** The active inline item changed: with none left, the playback pauses. */
+    fun notifyChanged() {
+        if (activeItem == null) pause()
+    }
+
     fun pause() {
         player.playWhenReady = false
     }

@@ -24,6 +24,7 @@ import android.widget.Button
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.appbar.AppBarLayout
@@ -47,6 +48,8 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.sanofi17.R
 import kotlin.math.sign
 import o.ReflectionCache as RuntimeClasses
+import common.eventMapper
+import shared.logError
 import shared.NetworkUtils as NetworkState
 import common.eventMapper
 
@@ -85,21 +88,25 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         init {
             blocksCoordinatorLayout = view.findViewById<View>(R.id.blocks_coordinator_layout) as ViewGroup
             appBar = view.findViewById<View>(R.id.appbar) as AppBarLayout
-            headerImage = view.findViewById(R.id.header_image)
+            headerImage = view.requireViewById(R.id.header_image)
             refreshLayout = view.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
-            collapsingLayout = view.findViewById(R.id.collapsing_layout)
+            collapsingLayout = view.requireViewById(R.id.collapsing_layout)
             recyclerView = view.findViewById<View>(R.id.rvBlocks) as RecyclerView
-            newBlocksButton = view.findViewById(R.id.btnNewBlocks)
-            writePostContainer = view.findViewById(R.id.write_a_post_container)
+            newBlocksButton = view.requireViewById(R.id.btnNewBlocks)
+            writePostContainer = view.requireViewById(R.id.write_a_post_container)
             writePostFab = view.findViewById(R.id.write_a_post_fab)
             postButton = view.findViewById(R.id.postButton)
-            profileImage = view.findViewById(R.id.profile_picture)
-            noDataImage = view.findViewById(R.id.noDataImg)
-            noDataTitle = view.findViewById(R.id.no_data_title)
-            noDataDescription = view.findViewById(R.id.no_data_description)
-            noDataButton = view.findViewById(R.id.no_data_button)
-            noDataContainer = view.findViewById(R.id.noDataCL)
+            profileImage = view.requireViewById(R.id.profile_picture)
+            noDataImage = view.requireViewById(R.id.noDataImg)
+            noDataTitle = view.requireViewById(R.id.no_data_title)
+            noDataDescription = view.requireViewById(R.id.no_data_description)
+            noDataButton = view.requireViewById(R.id.no_data_button)
+            noDataContainer = view.requireViewById(R.id.noDataCL)
         }
+
+        /** The "new blocks" button shown when new content waits above the list. */
+        val label: TextView
+            get() = newBlocksButton
     }
 
     override fun createHolder(): NavViewHolder.Holder? {
@@ -153,23 +160,23 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
 
         if (compositeActionIn != null) {
             if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                val writePostColor = contrastHelper.resolveColor(ContrastModeColor.Background3, Color.WHITE)
+                val writePostColor = contrastHelper.getColor(ContrastModeColor.Background3, Color.WHITE)
                 holder!!.writePostContainer.setBackgroundColor(writePostColor)
                 holder!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(writePostColor)
             } else {
-                holder!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(contrastHelper.resolveColor(ContrastModeColor.Primary, Color.WHITE))
+                holder!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE))
             }
 
             val isThemedContrastModeEnabled = contrastHelper.appearance != ContrastModeHelper.Appearance.Default
-            val nav = themeHelper.theme().default.path("navigation_bar")
-            val fabColor = if (isThemedContrastModeEnabled) contrastHelper.resolveColor(ContrastModeColor.Primary, Color.WHITE) else themeHelper.parseColor(nav.path("background_color").asText(), Color.WHITE)
+            val nav = ThemeHelper.instance().loadTheme().default.path("navigation_bar")
+            val fabColor = if (isThemedContrastModeEnabled) contrastHelper.getColor(ContrastModeColor.Primary, Color.WHITE) else ThemeHelper.instance().colorOrDefault(nav.path("background_color").asText(), Color.WHITE)
             holder!!.writePostFab!!.backgroundTintList = ColorStateList.valueOf(fabColor)
-            val iconColor = if (isThemedContrastModeEnabled) contrastHelper.resolveColor(ContrastModeColor.Foreground1, Color.BLACK) else themeHelper.parseColor(nav.path("title").path("font_color").asText(), Color.WHITE)
+            val iconColor = if (isThemedContrastModeEnabled) contrastHelper.getColor(ContrastModeColor.Foreground1, Color.BLACK) else ThemeHelper.instance().colorOrDefault(nav.path("title").path("font_color").asText(), Color.WHITE)
             holder!!.writePostFab!!.imageTintList = ColorStateList.valueOf(iconColor)
 
             val photo = photoUrl
             if (photo != null) {
-                if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().isInitialsAvatarEnabled()) {
+                if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().shouldShowInitials()) {
                     ImageLoader.loadAvatar(photo, holder!!.profileImage, null, false, object : ImageLoader.Callback() {
                         override fun onLoadingFailed(e: Exception?) {
                             super.onLoadingFailed(e)
@@ -183,11 +190,11 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
                 showInitialsAvatar()
             }
 
-            holder!!.postButton!!.text = Localization.translate("feed.write_a_post")
+            holder!!.postButton!!.text = ServiceLocator.translationHelper().translate("feed.write_a_post")
 
             val postAction: NavigationBarAction = compositeActionIn
-            holder!!.postButton!!.setOnClickListener { ServiceLocator.scriptRunner().executeAppScript(postAction) }
-            holder!!.writePostFab!!.setOnClickListener { ServiceLocator.scriptRunner().executeAppScript(postAction) }
+            holder!!.postButton!!.setOnClickListener { ServiceLocator.appScriptsExecutor().executeAppScript(postAction) }
+            holder!!.writePostFab!!.setOnClickListener { ServiceLocator.appScriptsExecutor().executeAppScript(postAction) }
         } else {
             (holder!!.headerImage.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
         }
@@ -213,7 +220,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
                         override fun onGlobalLayout() {
                             if (recyclerView.width != currentWidth || recyclerView.height != currentHeight) {
                                 recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                                val display = hostFragment().activity!!.windowManager.defaultDisplay
+                                val display = f.activity!!.windowManager.defaultDisplay
                                 val screenSize = Point()
                                 display.getSize(screenSize)
                                 val width = screenSize.x
@@ -253,21 +260,52 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
     override fun applyTheme() {
         super.applyTheme()
         val newBlocksButtonBackground = holder!!.newBlocksButton.background.mutate()
-        newBlocksButtonBackground.setColorFilter(Themer.primaryColor(), PorterDuff.Mode.SRC_ATOP)
+        newBlocksButtonBackground.setColorFilter(ThemeHelper.instance().navigationBarBackground, PorterDuff.Mode.SRC_ATOP)
         holder!!.newBlocksButton.background = newBlocksButtonBackground
         holder!!.newBlocksButton.setTextColor(PrireRoApplication.instance.resources.getColor(android.R.color.white))
-        Themer.apply("view", holder!!.blocksCoordinatorLayout, ThemeHelper.instance().theme().getNav(doc), ContrastModeColor.Background4)
+        Themer.applyBackground("view", holder!!.blocksCoordinatorLayout, ThemeHelper.instance().loadTheme().getNav(doc.id), ContrastModeColor.Background4)
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            holder!!.noDataContainer.setBackgroundColor(contrastHelper.resolveColor(ContrastModeColor.Background4, Color.WHITE))
-            holder!!.noDataTitle.setTextColor(contrastHelper.resolveColor(ContrastModeColor.Foreground1, Color.WHITE))
-            holder!!.noDataDescription.setTextColor(contrastHelper.resolveColor(ContrastModeColor.Foreground2, Color.WHITE))
+            holder!!.noDataContainer.setBackgroundColor(contrastHelper.getColor(ContrastModeColor.Background4, Color.WHITE))
+            holder!!.noDataTitle.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+            holder!!.noDataDescription.setTextColor(contrastHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
         } else {
-            holder!!.noDataContainer.setBackgroundColor(ThemeHelper.instance().parseColor("", Color.WHITE))
+            holder!!.noDataContainer.setBackgroundColor(ThemeHelper.instance().colorOrDefault("", Color.WHITE))
         }
-        holder!!.noDataButton.backgroundTintList = ColorStateList.valueOf(themeHelper.parseColor(themeHelper.theme().default
+        holder!!.noDataButton.backgroundTintList = ColorStateList.valueOf(ThemeHelper.instance().colorOrDefault(ThemeHelper.instance().loadTheme().default
                 .path("navigation_bar")
                 .path("background_color").asText(), Color.WHITE))
-        holder!!.noDataButton.setTextColor(themeHelper.navigationTextColor())
+        holder!!.noDataButton.setTextColor(ThemeHelper.instance().navigationTitleColor)
+    }
+
+    /** The holder of the "new blocks" label, or null once the view is released. */
+    fun loadNewHolder(): Holder? = holder
+
+    /** A search hides the empty state and collapses the header, so the results show at once. */
+    fun onSearchStarted() {
+        hideNoData()
+        setExpanded(false)
+    }
+
+    /** Closing the search brings the header back. */
+    fun onSearchClosed() {
+        setExpanded(true)
+    }
+
+    /** After blocks were inserted or removed: the spans and decorations are laid out anew. */
+    fun refreshState() {
+        notifyLayoutManager()
+        invalidateDecorations()
+    }
+
+    /** A load ended: the progress bar goes away and the decorations are drawn for the new blocks. */
+    override fun onDataLoaded() {
+        holder?.progressBar?.visibility = View.GONE
+        invalidateDecorations()
+    }
+
+    /** The fragment changed the adapter's content: the decorations are drawn anew. */
+    override fun onAdapterUpdated() {
+        invalidateDecorations()
     }
 
     fun invalidateDecorations() {
@@ -283,27 +321,27 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
     fun showNoData(noDataImageIcon: Drawable?, noDataTitle: String?, noDataDescription: String?, noDataButtonText: String?, actionDeepLink: AppScriptInfo?) {
         holder!!.noDataContainer.visibility = View.VISIBLE
         holder!!.noDataImage.setImageDrawable(noDataImageIcon)
-        prepareView(holder!!.noDataImage)
+        fadeIn(holder!!.noDataImage)
         holder!!.noDataTitle.text = noDataTitle
-        prepareView(holder!!.noDataTitle)
+        fadeIn(holder!!.noDataTitle)
         holder!!.noDataDescription.text = noDataDescription
-        prepareView(holder!!.noDataDescription)
+        fadeIn(holder!!.noDataDescription)
         if (noDataButtonText != null && actionDeepLink != null) {
             holder!!.noDataButton.text = noDataButtonText
-            holder!!.noDataButton.setOnClickListener { ServiceLocator.scriptRunner().executeAppScript(actionDeepLink) }
-            prepareView(holder!!.noDataButton)
+            holder!!.noDataButton.setOnClickListener { ServiceLocator.appScriptsExecutor().executeAppScript(actionDeepLink) }
+            fadeIn(holder!!.noDataButton)
         }
     }
 
     private val userName: String?
         private get() {
-            val event = ServiceLocator.eventMapper().event ?: return null
-            return String.format("%s %s", event.userFirstName, event.userLastName).userLabel()
+            val event = ServiceLocator.eventMapper().let { if (it.hasEvent()) it.activeEvent else null } ?: return null
+            return String.format("%s %s", event.userFirstName, event.userLastName).trim()
         }
 
     private val photoUrl: String?
         private get() {
-            val prireRoEvent = ServiceLocator.eventMapper().event
+            val prireRoEvent = ServiceLocator.eventMapper().let { if (it.hasEvent()) it.activeEvent else null }
             if (prireRoEvent != null) {
                 return prireRoEvent.getPid()
                         .toString() + "-photo/photo"
@@ -316,7 +354,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         holder!!.recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (!fragment.isBusy()) {
+                if (!f.isBusy()) {
                     try {
                         val blocks = adapter.list
                         val scrollPositions = IntArray(layoutManager!!.spanCount)
@@ -326,7 +364,8 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
                             if (scrollPosition == adapter.itemCount - 1) {
                                 val lastBlock = blocks[scrollPosition]
                                 if (lastBlock.nextPage != null) {
-                                    fragment.loadMore(lastBlock.nextPage)
+                                    @Suppress("UNCHECKED_CAST")
+                                    f.loadMore(lastBlock.nextPage as Map<String, Any?>)
                                 }
                             }
                         }
@@ -348,7 +387,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
 
     fun notifyLayoutManager() {
         if (layoutManager != null) {
-            layoutManager!!.write(spanIndices)
+            layoutManager!!.invalidateSpanAssignments()
         }
     }
 
@@ -363,23 +402,23 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
 
     init {
         spanIndices = IntArray(1)
-        holder = Holder(rootView())
+        holder = Holder(view)
 
-        val orientation = hostFragment().resources.configuration.orientation
+        val orientation = f.resources.configuration.orientation
         val columnCount = if (orientation == Configuration.ORIENTATION_LANDSCAPE) this.doc.landscapeColumnCount else this.doc.portraitColumnCount
 
         layoutManager = StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL)
         holder!!.recyclerView!!.layoutManager = layoutManager
 
-        val paddingHorizontal = Units.dp(doc.listPadding!!.horizontal.toFloat()).toInt()
-        val paddingVertical = Units.dp(doc.listPadding!!.vertical.toFloat()).toInt()
-        holder!!.recyclerView!!.addItemDecoration(PaddingDecoration(paddingHorizontal, paddingVertical, Units.dp(16f).toInt()))
+        val paddingHorizontal = DeviceUtils.dpToPx(doc.listPadding!!.horizontal.toFloat()).toInt()
+        val paddingVertical = DeviceUtils.dpToPx(doc.listPadding!!.vertical.toFloat()).toInt()
+        holder!!.recyclerView!!.addItemDecoration(PaddingDecoration(paddingHorizontal, paddingVertical, DeviceUtils.dpToPx(16f).toInt()))
         holder!!.recyclerView!!.itemAnimator!!.changeDuration = 0
 
         if ((doc as BlocksListNavDoc).isPullToRefreshEnabled) {
             holder!!.refreshLayout!!.setOnRefreshListener {
                 if (NetworkState.isOnline()) {
-                    hostFragment().refreshPage()
+                    f.refreshPage()
                 } else {
                     holder!!.refreshLayout!!.isRefreshing = false
                 }
@@ -388,7 +427,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
             holder!!.refreshLayout!!.isEnabled = false
         }
 
-        holder!!.refreshLayout!!.setColorSchemeColors(Themer.primaryColor())
+        holder!!.refreshLayout!!.setColorSchemeColors(ThemeHelper.instance().navigationBarBackground)
 
         loadHeaderImage()
         setupScrollPadding()

@@ -16,7 +16,7 @@ class PlayableItemTracker {
     private var spanPositions: IntArray? = null
 
     fun updatePlayback(view: RecyclerView) {
-        val playbackController = MediaRepository.get()?.playback
+        val playbackController = PlayerRegistry.current()?.controller
                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         if (playbackController.isLocked) {
             return
@@ -71,7 +71,7 @@ class PlayableItemTracker {
             currentHolderRef = WeakReference(playableViewHolder)
             currentHolderRef.get()?.start() ?: run {
                 // Nothing visible to play: clear the controller's active item.
-                val controller = MediaRepository.get()?.playback
+                val controller = PlayerRegistry.current()?.controller
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
                 controller.activeItem = null
                 controller.notifyChanged()

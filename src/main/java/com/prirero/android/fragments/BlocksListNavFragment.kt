@@ -48,7 +48,6 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.utils.ObjectMapperFactory
-import common.Refresher
 import common.ServiceLocator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -57,10 +56,9 @@ import androidx.appcompat.app.AppCompatActivity as ActionBarProvider
 import common.PrireRoApplication as AppContextHolder
 import o.BlocksListNavView
 import o.DecodeCursor
-import o.EndlessScrollListener
+import o.PlayableItemTracker
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.ReflectionCache
-import o.WorkScheduler
 import o.KeyboardUtils as KeyboardHelper
 import androidx.core.view.MenuItemCompat as MenuItemHelper
 import o.DocumentReloadReceiver as NavDocReloadReceiver
@@ -221,7 +219,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
 
     private var isNewContent = false
 
-    private val scrollListener = EndlessScrollListener()
+    private val scrollListener = PlayableItemTracker()
 
     private var isBusy = false
 
@@ -248,7 +246,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        WorkScheduler.scheduleImpl()
+        // (a static call into an obfuscated class whose target is not recoverable stood here)
         LocalBroadcastManager.getInstance(AppContextHolder.getContext())
                 .registerReceiver(updateAdapterReceiver,
                         IntentFilter("BlocksListRecyclerAdapter#UpdateAdapter"))
@@ -295,13 +293,13 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 headerExpanded = (abs(verticalOffset) != appBarLayout.totalScrollRange)
             })
 
-            setCurrentDocument()
-            loadContent()
+            bindPostButton()
+            applyTheme()
 
-            scrollListener.listener.let { listener ->
+            scrollListener.scrollListener.let { listener ->
                 val recyclerView = checkNotNull(checkNotNull(getHolder()).recyclerView)
                 recyclerView.addOnScrollListener(listener)
-                scrollListener.attach(recyclerView)
+                scrollListener.updatePlayback(recyclerView)
             }
             getHolder()?.recyclerView?.let { recyclerView ->
                 itemTouchHelper.attachToRecyclerView(recyclerView)
@@ -414,7 +412,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 initSearchView()
             }
 
-            Themer.tintMenu(it, ContrastModeColor.Primary)
+            Themer.applyMenu(it, ContrastModeColor.Primary)
 
         }
 
@@ -428,7 +426,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     private fun initSearchView() {
         // Throws if the action view is not a SearchView.
         searchView = MenuItemHelper.getActionView(searchMenuItem) as SearchView
-        Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
+        Themer.applySearchView(searchView!!, ContrastModeColor.Primary)
 
         searchView?.let {
             it.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or
@@ -539,7 +537,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         // into a destroyed view.
         itemTouchHelper.attachToRecyclerView(null)
         LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(updateAdapterReceiver)
-        scrollListener.runningTaskRef.get()?.stop()
+        scrollListener.currentHolderRef.get()?.stop()
 
         searchView?.let {
             // Clearing the listeners stops the SearchView from holding references to this
@@ -598,19 +596,19 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 for(blockInfoObj in blockInfosList){
                     // Each raw entry is converted on its own. The entries are held until the user
                     // asks for them, not shown at once.
-                    newBlocks!!.add(ObjectMapperFactory.mapper.convertValue(blockInfoObj, BlockInfo::class.java))
+                    newBlocks!!.add(ObjectMapperFactory.getObjectMapper().convertValue(blockInfoObj, BlockInfo::class.java))
                 }
 
                 onNewItemsAvailable(notificationData[NOTIFICATION_PARAM_ACTION_LABEL] as String?)
             }
             NOTIFICATION_BLOCK_INSERT->{
                 if(!navDoc!!.id.equals(target,ignoreCase = true)) return
-                val blockCollectionJsonNode =  ObjectMapperFactory.mapper.convertValue<List<BlockInfo<*,*>>>(notificationData[NOTIFICATION_PARAM_BLOCKS]!!, object : TypeReference<List<BlockInfo<*, *>>>() {})
+                val blockCollectionJsonNode =  ObjectMapperFactory.getObjectMapper().convertValue<List<BlockInfo<*,*>>>(notificationData[NOTIFICATION_PARAM_BLOCKS]!!, object : TypeReference<List<BlockInfo<*, *>>>() {})
                 if(blockCollectionJsonNode != null)
                     addBlocksOnTopOrBottom(blockCollectionJsonNode,notificationData)
                 else{
                     //fall back to a single block sent under "block"
-                    val blockInfoJsonNode = ObjectMapperFactory.mapper.convertValue(notificationData[NOTIFICATION_PARAM_BLOCK], BlockInfo::class.java)
+                    val blockInfoJsonNode = ObjectMapperFactory.getObjectMapper().convertValue(notificationData[NOTIFICATION_PARAM_BLOCK], BlockInfo::class.java)
                     addBlockOnTopOrBottom(blockInfoJsonNode!!,notificationData)
                 }
             }
@@ -648,7 +646,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             NOTIFICATION_BLOCK_UPDATEALL -> {}
             NOTIFICATION_SET_LOADING -> {
                 if(!navDoc!!.id.equals(target,ignoreCase = true)) return
-                val value = ObjectMapperFactory.mapper.convertValue(notificationData[NOTIFICATION_PARAM_VALUE], Boolean::class.java)
+                val value = ObjectMapperFactory.getObjectMapper().convertValue(notificationData[NOTIFICATION_PARAM_VALUE], Boolean::class.java)
                 navView?.refreshLayout?.setRefreshing(value)
             }
             NOTIFICATION_RELOAD_WITH_PARAMS -> {
@@ -760,11 +758,14 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             isNewContent = false
             navView?.refreshLayout?.isRefreshing = false
             navView?.onDataLoaded()
-            Refresher.schedule()
+            // The loaded rows may hold a video: once they are laid out, the first playable one starts.
+            navView?.getHolder()?.recyclerView?.let { recyclerView ->
+                recyclerView.post { scrollListener.updatePlayback(recyclerView) }
+            }
         }
     }
 
-    private fun onNewItemsAvailable(actionLabel: String) {
+    private fun onNewItemsAvailable(actionLabel: String?) {
 
         navView?.loadNewHolder()?.apply {
 
@@ -830,7 +831,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         }
     }
 
-    private fun findInCollection(target: String, collection: List<BlockInfo<*, *>>?): Int {
+    private fun findInCollection(target: String?, collection: List<BlockInfo<*, *>>?): Int {
         // Throws on a null collection. Ids match ignoring case; the first match wins, and -1 means
         // no match.
         for (i in collection!!.indices) {
@@ -1242,7 +1243,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                         val charValue = try {
                             // The Method is looked up and cached under this key on first use, so
                             // later calls skip class loading and name decoding.
-                            var method = ReflectionCache.methodCache.get(-1506852293)
+                            var method = ReflectionCache.methods.get(-1506852293)
                             if (method == null) {
                                 val classKey = (TextUtils.lastIndexOf("", '0', 0) + 10854).toChar()
                                 val scrollFriction = ViewConfiguration.getScrollFriction()
@@ -1255,7 +1256,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                                 val names = arrayOfNulls<Any>(1)
                                 decodeTableString(seed.toInt(), seed, seed, names)
                                 method = cls.getMethod(names[0] as String, Int::class.javaPrimitiveType)
-                                ReflectionCache.methodCache.put(-1506852293, method)
+                                ReflectionCache.methods.put(-1506852293, method)
                             }
                             (method as Method).invoke(null, c.code) as Char
                         } catch (e: Throwable) {
@@ -1267,7 +1268,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     } else {
                         val c = table[tableIndex]
                         val charValue = try {
-                            var method = ReflectionCache.methodCache.get(-1506852293)
+                            var method = ReflectionCache.methods.get(-1506852293)
                             if (method == null) {
                                 val classKey = ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 10853).toChar()
                                 val classId = -16777212 - Color.rgb(0, 0, 0)
@@ -1281,7 +1282,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                                 val names = arrayOfNulls<Any>(1)
                                 decodeTableString(seed.toInt(), seed, seed, names)
                                 method = cls.getMethod(names[0] as String, Int::class.javaPrimitiveType)
-                                ReflectionCache.methodCache.put(-1506852293, method)
+                                ReflectionCache.methods.put(-1506852293, method)
                             }
                             (method as Method).invoke(null, c.code) as Char
                         } catch (e: Throwable) {
@@ -1302,21 +1303,21 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 flowParity = step % 128
                 val stepParity = step % 2
                 val transformed = CharArray(length)
-                cursor.position = 0
+                cursor.index = 0
                 var previous = '\u0000'
-                while (cursor.position < length) {
-                    if (flags[cursor.position].toInt() == 1) {
-                        val position = cursor.position
-                        val current = chars[cursor.position]
+                while (cursor.index < length) {
+                    if (flags[cursor.index].toInt() == 1) {
+                        val position = cursor.index
+                        val current = chars[cursor.index]
                         val charValue = try {
-                            var method = ReflectionCache.methodCache.get(-623122716)
+                            var method = ReflectionCache.methods.get(-623122716)
                             if (method == null) {
                                 method = (ReflectionCache.loadClass(
                                     (64174 - ExpandableListView.getPackedPositionType(0L)).toChar(),
                                     25 - View.MeasureSpec.makeMeasureSpec(0, 0),
                                     (KeyEvent.getMaxKeyCode() shr 16) + 175
                                 ) as Class<*>).getMethod("q", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                                ReflectionCache.methodCache.put(-623122716, method)
+                                ReflectionCache.methods.put(-623122716, method)
                             }
                             (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -1324,10 +1325,10 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                         }
                         transformed[position] = charValue
                     } else {
-                        val position = cursor.position
-                        val current = chars[cursor.position]
+                        val position = cursor.index
+                        val current = chars[cursor.index]
                         val charValue = try {
-                            var method = ReflectionCache.methodCache.get(69647294)
+                            var method = ReflectionCache.methods.get(69647294)
                             if (method == null) {
                                 val classKey = TextUtils.getOffsetAfter("", 0).toChar()
                                 val classId = 4 - Color.blue(0)
@@ -1347,7 +1348,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                                     Int::class.javaPrimitiveType,
                                     Int::class.javaPrimitiveType
                                 )
-                                ReflectionCache.methodCache.put(69647294, method)
+                                ReflectionCache.methods.put(69647294, method)
                             }
                             (method as Method).invoke(null, current.code, previous.code) as Char
                         } catch (e: Throwable) {
@@ -1355,19 +1356,19 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                         }
                         transformed[position] = charValue
                     }
-                    previous = transformed[cursor.position]
+                    previous = transformed[cursor.index]
                     // The cursor position is not advanced anywhere else in this loop, so this
                     // reflected call with the cursor passed twice has to move it, or the loop
                     // never ends.
                     try {
-                        var method = ReflectionCache.methodCache.get(-1178018430)
+                        var method = ReflectionCache.methods.get(-1178018430)
                         if (method == null) {
                             method = (ReflectionCache.loadClass(
                                 (9510 - View.combineMeasuredStates(0, 0)).toChar(),
                                 AndroidCharacter.getMirror('0').code - 2,
                                 (ViewConfiguration.getLongPressTimeout() shr 16) + 1456
                             ) as Class<*>).getMethod("x", Any::class.java, Any::class.java)
-                            ReflectionCache.methodCache.put(-1178018430, method)
+                            ReflectionCache.methods.put(-1178018430, method)
                         }
                         (method as Method).invoke(null, cursor, cursor)
                     } catch (e: Throwable) {
@@ -1393,22 +1394,22 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             if (reverse) {
                 val reversed = CharArray(length)
                 while (true) {
-                    cursor.position = index
-                    if (cursor.position >= length) {
+                    cursor.index = index
+                    if (cursor.index >= length) {
                         break
                     }
-                    reversed[cursor.position] = chars[length - cursor.position - 1]
-                    index = cursor.position + 1
+                    reversed[cursor.index] = chars[length - cursor.index - 1]
+                    index = cursor.index + 1
                 }
                 chars = reversed
             }
             // Subtracts params[2] from every char code, so with a shift of 3 'd' becomes 'a'. A
             // shift of zero or less leaves the chars unchanged.
             if (shift > 0) {
-                cursor.position = 0
-                while (cursor.position < length) {
-                    chars[cursor.position] = chars[cursor.position] - params[2]
-                    cursor.position++
+                cursor.index = 0
+                while (cursor.index < length) {
+                    chars[cursor.index] = chars[cursor.index] - params[2]
+                    cursor.index++
                     val step = flowCounter + 97
                     flowParity = step % 128
                     val stepParity = step % 2

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import app.HeaderAdapter
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
@@ -19,7 +20,7 @@ import com.prirero.android.models.block.BlockInfo
 class BlocksListRecyclerAdapter(
     val list: MutableList<BlockInfo<*, *>>,
     private val navThemeDirectives: JsonNode?
-) : RecyclerView.Adapter<BlocksListRecyclerAdapter.BlockHolder>() {
+) : RecyclerView.Adapter<BlocksListRecyclerAdapter.BlockHolder>(), HeaderAdapter {
 
     private var loading = false
 
@@ -70,6 +71,19 @@ class BlocksListRecyclerAdapter(
         creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
     }
 
+    /**
+     * A blocks list shows its headers as list_header blocks among the others, so no item has a
+     * sticky header: the decoration draws nothing and adds no space.
+     */
+    override fun getHeaderId(position: Int): Long = NO_HEADER
+
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        BlockHolder(null, FrameLayout(parent.context))
+
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // No item has a header (see getHeaderId), so there is nothing to bind.
+    }
+
     override fun onViewRecycled(holder: BlockHolder) {
         holder.creator?.unregisterFromChanges()
         super.onViewRecycled(holder)
@@ -78,6 +92,7 @@ class BlocksListRecyclerAdapter(
     companion object {
         const val VIEW_TYPE_LOADING = -1
         const val VIEW_TYPE_UNKNOWN = -2
+        const val NO_HEADER = -1L
 
         /** Broadcast by a block that changed: redraws it (extra [EXTRA_POSITION]) or the list. */
         const val ACTION_UPDATE_ADAPTER = "BlocksListRecyclerAdapter#UpdateAdapter"

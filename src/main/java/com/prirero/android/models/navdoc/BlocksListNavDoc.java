@@ -87,6 +87,12 @@ public class BlocksListNavDoc extends NavDoc {
     @JsonProperty("list_divider")
     private ListDivider listDivider;
 
+    @JsonProperty("searchable")
+    private boolean searchable;
+
+    @JsonProperty("search_term")
+    private String searchTerm;
+
     public boolean isPullToRefreshEnabled() {
         return pullToRefreshEnabled;
     }
@@ -113,5 +119,14 @@ public class BlocksListNavDoc extends NavDoc {
 
     public ListDivider getListDivider() {
         return listDivider;
+    }
+
+    public boolean isSearchable() {
+        return searchable;
+    }
+
+    /** The search the list opens with, or null. */
+    public String getSearchTerm() {
+        return searchTerm;
     }
 }

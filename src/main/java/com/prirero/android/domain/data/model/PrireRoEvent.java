@@ -446,6 +446,18 @@ public class PrireRoEvent implements Serializable {
         return user;
     }
 
+    /** The user's first name ("fname" in the user map), or null. */
+    public String getUserFirstName() {
+        Object value = user == null ? null : user.get("fname");
+        return value == null ? null : value.toString();
+    }
+
+    /** The user's last name ("lname" in the user map), or null. */
+    public String getUserLastName() {
+        Object value = user == null ? null : user.get("lname");
+        return value == null ? null : value.toString();
+    }
+
     public void setUser(Map<String, Object> user) {
         this.user = user;
     }
