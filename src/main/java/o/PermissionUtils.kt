@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 
 object PermissionUtils {
 
@@ -57,7 +58,7 @@ object PermissionUtils {
         // Stops at the first permission not granted; an empty list counts as granted.
         for (permission in permissions) {
             val context: Context = PrireRoApplication.getContext()
-            if (ColorResolver.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     permission
                 ) != PackageManager.PERMISSION_GRANTED

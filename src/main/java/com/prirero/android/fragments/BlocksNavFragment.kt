@@ -19,15 +19,16 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.views.BlocksFragmentView
 import com.prirero.android.utils.ReloadTriggers
-import common.PermissionsHelper
-import common.PrePermissionPrompt
-import common.SdkChecks
+import app.PrePermissionDialog as PrePermissionPrompt
+import o.DeviceUtils as SdkChecks
+import o.PermissionUtils as PermissionsHelper
+import shared.logError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
-    var blockCreators: List<BlockCreator<*, *, *>> = ArrayList()
+    var blockCreators: MutableList<BlockCreator<*, *, *>> = ArrayList()
     var blocks: List<BlockInfo<*, *>>? = null
 
     private var imageCallback: ((uri: Uri?) -> Unit)? = null
@@ -80,7 +81,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         } else {
             setupView(blocks!!, savedInstanceState)
         }
-        return navView!!.getMainView()
+        return navView!!.createView()
     }
 
     private suspend fun loadSources(savedInstanceState: Bundle?) {
@@ -93,7 +94,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
         // load() may return null. Errors are passed to errorHandling, so a failing source does not
         // reach the observer as an exception.
-        val dataFlow = sourceLoader.load<List<BlockInfo<*, *>>>()?.catch { errorHandling(it) }
+        val dataFlow = sourceLoader.load<List<BlockInfo<*, *>>>()?.catch { it.logError() }
 
         // This observer can fire more than once. Each emission replaces blocks and rebuilds the
         // view with the same savedInstanceState, so the creators' restore runs again each time.
@@ -104,22 +105,21 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     }
 
     internal fun setupView(blocks: List<BlockInfo<*, *>>, savedInstanceState: Bundle?) {
-        navView!!.blocks = blocks
-        navView!!.prepareBlocks()
-        navView!!.showBlocks()
+        navView!!.blockInfos = blocks
+        navView!!.rebuildBlocks()
 
         // Restore the state of the block creators from the saved bundle
         if (savedInstanceState != null) {
-            val childBlockCreators = navView!!.getOwnerFragment()?.blockCreators ?: emptyList()
+            val childBlockCreators = navView!!.getFragment()?.blockCreators ?: emptyList()
             childBlockCreators.forEach { blockCreator -> blockCreator.restoreFromBundle(savedInstanceState) }
         }
 
         toolbar?.let {
-            Themer.themeToolbar(it)
+            Themer.applyNavigationIcon(it)
         }
     }
 
-    override fun addParamsToNavigationAction(actionKey: String, params: MutableMap<String?, Any?>) {
+    override fun addParamsToNavigationAction(actionKey: String?, params: Map<String, Any>?) {
         super.addParamsToNavigationAction(actionKey, params)
 
         // Only "send_data" actions carry block input. Creators with a null or empty key are
@@ -131,7 +131,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                     val blockInputKey = it.blockInputKey
                     if (blockInputKey != null && !TextUtils.isEmpty(blockInputKey)) {
                         val inputValue = it.blockInputValue!!
-                        params[blockInputKey] = inputValue
+                        (params as MutableMap<String, Any>)[blockInputKey] = inputValue
                     }
                 }
         }
@@ -153,13 +153,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     }
 
     override fun onDestroyView() {
-        navView?.clear()
+        navView?.release()
         super.onDestroyView()
     }
 
     override fun unregisterFromChanges() {
         super.unregisterFromChanges()
-        navView?.getOwnerFragment()?.blockCreators?.forEach { it.unregisterFromChanges() }
+        navView?.getFragment()?.blockCreators?.forEach { it.unregisterFromChanges() }
     }
 
     // region Reload trigger handling
@@ -172,12 +172,12 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     override fun onResume() {
         super.onResume()
-        navView!!.getOwnerFragment()?.blockCreators?.forEach { it.onBlockVisible() }
+        navView!!.getFragment()?.blockCreators?.forEach { it.onBlockVisible() }
     }
 
     override fun onPause() {
         super.onPause()
-        navView!!.getOwnerFragment()?.blockCreators?.forEach { it.onBlockHidden() }
+        navView!!.getFragment()?.blockCreators?.forEach { it.onBlockHidden() }
     }
 
     private fun reloadBlockInfo() {
@@ -194,9 +194,9 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         // From Android 13 the media permissions are requested instead of the storage ones. This
         // list must match the one checked in showStoragePrePermissionRequestDialog.
         val permissions = if (SdkChecks.isAtLeastTiramisu()) {
-            PermissionsHelper.getMediaPermissions()
+            PermissionsHelper.mediaPermissionList
         } else {
-            PermissionsHelper.getStoragePermissions()
+            PermissionsHelper.storagePermissionList
         }
         storagePermissionRequest.launch(permissions)
     }
@@ -247,12 +247,12 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         // missing. Cancel requests nothing, and the stored callback stays set.
         if (PrePermissionPrompt.isEnabled() && !PermissionsHelper.hasPermissions(*permissions)) {
             PlatformUtilKt(requireContext(), R.style.CustomDialogTheme)
-                .setTitle(PrePermissionPrompt.Texts.Camera.getTitle())
+                .setTitle(PrePermissionPrompt.Texts.Camera.title())
                 .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                     cameraPermissionRequest.launch(permissions)
                 }
                 .setNegativeButton(trHelper.translate("general.cancel"), null)
-                .setMessage(PrePermissionPrompt.Texts.Camera.getMessage())
+                .setMessage(PrePermissionPrompt.Texts.Camera.message())
                 .create()
                 .also { it.show() }
             return true
@@ -262,19 +262,19 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     private fun showStoragePrePermissionRequestDialog(): Boolean {
         val permissions = if (SdkChecks.isAtLeastTiramisu()) {
-            PermissionsHelper.getMediaPermissions()
+            PermissionsHelper.mediaPermissionList
         } else {
-            PermissionsHelper.getStoragePermissions()
+            PermissionsHelper.storagePermissionList
         }
 
         if (PrePermissionPrompt.isEnabled() && !PermissionsHelper.hasPermissions(*permissions)) {
             PlatformUtilKt(requireContext(), R.style.CustomDialogTheme)
-                .setTitle(PrePermissionPrompt.Texts.Storage.getTitle())
+                .setTitle(PrePermissionPrompt.Texts.Storage.title())
                 .setPositiveButton(trHelper.translate("general.continue")) { _, _ ->
                     storagePermissionRequest.launch(permissions)
                 }
                 .setNegativeButton(trHelper.translate("general.cancel"), null)
-                .setMessage(PrePermissionPrompt.Texts.Storage.getMessage())
+                .setMessage(PrePermissionPrompt.Texts.Storage.message())
                 .create()
                 .also { it.show() }
             return true
