@@ -70,7 +70,7 @@ public final class CarouselNavPresenter extends NavViewHolder<NavDoc, CarouselNa
         args.putString("img", TemplateRenderer.render(presenter.doc.getMustacheTemplate("img"), rv));
         CarouselPageFragment page = new CarouselPageFragment();
         page.setArguments(args);
-        page.setDirectives(ThemeHelper.getInstance().getNavManager().getNav(presenter.doc));
+        page.setDirectives(ThemeHelper.getInstance().loadTheme().getNav(presenter.doc.getId()));
         fragments.put(position, page);
         return page;
     }
@@ -93,7 +93,7 @@ public final class CarouselNavPresenter extends NavViewHolder<NavDoc, CarouselNa
     public CarouselNavPresenter(CarouselNavFragment nf, NavDoc doc, View view) {
         super(nf, doc, view);
         viewHolder = new ViewHolder(view);
-        adapter = new CarouselPagerAdapter(getChildFragmentManager());
+        adapter = new CarouselPagerAdapter(nf.getChildFragmentManager());
         // The pager's own state is not saved with the view hierarchy; the current position is kept
         // through getFragment().setPosition in selectPage.
         viewHolder.pager.setSaveEnabled(false);
@@ -105,7 +105,7 @@ public final class CarouselNavPresenter extends NavViewHolder<NavDoc, CarouselNa
         viewHolder.pager.setPageMargin(15);
         viewHolder.pager.setClipChildren(false);
         viewHolder.indicator.setViewPager(viewHolder.pager);
-        viewHolder.indicator.setRadius(DimensionUtils.dpToPx(5));
+        viewHolder.indicator.setRadius(DeviceUtils.dpToPx(5));
         final CarouselNavPresenter presenter = this;
         // The listener goes on the indicator, because setViewPager made the indicator the pager's
         // listener and it forwards page events.
@@ -158,15 +158,15 @@ public final class CarouselNavPresenter extends NavViewHolder<NavDoc, CarouselNa
     protected final void onBind() {
         super.onBind();
         // The same directives are passed to each page fragment in getItem.
-        JsonNode dir = ThemeHelper.getInstance().getNavManager().getNav(doc);
-        onDocBound();
-        Themer.applyTheme("view", getRootView(), dir, null);
+        JsonNode dir = ThemeHelper.getInstance().loadTheme().getNav(doc.getId());
+        applyToolbarTheme();
+        Themer.INSTANCE.applyBackground("view", getRootView(), dir, null);
         // note that after Themer markup, overriding logic is applied
-        viewHolder.pager.setPageMargin((int) DimensionUtils.dpToPx(20));
-        int width = DimensionUtils.getScreenWidth(getFragment().getActivity());
+        viewHolder.pager.setPageMargin((int) DeviceUtils.dpToPx(20));
+        int width = DeviceUtils.getScreenWidth(getFragment().getActivity());
         // The width is the screen width in pixels.
-        Themer.applyTheme("image_view", viewHolder.pager, dir, width);
-        Themer.applyStyle("page_control", viewHolder.indicator, dir);
+        Themer.INSTANCE.applyImageWidth("image_view", viewHolder.pager, dir, width);
+        Themer.INSTANCE.applyPageIndicator("page_control", viewHolder.indicator, dir);
     }
 
     @Override

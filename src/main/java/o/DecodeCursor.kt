@@ -12,6 +12,13 @@ class DecodeCursor() {
     @JvmField var length: Int = 0
     @JvmField var left: Int = 0
     @JvmField var right: Int = 0
+    /** The pair of characters a pair-substitution table reads, and their rows and columns. */
+    @JvmField var first: Int = 0
+    @JvmField var second: Int = 0
+    @JvmField var firstRow: Int = 0
+    @JvmField var firstColumn: Int = 0
+    @JvmField var secondRow: Int = 0
+    @JvmField var secondColumn: Int = 0
 
     /** A failed integrity check (expected, actual, flags): refuses. */
     constructor(first: Int, second: Int, flags: Int) : this() {

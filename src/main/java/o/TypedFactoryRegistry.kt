@@ -4,6 +4,10 @@ import androidx.fragment.app.strictmode.FragmentStrictMode
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.KClass
 import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModel as ComposeTracing
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory as RegisteredFactories
+import androidx.lifecycle.viewmodel.ViewModelInitializer as ViewFactory
 
 class TypedFactoryRegistry {
     private val factories = mutableListOf<ViewFactory<*>>()

@@ -82,7 +82,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavPresenter>() {
             displaySlides(data)
         }
 
-        return navView!!.aPx_()
+        return navView!!.createView()
     }
 
     override fun onReloadTriggered() {

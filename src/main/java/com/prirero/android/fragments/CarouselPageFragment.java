@@ -20,7 +20,7 @@ import com.prirero.android.utils.RenderValues;
 import com.prirero.sanofi17.R;
 
 import core.ImageLoader;
-import core.Logger;
+import shared.Logger;
 
 /**
  * One carousel page: an image with a title and three optional captions, read from the fragment
@@ -174,10 +174,10 @@ public class CarouselPageFragment extends Fragment {
      * The title uses the whole directive node, and each caption uses its own sub-node.
      */
     protected void themeViews(JsonNode themeValues) {
-        Themer.applyTheme("title", title, themeValues, null);
-        Themer.applyTheme("title", captionTop, themeValues.get("header_view"), null);
-        Themer.applyTheme("title", captionGolden, themeValues.get("content_view"), null);
-        Themer.applyTheme("title", captionBottom, themeValues.get("footer_view"), null);
+        Themer.INSTANCE.applyText("title", title, themeValues, null);
+        Themer.INSTANCE.applyText("title", captionTop, themeValues.path("header_view"), null);
+        Themer.INSTANCE.applyText("title", captionGolden, themeValues.path("content_view"), null);
+        Themer.INSTANCE.applyText("title", captionBottom, themeValues.path("footer_view"), null);
         try {
             // A missing node along this path throws. The exception is logged and the caption keeps
             // its layout alignment. Values other than left or right change nothing.
