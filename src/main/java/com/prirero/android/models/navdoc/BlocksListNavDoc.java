@@ -90,9 +90,8 @@ public class BlocksListNavDoc extends NavDoc {
     @JsonProperty("list_divider")
     private ListDivider listDivider;
 
-    public boolean isSearchable() {
-        return searchable;
-    }
+    @JsonProperty("search_term")
+    private String searchTerm;
 
     public boolean isPullToRefreshEnabled() {
         return pullToRefreshEnabled;
@@ -120,5 +119,14 @@ public class BlocksListNavDoc extends NavDoc {
 
     public ListDivider getListDivider() {
         return listDivider;
+    }
+
+    public boolean isSearchable() {
+        return searchable;
+    }
+
+    /** The search the list opens with, or null. */
+    public String getSearchTerm() {
+        return searchTerm;
     }
 }
