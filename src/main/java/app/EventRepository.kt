@@ -1,6 +1,13 @@
 package app
 
+import common.ApiConfig
+import common.Connectivity
 import common.ServiceLocator
+import androidx.lifecycle.MutableLiveData
+import com.prirero.android.domain.db.dto.DBBlockedUser
+import com.prirero.android.models.InvitationResponse
+import o.SessionManager
+import shared.logException
 
 import android.net.Uri
 import androidx.room.withTransaction
@@ -36,39 +43,68 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-internal class EventRepository private constructor(
-    private val strategy: ApiClient,
+class EventRepository private constructor(
+    val strategy: ApiClient,
     private val db: PrireRoDB,
-    encrypted: Encryptor,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     private val interceptor: SessionManager,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) {
 
     constructor(strategy: ApiClient, db: PrireRoDB) : this(
         strategy = strategy,
         db = db,
-        encrypted = ServiceLocator.encryptor(),
         scope = ServiceLocator.appScope,
-        interceptor = ServiceLocator.sessionManager,
+        interceptor = ServiceLocator.sessionManager(),
         dispatcher = Dispatchers.IO
     )
 
     fun database(): PrireRoDB = db
 
+    val database: PrireRoDB get() = db
+
     fun ioDispatcher(): CoroutineDispatcher = dispatcher
+
+    val ioDispatcher: CoroutineDispatcher get() = dispatcher
+
+    /** Whether the device is online (common.Connectivity). */
+    val connection: Connectivity get() = Connectivity
 
     lateinit var activeEvent: PrireRoEvent
         private set
     val activeState = BrandingCache<Boolean>()
+
+    /** True once an event has been selected in this run; false again after its activation is cleared. */
+    val eventLoaded = MutableLiveData(false)
     val invitationToken = AtomicReference("")
 
+    /** The session token sent to the event server; emptied on logout. */
+    val sessionToken = AtomicReference("")
+
     fun hasEvent(): Boolean = ::activeEvent.isInitialized
+
+    fun isEventAvailable(): Boolean = hasEvent()
+
+    val isEventInitialized: Boolean get() = hasEvent()
+
+    val isActiveEventInitialized: Boolean get() = hasEvent()
+
+    val isEventSelected: Boolean get() = hasEvent()
+
+    /** The selected event; throws UninitializedPropertyAccessException before one is selected. */
+    val event: PrireRoEvent get() = activeEvent
+
+    val selectedEvent: PrireRoEvent get() = activeEvent
+
+    /** The selected event, or null before one is selected. */
+    val eventNullable: PrireRoEvent? get() = if (hasEvent()) activeEvent else null
+
+    val currentEvent: PrireRoEvent? get() = eventNullable
 
     fun shouldShowInitials(): Boolean {
         // Initials are shown by default until an event is selected.
         if (!::activeEvent.isInitialized) return true
-        return activeEvent.shouldShowUserInitials
+        return activeEvent.eventSettings?.get("showUserInitials") as? Boolean ?: true
     }
 
     suspend fun sendRequest(
@@ -99,8 +135,8 @@ internal class EventRepository private constructor(
             }
         }
         when (res) {
-            is NetworkResult.Success ->
-                res.data.let { data ->
+            is NetworkResult.Success<*> ->
+                res.data.let { data: Any? ->
                     val eid = activeEvent.appEIDPID
                     val result = withContext(context = dispatcher) {
                         mapper.writeValueAsString(data)
@@ -114,8 +150,7 @@ internal class EventRepository private constructor(
                 }
             is NetworkResult.Error -> {
                 val error = res.exception
-                val code = res.httpCode
-                recordError(error)
+                logException(error)
                 // The failure is recorded first and then rethrown, so callers still have to handle
                 // it.
                 throw error
@@ -157,7 +192,7 @@ internal class EventRepository private constructor(
                 strategy.getInvitations(token)
             }
             // Accounts whose lookup fails are dropped, not kept.
-            if (result is NetworkResult.Success) {
+            if (result is NetworkResult.Success<InvitationResponse>) {
                 val invitations = result.data.invitations
                 // Keep the account if the act code is among its invitations or their nested ones
                 val invited = invitations.any { inv ->
@@ -180,7 +215,9 @@ internal class EventRepository private constructor(
 
     suspend fun selectEvent(event: PrireRoEvent) {
         activeEvent = event
+        ServiceLocator.eventHolder().event = event
         activeState.update(true)
+        eventLoaded.postValue(true)
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
         FirebaseCrashlytics.getInstance().setCustomKey("pid", event.anonymizedPid)
@@ -297,6 +334,82 @@ internal class EventRepository private constructor(
             strategy.get(url, headers)
         }
     }
+
+    /** Stores the event as it is now (before its accounts are read on logout). */
+    suspend fun syncEvent(event: PrireRoEvent) {
+        refreshEvent(event)
+    }
+
+    /** Stores the event the sync screen loaded. */
+    suspend fun saveEvent(event: PrireRoEvent) {
+        refreshEvent(event)
+    }
+
+    /** The event the database marks active, or null when none is. */
+    suspend fun querySelectedEvent(): PrireRoEvent? = db.eventDao().getActiveEvent()
+
+    /**
+     * Logout: the event, its pending analytics and the in-memory selection go; the user is back at
+     * the event list.
+     */
+    suspend fun clearActivation(event: PrireRoEvent) {
+        db.withTransaction {
+            db.eventDao().deleteEventById(event.appEIDPID)
+            db.eventDao().deleteAnalyticsEvents(event.appEIDPID)
+        }
+        if (hasEvent() && activeEvent.appEIDPID == event.appEIDPID) {
+            ServiceLocator.eventHolder().event = null
+            activeState.update(false)
+            eventLoaded.postValue(false)
+        }
+    }
+
+    /** Removes an installed event from the list (and from the database). */
+    suspend fun removeSelected(event: PrireRoEvent) {
+        db.withTransaction {
+            db.eventDao().deleteEventById(event.appEIDPID)
+            db.eventDao().deleteAnalyticsEvents(event.appEIDPID)
+        }
+    }
+
+    suspend fun removeEvent(event: PrireRoEvent) = removeSelected(event)
+
+    suspend fun removeAccount(account: DBAccount) {
+        db.withTransaction {
+            db.eventDao().deleteAccount(account)
+        }
+    }
+
+    /** Tells the event server that the user blocks [blockedPID], then stores the block. */
+    suspend fun blockUserRequest(appEidPid: String, blockedPID: String) {
+        val url = ApiConfig.baseUrl() + "/blocked_users"
+        val res = withContext(context = dispatcher) {
+            strategy.post(url, buildParams(mapOf("appEidPid" to appEidPid, "pid" to blockedPID)), emptyMap())
+        }
+        if (res is NetworkResult.Error) {
+            logException(res.exception)
+            return
+        }
+        db.withTransaction {
+            db.eventDao().insertBlockedUser(DBBlockedUser(appEidPid, blockedPID))
+        }
+    }
+
+    /** The invitations of an e-mail account. */
+    suspend fun fetchEmailInvitation(email: String): NetworkResult<*> =
+        withContext(context = dispatcher) {
+            strategy.post(ApiConfig.baseUrl() + "/invitations", buildParams(mapOf("email" to email)), emptyMap())
+        }
+
+    /** The invitations of a third-party (tpl) account. */
+    suspend fun fetchTplInvitation(tplAccountId: String, tplParameters: Any?): NetworkResult<*> =
+        withContext(context = dispatcher) {
+            strategy.post(
+                ApiConfig.baseUrl() + "/tpl/invitations",
+                buildParams(mapOf("tplAccountId" to tplAccountId, "tplParameters" to tplParameters)),
+                emptyMap()
+            )
+        }
 
     fun actCodes(eid: String): Flow<List<String>> {
         // Login state is checked once, when the flow is built; logging in later does not switch an

@@ -9,6 +9,8 @@ import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.leads.LeadsRepositoryImpl
 import core.EventHolder
+import androidx.room.Room
+import com.prirero.android.domain.db.PrireRoDB
 import o.TranslationResolver
 import o.TranslationSource
 import kotlinx.coroutines.CoroutineScope
@@ -97,4 +99,10 @@ object ServiceLocator {
     /** The event's contrast-mode colours (dark/light appearance), read from its theme. */
     @JvmStatic
     fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+
+    private val prireRoDB: PrireRoDB by lazy { Room.databaseBuilder(PrireRoApplication.instance, PrireRoDB::class.java, "prirero.db").build() }
+
+    /** The app's Room database (events, accounts, cached responses). */
+    @JvmStatic
+    fun database(): PrireRoDB = prireRoDB
 }

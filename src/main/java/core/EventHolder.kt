@@ -12,4 +12,10 @@ class EventHolder {
     var event: PrireRoEvent? = null
 
     fun hasEvent(): Boolean = event != null
+
+    fun isCurrentEventInitialized(): Boolean = hasEvent()
+
+    /** The event the user is in; throws before one is opened. */
+    val currentEvent: PrireRoEvent
+        get() = event ?: throw UninitializedPropertyAccessException("currentEvent")
 }
