@@ -19,6 +19,9 @@ class AppInfo private constructor(val versionName: String, val versionCode: Long
     /** A screen at least 600dp wide on its shortest side counts as a tablet. */
     fun isTablet(): Boolean = PrireRoApplication.instance.isTablet()
 
+    /** The app's branding (the legal requirements are looked up per brand). */
+    fun brand(): String = PrireRoApplication.instance.brandingName()
+
     /** The day this version was installed or updated (yyyy-MM-dd). */
     fun getBuildDate(): String {
         val app = PrireRoApplication.instance
@@ -76,6 +79,9 @@ class AppInfo private constructor(val versionName: String, val versionCode: Long
 
         @JvmStatic
         val instance: AppInfo get() = current()
+
+        @JvmStatic
+        fun getInstance(): AppInfo = current()
 
         /** The app's name as the launcher shows it. */
         @JvmStatic

@@ -1,5 +1,9 @@
 package common
 
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.MutableLiveData as StateRecorder
+import androidx.lifecycle.Observer as ChangeObserver
+import shared.logWarning
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleLiveEvent<T> : StateRecorder<T>() {
@@ -8,7 +12,7 @@ class SingleLiveEvent<T> : StateRecorder<T>() {
 
     override fun observe(owner: LifecycleHost, observer: ChangeObserver<in T>) {
         // Extra observers still register; each value reaches only one.
-        if (activeCount > 0) {
+        if (hasActiveObservers()) {
             logWarning("Multiple observers registered but only one will be notified of changes.")
         }
 

@@ -63,27 +63,23 @@ import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import com.prirero.sanofi17.R
 import org.joda.time.format.DateTimeFormat
-import support.AccountsDialog
-import support.ClassRegistry
+import o.ReflectionCache as ClassRegistry
 import o.DecodeCursor as DecoderState
-import support.DeviceInfo
-import support.EventListAction
-import support.EventListAdapter
-import support.EventListData
-import support.EventListError
+import common.AppInfo as DeviceInfo
+import common.EventListAction
+import app.EventListAdapter
+import common.EventRowsUpdate as EventListData
+import common.EventListError
 import o.DecodeCursor as IntegrityViolation
-import support.TrackingSystem
-import support.debounceTextChanges
-import support.eventImageUrl
-import support.hide
-import support.hideKeyboard
-import support.loadImage
+import o.AnalyticsManager as TrackingSystem
+import common.debounceTextChanges
+import o.KeyboardUtils.hideKeyboard
+import com.bumptech.glide.Glide
 import shared.logError
 import shared.logWarning
-import support.shortCodeFrom
-import support.show
-import support.showKeyboard
-import support.showMessageDialog
+import o.KeyboardUtils.showKeyboard
+import o.BackEndErrorDialogs
+import androidx.core.view.isVisible
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -402,7 +398,7 @@ class EventListFragment : CoreFragment(2131624109) {
     private fun subscribe() {
         showRefreshingProgress()
 
-        viewModel.eventListData.observe(viewLifecycleOwner) { data ->
+        viewModel.eventRows.observe(viewLifecycleOwner) { data ->
             hideRefreshingProgress()
 
             if (data != null) {
@@ -564,8 +560,8 @@ class EventListFragment : CoreFragment(2131624109) {
 
         filterControls.setListener(object : EventListFilterLayout.FilterListener {
 
-            override fun onFilterSelected(filterType: EventListFilterLayout.FilterType) {
-                adapter.applyFilter(filterType)
+            override fun onFilterSelected(filterType: EventListFilterLayout.FilterType?) {
+                adapter.setFilterType(filterType)
             }
         })
 
@@ -628,9 +624,9 @@ class EventListFragment : CoreFragment(2131624109) {
             override fun onRowClick(view: View, eventRowInfo: EventRowInfo) {
                 hideKeyboard(view.context, view)
                 when (eventRowInfo.type) {
-                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(eventRowInfo.invitation.actcode)
+                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(eventRowInfo.invitation!!.actcode)
                     EventRowInfo.Type.EVENT ->
-                        viewModel.openEvent(eventRowInfo.event)
+                        viewModel.openEvent(eventRowInfo.event!!)
 
                     else -> eventRowInfo.toString().logWarning()
                 }
@@ -663,7 +659,7 @@ class EventListFragment : CoreFragment(2131624109) {
 
         showTestingFilterEventually(changeStatusToTestingForAllNonProductionEvents(data))
 
-        adapter.submitRows(data, event.displayOptions)
+        adapter.setData(data, event.categories)
     }
 
     private fun changeStatusToTestingForAllNonProductionEvents(events: List<EventRowInfo>): Int {
@@ -735,7 +731,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun search(query: String) {
-        adapter.applySearch(query)
+        adapter.setSearchQuery(query)
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
     }
 
@@ -749,7 +745,7 @@ class EventListFragment : CoreFragment(2131624109) {
 
             override fun onDownloadFailed(error: Throwable) {
                 error.toString().logError()
-                showMessageDialog(childFragmentManager, 1721, "general.operation_failed", null, null)
+                BackEndErrorDialogs.show(childFragmentManager, 1721, "general.operation_failed")
             }
 
             override fun onDownloadMissing() {
@@ -780,7 +776,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun removeEventRow(eventToRemove: PrireRoEvent) {
-        adapter.removeRow(EventListAdapter.toRowInfo(eventToRemove))
+        adapter.removeItem(EventListAdapter.fromEvent(eventToRemove))
     }
 
     fun clearToolbarNavigationIcon() {
@@ -788,31 +784,30 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun showCurrentEvent(event: PrireRoEvent? = viewModel.currentEvent.value) {
-        val current: EventRowInfo? = event?.let { EventListAdapter.toRowInfo(it) }
+        val current: EventRowInfo? = event?.let { EventListAdapter.fromEvent(it) }
 
         if (event == null || current == null) {
             hideCurrentEvent()
             return
         }
 
-        binding.llCurrentEvent.show()
+        binding.llCurrentEvent.isVisible = true
 
-        loadImage(
-            eventImageUrl(current.event.nodeUrl + "/api/v1/", current.event.eid),
-            binding.currentEventImage,
-            placeholder = R.drawable.event_placeholder
-        )
+        Glide.with(binding.currentEventImage)
+            .load(eventImageUrl(current.event!!.nodeUrl + "/api/v1/", current.event!!.eid))
+            .placeholder(R.drawable.event_placeholder)
+            .into(binding.currentEventImage)
 
         binding.currentEventTitle.text = current.title
 
         var dtf = DateTimeFormat.shortDate()
         val dateText: String = when {
-            current.startDate === PrireRoEvent.UNKNOWN_DATE_TIME || current.endDate === PrireRoEvent.UNKNOWN_DATE_TIME -> ""
+            current.startTime === PrireRoEvent.UNKNOWN_DATE_TIME || current.endTime === PrireRoEvent.UNKNOWN_DATE_TIME -> ""
             else -> {
                 if (current.timeZone != null) {
                     dtf = dtf.withZone(current.timeZone)
                 }
-                dtf.print(current.startDate) + " - " + dtf.print(current.endDate)
+                dtf.print(current.startTime) + " - " + dtf.print(current.endTime)
             }
         }
         binding.currentEventDates.text = dateText
@@ -820,7 +815,7 @@ class EventListFragment : CoreFragment(2131624109) {
         var locationText: String? = ""
         try {
             @Suppress("UNCHECKED_CAST")
-            val venue = current.event.eventDescription["venue"] as LinkedHashMap<String, Any?>?
+            val venue = current.event!!.eventDescription["venue"] as LinkedHashMap<String, Any?>?
             locationText = venue!!["city"] as String?
         } catch (e: Exception) {
             "Couldn't get venue location".logError()
@@ -831,19 +826,19 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun hideCurrentEvent() {
-        binding.llCurrentEvent.hide()
+        binding.llCurrentEvent.isVisible = false
         binding.appBarLayout.setExpanded(false, true)
     }
 
     private fun updateLayout(isListEmpty: Boolean) {
         if (isListEmpty) {
             hideCurrentEvent()
-            binding.recyclerView.hide()
-            binding.noInstanceError.show()
+            binding.recyclerView.isVisible = false
+            binding.noInstanceError.isVisible = true
             searchButton.isVisible = false
         } else {
-            binding.recyclerView.show()
-            binding.noInstanceError.hide()
+            binding.recyclerView.isVisible = true
+            binding.noInstanceError.isVisible = false
             searchButton.isVisible = true
         }
     }
@@ -852,7 +847,7 @@ class EventListFragment : CoreFragment(2131624109) {
         binding.searchLayout.alpha = (if (show) 0 else 1).toFloat()
         if (show) {
             binding.searchLayout.y = -binding.searchLayout.height.toFloat()
-            binding.searchLayout.show()
+            binding.searchLayout.isVisible = true
         } else {
             searchButton.isVisible = true
             accountsButton.isVisible = true
@@ -873,7 +868,7 @@ class EventListFragment : CoreFragment(2131624109) {
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (!show) {
-                        binding.searchLayout.hide()
+                        binding.searchLayout.isVisible = false
                     }
                 }
             })
@@ -888,20 +883,18 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun showErrorDialog(exception: EventListError) {
-        showMessageDialog(
+        BackEndErrorDialogs.show(
             childFragmentManager,
             exception.code,
-            exception.messageKey,
-            null,
-            null
+            exception.messageKey
         )
     }
 
     private fun hideWatermark() {
-        watermark?.let { it.hide() }
+        watermark?.let { it.isVisible = false }
     }
 
     private fun showWatermark() {
-        watermark?.let { it.show() }
+        watermark?.let { it.isVisible = true }
     }
 }

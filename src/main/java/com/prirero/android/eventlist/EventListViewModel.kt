@@ -11,24 +11,23 @@ import com.prirero.android.eventlist.data.EventListActionType
 import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
-import common.AppSession
+import common.ServiceLocator as AppSession
+import common.repository
 import common.EventListAction
 import common.EventListError
-import common.EventRepository
+import app.EventRepository
 import common.EventRowsUpdate
-import common.ForwardingLiveData
-import common.FragmentBackStack
-import common.LiveEvent
-import common.MessageDispatcher
-import o.PresenterContext
-import o.PresenterFactoryBase
-import common.SavedStateOwner
-import common.ValueForwarder
-import o.ViewModelBase
+import androidx.lifecycle.MediatorLiveData as ForwardingLiveData
+import common.SingleLiveEvent as LiveEvent
+import android.os.Handler
+import androidx.lifecycle.SavedStateHandle as PresenterContext
+import androidx.lifecycle.AbstractSavedStateViewModelFactory as PresenterFactoryBase
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import androidx.lifecycle.ViewModel as ViewModelBase
 import shared.logException
-import common.runTransaction
-import common.toLiveData
-import common.viewModelScope
+import androidx.room.withTransaction as runTransaction
+import androidx.lifecycle.asLiveData as toLiveData
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -70,7 +69,7 @@ class EventListViewModel(
     companion object {
         @JvmStatic
         fun clearBackStack(fragmentManager: FragmentManager) {
-            FragmentBackStack.clearBackStack(fragmentManager)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
 
         /**
@@ -86,7 +85,7 @@ class EventListViewModel(
     val errors = LiveEvent<EventListError>()
 
     // Whether the list was opened right after an activation.
-    internal val fromActivation = savedState.values["EventListFragment#fromActivation"] as Boolean?
+    internal val fromActivation = savedState.get<Boolean>("EventListFragment#fromActivation")
         ?: false
 
     /**
@@ -94,22 +93,22 @@ class EventListViewModel(
      * changes.
      */
     val currentEvent: LiveData<PrireRoEvent> = ForwardingLiveData<PrireRoEvent>().apply {
-        addSource(repository.database.dao().selectedEvent(), ValueForwarder(this))
+        addSource(repository.database.dao().getActiveEventLiveData()) { value = it }
     }
 
     /**
      * distinctUntilChanged keeps observers from being notified again for an equal list.
      */
-    val accounts: LiveData<List<DBAccount>> = repository.database.dao().accounts().distinctUntilChanged().toLiveData()
-    val events: LiveData<List<PrireRoEvent>> = repository.database.dao().events().distinctUntilChanged().toLiveData()
+    val accounts: LiveData<List<DBAccount>> = repository.database.dao().getAccounts().distinctUntilChanged().toLiveData()
+    val events: LiveData<List<PrireRoEvent>> = repository.database.dao().getEventsFlow().distinctUntilChanged().toLiveData()
 
     // Rows of the stored events without the selected one, joined with the rows and categories
     // of the invitations of all accounts.
     val eventRows: LiveData<EventRowsUpdate?> = SelectedEventFlow(
-        EventRowsFlow(repository.database.dao().events().distinctUntilChanged()),
+        EventRowsFlow(repository.database.dao().getEventsFlow().distinctUntilChanged()),
         this@EventListViewModel)
         .flowOn(dispatcher)
-        .combine(InvitationFlow(repository.database.dao().accounts().distinctUntilChanged(),
+        .combine(InvitationFlow(repository.database.dao().getAccounts().distinctUntilChanged(),
             this@EventListViewModel)
             .flowOn(dispatcher)) { a, b ->
 
@@ -161,7 +160,7 @@ class EventListViewModel(
     private suspend fun loadEmailInvitation(dbAccount: DBAccount): InvitationResponse? {
         val sessionRepository = AppSession.repository()
         // A missing email is sent as an empty string rather than skipping the request.
-        val email = dbAccount.email ?: ""
+        val email = dbAccount.identifier ?: ""
         val result = withContext(sessionRepository.ioDispatcher) {
             sessionRepository.fetchEmailInvitation(email)
         }
@@ -172,8 +171,8 @@ class EventListViewModel(
         val sessionRepository = AppSession.repository()
         // A missing tplAccountId is sent as an empty string. The tpl parameters are passed through
         // unchanged, even when null.
-        val email = dbAccount.tplAccountId ?: ""
-        val token = dbAccount.tplParameters
+        val email = dbAccount.identifier ?: ""
+        val token = dbAccount.metaData
         val result = withContext(sessionRepository.ioDispatcher) {
             sessionRepository.fetchTplInvitation(email, token)
         }
@@ -184,8 +183,8 @@ class EventListViewModel(
      * Only Success and Error are handled. Any other result is treated like a failure but raises no
      * error event.
      */
-    private fun toInvitation(dbAccount: DBAccount, result: NetworkResult): InvitationResponse? {
-        return if (result is NetworkResult.Success) {
+    private fun toInvitation(dbAccount: DBAccount, result: NetworkResult<*>): InvitationResponse? {
+        return if (result is NetworkResult.Success<*>) {
             result.data as InvitationResponse?
         } else if (result is NetworkResult.Error) {
             // An Error with no HTTP code becomes 0, which takes the generic failure branch.
@@ -199,7 +198,7 @@ class EventListViewModel(
         when (httpCode) {
             // An unauthorized account is removed.
             401 -> {
-                errors.read(EventListError(1700, "account.tpl.unauthorized"))
+                errors.postValue(EventListError(1700, "account.tpl.unauthorized"))
                 // Removal runs in its own coroutine, so the caller gets null at once and goes on
                 // with the remaining accounts.
                 viewModelScope.launch {
@@ -207,7 +206,7 @@ class EventListViewModel(
                 }
             }
             else -> {
-                errors.read(EventListError(1703, "account.tpl.invitations_failed"))
+                errors.postValue(EventListError(1703, "account.tpl.invitations_failed"))
             }
         }
 
@@ -247,7 +246,7 @@ class EventListViewModel(
      * Runnable that hands a message to [MessageDispatcher] when run.
      */
     class PendingMessage(
-        @JvmField var target: MessageDispatcher.Target?,
+        @JvmField var target: Handler?,
         @JvmField var what: Int,
         @JvmField var payload: Any?
     ) : Runnable {
@@ -255,7 +254,7 @@ class EventListViewModel(
         private constructor() : this(null, 0, null)
 
         override fun run() {
-            MessageDispatcher.dispatch(target, what, payload)
+            target?.obtainMessage(what, payload)?.sendToTarget()
         }
     }
 
@@ -289,9 +288,9 @@ class EventListViewModel(
      */
     fun selectEvent(event: PrireRoEvent, closeOnHighlighted: Boolean = false) {
         if (isSelected(event) && !closeOnHighlighted) {
-            actions.write(EventListAction(EventListActionType.POP_FRAGMENT, event))
+            actions.value = EventListAction(EventListActionType.POP_FRAGMENT, event)
         } else {
-            actions.write(EventListAction(EventListActionType.SWITCH_EVENT, event))
+            actions.value = EventListAction(EventListActionType.SWITCH_EVENT, event)
         }
     }
 
@@ -310,7 +309,7 @@ class EventListViewModel(
         // The toolbar is cleared only after the removal has finished.
         undoScope.launch {
             repository.removeSelected(event)
-            actions.write(EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null))
+            actions.value = EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null)
         }
     }
 }
