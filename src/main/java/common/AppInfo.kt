@@ -80,9 +80,6 @@ class AppInfo private constructor(val versionName: String, val versionCode: Long
         @JvmStatic
         val instance: AppInfo get() = current()
 
-        @JvmStatic
-        fun getInstance(): AppInfo = current()
-
         /** The app's name as the launcher shows it. */
         @JvmStatic
         fun appName(): String {

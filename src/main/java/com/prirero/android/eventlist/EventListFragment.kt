@@ -349,7 +349,7 @@ class EventListFragment : CoreFragment(2131624109) {
     private fun initViews() = with(binding) {
         initToolbar()
 
-        val translateHelper = ServiceLocator.translations()
+        val translateHelper = ServiceLocator.translator()
 
         searchLayoutShownY = searchLayout.y
 
@@ -364,8 +364,8 @@ class EventListFragment : CoreFragment(2131624109) {
 
         applyFabThemeColor()
 
-        currentEventLabel.text = translateHelper.translateLabel("eventslist.sections.current_event")
-        noInstanceError.text = translateHelper.translateLabel("eventslist.invitations.no_invite")
+        currentEventLabel.text = translateHelper.translate("eventslist.sections.current_event")
+        noInstanceError.text = translateHelper.translate("eventslist.invitations.no_invite")
     }
 
     private fun initToolbar() {
@@ -386,13 +386,13 @@ class EventListFragment : CoreFragment(2131624109) {
 
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {
-                viewModel.navigateBack(this)
+                viewModel.onBackPressed(this)
             }
         }
     }
 
     private fun backPressed() {
-        viewModel.navigateBack(this)
+        viewModel.onBackPressed(this)
     }
 
     private fun subscribe() {
@@ -521,19 +521,19 @@ class EventListFragment : CoreFragment(2131624109) {
         val activationScriptButton = activationScreens.path("button")
         val fabLabel = activationScriptButton.path("background_color").asText()
 
-        val color = themeHelper.parseColor(fabLabel, ContextCompat.getColor(requireContext(), 2131099683))
+        val color = themeHelper.colorOrDefault(fabLabel, ContextCompat.getColor(requireContext(), 2131099683))
 
         binding.eventListAdd.backgroundTintList = ColorStateList.valueOf(color)
 
         val fabIconLabel = activationScreens.path("button").path("title").path("font_color").asText()
 
-        val iconColor = themeHelper.parseColor(fabIconLabel, ContextCompat.getColor(requireContext(), android.R.color.white))
+        val iconColor = themeHelper.colorOrDefault(fabIconLabel, ContextCompat.getColor(requireContext(), android.R.color.white))
 
         ImageViewCompat.setImageTintList(binding.eventListAdd, ColorStateList.valueOf(iconColor))
     }
 
     private fun updateCurrentEventWidth() {
-        if (DeviceInfo.getInstance().isTablet()) {
+        if (DeviceInfo.instance.isTablet()) {
             binding.llCurrentEvent.post {
                 val layoutParams = binding.currentEventCard.layoutParams
                 layoutParams.width = (binding.llCurrentEvent.width * 0.7f).toInt()
@@ -545,8 +545,8 @@ class EventListFragment : CoreFragment(2131624109) {
     private fun initListeners() = with(binding) {
         currentEventCard.setOnClickListener {
             val model = viewModel
-            if (model.eventHolder.isCurrentEventInitialized()) {
-                model.openEvent(model.eventHolder.currentEvent)
+            if (ServiceLocator.eventHolder().isCurrentEventInitialized()) {
+                model.selectEvent(ServiceLocator.eventHolder().currentEvent)
             }
         }
 
@@ -610,10 +610,10 @@ class EventListFragment : CoreFragment(2131624109) {
         val activity = activity ?: return
 
         NavHostFragment.findNavController(this).let {
-            if (it.backQueue.isNotEmpty() && it.popBackStack()) {
+            if (it.currentBackStack.value.isNotEmpty() && it.popBackStack()) {
                 (activity as? PrireRoActivity)?.refreshNavigation()
             } else {
-                viewModel.openEvent(event, true)
+                viewModel.selectEvent(event, true)
             }
         }
     }
@@ -626,7 +626,7 @@ class EventListFragment : CoreFragment(2131624109) {
                 when (eventRowInfo.type) {
                     EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(eventRowInfo.invitation!!.actcode)
                     EventRowInfo.Type.EVENT ->
-                        viewModel.openEvent(eventRowInfo.event!!)
+                        viewModel.selectEvent(eventRowInfo.event!!)
 
                     else -> eventRowInfo.toString().logWarning()
                 }
@@ -681,7 +681,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun setToolbarMenu() {
-        binding.eventsToolbar.title = trHelper.translate("section_title.other_events")
+        binding.eventsToolbar.title = ServiceLocator.translator().translate("section_title.other_events")
         binding.eventsToolbar.inflateMenu(2131689473)
 
         accountsButton = binding.eventsToolbar.menu.findItem(R.id.menu_accounts)
@@ -719,7 +719,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun setLayoutManager() {
-        val columnsNumber = if (DeviceInfo.getInstance().isTablet()) 2 else 1
+        val columnsNumber = if (DeviceInfo.instance.isTablet()) 2 else 1
 
         binding.recyclerView.layoutManager = GridLayoutManager(activity, columnsNumber).apply {
             this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -737,7 +737,7 @@ class EventListFragment : CoreFragment(2131624109) {
 
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
         val confCode = shortCodeFrom(activationCode)
-        val brand = DeviceInfo.getInstance().brand()
+        val brand = DeviceInfo.instance.brand()
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(brand, confCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 showPolicyDialog(activationCode, legalRequirements)

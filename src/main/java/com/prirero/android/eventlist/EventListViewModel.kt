@@ -304,6 +304,8 @@ class EventListViewModel(
             AppSession.repository().selectedEvent == eventRow
     }
 
+    fun removeEvent(event: PrireRoEvent) = removeEventClicked(event)
+
     fun removeEventClicked(event: PrireRoEvent) {
         val undoScope = viewModelScope
         // The toolbar is cleared only after the removal has finished.

@@ -5,9 +5,9 @@ import com.prirero.android.eventlist.data.EventListActionType
 import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import common.EventListAction
-import common.EventRowMapper
+import app.EventListAdapter as EventRowMapper
 import common.EventRowsUpdate
-import common.runTransaction
+import androidx.room.withTransaction as runTransaction
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -31,7 +31,7 @@ internal class InvitationCollector(
             val repository = model.repository
             // Stored events are read once per emission as eid-pid ids, matching the
             // "${eid}-${pid}" keys built below.
-            val events = repository.database.runTransaction { repository.allEvents() }
+            val events = repository.database.runTransaction { repository.database.dao().getAllEvents() }
                 .map { it.appEIDPID }
 
             val rows = ArrayList<EventRowInfo>()
@@ -48,7 +48,7 @@ internal class InvitationCollector(
                         // account holding one invitation. That invitation is still added as a row
                         // if it is not stored.
                         val actionCode = it.invitations.first().actcode ?: ""
-                        model.actions.read(EventListAction(EventListActionType.INSTALL_INVITATION, actionCode))
+                        model.actions.postValue(EventListAction(EventListActionType.INSTALL_INVITATION, actionCode))
                     }
                     categories.addAll(it.categories)
                     // Invitations whose event is already stored are skipped, so an event does not
