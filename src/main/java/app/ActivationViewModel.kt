@@ -13,6 +13,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderBase
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.withTransaction
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.contentupdates.ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -81,12 +86,12 @@ class ActivationViewModel(
         }
     }
 
-    fun syncEvents(): LiveData<SyncEvent> = FlowLiveData.toLiveData(eventFlow)
+    fun syncEvents(): LiveData<SyncEvent> = eventFlow.asLiveData()
 
     private fun checkActivationCode(activationCode: String) {
         this.activationCode = activationCode
-        ViewModelScopes.of(this).launch {
-            val eventCount: Number = RoomTransactions.inTransaction(eventStore.database) {
+        viewModelScope.launch {
+            val eventCount: Number = eventStore.database.withTransaction {
                 eventStore.countEvents()
             }
             val hasOfflineData = eventCount.toInt() > 0
@@ -178,7 +183,7 @@ class ActivationViewModel(
     }
 
     fun postEvent(event: SyncEvent) {
-        ViewModelScopes.of(this).launch {
+        viewModelScope.launch {
             eventFlow.emit(event)
         }
     }
