@@ -11,6 +11,8 @@ import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.leads.LeadsRepositoryImpl
 import core.EventHolder
+import androidx.room.Room
+import com.prirero.android.domain.db.PrireRoDB
 import o.TranslationResolver
 import o.TranslationSource
 import kotlinx.coroutines.CoroutineScope
@@ -98,6 +100,7 @@ object ServiceLocator {
 
     /** The event's contrast-mode colours (dark/light appearance), read from its theme. */
     @JvmStatic
+<<<<<<< ours
     fun contrastModeHelper(): ContrastModeHelper = contrastModeHelperInstance
 
     @JvmStatic
@@ -110,4 +113,15 @@ object ServiceLocator {
     /** The app's Room database (events, accounts, cached responses, locks). */
     @JvmStatic
     fun database(): PrireRoDB = database
+||||||| base
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+=======
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+
+    private val prireRoDB: PrireRoDB by lazy { Room.databaseBuilder(PrireRoApplication.instance, PrireRoDB::class.java, "prirero.db").build() }
+
+    /** The app's Room database (events, accounts, cached responses). */
+    @JvmStatic
+    fun database(): PrireRoDB = prireRoDB
+>>>>>>> theirs
 }

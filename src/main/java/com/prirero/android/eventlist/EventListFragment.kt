@@ -63,27 +63,23 @@ import com.prirero.android.utils.analytics.events.TimedEvent
 import com.prirero.android.utils.analytics.events.UsageEvent
 import com.prirero.sanofi17.R
 import org.joda.time.format.DateTimeFormat
-import support.AccountsDialog
-import support.ClassRegistry
+import o.ReflectionCache as ClassRegistry
 import o.DecodeCursor as DecoderState
-import support.DeviceInfo
-import support.EventListAction
-import support.EventListAdapter
-import support.EventListData
-import support.EventListError
+import common.AppInfo as DeviceInfo
+import common.EventListAction
+import app.EventListAdapter
+import common.EventRowsUpdate as EventListData
+import common.EventListError
 import o.DecodeCursor as IntegrityViolation
-import support.TrackingSystem
-import support.debounceTextChanges
-import support.eventImageUrl
-import support.hide
-import support.hideKeyboard
-import support.loadImage
+import o.AnalyticsManager as TrackingSystem
+import common.debounceTextChanges
+import o.KeyboardUtils.hideKeyboard
+import com.bumptech.glide.Glide
 import shared.logError
 import shared.logWarning
-import support.shortCodeFrom
-import support.show
-import support.showKeyboard
-import support.showMessageDialog
+import o.KeyboardUtils.showKeyboard
+import o.BackEndErrorDialogs
+import androidx.core.view.isVisible
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -316,557 +312,6 @@ class EventListFragment : CoreFragment(2131624109) {
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runtime integrity checks: each one reads a cached result, recomputes it when it is
-        // missing or stale, and fails when the stored values do not match.
-        val gidOffset = android.os.Process.getGidForName("") + 1
-        val edgeKey = (ViewConfiguration.getEdgeSlop() shr 16).toChar()
-        val clockClassOut = arrayOfNulls<Any>(1)
-        decodeString(charArrayOf(), charArrayOf(), gidOffset, edgeKey, charArrayOf(), clockClassOut)
-        val clockClassName = clockClassOut[0] as String
-        val flingOffset = (ViewConfiguration.getMaximumFlingVelocity() shr 16) - 175289884
-        val minVolume = AudioTrack.getMinVolume()
-        val volumeKey = (36266 - (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1)).toChar()
-        val clockMethodOut = arrayOfNulls<Any>(1)
-        decodeString(charArrayOf(), charArrayOf(), flingOffset, volumeKey, charArrayOf(), clockMethodOut)
-        val clockMethodName = clockMethodOut[0] as String
-
-        val firstResult: Array<Any?>
-        val firstStale = try {
-            val classCode = (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 79
-            val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-            val stamp = (ClassRegistry.resolve(
-                classCode,
-                3 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1),
-                (Color.rgb(0, 0, 0) + 16784813).toChar()
-            ) as Class<*>)
-                .getField(fieldName(FIELD_NAME_DATA[10], FIELD_NAME_DATA[34].toInt(), FIELD_NAME_DATA[7]))
-                .getLong(null)
-            stamp == -1L ||
-                stamp + 2049L < (Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        if (!firstStale) {
-            firstResult = (ClassRegistry.resolve(
-                79 - (ViewConfiguration.getTapTimeout() shr 16),
-                (ViewConfiguration.getJumpTapTimeout() shr 16) + 3,
-                (7597 - KeyEvent.keyCodeFromString("")).toChar()
-            ) as Class<*>)
-                .getField(fieldName(53, 27, FIELD_NAME_DATA[9])).get(null) as Array<Any?>
-        } else {
-            val instance = try {
-                (ClassRegistry.resolve(
-                    KeyEvent.getModifierMetaStateMask().toByte() + 108,
-                    16 - (ViewConfiguration.getMaximumFlingVelocity() shr 16),
-                    (24747 - android.os.Process.getGidForName("")).toChar()
-                ) as Class<*>).getDeclaredConstructor().newInstance()
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val checkValue = try {
-                val args = arrayOf<Any?>(instance)
-                val uptime = SystemClock.uptimeMillis()
-                val uptime1 = SystemClock.uptimeMillis()
-                val checkClass = ClassRegistry.resolve(
-                    (if (uptime < 0L) -1 else if (uptime == 0L) 0 else 1) + 78,
-                    4 - (if (uptime1 < 0L) -1 else if (uptime1 == 0L) 0 else 1),
-                    (7597 - (ViewConfiguration.getTouchSlop() shr 8)).toChar()
-                ) as Class<*>
-                val key = FIELD_NAME_DATA[9]
-                checkClass.getMethod(
-                    fieldName(key, key.toInt(), FIELD_NAME_DATA[62]),
-                    ClassRegistry.resolve(
-                        (android.os.Process.myPid() shr 22) + 82,
-                        (ViewConfiguration.getWindowTouchSlop() shr 8) + 9,
-                        (828 - Drawable.resolveOpacity(0, 0)).toChar()
-                    ) as Class<*>
-                ).invoke(null, *args) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            firstResult = arrayOf<Any?>(IntArray(1), IntArray(1))
-            (firstResult[0] as IntArray)[0] = 0
-            (firstResult[1] as IntArray)[0] = checkValue
-            (ClassRegistry.resolve(
-                Drawable.resolveOpacity(0, 0) + 79,
-                3 - (android.os.Process.myTid() shr 22),
-                (TextUtils.getOffsetBefore("", 0) + 7597).toChar()
-            ) as Class<*>)
-                .getField(fieldName(53, 27, FIELD_NAME_DATA[9])).set(null, firstResult)
-            val now = try {
-                Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            val stampClass = ClassRegistry.resolve(
-                KeyEvent.getDeadChar(0, 0) + 79,
-                TextUtils.indexOf("", "", 0) + 3,
-                (TextUtils.indexOf("", "", 0) + 7597).toChar()
-            ) as Class<*>
-            val data = FIELD_NAME_DATA
-            stampClass.getField(fieldName(data[10], data[34].toInt(), data[7])).set(null, now)
-        }
-        val firstExpected = (firstResult[1] as IntArray)[0]
-        val firstActual = (firstResult[0] as IntArray)[0]
-        if (firstActual != firstExpected) {
-            IntegrityViolation(firstActual, firstExpected, 4096)
-            val values = IntArray(firstActual)
-            val last = firstActual - 1
-            values[last] = 1
-            Toast.makeText(null, values[firstActual * last % 2 - 1], 1).show()
-        }
-
-        var stampNameStart: Byte = 0
-        var stampNameLength: Byte = 0
-        run secondCheck@{
-            val secondResult: Array<Any?>
-            val secondStale = try {
-                val length = PointF.length(0.0f, 0.0f)
-                val stampClass = ClassRegistry.resolve(
-                    (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 91,
-                    8 - TextUtils.getCapsMode("", 0, 0),
-                    (TextUtils.indexOf("", "", 0, 0) + 43856).toChar()
-                ) as Class<*>
-                stampNameStart = 53
-                stampNameLength = 27
-                val stamp = stampClass
-                    .getField(fieldName(stampNameStart, stampNameLength.toInt(), FIELD_NAME_DATA[9]))
-                    .getLong(null)
-                stamp == -1L ||
-                    stamp + 1936L < (Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long)
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            if (!secondStale) {
-                val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                val resultClass = ClassRegistry.resolve(
-                    (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 91,
-                    Color.argb(0, 0, 0, 0) + 8,
-                    (Color.blue(0) + 43856).toChar()
-                ) as Class<*>
-                val data = FIELD_NAME_DATA
-                val key = data[9]
-                secondResult = resultClass.getField(fieldName(key, key.toInt(), data[62])).get(null) as Array<Any?>
-            } else {
-                val alpha = Color.alpha(0)
-                val delayKey = ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 10456).toChar()
-                val contextClassOut = arrayOfNulls<Any>(1)
-                decodeString(charArrayOf(), charArrayOf(), alpha, delayKey, charArrayOf(), contextClassOut)
-                val contextClass = Class.forName(contextClassOut[0] as String)
-                val green = Color.green(0)
-                val flingKey = ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 6625).toChar()
-                val contextMethodOut = arrayOfNulls<Any>(1)
-                decodeString(charArrayOf(), charArrayOf(), green, flingKey, charArrayOf(), contextMethodOut)
-                var context = contextClass.getMethod(contextMethodOut[0] as String).invoke(null) as Context?
-                if (context != null) {
-                    context = context.applicationContext
-                }
-                if (context == null) {
-                    return@secondCheck
-                }
-                val checkValue = try {
-                    val args = arrayOf<Any?>(this@EventListFragment)
-                    val size = lookupNameData[25]
-                    val seed = lookupNameData[25]
-                    val classOut = arrayOfNulls<Any>(1)
-                    lookupName(size, (size.toInt() or 0x24).toByte().toInt(), seed.toInt(), classOut)
-                    val checkClass = Class.forName(classOut[0] as String)
-                    val size1 = lookupNameData[25]
-                    val seed1 = lookupNameData[7]
-                    val methodOut = arrayOfNulls<Any>(1)
-                    lookupName(size1, (size1.toInt() or 0x15).toByte().toInt(), seed1.toInt(), methodOut)
-                    checkClass.getMethod(methodOut[0] as String, Any::class.java).invoke(null, *args) as Int
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                secondResult = try {
-                    val args = arrayOfNulls<Any>(2)
-                    args[1] = checkValue
-                    args[0] = context
-                    val resultClass = ClassRegistry.resolve(
-                        TextUtils.indexOf("", "", 0, 0) + 91,
-                        8 - ExpandableListView.getPackedPositionType(0L),
-                        (ExpandableListView.getPackedPositionChild(0L) + 43857).toChar()
-                    ) as Class<*>
-                    val start = (FIELD_NAME_DATA[106] + 1).toByte()
-                    val length = FIELD_NAME_DATA[107]
-                    resultClass.getMethod(
-                        fieldName(start, length.toInt(), (length.toInt() ushr 1).toByte()),
-                        Context::class.java,
-                        Int::class.javaPrimitiveType
-                    ).invoke(null, *args) as Array<Any?>
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                val complexFloat = TypedValue.complexToFloat(0)
-                val resultClass = ClassRegistry.resolve(
-                    (if (complexFloat > 0.0f) 1 else if (complexFloat == 0.0f) 0 else -1) + 91,
-                    AndroidCharacter.getMirror('0').code - 40,
-                    (TextUtils.indexOf("", "", 0) + 43856).toChar()
-                ) as Class<*>
-                val data = FIELD_NAME_DATA
-                val key = data[9]
-                resultClass.getField(fieldName(key, key.toInt(), data[62])).set(null, secondResult)
-                val now = try {
-                    Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long
-                } catch (e: Exception) {
-                    throw RuntimeException()
-                }
-                val elapsed = SystemClock.elapsedRealtime()
-                (ClassRegistry.resolve(
-                    92 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1),
-                    (ViewConfiguration.getScrollBarFadeDuration() shr 16) + 8,
-                    (Color.alpha(0) + 43856).toChar()
-                ) as Class<*>)
-                    .getField(fieldName(stampNameStart, stampNameLength.toInt(), FIELD_NAME_DATA[9]))
-                    .set(null, now)
-            }
-            val secondExpected = (secondResult[1] as IntArray)[0]
-            val secondActual = (secondResult[0] as IntArray)[0]
-            if (secondActual != secondExpected) {
-                IntegrityViolation(secondActual, secondExpected, 512)
-                val values = IntArray(secondActual)
-                val last = secondActual - 1
-                values[last] = 1
-                Toast.makeText(null, values[secondActual * last % 2 - 1], 1).show()
-            }
-        }
-
-        run thirdCheck@{
-            val thirdResult: Array<Any?>
-            val thirdStale = try {
-                val stamp = (ClassRegistry.resolve(
-                    (ViewConfiguration.getFadingEdgeLength() shr 16) + 91,
-                    View.MeasureSpec.makeMeasureSpec(0, 0) + 8,
-                    (43855 - android.os.Process.getGidForName("")).toChar()
-                ) as Class<*>)
-                    .getField(fieldName(FIELD_NAME_DATA[10], FIELD_NAME_DATA[34].toInt(), FIELD_NAME_DATA[7]))
-                    .getLong(null)
-                stamp == -1L ||
-                    stamp + 1949L < (Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long)
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            if (!thirdStale) {
-                val childCode = ExpandableListView.getPackedPositionChild(0L) + 92
-                val maxVolume = AudioTrack.getMaxVolume()
-                val resultClass = ClassRegistry.resolve(
-                    childCode,
-                    (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1) + 7,
-                    (43856 - KeyEvent.getDeadChar(0, 0)).toChar()
-                ) as Class<*>
-                val data = FIELD_NAME_DATA
-                thirdResult = resultClass.getField(fieldName(data[62], data[6].toInt(), 54)).get(null) as Array<Any?>
-            } else {
-                val edgeOffset = ViewConfiguration.getEdgeSlop() shr 16
-                val indexKey = (10455 - TextUtils.indexOf("", '0', 0, 0)).toChar()
-                val contextClassOut = arrayOfNulls<Any>(1)
-                decodeString(charArrayOf(), charArrayOf(), edgeOffset, indexKey, charArrayOf(), contextClassOut)
-                val contextClass = Class.forName(contextClassOut[0] as String)
-                val axisOffset = MotionEvent.axisFromString("") + 1
-                val sizeKey = (6625 - View.resolveSizeAndState(0, 0, 0)).toChar()
-                val contextMethodOut = arrayOfNulls<Any>(1)
-                decodeString(charArrayOf(), charArrayOf(), axisOffset, sizeKey, charArrayOf(), contextMethodOut)
-                var context = contextClass.getMethod(contextMethodOut[0] as String).invoke(null) as Context?
-                if (context != null) {
-                    context = context.applicationContext
-                }
-                if (context == null) {
-                    return@thirdCheck
-                }
-                val checkValue = try {
-                    val args = arrayOf<Any?>(this@EventListFragment)
-                    val size = lookupNameData[25]
-                    val seed = lookupNameData[25]
-                    val classOut = arrayOfNulls<Any>(1)
-                    lookupName(size, (size.toInt() or 0x24).toByte().toInt(), seed.toInt(), classOut)
-                    val checkClass = Class.forName(classOut[0] as String)
-                    val size1 = lookupNameData[25]
-                    val seed1 = lookupNameData[7]
-                    val methodOut = arrayOfNulls<Any>(1)
-                    lookupName(size1, (size1.toInt() or 0x15).toByte().toInt(), seed1.toInt(), methodOut)
-                    checkClass.getMethod(methodOut[0] as String, Any::class.java).invoke(null, *args) as Int
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                var resultNameSeed: Byte = 0
-                thirdResult = try {
-                    val args = arrayOfNulls<Any>(2)
-                    args[1] = checkValue
-                    args[0] = context
-                    val groupCode = 90 - TextUtils.indexOf("", '0', 0)
-                    val axisCode = 7 - MotionEvent.axisFromString("")
-                    val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                    val resultClass = ClassRegistry.resolve(
-                        groupCode,
-                        axisCode,
-                        (43856 - (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1)).toChar()
-                    ) as Class<*>
-                    val start = FIELD_NAME_DATA[62]
-                    val length = FIELD_NAME_DATA[6]
-                    resultNameSeed = 54
-                    resultClass.getMethod(
-                        fieldName(start, length.toInt(), resultNameSeed),
-                        Context::class.java,
-                        Int::class.javaPrimitiveType
-                    ).invoke(null, *args) as Array<Any?>
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                val resultClass = ClassRegistry.resolve(
-                    91 - TextUtils.indexOf("", "", 0, 0),
-                    View.resolveSize(0, 0) + 8,
-                    (43856 - (ViewConfiguration.getTouchSlop() shr 8)).toChar()
-                ) as Class<*>
-                val data = FIELD_NAME_DATA
-                resultClass.getField(fieldName(data[62], data[6].toInt(), resultNameSeed)).set(null, thirdResult)
-                val now = try {
-                    Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long
-                } catch (e: Exception) {
-                    throw RuntimeException()
-                }
-                val length = PointF.length(0.0f, 0.0f)
-                val stampClass = ClassRegistry.resolve(
-                    (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 91,
-                    TextUtils.indexOf("", '0', 0) + 9,
-                    (KeyEvent.getModifierMetaStateMask().toByte() + 43857).toChar()
-                ) as Class<*>
-                val data1 = FIELD_NAME_DATA
-                stampClass.getField(fieldName(data1[10], data1[34].toInt(), data1[7])).set(null, now)
-            }
-            val thirdExpected = (thirdResult[1] as IntArray)[0]
-            val thirdActual = (thirdResult[0] as IntArray)[0]
-            if (thirdActual != thirdExpected) {
-                IntegrityViolation(thirdActual, thirdExpected, 4)
-                Toast.makeText(null, thirdActual / ((thirdActual - 1) * thirdActual % 2), 0).show()
-            }
-        }
-
-        val fourthResult: Array<Any?>
-        val fourthStale = try {
-            val stampClass = ClassRegistry.resolve(
-                (KeyEvent.getMaxKeyCode() shr 16) + 91,
-                8 - Color.argb(0, 0, 0, 0),
-                (AndroidCharacter.getMirror('0').code + 43808).toChar()
-            ) as Class<*>
-            val start = (FIELD_NAME_DATA[106] + 1).toByte()
-            val length = FIELD_NAME_DATA[107]
-            val stamp = stampClass
-                .getField(fieldName(start, length.toInt(), (length.toInt() ushr 1).toByte()))
-                .getLong(null)
-            stamp == -1L ||
-                stamp + 1870L < (Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        if (!fourthStale) {
-            val resultClass = ClassRegistry.resolve(
-                91 - Color.alpha(0),
-                8 - View.MeasureSpec.getSize(0),
-                (43856 - KeyEvent.normalizeMetaState(0)).toChar()
-            ) as Class<*>
-            val start = (FIELD_NAME_SEED + 3).toByte()
-            val data = FIELD_NAME_DATA
-            fourthResult = resultClass.getField(fieldName(start, data[106].toInt(), data[9])).get(null) as Array<Any?>
-        } else {
-            val checkValue = try {
-                val args = arrayOf<Any?>(this)
-                val size = lookupNameData[25]
-                val seed = lookupNameData[25]
-                val classOut = arrayOfNulls<Any>(1)
-                lookupName(size, (size.toInt() or 0x24).toByte().toInt(), seed.toInt(), classOut)
-                val checkClass = Class.forName(classOut[0] as String)
-                val size1 = lookupNameData[25]
-                val seed1 = lookupNameData[7]
-                val methodOut = arrayOfNulls<Any>(1)
-                lookupName(size1, (size1.toInt() or 0x15).toByte().toInt(), seed1.toInt(), methodOut)
-                checkClass.getMethod(methodOut[0] as String, Any::class.java).invoke(null, *args) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            fourthResult = try {
-                val args = arrayOf<Any?>(checkValue)
-                (ClassRegistry.resolve(
-                    91 - ((android.os.Process.getThreadPriority(0) + 20) shr 6),
-                    AndroidCharacter.getMirror('0').code - 40,
-                    (TextUtils.indexOf("", '0', 0) + 43857).toChar()
-                ) as Class<*>)
-                    .getMethod(
-                        fieldName(FIELD_NAME_DATA[62], FIELD_NAME_DATA[6].toInt(), 54),
-                        Int::class.javaPrimitiveType
-                    ).invoke(null, *args) as Array<Any?>
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val resultClass = ClassRegistry.resolve(
-                TextUtils.lastIndexOf("", '0') + 92,
-                8 - View.MeasureSpec.getSize(0),
-                ((ViewConfiguration.getScrollBarFadeDuration() shr 16) + 43856).toChar()
-            ) as Class<*>
-            val start = (FIELD_NAME_SEED + 3).toByte()
-            val data = FIELD_NAME_DATA
-            resultClass.getField(fieldName(start, data[106].toInt(), data[9])).set(null, fourthResult)
-            val now = try {
-                Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            val axisCode = MotionEvent.axisFromString("") + 92
-            val packed = ExpandableListView.getPackedPositionForGroup(0)
-            val length = PointF.length(0.0f, 0.0f)
-            val stampClass = ClassRegistry.resolve(
-                axisCode,
-                (if (packed < 0L) -1 else if (packed == 0L) 0 else 1) + 8,
-                ((if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 43856).toChar()
-            ) as Class<*>
-            val data1 = FIELD_NAME_DATA
-            val start1 = (data1[106] + 1).toByte()
-            val length1 = data1[107]
-            stampClass.getField(fieldName(start1, length1.toInt(), (length1.toInt() ushr 1).toByte())).set(null, now)
-        }
-        val fourthExpected = (fourthResult[1] as IntArray)[0]
-        val fourthActual = (fourthResult[0] as IntArray)[0]
-        if (fourthActual != fourthExpected) {
-            ArrayList<String>().add(fourthResult[2] as String)
-            throw RuntimeException(fourthActual.toString())
-        }
-
-        run fifthCheck@{
-            val fifthResult: Array<Any?>
-            val fifthStale = try {
-                val stamp = (ClassRegistry.resolve(
-                    99 - ExpandableListView.getPackedPositionGroup(0L),
-                    8 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
-                    Gravity.getAbsoluteGravity(0, 0).toChar()
-                ) as Class<*>)
-                    .getField(fieldName(stampNameStart, stampNameLength.toInt(), FIELD_NAME_DATA[9]))
-                    .getLong(null)
-                stamp == -1L ||
-                    stamp + 1912L < (Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long)
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            if (!fifthStale) {
-                val resultClass = ClassRegistry.resolve(
-                    147 - AndroidCharacter.getMirror('0').code,
-                    Color.rgb(0, 0, 0) + 16777224,
-                    (android.os.Process.myTid() shr 22).toChar()
-                ) as Class<*>
-                val data = FIELD_NAME_DATA
-                fifthResult = resultClass.getField(fieldName(data[62], data[6].toInt(), 54)).get(null) as Array<Any?>
-            } else {
-                val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                val degreesSign = if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1
-                val modeKey = (View.MeasureSpec.getMode(0) + 10456).toChar()
-                val contextClassOut = arrayOfNulls<Any>(1)
-                decodeString(charArrayOf(), charArrayOf(), degreesSign, modeKey, charArrayOf(), contextClassOut)
-                val contextClass = Class.forName(contextClassOut[0] as String)
-                val slopOffset = ViewConfiguration.getTouchSlop() shr 8
-                val gidKey = (6624 - android.os.Process.getGidForName("")).toChar()
-                val contextMethodOut = arrayOfNulls<Any>(1)
-                decodeString(charArrayOf(), charArrayOf(), slopOffset, gidKey, charArrayOf(), contextMethodOut)
-                var context = contextClass.getMethod(contextMethodOut[0] as String).invoke(null) as Context?
-                if (context != null) {
-                    context = context.applicationContext
-                }
-                if (context == null) {
-                    return@fifthCheck
-                }
-                val checkValue = try {
-                    val args = arrayOf<Any?>(this@EventListFragment)
-                    val size = lookupNameData[25]
-                    val seed = lookupNameData[25]
-                    val classOut = arrayOfNulls<Any>(1)
-                    lookupName(size, (size.toInt() or 0x24).toByte().toInt(), seed.toInt(), classOut)
-                    val checkClass = Class.forName(classOut[0] as String)
-                    val size1 = lookupNameData[25]
-                    val seed1 = lookupNameData[7]
-                    val methodOut = arrayOfNulls<Any>(1)
-                    lookupName(size1, (size1.toInt() or 0x15).toByte().toInt(), seed1.toInt(), methodOut)
-                    checkClass.getMethod(methodOut[0] as String, Any::class.java).invoke(null, *args) as Int
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                fifthResult = try {
-                    val args = arrayOfNulls<Any>(3)
-                    args[2] = 4
-                    args[1] = checkValue
-                    args[0] = context
-                    val helperClass = Class.forName(className(CLASS_NAME_DATA[5], CLASS_NAME_DATA[24], CLASS_NAME_DATA[5]))
-                    val methodName = className(CLASS_NAME_DATA[24], CLASS_NAME_DATA[5], CLASS_NAME_DATA[24])
-                    val parameterTypes = arrayOfNulls<Class<*>>(3)
-                    val size = lookupNameData[7]
-                    val offset = lookupNameData[9]
-                    val seed = lookupNameData[32]
-                    val typeOut = arrayOfNulls<Any>(1)
-                    lookupName(size, offset.toInt(), seed.toInt(), typeOut)
-                    parameterTypes[0] = Class.forName(typeOut[0] as String)
-                    parameterTypes[1] = Int::class.javaPrimitiveType
-                    parameterTypes[2] = Int::class.javaPrimitiveType
-                    helperClass.getMethod(methodName, *parameterTypes).invoke(null, *args) as Array<Any?>
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                val resultClass = ClassRegistry.resolve(
-                    (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 99,
-                    8 - TextUtils.getOffsetBefore("", 0),
-                    KeyEvent.getDeadChar(0, 0).toChar()
-                ) as Class<*>
-                val data = FIELD_NAME_DATA
-                resultClass.getField(fieldName(data[62], data[6].toInt(), 54)).set(null, fifthResult)
-                val now = try {
-                    Class.forName(clockClassName).getDeclaredMethod(clockMethodName).invoke(null) as Long
-                } catch (e: Exception) {
-                    throw RuntimeException()
-                }
-                (ClassRegistry.resolve(
-                    ExpandableListView.getPackedPositionType(0L) + 99,
-                    8 - (ViewConfiguration.getWindowTouchSlop() shr 8),
-                    (ViewConfiguration.getMaximumFlingVelocity() shr 16).toChar()
-                ) as Class<*>)
-                    .getField(fieldName(stampNameStart, stampNameLength.toInt(), FIELD_NAME_DATA[9]))
-                    .set(null, now)
-            }
-            val fifthExpected = (fifthResult[1] as IntArray)[0]
-            val fifthActual = (fifthResult[0] as IntArray)[0]
-            if (fifthActual != fifthExpected) {
-                val reports = ArrayList<Any?>()
-                val first = try {
-                    val args = arrayOf<Any?>(fifthResult)
-                    (ClassRegistry.resolve(
-                        ((android.os.Process.getThreadPriority(0) + 20) shr 6) + 1209,
-                        34 - View.getDefaultSize(0, 0),
-                        (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()
-                    ) as Class<*>)
-                        .getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java).invoke(null, *args)
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                reports.add(first)
-                val second = try {
-                    val args = arrayOf<Any?>(fifthResult)
-                    val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                    val classCode = 1209 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1)
-                    val sizeCode = (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 34
-                    val nanos = SystemClock.elapsedRealtimeNanos()
-                    (ClassRegistry.resolve(
-                        classCode,
-                        sizeCode,
-                        (1 - (if (nanos < 0L) -1 else if (nanos == 0L) 0 else 1)).toChar()
-                    ) as Class<*>)
-                        .getMethod("write", Array<Any>::class.java).invoke(null, *args)
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                reports.add(second)
-                val values = IntArray(fifthActual)
-                val last = fifthActual - 1
-                values[last] = 1
-                Toast.makeText(null, values[fifthActual * last % 2 - 1], 1).show()
-            }
-        }
-
         super.onCreate(savedInstanceState)
         showBackIcon = arguments?.getBoolean(SHOW_BACK_ICON, true) ?: true
         init()
@@ -904,7 +349,7 @@ class EventListFragment : CoreFragment(2131624109) {
     private fun initViews() = with(binding) {
         initToolbar()
 
-        val translateHelper = ServiceLocator.translations()
+        val translateHelper = ServiceLocator.translator()
 
         searchLayoutShownY = searchLayout.y
 
@@ -919,8 +364,8 @@ class EventListFragment : CoreFragment(2131624109) {
 
         applyFabThemeColor()
 
-        currentEventLabel.text = translateHelper.translateLabel("eventslist.sections.current_event")
-        noInstanceError.text = translateHelper.translateLabel("eventslist.invitations.no_invite")
+        currentEventLabel.text = translateHelper.translate("eventslist.sections.current_event")
+        noInstanceError.text = translateHelper.translate("eventslist.invitations.no_invite")
     }
 
     private fun initToolbar() {
@@ -941,19 +386,19 @@ class EventListFragment : CoreFragment(2131624109) {
 
         if (hasNavIcon) {
             binding.eventsToolbar.setNavigationOnClickListener {
-                viewModel.navigateBack(this)
+                viewModel.onBackPressed(this)
             }
         }
     }
 
     private fun backPressed() {
-        viewModel.navigateBack(this)
+        viewModel.onBackPressed(this)
     }
 
     private fun subscribe() {
         showRefreshingProgress()
 
-        viewModel.eventListData.observe(viewLifecycleOwner) { data ->
+        viewModel.eventRows.observe(viewLifecycleOwner) { data ->
             hideRefreshingProgress()
 
             if (data != null) {
@@ -1076,19 +521,19 @@ class EventListFragment : CoreFragment(2131624109) {
         val activationScriptButton = activationScreens.path("button")
         val fabLabel = activationScriptButton.path("background_color").asText()
 
-        val color = themeHelper.parseColor(fabLabel, ContextCompat.getColor(requireContext(), 2131099683))
+        val color = themeHelper.colorOrDefault(fabLabel, ContextCompat.getColor(requireContext(), 2131099683))
 
         binding.eventListAdd.backgroundTintList = ColorStateList.valueOf(color)
 
         val fabIconLabel = activationScreens.path("button").path("title").path("font_color").asText()
 
-        val iconColor = themeHelper.parseColor(fabIconLabel, ContextCompat.getColor(requireContext(), android.R.color.white))
+        val iconColor = themeHelper.colorOrDefault(fabIconLabel, ContextCompat.getColor(requireContext(), android.R.color.white))
 
         ImageViewCompat.setImageTintList(binding.eventListAdd, ColorStateList.valueOf(iconColor))
     }
 
     private fun updateCurrentEventWidth() {
-        if (DeviceInfo.getInstance().isTablet()) {
+        if (DeviceInfo.instance.isTablet()) {
             binding.llCurrentEvent.post {
                 val layoutParams = binding.currentEventCard.layoutParams
                 layoutParams.width = (binding.llCurrentEvent.width * 0.7f).toInt()
@@ -1100,8 +545,8 @@ class EventListFragment : CoreFragment(2131624109) {
     private fun initListeners() = with(binding) {
         currentEventCard.setOnClickListener {
             val model = viewModel
-            if (model.eventHolder.isCurrentEventInitialized()) {
-                model.openEvent(model.eventHolder.currentEvent)
+            if (ServiceLocator.eventHolder().isCurrentEventInitialized()) {
+                model.selectEvent(ServiceLocator.eventHolder().currentEvent)
             }
         }
 
@@ -1115,8 +560,8 @@ class EventListFragment : CoreFragment(2131624109) {
 
         filterControls.setListener(object : EventListFilterLayout.FilterListener {
 
-            override fun onFilterSelected(filterType: EventListFilterLayout.FilterType) {
-                adapter.applyFilter(filterType)
+            override fun onFilterSelected(filterType: EventListFilterLayout.FilterType?) {
+                adapter.setFilterType(filterType)
             }
         })
 
@@ -1165,10 +610,10 @@ class EventListFragment : CoreFragment(2131624109) {
         val activity = activity ?: return
 
         NavHostFragment.findNavController(this).let {
-            if (it.backQueue.isNotEmpty() && it.popBackStack()) {
+            if (it.currentBackStack.value.isNotEmpty() && it.popBackStack()) {
                 (activity as? PrireRoActivity)?.refreshNavigation()
             } else {
-                viewModel.openEvent(event, true)
+                viewModel.selectEvent(event, true)
             }
         }
     }
@@ -1179,9 +624,9 @@ class EventListFragment : CoreFragment(2131624109) {
             override fun onRowClick(view: View, eventRowInfo: EventRowInfo) {
                 hideKeyboard(view.context, view)
                 when (eventRowInfo.type) {
-                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(eventRowInfo.invitation.actcode)
+                    EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(eventRowInfo.invitation!!.actcode)
                     EventRowInfo.Type.EVENT ->
-                        viewModel.openEvent(eventRowInfo.event)
+                        viewModel.selectEvent(eventRowInfo.event!!)
 
                     else -> eventRowInfo.toString().logWarning()
                 }
@@ -1214,7 +659,7 @@ class EventListFragment : CoreFragment(2131624109) {
 
         showTestingFilterEventually(changeStatusToTestingForAllNonProductionEvents(data))
 
-        adapter.submitRows(data, event.displayOptions)
+        adapter.setData(data, event.categories)
     }
 
     private fun changeStatusToTestingForAllNonProductionEvents(events: List<EventRowInfo>): Int {
@@ -1236,7 +681,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun setToolbarMenu() {
-        binding.eventsToolbar.title = trHelper.translate("section_title.other_events")
+        binding.eventsToolbar.title = ServiceLocator.translator().translate("section_title.other_events")
         binding.eventsToolbar.inflateMenu(2131689473)
 
         accountsButton = binding.eventsToolbar.menu.findItem(R.id.menu_accounts)
@@ -1274,7 +719,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun setLayoutManager() {
-        val columnsNumber = if (DeviceInfo.getInstance().isTablet()) 2 else 1
+        val columnsNumber = if (DeviceInfo.instance.isTablet()) 2 else 1
 
         binding.recyclerView.layoutManager = GridLayoutManager(activity, columnsNumber).apply {
             this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -1286,13 +731,13 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun search(query: String) {
-        adapter.applySearch(query)
+        adapter.setSearchQuery(query)
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
     }
 
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
         val confCode = shortCodeFrom(activationCode)
-        val brand = DeviceInfo.getInstance().brand()
+        val brand = DeviceInfo.instance.brand()
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(brand, confCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 showPolicyDialog(activationCode, legalRequirements)
@@ -1300,7 +745,7 @@ class EventListFragment : CoreFragment(2131624109) {
 
             override fun onDownloadFailed(error: Throwable) {
                 error.toString().logError()
-                showMessageDialog(childFragmentManager, 1721, "general.operation_failed", null, null)
+                BackEndErrorDialogs.show(childFragmentManager, 1721, "general.operation_failed")
             }
 
             override fun onDownloadMissing() {
@@ -1331,7 +776,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun removeEventRow(eventToRemove: PrireRoEvent) {
-        adapter.removeRow(EventListAdapter.toRowInfo(eventToRemove))
+        adapter.removeItem(EventListAdapter.fromEvent(eventToRemove))
     }
 
     fun clearToolbarNavigationIcon() {
@@ -1339,31 +784,30 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun showCurrentEvent(event: PrireRoEvent? = viewModel.currentEvent.value) {
-        val current: EventRowInfo? = event?.let { EventListAdapter.toRowInfo(it) }
+        val current: EventRowInfo? = event?.let { EventListAdapter.fromEvent(it) }
 
         if (event == null || current == null) {
             hideCurrentEvent()
             return
         }
 
-        binding.llCurrentEvent.show()
+        binding.llCurrentEvent.isVisible = true
 
-        loadImage(
-            eventImageUrl(current.event.nodeUrl + "/api/v1/", current.event.eid),
-            binding.currentEventImage,
-            placeholder = R.drawable.event_placeholder
-        )
+        Glide.with(binding.currentEventImage)
+            .load(eventImageUrl(current.event!!.nodeUrl + "/api/v1/", current.event!!.eid))
+            .placeholder(R.drawable.event_placeholder)
+            .into(binding.currentEventImage)
 
         binding.currentEventTitle.text = current.title
 
         var dtf = DateTimeFormat.shortDate()
         val dateText: String = when {
-            current.startDate === PrireRoEvent.UNKNOWN_DATE_TIME || current.endDate === PrireRoEvent.UNKNOWN_DATE_TIME -> ""
+            current.startTime === PrireRoEvent.UNKNOWN_DATE_TIME || current.endTime === PrireRoEvent.UNKNOWN_DATE_TIME -> ""
             else -> {
                 if (current.timeZone != null) {
                     dtf = dtf.withZone(current.timeZone)
                 }
-                dtf.print(current.startDate) + " - " + dtf.print(current.endDate)
+                dtf.print(current.startTime) + " - " + dtf.print(current.endTime)
             }
         }
         binding.currentEventDates.text = dateText
@@ -1371,7 +815,7 @@ class EventListFragment : CoreFragment(2131624109) {
         var locationText: String? = ""
         try {
             @Suppress("UNCHECKED_CAST")
-            val venue = current.event.eventDescription["venue"] as LinkedHashMap<String, Any?>?
+            val venue = current.event!!.eventDescription["venue"] as LinkedHashMap<String, Any?>?
             locationText = venue!!["city"] as String?
         } catch (e: Exception) {
             "Couldn't get venue location".logError()
@@ -1382,19 +826,19 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun hideCurrentEvent() {
-        binding.llCurrentEvent.hide()
+        binding.llCurrentEvent.isVisible = false
         binding.appBarLayout.setExpanded(false, true)
     }
 
     private fun updateLayout(isListEmpty: Boolean) {
         if (isListEmpty) {
             hideCurrentEvent()
-            binding.recyclerView.hide()
-            binding.noInstanceError.show()
+            binding.recyclerView.isVisible = false
+            binding.noInstanceError.isVisible = true
             searchButton.isVisible = false
         } else {
-            binding.recyclerView.show()
-            binding.noInstanceError.hide()
+            binding.recyclerView.isVisible = true
+            binding.noInstanceError.isVisible = false
             searchButton.isVisible = true
         }
     }
@@ -1403,7 +847,7 @@ class EventListFragment : CoreFragment(2131624109) {
         binding.searchLayout.alpha = (if (show) 0 else 1).toFloat()
         if (show) {
             binding.searchLayout.y = -binding.searchLayout.height.toFloat()
-            binding.searchLayout.show()
+            binding.searchLayout.isVisible = true
         } else {
             searchButton.isVisible = true
             accountsButton.isVisible = true
@@ -1424,7 +868,7 @@ class EventListFragment : CoreFragment(2131624109) {
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (!show) {
-                        binding.searchLayout.hide()
+                        binding.searchLayout.isVisible = false
                     }
                 }
             })
@@ -1439,20 +883,18 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun showErrorDialog(exception: EventListError) {
-        showMessageDialog(
+        BackEndErrorDialogs.show(
             childFragmentManager,
             exception.code,
-            exception.messageKey,
-            null,
-            null
+            exception.messageKey
         )
     }
 
     private fun hideWatermark() {
-        watermark?.let { it.hide() }
+        watermark?.let { it.isVisible = false }
     }
 
     private fun showWatermark() {
-        watermark?.let { it.show() }
+        watermark?.let { it.isVisible = true }
     }
 }
