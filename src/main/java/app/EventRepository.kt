@@ -3,6 +3,7 @@ package app
 import common.ServiceLocator
 
 import android.net.Uri
+import androidx.lifecycle.MutableLiveData as BrandingCache
 import androidx.room.withTransaction
 import com.datadog.android.Datadog
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -135,17 +136,17 @@ class EventRepository private constructor(
             "invitationToken" to invitationToken.get()
         )
 
-    fun sendLog(log: String) {
+    fun sendLog(url: String, log: String) {
         // Runs on the app scope without waiting, so the caller never sees whether sending the log
         // failed.
         scope.launch {
             withContext(context = dispatcher) {
-                strategy.sendLog(log)
+                strategy.sendLog(url, log)
             }
         }
     }
 
-    suspend fun loadAccounts(channelId: String): List<DBAccount> {
+    suspend fun loadAccounts(channelId: String, invitationsUrl: String): List<DBAccount> {
         // first() takes only the current list and stops collecting.
         val accounts: List<DBAccount> = db.eventDao().getAccounts().distinctUntilChanged().first()
         val mapped = ArrayList<DBAccount>()
@@ -154,7 +155,7 @@ class EventRepository private constructor(
             // A null token is sent as an empty string.
             val token = account.token.orEmpty()
             val result = withContext(context = dispatcher) {
-                strategy.getInvitations(token)
+                strategy.getInvitations(invitationsUrl, token)
             }
             // Accounts whose lookup fails are dropped, not kept.
             if (result is NetworkResult.Success) {
@@ -180,7 +181,7 @@ class EventRepository private constructor(
 
     suspend fun selectEvent(event: PrireRoEvent) {
         activeEvent = event
-        activeState.update(true)
+        activeState.postValue(true)
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
         FirebaseCrashlytics.getInstance().setCustomKey("pid", event.anonymizedPid)

@@ -9,10 +9,12 @@ import android.graphics.drawable.Drawable
 import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.ViewConfiguration
 import android.widget.ImageView
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.toBitmap
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -25,14 +27,23 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.Target
+import com.google.android.datatransport.runtime.EventInternal as QueuedEvent
+import com.google.android.datatransport.runtime.TransportContext as EventDestination
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 import kotlin.math.min
 
 import kotlinx.coroutines.launch
 import common.PrireRoApplication as AppContextHolder
+import common.ServiceLocator
+import core.EventHolder as EventSession
+import o.ReflectionCache as ClassResolver
+import shared.logError
 
 class ImageLoader private constructor(
-) : SyncGuard.Section {
+) : SynchronizationGuard.CriticalSection<Any?> {
 
     /**
      * Subclasses override only the callbacks they need; the handle methods keep exceptions thrown
@@ -65,29 +76,31 @@ class ImageLoader private constructor(
         }
     }
 
-    private lateinit var scheduler: EventScheduling.Scheduler
+    private lateinit var store: EventStore
+    private lateinit var workScheduler: WorkScheduler
     private lateinit var destination: EventDestination
     private lateinit var event: QueuedEvent
 
     // Persists the event, then schedules it with attempt number 1
-    override fun run(): Any? {
+    override fun execute(): Any? {
         // Reading a lateinit property that was never set throws, so an instance made through the
-        // private constructor alone would fail here. The secondary constructor sets all three.
-        val scheduler = scheduler
+        // private constructor alone would fail here. The secondary constructor sets all four.
         val destination = destination
         val event = event
-        scheduler.store.persist(destination, event)
-        scheduler.workScheduler.schedule(destination, 1)
+        store.persist(destination, event)
+        workScheduler.schedule(destination, 1)
         // Always returns null.
         return null
     }
 
     constructor(
-        scheduler: EventScheduling.Scheduler,
+        store: EventStore,
+        workScheduler: WorkScheduler,
         destination: EventDestination,
         event: QueuedEvent,
     ) : this() {
-        this.scheduler = scheduler
+        this.store = store
+        this.workScheduler = workScheduler
         this.destination = destination
         this.event = event
     }
@@ -163,13 +176,13 @@ class ImageLoader private constructor(
         ) {
             // Icon urls are first tried in their icon form; a failure retries with the full form
             val asIcon = url.orEmpty().contains("icon.") && !isRetry
-            val scope = AppState.scope
-            val imageSource = resolveImageUrl(url, AppState.session, asIcon)
+            val scope = ServiceLocator.scope
+            val imageSource = resolveImageUrl(url, ServiceLocator.eventHolder(), asIcon)
 
             Glide.with(context)
                 .load(imageSource)
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         // Retries once in full form with isRetry = true; the listener is told only
                         // when that attempt fails too.
                         if (asIcon) {
@@ -183,7 +196,7 @@ class ImageLoader private constructor(
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         scope.launch { listener?.handleLoadingComplete(resource) }
 
                         return false
@@ -196,13 +209,13 @@ class ImageLoader private constructor(
          * Builds the url that an image is loaded from.
          */
         @JvmStatic
-        fun resolveImageUrl(url: String?, session: EventSession = AppState.session, asIcon: Boolean = false): String {
+        fun resolveImageUrl(url: String?, session: EventSession = ServiceLocator.eventHolder(), asIcon: Boolean = false): String {
             // Null and empty urls both resolve to an empty string.
             if (url.isNullOrEmpty()) return ""
 
             // With no event initialized, no url counts as coming from the same node.
-            val isFromSameNode = if (session.isEventInitialized()) {
-                url.contains(session.event.nodeUrl)
+            val isFromSameNode = if (session.hasEvent()) {
+                url.contains(session.event!!.nodeUrl)
             } else {
                 false
             }
@@ -225,8 +238,8 @@ class ImageLoader private constructor(
             val imgName = urlSegments.last()
 
             var resolvedUrl = ""
-            if (session.isEventInitialized()) {
-                val event = session.event
+            if (session.hasEvent()) {
+                val event = session.event!!
                 if (asIcon) {
                     val nodeUrl = event.nodeUrl
                     val eid = event.eid
@@ -279,7 +292,8 @@ class ImageLoader private constructor(
          * Asynchronously loads an image with Glide from the given url into [imageView].
          */
         @JvmStatic
-        internal fun load(
+        @JvmOverloads
+        fun load(
             url: String?,
             imageView: ImageView?,
             listener: ImageLoadListener? = null,
@@ -298,7 +312,7 @@ class ImageLoader private constructor(
             // A null imageView makes the call do nothing, and the listener is not notified.
             if (imageView != null) {
                 try {
-                    val iconUrl = resolveImageUrl(url, AppState.session, asIcon)
+                    val iconUrl = resolveImageUrl(url, ServiceLocator.eventHolder(), asIcon)
 
                     var request = Glide.with(imageView.context).load(iconUrl)
 
@@ -309,7 +323,7 @@ class ImageLoader private constructor(
                     // Without the cache, the memory cache is skipped and nothing is stored on
                     // disk, so every load fetches the image again.
                     request = if (useCache) {
-                        request.diskCacheStrategy(DiskCacheStrategy.write)
+                        request.diskCacheStrategy(DiskCacheStrategy.ALL)
                     } else {
                         request.skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -317,7 +331,7 @@ class ImageLoader private constructor(
 
                     if (thumbnailUrl != null) {
                         // The thumbnail is resolved with the same icon flag as the main image.
-                        val thumbnailImageSource = resolveImageUrl(thumbnailUrl, AppState.session, asIcon)
+                        val thumbnailImageSource = resolveImageUrl(thumbnailUrl, ServiceLocator.eventHolder(), asIcon)
                         request = request.thumbnail(Glide.with(imageView.context).load(thumbnailImageSource))
                     }
 
@@ -325,7 +339,7 @@ class ImageLoader private constructor(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             // The retry passes isRetry = true, so asIcon is false on the second
@@ -346,9 +360,9 @@ class ImageLoader private constructor(
 
                         override fun onResourceReady(
                             resource: Drawable,
-                            model: Any?,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             listener?.handleLoadingComplete(resource)
@@ -369,14 +383,14 @@ class ImageLoader private constructor(
                             override fun setResource(resource: Drawable?) {
                                 // If the drawable cannot be turned into a bitmap, the view keeps
                                 // what it already shows.
-                                val drawableBitmap = BitmapUtils.fromDrawable(resource) ?: return
+                                val drawableBitmap = resource?.toBitmap() ?: return
 
                                 val outlineColor = outline?.color
                                 val outlineWidth = outline?.width
 
                                 val width = drawableBitmap.width
                                 val height = drawableBitmap.height
-                                val padding = Dimensions.dpToPx(0.5f).toInt()
+                                val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, imageView.resources.displayMetrics).toInt()
                                 val radius = min(width, height) / 2
                                 // The square canvas is the shorter side plus the padding. For a
                                 // 100x80 bitmap with a padding of 2 px, size is 82 and radius is
@@ -421,7 +435,7 @@ class ImageLoader private constructor(
                                 // A corner radius of half the shorter side rounds the square
                                 // bitmap into a circle.
                                 circularBitmapDrawable.cornerRadius = radius.toFloat()
-                                circularBitmapDrawable.IconCompatParcelizer(true)
+                                circularBitmapDrawable.setAntiAlias(true)
 
                                 imageView.setImageDrawable(circularBitmapDrawable)
                             }
