@@ -181,6 +181,7 @@ class EventRepository private constructor(
 
     suspend fun selectEvent(event: PrireRoEvent) {
         activeEvent = event
+        ServiceLocator.eventHolder().event = event
         activeState.postValue(true)
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)

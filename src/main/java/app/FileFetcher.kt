@@ -2,7 +2,14 @@ package app
 
 import android.webkit.MimeTypeMap
 import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
 import java.io.File
+import okio.FileSystem
+import okio.Path.Companion.toPath
 
 /**
  * A [Fetcher] that fetches an image from an [File].
@@ -12,7 +19,7 @@ class FileFetcher(private val file: File) : Fetcher {
         // MIME type comes only from the file extension; an unknown or missing extension gives
         // null.
         return SourceResult(
-            source = FileImageSource(FilePaths.parse(file.toString(), false), FileSystem.DEFAULT, null, null, null),
+            source = ImageSource(file.toString().toPath(false), FileSystem.SYSTEM),
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension),
             dataSource = DataSource.DISK,
         )

@@ -1,6 +1,7 @@
 package o;
 
 import common.ServiceLocator;
+import app.ImageLoader;
 
 
 
@@ -24,7 +25,7 @@ public final class BannerRowInflater extends StyledRowInflater {
     super.bindImage(holder, rowInfo);
 
     if (!TextUtils.isEmpty(rowInfo.imageUrl)) {
-      ImageLoader.loadImage(rowInfo.imageUrl, holder.imageView, null, null, null, false, false, false, null, null, 1964);
+      ImageLoader.load(rowInfo.imageUrl, holder.imageView, null, null, null, false, false);
     }
   }
 

@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import app.ImageLoader
 
 
 
@@ -109,7 +110,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
     private fun loadHeaderImage() {
         val parallaxHeader = doc.parallaxHeader ?: return
         if (!TextUtils.isEmpty(parallaxHeader.imageUrl)) {
-            ImageLoader.load(parallaxHeader.imageUrl, holder!!.headerImage, object : ImageLoader.Callback() {
+            ImageLoader.load(parallaxHeader.imageUrl, holder!!.headerImage, object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingComplete(drawable: Drawable?) {
                     super.onLoadingComplete(drawable)
                     if (drawable != null) {
@@ -170,7 +171,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
             val photo = photoUrl
             if (photo != null) {
                 if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().isInitialsAvatarEnabled()) {
-                    ImageLoader.loadAvatar(photo, holder!!.profileImage, null, false, object : ImageLoader.Callback() {
+                    ImageLoader.loadCircleImage(photo, holder!!.profileImage, null, false, object : ImageLoader.ImageLoadListener() {
                         override fun onLoadingFailed(e: Exception?) {
                             super.onLoadingFailed(e)
                             showInitialsAvatar()

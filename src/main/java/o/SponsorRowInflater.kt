@@ -11,6 +11,7 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.sanofi17.R
+import app.ImageLoader
 
 /**
  * Sponsor row
@@ -46,7 +47,7 @@ internal class SponsorRowInflater : BaseRowInflater() {
             val radius = Resources.getSystem().displayMetrics.density * 8
 
             // Masked load with rounded corners; at density 2.0 the radius is 16px.
-            ImageLoader.loadImage(url, view, null, defaultImage = defaultImage, mask = true,
+            ImageLoader.load(if (TextUtils.isEmpty(url)) defaultImage else url, view, null,
                     cornerRadius = radius.toInt())
         }
     }

@@ -19,7 +19,7 @@ import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 import com.prirero.sanofi17.R;
 
-import core.ImageLoader;
+import app.ImageLoader;
 import core.Logger;
 
 /**
@@ -70,18 +70,10 @@ public class CarouselPageFragment extends Fragment {
         if (!TextUtils.isEmpty(imageCaptionBottom)) {
             captionBottom.setText(imageCaptionBottom);
         }
-        ImageLoader.loadImage(
+        ImageLoader.load(
                 imgPath,
                 imageView,
-                new ImageLoadCallback(this),
-                null,
-                null,
-                false,
-                false,
-                false,
-                null,
-                null,
-                2040
+                new ImageLoadCallback(this)
         );
         // Directives must be set before the view is created. Setting them later does not re-theme
         // existing views.
@@ -142,7 +134,7 @@ public class CarouselPageFragment extends Fragment {
     /**
      * Resizes the image's parent to the loaded image and places the golden caption over it.
      */
-    private static class ImageLoadCallback extends ImageLoader.LoadingListener implements Runnable {
+    private static class ImageLoadCallback extends ImageLoader.ImageLoadListener implements Runnable {
 
         private CarouselPageFragment fragment;
 

@@ -18,7 +18,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import o.DecodeCursor as DecodeState
 import o.ReflectionCache as ClassResolver
-import shared.DocumentStore
+import common.ServiceLocator
+import common.eventRepository
 import o.HomeNavigation
 
 class ResetNavigationFunction : UIPrireRoFunction() {
@@ -29,7 +30,7 @@ class ResetNavigationFunction : UIPrireRoFunction() {
 
         val objectMapper = ObjectMapperFactory.getObjectMapper()
 
-        val nav = DocumentStore.instance.pages.load()
+        val nav = ServiceLocator.eventRepository().activeEvent.allNavs
 
         // decodes the lookup key of the document
         val key = arrayOfNulls<Any>(1)

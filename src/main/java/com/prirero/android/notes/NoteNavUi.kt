@@ -58,7 +58,7 @@ import common.BitmapUtils
 import common.ClickThrottle
 import common.DeviceUtils
 import shared.ErrorLogger
-import common.ImageLoaderHelper
+import app.ImageLoader as ImageLoaderHelper
 import common.NoteEditText
 import common.NoteImageView
 import common.NoteParentView
@@ -446,7 +446,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                         .setColorFilter(Themer.getPrimaryColor().toInt(), PorterDuff.Mode.SRC_ATOP)
                     notesLayout!!.addView(imageView)
                     imageView.progressBar.visibility = View.VISIBLE
-                    ImageLoaderHelper.loadImage(imageElement.url, imageView.image, object : ImageLoaderHelper.LoadingListener {
+                    ImageLoaderHelper.loadImage(imageElement.url, imageView.image, object : ImageLoaderHelper.ImageLoadListener() {
                         override fun onLoadingFailed(exception: Exception?) {
                             imageView.progressBar.visibility = View.GONE
                             imagesToLoad--

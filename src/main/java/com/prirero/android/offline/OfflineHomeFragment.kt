@@ -40,7 +40,7 @@ import o.AnalyticsManager as AnalyticsTracker
 import o.ClassResolver
 import o.ConnectivityStatus
 import o.DecodeCursor as DecoderState
-import o.DocumentStore
+import common.eventRepository
 import o.LocalAppColors
 import o.LocalContrastModeHelper
 import o.LocalDependencies
@@ -69,7 +69,7 @@ class OfflineHomeFragment : CoreFragment() {
                 if (event is ConnectivityStatus.Connected) {
                     val navController = findNavController()
                     val mapper = ObjectMapperFactory.getObjectMapper()
-                    val documents = DocumentStore.instance.localDocuments().asMap()
+                    val documents = ServiceLocator.eventRepository().activeEvent.allNavs
                     val rotation = 5 - TextUtils.indexOf("", "", 0, 0)
                     val length = KeyEvent.getDeadChar(0, 0) + 8
                     val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)

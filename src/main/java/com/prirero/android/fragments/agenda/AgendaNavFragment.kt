@@ -65,7 +65,7 @@ import o.DecodeCursor as BlockCipherState
 import common.Callback
 import common.CharCipherState
 import shared.Logger as ErrorReporter
-import common.ImageLoader
+import app.ImageLoader
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 import o.KeyboardUtils
 import common.PrireRoApplication

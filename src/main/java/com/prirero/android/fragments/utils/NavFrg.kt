@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 import common.ActivityPauseHandler
 import common.AnalyticsLogger
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
-import shared.ImageLoader as Glidosaur
+import app.ImageLoader as Glidosaur
 import o.AnalyticsManager as NavigationTracker
 import common.ReloadCallbackReceiver
 import o.ReflectionCache as RuntimeClasses
@@ -289,11 +289,10 @@ open class NavFrg<T : NavDoc>(
             // load the icon if there is one, else use the text title
             if (!TextUtils.isEmpty(iconUrlStr)) {
 
-                Glidosaur.loadImage(iconUrlStr!!,
+                Glidosaur.loadDrawable(iconUrlStr!!,
                         requireContext(),
                         size, size,
-                        NavFrgMenuIconCallback(menu, x, action, colorStateList, this),
-                        32)
+                        NavFrgMenuIconCallback(menu, x, action, colorStateList, this))
 
             } else {
                 val item = menu.add(Menu.NONE, Menu.NONE, x, action.title)

@@ -4,10 +4,10 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.Menu
 import com.prirero.android.models.actions.NavigationBarAction
-import shared.ImageLoader
+import app.ImageLoader
 import shared.NavigationItemClickListener
 
-class NavFrgMenuIconCallback : ImageLoader.LoadCallback {
+class NavFrgMenuIconCallback : ImageLoader.ImageLoadListener {
 
     private val menu: Menu
     private val order: Int
@@ -29,7 +29,7 @@ class NavFrgMenuIconCallback : ImageLoader.LoadCallback {
         this.fragment = fragment
     }
 
-    override fun onLoadingComplete(resource: Drawable) {
+    override fun onLoadingComplete(resource: Drawable?) {
         val menuItem = this.menu.add(0, 0, this.order, this.action.title)
         menuItem.iconTintList = this.tintList
         menuItem.icon=resource

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.helpers.Themer;
 import com.prirero.sanofi17.R;
 
-import o.ImageLoader;
+import app.ImageLoader;
 
 /**
  * Row block that adds a subtitle, a right image and a coloured side tag to the base title; taps

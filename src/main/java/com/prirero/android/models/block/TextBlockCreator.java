@@ -12,7 +12,7 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.sanofi17.R;
 
 import o.CircleImageView;
-import o.ImageLoader;
+import app.ImageLoader;
 import o.ViewIdProvider;
 
 /**
