@@ -1,6 +1,7 @@
 package app
 
 import android.webkit.MimeTypeMap
+import coil.ImageLoader
 import coil.decode.DataSource
 import coil.decode.ImageSource
 import coil.fetch.FetchResult
@@ -26,6 +27,6 @@ class FileFetcher(private val file: File) : Fetcher {
     }
 
     class Factory : Fetcher.Factory<File> {
-        override fun create(data: File, options: Options): Fetcher = FileFetcher(data)
+        override fun create(data: File, options: Options, imageLoader: ImageLoader): Fetcher = FileFetcher(data)
     }
 }

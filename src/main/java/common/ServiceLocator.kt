@@ -73,6 +73,14 @@ object ServiceLocator {
 
     @JvmStatic
     fun translator(): TranslationSource = translationHelper
+
+    /** The app's translations (the code also names them StringProvider). */
+    @JvmStatic
+    fun stringProvider(): TranslationSource = translationHelper
+
+    /** The app's local broadcasts, under the name IntentDispatcher. */
+    @JvmStatic
+    fun intentDispatcher(): LocalBroadcastManager = broadcastManager()
     private val currentEvent = EventHolder()
 
     /** The event the user is in. */

@@ -22,12 +22,18 @@ fun ServiceLocator.getEventRepository(): EventRepository = eventRepositoryInstan
 
 fun ServiceLocator.eventMapper(): EventRepository = eventRepositoryInstance
 
+/** The event state (its active event): the event repository. */
+fun ServiceLocator.getEventState(): EventRepository = eventRepositoryInstance
+
 val ServiceLocator.eventMapper: EventRepository get() = eventRepositoryInstance
 
 private val signalHubInstance: SignalSocketClient by lazy { SignalSocketClient() }
 
 /** The signal websocket of the event (the code also names it SignalHub). */
 fun ServiceLocator.signalHub(): SignalSocketClient = signalHubInstance
+
+/** The live-stream interactions (claps) arrive as signals: their listeners register on the signal socket. */
+fun ServiceLocator.interactionsRegistry(): SignalSocketClient = signalHubInstance
 
 private val featureConfigInstance: FeatureConfig by lazy { ManifestFeatureConfig() }
 

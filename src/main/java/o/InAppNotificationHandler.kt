@@ -16,7 +16,7 @@ class InAppNotificationHandler(notificationContent: InAppNotificationContent) : 
                 appEventName = data.notificationName,
                 notificationData = data.notificationData as HashMap<String, Any?>)
 
-        ServiceLocator.intentDispatcher().dispatch(intent)
+        ServiceLocator.intentDispatcher().sendBroadcast(intent)
     }
 
 }

@@ -29,13 +29,13 @@ class BlockUserFunction(
         root.activity?.let { activity ->
             val stringProvider = AppContainer.stringProvider()
             DialogBuilder(activity).apply {
-                setTitle(stringProvider.get("block_user.block_modal.title"))
-                setTitle(stringProvider.get("block_user.block_modal.title"))
-                setMessage(stringProvider.get("block_user.block_modal.message"))
-                setPositiveButton(stringProvider.get("block_user.block_modal.button_confirm")) { _, _ ->
+                setTitle(stringProvider.translate("block_user.block_modal.title"))
+                setTitle(stringProvider.translate("block_user.block_modal.title"))
+                setMessage(stringProvider.translate("block_user.block_modal.message"))
+                setPositiveButton(stringProvider.translate("block_user.block_modal.button_confirm")) { _, _ ->
                     blockUser(pid, root)
                 }
-                setNegativeButton(stringProvider.get("block_user.block_modal.button_cancel")) { _, _ ->
+                setNegativeButton(stringProvider.translate("block_user.block_modal.button_cancel")) { _, _ ->
                 }
             }.create().show()
         }

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.format.DateTimeFormat
 import common.ServiceLocator as AppContainer
+import common.getEventState
 import shared.CompiledTemplate
 import o.DecodeCursor as DecoderState
 import o.ReflectionCache as ClassResolver
@@ -310,7 +311,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
     }
 
     private fun initValues() {
-        if (AppContainer.getEventState().activeEvent == null) {
+        if (!AppContainer.getEventState().hasEvent()) {
             logError("RenderValues is trying to initialize with a NULL active event!")
             return
         }
