@@ -10,6 +10,7 @@ import o.SessionManager
 import shared.logException
 
 import android.net.Uri
+import androidx.lifecycle.MutableLiveData as BrandingCache
 import androidx.room.withTransaction
 import com.datadog.android.Datadog
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -178,17 +179,17 @@ class EventRepository private constructor(
             "invitationToken" to invitationToken.get()
         )
 
-    fun sendLog(log: String) {
+    fun sendLog(url: String, log: String) {
         // Runs on the app scope without waiting, so the caller never sees whether sending the log
         // failed.
         scope.launch {
             withContext(context = dispatcher) {
-                strategy.sendLog(log)
+                strategy.sendLog(url, log)
             }
         }
     }
 
-    suspend fun loadAccounts(channelId: String): List<DBAccount> {
+    suspend fun loadAccounts(channelId: String, invitationsUrl: String): List<DBAccount> {
         // first() takes only the current list and stops collecting.
         val accounts: List<DBAccount> = db.eventDao().getAccounts().distinctUntilChanged().first()
         val mapped = ArrayList<DBAccount>()
@@ -197,7 +198,7 @@ class EventRepository private constructor(
             // A null token is sent as an empty string.
             val token = account.token.orEmpty()
             val result = withContext(context = dispatcher) {
-                strategy.getInvitations(token)
+                strategy.getInvitations(invitationsUrl, token)
             }
             // Accounts whose lookup fails are dropped, not kept.
             if (result is NetworkResult.Success<InvitationResponse>) {
@@ -223,9 +224,16 @@ class EventRepository private constructor(
 
     suspend fun selectEvent(event: PrireRoEvent) {
         activeEvent = event
+<<<<<<< ours
         ServiceLocator.eventHolder().event = event
         activeState.update(true)
         eventLoaded.postValue(true)
+||||||| base
+        activeState.update(true)
+=======
+        ServiceLocator.eventHolder().event = event
+        activeState.postValue(true)
+>>>>>>> theirs
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
         FirebaseCrashlytics.getInstance().setCustomKey("pid", event.anonymizedPid)

@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import app.ImageLoader
 
 
 
@@ -116,7 +117,7 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
     private fun loadHeaderImage() {
         val parallaxHeader = doc.parallaxHeader ?: return
         if (!TextUtils.isEmpty(parallaxHeader.imageUrl)) {
-            ImageLoader.load(parallaxHeader.imageUrl, holder!!.headerImage, object : ImageLoader.Callback() {
+            ImageLoader.load(parallaxHeader.imageUrl, holder!!.headerImage, object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingComplete(drawable: Drawable?) {
                     super.onLoadingComplete(drawable)
                     if (drawable != null) {
@@ -176,8 +177,16 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
 
             val photo = photoUrl
             if (photo != null) {
+<<<<<<< ours
                 if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().shouldShowInitials()) {
                     ImageLoader.loadAvatar(photo, holder!!.profileImage, null, false, object : ImageLoader.Callback() {
+||||||| base
+                if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().isInitialsAvatarEnabled()) {
+                    ImageLoader.loadAvatar(photo, holder!!.profileImage, null, false, object : ImageLoader.Callback() {
+=======
+                if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().isInitialsAvatarEnabled()) {
+                    ImageLoader.loadCircleImage(photo, holder!!.profileImage, null, false, object : ImageLoader.ImageLoadListener() {
+>>>>>>> theirs
                         override fun onLoadingFailed(e: Exception?) {
                             super.onLoadingFailed(e)
                             showInitialsAvatar()
