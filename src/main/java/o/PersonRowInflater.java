@@ -30,11 +30,14 @@ public final class PersonRowInflater extends BaseRowInflater {
         if (imageView.getTag(R.id.no_placeholder) != null) {
             imageView.setImageBitmap(null);
         } else {
-            boolean existsBackground = AppInstance.get().hasAvatarBackground();
+            boolean existsBackground = common.ServiceLocator.featureFlags().isEnabled();
             if (existsBackground && imageView != null && info != null) {
                 // The color comes from avatarKey, so the same key always gets the same background
                 // color.
-                imageView.setBackground(AvatarBackgrounds.INSTANCE.create(AvatarColors.colorFor(info.avatarKey)));
+                android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+                background.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+                background.setColor(AvatarStyles.colorFor(String.valueOf(info.avatarKey).hashCode()));
+                imageView.setBackground(background);
             }
 
             // An empty placeholder falls back to the bundled no-photo asset.
@@ -87,7 +90,7 @@ public final class PersonRowInflater extends BaseRowInflater {
 
         JsonNode styles = getStyles();
         if (viewHolder.positionView != null) {
-            Themer.applyStyle("body", viewHolder.positionView, styles, null);
+            Themer.INSTANCE.applyText("body", viewHolder.positionView, styles, null);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.prirero.android.helpers.Themer;
+import shared.Logger;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 
@@ -17,9 +18,12 @@ import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
  * Binds and themes session rows. Any child view may be missing from the layout, so every holder
  * field is null-checked before use.
  */
-public final class Session2RowBinder extends RowBinderBase {
+public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.ViewHolder, BaseRowInfo> {
 
-    public static final class ViewHolder extends RowBinderBase.BaseHolder {
+    private static final String logTag = "Session2RowBinder";
+
+    public static final class ViewHolder extends BaseRowInflater.ViewHolder {
+        public TextView badge;
         public ImageView checkmark;
         public TextView end;
         public ImageView expander;
@@ -36,7 +40,7 @@ public final class Session2RowBinder extends RowBinderBase {
     }
 
     @Override
-    public void bind(BaseRowInflater.RowHolder RecyclerViewholder, BaseRowInfo rowInfo) {
+    public void bind(ViewHolder RecyclerViewholder, BaseRowInfo rowInfo) {
         ViewHolder holder = (ViewHolder) RecyclerViewholder;
         Session2RowInfo session2RowInfo = (Session2RowInfo) rowInfo;
         super.bind(holder, session2RowInfo);
@@ -121,12 +125,12 @@ public final class Session2RowBinder extends RowBinderBase {
     }
 
     @Override
-    public void applyTheme(BaseRowInflater.RowHolder RecyclerViewholder, BaseRowInfo rowInfo) {
+    public void applyColors(ViewHolder RecyclerViewholder, BaseRowInfo rowInfo) {
         ViewHolder holder = (ViewHolder) RecyclerViewholder;
         Session2RowInfo session2RowInfo = (Session2RowInfo) rowInfo;
-        super.applyTheme(holder, session2RowInfo);
+        super.applyColors(holder, session2RowInfo);
         // The style JSON is edited in place below before the Themer calls read it.
-        JsonNode style = getStyle();
+        JsonNode style = getStyles();
 
         //Edge-case theming for predefined colors like image_view.background_color -> tag_color
 
@@ -158,46 +162,46 @@ public final class Session2RowBinder extends RowBinderBase {
 
         //general theming
         if (holder.start != null) {
-            Themer.applyTextStyle("datetime", holder.start, style, null);
+            Themer.INSTANCE.applyTextStyle("datetime", holder.start, style);
         }
         // If there is no "datetime" section, get() returns null. The exception is caught and
         // logged, and the end view keeps its current styling.
         try {
             if (holder.end != null) {
-                JsonNode secondary = style.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key);
-                Themer.applyTextStyle("datetime", holder.end, secondary, null);
+                JsonNode secondary = style.get("datetime").path(Themer.SpecificThemeSelector.Secondary.getSuffix());
+                Themer.INSTANCE.applyTextStyle("datetime", holder.end, secondary);
             }
         } catch (Exception e) {
-            LogHelper.log(logTag, "unable to apply secondary on datetime");
+            Logger.log(logTag, "unable to apply secondary on datetime");
         }
         if (holder.tag != null) {
-            Themer.applyTextStyle("tag", holder.tag, style, null);
+            Themer.INSTANCE.applyTextStyle("tag", holder.tag, style);
         }
         if (holder.sideBar != null) {
-            Themer.applyViewStyle("image_view", holder.sideBar, style, null);
+            Themer.INSTANCE.applyBackground("image_view", holder.sideBar, style, null);
         }
         if (holder.checkmark != null) {
-            // The checkmark is styled from getStyle() rather than the local style variable.
-            Themer.applyIconStyle(holder.checkmark, getStyle());
+            // The checkmark is styled from getStyles() rather than the local style variable.
+            Themer.INSTANCE.applyCheckmark(holder.checkmark, getStyles());
         }
         if (holder.number != null) {
-            Themer.applyTextStyle("tag", holder.number, style, null);
+            Themer.INSTANCE.applyTextStyle("tag", holder.number, style);
         }
         if (holder.expander != null) {
-            Themer.applyImageStyle("title", holder.expander, style);
+            Themer.INSTANCE.applyExpander("title", holder.expander, style);
         }
         if (holder.separator != null) {
-            Themer.applySeparatorStyle(holder.separator, style);
+            Themer.INSTANCE.applyBottomBorder(holder.separator, style);
         }
     }
 
     @Override
-    public BaseRowInflater.RowHolder createViewHolder(View baseView) {
+    public ViewHolder createViewHolder(View baseView) {
         // findViewById returns null for ids the row layout lacks, leaving those fields null.
         Session2RowBinder.ViewHolder holder = new ViewHolder(baseView);
         holder.title = baseView.findViewById(com.datadog.android.R.id.title);
         holder.subtitle = baseView.findViewById(com.prirero.sanofi17.R.id.subtitle);
-        holder.image = baseView.findViewById(com.prirero.sanofi17.R.id.image);
+        holder.imageView = baseView.findViewById(com.prirero.sanofi17.R.id.image);
         holder.badge = baseView.findViewById(com.prirero.sanofi17.R.id.badge);
         holder.start = baseView.findViewById(com.prirero.sanofi17.R.id.start);
         holder.end = baseView.findViewById(com.prirero.sanofi17.R.id.end);

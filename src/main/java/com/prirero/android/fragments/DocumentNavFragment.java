@@ -17,12 +17,18 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup fragmentView = (ViewGroup) inflateFragmentView(inflater, container, R.layout.fragment_document);
+        ViewGroup fragmentView = (ViewGroup) inflateFragmentView(inflater, container, R.layout.fragment_document_nav);
 
-        navView = new DocumentNavView(this, navDoc, fragmentView);
+        navView = new DocumentNavView(this, getNavDoc(), fragmentView);
+        // The document itself opens in the PDF loader once the view is laid out.
+        fragmentView.post(() -> {
+            if (navView != null) {
+                navView.openDocument();
+            }
+        });
 
         // Returns the nav view's view rather than the inflated layout.
-        return navView.getView();
+        return navView.getRootView();
     }
 
     /**

@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.R;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.prirero.android.adapters.listviews.FilterableModelAdapter;
 import com.prirero.android.adapters.listviews.FilteringFinishedListener;
 import com.prirero.android.adapters.listviews.SessionsModelAdapter;
@@ -32,11 +35,8 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.List;
 
-import o.MaterialCalendarCalendarSelector;
-import o.ValueRange;
-import o.isValidApiKeyFormat;
-import o.r8lambdaSy9_yLn_O_0eNvym28XljC324iA;
-import o.setFrame;
+import common.PrireRoApplication;
+import shared.Logger;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
     public static String SEARCH_RECEIVER = "search-receiver";
@@ -87,9 +87,9 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         // Receivers are registered before any view exists. Until onCreateView builds the adapter,
         // search() and filter() return before storing anything, so broadcasts arriving that early
         // are dropped.
-        MaterialCalendarCalendarSelector.getInstance(r8lambdaSy9_yLn_O_0eNvym28XljC324iA.effectTypeIsVoIP).registerReceiver(mSearchReceiver,
+        LocalBroadcastManager.getInstance(PrireRoApplication.getContext()).registerReceiver(mSearchReceiver,
                 new IntentFilter(SEARCH_RECEIVER));
-        MaterialCalendarCalendarSelector.getInstance(r8lambdaSy9_yLn_O_0eNvym28XljC324iA.effectTypeIsVoIP)
+        LocalBroadcastManager.getInstance(PrireRoApplication.getContext())
                 .registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
     }
 
@@ -97,8 +97,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
     public void onDestroy() {
         super.onDestroy();
 
-        MaterialCalendarCalendarSelector.getInstance(getActivity()).aeE_(mSearchReceiver);
-        MaterialCalendarCalendarSelector.getInstance(getActivity()).aeE_(mFilterReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         // Once a holder exists, the view built the first time is returned again, so the adapter,
         // listeners and group expansion are set up only once per fragment instance.
         if (sessionsListViewHolder != null)
-            return sessionsListViewHolder.isLayoutRequested;
+            return sessionsListViewHolder.itemView;
 
         // With no data, for example after recreation without newInstance, no view is built and no
         // adapter or SearchHandler exists.
@@ -145,7 +145,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // Returning true consumes the click, so the list does not toggle the group. Master
                 // rows return false and keep the default expand and collapse.
-                RenderValues render = sessionsModelAdapter.getGroup(groupPosition).accessget_navViewp;
+                RenderValues render = new RenderValues(sessionsModelAdapter.getGroup(groupPosition).rawData);
 
                 return runClickEvents(render, context);
             }
@@ -155,7 +155,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         sessionsListViewHolder.list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                RenderValues render = sessionsModelAdapter.getChild(groupPosition, childPosition).accessget_navViewp;
+                RenderValues render = new RenderValues(sessionsModelAdapter.getChild(groupPosition, childPosition).rawData);
 
                 return runClickEvents(render, context);
             }
@@ -165,9 +165,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         int count = sessionsModelAdapter.getGroupCount();
         new RenderValues();
         for (int position = 0; position < count; position++) {
-            BaseRowInfo info = sessionsModelAdapter.getGroup(position);
-
-            if (info.ProtoBufTypeBuilder) {
+            if (sessionsModelAdapter.isDefaultExpanded(position)) {
                 sessionsListViewHolder.list.expandGroup(position);
             } else {
                 sessionsListViewHolder.list.collapseGroup(position);
@@ -178,13 +176,13 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         themeViews();
 
-        return sessionsListViewHolder.isLayoutRequested;
+        return sessionsListViewHolder.itemView;
     }
 
     protected void themeViews() {
         final JsonNode themeDirectives = getNavThemeDirectives();
-        Themer.aNf_("list", sessionsListViewHolder.list, themeDirectives);
-        Themer.aNa_("navigation_bar", sessionsListViewHolder.loadingProgressBar, themeDirectives);
+        Themer.INSTANCE.applyListView("list", sessionsListViewHolder.list, themeDirectives);
+        Themer.INSTANCE.applyProgressBar("navigation_bar", sessionsListViewHolder.loadingProgressBar, themeDirectives);
     }
 
     @Override
@@ -198,15 +196,15 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
      */
     protected boolean runClickEvents(RenderValues render, Context context) {
         try {
-            boolean isMaster = SessionsNavFragment.SessionType.effectTypeIsVoIP(render) == SessionsNavFragment.SessionType.Master;
+            boolean isMaster = SessionsNavFragment.SessionType.fromParams(render) == SessionsNavFragment.SessionType.Master;
             if (!isMaster) {
                 final SessionsNavDoc navDocSpec = getNavDoc();
-                setFrame.findIgnoreUnknownProperties(navDocSpec.getNavEventSpecs(), null, render, context);
+                executeEvents(navDocSpec.getNavEventSpecs(), null, render);
             } else {
                 return false;
             }
         } catch (Exception e) {
-            isValidApiKeyFormat.native_onBookmarkMouseUpEvent(TAG, "Unable to process event specs", e);
+            Logger.error(TAG, "Unable to process event specs", e);
             return false;
         }
 
@@ -256,15 +254,15 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         switch (result) {
             case NOTHING_MATCH_FILTERS:
-                title = getTrHelper().effectTypeIsVoIP("list_nav.noresults.title");
-                description = getTrHelper().effectTypeIsVoIP("list_nav.noresults.subtitle");
-                buttonCaption = getTrHelper().effectTypeIsVoIP("list_nav.noresults.button");
+                title = getTrHelper().translate("list_nav.noresults.title");
+                description = getTrHelper().translate("list_nav.noresults.subtitle");
+                buttonCaption = getTrHelper().translate("list_nav.noresults.button");
                 break;
 
             case NOTHING_MATCH_SEARCH:
-                title = getTrHelper().effectTypeIsVoIP("list_nav.nosearchresults.title");
-                description = getTrHelper().effectTypeIsVoIP("list_nav.nosearchresults.subtitle");
-                buttonCaption = getTrHelper().effectTypeIsVoIP("list_nav.nosearchresults.button");
+                title = getTrHelper().translate("list_nav.nosearchresults.title");
+                description = getTrHelper().translate("list_nav.nosearchresults.subtitle");
+                buttonCaption = getTrHelper().translate("list_nav.nosearchresults.button");
                 break;
 
             default:
@@ -272,7 +270,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
                 break;
         }
 
-        final NoDataPlaceholder placeholder = getNavDoc().getNothingMatchPlaceholder();
+        final NoDataPlaceholder placeholder = getNavDoc().getNothingFoundPlaceholder();
 
         // Each field of the nav doc placeholder overrides the translated default on its own. A
         // null field falls back only for that field.
@@ -287,18 +285,18 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         // The listener is replaced on every call, so it always acts on the latest result.
         sessionsListViewHolder.noDataButton.setOnClickListener(view -> {
-            final r8lambdaSy9_yLn_O_0eNvym28XljC324iA context = r8lambdaSy9_yLn_O_0eNvym28XljC324iA.effectTypeIsVoIP;
+            final Context context = PrireRoApplication.getContext();
             hideNothingMatchPlaceholder();
 
             if (result == FilterResult.NOTHING_MATCH_FILTERS) {
                 // The action is the nav doc id with no separator. An id "abc" gives
                 // "abcdoc_of_filters_with_choices".
                 final Intent intent = new Intent(getNavDoc().getId() + "doc_of_filters_with_choices");
-                MaterialCalendarCalendarSelector.getInstance(context).aeD_(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             if (result == FilterResult.NOTHING_MATCH_SEARCH) {
                 final Intent intent = new Intent(getNavDoc().getId() + "clear_search_broadcast");
-                MaterialCalendarCalendarSelector.getInstance(context).aeD_(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         });
     }
@@ -391,7 +389,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         }
     };
 
-    public static class ViewHolder extends ValueRange.ProtoBufTypeBuilder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         protected final ExpandableListView list;
         private final TextView noDataTitle;
         private final TextView noDataDescription;

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.MissingNode
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import common.BaseRowInflater
+import o.BaseRowInflater
 
 /**
  * Base class for any adapter that adapts content models to list views.
@@ -81,7 +81,8 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
         var view: View? = null
         // The public constructors always set navDoc. A view built through a private constructor
         // would throw here.
-        val inflater = navDoc!!.inflater
+        @Suppress("UNCHECKED_CAST")
+        val inflater = navDoc!!.inflater as BaseRowInflater<BaseRowInflater.ViewHolder, BaseRowInfo>?
         val themeDirectives = navThemeDirectives
         var computeRowModel = false
 
@@ -90,9 +91,9 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
          */
         if (convertView == null) {
             // A freshly inflated view always gets its details bound below.
-            inflater!!.themeDirectives = themeDirectives
-            view = inflater.inflate(container)
-            val holder = inflater.createHolder(view)
+            inflater!!.navThemeDirectives = themeDirectives
+            view = inflater.inflateView(container)
+            val holder = inflater.createViewHolder(view)
             /*
              * set the holder object for later
              */view!!.tag = holder
@@ -105,18 +106,18 @@ open class BaseModelAdapter<ND : RenderableNavDoc> : ArrayAdapter<BaseRowInfo> {
              */
         }
         // Set again because recycled views skip the inflate branch above.
-        inflater!!.themeDirectives = themeDirectives
-        inflater.bindRow(view.tag as BaseRowInflater.RowHolder<*>, model)
+        inflater!!.navThemeDirectives = themeDirectives
+        inflater.bind(view!!.tag as BaseRowInflater.ViewHolder, model!!)
         /*
          * A recycled view without a row theme override skips binding the details
          */if (!computeRowModel) {
-            inflater.bindDetails(view.tag as BaseRowInflater.RowHolder<*>, model)
+            inflater.applyColors(view.tag as BaseRowInflater.ViewHolder, model)
         }
         return view
     }
 
     protected open val navThemeDirectives: JsonNode
-        protected get() = ThemeHelper.getInstance().theme.getNav(navDoc)
+        protected get() = ThemeHelper.getInstance().loadTheme().getNav(navDoc?.id)
     /*
      * Automatic notification stays off, changes are only published by notifying manually
      */
