@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import o.KeyboardUtils
 import common.ListNavIF
-import common.SwipeItemTouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper as SwipeItemTouchHelper
 
 class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), FilteringFinishedListener {
     private var searchMenuItem: MenuItem? = null
@@ -51,14 +51,14 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
     private var selectedHeaderFilter: TagView? = null
     private lateinit var sourceLoader: SourceLoader
     private lateinit var listLiveData: LiveData<List<MutableMap<String, Any>>>
-    private val itemTouchHelper = SwipeItemTouchHelper(ListNavFragmentItemTouchCallback(this))
+    private val itemTouchHelper = SwipeItemTouchHelper(SwipeActionCallback(this))
     /**
      * Rebinds the swiped row and resets its swipe state so the item returns to its normal
      * position.
      */
     val resetPosition: (viewHolder: RecyclerView.ViewHolder) -> Unit = { viewHolder: RecyclerView.ViewHolder ->
         (navView.adapter()).notifyItemChanged(viewHolder.absoluteAdapterPosition)
-        itemTouchHelper.resetItem(viewHolder)
+        itemTouchHelper.onChildViewDetachedFromWindow(viewHolder.itemView)
     }
     val onASError: () -> Unit = {
         navView?.views()
@@ -348,7 +348,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
             listLiveData.observe(viewLifecycleOwner, sourceObserver)
         }
 
-        ListNavIF.dispatch(arrayOf<Any?>(navView), 991599757, -991599757, System.identityHashCode(navView))
+        navView.applyTheme()
 
         navView.views().swipeRefreshLayout.setOnRefreshListener {
             // A refresh before the source loader has been assigned does nothing.
@@ -431,7 +431,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
 
     override fun onFilteringFinished(filterResult: FilteringFinishedListener.FilterResult) {
         if (filterResult == FilteringFinishedListener.FilterResult.NOTHING_MATCH_FILTERS) {
-            ListNavIF.dispatch(arrayOf<Any?>(navView), -895191706, 895191708, System.identityHashCode(navView))
+            navView?.showEmptyView()
         }
     }
 

@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.concurrent.atomic.AtomicBoolean
-import shared.AppScriptsProvider
+import common.ServiceLocator
 import shared.DrawableLoader
-import shared.TouchHelper
 
 /**
  * Drag and swipe directions passed to the base are both zero; swipe directions come per row from
  * getSwipeDirs, and onMove rejects every drag.
  */
-class SwipeActionCallback internal constructor(private val fragment: ListNavFragment) : TouchHelper.SwipeCallback(0, 0) {
+class SwipeActionCallback internal constructor(private val fragment: ListNavFragment) : ItemTouchHelper.SimpleCallback(0, 0) {
 
     private var iconPadding: Int? = null
     private var iconSize: Int? = null 
@@ -148,7 +147,7 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
         val swipeActions = swipeActionsOf(viewHolder)
         if (swipeActions != null) {
             val ui = fragment
-            val appScriptsExecutor = AppScriptsProvider.getExecutor()
+            val appScriptsExecutor = ServiceLocator.appScriptsExecutor()
             // An action bound to any direction wins over the directional ones
             val anyAction = swipeActions.firstOrNull { a -> a.direction == SwipeAction.Direction.ANY }
             if (anyAction != null) {
@@ -185,14 +184,14 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
         if (notPrepared) {
 
             // Unparseable colours fall back to transparent here and to white for the tint.
-            endBackground = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
+            endBackground = ColorDrawable(fragment.themeHelper.colorOrDefault(backgroundColor, Color.TRANSPARENT))
 
             // 48dp icon, e.g. 144px at density 3.0, cached for later use.
             val width = iconSize ?: (Resources.getSystem().displayMetrics.density * 48).toInt().also { iconSize = it }
             // Reads the size cached one line above, so height always equals width.
             val height = iconSize ?: (Resources.getSystem().displayMetrics.density * 48).toInt()
 
-            val color = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            val color = fragment.themeHelper.colorOrDefault(iconTint, Color.WHITE)
 
             // The icon arrives asynchronously. Until then only the background is drawn, and a null
             // result leaves the side without an icon.
@@ -216,12 +215,12 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
         val notPrepared = !startPrepared.getAndSet(true)
         if (notPrepared) {
 
-            startBackground = ColorDrawable(fragment.themeHelper.parseColor(backgroundColor, Color.TRANSPARENT))
+            startBackground = ColorDrawable(fragment.themeHelper.colorOrDefault(backgroundColor, Color.TRANSPARENT))
 
             val width = iconSize ?: (Resources.getSystem().displayMetrics.density * 48).toInt().also { iconSize = it }
             val height = iconSize ?: (Resources.getSystem().displayMetrics.density * 48).toInt()
 
-            val color = fragment.themeHelper.parseColor(iconTint, Color.WHITE)
+            val color = fragment.themeHelper.colorOrDefault(iconTint, Color.WHITE)
 
             DrawableLoader.load(icon,
                     fragment.requireContext(), width, height,

@@ -40,11 +40,12 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
         protected set
 
 
-    override fun getItem(position: Int): SessionsListFragment? {
-        return if (sessionPages.size != 0) SessionsListFragment.newInstance(
+    override fun getItem(position: Int): SessionsListFragment {
+        // Called only for positions below getCount(), so a page always exists here.
+        return SessionsListFragment.newInstance(
             mNavDoc,
             sessionPages[position].rows, mSearch, mFiltersDocument
-        ) else null
+        )
     }
 
     override fun getCount(): Int {
