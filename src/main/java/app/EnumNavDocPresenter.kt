@@ -11,6 +11,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.SpotManRowNavDoc
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.RowNavDoc
+import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
 import o.NavViewHolder
 
@@ -48,7 +49,7 @@ class EnumNavDocPresenter(frg: EnumNavFragment, nav: EnumNavDoc, view: View) :
             json = (json as ObjectNode).set("profile_new_row_nav", json["profilerow_nav"])
         }
         all.addAll(profileRow)
-        val rowViews = rowBuilder.buildRows(all, json)
+        val rowViews = rowBuilder.buildRows(all, json, holder.content) { row -> f.executeEvents(row.navEventSpecs, null, RenderValues()) }
         // Old rows are cleared first, so repeated refreshes do not stack duplicate rows.
         holder.content.removeAllViews()
         for (row in rowViews) {

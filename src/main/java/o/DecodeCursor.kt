@@ -12,6 +12,10 @@ class DecodeCursor() {
     @JvmField var length: Int = 0
     @JvmField var left: Int = 0
     @JvmField var right: Int = 0
+    @JvmField var position: Int = 0
+    @JvmField var shift: Int = 0
+    @JvmField var current: Char = '\u0000'
+    @JvmField var previous: Char = '\u0000'
 
     /** A failed integrity check (expected, actual, flags): refuses. */
     constructor(first: Int, second: Int, flags: Int) : this() {

@@ -12,7 +12,7 @@ import o.VoidAsyncTask as BackgroundTask
 import o.ReflectionCache as ClassTable
 import o.DecodeCursor as DecodeState
 import app.EnumNavDocPresenter as EnumNavView
-import common.SimpleAppReloadReceiver
+import o.DocumentReloadReceiver as SimpleAppReloadReceiver
 import kotlin.text.equals
 
 class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
@@ -62,12 +62,12 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
                 this@EnumNavFragment.onNotify()
             }
 
-            override fun onNotificationData(notificationsData: Map<String, ArrayList<HashMap<String, Any>>>?) {
+            override fun onNotificationData(name: String?, dataTree: HashMap<String, Any>?) {
                 this@EnumNavFragment.onNotify()
             }
 
-            override fun onDocumentChanged(changedDocs: List<HashMap<String, Any>>) {
-                this@EnumNavFragment.onDocumentChanged(changedDocs)
+            override fun onDocumentChanged(document: HashMap<String, Any>?) {
+                this@EnumNavFragment.onDocumentChanged(listOfNotNull(document))
             }
         }
     }

@@ -26,15 +26,14 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import shared.Logger;
-import o.FilterListAdapter;
+import app.FilterExpandableAdapter;
 import o.FilterView;
-import o.Localizer;
 
 public class FilterFragment extends CoreFragment {
     private static final String TAG = "FilterFragment";
     FilterView view;
 
-    private FilterListAdapter filtersAdapter;
+    private FilterExpandableAdapter filtersAdapter;
     private FiltersDocument filtersDoc;
     /**
      * The document key is left out when filtersDoc is null, and getFiltersDoc then returns null.
@@ -73,7 +72,7 @@ public class FilterFragment extends CoreFragment {
         view = new FilterView(root);
         // The default appearance keeps the layout's own backgrounds. Only other contrast modes
         // override them, with black as the fallback.
-        if (view.contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
+        if (view.contrastHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
             view.binding.root.findViewById(R.id.filtersCL).setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
             view.binding.root.findViewById(R.id.filters_list)
                     .setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
@@ -81,7 +80,7 @@ public class FilterFragment extends CoreFragment {
 
         filtersDoc = getFiltersDoc();
         // pass an empty array instead of null to adapter in the case when no filters are available
-        filtersAdapter = new FilterListAdapter(getActivity(),
+        filtersAdapter = new FilterExpandableAdapter(requireActivity(),
                 filtersDoc != null && filtersDoc.getAvailableFilters() != null ?
                         filtersDoc.getAvailableFilters() : new ArrayList<>(),
                 filtersDoc != null && filtersDoc.getSelectedFilterChoices() != null ?
@@ -126,7 +125,7 @@ public class FilterFragment extends CoreFragment {
                 filtersAdapter.selectedChoices.put(groupPosition, newChoices);
             }
             filtersAdapter.notifyDataSetChanged();
-            Logger.d(FilterListAdapter.TAG, "List position updated: " + filtersAdapter.selectedChoices);
+            Logger.d(TAG, "List position updated: " + filtersAdapter.selectedChoices);
             // Set after any child click, even one that leaves the selection unchanged.
             isAFilterModified = true; // mark that any filter is modified
             // Returning false lets the list view run its default click handling too.
@@ -160,14 +159,14 @@ public class FilterFragment extends CoreFragment {
         }
 
         final MenuItem doneItem = menu.findItem(R.id.menu_done);
-        doneItem.setTitle(Localizer.getInstance().get("general.done"));
+        doneItem.setTitle(getTrHelper().translate("general.done"));
         doneItem.setOnMenuItemClickListener(menuItem -> {
             saveFiltersAndPopBack();
             return true;
         });
 
         final MenuItem clearAllMenuItem = menu.findItem(R.id.menu_clear_all);
-        clearAllMenuItem.setTitle(Localizer.getInstance().get("filters.clear_all"));
+        clearAllMenuItem.setTitle(getTrHelper().translate("filters.clear_all"));
         clearAllMenuItem.setOnMenuItemClickListener(menuItem -> {
             // Clear all empties every group and then leaves right away, sending the empty
             // selection back.
@@ -177,7 +176,7 @@ public class FilterFragment extends CoreFragment {
             return true;
         });
 
-        Themer.tintMenuIcons(menu, ContrastModeColor.Primary);
+        Themer.INSTANCE.applyMenu(menu, ContrastModeColor.Primary);
     }
 
     private void saveFiltersAndPopBack() {

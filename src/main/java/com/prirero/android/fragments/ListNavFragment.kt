@@ -25,7 +25,7 @@ import com.prirero.android.R
 import common.ServiceLocator
 import com.prirero.android.adapters.listviews.FilteringFinishedListener
 import com.prirero.android.appreload.BaseAppReloadReceiver
-import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
+import o.DocumentReloadReceiver as SimpleAppReloadReceiver
 import com.prirero.android.cardblock.elements.tag.TagView
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -57,7 +57,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
      * position.
      */
     val resetPosition: (viewHolder: RecyclerView.ViewHolder) -> Unit = { viewHolder: RecyclerView.ViewHolder ->
-        (navView.adapter()).notifyItemChanged(viewHolder.absoluteAdapterPosition)
+        (navView!!.adapter()).notifyItemChanged(viewHolder.absoluteAdapterPosition)
         itemTouchHelper.onChildViewDetachedFromWindow(viewHolder.itemView)
     }
     val onASError: () -> Unit = {
@@ -168,7 +168,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
         if (selectedHeaderFilter != null && tagView.text == selectedHeaderFilter!!.text) {
             headerFilterSelected(tagView)
             selectedHeaderFilter = tagView
-            navView.selectHeaderFilter(selectedHeaderFilter!!.text.toString())
+            navView!!.selectHeaderFilter(selectedHeaderFilter!!.text.toString())
             return
         }
 
@@ -190,7 +190,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
             if (!headerFilterSections.contains(selectedHeaderFilter!!.text.toString())
                 && tagView.text == appTrHelper.translate("filters.all")
             ) {
-                navView.selectHeaderFilter(tagView.text.toString())
+                navView!!.selectHeaderFilter(tagView.text.toString())
                 headerFilterSelected(tagView)
                 selectedHeaderFilter = tagView
             }
@@ -205,7 +205,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
                 headerFilterUnselected(selectedHeaderFilter)
                 headerFilterSelected(tagView)
                 selectedHeaderFilter = tagView
-                navView.selectHeaderFilter(tagView.text.toString())
+                navView!!.selectHeaderFilter(tagView.text.toString())
             }
         }
     }
@@ -273,17 +273,17 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
                 }
                 // This runs only for full-change notifications such as notifyDataSetChanged. Range
                 // notifications do not toggle the empty view.
-                if ((navView.adapter()).visibleList.isEmpty()) {
-                    navView.showEmptyView()
+                if ((navView!!.adapter()).visibleList.isEmpty()) {
+                    navView!!.showEmptyView()
                 } else {
-                    navView.hideEmptyView()
+                    navView!!.hideEmptyView()
                 }
             }
         }
         if (navView == null) {
             return
         }
-        val listAdapter = navView.adapter()
+        val listAdapter = navView!!.adapter()
         listAdapter.registerAdapterDataObserver(filteredAdapterObserver!!)
     }
 
@@ -315,20 +315,20 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
         headerFilterLayout = customRoot.findViewById(R.id.header_filter_layout)
 
         navView = ListNavIF(this, navDoc, customRoot)
-        navView.bindNavDoc(navDoc)
+        navView!!.bindNavDoc(navDoc)
         navDoc.searchTemplate
 
-        navView.setOnClearFiltersClickListener {
+        navView!!.setOnClearFiltersClickListener {
             filtersDocument?.clearSelectedFilters()
-            navView.hideEmptyView()
-            navView.onFilter(filtersDocument)
+            navView!!.hideEmptyView()
+            navView!!.onFilter(filtersDocument)
         }
 
         // The loaded LiveData and row infos outlive the view, so a recreated view only triggers a
         // reload and re-observes with the new view lifecycle owner. A fresh load happens on first
         // creation or when no rows have been kept yet.
         if (!this::listLiveData.isInitialized || this.baseRowInfos.isNullOrEmpty()) {
-            navView.showProgress()
+            navView!!.showProgress()
 
             val diSourceLoader = navDoc.sourceLoader!!
 
@@ -348,25 +348,25 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
             listLiveData.observe(viewLifecycleOwner, sourceObserver)
         }
 
-        navView.applyTheme()
+        navView!!.applyTheme()
 
-        navView.views().swipeRefreshLayout.setOnRefreshListener {
+        navView!!.views().swipeRefreshLayout.setOnRefreshListener {
             // A refresh before the source loader has been assigned does nothing.
             if (this::sourceLoader.isInitialized) {
                 sourceLoader.reload()
             }
         }
-        itemTouchHelper.attachToRecyclerView(navView.views().recyclerView)
-        return navView.contentView()
+        itemTouchHelper.attachToRecyclerView(navView!!.views().recyclerView)
+        return navView!!.contentView()
     }
 
     override fun onDestroyView() {
         // Listeners and the adapter observer are removed before super.onDestroyView, while
         // navView's views are still reachable.
         itemTouchHelper.attachToRecyclerView(null)
-        navView.views().swipeRefreshLayout.setOnRefreshListener(null)
+        navView!!.views().swipeRefreshLayout.setOnRefreshListener(null)
         if (filteredAdapterObserver != null) {
-            val listAdapter = navView.adapter()
+            val listAdapter = navView!!.adapter()
             listAdapter.unregisterAdapterDataObserver(filteredAdapterObserver!!)
         }
         super.onDestroyView()
@@ -387,10 +387,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
                 addListSourceItems(rowInfos, true)
             }
         } else {
-            navView.hideProgress()
-            navView.showEmptyView()
+            navView!!.hideProgress()
+            navView!!.showEmptyView()
         }
-        navView.views().swipeRefreshLayout.isRefreshing = false
+        navView!!.views().swipeRefreshLayout.isRefreshing = false
     }
 
     private fun initSearchQueryEventually() {
@@ -402,20 +402,24 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
 
     internal fun onDsLoadFinished() {
         val navView = navView
-        if (navView.stateViews().loadingView != null) {
-            navView.stateViews().loadingView!!.visibility = View.GONE
+        if (navView!!.stateViews().loadingView != null) {
+            navView!!.stateViews().loadingView!!.visibility = View.GONE
         }
     }
 
     private fun searchingQuery() {
         if (navView != null) {
-            navView.search(searchQuery)
+            navView!!.search(searchQuery)
         }
     }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver {
         return object : SimpleAppReloadReceiver() {
-            override fun onReloadTriggered() {
+            override fun onNotify() {
+                this@ListNavFragment.onReloadTriggered()
+            }
+
+            override fun onDocumentChanged(document: HashMap<String, Any>?) {
                 this@ListNavFragment.onReloadTriggered()
             }
         }
@@ -458,10 +462,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
         if (sisLoaded.isEmpty()) {
             return
         }
-        (navView.adapter()).addAll(sisLoaded)
+        (navView!!.adapter()).addAll(sisLoaded)
         loadAndBuildFiltersChoices(firstLoading, sisLoaded)
-        (navView.adapter()).notifyDataSetChanged()
-        navView.onItemsAdded()
+        (navView!!.adapter()).notifyDataSetChanged()
+        navView!!.onItemsAdded()
     }
 
     fun setSearchView(searchView: SearchView?) {
@@ -481,7 +485,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return navView.views().recyclerView
+        return navView!!.views().recyclerView
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
