@@ -71,8 +71,9 @@ open class FilterExpandableAdapter private constructor(
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             checkedTextView.checkMarkTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
         }
-        if (selectedChoices.get(i) != null) {
-            checkedTextView.isChecked = selectedChoices.get(i).contains(i2)
+        val choices = selectedChoices.get(i)
+        if (choices != null) {
+            checkedTextView.isChecked = choices.contains(i2)
             return checkedTextView
         }
         checkedTextView.isChecked = false
@@ -98,10 +99,10 @@ open class FilterExpandableAdapter private constructor(
     override fun getGroupView(i: Int, z: Boolean, view: View?, viewGroup: ViewGroup?): View {
         val inflate = view ?: inflater.inflate(R.layout.filter_expandable_header, viewGroup, false)
         Themer.applyView(inflate, NullNode.instance, ContrastModeColor.Background3)
-        var textView = inflate.findViewById<TextView>(R.id.header_label)
+        var textView = inflate.findViewById<TextView>(R.id.header_label)!!
         textView.text = filters[i].getTitle()
         Themer.applyText(null, textView, NullNode.instance, ContrastModeColor.Foreground1)
-        var textView2 = inflate.findViewById<TextView>(R.id.label_clear)
+        var textView2 = inflate.findViewById<TextView>(R.id.label_clear)!!
         textView2.text = common.ServiceLocator.translationHelper().translate("filters.clear")
         Themer.applyText(null, textView2, NullNode.instance, ContrastModeColor.Foreground1)
         (textView2.parent as LinearLayout).setOnClickListener {

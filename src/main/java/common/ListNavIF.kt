@@ -27,8 +27,8 @@ class ListNavIF(fragment: ListNavFragment, navDoc: DecoratedNavDoc, root: View) 
     FilterableNavListener<DecoratedNavDoc, ListNavFragment>(fragment, navDoc, root) {
 
     class Views(view: View) : NavViewHolder.Holder(view) {
-        val swipeRefreshLayout: SwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)
-        val recyclerView: RecyclerView = view.findViewById(R.id.list)
+        val swipeRefreshLayout: SwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)!!
+        val recyclerView: RecyclerView = view.findViewById(R.id.list)!!
         val emptyView: View? = view.findViewById(R.id.no_data_placeholder_layout)
         val noDataTitle: TextView? = view.findViewById(R.id.no_data_title)
         val noDataDescription: TextView? = view.findViewById(R.id.no_data_description)

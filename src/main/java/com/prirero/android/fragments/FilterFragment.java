@@ -72,7 +72,7 @@ public class FilterFragment extends CoreFragment {
         view = new FilterView(root);
         // The default appearance keeps the layout's own backgrounds. Only other contrast modes
         // override them, with black as the fallback.
-        if (view.contrastHelper.getAppearance() != ContrastModeHelper.Appearance.Default) {
+        if (view.contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
             view.binding.root.findViewById(R.id.filtersCL).setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
             view.binding.root.findViewById(R.id.filters_list)
                     .setBackgroundColor(view.contrastHelper.getColor(ContrastModeColor.Background3, Color.BLACK));

@@ -45,7 +45,7 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
      */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         super.onSelectedChanged(viewHolder, actionState)
-        fragment.navView?.getViews()?.swipeRefreshLayout?.let {
+        fragment.navView?.views()?.swipeRefreshLayout?.let {
             it.isEnabled = ItemTouchHelper.ACTION_STATE_SWIPE != actionState
         }
     }
