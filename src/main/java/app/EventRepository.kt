@@ -44,16 +44,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-<<<<<<< ours
-class EventRepository private constructor(
-    private val strategy: ApiClient,
-||||||| base
-internal class EventRepository private constructor(
-    private val strategy: ApiClient,
-=======
 class EventRepository private constructor(
     val strategy: ApiClient,
->>>>>>> theirs
     private val db: PrireRoDB,
     val scope: CoroutineScope,
     private val interceptor: SessionManager,
@@ -224,16 +216,9 @@ class EventRepository private constructor(
 
     suspend fun selectEvent(event: PrireRoEvent) {
         activeEvent = event
-<<<<<<< ours
         ServiceLocator.eventHolder().event = event
         activeState.update(true)
         eventLoaded.postValue(true)
-||||||| base
-        activeState.update(true)
-=======
-        ServiceLocator.eventHolder().event = event
-        activeState.postValue(true)
->>>>>>> theirs
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
         FirebaseCrashlytics.getInstance().setCustomKey("pid", event.anonymizedPid)

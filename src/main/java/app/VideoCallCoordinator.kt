@@ -1,11 +1,8 @@
 package app
 
-<<<<<<< HEAD:src/main/java/app/VideoCallCoordinator.kt
-=======
 import common.ServiceLocator
 
 import android.util.Log
->>>>>>> start:src/main/java/app/VideoCallManager.kt
 import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit
 import com.opentok.android.Session

@@ -108,7 +108,6 @@ object ServiceLocator {
 
     /** The event's contrast-mode colours (dark/light appearance), read from its theme. */
     @JvmStatic
-<<<<<<< ours
     fun contrastModeHelper(): ContrastModeHelper = contrastModeHelperInstance
 
     @JvmStatic
@@ -121,15 +120,4 @@ object ServiceLocator {
     /** The app's Room database (events, accounts, cached responses, locks). */
     @JvmStatic
     fun database(): PrireRoDB = database
-||||||| base
-    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
-=======
-    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
-
-    private val prireRoDB: PrireRoDB by lazy { Room.databaseBuilder(PrireRoApplication.instance, PrireRoDB::class.java, "prirero.db").build() }
-
-    /** The app's Room database (events, accounts, cached responses). */
-    @JvmStatic
-    fun database(): PrireRoDB = prireRoDB
->>>>>>> theirs
 }

@@ -12,13 +12,7 @@ class SingleLiveEvent<T> : StateRecorder<T>() {
 
     override fun observe(owner: LifecycleHost, observer: ChangeObserver<in T>) {
         // Extra observers still register; each value reaches only one.
-<<<<<<< ours
         if (hasObservers()) {
-||||||| base
-        if (activeCount > 0) {
-=======
-        if (hasActiveObservers()) {
->>>>>>> theirs
             logWarning("Multiple observers registered but only one will be notified of changes.")
         }
 

@@ -25,16 +25,8 @@ public final class BannerRowInflater extends StyledRowInflater {
   public final void bindImage(@NonNull BaseRowInflater.ViewHolder holder, @NonNull final BaseRowInfo rowInfo) {
     super.bindImage(holder, rowInfo);
 
-<<<<<<< ours
     if (!TextUtils.isEmpty(rowInfo.img)) {
-      ImageLoader.loadImage(rowInfo.img, holder.imageView, null, null, null, false, false, false, null, null, 1964);
-||||||| base
-    if (!TextUtils.isEmpty(rowInfo.imageUrl)) {
-      ImageLoader.loadImage(rowInfo.imageUrl, holder.imageView, null, null, null, false, false, false, null, null, 1964);
-=======
-    if (!TextUtils.isEmpty(rowInfo.imageUrl)) {
-      ImageLoader.load(rowInfo.imageUrl, holder.imageView, null, null, null, false, false);
->>>>>>> theirs
+      ImageLoader.load(rowInfo.img, holder.imageView, null, null, null, false, false);
     }
   }
 

@@ -177,16 +177,8 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
 
             val photo = photoUrl
             if (photo != null) {
-<<<<<<< ours
                 if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().shouldShowInitials()) {
-                    ImageLoader.loadAvatar(photo, holder!!.profileImage, null, false, object : ImageLoader.Callback() {
-||||||| base
-                if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().isInitialsAvatarEnabled()) {
-                    ImageLoader.loadAvatar(photo, holder!!.profileImage, null, false, object : ImageLoader.Callback() {
-=======
-                if (!photo.contains("icon.nophoto/file.png") || !ServiceLocator.eventMapper().isInitialsAvatarEnabled()) {
                     ImageLoader.loadCircleImage(photo, holder!!.profileImage, null, false, object : ImageLoader.ImageLoadListener() {
->>>>>>> theirs
                         override fun onLoadingFailed(e: Exception?) {
                             super.onLoadingFailed(e)
                             showInitialsAvatar()

@@ -12,7 +12,6 @@ class DecodeCursor() {
     @JvmField var length: Int = 0
     @JvmField var left: Int = 0
     @JvmField var right: Int = 0
-<<<<<<< ours
     /** The pair of characters a pair-substitution table reads, and their rows and columns. */
     @JvmField var first: Int = 0
     @JvmField var second: Int = 0
@@ -20,13 +19,10 @@ class DecodeCursor() {
     @JvmField var firstColumn: Int = 0
     @JvmField var secondRow: Int = 0
     @JvmField var secondColumn: Int = 0
-||||||| base
-=======
     @JvmField var position: Int = 0
     @JvmField var shift: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var previous: Char = '\u0000'
->>>>>>> theirs
 
     /** A failed integrity check (expected, actual, flags): refuses. */
     constructor(first: Int, second: Int, flags: Int) : this() {

@@ -469,147 +469,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
         holder: BlocksListStateHolder,
         scope: UserActionViewModel,
     ) {
-<<<<<<< ours
-        val c = composer.startRestartGroup(1567624615)
-        val tracer = TraceRegistry.tracer
-        val tracing: Boolean
-        if (tracer != null && tracer.isTraceInProgress()) {
-            val step = branchCounter + 15
-            branchState = step % 128
-            tracing = step % 2 != 0
-        } else {
-            tracing = false
-        }
-        if (tracing) {
-            Intrinsics.checkNotNullParameter(
-                "com.prirero.android.homefeed.HomeFeedComposeFragment.CollapsingToolbar (HomeFeedComposeFragment.kt:267)",
-                ""
-            )
-        }
-        // Each branch runs in its own replaceable group with a distinct key. Toggling
-        // `searchEnabled` replaces the whole subtree instead of reusing the other branch's slots.
-        if (holder.searchEnabled) {
-            c.startReplaceableGroup(1638321796)
-            val keyboard = SoftKeyboards.current(c)
-            val focusController = c.consume(UiLocals.focusController()) as FocusController
-
-            // Remembered focus flag of the search field
-            c.startReplaceableGroup(-492369756)
-            // The empty sentinel appears only on first composition. The focus state is created
-            // once as false and then survives recompositions.
-            var focusedValue: Any? = c.rememberedValue()
-            if (focusedValue === Composer.empty()) {
-                branchState = (branchCounter + 101) % 128
-                focusedValue = RuntimeHelpers.newMutableState(false, null)
-                c.updateRememberedValue(focusedValue)
-            }
-            c.endReplaceableGroup()
-            val focused = focusedValue as StateHolder<Boolean>
-
-            // Color of the search elements, derived from the focus flag
-            c.startReplaceableGroup(1157296644)
-            // The color lambda is rebuilt only when a different focus state object is passed in.
-            // For example, focused gives the outline color at alpha 1.0, and unfocused gives alpha
-            // 0.6.
-            val focusChanged = c.changed(focused)
-            var colorFactory: Any? = c.rememberedValue()
-            if (focusChanged || colorFactory === Composer.empty()) {
-                colorFactory = {
-                    ThemeConstants.withAlpha(ThemeConstants.outlineColor(), if (focused.value) 1.0f else 0.6f)
-                }
-                c.updateRememberedValue(colorFactory)
-            }
-            c.endReplaceableGroup()
-            // Wrapping the lambda in a derived state lets readers of the color recompose only when
-            // the resulting color changes.
-            val elementsColor = DerivedStates.of(colorFactory as () -> ThemeConstants)
-
-            // Back handling is enabled only while `isExpanded(focused)` holds. In that case a back
-            // press clears focus.
-            BackHandlers.handleBack(isExpanded(focused), { focusController.clearFocus() }, c, 0, 0)
-            val rowAlignment = Alignments.centerVertically()
-            val widthModifier = SizeModifiers.fillWidth(ComposeModifier)
-
-            // Reports the toolbar's measured height to the caller's state
-            c.startReplaceableGroup(1157296644)
-            // The callback is recreated only when a different height state is passed, so layout
-            // passes keep the same lambda.
-            val heightStateChanged = c.changed(state)
-            var onPositioned: Any? = c.rememberedValue()
-            if (heightStateChanged || onPositioned === Composer.empty()) {
-                onPositioned = { measuredHeight: Float -> state.setValue(measuredHeight) }
-                c.updateRememberedValue(onPositioned)
-||||||| base
-        val c = composer.startRestartGroup(1567624615)
-        val tracer = TraceRegistry.tracer
-        val tracing: Boolean
-        if (tracer != null && tracer.isTraceInProgress()) {
-            val step = branchCounter + 15
-            branchState = step % 128
-            tracing = step % 2 != 0
-        } else {
-            tracing = false
-        }
-        if (tracing) {
-            Intrinsics.checkNotNullParameter(
-                "com.prirero.android.homefeed.HomeFeedComposeFragment.CollapsingToolbar (HomeFeedComposeFragment.kt:267)",
-                ""
-            )
-        }
-        // Each branch runs in its own replaceable group with a distinct key. Toggling
-        // `searchEnabled` replaces the whole subtree instead of reusing the other branch's slots.
-        if (holder.searchEnabled) {
-            c.startReplaceableGroup(1638321796)
-            val keyboard = SoftKeyboards.current(c)
-            val focusController = c.consume(UiLocals.focusController()) as FocusController
-
-            // Remembered focus flag of the search field
-            c.startReplaceableGroup(-492369756)
-            // The empty sentinel appears only on first composition. The focus state is created
-            // once as false and then survives recompositions.
-            var focusedValue: Any? = c.rememberedValue()
-            if (focusedValue === Composer.empty()) {
-                branchState = (branchCounter + 101) % 128
-                focusedValue = RuntimeHelpers.newMutableState(false, null)
-                c.updateRememberedValue(focusedValue)
-            }
-            c.endReplaceableGroup()
-            val focused = focusedValue as StateHolder<Boolean>
-
-            // Color of the search elements, derived from the focus flag
-            c.startReplaceableGroup(1157296644)
-            // The color lambda is rebuilt only when a different focus state object is passed in.
-            // For example, focused gives the outline color at alpha 1.0, and unfocused gives alpha
-            // 0.6.
-            val focusChanged = c.changed(focused)
-            var colorFactory: Any? = c.rememberedValue()
-            if (focusChanged || colorFactory === Composer.empty()) {
-                colorFactory = {
-                    ThemeConstants.withAlpha(ThemeConstants.outlineColor(), if (focused.getValue()) 1.0f else 0.6f)
-                }
-                c.updateRememberedValue(colorFactory)
-            }
-            c.endReplaceableGroup()
-            // Wrapping the lambda in a derived state lets readers of the color recompose only when
-            // the resulting color changes.
-            val elementsColor = DerivedStates.of(colorFactory as () -> ThemeConstants)
-
-            // Back handling is enabled only while `isExpanded(focused)` holds. In that case a back
-            // press clears focus.
-            BackHandlers.handleBack(isExpanded(focused), { focusController.clearFocus() }, c, 0, 0)
-            val rowAlignment = Alignments.centerVertically()
-            val widthModifier = SizeModifiers.fillWidth(ComposeModifier)
-
-            // Reports the toolbar's measured height to the caller's state
-            c.startReplaceableGroup(1157296644)
-            // The callback is recreated only when a different height state is passed, so layout
-            // passes keep the same lambda.
-            val heightStateChanged = c.changed(state)
-            var onPositioned: Any? = c.rememberedValue()
-            if (heightStateChanged || onPositioned === Composer.empty()) {
-                onPositioned = { measuredHeight: Float -> state.setValue(measuredHeight) }
-                c.updateRememberedValue(onPositioned)
-=======
         // Each branch is its own group: toggling search replaces the whole subtree.
         if (holder.hasSearch) {
             val keyboard = LocalSoftwareKeyboardController.current
@@ -623,7 +482,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             // resulting color changes.
             val elementsColor by remember(focused) {
                 derivedStateOf { SEARCH_OUTLINE_COLOR.copy(alpha = if (focused.value) 1.0f else 0.6f) }
->>>>>>> theirs
             }
 
             // Back handling is enabled only while the field is focused. In that case a back press
@@ -644,153 +502,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             Row(fieldBackground, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                 Icon(Icons.Filled.Search, null, Modifier.padding(start = 8.dp), tint = elementsColor)
 
-<<<<<<< ours
-            // Box holding the search field and its hint
-            val boxAlignment = Alignments.centerStart()
-            val boxModifier = rowScope.RemoteActionCompatParcelizer(
-                Paddings.symmetric(SizeModifiers.fillSpace(ComposeModifier), Dips(8.0f), Dips(0.0f)),
-                1.0f,
-                true
-            )
-            c.startReplaceableGroup(733328855)
-            val boxPolicy = BoxLayouts.measurePolicy(boxAlignment, false, c, 6)
-            c.startReplaceableGroup(-1323940314)
-            val boxDensity = c.consume(UiLocals.density()) as ScreenDensity
-            val boxDirection = c.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val boxViewSettings = c.consume(UiLocals.viewSettings()) as ViewSettings
-            val boxNodeFactory = UiNode.factory()
-            val boxContent = Materializers.of(boxModifier)
-            if (c.getApplier() !is NodeApplier) {
-                throw IllegalStateException("Invalid applier")
-            }
-            c.startReusableNode()
-            if (c.isInserting()) {
-                c.createNode(boxNodeFactory)
-            } else {
-                c.useNode()
-            }
-            c.disableReusing()
-            Updaters.set(c, boxPolicy, UiNode.setPolicy())
-            Updaters.set(c, boxDensity, UiNode.setDensity())
-            Updaters.set(c, boxDirection, UiNode.setLayoutDirection())
-            Updaters.set(c, boxViewSettings, UiNode.setViewSettings())
-            c.enableReusing()
-            boxContent.invoke(ui.NodeUpdater(c), c, 0)
-            c.startReplaceableGroup(2058660585)
-            c.startReplaceableGroup(-2137368960)
-            val textStyle = (c.consume(TextViews.localStyle()) as TextStyleSpec).copy(color = animatedOffset(elementsColor))
-            // The field fills the available space but is capped at 56 dp tall.
-            val sizedModifier = SizeModifiers.heightBetween(SizeModifiers.fillSpace(ComposeModifier), Dips(0.0f), Dips(56.0f))
-
-            // Keeps the focus flag in sync with the search field
-            c.startReplaceableGroup(1157296644)
-            val focusStateChanged = c.changed(focused)
-            var onFocusChange: Any? = c.rememberedValue()
-            if (focusStateChanged || onFocusChange === Composer.empty()) {
-                onFocusChange = { hasFocus: Boolean -> focused.setValue(hasFocus) }
-                c.updateRememberedValue(onFocusChange)
-            }
-            c.endReplaceableGroup()
-            val fieldModifier = FocusModifiers.onFocusChanged(sizedModifier, onFocusChange as (Boolean) -> Unit)
-            val searchText = (holder.text as BannerUiStateHolder<*>).getValue() as String
-            val cursorBrush = SolidBrush(animatedOffset(elementsColor))
-            val keyboardOptions = KeyboardSettings.withImeAction(KeyboardSettings.defaults(), ImeActions.search())
-            // The query is read when the action fires, not when composition captured `searchText`.
-            // The keyboard is hidden before the query is submitted.
-            val onSearch = { _: Any? ->
-                keyboard.hide()
-                scope.submit((holder.text as BannerUiStateHolder<*>).getValue() as String)
-            }
-            val keyboardActions = KeyboardHandlers(onSearch)
-            // Edits go only to `holder.text`. The field shows the new value after the next
-            // recomposition reads it.
-            val onTextChange: (String) -> Unit = { value -> (holder.text as StateHolder<String>).value = value }
-            SearchFields.field(
-                searchText, onTextChange, fieldModifier,
-                textStyle = textStyle,
-                keyboardOptions = keyboardOptions,
-                keyboardActions = keyboardActions,
-                singleLine = true,
-                maxLines = 1,
-                cursorBrush = cursorBrush,
-                composer = c,
-                changed = 0,
-                changed1 = 432
-            )
-||||||| base
-            // Box holding the search field and its hint
-            val boxAlignment = Alignments.centerStart()
-            val boxModifier = rowScope.RemoteActionCompatParcelizer(
-                Paddings.symmetric(SizeModifiers.fillSpace(ComposeModifier), Dips(8.0f), Dips(0.0f)),
-                1.0f,
-                true
-            )
-            c.startReplaceableGroup(733328855)
-            val boxPolicy = BoxLayouts.measurePolicy(boxAlignment, false, c, 6)
-            c.startReplaceableGroup(-1323940314)
-            val boxDensity = c.consume(UiLocals.density()) as ScreenDensity
-            val boxDirection = c.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val boxViewSettings = c.consume(UiLocals.viewSettings()) as ViewSettings
-            val boxNodeFactory = UiNode.factory()
-            val boxContent = Materializers.of(boxModifier)
-            if (c.getApplier() !is NodeApplier) {
-                throw IllegalStateException("Invalid applier")
-            }
-            c.startReusableNode()
-            if (c.isInserting()) {
-                c.createNode(boxNodeFactory)
-            } else {
-                c.useNode()
-            }
-            c.disableReusing()
-            Updaters.set(c, boxPolicy, UiNode.setPolicy())
-            Updaters.set(c, boxDensity, UiNode.setDensity())
-            Updaters.set(c, boxDirection, UiNode.setLayoutDirection())
-            Updaters.set(c, boxViewSettings, UiNode.setViewSettings())
-            c.enableReusing()
-            boxContent.invoke(ui.NodeUpdater(c), c, 0)
-            c.startReplaceableGroup(2058660585)
-            c.startReplaceableGroup(-2137368960)
-            val textStyle = (c.consume(TextViews.localStyle()) as TextStyleSpec).copy(color = animatedOffset(elementsColor))
-            // The field fills the available space but is capped at 56 dp tall.
-            val sizedModifier = SizeModifiers.heightBetween(SizeModifiers.fillSpace(ComposeModifier), Dips(0.0f), Dips(56.0f))
-
-            // Keeps the focus flag in sync with the search field
-            c.startReplaceableGroup(1157296644)
-            val focusStateChanged = c.changed(focused)
-            var onFocusChange: Any? = c.rememberedValue()
-            if (focusStateChanged || onFocusChange === Composer.empty()) {
-                onFocusChange = { hasFocus: Boolean -> focused.setValue(hasFocus) }
-                c.updateRememberedValue(onFocusChange)
-            }
-            c.endReplaceableGroup()
-            val fieldModifier = FocusModifiers.onFocusChanged(sizedModifier, onFocusChange as (Boolean) -> Unit)
-            val searchText = (holder.text as BannerUiStateHolder<*>).getValue() as String
-            val cursorBrush = SolidBrush(animatedOffset(elementsColor))
-            val keyboardOptions = KeyboardSettings.withImeAction(KeyboardSettings.defaults(), ImeActions.search())
-            // The query is read when the action fires, not when composition captured `searchText`.
-            // The keyboard is hidden before the query is submitted.
-            val onSearch = { _: Any? ->
-                keyboard.hide()
-                scope.submit((holder.text as BannerUiStateHolder<*>).getValue() as String)
-            }
-            val keyboardActions = KeyboardHandlers(onSearch)
-            // Edits go only to `holder.text`. The field shows the new value after the next
-            // recomposition reads it.
-            val onTextChange: (String) -> Unit = { value -> (holder.text as StateHolder<String>).setValue(value) }
-            SearchFields.field(
-                searchText, onTextChange, fieldModifier,
-                textStyle = textStyle,
-                keyboardOptions = keyboardOptions,
-                keyboardActions = keyboardActions,
-                singleLine = true,
-                maxLines = 1,
-                cursorBrush = cursorBrush,
-                composer = c,
-                changed = 0,
-                changed1 = 432
-            )
-=======
                 // Box holding the search field and its hint
                 Box(
                     Modifier.fillMaxSize().padding(horizontal = 8.dp, vertical = 0.dp).weight(1.0f, true),
@@ -817,7 +528,6 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                         maxLines = 1,
                         cursorBrush = SolidColor(elementsColor),
                     )
->>>>>>> theirs
 
                     // The translated hint appears only while the query is empty and the field is
                     // not focused.
@@ -831,16 +541,8 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
                     Icon(
                         Icons.Filled.Close,
                         null,
-<<<<<<< ours
-                        ClickModifiers.clickable(ComposeModifier) {
-                            (holder.text as StateHolder<String>).value = ""
-||||||| base
-                        ClickModifiers.clickable(ComposeModifier) {
-                            (holder.text as StateHolder<String>).setValue("")
-=======
                         Modifier.clickable {
                             holder.text.value = ""
->>>>>>> theirs
                             // Clearing resets the text, hides the keyboard and submits an empty
                             // query, so results follow the cleared field.
                             keyboard?.hide()
