@@ -11,8 +11,6 @@ import com.prirero.android.leads.LeadsRepository
 import com.prirero.android.legalrequirements.CachedLegalDocumentsStoreManager
 import com.prirero.android.leads.LeadsRepositoryImpl
 import core.EventHolder
-import androidx.room.Room
-import com.prirero.android.domain.db.PrireRoDB
 import o.TranslationResolver
 import o.TranslationSource
 import kotlinx.coroutines.CoroutineScope
