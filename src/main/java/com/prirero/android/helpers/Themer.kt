@@ -146,6 +146,9 @@ object Themer {
      */
     private var fallbackColor: Int? = 0
 
+    /** The background of the selected tab in the navigation bar: the navigation bar's own background. */
+    fun getNavigationBarActiveColor(): Int? = themeHelper.navigationBarBackground
+
     /**
      * Outside the default appearance this returns the contrast Primary color, with fallbackColor
      * only as its default.

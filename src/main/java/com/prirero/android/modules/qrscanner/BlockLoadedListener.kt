@@ -1,10 +1,8 @@
 package com.prirero.android.modules.qrscanner
 
-import com.prirero.android.cardblock.data.CardBlockContent
 import com.prirero.android.models.block.BlockCreator
-import com.prirero.android.models.block.MultipleActionBlockData
 
-internal class BlockLoadedListener(private val creator: BlockCreator<CardBlockContent, MultipleActionBlockData<CardBlockContent>.Actions, out BlockCreator.BlockViewHolder>)
+internal class BlockLoadedListener(private val creator: BlockCreator<*, *, *>)
     : BlockCreator.BlockDataLoadedListener {
 
     /**

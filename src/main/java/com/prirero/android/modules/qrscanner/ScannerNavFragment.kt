@@ -36,14 +36,15 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import o.ApplicationLifecycle
-import o.ConnectivityMonitor
+import common.Connectivity
+import common.ServiceLocator
+import o.HomeNavigation
+import o.OfflineBanner
 import o.PageSelectedEvent
 import o.ScannerViewModel
 import o.SheetCollapsedEvent
 import o.SheetExpandedEvent
 import o.SheetHiddenEvent
-import o.buildNavArguments
 import shared.logError
 
 /**
@@ -147,10 +148,10 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         // The banner is composed only if the device is offline when the view is created. Its
         // composition is disposed with the view tree lifecycle.
         binding.offlineBanner
-            .takeUnless { ConnectivityMonitor.getInstance().isOnline() }
+            .takeUnless { Connectivity.isOnline() }
             ?.apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                setContent { OfflineLabel() }
+                setContent { OfflineBanner() }
             }
 
         initListeners(binding)
@@ -195,14 +196,14 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val states = viewModel.state
                 .onEach { state ->
-                    binding.tabs.visibility = if (state.isSingle || state.screens.size <= 1) {
+                    binding.tabs.visibility = if (state.screens.size <= 1) {
                         View.GONE
                     } else {
                         View.VISIBLE
                     }
                     // A state without a title falls back to the translated default scanner title.
                     state.title?.let { setTitle(trHelper.translate(it)) } ?: run { setTitle() }
-                    handle(state.visibility)
+                    handle(state.bottomSheetVisibility)
                 }
             ScreenListFlow(states)
                 .distinctUntilChanged()
@@ -319,8 +320,8 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         // The map needs a String "_id" that exists in the app navigation. Otherwise this throws
         // here, outside the try in displayNavFragment.
         val navigation = (
-            ApplicationLifecycle.getInstance()
-                .getNavigation()[navMap["_id"] as String]!! as Map<String, Any>
+            ServiceLocator.eventHolder().currentEvent
+                .allNavs[navMap["_id"] as String]!! as Map<String, Any>
             )
             .toMutableMap()
 
@@ -338,7 +339,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
             val navDirectionsType = navDoc.navDirectionsType.fragmentClass as? Class<out Fragment> ?: return
 
             val transaction = childFragmentManager.beginTransaction()
-            val arguments = buildNavArguments(navDoc, false, false, false)
+            val arguments = HomeNavigation.navArgs(navDoc, false, false, false)
 
             // The tag lets a later hide or result find and remove this fragment.
             transaction.replace(
@@ -374,7 +375,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
         bottomSheetBackgroundDrawable.setColor(
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                contrastModeHelper.getContrastModeColor(ContrastModeColor.Background3)
+                contrastModeHelper.getColor(ContrastModeColor.Background3)
             } else {
                 Color.WHITE
             }

@@ -12,7 +12,7 @@ import com.prirero.android.databinding.FragmentScannerAnimationBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import core.ScanViewModel
+import o.ScannerViewModel as ScanViewModel
 import common.ServiceLocator
 import o.ViewNameProvider
 import androidx.transition.TransitionManager as ViewTransitions
@@ -21,7 +21,7 @@ class ScannerOverlayFragment :
     Fragment(R.layout.fragment_scanner_animation),
     ViewNameProvider {
 
-    override val viewName = "scanner/overlay"
+    override fun getViewName() = "scanner/overlay"
 
     private var _binding: FragmentScannerAnimationBinding? = null
     private val binding get() = _binding!!
@@ -45,7 +45,7 @@ class ScannerOverlayFragment :
             // Collection runs only while the view is at least started and ends with the view's
             // lifecycle. If withViewModel was not called before this point, nothing is observed.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                viewModel?.state?.map { it.loading }?.onEach { loading ->
+                viewModel?.state?.map { it.scanning }?.onEach { loading ->
                     ViewTransitions.beginDelayedTransition(cameraSurfaceFrame)
                     binding.loadingGroup.visibility = if (loading) VISIBLE else GONE
                 }?.launchIn(this)

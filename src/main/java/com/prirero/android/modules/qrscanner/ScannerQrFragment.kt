@@ -12,18 +12,19 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentScannerQrBinding
-import core.AvatarLoader
-import o.CaptureBitmapHelper
+import androidx.core.graphics.drawable.toBitmap
+import app.ImageLoader
+import com.bumptech.glide.request.target.Target
 import shared.Logger as ErrorReporter
 import core.QrEncoder
-import core.ScanViewModel
+import o.ScannerViewModel as ScanViewModel
 import o.ViewNameProvider
 
 class ScannerQrFragment :
     Fragment(R.layout.fragment_scanner_qr),
     ViewNameProvider {
 
-    override val viewName = "scanner/qr"
+    override fun getViewName() = "scanner/qr"
 
     private var _binding: FragmentScannerQrBinding? = null
     private val binding get() = _binding!!
@@ -45,7 +46,7 @@ class ScannerQrFragment :
             // and leaves the current image untouched.
             viewModel?.state?.collect { state ->
                 setQrImage(state.qrCode)
-                setQrAvatar(state.avatarUrl)
+                setQrAvatar(state.qrAvatarUrl)
             }
         }
     }
@@ -73,16 +74,17 @@ class ScannerQrFragment :
 
     private fun setQrAvatar(qrAvatarUrl: String?) {
         qrAvatarUrl ?: return
-        AvatarLoader.load(
+        ImageLoader.loadDrawable(
             qrAvatarUrl,
             requireContext(),
-            0,
-            0,
-            object : AvatarLoader.Callback {
-                override fun onLoadingComplete(resource: Drawable) {
+            Target.SIZE_ORIGINAL,
+            Target.SIZE_ORIGINAL,
+            object : ImageLoader.ImageLoadListener() {
+                override fun onLoadingComplete(resource: Drawable?) {
+                    resource ?: return
                     with(binding.qrAvatar) {
                         visibility = VISIBLE
-                        setImageBitmap(CaptureBitmapHelper.captureBitmap(resource))
+                        setImageBitmap(resource.toBitmap())
                         borderColor = Color.WHITE
                         borderWidth = 12f
                         setOval(true)
@@ -90,11 +92,10 @@ class ScannerQrFragment :
                 }
 
                 // The avatar is hidden whenever it cannot be loaded.
-                override fun onLoadingFailed(e: Exception) {
+                override fun onLoadingFailed(e: Exception?) {
                     binding.qrAvatar.visibility = GONE
                 }
-            },
-            44
+            }
         )
     }
 
