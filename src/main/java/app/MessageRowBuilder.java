@@ -6,6 +6,8 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 
+import o.RowBuilderBase;
+
 /**
  * Turns render values into a MessageRowInfo for the message inflater.
  */
@@ -46,15 +48,14 @@ public final class MessageRowBuilder extends RowBuilderBase {
 
         Object levelColor = values.get(levelColorKey);
         // A missing colour is passed as "" with -1 as the fallback argument.
-        rowInfo.levelColor = ThemeHelper.getInstance().parseColor(levelColor == null ? "" : levelColor.toString(), -1);
+        rowInfo.levelColor = ThemeHelper.getInstance().colorOrDefault(levelColor == null ? "" : levelColor.toString(), -1);
 
         Object textColor = values.get(textColorKey);
-        rowInfo.textColor = ThemeHelper.getInstance().parseColor(textColor == null ? "" : textColor.toString(), -1);
+        rowInfo.textColor = ThemeHelper.getInstance().colorOrDefault(textColor == null ? "" : textColor.toString(), -1);
 
         return rowInfo;
     }
 
-    @Override
     public final BaseRowInfo createRowInfo() {
         return new MessageRowInfo();
     }

@@ -6,14 +6,14 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.Collections;
 import java.util.Map;
 
-import core.NavView;
+import o.BaseNavView;
 
-public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends NavView> extends NavFragment<ND, V> {
+public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends BaseNavView> extends NavFragment<ND, V> {
     /**
      * Never returns null. A missing conversation_id yields an empty string.
      */
     public String getConversationId() {
-        Object conversationId = navDoc.getDsContext().get("conversation_id");
+        Object conversationId = getNavDoc().getDsContext().get("conversation_id");
         if (null == conversationId) {
             return "";
         }
@@ -22,7 +22,7 @@ public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends N
     }
 
     public Map<String, String> getAllParticipants() {
-        Map<String, String> participants = CouchTyper.toMap(navDoc.getDsContext().get("participants"), CouchTyper.FAIL.LOG);
+        Map<String, String> participants = CouchTyper.toMap(getNavDoc().getDsContext().get("participants"), CouchTyper.FAIL.LOG);
 
         // Check for null
         if (participants == null) {

@@ -33,21 +33,20 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.AppContext
+import common.PrireRoApplication as AppContext
 import o.ConversationNavView
 import app.ConversationViewModel
-import o.DateProvider
 import o.EventLogger
 import common.ServiceLocator as Injector
 import o.KeyboardUtils as KeyboardHelper
 import o.MessageComposer
-import o.RowInfoCalculator
+import o.RowPreparer as RowInfoCalculator
 import o.DocumentReloadReceiver as SimpleAppReloadReceiver
-import o.VideoCallActivity
+import o.UserActionTrackingStrategyLegacy as VideoCallActivity
 import shared.logE
 import shared.logException
 import shared.logError
-import o.toArguments
+import o.HomeNavigation
 
 class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationNavView>() {
 
@@ -137,7 +136,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 .takeUnless { it.isNullOrEmpty() }
                 ?.hashCode()
                 ?.let { notificationId ->
-                    (AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                    (AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                             .cancel(notificationId)
                 }
 
@@ -232,7 +231,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private fun markAsSending(rowInfo: ConversationRowInfo) = rowInfo.apply {
         isSending = true
         localId = viewModel.eventRepository.activeEvent.pid
-        dateSent = DateProvider.now()
+        dateSent = System.currentTimeMillis()
     }
 
     // endregion
@@ -372,7 +371,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     private fun openConversationDetails() {
         NavHostFragment.findNavController(this)
-                .navigate(R.id.to_fragment_conversation_detail, navDoc!!.toArguments(false, true), null, null)
+                .navigate(R.id.to_fragment_conversation_detail, HomeNavigation.navArgs(navDoc, false, true), null, null)
     }
 
     /**
@@ -403,7 +402,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 PictureInPictureActivities.VideoCall
         )
         startActivity(
-                VideoCallActivity.newIntent(
+                VideoCallActivity.createIntent(
                         requireContext(),
                         navDoc!!.chatName,
                         conversationId

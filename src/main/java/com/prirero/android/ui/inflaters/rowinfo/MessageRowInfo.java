@@ -9,5 +9,9 @@ public class MessageRowInfo extends BaseRowInfo {
     public String body;
     public String timeText;
     public String attachment;
-    public int status;
+    public String status;
+    public String time;
+    public String level;
+    public int levelColor;
+    public int textColor;
 }
