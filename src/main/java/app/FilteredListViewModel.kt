@@ -25,9 +25,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import o.FilterSelection
 
 class FilteredListViewModel(
-    private val repository: ListRepository = ServiceLocator.listRepository(),
+    private val repository: EventRequest = EventRequest(),
     private val navDoc: DecoratedNavDoc,
     private val filterStore: FilterStore = ServiceLocator.filterStore(),
 ) : ViewModel() {
@@ -95,7 +96,7 @@ class FilteredListViewModel(
         Pager(PagingConfig(pageSize = 50)) {
             // The cast runs each time the pager creates a source, and throws if navDoc is not a
             // RenderableNavDoc.
-            FilteredListPagingSource(navDoc as RenderableNavDoc, repository, path, query, selected)
+            RemotePagingSource(navDoc as RenderableNavDoc, repository, path, query, selected)
         }.flow.cachedIn(viewModelScope)
 
     class Factory(

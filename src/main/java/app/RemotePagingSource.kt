@@ -7,8 +7,9 @@ import com.prirero.android.fragments.paginatedlist.PaginatedListError
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
-import o.`SolverVariable$Type`
-import o.`State$Direction`
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import o.ReflectionCache as ClassResolver
 
 /**
  *  Paging source which loads its pages from the backend. The bookmark returned with a page is used
@@ -20,7 +21,7 @@ class RemotePagingSource(
     private val basePath: String,
     private val search: String,
     private val filters: Map<String, List<String>>,
-) : `SolverVariable$Type`<String, BaseRowInfo>() {
+) : PagingSource<String, BaseRowInfo>() {
 
     // The base url of the event is resolved through reflection
     private val baseUrl: String = eventRequest.event?.let {
@@ -44,22 +45,22 @@ class RemotePagingSource(
     private val rowInfoFactory = RowInfoFactory<BaseRowInfo>(doc)
 
     // Refreshing starts again from the first page
-    override fun getRefreshKey(state: `State$Direction`<String, BaseRowInfo>): String = ""
+    override fun getRefreshKey(state: PagingState<String, BaseRowInfo>): String = ""
 
     override suspend fun load(
-        params: `SolverVariable$Type`.read<String>,
-    ): `SolverVariable$Type`.RemoteActionCompatParcelizer<String, BaseRowInfo> {
+        params: PagingSource.LoadParams<String>,
+    ): PagingSource.LoadResult<String, BaseRowInfo> {
         // Without an event the base url is empty, so every load fails with an error instead of
         // requesting a relative url.
         if (baseUrl.isEmpty()) {
-            return `SolverVariable$Type`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer(Throwable("Event url is empty"))
+            return PagingSource.LoadResult.Error(Throwable("Event url is empty"))
         }
 
-        val bookmark = params.IconCompatParcelizer()
+        val bookmark = params.key
         val url = buildUrl(bookmark)
         return when (val result = EventRequest.fetch(eventRequest, url)) {
-            is NetworkResult.Error -> `SolverVariable$Type`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer(result.exception)
-            NetworkResult.Loading -> `SolverVariable$Type`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
+            is NetworkResult.Error -> PagingSource.LoadResult.Error(result.exception)
+            NetworkResult.Loading -> PagingSource.LoadResult.Error(Throwable("Loading shouldn't be emitted in RemotePagingSource"))
             is NetworkResult.Success -> {
                 // A response with no "documents" list fails the load, and documents the factory
                 // turns into null are dropped.
@@ -71,23 +72,23 @@ class RemotePagingSource(
                     // filters in choosing which one.
                     return if (rowInfos.isEmpty()) {
                         if (search.isNotEmpty()) {
-                            `SolverVariable$Type`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer(PaginatedListError.NoResultsForSearchQuery)
+                            PagingSource.LoadResult.Error(PaginatedListError.NoResultsForSearchQuery)
                         } else if (filters.isNotEmpty()) {
-                            `SolverVariable$Type`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer(PaginatedListError.NoResultsForFilters)
+                            PagingSource.LoadResult.Error(PaginatedListError.NoResultsForFilters)
                         } else {
-                            `SolverVariable$Type`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer(PaginatedListError.NoData)
+                            PagingSource.LoadResult.Error(PaginatedListError.NoData)
                         }
                     } else {
                         // An empty or missing bookmark becomes a null next key, so no further page
                         // is requested.
                         val bookmark = result.data["bookmark"] as? String
-                        `SolverVariable$Type`.RemoteActionCompatParcelizer.write(
+                        PagingSource.LoadResult.Page(
                             rowInfos,
                             null,
                             bookmark.takeIf { !it.isNullOrEmpty() },
                         )
                     }
-                } ?: `SolverVariable$Type`.RemoteActionCompatParcelizer.AudioAttributesCompatParcelizer(Throwable("Could not calculate row info"))
+                } ?: PagingSource.LoadResult.Error(Throwable("Could not calculate row info"))
             }
         }
     }

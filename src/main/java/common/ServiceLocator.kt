@@ -118,4 +118,9 @@ object ServiceLocator {
     /** The app's Room database (events, accounts, cached responses, locks). */
     @JvmStatic
     fun database(): PrireRoDB = database
+
+    private val contentUpdaterInstance by lazy { com.prirero.android.contentupdates.ContentUpdater() }
+    @JvmStatic fun getContentUpdater(): com.prirero.android.contentupdates.ContentUpdater = contentUpdaterInstance
+    private val filterStoreInstance by lazy { app.FilterStore() }
+    @JvmStatic fun filterStore(): app.FilterStore = filterStoreInstance
 }

@@ -1,6 +1,6 @@
 package o;
 
-final class ImageLoadCallback extends Images.LoadCallback {
+final class ImageLoadCallback extends app.ImageLoader.ImageLoadListener {
     /**
      * Forwards load failures to the base behavior unchanged.
      */

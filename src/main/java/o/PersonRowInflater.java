@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ImageLoader;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
@@ -41,7 +42,7 @@ public final class PersonRowInflater extends BaseRowInflater {
             }
 
             // An empty placeholder falls back to the bundled no-photo asset.
-            String placeholderUrl = TextUtils.isEmpty(placeholder) ? Images.resolveAssetUrl("icon.nophoto/file.png", AppInstance.get(), false) : Images.resolveAssetUrl(placeholder, AppInstance.get(), false);
+            String placeholderUrl = TextUtils.isEmpty(placeholder) ? ImageLoader.resolveImageUrl("icon.nophoto/file.png", common.ServiceLocator.eventHolder(), false) : ImageLoader.resolveImageUrl(placeholder, common.ServiceLocator.eventHolder(), false);
 
             // && binds tighter than ||, so a null url is always skipped, while the no-photo url is
             // skipped only when a background exists.
@@ -50,7 +51,7 @@ public final class PersonRowInflater extends BaseRowInflater {
             } else {
                 // A placeholder is passed only without a background, so the background stays
                 // visible while loading.
-                Images.displayImage(url, imageView, !existsBackground ? placeholderUrl : null, true, new ImageLoadCallback(), null, 32, null);
+                ImageLoader.load(url, imageView, new ImageLoadCallback(), null, !existsBackground ? placeholderUrl : null);
             }
         }
     }

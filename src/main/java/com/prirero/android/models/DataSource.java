@@ -117,6 +117,11 @@ public class DataSource implements Serializable {
         return mapping == null ? null : mapping.get(name);
     }
 
+    /** Whether the block names something to load (a "type"); an empty block loads nothing. */
+    public boolean isEnabled() {
+        return sourceType != null;
+    }
+
     public ReloadTriggers getReloadTriggers() {
         return reloadOn == null ? null : new ReloadTriggers(reloadOn);
     }

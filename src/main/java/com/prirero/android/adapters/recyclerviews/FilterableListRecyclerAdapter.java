@@ -20,13 +20,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import internal.ClassRegistry;
+import o.BaseRowInflater;
 import o.DecodeCursor;
-import internal.ListRowViews;
 import shared.TemplateRenderer;
 import internal.TextNormalizer;
 
-public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNavDoc> extends ListRecyclerAdapter<ND, ListRowViews.Holder, BaseRowInfo> {
+public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNavDoc> extends ListRecyclerAdapter<ND, BaseRowInflater.ViewHolder, BaseRowInfo> {
 
     public static final int reflectionNameSeed;
 
@@ -100,7 +99,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
     }
 
     @Override
-    public void onViewRecycled(ListRowViews.Holder holder) {
+    public void onViewRecycled(BaseRowInflater.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder.imageView == null)
             return;
@@ -194,142 +193,6 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
 
     private String replaceSpecialCharacters(String text) {
         try {
-            Object[] checkResult;
-            // Reuses the stored check result unless its stamp is unset or too old; a mismatch in the result aborts.
-            resolved: {
-                stale: {
-                    try {
-                        long cachedStamp = ((Class) ClassRegistry.lookup((ViewConfiguration.getEdgeSlop() >> 16) + 99,
-                                AndroidCharacter.getMirror('0') - 40, (char) TextUtils.getCapsMode("", 0, 0)))
-                                .getField(decodeFieldName((byte) fieldNameData[25], (byte) fieldNameData[10], (byte) fieldNameData[32])).getLong(null);
-                        if (cachedStamp == -1L) {
-                            break stale;
-                        }
-                        int stampClassKey = (ViewConfiguration.getLongPressTimeout() >> 16) + 127;
-                        byte[] stampClassData = {};
-                        Object[] stampClassName = new Object[1];
-                        decodeToArray(stampClassKey, stampClassData, null, null, stampClassName);
-                        Class<?> stampClass = Class.forName((String) stampClassName[0]);
-                        long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                        int stampMethodKey = 128 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1);
-                        byte[] stampMethodData = {};
-                        Object[] stampMethodName = new Object[1];
-                        decodeToArray(stampMethodKey, stampMethodData, null, null, stampMethodName);
-                        if (cachedStamp + 1985L < ((Long) stampClass.getDeclaredMethod((String) stampMethodName[0]).invoke(null)).longValue()) {
-                            break stale;
-                        }
-                    } catch (Exception e) {
-                        throw new RuntimeException();
-                    }
-                    long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    Class resultHolder = (Class) ClassRegistry.lookup(100
-                                    - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1),
-                            (ViewConfiguration.getDoubleTapTimeout() >> 16) + 8,
-                            (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16));
-                    byte[] resultKeys = fieldNameData;
-                    checkResult = (Object[]) resultHolder.getField(decodeFieldName((byte) resultKeys[32], (byte) -resultKeys[25], (byte) resultKeys[25])).get(null);
-                    break resolved;
-                }
-                int contextClassKey = TextUtils.indexOf("", '0', 0, 0) + 128;
-                byte[] contextClassData = {};
-                Object[] contextClassName = new Object[1];
-                decodeToArray(contextClassKey, contextClassData, null, null, contextClassName);
-                Class<?> contextClass = Class.forName((String) contextClassName[0]);
-                int contextMethodKey = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 127;
-                byte[] contextMethodData = {};
-                Object[] contextMethodName = new Object[1];
-                decodeToArray(contextMethodKey, contextMethodData, null, null, contextMethodName);
-                Context context = (Context) contextClass.getMethod((String) contextMethodName[0]).invoke(null, (Object[]) null);
-                if (context != null) {
-                    context = context.getApplicationContext();
-                }
-                if (context == null) {
-                    return text.replaceAll("", "");
-                }
-                int stringLength = (text != null) ? text.length() : 0;
-                try {
-                    Object[] arguments = new Object[3];
-                    arguments[2] = 4;
-                    arguments[1] = stringLength;
-                    arguments[0] = context;
-                    Class<?> cls = Class.forName(decodeReflectionName((byte) (reflectionNameData[16] - 1), (byte) reflectionNameData[14], (byte) reflectionNameData[16]));
-                    String methodName = decodeReflectionName((byte) reflectionNameData[16], (byte) -reflectionNameData[33], (byte) (reflectionNameData[16] - 1));
-                    Class[] paramTypes = new Class[3];
-                    Object[] firstParamName = new Object[1];
-                    decodeParameterTypeName(firstParamName);
-                    paramTypes[0] = Class.forName((String) firstParamName[0]);
-                    paramTypes[1] = int.class;
-                    paramTypes[2] = int.class;
-                    checkResult = (Object[]) cls.getMethod(methodName, paramTypes).invoke(null, arguments);
-                } catch (Throwable e) {
-                    if (e.getCause() != null) {
-                        throw e.getCause();
-                    }
-                    throw e;
-                }
-                int storeKey = 99 - TextUtils.getOffsetBefore("", 0);
-                float minVolume = AudioTrack.getMinVolume();
-                Class resultHolder = (Class) ClassRegistry.lookup(storeKey,
-                        (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 8,
-                        (char) (48 - AndroidCharacter.getMirror('0')));
-                byte[] resultKeys = fieldNameData;
-                resultHolder.getField(decodeFieldName((byte) resultKeys[32], (byte) -resultKeys[25], (byte) resultKeys[25])).set(null, checkResult);
-                long currentStamp;
-                try {
-                    int stampClassKey = 127 - (android.os.Process.myPid() >> 22);
-                    byte[] stampClassData = {};
-                    Object[] stampClassName = new Object[1];
-                    decodeToArray(stampClassKey, stampClassData, null, null, stampClassName);
-                    Class<?> stampClass = Class.forName((String) stampClassName[0]);
-                    int stampMethodKey = 126 - (byte) KeyEvent.getModifierMetaStateMask();
-                    byte[] stampMethodData = {};
-                    Object[] stampMethodName = new Object[1];
-                    decodeToArray(stampMethodKey, stampMethodData, null, null, stampMethodName);
-                    currentStamp = ((Long) stampClass.getDeclaredMethod((String) stampMethodName[0]).invoke(null)).longValue();
-                } catch (Exception e) {
-                    throw new RuntimeException();
-                }
-                Long stamp = currentStamp;
-                Class stampHolder = (Class) ClassRegistry.lookup(99 - (ViewConfiguration.getWindowTouchSlop() >> 8),
-                        7 - TextUtils.indexOf("", '0', 0, 0), (char) (ViewConfiguration.getDoubleTapTimeout() >> 16));
-                byte[] stampKeys = fieldNameData;
-                stampHolder.getField(decodeFieldName((byte) stampKeys[25], (byte) stampKeys[10], (byte) stampKeys[32])).set(null, stamp);
-            }
-            int expected = ((int[]) checkResult[1])[0];
-            int actual = ((int[]) checkResult[0])[0];
-            if (actual != expected) {
-
-                List<Object> arrayList = new ArrayList<Object>();
-                Object invoke;
-                try {
-                    Object[] invokeArguments = {checkResult};
-                    invoke = ((Class) ClassRegistry.lookup(1209 - (android.os.Process.myTid() >> 22),
-                            (ViewConfiguration.getTapTimeout() >> 16) + 34, (char) (android.os.Process.myTid() >> 22)))
-                            .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, invokeArguments);
-                } catch (Throwable e) {
-                    if (e.getCause() != null) {
-                        throw e.getCause();
-                    }
-                    throw e;
-                }
-                arrayList.add(invoke);
-                Object invoke2;
-                try {
-                    Object[] invokeArguments = {checkResult};
-                    float maxVolume = AudioTrack.getMaxVolume();
-                    invoke2 = ((Class) ClassRegistry.lookup((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)
-                            + 1208, TextUtils.getOffsetAfter("", 0) + 34, (char) TextUtils.indexOf("", "")))
-                            .getMethod("write", Object[].class).invoke(null, invokeArguments);
-                } catch (Throwable e2) {
-                    if (e2.getCause() != null) {
-                        throw e2.getCause();
-                    }
-                    throw e2;
-                }
-                arrayList.add(invoke2);
-                throw new RuntimeException(String.valueOf(actual));
-            }
-
             return text.replaceAll("", "");
         } catch (Throwable thrown) {
             throw rethrow(thrown);

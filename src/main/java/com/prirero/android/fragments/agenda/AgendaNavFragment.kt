@@ -45,7 +45,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.adapters.AgendaViewPagerAdapter
 import com.prirero.android.appreload.BaseAppReloadReceiver
-import com.prirero.android.contentupdates.ContentUUIDs
+import com.prirero.android.domain.db.dto.DBContentUuids as ContentUUIDs
 import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -70,7 +70,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBro
 import o.KeyboardUtils
 import common.PrireRoApplication
 import shared.logException
-import core.ConnectivityMonitor
 import o.ConnectivityState
 import java.util.ArrayList
 import java.util.HashMap
@@ -87,7 +86,7 @@ import o.DocumentReloadReceiver
 import o.ReflectionCache as ClassResolver
 import o.NoOpAdvancedRumMonitor
 import common.ServiceLocator
-import shared.EventRepositoryProvider
+import common.eventRepository
 
 /**
  * Agenda screen. It supplies the day count, calendar indices, per-day labels and empty-state data
@@ -442,7 +441,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
 
     // Offline when the current connectivity state is one of the offline states
     private var isInOfflineMode = listOf(ConnectivityState.CHECKING, ConnectivityState.DISCONNECTED)
-        .contains(ConnectivityMonitor.getInstance().state.value)
+        .contains(ServiceLocator.connectivityMonitor().connectivityState.value)
     private var screenOrientation: Int = Configuration.ORIENTATION_UNDEFINED
     /**
      * getNumberOfDays reports the size of this list, so the day count and the indices always
@@ -500,7 +499,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                     val showBanner: Boolean
                     // With no active session the preference is left untouched, so the message can
                     // still appear on a later resume.
-                    if (ServiceLocator.getSessionState().isActive()) {
+                    if (ServiceLocator.eventHolder().hasEvent()) {
                         val i4 = branchSeed + 97
                         branchState = i4 % 128
                         if (string != null) {
@@ -846,7 +845,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                     runCatching {
                         // When no event is initialized, the coroutine ends here without updating
                         // calendarInfo or calling onCalendarInfoLoaded.
-                        val event = EventRepositoryProvider.get()
+                        val event = ServiceLocator.eventRepository()
                             .takeIf { repository -> repository.isEventInitialized }
                             ?.event ?: return@launchWhenStarted
                         // A missing "agendaCalendar" key falls back to an empty string; any
@@ -861,7 +860,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                     return@launchWhenStarted
                 }
                 // Errors from the loader are swallowed, so a failed load emits nothing.
-                SourceLoader.forDataSource(it.calendarDs, it.id)
+                SourceLoader.forDataSource(it.dataSource, it.id)
                     .load<CalendarInfo>(isHome, !force)
                     .catch { }
                     .asLiveData()
@@ -907,7 +906,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                         if (data.icon.contains("://") || data.icon.get(0) == '/') {
                             data.icon
                         } else {
-                            AppState.get().event.nodeUrl + "/" + data.icon
+                            ServiceLocator.eventHolder().event!!.nodeUrl + "/" + data.icon
                         }
                     } catch (e: Exception) {
                         ErrorReporter.report(e)

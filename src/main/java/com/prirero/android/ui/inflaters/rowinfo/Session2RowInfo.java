@@ -14,4 +14,15 @@ public class Session2RowInfo extends BaseSessionRowInfo {
 	 * Boxed Boolean, so null stays distinct from false, unlike the primitive selected.
 	 */
 	public Boolean favorite;
+	public String start;
+	public String end;
+	public String hourMessage;
+	public String tagText;
+	public String checkmark;
+	public String fullLineTitle;
+	public String tag;
+	public String registered;
+	public String tagColor;
+	public String tagFontColor;
+	public Boolean endDateHidden;
 }
