@@ -182,7 +182,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                 if (data != null) {
                     List<String> rowField;
                     for (BaseRowInfo row : data) {
-                        rowField = filterSettings.getRenderedFilterChoiceValuesForRow(row.renderValues);
+                        rowField = filterSettings.getRenderedFilterChoiceValuesForRow(new RenderValues(row.rawData));
                         // Drops values already collected, so each choice appears once. For
                         // example, choices [A, B] and a row giving [B, C] adds only C. This
                         // mutates the list the settings returned, and repeats inside a single

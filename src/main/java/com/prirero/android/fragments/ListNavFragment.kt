@@ -25,13 +25,14 @@ import com.prirero.android.R
 import common.ServiceLocator
 import com.prirero.android.adapters.listviews.FilteringFinishedListener
 import com.prirero.android.appreload.BaseAppReloadReceiver
-import common.ReloadCallbackReceiver as SimpleAppReloadReceiver
+import o.DocumentReloadReceiver as SimpleAppReloadReceiver
 import com.prirero.android.cardblock.elements.tag.TagView
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.DecoratedNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import app.RowInfoFactory
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.catch
@@ -273,7 +274,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
                 }
                 // This runs only for full-change notifications such as notifyDataSetChanged. Range
                 // notifications do not toggle the empty view.
-                if ((navView!!.adapter()).visibleList.isEmpty()) {
+                if ((navView!!.adapter()).getVisibleList().isEmpty()) {
                     navView!!.showEmptyView()
                 } else {
                     navView!!.hideEmptyView()
@@ -380,7 +381,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
     private val sourceObserver = Observer { sourceItems: List<MutableMap<String, Any>> ->
         if (sourceItems.isNotEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                val rowInfos = sourceLoader.loadRowInfos(sourceItems).orEmpty()
+                val rowInfos = RowInfoFactory<BaseRowInfo>(navDoc).let { rows -> sourceItems.mapNotNull { rows.create(it) } }
                 // getAndSet makes this true only once per fragment instance, so the loading view
                 // is hidden on the first delivery and not on later reloads.
                 if (firstLoad.getAndSet(false)) onDsLoadFinished()

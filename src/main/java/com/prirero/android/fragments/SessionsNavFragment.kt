@@ -379,8 +379,8 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
 
     class SessionPagesBuilder(private val sessionRowInfos: List<BaseSessionRowInfo>?, private val pageTitleTemplate: String) {
         fun buildPages(): List<SessionPage>? = sessionRowInfos?.let { sessions ->
-            sessions.groupBy { it.pageKey }.mapTo(mutableListOf()) {
-                val renderValues = it.value.first().renderValues
+            sessions.groupBy { it.sessionKey }.mapTo(mutableListOf()) {
+                val renderValues = RenderValues(it.value.first().rawData)
                 (renderValues as MutableMap<String, Any?>)["key"] = it.key
                 SessionPage(it.key, TemplateRenderer.render(this.pageTitleTemplate, renderValues), it.value)
             }.sorted()

@@ -11,7 +11,7 @@ import com.prirero.android.models.block.SwipeAction
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import common.ServiceLocator
-import shared.DrawableLoader
+import app.ImageLoader as DrawableLoader
 
 /**
  * Drag and swipe directions passed to the base are both zero; swipe directions come per row from
@@ -195,16 +195,15 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
 
             // The icon arrives asynchronously. Until then only the background is drawn, and a null
             // result leaves the side without an icon.
-            DrawableLoader.load(icon,
+            DrawableLoader.loadDrawable(icon,
                     fragment.requireContext(), width, height,
-                    object : DrawableLoader.LoadingListener() {
+                    object : DrawableLoader.ImageLoadListener() {
                         override fun onLoadingComplete(loadedImage: Drawable?) {
                             super.onLoadingComplete(loadedImage)
                             loadedImage?.setTint(color)
                             endIcon = loadedImage
                         }
-                    },
-                    32
+                    }
             )
         }
     }
@@ -222,16 +221,15 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
 
             val color = fragment.themeHelper.colorOrDefault(iconTint, Color.WHITE)
 
-            DrawableLoader.load(icon,
+            DrawableLoader.loadDrawable(icon,
                     fragment.requireContext(), width, height,
-                    object : DrawableLoader.LoadingListener() {
+                    object : DrawableLoader.ImageLoadListener() {
                         override fun onLoadingComplete(loadedImage: Drawable?) {
                             super.onLoadingComplete(loadedImage)
                             loadedImage?.setTint(color)
                             startIcon = loadedImage
                         }
-                    },
-                    32
+                    }
             )
         }
     }

@@ -129,7 +129,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
         term = term.toLowerCase();
         for (int i = 0; i < original.size(); i++) {
             BaseRowInfo item = original.get(i); // item from original
-            RenderValues values = item.renderValues;
+            RenderValues values = new RenderValues(item.rawData);
 
             if (match(values, term, renderTemplate)) {
                 filteredItems.add(item);
@@ -175,7 +175,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
             Iterator<BaseRowInfo> iterator = filtered.iterator();
             while (iterator.hasNext()) {
                 BaseRowInfo item = iterator.next();
-                RenderValues values = item.renderValues;
+                RenderValues values = new RenderValues(item.rawData);
                 // renderer returns a list of values instead of one value!
                 List<String> renderedValues = filterSetting.getRenderedFilterChoiceValuesForRow(values);
                 // intersection selectedFilterNames and renderedValues
