@@ -174,7 +174,7 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
     private fun swipeActionsOf(viewHolder: RecyclerView.ViewHolder): List<SwipeAction>? {
         val position = viewHolder.absoluteAdapterPosition
         // NO_POSITION yields no actions. navView must be set here, or this throws.
-        val info = if (RecyclerView.NO_POSITION == position) null else fragment.navView!!.getListAdapter().visibleList[position] as BaseRowInfo?
+        val info = if (RecyclerView.NO_POSITION == position) null else fragment.navView!!.getListAdapter().getVisibleList()[position] as BaseRowInfo?
         return info?.swipeActions
     }
 

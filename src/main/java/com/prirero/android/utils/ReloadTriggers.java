@@ -56,6 +56,14 @@ public class ReloadTriggers implements Serializable {
         }
     }
 
+    /** Adds the notifications and doc ids of other (nothing when it is null). */
+    public void addAll(ReloadTriggers other) {
+        if (other != null) {
+            notifications.addAll(other.notifications);
+            docIds.addAll(other.docIds);
+        }
+    }
+
     public List<String> getNotifications() {
         return new ArrayList<>(notifications);
     }

@@ -59,7 +59,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.ViewH
             navThemeDirective
         } else {
             navThemeDirective =
-                ThemeHelper.getInstance().navThemes.getNav(navDoc)
+                ThemeHelper.getInstance().loadTheme().getNav(navDoc.id)
             navThemeDirective
         }
     }

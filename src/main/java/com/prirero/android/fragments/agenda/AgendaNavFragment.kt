@@ -861,7 +861,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                 }
                 // Errors from the loader are swallowed, so a failed load emits nothing.
                 SourceLoader.forDataSource(it.dataSource, it.id)
-                    .load<CalendarInfo>(isHome, !force)
+                    .apply { if (force) reload(useCache = false) }
+                    .load<CalendarInfo>(isHome)
                     .catch { }
                     .asLiveData()
                     .observe(viewLifecycleOwner) { info ->
