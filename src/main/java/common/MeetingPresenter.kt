@@ -14,6 +14,8 @@ import android.view.ViewConfiguration
 import android.widget.ArrayAdapter
 import android.widget.ExpandableListView
 import android.widget.Toast
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.fragments.CoreFragment
@@ -33,6 +35,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import core.EventHolder
+import o.NavViewHolder
+import common.ServiceLocator as Services
+import common.Recipient as RecipientItem
+import common.ExternalRecipient as ExternalItem
+import common.ParticipantRecipient as ParticipantItem
+import o.DecodeCursor as DecryptState
 import o.DecodeCursor as IntegrityViolation
 import shared.NetworkUtils as NetworkState
 
@@ -44,7 +53,9 @@ class MeetingPresenter private constructor(
     private var durationAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
     private val eventHolder: EventHolder,
     val executor: AppScriptsExecutor
-) : NavPresenter(ui, doc, view) {
+) : NavViewHolder<MeetingNavDoc, NewMeetingNavUi>(ui, doc, view) {
+
+    private val holder = NavViewHolder.Holder(view)
 
     constructor(
         ui: NewMeetingNavUi?,
@@ -88,8 +99,10 @@ class MeetingPresenter private constructor(
         loadNavigationBarColor()
     }
 
-    override fun getUi(): NewMeetingNavUi {
-        return super.getUi() as NewMeetingNavUi
+    override fun getHolder(): NavViewHolder.Holder = holder
+
+    fun getUi(): NewMeetingNavUi {
+        return fragment
     }
 
     val isExternalInviteAllowed: Boolean
@@ -97,7 +110,7 @@ class MeetingPresenter private constructor(
             if (!this.eventHolder.hasEvent()) {
                 return false
             }
-            val meetingsPrefObject = this.eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+            val meetingsPrefObject = this.eventHolder.currentEvent.eventSettings["meetings"] as? Map<*, *>
             return meetingsPrefObject?.get("allow-external-invitees") as? Boolean ?: false
         }
 
@@ -106,9 +119,9 @@ class MeetingPresenter private constructor(
             if (!this.eventHolder.hasEvent()) {
                 return DateTime.now().millis
             }
-            val prefObject = this.eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+            val prefObject = this.eventHolder.currentEvent.eventSettings["meetings"] as? Map<*, *>
             val defaultStartSecs = prefObject?.get("default_start_date") as? Int
-                ?: return this.eventHolder.event.startDateTime.millis
+                ?: return this.eventHolder.currentEvent.startDateTime.millis
             return TimeUnit.SECONDS.toMillis(defaultStartSecs.toLong())
         }
 
@@ -117,7 +130,7 @@ class MeetingPresenter private constructor(
             if (!this.eventHolder.hasEvent()) {
                 return 1800
             }
-            val interval = this.eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+            val interval = this.eventHolder.currentEvent.eventSettings["meetings"] as? Map<*, *>
             return interval?.get("time_interval")
                 ?.let { it as? Int ?: (it as? String)?.toIntOrNull() }
                 ?.let {
@@ -131,15 +144,15 @@ class MeetingPresenter private constructor(
             if (!this.eventHolder.hasEvent()) {
                 return false
             }
-            return (this.eventHolder.event.eventSettings["meetings"] as? Map<*, *>)
+            return (this.eventHolder.currentEvent.eventSettings["meetings"] as? Map<*, *>)
                 ?.get("custom-location") as? Boolean ?: true
         }
 
     fun loadMeeting() {
-        val data = (navDoc as MeetingNavDoc).meetingData
+        val data = (doc as MeetingNavDoc).meetingData
         this.hasDuration = data != null
         if (this.hasDuration) {
-            val secondaryDoc = navDoc as MeetingNavDoc
+            val secondaryDoc = doc as MeetingNavDoc
             this.meetingData = secondaryDoc.meetingData
             this.meetingTitle = this.meetingData?.title
             this.locationName = this.meetingData?.location
@@ -149,15 +162,15 @@ class MeetingPresenter private constructor(
             this.meetingNotes = this.meetingData?.notes
             findLocations()
         }
-        if ((navDoc as MeetingNavDoc).isSearchOnDemand) {
-            val myId = Services.eventHolder().event.pid
+        if ((doc as MeetingNavDoc).isSearchOnDemand) {
+            val myId = Services.eventHolder().currentEvent.pid
             onParticipantsLoaded(myId, ArrayList<Map<String, Any?>>())
         } else {
             getUi().showLoadingParticipantsProgressBar()
-            val myId = Services.eventHolder().event.pid
-            (navFragment as NewMeetingNavUi?)?.let {
-                PresenterUtils.scopeForOwner(it)?.launch {
-                    onParticipantsLoaded(myId, ParticipantsLoader.load(myId))
+            val myId = Services.eventHolder().currentEvent.pid
+            (fragment as NewMeetingNavUi?)?.let {
+                it.viewLifecycleOwner.lifecycleScope.launch {
+                    onParticipantsLoaded(myId, loadParticipants())
                 }
             }
         }
@@ -196,15 +209,15 @@ class MeetingPresenter private constructor(
     }
 
     private fun loadDurations() {
-        val durationsArrayList = (navDoc as MeetingNavDoc).durationsList
-        val preferences = this.eventHolder.event.eventSettings["meetings"] as? Map<*, *>
+        val durationsArrayList = (doc as MeetingNavDoc).durationsList
+        val preferences = this.eventHolder.currentEvent.eventSettings["meetings"] as? Map<*, *>
         val durationList = preferences?.get("allowed-durations") as? Map<*, *>
         val list = durationsArrayList.dataSource.source as? List<*> ?: return
         val adapterItems = list
             .asSequence()
             .map {
                 @Suppress("UNCHECKED_CAST")
-                it as Map<String, Any?>
+                it as Map<String, Any>
             }
             .map {
                 val isAllowed = if (durationList != null) {
@@ -230,10 +243,10 @@ class MeetingPresenter private constructor(
     private fun durationTitle(durationSecs: Int) = (0 until this.durationAdapter.count)
         .asSequence()
         .map { this.durationAdapter.getItem(it)!! }
-        .map { it to CouchTyper.toNumber(it.data["duration"]) }
+        .map { it to CouchTyper.toLongOrNull(it.original["duration"]) }
         .find { it.second?.toInt() == durationSecs }
         ?.first
-        ?.data
+        ?.values
         ?.get("title")
         ?.toString() ?: ""
 
@@ -242,8 +255,8 @@ class MeetingPresenter private constructor(
             true
         } else {
             when (user) {
-                is ExternalItem -> user.email == this.eventHolder.event.userEmail
-                is ParticipantItem -> user.recipient.id == this.eventHolder.event.pid
+                is ExternalItem -> user.email == this.eventHolder.currentEvent.userEmail
+                is ParticipantItem -> user.recipient.id == this.eventHolder.currentEvent.pid
             }
         }
         if (!isSelf) {
@@ -280,18 +293,18 @@ class MeetingPresenter private constructor(
     }
 
     private fun loadNavigationBarColor() {
-        val themeColors = ThemeHelper.getInstance().theme
+        val themeColors = ThemeHelper.getInstance().loadTheme()
         val navHex = themeColors.getNav("eventslist_nav").path("navigation_bar").path("background_color").asText()
-        navigationBarColor = ColorParser.parse(navHex, Color.parseColor(""))
+        navigationBarColor = ThemeHelper.getInstance().colorOrDefault(navHex, Color.parseColor(""))
     }
 
-    override fun getListener(): NavPresenter.Listener? {
+    fun getListener(): Any? {
         return null
     }
 
     @Deprecated("")
-    override fun getCoreFragment(): CoreFragment {
-        return super.getCoreFragment()
+    fun getCoreFragment(): CoreFragment {
+        return fragment
     }
 
     fun showSearchResults(query: String?, participantList: List<Map<String, Any?>>) {
@@ -325,7 +338,7 @@ class MeetingPresenter private constructor(
             true
         )
         val maxDate = if (this.eventHolder.hasEvent()) {
-            this.eventHolder.event.endDateTime.plusDays(7)
+            this.eventHolder.currentEvent.endDateTime.plusDays(7)
         } else {
             DateTime.now()
         }
@@ -408,9 +421,9 @@ class MeetingPresenter private constructor(
         if (!(this.selectedDuration == 0 || this.startTimeMillis == 0L || this.recipients.isNullOrEmpty())) {
             getUi().showLocationSuggestionsLoading(this.isCustomLocationAllowed)
             this.showAllLocations = false
-            val viewLifecycleOwner = (navFragment as NewMeetingNavUi).viewLifecycleOwner
+            val viewLifecycleOwner = (fragment as NewMeetingNavUi).viewLifecycleOwner
             val lifecycle = viewLifecycleOwner.lifecycle
-            val scope = PresenterUtils.scopeForLifecycle(lifecycle)
+            val scope = lifecycle.coroutineScope
             val block: suspend CoroutineScope.() -> Unit = {
                 val params = mutableMapOf<String, Any>(
                     "timestamp" to toSeconds(startTimeMillis),
@@ -487,136 +500,45 @@ class MeetingPresenter private constructor(
         }
         getUi().hideCreateButton()
         getUi().showCreateProgressBar()
-        // Integrity check against values kept in reflectively loaded classes
-        run check@{
-            val state: Array<*>
-            val cached = try {
-                val stampClass = ClassLookup.find(
-                    MotionEvent.axisFromString("") + 92,
-                    ExpandableListView.getPackedPositionGroup(0L) + 8,
-                    (43855 - ExpandableListView.getPackedPositionForChild(0, 0).sign).toChar()
-                ) as Class<*>
-                val seed = NAME_SEED.toByte()
-                val stamp = stampClass.getField(decodeName(seed.toShort(), (seed - 1).toByte(), NAME_SEED.toByte().toInt())).getLong(null)
-                if (stamp == -1L) {
-                    false
-                } else {
-                    val maxVolume = AudioTrack.getMaxVolume()
-                    val clockName = arrayOfNulls<Any>(1)
-                    decryptString(16340 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1), charArrayOf(), clockName)
-                    val clockClass = Class.forName(clockName[0] as String)
-                    val methodName = arrayOfNulls<Any>(1)
-                    decryptString(3877 - (ViewConfiguration.getKeyRepeatDelay() shr 16), charArrayOf(), methodName)
-                    stamp + 1907L >= clockClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long
-                }
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            if (cached) {
-                val stateClass = ClassLookup.find(
-                    91 - Color.alpha(0),
-                    View.resolveSize(0, 0) + 8,
-                    (43856 - (ViewConfiguration.getEdgeSlop() shr 16)).toChar()
-                ) as Class<*>
-                val seed = NAME_SEED
-                val seedByte = seed.toByte()
-                state = stateClass.getField(decodeName((seed - 1).toByte().toShort(), seedByte, (seedByte - 1).toByte().toInt())).get(null) as Array<*>
-            } else {
-                val contextClassName = arrayOfNulls<Any>(1)
-                decryptString(39857 - View.MeasureSpec.getMode(0), charArrayOf(), contextClassName)
-                val contextClass = Class.forName(contextClassName[0] as String)
-                val getterName = arrayOfNulls<Any>(1)
-                decryptString(16361 - View.combineMeasuredStates(0, 0), charArrayOf(), getterName)
-                var context = contextClass.getMethod(getterName[0] as String).invoke(null) as Context?
-                if (context != null) {
-                    context = context.applicationContext
-                }
-                if (context == null) {
-                    return@check
-                }
-                val code: Int = try {
-                    val args = arrayOf<Any?>(this)
-                    val first = (classNameTable[5] - 1).toByte()
-                    val second = first
-                    val checkClassName = arrayOfNulls<Any>(1)
-                    decodeClassName(first.toShort(), second, (second.toInt() or 0xe).toByte(), checkClassName)
-                    val checkClass = Class.forName(checkClassName[0] as String)
-                    val third = classNameTable[5]
-                    val fourth = (-classNameTable[5]).toByte()
-                    val checkMethodName = arrayOfNulls<Any>(1)
-                    decodeClassName(third.toShort(), (third - 1).toByte(), fourth, checkMethodName)
-                    checkClass.getMethod(checkMethodName[0] as String, Any::class.java).invoke(null, *args) as Int
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                state = try {
-                    val args = arrayOfNulls<Any>(2)
-                    args[1] = code
-                    args[0] = context
-                    val stateClass = ClassLookup.find(
-                        ExpandableListView.getPackedPositionType(0L) + 91,
-                        Color.alpha(0) + 8,
-                        (43856 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).toChar()
-                    ) as Class<*>
-                    val first = (NAME_SEED - 1).toByte()
-                    val second = NAME_SEED.toByte()
-                    stateClass.getMethod(
-                        decodeName(first.toShort(), second, (second - 1).toByte().toInt()),
-                        Context::class.java,
-                        Int::class.javaPrimitiveType
-                    ).invoke(null, *args) as Array<*>
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                val elapsedCpuTime = Process.getElapsedCpuTime()
-                val packedChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                val stateHolderClass = ClassLookup.find(
-                    elapsedCpuTime.sign + 90,
-                    packedChild.sign + 9,
-                    (43856 - (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1)).toChar()
-                ) as Class<*>
-                val seed = NAME_SEED
-                val seedByte = seed.toByte()
-                stateHolderClass.getField(decodeName((seed - 1).toByte().toShort(), seedByte, (seedByte - 1).toByte().toInt())).set(null, state)
-                val now: Long = try {
-                    val clockName = arrayOfNulls<Any>(1)
-                    decryptString(MotionEvent.axisFromString("") + 16340, charArrayOf(), clockName)
-                    val clockClass = Class.forName(clockName[0] as String)
-                    val methodName = arrayOfNulls<Any>(1)
-                    decryptString(((Process.getThreadPriority(0) + 20) shr 6) + 3877, charArrayOf(), methodName)
-                    clockClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long
-                } catch (e: Exception) {
-                    throw RuntimeException()
-                }
-                val packedGroup = ExpandableListView.getPackedPositionForGroup(0)
-                val elapsed = Process.getElapsedCpuTime()
-                val stampClass = ClassLookup.find(
-                    packedGroup.sign + 91,
-                    9 - elapsed.sign,
-                    (TextUtils.indexOf("", '0') + 43857).toChar()
-                ) as Class<*>
-                val stampSeed = NAME_SEED.toByte()
-                stampClass.getField(decodeName(stampSeed.toShort(), (stampSeed - 1).toByte(), NAME_SEED.toByte().toInt())).set(null, now)
-            }
-            val expected = (state[1] as IntArray)[0]
-            val actual = (state[0] as IntArray)[0]
-            if (actual != expected) {
-                IntegrityViolation(actual, expected, 4)
-                Toast.makeText(null, actual + (null as Int?)!!, 1).show()
-            }
-        }
-        val actionButton = (navDoc as MeetingNavDoc).actions.actionButton
+        val actionButton = (doc as MeetingNavDoc).actions.actionButton
         actionButton.setParams(buildParams())
         executor.executeAppScript(actionButton) { error ->
             onCreateFailed(error?.toString())
         }
     }
 
+    /** The participants the participants doc's source lists, empty when it lists none. */
+    private suspend fun loadParticipants(): List<Map<String, Any?>> =
+        (doc as MeetingNavDoc).participants?.sourceLoader?.load<List<Map<String, Any?>>>()?.firstOrNull() ?: emptyList()
+
+    /** Runs the participants doc's script with the typed text and offers what it finds. */
+    suspend fun searchParticipants(query: String) {
+        val script = (doc as MeetingNavDoc).participants?.dataSource?.jsPath ?: return
+        getUi().showLoadingParticipantsProgressBar()
+        val info = AppScriptInfo(script, mapOf<String, Any>("searchTerm" to query))
+        val found = executor.executeAppScriptFlow<List<Map<String, Any?>>>(info).firstOrNull() ?: emptyList()
+        getUi().hideLoadingParticipantsProgressBar()
+        showSearchResults(query, found)
+    }
+
+    /** Invites a person outside the event by e-mail address. */
+    fun addExternalParticipant(email: String) {
+        addRecipient(ExternalItem(email))
+    }
+
+    /** The delete script's answer: a message is shown, anything else is left to the script. */
+    fun onDeleteMeetingResult(result: Any?) {
+        (result as? String)?.takeIf { it.isNotEmpty() }?.let { getUi().showToastMessage(it) }
+    }
+
+    /** The form's values for the edit_meeting action, with the id of the meeting being edited. */
+    fun getEditMeetingParams(): Map<String, Any> =
+        buildParams().toMutableMap().apply { meetingData?.meetingId?.let { put("id", it) } }
+
     fun onCreateFailed(message: String?) {
         getUi().hideCreateProgressBar()
         getUi().showCreateButton()
-        reportError(message)
+        message?.let { getUi().showToastMessage(it) }
     }
 
     fun buildParams(): Map<String, Any> = hashMapOf(
@@ -642,10 +564,10 @@ class MeetingPresenter private constructor(
     fun showMeeting() {
         if (this.hasDuration) {
             getUi().showLocationSuggestionsLoading(this.isCustomLocationAllowed)
-            getUi().showTitleText(this.meetingTitle)
-            getUi().showLocationText(this.locationName)
+            getUi().showTitleText(this.meetingTitle ?: "")
+            getUi().showLocationText(this.locationName ?: "")
             getUi().showDateAndTime(this.startTimeMillis)
-            getUi().showNotesText(this.meetingNotes)
+            getUi().showNotesText(this.meetingNotes ?: "")
             getUi().hideCreateButton()
             getUi().showDeleteButton()
             return
@@ -656,11 +578,11 @@ class MeetingPresenter private constructor(
     }
 
     class PendingTask private constructor() : Runnable {
-        lateinit var tracker: ViewTracker
-        lateinit var action: PendingAction
-        lateinit var queue: TaskQueue
+        lateinit var tracker: View
+        lateinit var action: Runnable
+        lateinit var queue: o.TaskQueue
 
-        constructor(tracker: ViewTracker, action: PendingAction, queue: TaskQueue) : this() {
+        constructor(tracker: View, action: Runnable, queue: o.TaskQueue) : this() {
             this.tracker = tracker
             this.action = action
             this.queue = queue
@@ -669,8 +591,7 @@ class MeetingPresenter private constructor(
         override fun run() {
             val action = action
             val queue = queue
-            action.execute()
-            queue.items
+            action.run()
         }
     }
 
@@ -712,13 +633,13 @@ class MeetingPresenter private constructor(
 
         private fun decryptString(key: Int, chars: CharArray, out: Array<Any?>) {
             val state = DecryptState()
-            state.key = key
+            state.shift = key
             val length = chars.size
             val values = LongArray(length)
             state.index = 0
             while (state.index < chars.size) {
                 values[state.index] = chars[state.index].code.toLong() xor
-                    (state.index.toLong() * state.key) xor
+                    (state.index.toLong() * state.shift) xor
                     (stringKey xor 0xd53422e174ef5852uL.toLong())
                 state.index++
             }

@@ -44,23 +44,23 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
-import common.AlertDialogBuilder
-import common.AutoCompleteField
-import common.ColorAlpha
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import com.google.android.material.textfield.MaterialAutoCompleteTextView as AutoCompleteField
+import androidx.core.graphics.ColorUtils as ColorAlpha
 import common.ExternalRecipient
-import common.ImageViewTint
+import androidx.core.widget.ImageViewCompat as ImageViewTint
 import common.IntervalTimePickerDialog
 import o.KeyboardUtils as KeyboardHelper
 import common.LocationSuggestion
 import common.MeetingPresenter
-import common.OutlinedCardView
+import com.google.android.material.card.MaterialCardView as OutlinedCardView
 import common.ParticipantRecipient
 import common.Recipient
 
 import o.TranslationSource as TranslationHelper
-import common.addAfterTextChangedWatcher
-import common.lifecycleCoroutineScope
-import common.onDebouncedClickListener
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.coroutineScope
+import common.setOnDebouncedClickListener as onDebouncedClickListener
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
@@ -74,7 +74,7 @@ import shared.TemplateRenderer
  */
 class NewMeetingNavUi :
     NavFragment<MeetingNavDoc, MeetingPresenter>(R.layout.fragment_new_meeting),
-    DurationSelectDialog.DurationSelectDialogListener {
+    DurationSelectDialog.DurationSelectListener {
 
 
     private lateinit var titleTextInput: TextInputLayout
@@ -180,14 +180,14 @@ class NewMeetingNavUi :
             )
 
         createButton.backgroundTintList = ColorStateList(states, colors)
-        createButton.setTextColor(themeHelper.getButtonTextColor())
+        createButton.setTextColor(themeHelper.colorOrDefault(themeHelper.loadTheme().getDefault().path("navigation_bar").path("title").path("font_color").asText(), Color.BLACK))
         // The show-more label and its chevron both take the navigation bar color.
         themeHelper.colorOrDefault(
             themeHelper.loadTheme().getDefault().path("navigation_bar").path("background_color").asText(),
             Color.WHITE,
         ).let {
             showMoreLocationsTv.setTextColor(it)
-            ImageViewTint.setTintList(showMoreChevron, ColorStateList.valueOf(it))
+            ImageViewTint.setImageTintList(showMoreChevron, ColorStateList.valueOf(it))
         }
     }
 
@@ -204,11 +204,11 @@ class NewMeetingNavUi :
                 durationsAdapter,
             )
 
-        presenter.start()
+        presenter.loadMeeting()
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
-        presenter.populateForm()
+        presenter.showMeeting()
         styleUIForContrastMode()
     }
 
@@ -225,7 +225,7 @@ class NewMeetingNavUi :
 
         // 15% black is 255 * 0.15 = 38.25, truncated to alpha 38. The same color is used focused
         // and unfocused, so the stroke does not change on focus.
-        val updateColor = ColorAlpha.withAlpha(Color.BLACK, (255f * 0.15f).toInt())
+        val updateColor = ColorAlpha.setAlphaComponent(Color.BLACK, (255f * 0.15f).toInt())
         val strokeColors =
             ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_focused), intArrayOf(-android.R.attr.state_focused)),
@@ -239,7 +239,7 @@ class NewMeetingNavUi :
         // Default appearance keeps the layout's own colors. Only other appearances get the
         // contrast palette.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyBackground(view?.findViewById<View>(R.id.scroller), NullNode.instance, ContrastModeColor.Background3)
+            Themer.applyBackground("view", requireView().findViewById<View>(R.id.scroller), NullNode.instance, ContrastModeColor.Background3)
 
             editTextInputs.forEach { textInput ->
                 textInput.setStartIconTintList(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
@@ -309,8 +309,8 @@ class NewMeetingNavUi :
         // cover every Recipient. External recipients show their label, and participants show their
         // token.
         newRecipientRowView.findViewById<TextView>(R.id.text)!!.text = when (listItem) {
-            is ExternalRecipient -> listItem.label
-            is ParticipantRecipient -> listItem.participant.token
+            is ExternalRecipient -> listItem.email
+            is ParticipantRecipient -> listItem.recipient.token
         }
         // The row carries its Recipient in the tag.
         newRecipientRowView.tag = listItem
@@ -336,15 +336,15 @@ class NewMeetingNavUi :
     }
 
     override fun addParamsToNavigationAction(
-        actionKey: String,
-        params: MutableMap<String, Any>
+        actionKey: String?,
+        params: Map<String, Any>?
     ) {
         super.addParamsToNavigationAction(actionKey, params)
 
         // Only edit_meeting gets the presenter's parameters. putAll runs after super, so its keys
         // replace any of the same name.
         if ("edit_meeting" == actionKey) {
-            params.putAll(presenter.getEditMeetingParams())
+            (params as MutableMap<String, Any>?)?.putAll(presenter.getEditMeetingParams())
         }
     }
 
@@ -386,7 +386,7 @@ class NewMeetingNavUi :
         locationTextWatcher = locationTextInput.editText?.let {
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    this@NewMeetingNavUi.presenter.onLocationChanged((s ?: "").toString())
+                    this@NewMeetingNavUi.presenter.onLocationTextChanged((s ?: "").toString())
                 }
 
                 override fun beforeTextChanged(
@@ -412,7 +412,7 @@ class NewMeetingNavUi :
         notesTextWatcher = notesTextInput.editText?.let {
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    this@NewMeetingNavUi.presenter.notes = (s ?: "").toString()
+                    this@NewMeetingNavUi.presenter.meetingNotes = (s ?: "").toString()
                 }
 
                 override fun beforeTextChanged(
@@ -435,32 +435,33 @@ class NewMeetingNavUi :
             }
         }
 
-        paxTextWatcher = participantsContainerView.editText?.addAfterTextChangedWatcher { text ->
+        paxTextWatcher = participantsContainerView.editText?.doAfterTextChanged { editable ->
+            val text = editable.toString()
             val meetingPresenter = presenter
             // Exactly one '@' with at least one character on each side, and no dot is needed.
             // "a@b" matches; "@b", "a@" and "a@b@c" do not.
             val isEmailAddress = Regex("^[^@]+@[^@]+$").matches(text)
             // An e-mail address is only taken when external invites are allowed
-            if (!isEmailAddress || meetingPresenter.areExternalInvitesAllowed()) {
+            if (!isEmailAddress || meetingPresenter.isExternalInviteAllowed) {
                 // External participants are added in a coroutine tied to the view lifecycle rather
                 // than the fragment's.
                 if (isEmailAddress) {
-                    val lifecycle = (meetingPresenter.ui!! as NewMeetingNavUi).viewLifecycleOwner.lifecycle
-                    lifecycle.lifecycleCoroutineScope.launchWhenActive {
+                    val lifecycle = meetingPresenter.getUi().viewLifecycleOwner.lifecycle
+                    lifecycle.coroutineScope.launchWhenStarted {
                         meetingPresenter.addExternalParticipant(text)
                     }
                 } else if (!TextUtils.isEmpty(text)) {
-                    meetingPresenter.lastSearchQuery = null
+                    meetingPresenter.searchQuery = null
                     // Cancels the previous search so results from an older query cannot arrive
                     // after a newer one.
-                    meetingPresenter.searchJob?.cancel()
-                    val lastSearchQuery = meetingPresenter.lastSearchQuery
+                    meetingPresenter.job?.cancel()
+                    val lastSearchQuery = meetingPresenter.searchQuery
                     if (lastSearchQuery == null || !text.contains(lastSearchQuery)) {
-                        meetingPresenter.lastSearchQuery = null
-                        val lifecycle = (meetingPresenter.ui!! as NewMeetingNavUi).viewLifecycleOwner.lifecycle
+                        meetingPresenter.searchQuery = null
+                        val lifecycle = meetingPresenter.getUi().viewLifecycleOwner.lifecycle
                         // The job is kept on the presenter so the next keystroke can cancel it.
-                        meetingPresenter.searchJob =
-                            lifecycle.lifecycleCoroutineScope.launchWhenActive {
+                        meetingPresenter.job =
+                            lifecycle.coroutineScope.launchWhenStarted {
                                 meetingPresenter.searchParticipants(text)
                             }
                     }
@@ -482,11 +483,11 @@ class NewMeetingNavUi :
         }
 
         selectDateButton.onDebouncedClickListener {
-            presenter.onSelectDateClicked()
+            presenter.onDateClicked()
         }
 
         selectDurationButton.onDebouncedClickListener {
-            presenter.onSelectDurationClicked()
+            presenter.onDurationClicked()
         }
     }
 
@@ -554,7 +555,7 @@ class NewMeetingNavUi :
     ) {
         durationTextInput.editText?.setText(trHelper.translate(durationText))
         // No duration selected is passed on as 0.
-        presenter.setDuration(duration ?: 0)
+        presenter.onDurationSelected(duration ?: 0)
     }
 
     fun showDurationText(
@@ -600,8 +601,8 @@ class NewMeetingNavUi :
     ) {
         val dateConstraints =
             CalendarConstraints.Builder().apply {
-                IconCompatParcelizer = initialDateMillis
-                write = initialDateMillis
+                setStart(initialDateMillis)
+                setOpenAt(initialDateMillis)
             }
 
         // The earliest selectable day is local midnight today. The other validator only allows
@@ -611,14 +612,13 @@ class NewMeetingNavUi :
                 .now()
                 .withTimeAtStartOfDay().millis
         dateConstraints.setValidator(
-            CompositeDateValidator(
+            CompositeDateValidator.allOf(
                 listOf<CalendarConstraints.DateValidator>(
                     DateValidatorPointForward.from(startOfToday),
                     DateValidatorPointBackward.before(
                         endDateTimeMillis,
                     ),
                 ),
-                CompositeDateValidator.write,
             ),
         )
 
@@ -684,11 +684,11 @@ class NewMeetingNavUi :
                 val meetingPresenter = presenter
                 // Throws if navDoc or meetingData is null. The action's params are replaced, not
                 // merged, with the meeting id.
-                val actionButton = (meetingPresenter.navDoc!! as MeetingNavDoc).actions.actionButton
+                val actionButton = (meetingPresenter.doc!! as MeetingNavDoc).actions.actionButton
                 val params = HashMap<String, Any>()
                 params["id"] = meetingPresenter.meetingData!!.meetingId
                 actionButton.params = params
-                meetingPresenter.appScriptsExecutor.executeAppScript(actionButton) { result ->
+                meetingPresenter.executor.executeAppScript(actionButton) { result ->
                     meetingPresenter.onDeleteMeetingResult(result)
                 }
             }.create()
@@ -737,10 +737,10 @@ class NewMeetingNavUi :
                 else -> 180f
             }
         showMoreLocationsTv.setOnClickListener {
-            presenter.toggleShowMoreLocations()
+            presenter.toggleLocationSuggestions()
         }
         showMoreChevron.setOnClickListener {
-            presenter.toggleShowMoreLocations()
+            presenter.toggleLocationSuggestions()
         }
         locations.forEach { location ->
             locationsContainerList.addView(createLocationRowView(location))
@@ -773,7 +773,7 @@ class NewMeetingNavUi :
             )
         showMoreChevron.rotation = if (allElementsShown) 0f else 180f
         showMoreLocationsTv.setOnClickListener {
-            presenter.toggleShowMoreTimeslots()
+            presenter.toggleTimeSlotSuggestions()
         }
         timeslots.forEach {
             locationsContainerList.addView(createTimeslotRowView(it))
@@ -936,7 +936,7 @@ class NewMeetingNavUi :
      * against the original map.
      */
     class DurationItem private constructor(
-        private var original: Map<String, Any>,
+        var original: Map<String, Any>,
         private var mustacheTemplates: Map<String, Any>,
         @JvmField val values: MutableMap<String, Any>
     ) {
@@ -952,7 +952,7 @@ class NewMeetingNavUi :
             mustacheTemplates.keys.forEach {
                 // Each template must be a String, or the cast throws. Every template key yields
                 // one translated value.
-                values[it] = ServiceLocator.getTranslationHelper().translate(TemplateRenderer.render(mustacheTemplates[it] as String, renderValues))
+                values[it] = ServiceLocator.translationHelper().translate(TemplateRenderer.render(mustacheTemplates[it] as String, renderValues))
             }
         }
 

@@ -458,6 +458,37 @@ public class PrireRoEvent implements Serializable {
         return value == null ? null : value.toString();
     }
 
+    /** The user's e-mail address ("email" in the user map), or null. */
+    public String getUserEmail() {
+        Object value = user == null ? null : user.get("email");
+        return value == null ? null : value.toString();
+    }
+
+    /** Stands for a date the event does not give. */
+    private static final org.joda.time.DateTime UNKNOWN_DATE_TIME = new org.joda.time.DateTime(0L);
+
+    public static org.joda.time.DateTime getUNKNOWN_DATE_TIME() {
+        return UNKNOWN_DATE_TIME;
+    }
+
+    /** The event's start ("start_date" in the description, in seconds), or UNKNOWN_DATE_TIME. */
+    public org.joda.time.DateTime getStartDateTime() {
+        return descriptionDate("start_date");
+    }
+
+    /** The event's end ("end_date" in the description, in seconds), or UNKNOWN_DATE_TIME. */
+    public org.joda.time.DateTime getEndDateTime() {
+        return descriptionDate("end_date");
+    }
+
+    private org.joda.time.DateTime descriptionDate(String key) {
+        Object value = eventDescription == null ? null : eventDescription.get(key);
+        if (value instanceof Number) {
+            return new org.joda.time.DateTime(((Number) value).longValue() * 1000L);
+        }
+        return UNKNOWN_DATE_TIME;
+    }
+
     public void setUser(Map<String, Object> user) {
         this.user = user;
     }
