@@ -185,7 +185,7 @@ class MeetingPresenter private constructor(
             ?.forEach { this.addRecipient(ParticipantItem(it)) }
         data
             ?.externals
-            ?.map { ExternalItem(it) }
+            ?.map { ExternalItem((it["email"] ?: "").toString()) }
             ?.forEach { this.addRecipient(it) }
     }
 
@@ -580,9 +580,9 @@ class MeetingPresenter private constructor(
     class PendingTask private constructor() : Runnable {
         lateinit var tracker: View
         lateinit var action: Runnable
-        lateinit var queue: o.TaskQueue
+        lateinit var queue: Any
 
-        constructor(tracker: View, action: Runnable, queue: o.TaskQueue) : this() {
+        constructor(tracker: View, action: Runnable, queue: Any) : this() {
             this.tracker = tracker
             this.action = action
             this.queue = queue

@@ -15,13 +15,27 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import common.ServiceLocator
 
 class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
-    NavPresenter<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
+    NavViewHolder<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
+
+    private val holder = NavViewHolder.Holder(view)
+
+    override fun getHolder(): NavViewHolder.Holder = holder
+
+    val navDoc: NoteNavDoc? get() = doc
+
+    fun noteNavUi(): NoteNavUi? = fragment
+
+    /** Set once the note has been handed to the save script. */
+    @JvmField
+    var noteSaved = false
 
     lateinit var document: NoteDocument
 
-    override fun mediaDescriptor(): NavPresenter.MediaDescriptor? = null
+    fun mediaDescriptor(): Any? = null
 
     @JvmField
     var elements: MutableList<NoteDocument.NoteElement> = ArrayList()
@@ -133,7 +147,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             try {
                 val data = ObjectMapperFactory.mapper().convertValue(doc, Map::class.java)!!
                 saveAppScript.setParams(mapOf("note" to data))
-                AppScriptsExecutorProvider.get().executeAppScript(saveAppScript)
+                ServiceLocator.appScriptsExecutor().executeAppScript(saveAppScript)
             } catch (t: Throwable) {
                 throw IOException("Unable to save note: js is failed.", t)
             }
@@ -250,8 +264,8 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             data.put("", document.getParentDocId())
             parentAppScript.setParams(data)
             val viewLifecycleOwner = fragment.viewLifecycleOwner
-            LifecycleScopes.scopeOf(viewLifecycleOwner).launch {
-                AppScriptsExecutorProvider.get().executeAppScript(parentAppScript)
+            viewLifecycleOwner.lifecycleScope.launch {
+                ServiceLocator.appScriptsExecutor().executeAppScript(parentAppScript)
             }
         } else {
             noteNavUi()!!.removeNoteParent()
@@ -276,7 +290,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         } else {
             val viewLifecycleOwner = fragment.viewLifecycleOwner
             // Load the existing note from the nav doc's source
-            LifecycleScopes.scopeOf(viewLifecycleOwner).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val sourceLoader = this@NoteEditorPresenter.navDoc!!.sourceLoader ?: return@launch
                 val flow = sourceLoader.load<NoteDocument>() ?: return@launch
                 val loadedDocument = flow.firstOrNull()
@@ -286,7 +300,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                 }
             }
         }
-        onCreated()
+        applyTheme()
     }
 
     companion object {

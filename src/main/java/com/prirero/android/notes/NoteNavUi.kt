@@ -53,17 +53,17 @@ import java.io.File
 import java.io.IOException
 import java.util.Date
 import common.PrireRoApplication as AppContextHolder
-import common.AttachImagesLayout
-import common.BitmapUtils
-import common.ClickThrottle
-import common.DeviceUtils
+import androidx.constraintlayout.widget.ConstraintLayout as AttachImagesLayout
+import androidx.core.graphics.drawable.toBitmap
+import common.setOnDebouncedClickListener
+import o.DeviceUtils
 import shared.ErrorLogger
 import app.ImageLoader as ImageLoaderHelper
 import common.NoteEditText
 import common.NoteImageView
-import common.NoteParentView
-import common.NotePresenter
-import common.PermissionHelper
+import android.widget.LinearLayout as NoteParentView
+import o.NoteEditorPresenter as NotePresenter
+import o.PermissionUtils as PermissionHelper
 import common.PermissionRationale
 import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
 open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
@@ -76,7 +76,6 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     private var noteParent: NoteParentView? = null
     private var parentTitle: TextView? = null
     private var separator: View? = null
-    private val contrastModeHelper = ServiceLocator.getContrastModeHelper()
     private var imagesToLoad = 0
     private var alreadyScrolled = false
     private var popupMenuAnchor: View? = null
@@ -224,23 +223,23 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         // In the default appearance the layout's own colours are kept.
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
 
-        Themer.applyBackground(view!!.findViewById(R.id.noteRL), NullNode.getInstance(), ContrastModeColor.Background4)
-        Themer.applyBackground(attachImages, NullNode.getInstance(), ContrastModeColor.Background4)
+        Themer.applyBackground("view", requireView().requireViewById(R.id.noteRL), NullNode.getInstance(), ContrastModeColor.Background4)
+        Themer.applyBackground("view", attachImages!!, NullNode.getInstance(), ContrastModeColor.Background4)
 
         gallery!!.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
         camera!!.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
     }
 
     private fun initListeners() {
-        notesLayout!!.setOnClickListener { presenter!!.onNotesLayoutClicked() }
+        notesLayout!!.setOnClickListener { presenter!!.focusLastEditText() }
 
         // The 2000 ms throttle keeps a double tap from opening two permission requests or pickers.
-        ClickThrottle.setThrottledClickListener(gallery, 2000L) {
+        gallery!!.setOnDebouncedClickListener(2000L) {
             hideKeyboard()
             requestStoragePermission()
         }
 
-        ClickThrottle.setThrottledClickListener(camera, 2000L) {
+        camera!!.setOnDebouncedClickListener(2000L) {
             hideKeyboard()
             requestCameraPermission()
         }
@@ -249,8 +248,8 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     private fun requestStoragePermission() {
         // From API 33 the storage permission no longer covers images, so the media images
         // permission is requested instead.
-        val permission = if (DeviceUtils.isTiramisuOrAbove()) {
-            PermissionHelper.getMediaImagesPermission()
+        val permission = if (DeviceUtils.isAtLeastTiramisu()) {
+            PermissionHelper.imagePermission
         } else {
             "android.permission.READ_EXTERNAL_STORAGE"
         }
@@ -308,7 +307,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                 val data = ArrayList<Map<String, String>>()
                 // Each element adds exactly one map, so an element that is neither text nor image
                 // contributes an empty entry. A null text or URL is shared as "".
-                for (element in presenter.noteElements) {
+                for (element in presenter.elements) {
                     val entry = HashMap<String, String>()
                     if (element is TextNoteElement) {
                         entry["type"] = "text"
@@ -323,7 +322,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                 }
                 items["title"] = "Shared notes"
                 items["data"] = data
-                presenter.getNoteNavUi()!!.shareAllNotesItems(items)
+                presenter.noteNavUi()!!.shareAllNotesItems(items)
             }
         }
 
@@ -341,7 +340,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         toolbar.inflateMenu(R.menu.new_note_menu)
         val shareItem = if (toolbar.menu != null) toolbar.menu.findItem(R.id.menu_share) else null
         shareItem?.let { it ->
-            Themer.applyMenuItemColor(it, ContrastModeColor.Primary)
+            Themer.applyMenuItem(it, ContrastModeColor.Primary)
         }
     }
 
@@ -359,23 +358,23 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
      */
     fun onBackPressed() {
         val presenter = presenter!!
-        if (!presenter.isPersistent()) {
-            val isEmpty = if (presenter.supportsNoteElements()) {
-                presenter.noteElements.isEmpty()
+        if (!!presenter.isNewNote()) {
+            val isEmpty = if (presenter.allowRichMediaText()) {
+                presenter.elements.isEmpty()
             } else {
-                presenter.note.content.isNullOrEmpty()
+                presenter.document.content.isNullOrEmpty()
             }
             if (isEmpty) {
                 // An empty note that is not persisted is deleted through its delete script instead of being saved
-                val deleteButton = (presenter.navDoc as NoteNavDoc).actions.deleteButton
+                val deleteButton = (presenter.doc as NoteNavDoc).actions.deleteButton
                 if (deleteButton != null) {
                     try {
                         val params = deleteButton.cloneParams()
                         // The whole note is converted to a map with Jackson and passed to the
                         // delete script under the "note" parameter.
-                        params["note"] = ObjectMapperFactory.getObjectMapper().convertValue(presenter.note, Map::class.java) as Map<*, *>
+                        params["note"] = ObjectMapperFactory.getObjectMapper().convertValue(presenter.document, Map::class.java) as Map<*, *>
                         deleteButton.params = params
-                        ServiceLocator.getAppScriptsExecutor().executeAppScript(deleteButton)
+                        ServiceLocator.appScriptsExecutor().executeAppScript(deleteButton)
                         return
                     } catch (e: Throwable) {
                         throw IOException("Unable to delete note: js is failed.", e)
@@ -385,27 +384,27 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             }
         }
         if (presenter.hasChanges) {
-            if (presenter.supportsNoteElements()) {
-                presenter.note.noteElements = presenter.noteElements
-                presenter.saveNote(presenter.note)
+            if (presenter.allowRichMediaText()) {
+                presenter.document.noteElements = presenter.elements
+                presenter.saveDocument(presenter.document)
                 presenter.noteSaved = true
             } else {
-                val content = presenter.note.content
-                presenter.note.content = content
-                val note = presenter.note
+                val content = presenter.document.content
+                presenter.document.content = content
+                val note = presenter.document
                 val date = Date()
                 // Timestamps are stored in whole seconds, e.g. 12_345 ms becomes 12.
                 note.timestampEdited = date.time / 1000L
                 // The persistent timestamp only moves forward for notes that are already
                 // persistent.
-                if (presenter.isPersistent()) {
+                if (!presenter.isNewNote()) {
                     note.timestampPersistent = date.time / 1000L
                 }
-                presenter.saveNote(presenter.note)
+                presenter.saveDocument(presenter.document)
                 presenter.noteSaved = true
             }
         }
-        NavHostFragment.findNavController(this).setIconSize()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     @Suppress("ComplexMethod")
@@ -420,13 +419,13 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         // decrements the count. For example, 3 images scroll to the bottom after the third
         // callback.
         if (!alreadyScrolled) {
-            for (element: NoteElement in elements) {
+            for (element: NoteElement in elements.orEmpty()) {
                 if (element.getType() == NoteElement.Type.IMAGE) {
                     imagesToLoad++
                 }
             }
         }
-        for (element: NoteDocument.NoteElement in elements) {
+        for (element: NoteDocument.NoteElement in elements.orEmpty()) {
             when (element.getType()) {
                 NoteDocument.NoteElement.Type.TEXT -> notesLayout!!.addView(createEditTextView(element as TextNoteElement))
                 NoteDocument.NoteElement.Type.IMAGE -> {
@@ -440,10 +439,10 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     imageView.selectionOverlay
-                        .setBackgroundTintList(ColorStateList.valueOf(Themer.getPrimaryColor().toInt()))
+                        .setBackgroundTintList(ColorStateList.valueOf(Themer.currentFallbackColor()!!.toInt()))
                     imageView.progressBar
                         .indeterminateDrawable
-                        .setColorFilter(Themer.getPrimaryColor().toInt(), PorterDuff.Mode.SRC_ATOP)
+                        .setColorFilter(Themer.currentFallbackColor()!!.toInt(), PorterDuff.Mode.SRC_ATOP)
                     notesLayout!!.addView(imageView)
                     imageView.progressBar.visibility = View.VISIBLE
                     ImageLoaderHelper.loadImage(imageElement.url, imageView.image, object : ImageLoaderHelper.ImageLoadListener() {
@@ -459,7 +458,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                             // initial scroll.
                             imagesToLoad--
                             scrollOnInitialLoad()
-                            imageView.image.setImageBitmap(BitmapUtils.drawableToBitmap(resource))
+                            imageView.image.setImageBitmap(resource?.toBitmap())
                         }
                     })
                     imageView.setOnFocusChangeListener({ _: View?, hasFocus: Boolean ->
@@ -530,7 +529,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     }
 
     fun createEditTextOnBottom(): EditText {
-        val editText = NoteEditText(context) { presenter!!.onDeleteKeyPressed() }
+        val editText = NoteEditText(context) { presenter!!.onImageTimestamp() }
         editText.id = R.id.notes_edit_text_bottom
         editText.layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -542,7 +541,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
         editText.setOnFocusChangeListener({ _: View?, hasFocus: Boolean ->
             if (hasFocus) {
-                presenter!!.focusedElement = presenter!!.bottomTextElement
+                presenter!!.focusedElement = presenter!!.lastTextElement
             }
         })
 
@@ -555,18 +554,18 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
 
             override fun afterTextChanged(s: Editable) {
                 val presenter = presenter!!
-                if (presenter.supportsNoteElements()) {
+                if (presenter.allowRichMediaText()) {
                     presenter.hasChanges = true
-                    presenter.bottomTextElement!!.text = s.toString()
+                    presenter.lastTextElement!!.text = s.toString()
                 } else {
                     val text = s.toString()
                     presenter.hasChanges = true
-                    presenter.note.content = text
+                    presenter.document.content = text
                 }
                 // An emptied bottom field is removed as long as another view remains
                 if (TextUtils.isEmpty(s.toString())) {
-                    if (presenter.getNoteNavUi()!!.childCount > 1) {
-                        presenter.removeElement(presenter.bottomTextElement, editText)
+                    if (presenter.noteNavUi()!!.childCount > 1) {
+                        presenter.removeElement(presenter.lastTextElement, editText)
                     }
                 }
             }
@@ -598,7 +597,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
                 val presenter = presenter!!
                 val text = s.toString()
                 presenter.hasChanges = true
-                presenter.note.content = text
+                presenter.document.content = text
             }
         })
         notesLayout!!.addView(editText)
@@ -610,7 +609,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
             // Each script runs on its own; a failing one is logged and the rest still run.
             for (parentArrow in scripts) {
                 try {
-                    ServiceLocator.getAppScriptsExecutor().executeAppScript(parentArrow)
+                    ServiceLocator.appScriptsExecutor().executeAppScript(parentArrow)
                 } catch (e: Exception) {
                     ErrorLogger.log(e)
                 }
@@ -635,7 +634,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     }
 
     private fun createEditTextView(element: TextNoteElement): EditText {
-        val editText = NoteEditText(context) { presenter!!.onDeleteKeyPressed() }
+        val editText = NoteEditText(context) { presenter!!.onImageTimestamp() }
         editText.id = R.id.notes_edit_text
         editText.layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -728,12 +727,12 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
     }
 
     fun hideKeyboard() {
-        DeviceUtils.hideKeyboard(activity)
+        DeviceUtils.hideKeyboard(activity, view)
     }
 
     fun closeView() {
-        DeviceUtils.hideKeyboard(activity)
-        NavHostFragment.findNavController(this).setIconSize()
+        DeviceUtils.hideKeyboard(activity, view)
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     fun shareAllNotesItems(items: Map<String, *>) {

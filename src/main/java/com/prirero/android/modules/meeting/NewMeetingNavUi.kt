@@ -239,7 +239,7 @@ class NewMeetingNavUi :
         // Default appearance keeps the layout's own colors. Only other appearances get the
         // contrast palette.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyBackground("view", requireView().findViewById<View>(R.id.scroller), NullNode.instance, ContrastModeColor.Background3)
+            Themer.applyBackground("view", requireView().requireViewById<View>(R.id.scroller), NullNode.instance, ContrastModeColor.Background3)
 
             editTextInputs.forEach { textInput ->
                 textInput.setStartIconTintList(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
@@ -322,7 +322,7 @@ class NewMeetingNavUi :
         recipient: Recipient
     ) {
         // Removal updates both the presenter and the visible list, so the two stay in step.
-        newRecipientRowView.findViewById<View>(R.id.icon)
+        newRecipientRowView.requireViewById<View>(R.id.icon)
             .setOnClickListener {
                 presenter.removeRecipient(recipient)
                 participantsContainerList.removeView(newRecipientRowView)
@@ -810,7 +810,7 @@ class NewMeetingNavUi :
         }
         // Selected rows take the theme's navigation bar color, falling back to -1, which is opaque
         // white. Other rows get a light grey stroke.
-        val locationCardView = locationRow.findViewById<OutlinedCardView>(R.id.locationCardView).let { locationCardView ->
+        val locationCardView = locationRow.requireViewById<OutlinedCardView>(R.id.locationCardView).let { locationCardView ->
             locationCardView.also {
                 locationCardView.setStrokeColor(
                     if (location.selected) {
@@ -827,9 +827,9 @@ class NewMeetingNavUi :
                 )
             }
         }
-        val locationNameTextView = locationRow.findViewById<TextView>(R.id.locationNameTv)
-        val locationCapacityTextView = locationRow.findViewById<TextView>(R.id.locationCapacityTv)
-        val locationDetailsTextView = locationRow.findViewById<TextView>(R.id.locationDetailsTv)
+        val locationNameTextView = locationRow.requireViewById<TextView>(R.id.locationNameTv)
+        val locationCapacityTextView = locationRow.requireViewById<TextView>(R.id.locationCapacityTv)
+        val locationDetailsTextView = locationRow.requireViewById<TextView>(R.id.locationDetailsTv)
 
         locationNameTextView.text = location.name
         // Appended after the name, for example " · 12" followed by the translated capacity word.
