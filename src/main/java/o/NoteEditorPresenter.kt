@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as Action
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notes.NoteNavUi
 import com.prirero.android.notes.model.NoteDocument
@@ -63,7 +64,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         if (noteNavUi()!!.childCount <= 0) {
             return
         }
-        var childAt: View = noteNavUi()!!.getChildAt(noteNavUi()!!.childCount - 1)
+        var childAt: View = noteNavUi()!!.getChildAt(noteNavUi()!!.childCount - 1)!!
         if (childAt is EditText) {
             childAt.requestFocus()
         } else {
@@ -101,7 +102,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         elements.remove(el)
         noteNavUi()!!.removeView(view!!)
         if (elIndex > 0) {
-            val view1: View = noteNavUi()!!.getChildAt(elIndex - 1)
+            val view1: View = noteNavUi()!!.getChildAt(elIndex - 1)!!
             view1.requestFocus()
             if (view1 is EditText) {
                 // Merge the following text element into the previous edit text
@@ -115,9 +116,9 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                 view1.setSelection(view1.text.length)
             }
         } else if (noteNavUi()!!.childCount > 0) {
-            noteNavUi()!!.getChildAt(elIndex).requestFocus()
+            noteNavUi()!!.getChildAt(elIndex)?.requestFocus()
         } else if (elements.isNotEmpty() && elements[0].type === NoteDocument.NoteElement.Type.TEXT) {
-            noteNavUi()!!.getChildAt(0).requestFocus()
+            noteNavUi()!!.getChildAt(0)?.requestFocus()
         } else {
             noteNavUi()!!.createEditTextOnBottom()
         }
@@ -145,7 +146,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         val saveAppScript = navDoc!!.actions.save
         if (saveAppScript != null) {
             try {
-                val data = ObjectMapperFactory.mapper().convertValue(doc, Map::class.java)!!
+                val data = ObjectMapperFactory.getObjectMapper().convertValue(doc, Map::class.java)!!
                 saveAppScript.setParams(mapOf("note" to data))
                 ServiceLocator.appScriptsExecutor().executeAppScript(saveAppScript)
             } catch (t: Throwable) {
@@ -325,7 +326,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                     isScript = false
                 }
                 if (isScript) {
-                    info.actions.add(ObjectMapperFactory.mapper().convertValue(action["params"], AppScriptInfo::class.java))
+                    info.actions.add(ObjectMapperFactory.getObjectMapper().convertValue(action["params"], AppScriptInfo::class.java))
                 }
             }
         }
@@ -346,12 +347,9 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             this.executor = executor
         }
 
-        override fun getAction(configuration: Action.Configuration?): Action {
-            return InterceptingAction(
-                actionFactory!!.getAction(configuration),
-                callback,
-                executor
-            )
+        override fun create(configuration: Action.Configuration): Action {
+            // Room keeps its query-intercepting helper internal; queries go to the delegate as is.
+            return actionFactory!!.create(configuration)
         }
 
     }

@@ -140,6 +140,18 @@ public class NoteDocument implements Serializable {
         @JsonProperty("timestamp")
         private long timestamp;
 
+        /** The picture to upload with the note: its "content_type" and "data". */
+        @JsonProperty("image_data")
+        private java.util.Map<String, Object> imageData;
+
+        public java.util.Map<String, Object> getImageData() {
+            return imageData;
+        }
+
+        public void setImageData(java.util.Map<String, Object> imageData) {
+            this.imageData = imageData;
+        }
+
         public String getUrl() {
             return url;
         }

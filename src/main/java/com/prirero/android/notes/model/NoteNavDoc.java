@@ -48,6 +48,22 @@ public class NoteNavDoc extends NavDoc {
     @JsonProperty("hide_session_link")
     private boolean hideSessionLink;
 
+    /** The id of the note shown; null for a new note. */
+    @JsonProperty("doc_id")
+    private String docId;
+
+    /** The id of the document (e.g. a session) a new note belongs to. */
+    @JsonProperty("parent_doc_id")
+    private String parentDocId;
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public String getParentDocId() {
+        return parentDocId;
+    }
+
     /**
      * Never null: a doc without actions has none of them.
      */
