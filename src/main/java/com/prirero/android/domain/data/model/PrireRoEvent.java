@@ -465,7 +465,7 @@ public class PrireRoEvent implements Serializable {
     }
 
     /** Stands for a date the event does not give. */
-    private static final org.joda.time.DateTime UNKNOWN_DATE_TIME = new org.joda.time.DateTime(0L);
+    public static final org.joda.time.DateTime UNKNOWN_DATE_TIME = new org.joda.time.DateTime(0L);
 
     public static org.joda.time.DateTime getUNKNOWN_DATE_TIME() {
         return UNKNOWN_DATE_TIME;
