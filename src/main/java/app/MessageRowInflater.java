@@ -11,6 +11,8 @@ import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 
+import o.BaseRowInflater;
+
 /**
  * Binds a message row: body, time, unread orb, level label and sender avatar or initials.
  */

@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.LoadType
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.helpers.ThemeHelper
@@ -18,17 +21,17 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
 import shared.TemplateRenderer
 class ToolbarAnchors {
-    var state: AnchorState? = null
-    var horizontalState: AnchorState = AnchorState.empty()
-    private var startNode: AnchorNode = AnchorNode.Fork.root()
-    private var endNode: AnchorNode = AnchorNode.Fork.root()
-    private var topNode: AnchorNode = AnchorNode.Fork.root()
+    var state: LoadStates? = null
+    var horizontalState: LoadStates = emptyStates()
+    private var startNode: LoadState = LoadState.NotLoading(false)
+    private var endNode: LoadState = LoadState.NotLoading(false)
+    private var topNode: LoadState = LoadState.NotLoading(false)
 
     /**
      * Returns the vertical node when there is one. A pending Leaf survives only if it is not
      * overridden; with no vertical node, the incoming horizontal node is used directly.
      */
-    private fun pickNode(pending: AnchorNode, current: AnchorNode, incoming: AnchorNode, horizontal: AnchorNode?): AnchorNode {
+    private fun pickNode(pending: LoadState, current: LoadState, incoming: LoadState, horizontal: LoadState?): LoadState {
         // Without a horizontal node the incoming one is taken as is
         if (horizontal == null) {
             return incoming
@@ -36,9 +39,9 @@ class ToolbarAnchors {
         // A pending Leaf is kept unless both current and horizontal are Forks or horizontal is a
         // Root. Any other pending node is always replaced by horizontal.
         return if (
-            pending !is AnchorNode.Leaf ||
-            (current is AnchorNode.Fork && horizontal is AnchorNode.Fork) ||
-            horizontal is AnchorNode.Root
+            pending !is LoadState.Loading ||
+            (current is LoadState.NotLoading && horizontal is LoadState.NotLoading) ||
+            horizontal is LoadState.Error
         ) {
             horizontal
         } else {
@@ -51,51 +54,60 @@ class ToolbarAnchors {
      * horizontal start node as current.
      */
     fun refresh() {
-        startNode = pickNode(startNode, horizontalState.startNode, horizontalState.startNode, state?.startNode)
-        endNode = pickNode(endNode, horizontalState.startNode, horizontalState.endNode, state?.endNode)
-        topNode = pickNode(topNode, horizontalState.startNode, horizontalState.state, state?.state)
+        startNode = pickNode(startNode, horizontalState.refresh, horizontalState.refresh, state?.refresh)
+        endNode = pickNode(endNode, horizontalState.refresh, horizontalState.prepend, state?.prepend)
+        topNode = pickNode(topNode, horizontalState.refresh, horizontalState.append, state?.append)
     }
 
     /**
      * Overwrites all five fields exactly as saved. refresh is not run, so the snapshot's anchors
      * stand until the next update.
      */
-    fun restore(snapshot: AnchorSnapshot) {
-        startNode = snapshot.startNode
-        endNode = snapshot.endNode
-        topNode = snapshot.topNode
-        horizontalState = snapshot.horizontalState
-        state = snapshot.state
+    fun restore(snapshot: CombinedLoadStates) {
+        startNode = snapshot.refresh
+        endNode = snapshot.prepend
+        topNode = snapshot.append
+        horizontalState = snapshot.source
+        state = snapshot.mediator
     }
 
     /**
      * Returns true only when the updated state differs from the previous one by equality. Anchors
      * are refreshed either way.
      */
-    fun update(type: LoadType, isVertical: Boolean, next: AnchorNode): Boolean {
+    fun update(type: LoadType, isVertical: Boolean, next: LoadState): Boolean {
         val prevFragment: Boolean
 
         if (isVertical) {
             val prev = state
             // The first vertical update starts from an empty state.
-            this.state = (this.state ?: AnchorState.empty()).update(type, next)
+            this.state = withState(this.state ?: emptyStates(), type, next)
             prevFragment = this.state != prev
         } else {
             val prev = horizontalState
-            horizontalState = horizontalState.update(type, next)
+            horizontalState = withState(horizontalState, type, next)
             prevFragment = horizontalState != prev
         }
         refresh()
         return prevFragment
     }
 
-    fun snapshot(): AnchorSnapshot {
-        return AnchorSnapshot(
+    fun snapshot(): CombinedLoadStates {
+        return CombinedLoadStates(
                 startNode,
                 endNode,
                 topNode,
                 horizontalState,
                 state)
+    }
+
+    private fun emptyStates(): LoadStates =
+            LoadStates(LoadState.NotLoading(false), LoadState.NotLoading(false), LoadState.NotLoading(false))
+
+    private fun withState(states: LoadStates, type: LoadType, next: LoadState): LoadStates = when (type) {
+        LoadType.REFRESH -> states.copy(refresh = next)
+        LoadType.PREPEND -> states.copy(prepend = next)
+        LoadType.APPEND -> states.copy(append = next)
     }
 
     companion object {
@@ -131,7 +143,7 @@ class ToolbarAnchors {
                     }
                     ToolbarItem.ToolbarItemType.SegmentedControl -> {
                         val group = inflater.inflate(2131624402, toolbar, false) as SegmentedGroup
-                        val toolbarThemeData: JsonNode = ThemeHelper.getInstance().getTheme().getNav(doc)
+                        val toolbarThemeData: JsonNode = ThemeHelper.getInstance().loadTheme().getNav(doc.id)
 
                         for (element in item.elements) {
                             val label = TemplateRenderer.render(element.title, renderValues)
@@ -180,24 +192,24 @@ class ToolbarAnchors {
                         button.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
 
                         if (item.itemType == ToolbarItem.ToolbarItemType.Button) {
-                            val actualButton = button.findViewById<Button>(R.id.button).apply {
+                            val actualButton = button.findViewById<Button>(R.id.button)!!.apply {
                                 setText(text)
                                 setOnClickListener(action)
                                 visibility = View.VISIBLE
                             }
 
-                            Themer.themeView(
+                            Themer.applyButton(
                                     "bar_button",
                                     actualButton,
-                                    ThemeHelper.getInstance().getTheme().getNav(doc)
+                                    ThemeHelper.getInstance().loadTheme().getNav(doc.id)
                             )
 
                         } else {
-                            val actualButton = button.findViewById<ImageButton>(R.id.image_button).apply {
+                            val actualButton = button.findViewById<ImageButton>(R.id.image_button)!!.apply {
                                 setOnClickListener(action)
                                 visibility = View.VISIBLE
                             }
-                            BitmapLoader.loadBitmapImage(imageUrl, actualButton, object : BitmapLoader.LoadListener() {
+                            ImageLoader.loadImage(imageUrl, actualButton, object : ImageLoader.ImageLoadListener() {
                                 override fun onLoadingComplete(loadedImage: Drawable?) {
                                     // The image can arrive after layout, so the button is measured
                                     // again to fit it.

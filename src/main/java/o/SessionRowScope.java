@@ -7,7 +7,9 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class SessionRowScope extends BaseSessionRowScope {
+import common.SessionRowInfoCalculator;
+
+public final class SessionRowScope extends SessionRowInfoCalculator {
     @Override
     public final BaseRowInfo buildBaseRowInfo(RenderValues renderValues) {
         return buildRow(renderValues);
@@ -38,7 +40,7 @@ public final class SessionRowScope extends BaseSessionRowScope {
         info.tagColor = renderString(renderValues, "tag_color");
         info.tagFontColor = renderString(renderValues, "tag_font_color");
         // The flag comes in as a rendered string and is turned into a boolean by CouchTyper.
-        info.endDateHidden = CouchTyper.toBoolean(renderString(renderValues, "end_date_hidden"));
+        info.endDateHidden = CouchTyper.Companion.toBooleanOrNull(renderString(renderValues, "end_date_hidden"));
         return info;
     }
 

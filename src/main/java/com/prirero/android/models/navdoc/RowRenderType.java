@@ -21,7 +21,7 @@ import o.PersonRowInflater;
 import o.PersonRowBuilder;
 import o.RowBuilderBase;
 import o.RowPreparer;
-import common.SessionRowInflater;
+import o.Session2RowBinder;
 import common.SessionRowInfoCalculator;
 import o.SessionRowScope;
 import o.SponsorRowInflater;
@@ -54,11 +54,11 @@ public enum RowRenderType implements Serializable {
     SponsorRow("sponsor_row", 2131624380, 2131624016, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
     @Deprecated
     RegularSessionRow("regularsessionrow_nav", 2131624384, LegacySessionRowInflater.class, SessionRowInfoCalculator.class),
-    RegularSession2Row("regularsession2row_nav", 2131624385, SessionRowInflater.class, SessionRowScope.class),
+    RegularSession2Row("regularsession2row_nav", 2131624385, Session2RowBinder.class, SessionRowScope.class),
     MailMessageRow("mailmessagerow_nav", 2131624375, MessageRowInflater.class, MessageRowBuilder.class),
     @Deprecated
     MasterSessionRow("mastersessionrow_nav", 2131624382, LegacySessionRowInflater.class, SessionRowInfoCalculator.class),
-    MasterSession2Row("mastersession2row_nav", 2131624383, SessionRowInflater.class, SessionRowScope.class),
+    MasterSession2Row("mastersession2row_nav", 2131624383, Session2RowBinder.class, SessionRowScope.class),
     SpotManProfileRow("profilerow_nav", 2131624391, SpotManProfileRowInflater.class, RowBuilderBase.class),
     SpotManNewProfileRow("profile_new_row_nav", 2131624390, SpotManProfileRowInflater.class, RowBuilderBase.class),
     SpotManHeaderRow("spotmanheaderrow_nav", 2131624388, DefaultComplexRowInfo.class, RowBuilderBase.class),
@@ -69,7 +69,7 @@ public enum RowRenderType implements Serializable {
     TextDoubleRow("txtdblrow_nav", 2131624396, DefaultComplexRowInfo.class, RowBuilderBase.class),
     @Deprecated
     TrackSessionRow("tracksessionrow_nav", 2131624386, LegacySessionRowInflater.class, SessionRowInfoCalculator.class),
-    TrackSession2Row("tracksession2row_nav", 2131624387, SessionRowInflater.class, SessionRowScope.class),
+    TrackSession2Row("tracksession2row_nav", 2131624387, Session2RowBinder.class, SessionRowScope.class),
     SyncRow("syncrow_nav", 2131624393, SyncRowInflater.class, RowBuilderBase.class),
     /**
      * Uses the same layout resource as ImageTextDoubleRow.

@@ -14,4 +14,18 @@ public class Session2RowInfo extends BaseSessionRowInfo {
 	 * Boxed Boolean, so null stays distinct from false, unlike the primitive selected.
 	 */
 	public Boolean favorite;
+	public String start;
+	public String end;
+	public String fullLineTitle;
+	public String tag;
+	public String tagText;
+	public String hourMessage;
+	public String checkmark;
+	public String registered;
+	public String tagColor;
+	public String tagFontColor;
+	/**
+	 * Null when the doc does not say, so the row style's own value stays.
+	 */
+	public Boolean endDateHidden;
 }

@@ -1,0 +1,40 @@
+package common;
+
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+import com.prirero.android.utils.RenderValues;
+
+import o.RowBuilderBase;
+
+/**
+ * The calculator of the session rows: the common row fields in a session row info. The session 2
+ * rows (o.SessionRowScope) add their own fields.
+ */
+public class SessionRowInfoCalculator extends RowBuilderBase {
+
+    /**
+     * The empty session row info that buildSessionRowInfo fills.
+     */
+    public BaseRowInfo newBaseRowInfo() {
+        return new BaseSessionRowInfo();
+    }
+
+    @Override
+    public RowInfo createInfoObject() {
+        return newBaseRowInfo();
+    }
+
+    public BaseRowInfo buildBaseRowInfo(RenderValues renderValues) {
+        return buildSessionRowInfo(renderValues);
+    }
+
+    public BaseSessionRowInfo buildSessionRowInfo(RenderValues renderValues) {
+        return (BaseSessionRowInfo) buildRowInfo(renderValues);
+    }
+
+    @Override
+    public RowInfo preCalculateRow(RenderValues renderValues) {
+        return buildSessionRowInfo(renderValues);
+    }
+}
