@@ -158,7 +158,7 @@ class ToolbarAnchors {
                         // Outer edges get no padding: the first button pads only its end, the last
                         // only its start, inner ones both sides. A single button takes the first
                         // branch.
-                        val padding = group.resources.getDimension(2131165843).toInt()
+                        val padding = group.resources.getDimension(R.dimen.toolbar_segment_padding).toInt()
                         val count = group.buttons.size
                         for (i in 0 until count) {
                             val button = group.buttons[i]

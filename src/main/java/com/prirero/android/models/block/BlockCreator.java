@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -17,6 +18,8 @@ import com.prirero.android.utils.RenderValues;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+
+import com.prirero.sanofi17.R;
 
 import common.ServiceLocator;
 import shared.TemplateRenderer;
@@ -38,6 +41,9 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
 
     protected int viewId;
 
+    /** Set for blocks drawn raised, as cards; their multi-row height also spans the gaps between rows. */
+    protected boolean elevated;
+
     private BaseAppReloadReceiver reloadReceiver;
 
     /** Tells accessibility services that a block with actions can be clicked. */
@@ -54,8 +60,22 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
 
         private final ViewGroup blockView;
 
+        /** The block's root view (the same view as {@link #getBlockView()}). */
+        public final ViewGroup itemView;
+
+        /** The block's title; null when its layout has none. */
+        public final TextView titleView;
+
         public BlockViewHolder(ViewGroup blockView) {
             this.blockView = blockView;
+            this.itemView = blockView;
+            int titleId = getBlockTitleId();
+            this.titleView = titleId != 0 ? (TextView) blockView.findViewById(titleId) : null;
+        }
+
+        /** The id of the title view in the block's layout; 0 for a block without a title. */
+        public int getBlockTitleId() {
+            return R.id.block_title;
         }
 
         public ViewGroup getBlockView() {
@@ -171,6 +191,16 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     /** Fits the block's height to its ui info; blocks of a fixed size override this. */
     public BlockCreator adjustViewHeight() {
         return this;
+    }
+
+    /** The block's height in the grid; single when its ui info does not say. */
+    public BlockInfo.UiInfo.Height getViewHeight() {
+        BlockInfo.UiInfo uiInfo = getUiInfo();
+        return uiInfo != null && uiInfo.getHeight() != null ? uiInfo.getHeight() : BlockInfo.UiInfo.Height.SINGLE;
+    }
+
+    public boolean isSingleHeightBlock() {
+        return getViewHeight() == BlockInfo.UiInfo.Height.SINGLE;
     }
 
     public C getBlockContent() {

@@ -50,9 +50,9 @@ public class ListRowBlockCreator extends OldBlockCreator<ListRowBlockContent, Li
 
 		JsonNode directives = getBlockDirectives();
 
-		Themer.themeTextView("subtitle", viewHolder.subtitleView, directives, null);
-		Themer.themeImageView("right_image_view", viewHolder.rightImageView, directives);
-		Themer.writeSideTag("side_tag_view", viewHolder.colouredSideTagView, directives, null);
+		Themer.INSTANCE.applyText("subtitle", viewHolder.subtitleView, directives, null);
+		Themer.INSTANCE.applyImageView("right_image_view", viewHolder.rightImageView, directives);
+		Themer.INSTANCE.applyBackground("side_tag_view", viewHolder.colouredSideTagView, directives, null);
 
 		// Checked against the text actually shown, after rendering and theming, so a subtitle that
 		// ends up empty takes no room in the row.

@@ -2,7 +2,8 @@ package com.prirero.android.models.block;
 
 import java.util.List;
 
-import o.ActionRunner;
+import common.ServiceLocator;
+import kotlin.Unit;
 
 /**
  * Base for blocks whose actions are a plain list; a tap on the block runs every action that has
@@ -20,7 +21,7 @@ abstract class OldBlockCreator<C extends BlockContent, H extends BlockCreator.Bl
 			if (actions != null) {
 				for (Action action : actions) {
 					if (action.params != null) {
-						ActionRunner.getInstance().executeAppScript(action.params);
+						ServiceLocator.appScriptsExecutor().executeAppScript(action.params, result -> Unit.INSTANCE, error -> Unit.INSTANCE);
 					}
 				}
 			}

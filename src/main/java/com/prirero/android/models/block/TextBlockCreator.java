@@ -11,9 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.helpers.Themer;
 import com.prirero.sanofi17.R;
 
-import o.CircleImageView;
 import app.ImageLoader;
-import o.ViewIdProvider;
 
 /**
  * Text block with title, subtitle, body, three optional images and a side tag; once themed, the
@@ -26,8 +24,8 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
 		final TextView subtitleView;
 		final TextView bodyView;
 		final ImageView titleImageView;
-		final CircleImageView leftImageView;
-		final CircleImageView rightImageView;
+		final ImageView leftImageView;
+		final ImageView rightImageView;
 		final View colouredSideTagView;
 		final LinearLayout textsLayout;
 
@@ -37,8 +35,8 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
 			subtitleView = (TextView) view.findViewById(R.id.block_subtitle);
 			bodyView = (TextView) view.findViewById(R.id.block_body);
 			titleImageView = (ImageView) view.findViewById(R.id.block_title_image);
-			leftImageView = (CircleImageView) view.findViewById(R.id.block_left_image);
-			rightImageView = (CircleImageView) view.findViewById(R.id.block_right_image);
+			leftImageView = (ImageView) view.findViewById(R.id.block_left_image);
+			rightImageView = (ImageView) view.findViewById(R.id.block_right_image);
 			colouredSideTagView = view.findViewById(R.id.coloured_side_tag);
 			textsLayout = (LinearLayout) view.findViewById(R.id.llTexts);
 		}
@@ -68,7 +66,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
 
 		// The text area only gets the click accessibility delegate when the block has actions.
 		if (getActions() != null) {
-			ViewIdProvider.setAccessibilityDelegate(viewHolder.textsLayout, accessibilityClickDelegate);
+			viewHolder.textsLayout.setAccessibilityDelegate(accessibilityClickDelegate);
 		}
 
 		// This image has no else branch, so with a null URI it keeps its visibility and loads
@@ -197,7 +195,7 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
 			ViewGroup.MarginLayoutParams layoutParams;
 			layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.getBlockView().getChildAt(0).getLayoutParams();
 			int margin =
-					(int) (viewHolder.itemView.getContext().getResources().getDimension(2131165289));
+					(int) (viewHolder.itemView.getContext().getResources().getDimension(R.dimen.spacing_default));
 			int viewHeightInRows = getViewHeight().getHeightMultiplier();
 			layoutParams.height *= viewHeightInRows;
 			// margin / 2 * 2 rounds an odd margin down to even. Example: height 100, 3 rows,
@@ -214,12 +212,12 @@ public class TextBlockCreator extends OldBlockCreator<TextContent, TextBlockCrea
 
 		JsonNode directives = getBlockDirectives();
 
-		Themer.themeTextView("subtitle", viewHolder.subtitleView, directives, null);
-		Themer.themeTextView("body", viewHolder.bodyView, directives, null);
-		Themer.themeImageView("title_image", viewHolder.titleImageView, directives);
-		Themer.themeImageView("left_image_view", viewHolder.leftImageView, directives);
-		Themer.themeImageView("right_image_view", viewHolder.rightImageView, directives);
-		Themer.writeSideTag("side_tag_view", viewHolder.colouredSideTagView, directives, null);
+		Themer.INSTANCE.applyText("subtitle", viewHolder.subtitleView, directives, null);
+		Themer.INSTANCE.applyText("body", viewHolder.bodyView, directives, null);
+		Themer.INSTANCE.applyImageView("title_image", viewHolder.titleImageView, directives);
+		Themer.INSTANCE.applyImageView("left_image_view", viewHolder.leftImageView, directives);
+		Themer.INSTANCE.applyImageView("right_image_view", viewHolder.rightImageView, directives);
+		Themer.INSTANCE.applyBackground("side_tag_view", viewHolder.colouredSideTagView, directives, null);
 
 		// Called after theming so the posted measurement sees the themed text sizes.
 		setTextViewsLines();

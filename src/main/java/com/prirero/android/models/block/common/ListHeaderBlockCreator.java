@@ -55,8 +55,8 @@ public class ListHeaderBlockCreator extends NewBlockCreator<ListHeaderContent, L
         super.themeBlockView();
 
         // No block directives are applied; both texts take the Foreground1 contrast colour.
-        Themer.themeTextView(null, viewHolder.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground1);
-        Themer.themeTextView(null, viewHolder.titleView, NullNode.getInstance(), ContrastModeColor.Foreground1);
+        Themer.INSTANCE.applyText(null, viewHolder.subtitle, NullNode.getInstance(), ContrastModeColor.Foreground1);
+        Themer.INSTANCE.applyText(null, viewHolder.titleView, NullNode.getInstance(), ContrastModeColor.Foreground1);
 
         return this;
     }
