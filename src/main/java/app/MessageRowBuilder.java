@@ -6,6 +6,8 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 
+import o.RowBuilderBase;
+
 /**
  * Turns render values into a MessageRowInfo for the message inflater.
  */

@@ -6,7 +6,7 @@ import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.actions.NavigationBarAction
 
 internal class NavigationMenuItemClickListener(
-    private val frg: NavFrg,
+    private val frg: NavFrg<*>,
     private val action: NavigationBarAction
 ) : MenuItem.OnMenuItemClickListener {
 

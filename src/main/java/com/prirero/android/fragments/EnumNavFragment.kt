@@ -17,7 +17,7 @@ import kotlin.text.equals
 
 class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        this.hasToolbar = !isSpotmanFragment()
+        this.hasToolbar = !isSpotManFragment()
         val enumNavView = EnumNavView(this, this.navDoc, inflateFragmentView(inflater, container, R.layout.fragment_menu_enum)!! as ViewGroup)
         enumNavView.refresh()
         this.navView = enumNavView

@@ -38,7 +38,7 @@ import com.prirero.android.utils.analytics.events.NavEvent
 import com.prirero.android.utils.analytics.events.NewNavEvent
 import kotlinx.coroutines.Job
 import common.ActivityPauseHandler
-import common.AnalyticsLogger
+import shared.Logger as AnalyticsLogger
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 import app.ImageLoader as Glidosaur
 import o.AnalyticsManager as NavigationTracker
@@ -63,9 +63,22 @@ open class NavFrg<T : NavDoc>(
 
 ) : CoreFragment(contentLayoutId) {
 
-    protected var _navDoc: T? = navDoc
-    val navDoc: T
-        get() = _navDoc!!
+    /**
+     * The document shown. Java subclasses read it as the (protected) field navDoc, which is null
+     * until a document is set.
+     */
+    lateinit var navDoc: T
+        protected set
+
+    protected var _navDoc: T?
+        get() = if (this::navDoc.isInitialized) navDoc else null
+        set(value) {
+            if (value != null) navDoc = value
+        }
+
+    init {
+        if (navDoc != null) this.navDoc = navDoc
+    }
 
     protected var isBeforeStart: Boolean = false
 
@@ -85,7 +98,7 @@ open class NavFrg<T : NavDoc>(
      */
     val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
-    internal var sourceLoaderJob: Job? = null
+    var sourceLoaderJob: Job? = null
 
     ////////////////////////////////////////////////////
     // Lifecycle implementation

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.Menu
 import com.prirero.android.models.actions.NavigationBarAction
 import app.ImageLoader
-import shared.NavigationItemClickListener
+import o.NavigationMenuItemClickListener as NavigationItemClickListener
 
 class NavFrgMenuIconCallback : ImageLoader.ImageLoadListener {
 
