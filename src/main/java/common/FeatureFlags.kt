@@ -12,4 +12,10 @@ class FeatureFlags {
      * every block takes the full width.
      */
     fun isMultiColumnEnabled(): Boolean = false
+
+    /**
+     * Whether template times are shifted from the event's time zone to the device's
+     * (ElapsedSecondsFunction, TimestampToLocalSeconds): when the current event names its own zone.
+     */
+    fun isTimeZoneAdjustEnabled(): Boolean = !ServiceLocator.eventHolder().event?.timeZoneName.isNullOrEmpty()
 }

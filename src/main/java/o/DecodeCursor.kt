@@ -23,6 +23,9 @@ class DecodeCursor() {
     @JvmField var shift: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var previous: Char = '\u0000'
+    /** The running seed and the last produced character of a decoding loop. */
+    @JvmField var seed: Long = 0L
+    @JvmField var value: Char = '\u0000'
 
     /** A failed integrity check (expected, actual, flags): refuses. */
     constructor(first: Int, second: Int, flags: Int) : this() {

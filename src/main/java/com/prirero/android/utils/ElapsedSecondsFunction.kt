@@ -6,8 +6,7 @@ import java.io.Writer
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import shared.EventSession
-import shared.FeatureFlags
+import common.ServiceLocator
 import shared.TemplateContext
 import shared.Templates.TemplateFunction
 
@@ -22,8 +21,8 @@ internal class ElapsedSecondsFunction : TemplateFunction {
         part.render(sw)
         var millis = TimeUnit.SECONDS.toMillis(sw.toString().toInt().toLong())
 
-        if (FeatureFlags.isTimeZoneAdjustEnabled()) {
-            val event = EventSession.current().event
+        if (ServiceLocator.featureFlags().isTimeZoneAdjustEnabled()) {
+            val event = ServiceLocator.eventHolder().event!!
             // The seconds are read as event-local time, so the event offset is taken off and the
             // device offset added. With the event at UTC+2 and the device at UTC-5, the time moves
             // back 7 hours.

@@ -5,8 +5,7 @@ import java.io.Writer
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import shared.EventSession
-import shared.EventTimeZoneSettings
+import common.ServiceLocator
 import shared.TemplateEngine
 import shared.TemplateNodes
 
@@ -26,8 +25,8 @@ internal class TimestampToLocalSeconds : TemplateEngine.Helper {
 		var timeStamp: Long = TimeUnit.SECONDS.toMillis(sw.toString().toLong())
 		// The event zone's offset is added and the device zone's offset is subtracted. With an
 		// event at UTC+2 and the device at UTC+0, the result moves 7200 s later.
-		if (EventTimeZoneSettings.useEventTimeZone()) {
-			val userTimeZone = EventSession.getInstance().currentEvent.timeZone
+		if (ServiceLocator.featureFlags().isTimeZoneAdjustEnabled()) {
+			val userTimeZone = ServiceLocator.eventHolder().event!!.timeZone
 			timeStamp += userTimeZone.getOffset(timeStamp)
 			val localTimeZone = DateTimeZone.forID(TimeZone.getDefault().id)
 			timeStamp -= localTimeZone.getOffset(timeStamp)

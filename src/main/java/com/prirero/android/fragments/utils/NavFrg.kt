@@ -44,7 +44,7 @@ import app.ImageLoader as Glidosaur
 import o.AnalyticsManager as NavigationTracker
 import common.ReloadCallbackReceiver
 import o.ReflectionCache as RuntimeClasses
-import common.StringDecoderState
+import o.DecodeCursor as StringDecoderState
 import shared.TemplateRenderer
 import app.ToolbarAnchors
 import shared.logError
