@@ -5,7 +5,7 @@ import com.prirero.android.concurrent.AsyncTask;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import common.AppLogger;
+import shared.LogExtensionsKt;
 
 public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
     private boolean showErrors = true;
@@ -57,7 +57,7 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
         if (t instanceof BackEndException) {
             onBackEndError((BackEndException) t);
         } else {
-            AppLogger.logException(t);
+            LogExtensionsKt.logException(t);
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class BackEndTask<Params, Progress, Result> extends AsyncTask<Pa
      */
     public void onBackEndError(BackEndException rsErr) {
         if (showErrors) {
-            AppLogger.logError("An error at communicating to REST service: ", rsErr);
+            LogExtensionsKt.logError(rsErr, "An error at communicating to REST service: ");
         }
     }
 }

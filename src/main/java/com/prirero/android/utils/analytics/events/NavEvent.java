@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import common.ConnectionState;
 import common.EventProperties;
-import common.LogUtils;
+import shared.LogExtensionsKt;
 import common.NavDocHolder;
 
 /**
@@ -123,6 +123,6 @@ public class NavEvent extends TimedEvent {
     }
 
     public void showWarningLog(String msg) {
-        LogUtils.logWarning(msg);
+        LogExtensionsKt.logWarning(msg);
     }
 }

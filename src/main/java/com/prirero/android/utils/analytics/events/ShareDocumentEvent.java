@@ -2,7 +2,7 @@ package com.prirero.android.utils.analytics.events;
 
 import com.prirero.android.models.navdoc.DocumentNavDoc;
 
-import common.LogUtils;
+import shared.LogExtensionsKt;
 import common.ShareProperties;
 
 public class ShareDocumentEvent extends Event {
@@ -26,7 +26,7 @@ public class ShareDocumentEvent extends Event {
             }
 
         } else {
-            LogUtils.logWarning("navDocument is NULL");
+            LogExtensionsKt.logWarning("navDocument is NULL");
         }
 
         super.setProperty(property);
