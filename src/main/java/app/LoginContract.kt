@@ -1,7 +1,7 @@
 package app
 
 import com.prirero.android.PrireRoActivity
-import o.`SizeAnimationModifier$measure$1`
+import androidx.compose.foundation.gestures.ScrollScope as `SizeAnimationModifier$measure$1`
 
 /**
  * Implementers must supply every member of Screen and Progress as well as applyDelta.
@@ -27,11 +27,11 @@ interface LoginContract {
         fun dismiss(dismissal: Dismissal)
         fun showPasswordHint(text: String)
 
-        interface Action {
+        fun interface Action {
             fun onAction()
         }
 
-        interface Dismissal {
+        fun interface Dismissal {
             fun onDismiss(activity: PrireRoActivity)
         }
     }

@@ -1,5 +1,7 @@
 package o
 
+import app.LoginContract.Screen as LockView
+import com.prirero.android.domain.db.PrireRoDB as SecretStore
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.lock.data.LockProperties
 import java.io.IOException
@@ -9,10 +11,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import common.ApiConfig as ServerConfig
+import common.ServiceLocator as AppModule
+import o.LockStorage as LockStore
+import o.TranslationSource as ResourceProvider
+import o.`RumContext$Companion` as RequestBuilder
+import o.SecureMessage as AccountPair
+import o.TokenEncoder.Listener as RequestCallback
 
 class AppLockPresenter private constructor(
     private val lockStore: LockStore,
@@ -29,18 +38,13 @@ class AppLockPresenter private constructor(
      */
     private lateinit var lockProperties: LockProperties
     private var resetInfo: ResetInfo? = null
-    private val eventSink = LockEventSink.create()
     private var remainingAttempts = 0
-    private val requestBuilder = RequestBuilder.create()
-
-    init {
-        ActionIdGenerator.initialize()
-    }
+    private val requestBuilder = RequestBuilder.Holder.getInstance()
 
     constructor(view: LockView) : this(
-        AppModule.lockStore(),
-        AppModule.secretStore(),
-        AppModule.resourceProvider(),
+        LockStore(),
+        AppModule.database(),
+        AppModule.getTranslator(),
         Dispatchers.IO,
         view)
 
@@ -94,14 +98,14 @@ class AppLockPresenter private constructor(
                     lockStore.saveState(editState) {}
                 }
                 // Writing the sentinel back restores the full configured count for the next lock.
-                AppModule.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
+                AppModule.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
                 view.clearError()
                 view.dismiss { it!! }
             } else {
                 // The decrement is persisted before the check, so closing the app cannot restore
                 // the attempt.
                 remainingAttempts--
-                AppModule.preferences("appLockPreferences").edit()
+                AppModule.getPreferences("appLockPreferences").edit()
                     .putInt("appLeftAttempts", remainingAttempts).apply()
                 if (remainingAttempts <= 0) {
                     collectAccounts(true)
@@ -116,18 +120,18 @@ class AppLockPresenter private constructor(
         // -1 is the stored sentinel for "no count saved", which falls back to the configured
         // maximum. For example, with a maximum of 5 and -1 stored, 5 attempts remain, and one
         // wrong password stores 4.
-        remainingAttempts = if (AppModule.preferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+        remainingAttempts = if (AppModule.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
             lockProperties.getMaxFailedAttempts()
         } else {
-            AppModule.preferences("appLockPreferences").getInt("appLeftAttempts", -1)
+            AppModule.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1)
         }
     }
 
     private fun checkRecoverPassword() {
-        AppModule.ioScope.launch {
+        AppModule.scope.launch {
             // Reads only the current account list once; with no accounts, recovery cannot be
             // offered.
-            val accounts = secretStore.accountDao.accountsSource().accounts()
+            val accounts = secretStore.eventDao().getAccounts()
                 .distinctUntilChanged()
                 .first()
             if (accounts.isNullOrEmpty()) {
@@ -137,10 +141,10 @@ class AppLockPresenter private constructor(
     }
 
     private fun collectAccounts(forAllAccounts: Boolean) {
-        AppModule.ioScope.launch {
+        AppModule.scope.launch {
             // Collection keeps running, so every later distinct account list triggers another
             // round of reset requests.
-            secretStore.accountDao.accountsSource().accounts()
+            secretStore.eventDao().getAccounts()
                 .distinctUntilChanged()
                 .collect(AccountsCollector(this@AppLockPresenter, forAllAccounts))
         }
@@ -154,18 +158,18 @@ class AppLockPresenter private constructor(
             throw RuntimeException("EmailAccount is NULL!")
         }
         val client = AppModule.httpClient()
-        val payload = RequestBuilder.encode(accountPair,
+        val payload = RequestBuilder.encryptMessage(accountPair,
             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB")
         val baseUrl = ServerConfig.baseUrl()
-        val appId = builder.store.appId()
+        val appId = builder.configProvider.getBranding()
         // Plain concatenation adds no separator, so baseUrl must end with "/".
-        val url = HttpUrl.parse("${baseUrl}app-lock/$appId/reset").newBuilder().build().toString()
-        val json = builder.toJson(payload)
+        val url = "${baseUrl}app-lock/$appId/reset".toHttpUrl().newBuilder().build().toString()
+        val json = builder.createJson(payload)
         // If serialization yields null, nothing is sent and ResetCallback never fires.
         if (json != null) {
-            val body = RequestBody.create(MediaType.parse("application/json"), json.toString())
+            val body = json.toString().toRequestBody("application/json".toMediaType())
             client.newCall(Request.Builder().url(url).post(body).build())
-                .enqueue(RequestBuilder.ResponseCallback(callback))
+                .enqueue(TokenCallbackAdapter(callback))
         }
     }
 
@@ -200,27 +204,6 @@ class AppLockPresenter private constructor(
         }
     }
 
-    class Consumer private constructor() : Runnable {
-        lateinit var viewTracker: ViewTracker
-        lateinit var callback: CursorCallback
-        lateinit var connectivity: ResourceConnectivity
-
-        constructor(
-                viewTracker: ViewTracker,
-                callback: CursorCallback,
-                connectivity: ResourceConnectivity
-        ) : this() {
-            this.viewTracker = viewTracker
-            this.callback = callback
-            this.connectivity = connectivity
-        }
-
-        override fun run() {
-            callback.load()
-            val items = connectivity.items
-        }
-    }
-
     internal class AccountsCollector(
         private val presenter: AppLockPresenter,
         private val forAllAccounts: Boolean
@@ -230,7 +213,7 @@ class AppLockPresenter private constructor(
                 // One code is created per emission and shared by every account. Its string form is
                 // persisted under "resetAppCode".
                 val info = ResetInfo()
-                AppModule.preferences("appLockPreferences").edit()
+                AppModule.getPreferences("appLockPreferences").edit()
                         .putString("resetAppCode", info.toString()).apply()
                 presenter.resetInfo = info
                 val otherAccountsSize = value.size
@@ -264,9 +247,31 @@ class AppLockPresenter private constructor(
                     .getString("app_lock.forgot_password.email_sent"))
         }
 
-        override fun onFailure(e: IOException) {
+        override fun onError(e: IOException?) {
             presenter.view.showToastMessage(presenter.resources
                     .getString("app_lock.forgot_password.general_error"))
         }
     }
 }
+
+// LockStorage's callback API as the calls above use it
+private fun LockStore.loadProperties(onLoaded: (LockProperties) -> Unit) =
+    loadLockProperties(object : LockDataSource.Callback<LockProperties> {
+        override fun onComplete() {}
+        override fun onResult(type: LockProperties) = onLoaded(type)
+    })
+
+private fun LockStore.currentState(): LockState? = currentState
+
+private fun LockStore.saveState(state: LockState, onSaved: () -> Unit) =
+    update(state, object : LockDataSource.Callback<LockState> {
+        override fun onComplete() = onSaved()
+        override fun onResult(type: LockState) {}
+    })
+
+private fun ResourceProvider.getString(key: String): String = translate(key)
+
+private fun ResourceProvider.getFormattedString(key: String, vararg args: Any?): String = format(key, *args)
+
+// The e-mail address an account signed in with
+private val DBAccount.email: String get() = identifier.orEmpty()

@@ -35,18 +35,20 @@ import com.prirero.sanofi17.R
 import common.PrireRoApplication as AppContextHolder
 import o.DecodeCursor as CipherState
 import common.FingerprintContract
+import app.LoginContract
+import o.DeviceUtils
 import o.ReflectionCache as HiddenClasses
 import o.DecodeCursor as IntegrityReport
-import common.LockUtils
-import common.PasswordEditText
-import common.ResourceDrawables
-import common.RoundedDrawableFactory
-import common.ShowLockContract
-import common.ShowLockPresenter
+import o.KeyboardUtils as LockUtils
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory as RoundedDrawableFactory
+import o.AppLockPresenter as ShowLockPresenter
+import o.PasswordLockPresenter
 import common.ViewBlur
 import java.util.Random
 
-class ShowLockFragment: DialogFragment(), ShowLockContract.View {
+class ShowLockFragment: DialogFragment(), LoginContract.Screen {
 
     companion object {
         private const val BACKGROUND_COLOR = "background_color"
@@ -125,16 +127,16 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
             if (pairedLength > 1) {
                 state.index = 0
                 while (state.index < pairedLength) {
-                    state.first = input[state.index]
-                    state.second = input[state.index + 1]
+                    state.first = input[state.index].code
+                    state.second = input[state.index + 1].code
                     if (state.first == state.second) {
-                        output[state.index] = (state.first.code - offset).toChar()
-                        output[state.index + 1] = (state.second.code - offset).toChar()
+                        output[state.index] = (state.first - offset).toChar()
+                        output[state.index + 1] = (state.second - offset).toChar()
                     } else {
-                        state.firstRow = state.first.code / modulus
-                        state.firstColumn = state.first.code % modulus
-                        state.secondRow = state.second.code / modulus
-                        state.secondColumn = state.second.code % modulus
+                        state.firstRow = state.first / modulus
+                        state.firstColumn = state.first % modulus
+                        state.secondRow = state.second / modulus
+                        state.secondColumn = state.second % modulus
                         if (state.firstColumn == state.secondColumn) {
                             state.firstRow = (state.firstRow + modulus - 1) % modulus
                             state.secondRow = (state.secondRow + modulus - 1) % modulus
@@ -267,227 +269,13 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
     private lateinit var fingerprintItem: MenuItem
         private lateinit var editCodeItem: MenuItem
     private lateinit var toolbar: Toolbar
-    private var fingerprintView: FingerprintContract.View? = null
-    private var presenter: ShowLockContract.Presenter? = null
+    private var fingerprintView: FingerprintContract.Screen? = null
+    private var presenter: PasswordLockPresenter? = null
 
         private var showFingerprintDialogOnResume = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val timeClassName = decodeChars(98, charArrayOf(), 22)
-        val timeMethodName = decodeChars(6, charArrayOf(), 15)
-
-        // Integrity checks; a stored result is reused while its timestamp is recent enough
-        val firstCached = try {
-            val stamp = hiddenClass(79, 3, 7597)
-                .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).getLong(null)
-            stamp != -1L && stamp + 1851L >= readClock(timeClassName, timeMethodName)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        val firstResult: Array<Any?>
-        if (firstCached) {
-            firstResult = hiddenClass(79, 3, 7597)
-                .getField(decodeMemberName(54, 27, memberNameBytes[9])).get(null) as Array<Any?>
-        } else {
-            val instance = try {
-                hiddenClass(107, 16, 24748).getDeclaredConstructor().newInstance()
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            val value = try {
-                hiddenClass(79, 3, 7597).getMethod(
-                    decodeMemberName(memberNameBytes[29], memberNameBytes[9], (memberNameBytes[9].toInt() or 0x55).toByte()),
-                    hiddenClass(82, 9, 828)
-                ).invoke(null, instance) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            firstResult = arrayOf(intArrayOf(0), intArrayOf(value))
-            hiddenClass(79, 3, 7597).getField(decodeMemberName(54, 27, memberNameBytes[9])).set(null, firstResult)
-            val now = readClock(timeClassName, timeMethodName)
-            hiddenClass(79, 3, 7597)
-                .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).set(null, now)
-        }
-        val firstExpected = (firstResult[1] as IntArray)[0]
-        val firstActual = (firstResult[0] as IntArray)[0]
-        if (firstActual != firstExpected) {
-            IntegrityReport(firstActual, firstExpected, 4096)
-            val values = IntArray(firstActual)
-            val last = firstActual - 1
-            values[last] = 1
-            Toast.makeText(null, values[firstActual * last % 2 - 1], 1).show()
-        }
-
-        run {
-            val cached = try {
-                val stamp = hiddenClass(91, 8, 43856)
-                    .getField(decodeMemberName(54, 27, memberNameBytes[9])).getLong(null)
-                stamp != -1L && stamp + 1908L >= readClock(timeClassName, timeMethodName)
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            val result: Array<Any?>
-            if (cached) {
-                result = hiddenClass(91, 8, 43856).getField(
-                    decodeMemberName(memberNameBytes[29], memberNameBytes[9], (memberNameBytes[9].toInt() or 0x55).toByte())
-                ).get(null) as Array<Any?>
-            } else {
-                val context = findApplicationContext() ?: return@run
-                val checkValue = readCheckValue()
-                result = try {
-                    hiddenClass(91, 8, 43856).getMethod(
-                        decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte()),
-                        Context::class.java, Int::class.javaPrimitiveType
-                    ).invoke(null, context, checkValue) as Array<Any?>
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                hiddenClass(91, 8, 43856).getField(
-                    decodeMemberName(memberNameBytes[29], memberNameBytes[9], (memberNameBytes[9].toInt() or 0x55).toByte())
-                ).set(null, result)
-                val now = readClock(timeClassName, timeMethodName)
-                hiddenClass(91, 8, 43856).getField(decodeMemberName(54, 27, memberNameBytes[9])).set(null, now)
-            }
-            val expected = (result[1] as IntArray)[0]
-            val actual = (result[0] as IntArray)[0]
-            if (actual != expected) {
-                IntegrityReport(actual, expected, 512)
-                val values = IntArray(actual)
-                val last = actual - 1
-                values[last] = 1
-                Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
-            }
-        }
-
-        run {
-            val cached = try {
-                val stamp = hiddenClass(91, 8, 43856)
-                    .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).getLong(null)
-                stamp != -1L && stamp + 1925L >= readClock(timeClassName, timeMethodName)
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            val result: Array<Any?>
-            if (cached) {
-                result = hiddenClass(91, 8, 43856).getField(
-                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
-                ).get(null) as Array<Any?>
-            } else {
-                val context = findApplicationContext() ?: return@run
-                val checkValue = readCheckValue()
-                result = try {
-                    hiddenClass(91, 8, 43856).getMethod(
-                        decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte()),
-                        Context::class.java, Int::class.javaPrimitiveType
-                    ).invoke(null, context, checkValue) as Array<Any?>
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                hiddenClass(91, 8, 43856).getField(
-                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
-                ).set(null, result)
-                val now = readClock(timeClassName, timeMethodName)
-                hiddenClass(91, 8, 43856)
-                    .getField(decodeMemberName((MEMBER_NAME_MASK and 0xe7).toByte(), memberNameBytes[34], 82)).set(null, now)
-            }
-            val expected = (result[1] as IntArray)[0]
-            val actual = (result[0] as IntArray)[0]
-            if (actual != expected) {
-                IntegrityReport(actual, expected, 4)
-                Toast.makeText(null, actual / ((actual - 1) * actual % 2), 0).show()
-            }
-        }
-
-        val fourthCached = try {
-            val stamp = hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).getLong(null)
-            stamp != -1L && stamp + 1866L >= readClock(timeClassName, timeMethodName)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        val fourthResult: Array<Any?>
-        if (fourthCached) {
-            fourthResult = hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).get(null) as Array<Any?>
-        } else {
-            val checkValue = readCheckValue()
-            fourthResult = try {
-                hiddenClass(91, 8, 43856).getMethod(
-                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte()),
-                    Int::class.javaPrimitiveType
-                ).invoke(null, checkValue) as Array<Any?>
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).set(null, fourthResult)
-            val now = readClock(timeClassName, timeMethodName)
-            hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).set(null, now)
-        }
-        val fourthExpected = (fourthResult[1] as IntArray)[0]
-        val fourthActual = (fourthResult[0] as IntArray)[0]
-        if (fourthActual != fourthExpected) {
-            ArrayList<String?>().add(fourthResult[2] as String?)
-            throw RuntimeException(fourthActual.toString())
-        }
-
-        run {
-            val cached = try {
-                val stamp = hiddenClass(99, 8, 0)
-                    .getField(decodeMemberName(54, 27, memberNameBytes[9])).getLong(null)
-                stamp != -1L && stamp + 1854L >= readClock(timeClassName, timeMethodName)
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            val result: Array<Any?>
-            if (cached) {
-                result = hiddenClass(99, 8, 0).getField(
-                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
-                ).get(null) as Array<Any?>
-            } else {
-                val context = findApplicationContext() ?: return@run
-                val checkValue = readCheckValue()
-                result = try {
-                    val checkClass = Class.forName(decodeTypeName(typeNameBytes[6], typeNameBytes[6], typeNameBytes[6]))
-                    val methodName = decodeTypeName(typeNameBytes[18], typeNameBytes[18], typeNameBytes[18])
-                    val contextType = Class.forName(decodeName(nameBytes[25], nameBytes[25], (-nameBytes[32]).toByte()))
-                    checkClass.getMethod(methodName, contextType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        .invoke(null, context, checkValue, 4) as Array<Any?>
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                hiddenClass(99, 8, 0).getField(
-                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte())
-                ).set(null, result)
-                val now = readClock(timeClassName, timeMethodName)
-                hiddenClass(99, 8, 0).getField(decodeMemberName(54, 27, memberNameBytes[9])).set(null, now)
-            }
-            val expected = (result[1] as IntArray)[0]
-            val actual = (result[0] as IntArray)[0]
-            if (actual != expected) {
-                val reports = ArrayList<Any?>()
-                val firstReport = try {
-                    hiddenClass(1209, 34, 0).getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java)
-                        .invoke(null, result)
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                reports.add(firstReport)
-                val secondReport = try {
-                    hiddenClass(1209, 34, 0).getMethod("write", Array<Any>::class.java)
-                        .invoke(null, result)
-                } catch (e: Throwable) {
-                    throw e.cause ?: e
-                }
-                reports.add(secondReport)
-                val values = IntArray(actual)
-                val last = actual - 1
-                values[last] = 1
-                Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
-            }
-        }
-
+        // The shrinker's integrity checks (they crash the app on purpose) are removed here.
         super.onCreate(savedInstanceState)
         setDialogFullScreen()
         if(presenter == null) presenter = ShowLockPresenter(this)
@@ -569,7 +357,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
         editCodeItem = toolbar.menu.findItem(R.id.edit_menu)
         forgotPasswordItem = toolbar.menu.findItem(R.id.forgotten_password_menu)
         fingerprintItem = toolbar.menu.findItem(R.id.fingerprint_menu)
-        if (!LockUtils.isFingerprintAvailable(activity))
+        if (!DeviceUtils.hasFingerprintSensor(requireContext()))
             toolbar.menu.removeItem(R.id.fingerprint_menu)
 
         toolbar.setOnMenuItemClickListener {
@@ -585,13 +373,13 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
     private fun initListeners() {
         lockDialBackground.setOnClickListener {
             val password = passwordTextInputEditText.text.toString()
-            presenter?.submitPassword(password)
+            presenter?.onPasswordEntered(password)
         }
 
         passwordTextInputEditText.setOnEditorActionListener { _, actionId, event ->
             if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
                 val password = passwordTextInputEditText.text.toString()
-                presenter?.submitPassword(password)
+                presenter?.onPasswordEntered(password)
             }
             false
         }
@@ -628,9 +416,9 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
 
     override fun onResume() {
         super.onResume()
-        presenter?.loadTexts()
-        presenter?.checkFingerprint()
-        presenter?.checkPasswordRecovery()
+        presenter?.loadLockProperties()
+        presenter?.updateFingerprintState()
+        presenter?.onResume()
 
         if (showFingerprintDialogOnResume) {
             showFingerprintDialog()
@@ -703,7 +491,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
         }
     }
 
-    override fun dismiss(onSlideOutFinished: ShowLockContract.View.OnDismissedListener) {
+    override fun dismiss(onSlideOutFinished: LoginContract.Screen.Dismissal) {
         val activity = super.getActivity() as PrireRoActivity?
         blinkGreenOneTime {
             slideOutTopWithBottom {
@@ -713,7 +501,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
                     hideKeyboard()
                     activity.onUnlocked()
                     this.dismiss()
-                    onSlideOutFinished.onDismissed(activity)
+                    onSlideOutFinished.onDismiss(activity)
                 }
             }
         }
@@ -723,7 +511,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
         prireRoActivity.window.setSoftInputMode(currentSoftInputMode)
     }
 
-    private fun blinkGreenOneTime(onDone: ShowLockContract.View.OnFinishedListener) {
+    private fun blinkGreenOneTime(onDone: LoginContract.Screen.Action) {
         blink.background = ResourceDrawables.getDrawable(resources, R.drawable.circle, null)
         // Throws when the fragment is no longer attached
         resources
@@ -735,7 +523,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
                     blink.visibility = View.GONE
-                    onDone.onFinished()
+                    onDone.onAction()
                 }
                 override fun onAnimationRepeat(animation: Animation) {}
             })
@@ -744,7 +532,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
         }
     }
 
-    private fun slideOutTopWithBottom(onFinished: ShowLockContract.View.OnFinishedListener) {
+    private fun slideOutTopWithBottom(onFinished: LoginContract.Screen.Action) {
         AnimationUtils.loadAnimation(context, R.anim.slide_up_top).run {
             setAnimationListener(object: Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
@@ -756,7 +544,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
                     top.visibility = View.GONE
                     bottom.visibility = View.GONE
                     circle.visibility = View.GONE
-                    onFinished.onFinished()
+                    onFinished.onAction()
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
@@ -856,7 +644,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
         toolbar.menu.removeItem(R.id.edit_menu)
     }
 
-    fun sendResetEmailTap() { presenter?.sendResetEmail(false) }
+    fun sendResetEmailTap() { presenter?.forgotPassword(false) }
 
     private fun showForgottenPasswordDialog() {
         LockUtils.hideKeyboard(activity, view)
@@ -866,55 +654,13 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
     private fun showFingerprintDialog() {
         if(!isFingerprintDialogDisplayed()) {
             LockUtils.hideKeyboard(activity, view)
-            fingerprintView = FingerprintDialog.newInstance() as FingerprintContract.View
+            fingerprintView = FingerprintDialog.newInstance() as FingerprintContract.Screen
             (fingerprintView as FingerprintDialog).show(childFragmentManager)
         }
     }
 
     private fun isFingerprintDialogDisplayed(): Boolean {
-        // Integrity check; a stored result is reused while its timestamp is recent enough
-        val cached = try {
-            val stamp = hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).getLong(null)
-            stamp != -1L && stamp + 1911L >= (Class.forName(decodeChars(98, charArrayOf(), 22))
-                .getDeclaredMethod(decodeChars(6, charArrayOf(), 15)).invoke(null) as Long)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        val result: Array<Any?>
-        if (cached) {
-            result = hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).get(null) as Array<Any?>
-        } else {
-            val checkValue = readCheckValue()
-            result = try {
-                hiddenClass(91, 8, 43856).getMethod(
-                    decodeMemberName(memberNameBytes[9], memberNameBytes[6], (MEMBER_NAME_MASK and 0xe6).toByte()),
-                    Int::class.javaPrimitiveType
-                ).invoke(null, checkValue) as Array<Any?>
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-            hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(54, memberNameBytes[76], memberNameBytes[13])).set(null, result)
-            val now = try {
-                Class.forName(decodeChars(98, charArrayOf(), 22))
-                    .getDeclaredMethod(decodeChars(6, charArrayOf(), 15)).invoke(null) as Long
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-            hiddenClass(91, 8, 43856)
-                .getField(decodeMemberName(46, memberNameBytes[77], (memberNameBytes[77].toInt() or 0x27).toByte())).set(null, now)
-        }
-        val expected = (result[1] as IntArray)[0]
-        val actual = (result[0] as IntArray)[0]
-        if (actual != expected) {
-            ArrayList<String?>().add(result[2] as String?)
-            val values = IntArray(actual)
-            val last = actual - 1
-            values[last] = 1
-            Toast.makeText(null, values[actual * last % 2 - 1], 1).show()
-        }
+        // The shrinker's integrity check (it crashes the app on purpose) is removed here.
         return childFragmentManager.findFragmentByTag("fingerprint_dialog") != null
     }
 
@@ -924,7 +670,7 @@ class ShowLockFragment: DialogFragment(), ShowLockContract.View {
         LockUtils.hideKeyboard(activity, view)
         val dialog = EditLockDialog.newInstance()
         dialog.setOnDismissListener {
-            presenter?.onEditDialogDismissed()
+            presenter?.updateFingerprintState()
         }
         dialog.show(childFragmentManager, "app_lock_settings")
     }
