@@ -14,6 +14,7 @@ import android.view.View
 class ViewBlur {
     var renderScript: RenderScript? = null
 
+    @JvmOverloads
     fun blur(view: View, radius: Int = 25): Bitmap {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

@@ -4,7 +4,11 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import app.LoginContract;
 import com.prirero.android.PrireRoActivity;
+import common.FingerprintContract;
+import common.ServiceLocator;
+import shared.Logger;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -25,15 +29,14 @@ import javax.crypto.SecretKey;
  * Sets up a fingerprint CryptoObject on the view at construction; if key creation fails, no
  * CryptoObject is set and only a log entry is written.
  */
-public final class FingerprintPresenter implements BiometricContract.Presenter {
+public final class FingerprintPresenter implements FingerprintContract.UserActionListener {
 
     private static final String TAG = "FingerprintPresenter";
-    private AppLockManager appLockManager;
-    private BiometricContract.FingerprintView fingerprintView;
+    private LockStorage appLockManager;
+    private FingerprintContract.Screen fingerprintView;
     private Cipher cipher;
 
-    public FingerprintPresenter(AppLockManager appLockManager, BiometricContract.FingerprintView fingerprintView) {
-        Initialization.Guard.check();
+    public FingerprintPresenter(LockStorage appLockManager, FingerprintContract.Screen fingerprintView) {
         this.appLockManager = appLockManager;
         this.fingerprintView = fingerprintView;
 
@@ -59,7 +62,7 @@ public final class FingerprintPresenter implements BiometricContract.Presenter {
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException
                 | CertificateException | InvalidAlgorithmParameterException e) {
-            Logger.e(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            Logger.error(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 
@@ -94,23 +97,27 @@ public final class FingerprintPresenter implements BiometricContract.Presenter {
      */
     @Override
     public final void onUnlockSuccess() {
-        if (fingerprintView.getParentView() != null && fingerprintView.getParentView() instanceof LockScreen.Dismissable) {
+        if (fingerprintView.getParentView() != null && fingerprintView.getParentView() instanceof LoginContract.Screen) {
             // Stored before the state check, so it is written even when there is no lock state to
             // unlock.
-            AppPreferences.get("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            AppLockState state = appLockManager.getState();
+            ServiceLocator.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            LockState state = appLockManager.getCurrentState();
             if (state != null) {
                 state.useFingerprint = true;
-                appLockManager.unlock(state, new AppLockManager.OnUnlockListener() {
+                appLockManager.update(state, new LockDataSource.Callback<LockState>() {
                     @Override
-                    public void onUnlocked() {
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onResult(LockState lockState) {
                     }
                 });
             }
             // The view is hidden and the lock screen dismissed even when the state was null and
             // unlock was skipped.
             fingerprintView.hide();
-            ((LockScreen.Dismissable) fingerprintView.getParentView()).dismiss(new LockScreen.Dismissable.DismissListener() {
+            ((LoginContract.Screen) fingerprintView.getParentView()).dismiss(new LoginContract.Screen.Dismissal() {
                 @Override
                 public void onDismiss(PrireRoActivity activity) {
                     // Runs only once the dismiss has completed.

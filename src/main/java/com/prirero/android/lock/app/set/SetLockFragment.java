@@ -53,20 +53,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import common.ComponentProvider;
-import common.ImageDrawable;
-import common.ImageDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.google.android.material.textfield.TextInputEditText;
+import common.PrireRoApplication;
+import common.ViewBlur;
 import o.DecodeCursor;
 import o.DecodeCursor;
 import o.KeyboardUtils;
-import common.LockContract;
-import common.LockPresenter;
-import common.PasswordEditText;
+import o.LockContract;
+import o.LockSetupPresenter;
+import o.LockStorage;
 import o.ReflectionCache;
-import common.PrireRoApplication_Hilt_Application;
-import o.prepareData$lambda_0;
 
-public class SetLockFragment extends DialogFragment implements LockContract.View {
+public class SetLockFragment extends DialogFragment implements LockContract.Screen {
     private static final int BLUR_RADIUS = 25;
     private static final float BLUR_DOWNSCALE_FACTOR = 0.3f;
     private static final String TOOL_BAR = "tool_bar";
@@ -115,8 +115,8 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
 
     private TextInputLayout passwordTextInputLayout;
     private TextInputLayout passwordConfirmTextInputLayout;
-    private PasswordEditText passwordTextInputEditText;
-    private PasswordEditText passwordConfirmTextInputEditText;
+    private TextInputEditText passwordTextInputEditText;
+    private TextInputEditText passwordConfirmTextInputEditText;
 
     private int fromDegrees = 0;
     private boolean isSpinning;
@@ -168,605 +168,11 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            // Runtime integrity checks; a mismatch makes the fragment crash.
-            int classNameLength = TextUtils.getOffsetBefore("", 0) + 22;
-            char[] classNameChars = {};
-            Object[] classNameOut = new Object[1];
-            decryptString(classNameLength, classNameChars, classNameOut);
-            String reflectedClassName = (String) classNameOut[0];
-            int methodNameLength = 15 - Color.argb(0, 0, 0, 0);
-            char[] methodNameChars = {};
-            Object[] methodNameOut = new Object[1];
-            decryptString(methodNameLength, methodNameChars, methodNameOut);
-            String reflectedMethodName = (String) methodNameOut[0];
-            byte fieldKey;
-            Object[] firstResult;
-            firstCheck: {
-                firstStale: {
-                    try {
-                        int classId = TextUtils.lastIndexOf("", '0', 0) + 80;
-                        int classLength = 3 - Drawable.resolveOpacity(0, 0);
-                        double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        Class checkClass = (Class) ReflectionCache.resolveClass(classId, classLength,
-                                (char) ((degrees > 0.0 ? 1
-                                : degrees == 0.0 ? 0 : -1) + 7597));
-                        byte nameStart = (byte) NAME_TABLE[29];
-                        fieldKey = (byte) 80;
-                        long cachedAt = checkClass.getField(decodeName(nameStart, fieldKey, (byte) NAME_TABLE[7])).getLong(null);
-                        if (cachedAt == -1L) {
-                            break firstStale;
-                        }
-                        if (cachedAt + 1944L < ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue()) {
-                            break firstStale;
-                        }
-                    } catch (Exception e) {
-                        throw new RuntimeException();
-                    }
-                    int classId = 79 - View.combineMeasuredStates(0, 0);
-                    long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
-                    Class resultClass = (Class) ReflectionCache.resolveClass(classId,
-                            (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1) + 3,
-                            (char) (7597 - Color.green(0)));
-                    byte[] table = NAME_TABLE;
-                    byte nameStart = (byte) -table[63];
-                    firstResult = (Object[]) resultClass.getField(decodeName(nameStart, (byte) (nameStart | 0x1c), (byte) table[9])).get(null);
-                    break firstCheck;
-                }
-                Object checker;
-                try {
-                    int classId = 107 - View.MeasureSpec.getMode(0);
-                    long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    long realtime = SystemClock.elapsedRealtime();
-                    checker = ((Class) ReflectionCache.resolveClass(classId,
-                            17 - (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1),
-                            (char) (24749 - (realtime < 0L ? -1 : realtime == 0L ? 0 : 1))))
-                            .getDeclaredConstructor(null).newInstance(null);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                int checkValue;
-                try {
-                    Object[] checkArgs = {checker};
-                    checkValue = (Integer) ((Class) ReflectionCache.resolveClass((ViewConfiguration.getMaximumDrawingCacheSize()
-                            >> 24) + 79, (ViewConfiguration.getPressedStateDuration() >> 16) + 3,
-                            (char) (7597 - Color.green(0))))
-                            .getMethod(decodeName((byte) NAME_TABLE[106], (byte) 83, (byte) NAME_TABLE[62]),
-                            (Class) ReflectionCache.resolveClass(82
-                            - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
-                            9 - View.combineMeasuredStates(0, 0), (char) (View.resolveSizeAndState(0, 0, 0) + 828)))
-                            .invoke(null, checkArgs);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                firstResult = new Object[]{new int[1], new int[1]};
-                ((int[]) firstResult[0])[0] = 0;
-                ((int[]) firstResult[1])[0] = checkValue;
-                float pointLength = PointF.length(0.0F, 0.0F);
-                Class resultClass = (Class) ReflectionCache.resolveClass((pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 79,
-                        (ViewConfiguration.getPressedStateDuration() >> 16) + 3,
-                        (char) (7597 - (ViewConfiguration.getScrollBarSize() >> 8)));
-                byte[] table = NAME_TABLE;
-                byte nameStart = (byte) -table[63];
-                resultClass.getField(decodeName(nameStart, (byte) (nameStart | 0x1c), (byte) table[9])).set(null, firstResult);
-                long now;
-                try {
-                    now = ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue();
-                } catch (Exception e) {
-                    throw new RuntimeException();
-                }
-                Long checkedAt = now;
-                int classId = 79 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
-                long packedChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                Class timeClass = (Class) ReflectionCache.resolveClass(classId,
-                        2 - (packedChild < 0L ? -1 : packedChild == 0L ? 0 : 1),
-                        (char) (ExpandableListView.getPackedPositionGroup(0L) + 7597));
-                byte[] timeTable = NAME_TABLE;
-                timeClass.getField(decodeName((byte) timeTable[29], fieldKey, (byte) timeTable[7])).set(null, checkedAt);
-            }
-            int firstExpected = ((int[]) firstResult[1])[0];
-            int firstActual = ((int[]) firstResult[0])[0];
-            if (firstActual != firstExpected) {
-                new DecodeCursor(firstActual, firstExpected, 4096);
-                int[] trap = new int[firstActual];
-                int lastIndex = firstActual - 1;
-                trap[lastIndex] = 1;
-                Toast.makeText(null, trap[firstActual * lastIndex % 2 - 1], 1).show();
-            }
-            secondCheck: {
-                Object[] secondResult;
-                secondResultReady: {
-                    secondStale: {
-                        try {
-                            int classId = Color.alpha(0) + 91;
-                            long uptime = SystemClock.uptimeMillis();
-                            Class checkClass = (Class) ReflectionCache.resolveClass(classId,
-                                    (uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 7,
-                                    (char) (43856 - View.MeasureSpec.makeMeasureSpec(0, 0)));
-                            byte nameStart = (byte) -NAME_TABLE[63];
-                            long cachedAt = checkClass.getField(decodeName(nameStart, (byte) (nameStart | 0x1c), (byte) NAME_TABLE[9])).getLong(null);
-                            if (cachedAt == -1L) {
-                                break secondStale;
-                            }
-                            if (cachedAt + 2039L < ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue()) {
-                                break secondStale;
-                            }
-                        } catch (Exception e) {
-                            throw new RuntimeException();
-                        }
-                        float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                        Class resultClass = (Class) ReflectionCache.resolveClass(91
-                                - (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1),
-                                ExpandableListView.getPackedPositionGroup(0L) + 8,
-                                (char) (Color.rgb(0, 0, 0) + 16821072));
-                        byte[] table = NAME_TABLE;
-                        secondResult = (Object[]) resultClass.getField(decodeName((byte) table[106], (byte) 83, (byte) table[62])).get(null);
-                        break secondResultReady;
-                    }
-                    int contextClassLength = 26 - (ViewConfiguration.getJumpTapTimeout() >> 16);
-                    char[] contextClassChars = {};
-                    Object[] contextClassOut = new Object[1];
-                    decryptString(contextClassLength, contextClassChars, contextClassOut);
-                    Class<?> contextClass = Class.forName((String) contextClassOut[0]);
-                    int contextMethodLength = 18 - TextUtils.indexOf("", "");
-                    char[] contextMethodChars = {};
-                    Object[] contextMethodOut = new Object[1];
-                    decryptString(contextMethodLength, contextMethodChars, contextMethodOut);
-                    Context context = (Context) contextClass.getMethod((String) contextMethodOut[0]).invoke(null, (Object[]) null);
-                    if (context != null) {
-                        context = context.getApplicationContext();
-                    }
-                    if (context == null) {
-                        break secondCheck;
-                    }
-                    int checkValue;
-                    try {
-                        Object[] checkArgs = {this};
-                        byte classStart = (byte) classNameTable[25];
-                        byte classEnd = (byte) classNameTable[7];
-                        Object[] checkClassOut = new Object[1];
-                        decodeClassName(classStart, classStart, classEnd, checkClassOut);
-                        Class<?> checkClass = Class.forName((String) checkClassOut[0]);
-                        byte methodStart = (byte) classNameTable[7];
-                        byte methodMiddle = (byte) classNameTable[31];
-                        byte methodEnd = (byte) classNameTable[7];
-                        Object[] checkMethodOut = new Object[1];
-                        decodeClassName(methodStart, methodMiddle, methodEnd, checkMethodOut);
-                        checkValue = (Integer) checkClass.getMethod((String) checkMethodOut[0], Object.class).invoke(null, checkArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    try {
-                        Object[] resultArgs = new Object[2];
-                        resultArgs[1] = checkValue;
-                        resultArgs[0] = context;
-                        secondResult = (Object[]) ((Class) ReflectionCache.resolveClass(View.MeasureSpec.getMode(0) + 91,
-                                (ViewConfiguration.getScrollDefaultDelay() >> 16) + 8,
-                                (char) (View.MeasureSpec.getSize(0) + 43856)))
-                                .getMethod(decodeName((byte) -NAME_TABLE[15], (byte) (NAME_SEED & 0xf5), (byte) (NAME_SEED & 8)), Context.class,
-                                int.class).invoke(null, resultArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    Class resultClass = (Class) ReflectionCache.resolveClass(91
-                            - (ViewConfiguration.getMinimumFlingVelocity() >> 16), 8 - Color.argb(0, 0, 0, 0),
-                            (char) (43856 - TextUtils.indexOf("", "", 0)));
-                    byte[] table = NAME_TABLE;
-                    resultClass.getField(decodeName((byte) table[106], (byte) 83, (byte) table[62])).set(null, secondResult);
-                    long now;
-                    try {
-                        now = ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue();
-                    } catch (Exception e) {
-                        throw new RuntimeException();
-                    }
-                    Long checkedAt = now;
-                    int classId = 91 - (ViewConfiguration.getPressedStateDuration() >> 16);
-                    float scrollFriction = ViewConfiguration.getScrollFriction();
-                    Class timeClass = (Class) ReflectionCache.resolveClass(classId,
-                            (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 7,
-                            (char) (43856 - KeyEvent.normalizeMetaState(0)));
-                    byte[] timeTable = NAME_TABLE;
-                    byte nameStart = (byte) -timeTable[63];
-                    timeClass.getField(decodeName(nameStart, (byte) (nameStart | 0x1c), (byte) timeTable[9])).set(null, checkedAt);
-                }
-                int secondExpected = ((int[]) secondResult[1])[0];
-                int secondActual = ((int[]) secondResult[0])[0];
-                if (secondActual != secondExpected) {
-                    new DecodeCursor(secondActual, secondExpected, 512);
-                    int[] trap = new int[secondActual];
-                    int lastIndex = secondActual - 1;
-                    trap[lastIndex] = 1;
-                    Toast.makeText(null, trap[secondActual * lastIndex % 2 - 1], 1).show();
-                }
-            }
-            thirdCheck: {
-                Object[] thirdResult;
-                thirdResultReady: {
-                    thirdStale: {
-                        try {
-                            long cachedAt = ((Class) ReflectionCache.resolveClass(Color.alpha(0) + 91,
-                                    View.MeasureSpec.makeMeasureSpec(0, 0) + 8,
-                                    (char) (43855 - android.os.Process.getGidForName(""))))
-                                    .getField(decodeName((byte) NAME_TABLE[29], fieldKey, (byte) NAME_TABLE[7])).getLong(null);
-                            if (cachedAt == -1L) {
-                                break thirdStale;
-                            }
-                            if (cachedAt + 1943L < ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue()) {
-                                break thirdStale;
-                            }
-                        } catch (Exception e) {
-                            throw new RuntimeException();
-                        }
-                        int classId = 91 - KeyEvent.getDeadChar(0, 0);
-                        float pointLength = PointF.length(0.0F, 0.0F);
-                        Class resultClass = (Class) ReflectionCache.resolveClass(classId,
-                                8 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1),
-                                (char) (43855 - MotionEvent.axisFromString("")));
-                        byte nameStart = (byte) (NAME_SEED & 0x5c);
-                        byte nameKey = (byte) NAME_TABLE[0];
-                        thirdResult = (Object[]) resultClass.getField(decodeName(nameStart, nameKey, (byte) (nameKey | 0x14))).get(null);
-                        break thirdResultReady;
-                    }
-                    long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    int contextClassLength = (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1) + 25;
-                    char[] contextClassChars = {};
-                    Object[] contextClassOut = new Object[1];
-                    decryptString(contextClassLength, contextClassChars, contextClassOut);
-                    Class<?> contextClass = Class.forName((String) contextClassOut[0]);
-                    long realtimeNanosAgain = SystemClock.elapsedRealtimeNanos();
-                    int contextMethodLength = 19 - (realtimeNanosAgain < 0L ? -1 : realtimeNanosAgain == 0L ? 0 : 1);
-                    char[] contextMethodChars = {};
-                    Object[] contextMethodOut = new Object[1];
-                    decryptString(contextMethodLength, contextMethodChars, contextMethodOut);
-                    Context context = (Context) contextClass.getMethod((String) contextMethodOut[0]).invoke(null, (Object[]) null);
-                    if (context != null) {
-                        context = context.getApplicationContext();
-                    }
-                    if (context == null) {
-                        break thirdCheck;
-                    }
-                    int checkValue;
-                    try {
-                        Object[] checkArgs = {this};
-                        byte classStart = (byte) classNameTable[25];
-                        byte classEnd = (byte) classNameTable[7];
-                        Object[] checkClassOut = new Object[1];
-                        decodeClassName(classStart, classStart, classEnd, checkClassOut);
-                        Class<?> checkClass = Class.forName((String) checkClassOut[0]);
-                        byte methodStart = (byte) classNameTable[7];
-                        byte methodMiddle = (byte) classNameTable[31];
-                        byte methodEnd = (byte) classNameTable[7];
-                        Object[] checkMethodOut = new Object[1];
-                        decodeClassName(methodStart, methodMiddle, methodEnd, checkMethodOut);
-                        checkValue = (Integer) checkClass.getMethod((String) checkMethodOut[0], Object.class).invoke(null, checkArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    try {
-                        Object[] resultArgs = new Object[2];
-                        resultArgs[1] = checkValue;
-                        resultArgs[0] = context;
-                        int classId = ExpandableListView.getPackedPositionChild(0L) + 92;
-                        double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        double degreesAgain = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        Class resultClass = (Class) ReflectionCache.resolveClass(classId,
-                                8
-                                - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1),
-                                (char) (43856 - (degreesAgain > 0.0 ? 1
-                                : degreesAgain == 0.0 ? 0 : -1)));
-                        byte nameStart = (byte) (NAME_SEED & 0x5c);
-                        byte nameKey = (byte) NAME_TABLE[0];
-                        thirdResult = (Object[]) resultClass.getMethod(decodeName(nameStart, nameKey, (byte) (nameKey | 0x14)), Context.class, int.class)
-                                .invoke(null, resultArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    int classId = 91 - (KeyEvent.getMaxKeyCode() >> 16);
-                    long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    Class resultClass = (Class) ReflectionCache.resolveClass(classId,
-                            (actionKeyTimeout < 0L ? -1 : actionKeyTimeout == 0L ? 0 : 1) + 7,
-                            (char) ((ViewConfiguration.getKeyRepeatDelay() >> 16) + 43856));
-                    byte nameStart = (byte) (NAME_SEED & 0x5c);
-                    byte nameKey = (byte) NAME_TABLE[0];
-                    resultClass.getField(decodeName(nameStart, nameKey, (byte) (nameKey | 0x14))).set(null, thirdResult);
-                    long now;
-                    try {
-                        now = ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue();
-                    } catch (Exception e) {
-                        throw new RuntimeException();
-                    }
-                    Long checkedAt = now;
-                    Class timeClass = (Class) ReflectionCache.resolveClass(91 - (ViewConfiguration.getTouchSlop() >> 8),
-                            (ViewConfiguration.getLongPressTimeout() >> 16) + 8,
-                            (char) (KeyEvent.keyCodeFromString("") + 43856));
-                    byte[] timeTable = NAME_TABLE;
-                    timeClass.getField(decodeName((byte) timeTable[29], fieldKey, (byte) timeTable[7])).set(null, checkedAt);
-                }
-                int thirdExpected = ((int[]) thirdResult[1])[0];
-                int thirdActual = ((int[]) thirdResult[0])[0];
-                if (thirdActual != thirdExpected) {
-                    new DecodeCursor(thirdActual, thirdExpected, 4);
-                    Toast.makeText(null, thirdActual / ((thirdActual - 1) * thirdActual % 2), 0).show();
-                }
-            }
-            Object[] fourthResult;
-            fourthResultReady: {
-                fourthStale: {
-                    try {
-                        int classId = 91 - (ViewConfiguration.getEdgeSlop() >> 16);
-                        int classLength = 8 - (ViewConfiguration.getEdgeSlop() >> 16);
-                        float maxVolume = AudioTrack.getMaxVolume();
-                        long cachedAt = ((Class) ReflectionCache.resolveClass(classId, classLength,
-                                (char) (43857 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1))))
-                                .getField(decodeName((byte) -NAME_TABLE[15], (byte) (NAME_SEED & 0xf5), (byte) (NAME_SEED & 8))).getLong(null);
-                        if (cachedAt == -1L) {
-                            break fourthStale;
-                        }
-                        if (cachedAt + 1857L < ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue()) {
-                            break fourthStale;
-                        }
-                    } catch (Exception e) {
-                        throw new RuntimeException();
-                    }
-                    Class resultClass = (Class) ReflectionCache.resolveClass(91 - Color.blue(0),
-                            (ViewConfiguration.getJumpTapTimeout() >> 16) + 8,
-                            (char) ((ViewConfiguration.getPressedStateDuration() >> 16) + 43856));
-                    byte nameStart = (byte) NAME_TABLE[9];
-                    byte nameKey = (byte) nameStart;
-                    fourthResult = (Object[]) resultClass.getField(decodeName(nameStart, nameKey, (byte) nameKey)).get(null);
-                    break fourthResultReady;
-                }
-                int checkValue;
-                try {
-                    Object[] checkArgs = {this};
-                    byte classStart = (byte) classNameTable[25];
-                    byte classEnd = (byte) classNameTable[7];
-                    Object[] checkClassOut = new Object[1];
-                    decodeClassName(classStart, classStart, classEnd, checkClassOut);
-                    Class<?> checkClass = Class.forName((String) checkClassOut[0]);
-                    byte methodStart = (byte) classNameTable[7];
-                    byte methodMiddle = (byte) classNameTable[31];
-                    byte methodEnd = (byte) classNameTable[7];
-                    Object[] checkMethodOut = new Object[1];
-                    decodeClassName(methodStart, methodMiddle, methodEnd, checkMethodOut);
-                    checkValue = (Integer) checkClass.getMethod((String) checkMethodOut[0], Object.class).invoke(null, checkArgs);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                try {
-                    Object[] resultArgs = {checkValue};
-                    float complexValue = TypedValue.complexToFloat(0);
-                    int classId = 91 - (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1);
-                    int classLength = 8 - Color.red(0);
-                    long uptime = SystemClock.uptimeMillis();
-                    Class resultClass = (Class) ReflectionCache.resolveClass(classId, classLength,
-                            (char) ((uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 43855));
-                    byte nameStart = (byte) (NAME_SEED & 0x5c);
-                    byte nameKey = (byte) NAME_TABLE[0];
-                    fourthResult = (Object[]) resultClass.getMethod(decodeName(nameStart, nameKey, (byte) (nameKey | 0x14)), int.class).invoke(null, resultArgs);
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause();
-                    if (cause != null) {
-                        throw cause;
-                    }
-                    throw e;
-                }
-                Class resultClass = (Class) ReflectionCache.resolveClass(90 - ImageFormat.getBitsPerPixel(0),
-                        7 - TextUtils.lastIndexOf("", '0', 0, 0), (char) (TextUtils.indexOf("", '0') + 43857));
-                byte nameStart = (byte) NAME_TABLE[9];
-                byte nameKey = (byte) nameStart;
-                resultClass.getField(decodeName(nameStart, nameKey, (byte) nameKey)).set(null, fourthResult);
-                long now;
-                try {
-                    now = ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue();
-                } catch (Exception e) {
-                    throw new RuntimeException();
-                }
-                Long checkedAt = now;
-                int classId = 90 - TextUtils.indexOf("", '0', 0, 0);
-                long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                Class timeClass = (Class) ReflectionCache.resolveClass(classId,
-                        (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1) + 7,
-                        (char) (43856 - TextUtils.getCapsMode("", 0, 0)));
-                byte timeNameStart = (byte) -NAME_TABLE[15];
-                int seed = NAME_SEED;
-                timeClass.getField(decodeName(timeNameStart, (byte) (seed & 0xf5), (byte) (seed & 8))).set(null, checkedAt);
-            }
-            int fourthExpected = ((int[]) fourthResult[1])[0];
-            int fourthActual = ((int[]) fourthResult[0])[0];
-            if (fourthActual != fourthExpected) {
-                new ArrayList<>().add((String) fourthResult[2]);
-                throw new RuntimeException(String.valueOf(fourthActual));
-            }
-            fifthCheck: {
-                Object[] fifthResult;
-                fifthResultReady: {
-                    fifthStale: {
-                        try {
-                            Class checkClass = (Class) ReflectionCache.resolveClass(KeyEvent.getDeadChar(0, 0) + 99,
-                                    8 - TextUtils.getCapsMode("", 0, 0), (char) (ViewConfiguration.getEdgeSlop() >> 16));
-                            byte nameStart = (byte) -NAME_TABLE[63];
-                            long cachedAt = checkClass.getField(decodeName(nameStart, (byte) (nameStart | 0x1c), (byte) NAME_TABLE[9])).getLong(null);
-                            if (cachedAt == -1L) {
-                                break fifthStale;
-                            }
-                            if (cachedAt + 1851L < ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue()) {
-                                break fifthStale;
-                            }
-                        } catch (Exception e) {
-                            throw new RuntimeException();
-                        }
-                        int classId = 99 - (android.os.Process.myTid() >> 22);
-                        float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class resultClass = (Class) ReflectionCache.resolveClass(classId,
-                                (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 7,
-                                (char) TextUtils.getOffsetBefore("", 0));
-                        byte nameStart = (byte) (NAME_SEED & 0x5c);
-                        byte nameKey = (byte) NAME_TABLE[0];
-                        fifthResult = (Object[]) resultClass.getField(decodeName(nameStart, nameKey, (byte) (nameKey | 0x14))).get(null);
-                        break fifthResultReady;
-                    }
-                    int contextClassLength = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 26;
-                    char[] contextClassChars = {};
-                    Object[] contextClassOut = new Object[1];
-                    decryptString(contextClassLength, contextClassChars, contextClassOut);
-                    Class<?> contextClass = Class.forName((String) contextClassOut[0]);
-                    long realtime = SystemClock.elapsedRealtime();
-                    int contextMethodLength = 19 - (realtime < 0L ? -1 : realtime == 0L ? 0 : 1);
-                    char[] contextMethodChars = {};
-                    Object[] contextMethodOut = new Object[1];
-                    decryptString(contextMethodLength, contextMethodChars, contextMethodOut);
-                    Context context = (Context) contextClass.getMethod((String) contextMethodOut[0]).invoke(null, (Object[]) null);
-                    if (context != null) {
-                        context = context.getApplicationContext();
-                    }
-                    if (context == null) {
-                        break fifthCheck;
-                    }
-                    int checkValue;
-                    try {
-                        Object[] checkArgs = {this};
-                        byte classStart = (byte) classNameTable[25];
-                        byte classEnd = (byte) classNameTable[7];
-                        Object[] checkClassOut = new Object[1];
-                        decodeClassName(classStart, classStart, classEnd, checkClassOut);
-                        Class<?> checkClass = Class.forName((String) checkClassOut[0]);
-                        byte methodStart = (byte) classNameTable[7];
-                        byte methodMiddle = (byte) classNameTable[31];
-                        byte methodEnd = (byte) classNameTable[7];
-                        Object[] checkMethodOut = new Object[1];
-                        decodeClassName(methodStart, methodMiddle, methodEnd, checkMethodOut);
-                        checkValue = (Integer) checkClass.getMethod((String) checkMethodOut[0], Object.class).invoke(null, checkArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    try {
-                        Object[] resultArgs = new Object[3];
-                        resultArgs[2] = 4;
-                        resultArgs[1] = checkValue;
-                        resultArgs[0] = context;
-                        byte classKey = (byte) EXTRA_NAME_TABLE[6];
-                        byte classKeyCopy = (byte) classKey;
-                        Class<?> resultClass = Class.forName(decodeExtraName(classKey, classKeyCopy, (byte) classKeyCopy));
-                        byte methodKey = (byte) (EXTRA_NAME_SEED & 1);
-                        byte methodKeyCopy = (byte) methodKey;
-                        String resultMethodName = decodeExtraName(methodKey, methodKeyCopy, (byte) methodKeyCopy);
-                        Class[] parameterTypes = new Class[3];
-                        byte typeStart = (byte) classNameTable[32];
-                        byte typeEnd = (byte) classNameTable[25];
-                        Object[] typeOut = new Object[1];
-                        decodeClassName(typeStart, (byte) 37, typeEnd, typeOut);
-                        parameterTypes[0] = Class.forName((String) typeOut[0]);
-                        parameterTypes[1] = int.class;
-                        parameterTypes[2] = int.class;
-                        fifthResult = (Object[]) resultClass.getMethod(resultMethodName, parameterTypes).invoke(null, resultArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    int classId = AndroidCharacter.getMirror('0') + 51;
-                    int classLength = 8 - (ViewConfiguration.getLongPressTimeout() >> 16);
-                    long realtimeNanos = SystemClock.elapsedRealtimeNanos();
-                    Class resultClass = (Class) ReflectionCache.resolveClass(classId, classLength,
-                            (char) ((realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1) - 1));
-                    byte nameStart = (byte) (NAME_SEED & 0x5c);
-                    byte nameKey = (byte) NAME_TABLE[0];
-                    resultClass.getField(decodeName(nameStart, nameKey, (byte) (nameKey | 0x14))).set(null, fifthResult);
-                    long now;
-                    try {
-                        now = ((Long) Class.forName(reflectedClassName).getDeclaredMethod(reflectedMethodName).invoke(null)).longValue();
-                    } catch (Exception e) {
-                        throw new RuntimeException();
-                    }
-                    Long checkedAt = now;
-                    long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
-                    Class timeClass = (Class) ReflectionCache.resolveClass((zoomTimeout < 0L ? -1
-                            : zoomTimeout == 0L ? 0 : 1) + 98, Color.blue(0) + 8,
-                            (char) Gravity.getAbsoluteGravity(0, 0));
-                    byte[] timeTable = NAME_TABLE;
-                    byte timeNameStart = (byte) -timeTable[63];
-                    timeClass.getField(decodeName(timeNameStart, (byte) (timeNameStart | 0x1c), (byte) timeTable[9])).set(null, checkedAt);
-                }
-                int fifthExpected = ((int[]) fifthResult[1])[0];
-                int fifthActual = ((int[]) fifthResult[0])[0];
-                if (fifthActual != fifthExpected) {
-                    List list = new ArrayList<>();
-                    Object firstEntry;
-                    try {
-                        Object[] entryArgs = {fifthResult};
-                        firstEntry = ((Class) ReflectionCache.resolveClass(1209 - View.combineMeasuredStates(0, 0),
-                                34 - TextUtils.indexOf("", "", 0), (char) (ViewConfiguration.getKeyRepeatDelay() >> 16)))
-                                .getMethod("AudioAttributesCompatParcelizer", Object[].class).invoke(null, entryArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    list.add(firstEntry);
-                    Object secondEntry;
-                    try {
-                        Object[] entryArgs = {fifthResult};
-                        int classId = 1208 - TextUtils.indexOf("", '0');
-                        long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                        secondEntry = ((Class) ReflectionCache.resolveClass(classId,
-                                (actionKeyTimeout < 0L ? -1 : actionKeyTimeout == 0L ? 0 : 1) + 33,
-                                (char) View.MeasureSpec.getSize(0))).getMethod("write", Object[].class)
-                                .invoke(null, entryArgs);
-                    } catch (Throwable e) {
-                        Throwable cause = e.getCause();
-                        if (cause != null) {
-                            throw cause;
-                        }
-                        throw e;
-                    }
-                    list.add(secondEntry);
-                    int[] trap = new int[fifthActual];
-                    int lastIndex = fifthActual - 1;
-                    trap[lastIndex] = 1;
-                    Toast.makeText(null, trap[fifthActual * lastIndex % 2 - 1], 1).show();
-                }
-            }
+            // The shrinker's integrity checks (they crash the app on purpose) are removed here.
             super.onCreate(savedInstanceState);
-            PrireRoApplication_Hilt_Application application = ComponentProvider.logSuccessfulAttemptIfNeeded();
             setDialogFullScreen();
             if (actionListener == null) {
-                actionListener = new LockPresenter(application, this);
+                actionListener = new LockSetupPresenter(new LockStorage(), this);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -787,8 +193,8 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
 
         passwordTextInputLayout = (TextInputLayout) view.findViewById(R.id.passwordTextInputLayout);
         passwordConfirmTextInputLayout = (TextInputLayout) view.findViewById(R.id.passwordConfirmTextInputLayout);
-        passwordTextInputEditText = (PasswordEditText) view.findViewById(R.id.password);
-        passwordConfirmTextInputEditText = (PasswordEditText) view.findViewById(R.id.password_confirm);
+        passwordTextInputEditText = (TextInputEditText) view.findViewById(R.id.password);
+        passwordConfirmTextInputEditText = (TextInputEditText) view.findViewById(R.id.password_confirm);
 
         lockDialBackground = view.findViewById(R.id.dialBackground);
         dial = view.findViewById(R.id.dial);
@@ -798,7 +204,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         circle = view.findViewById(R.id.lockCircle);
         blink = view.findViewById(R.id.blink);
 
-        navigationBarColor = themeHelper.getThemeConfig().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
+        navigationBarColor = themeHelper.loadTheme().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
 
         initListeners();
         initBlurredBackground();
@@ -812,15 +218,16 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
 
     private void initBlurredBackground() {
         PrireRoApplication application = PrireRoApplication.instance;
-        if (prepareData$lambda_0.RemoteActionCompatParcelizer == null) {
-            (prepareData$lambda_0.RemoteActionCompatParcelizer = new prepareData$lambda_0()).read = RenderScript.create(application);
+        if (ViewBlur.getInstance() == null) {
+            ViewBlur.setInstance(new ViewBlur());
+            ViewBlur.getInstance().setRenderScript(RenderScript.create(application));
         }
         try {
-            prepareData$lambda_0 blur = prepareData$lambda_0.RemoteActionCompatParcelizer;
+            ViewBlur blur = ViewBlur.getInstance();
             if (blur == null) {
                 throw new RuntimeException("BlurKit not initialized!");
             }
-            Bitmap blurredBackgroundBitmap = blur.IconCompatParcelizer(getActivity().findViewById(R.id.main_constraint_layout));
+            Bitmap blurredBackgroundBitmap = blur.blur(getActivity().findViewById(R.id.main_constraint_layout));
             coordinator.setBackground(new BitmapDrawable(getResources(), blurredBackgroundBitmap));
         } catch (IllegalArgumentException e) {
             coordinator.setBackground(new ColorDrawable(Color.parseColor(navigationBarColor)));
@@ -829,12 +236,12 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
 
     private void setLockCircleImages() {
         Bitmap tempDial = BitmapFactory.decodeResource(getResources(), R.drawable.dial);
-        ImageDrawable dialDrawable = ImageDrawableFactory.create(getResources(), tempDial);
+        RoundedBitmapDrawable dialDrawable = RoundedBitmapDrawableFactory.create(getResources(), tempDial);
         dialDrawable.setAntiAlias(true);
         dial.setBackgroundDrawable(dialDrawable);
 
         Bitmap tempKnob = BitmapFactory.decodeResource(getResources(), R.drawable.knob);
-        ImageDrawable knobDrawable = ImageDrawableFactory.create(getResources(), tempKnob);
+        RoundedBitmapDrawable knobDrawable = RoundedBitmapDrawableFactory.create(getResources(), tempKnob);
         knobDrawable.setAntiAlias(true);
         knob.setBackgroundDrawable(knobDrawable);
     }
@@ -850,7 +257,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 String password = passwordTextInputEditText.getText().toString();
                 String passwordConfirm = passwordConfirmTextInputEditText.getText().toString();
 
-                actionListener.submitPassword(password, passwordConfirm);
+                actionListener.savePassword(password, passwordConfirm);
             }
 
             return false;
@@ -873,7 +280,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     }
 
     private void slideInTopWithBottom() {
-        Animation slideInTop = AnimationUtils.loadAnimation(prireRoApplication, 2130772007);
+        Animation slideInTop = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_down_top);
         slideInTop.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
@@ -893,12 +300,12 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     }
 
     private void slideInLockCircle() {
-        Animation slideInCircle = AnimationUtils.loadAnimation(prireRoApplication, 2130772004);
+        Animation slideInCircle = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_up_lock);
         circle.startAnimation(slideInCircle);
     }
 
     private void slideInBottom() {
-        Animation slideInBottom = AnimationUtils.loadAnimation(prireRoApplication, 2130772006);
+        Animation slideInBottom = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_up_bottom);
         bottom.startAnimation(slideInBottom);
     }
 
@@ -926,7 +333,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     }
 
     @Override
-    public void dismiss(LockContract.View.Callback callback) {
+    public void dismiss(LockContract.Screen.DismissCallback callback) {
         PrireRoActivity activity = (PrireRoActivity) super.getActivity();
         blinkGreenOneTime(() ->
                 slideOutTopWithBottom(() -> {
@@ -940,12 +347,12 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         );
     }
 
-    private void blinkGreenOneTime(LockContract.View.Action onFinished) {
+    private void blinkGreenOneTime(LockContract.Screen.Action onFinished) {
         blink.setBackground(getResources().getDrawable(R.drawable.circle));
         blink.setBackgroundTintList(ColorStateList.valueOf(0xFF4CD964));
         blink.setVisibility(View.VISIBLE);
 
-        Animation blinkGreenOneTime = AnimationUtils.loadAnimation(prireRoApplication, 2130771980);
+        Animation blinkGreenOneTime = AnimationUtils.loadAnimation(prireRoApplication, R.anim.blink_once);
         blinkGreenOneTime.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
@@ -954,7 +361,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
             @Override
             public final void onAnimationEnd(Animation animation) {
                 blink.setVisibility(View.GONE);
-                onFinished.run();
+                onFinished.perform();
             }
 
             @Override
@@ -964,8 +371,8 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         blink.startAnimation(blinkGreenOneTime);
     }
 
-    private void slideOutTopWithBottom(LockContract.View.Action onFinished) {
-        Animation slideOutTop = AnimationUtils.loadAnimation(prireRoApplication, 2130772009);
+    private void slideOutTopWithBottom(LockContract.Screen.Action onFinished) {
+        Animation slideOutTop = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_up_top);
         slideOutTop.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
@@ -978,7 +385,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
                 top.setVisibility(View.GONE);
                 bottom.setVisibility(View.GONE);
                 circle.setVisibility(View.GONE);
-                onFinished.run();
+                onFinished.perform();
             }
 
             @Override
@@ -989,12 +396,12 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
     }
 
     private void slideOutLockCircle() {
-        Animation slideOutCircle = AnimationUtils.loadAnimation(prireRoApplication, 2130772005);
+        Animation slideOutCircle = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_down_lock);
         circle.startAnimation(slideOutCircle);
     }
 
     private void slideOutBottom() {
-        Animation slideOutBottom = AnimationUtils.loadAnimation(prireRoApplication, 2130772008);
+        Animation slideOutBottom = AnimationUtils.loadAnimation(prireRoApplication, R.anim.slide_down_bottom);
         bottom.startAnimation(slideOutBottom);
     }
 
@@ -1052,7 +459,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
 
     private void blinkRedThreeTimes() {
         blink.setVisibility(View.VISIBLE);
-        Animation blinkLockFieldThreeTimes = AnimationUtils.loadAnimation(prireRoApplication, 2130771981);
+        Animation blinkLockFieldThreeTimes = AnimationUtils.loadAnimation(prireRoApplication, R.anim.blink_three_times);
         blinkLockFieldThreeTimes.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
@@ -1125,19 +532,19 @@ public class SetLockFragment extends DialogFragment implements LockContract.View
         return lockDialBackground;
     }
 
-    public PasswordEditText getPasswordEditText() {
+    public TextInputEditText getPasswordEditText() {
         return passwordTextInputEditText;
     }
 
-    public void setPasswordEditText(PasswordEditText passwordEditText) {
+    public void setPasswordEditText(TextInputEditText passwordEditText) {
         this.passwordTextInputEditText = passwordEditText;
     }
 
-    public PasswordEditText getPasswordConfirmEditText() {
+    public TextInputEditText getPasswordConfirmEditText() {
         return passwordConfirmTextInputEditText;
     }
 
-    public void setPasswordConfirmEditText(PasswordEditText passConfirmEditText) {
+    public void setPasswordConfirmEditText(TextInputEditText passConfirmEditText) {
         this.passwordConfirmTextInputEditText = passConfirmEditText;
     }
 
