@@ -1,7 +1,7 @@
 package app
 
 import com.prirero.android.PrireRoActivity
-import androidx.compose.foundation.gestures.ScrollScope as `SizeAnimationModifier$measure$1`
+import androidx.compose.foundation.gestures.ScrollScope
 
 /**
  * Implementers must supply every member of Screen and Progress as well as applyDelta.
@@ -51,5 +51,5 @@ interface LoginContract {
     /**
      * Suspends, so it can only be called from a coroutine.
      */
-    suspend fun applyDelta(state: `SizeAnimationModifier$measure$1`, delta:Float) : Float
+    suspend fun applyDelta(state: ScrollScope, delta:Float) : Float
 }

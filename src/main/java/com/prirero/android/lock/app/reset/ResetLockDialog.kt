@@ -20,16 +20,16 @@ class ResetLockDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val translator = ServiceLocator.getTranslator()
         val root = inflater.inflate(R.layout.reset_app_lock_dialog, container, false)
-        root.findViewById<TextView>(R.id.app_lock_message).text =
+        root.findViewById<TextView>(R.id.app_lock_message)!!.text =
             translator.translate("app_lock.forgot_password.message")
-        root.findViewById<Button>(R.id.ok).apply {
+        root.findViewById<Button>(R.id.ok)!!.apply {
             text = translator.translate("general.ok")
             setOnClickListener {
                 (parentFragment as? ShowLockFragment)?.sendResetEmailTap()
                 dismiss()
             }
         }
-        root.findViewById<Button>(R.id.cancel).apply {
+        root.findViewById<Button>(R.id.cancel)!!.apply {
             text = translator.translate("general.cancel")
             setOnClickListener { dismiss() }
         }

@@ -303,19 +303,19 @@ class ShowLockFragment: DialogFragment(), LoginContract.Screen {
     ): View? {
         return inflater.inflate(R.layout.fragment_app_lock, container, true).also {
             with(it){
-                coordinator = findViewById(R.id.coordinator)
-                toolbar = it.findViewById(R.id.header_layout)
-                alert = findViewById(R.id.alert)
-                passwordTextInputLayout = it.findViewById(R.id.passwordTextInputLayout)
-                passwordTextInputEditText = it.findViewById(R.id.password)
+                coordinator = findViewById(R.id.coordinator)!!
+                toolbar = it.findViewById(R.id.header_layout)!!
+                alert = findViewById(R.id.alert)!!
+                passwordTextInputLayout = it.findViewById(R.id.passwordTextInputLayout)!!
+                passwordTextInputEditText = it.findViewById(R.id.password)!!
 
-                lockDialBackground = findViewById<View>(R.id.dialBackground)
-                dial = findViewById<View>(R.id.dial)
-                knob = findViewById<View>(R.id.knob)
-                top = findViewById<View>(R.id.top)
-                bottom = findViewById<View>(R.id.bottom)
-                circle = findViewById<View>(R.id.lockCircle)
-                blink = findViewById<View>(R.id.blink)
+                lockDialBackground = findViewById<View>(R.id.dialBackground)!!
+                dial = findViewById<View>(R.id.dial)!!
+                knob = findViewById<View>(R.id.knob)!!
+                this@ShowLockFragment.top = findViewById<View>(R.id.top)!!
+                this@ShowLockFragment.bottom = findViewById<View>(R.id.bottom)!!
+                circle = findViewById<View>(R.id.lockCircle)!!
+                blink = findViewById<View>(R.id.blink)!!
             }
             initToolbar()
             initListeners()
@@ -335,7 +335,7 @@ class ShowLockFragment: DialogFragment(), LoginContract.Screen {
                 viewBlur.renderScript = RenderScript.create(context)
             }
             val blur = ViewBlur.instance ?: throw RuntimeException("BlurKit not initialized!")
-            val blurredBitmap = blur.blur(requireActivity().findViewById<View>(R.id.main_constraint_layout))
+            val blurredBitmap = blur.blur(requireActivity().findViewById<View>(R.id.main_constraint_layout)!!)
             coordinator.background = BitmapDrawable(resources, blurredBitmap)
         } catch (e: IllegalArgumentException) {
             coordinator.background = ColorDrawable(Color.GRAY)
