@@ -118,4 +118,10 @@ object ServiceLocator {
     /** The app's Room database (events, accounts, cached responses, locks). */
     @JvmStatic
     fun database(): PrireRoDB = database
+
+    private val lockPropertiesSource by lazy { core.LockPropertiesSource() }
+
+    /** The app lock's properties. */
+    @JvmStatic
+    fun lockPropertiesSource(): core.LockPropertiesSource = lockPropertiesSource
 }

@@ -7,6 +7,7 @@ import common.ServiceLocator
 import common.PrireRoApplication
 
 import android.os.SystemClock
+import android.preference.PreferenceManager
 import android.text.AndroidCharacter
 import android.view.KeyEvent
 import android.view.View
@@ -21,8 +22,10 @@ import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.lock.app.show.ShowLockFragment
 import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.data.LockProperties
+import com.prirero.sanofi17.R
 import o.DecodeCursor as DecoderState
 import o.ReflectionCache as HiddenClassLoader
+import o.KeyboardUtils as LockScreenHelper
 
 class AppLockManager private constructor() : AppLockHost {
 
@@ -67,7 +70,7 @@ class AppLockManager private constructor() : AppLockHost {
     }
 
     private fun hasStoredPreference(): Boolean {
-        val preferences = AppPreferences.get(callbacks)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(callbacks)
         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
         val out = arrayOfNulls<Any>(1)
         decodeString(
@@ -84,7 +87,7 @@ class AppLockManager private constructor() : AppLockHost {
     override fun handleResetIntent(resetAppLockIntent: ResetAppLockIntent, fragmentManager: FragmentManager?) {
         if (fragmentManager == null) throw RuntimeException("FragmentManager is NULL!")
 
-        val resource = ServiceLocator.translations()
+        val resource = ServiceLocator.getTranslator()
         ResetCodeStore.shared.prepare()
         if (ResetCodeStore.currentResetInfo() == null) {
             Toast.makeText(callbacks, resource.translate("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show()
@@ -92,7 +95,7 @@ class AppLockManager private constructor() : AppLockHost {
         }
 
         ResetCodeStore.shared.prepare()
-        val resetInfo = ResetCodeStore.currentResetInfo()
+        val resetInfo = ResetCodeStore.currentResetInfo()!!
         if (!resetInfo.accountId.equals(callbacks.currentAccountId())) {
             Toast.makeText(callbacks, resource.translate("app_lock.forgot_password.code_expired"), Toast.LENGTH_LONG).show()
             return
@@ -104,7 +107,7 @@ class AppLockManager private constructor() : AppLockHost {
         }
 
         ResetCodeStore.shared.prepare()
-        ServiceLocator.sharedPreferences("appLockPreferences")
+        ServiceLocator.getPreferences("appLockPreferences")
             .edit()
             .putString("resetAppCode", "")
             .apply()
@@ -120,7 +123,7 @@ class AppLockManager private constructor() : AppLockHost {
     private fun showFragment(fragmentManager: FragmentManager, fragment: DialogFragment) {
         if (fragmentManager.isFragmentShown()) return
 
-        LockScreenHelper.prepare(fragment.activity)
+        LockScreenHelper.hideKeyboard(fragment.activity)
         fragment.show(fragmentManager, SHOW_LOCK_FRAGMENT_TAG)
     }
 
@@ -150,13 +153,10 @@ class AppLockManager private constructor() : AppLockHost {
             val fragment = findFragmentByTag(SHOW_LOCK_FRAGMENT_TAG)
             if (fragment != null) (fragment as DialogFragment).dismiss()
 
-            FragmentTransactionBuilder(this).apply {
-                enterAnimation = 2130772000
-                exitAnimation = 2130772003
-                popEnterAnimation = 2130772003
-                popExitAnimation = 2130772001
-                transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-                addOperation(com.prirero.sanofi17.R.id.activity_container, SetLockFragment.newInstance(), SHOW_LOCK_FRAGMENT_TAG, 2)
+            beginTransaction().apply {
+                setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_out, R.anim.fade_out)
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                replace(com.prirero.sanofi17.R.id.activity_container, SetLockFragment.newInstance(), SHOW_LOCK_FRAGMENT_TAG)
             }.commit()
         }
 
@@ -175,8 +175,8 @@ private fun decodeString(shiftBack: Int, length: Int, offset: Int, cs: CharArray
   var chars = CharArray(length)
   factory.index = 0
   while (factory.index < length) {
-    factory.currentChar = cs[factory.index]
-    chars[factory.index] = (offset + factory.currentChar.code).toChar()
+    factory.current = cs[factory.index]
+    chars[factory.index] = (offset + factory.current.code).toChar()
     val position = factory.index
     val current = chars[position]
     val charValue = try {

@@ -7,6 +7,12 @@ import java.security.SecureRandom
  * "resetAppCode" in "appLockPreferences" and checked when the mail's link opens the app.
  */
 class ResetInfo(val code: String = newCode()) {
+    /** The code the mail's link must bring back. */
+    val validationCode: String get() = code
+
+    /** The account the code was sent for; one code goes to every account, so none. */
+    val accountId: String? = null
+
     override fun toString(): String = code
 
     companion object {
