@@ -123,4 +123,10 @@ object ServiceLocator {
     @JvmStatic fun getContentUpdater(): com.prirero.android.contentupdates.ContentUpdater = contentUpdaterInstance
     private val filterStoreInstance by lazy { app.FilterStore() }
     @JvmStatic fun filterStore(): app.FilterStore = filterStoreInstance
+
+    private val lockPropertiesSource by lazy { core.LockPropertiesSource() }
+
+    /** The app lock's properties. */
+    @JvmStatic
+    fun lockPropertiesSource(): core.LockPropertiesSource = lockPropertiesSource
 }
