@@ -16,6 +16,8 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.modules.feed.ConfigBlockInfo
 import o.DecodeCursor as DecodeState
 import o.DecodeCursor as IntegrityViolation
+import o.ReflectionCache as ClassLookup
+import o.ThemedSequenceHolder
 
 /**
  * UI state of the home feed.
@@ -60,7 +62,7 @@ data class HomeFeedUiState private constructor(
             val first = TextUtils.getCapsMode("", 0, 0) + 79
             val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
             val elapsedCpuTime = android.os.Process.getElapsedCpuTime()
-            val holder = ClassLookup.applyContextAndBudget(
+            val holder = ClassLookup.resolveClass(
                 first,
                 (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1) + 3,
                 (7598 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1)).toChar(),
@@ -94,7 +96,7 @@ data class HomeFeedUiState private constructor(
         if (!needsRefresh) {
             val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
             val packedPosition1 = ExpandableListView.getPackedPositionForGroup(0)
-            val holder = ClassLookup.applyContextAndBudget(
+            val holder = ClassLookup.resolveClass(
                 79 - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1),
                 (if (packedPosition1 < 0L) -1 else if (packedPosition1 == 0L) 0 else 1) + 3,
                 (7597 - TextUtils.getCapsMode("", 0, 0)).toChar(),
@@ -107,7 +109,7 @@ data class HomeFeedUiState private constructor(
             val instance = try {
                 val first = Gravity.getAbsoluteGravity(0, 0) + 107
                 val quartSec = CdmaCellLocation.convertQuartSecToDecDegrees(0)
-                (ClassLookup.applyContextAndBudget(
+                (ClassLookup.resolveClass(
                     first,
                     (if (quartSec > 0.0) 1 else if (quartSec == 0.0) 0 else -1) + 16,
                     (MotionEvent.axisFromString("") + 24749).toChar(),
@@ -116,7 +118,7 @@ data class HomeFeedUiState private constructor(
                 throw e.cause ?: e
             }
             val checksum = try {
-                val holder = ClassLookup.applyContextAndBudget(
+                val holder = ClassLookup.resolveClass(
                     79 - (ViewConfiguration.getLongPressTimeout() shr 16),
                     Color.green(0) + 3,
                     (7597 - TextUtils.indexOf("", "", 0, 0)).toChar(),
@@ -124,7 +126,7 @@ data class HomeFeedUiState private constructor(
                 val methodKey = NAME_DATA[9]
                 holder.getMethod(
                     decodeName(methodKey.toShort(), methodKey.toInt(), methodKey),
-                    ClassLookup.applyContextAndBudget(
+                    ClassLookup.resolveClass(
                         82 - ExpandableListView.getPackedPositionGroup(0L),
                         9 - (ViewConfiguration.getKeyRepeatTimeout() shr 16),
                         (KeyEvent.getModifierMetaStateMask().toByte() + 829).toChar(),
@@ -137,7 +139,7 @@ data class HomeFeedUiState private constructor(
             (values[0] as IntArray)[0] = 0
             (values[1] as IntArray)[0] = checksum
             val complexToFloat = TypedValue.complexToFloat(0)
-            val valuesHolder = ClassLookup.applyContextAndBudget(
+            val valuesHolder = ClassLookup.resolveClass(
                 (if (complexToFloat > 0.0f) 1 else if (complexToFloat == 0.0f) 0 else -1) + 79,
                 3 - (ViewConfiguration.getScrollBarSize() shr 8),
                 (7597 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar(),
@@ -166,7 +168,7 @@ data class HomeFeedUiState private constructor(
             } catch (e: Exception) {
                 throw RuntimeException()
             }
-            val stampHolder = ClassLookup.applyContextAndBudget(
+            val stampHolder = ClassLookup.resolveClass(
                 ImageFormat.getBitsPerPixel(0) + 80,
                 3 - View.MeasureSpec.makeMeasureSpec(0, 0),
                 (7597 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)).toChar(),
@@ -245,26 +247,26 @@ data class HomeFeedUiState private constructor(
                         decoded[state.index + 1] = (state.second - key).toChar()
                     } else {
                         state.firstRow = state.first / modulus
-                        state.firstCol = state.first % modulus
+                        state.firstColumn = state.first % modulus
                         state.secondRow = state.second / modulus
-                        state.secondCol = state.second % modulus
-                        if (state.firstCol == state.secondCol) {
+                        state.secondColumn = state.second % modulus
+                        if (state.firstColumn == state.secondColumn) {
                             state.firstRow = (state.firstRow + modulus - 1) % modulus
                             state.secondRow = (state.secondRow + modulus - 1) % modulus
-                            val firstIndex = state.firstRow * modulus + state.firstCol
-                            val secondIndex = state.secondRow * modulus + state.secondCol
+                            val firstIndex = state.firstRow * modulus + state.firstColumn
+                            val secondIndex = state.secondRow * modulus + state.secondColumn
                             decoded[state.index] = table!![firstIndex]
                             decoded[state.index + 1] = table[secondIndex]
                         } else if (state.firstRow == state.secondRow) {
-                            state.firstCol = (state.firstCol + modulus - 1) % modulus
-                            state.secondCol = (state.secondCol + modulus - 1) % modulus
-                            val firstIndex = state.firstRow * modulus + state.firstCol
-                            val secondIndex = state.secondRow * modulus + state.secondCol
+                            state.firstColumn = (state.firstColumn + modulus - 1) % modulus
+                            state.secondColumn = (state.secondColumn + modulus - 1) % modulus
+                            val firstIndex = state.firstRow * modulus + state.firstColumn
+                            val secondIndex = state.secondRow * modulus + state.secondColumn
                             decoded[state.index] = table!![firstIndex]
                             decoded[state.index + 1] = table[secondIndex]
                         } else {
-                            val firstIndex = state.firstRow * modulus + state.secondCol
-                            val secondIndex = state.secondRow * modulus + state.firstCol
+                            val firstIndex = state.firstRow * modulus + state.secondColumn
+                            val secondIndex = state.secondRow * modulus + state.firstColumn
                             decoded[state.index] = table!![firstIndex]
                             decoded[state.index + 1] = table[secondIndex]
                         }

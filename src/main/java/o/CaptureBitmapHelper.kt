@@ -7,98 +7,36 @@ import android.graphics.ImageDecoder
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.hardware.camera2.CameraMetadata
-import android.hardware.camera2.CaptureResult
-import android.hardware.camera2.TotalCaptureResult
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 
-import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.exifinterface.media.ExifInterface
 
 import com.google.android.gms.common.util.IOUtils
 import com.prirero.android.exception.BitmapDecoderException
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 
-import kotlin.jvm.internal.Intrinsics
+import timber.log.Timber
 import common.PrireRoApplication as AppContextHolder
 import androidx.compose.ui.Modifier as ModifierChain
 
 /**
- * Waits for an autofocus lock across capture results and completes the pending completer with an
- * AfLockResult once the lock has settled.
+ * Bitmap helpers: JPEG streams, drawables to bitmaps, view captures, loading a picked image scaled
+ * and rotated by its Exif orientation, and saving a stream to the cache.
  */
-@Suppress("UNUSED_PARAMETER", "UNUSED_VALUE")
-class CaptureBitmapHelper(
-    @JvmField var state: CaptureState?,
-    @JvmField var useAfState: Boolean,
-    @JvmField var timestampNs: Long
-) : CaptureResultChecks.ResultListener {
-
-    constructor() : this(null, false, 0L)
-
-    override fun onCaptureResult(result: TotalCaptureResult): Boolean {
-        // state must be assigned before results arrive; the no-argument constructor leaves it
-        // null, so this throws.
-        val s = state!!
-        val aState = useAfState
-        val t = timestampNs
-
-        val afMode = result.get(CaptureResult.CONTROL_AF_STATE)
-
-        // With no AF modes, locked and ready are left as they are.
-        if (s.afModes.size > 0) {
-            if (aState && afMode != null) {
-                // Only a move out of ACTIVE_SCAN into a locked AF state settles the lock; any
-                // other state leaves ready unchanged.
-                if (s.lastAfState == CameraMetadata.CONTROL_AF_STATE_ACTIVE_SCAN) {
-                    when (afMode) {
-                        CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED -> {
-                            s.locked = true
-                            s.ready = true
-                        }
-                        CameraMetadata.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED -> {
-                            s.locked = false
-                            s.ready = true
-                        }
-                    }
-                }
-            } else {
-                // When the AF state is not used or not reported, the lock counts as achieved at
-                // once.
-                s.locked = true
-                s.ready = true
-            }
-        }
-
-        // Being ready is not enough; the result must also pass the session check against
-        // timestampNs.
-        if (s.ready && CaptureResultChecks.isSessionUpdated(result, t)) {
-            val locked = s.locked
-
-            s.completer?.run {
-                set(AfLockResult(locked))
-                // Cleared after set so a later result cannot complete the same future twice.
-                s.completer = null
-            }
-
-            return true
-        }
-
-        // Updated only after the checks above, so the ACTIVE_SCAN test always compares against the
-        // previous result's state; null states never overwrite it.
-        if (s.lastAfState != afMode && afMode != null) {
-            s.lastAfState = afMode
-        }
-
-        return false
-    }
+class CaptureBitmapHelper {
 
     companion object {
         @JvmStatic
@@ -190,7 +128,7 @@ class CaptureBitmapHelper(
             var bitmap: Bitmap? = null
             try {
                 // ImageDecoder is available from Android P; older versions go through MediaStore.
-                if (SdkVersions.isAtLeastP()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val source = ImageDecoder.createSource(contentResolver, imageUri)
                     bitmap = ImageDecoder.decodeBitmap(source)
                 } else {
@@ -201,7 +139,7 @@ class CaptureBitmapHelper(
             } catch (e: IOException) {
                 // Decode errors are only logged here; the null check below turns them into
                 // BitmapDecoderException.
-                e.trace()
+                Timber.e(e)
             }
 
             if (bitmap == null) {
@@ -259,9 +197,9 @@ class CaptureBitmapHelper(
                 0
             try {
                 val exif =
-                    ExifData(inp)
+                    ExifInterface(inp ?: return 0)
                 val orientation =
-                    exif.getIntAttribute("Orientation", 0)
+                    exif.getAttributeInt("Orientation", 0)
 
                 // 0 is the default for a missing Orientation tag; it is reported as -1 so the
                 // caller can fall back.
@@ -310,12 +248,12 @@ class CaptureBitmapHelper(
                 }
 
                 val file =
-                    SharedUtils.writeToFile(inputStream, dir, cacheDir)
+                    File(cacheDir, dir).also { out -> out.outputStream().use { inputStream.copyTo(it) } }
 
                 file.absolutePath
             } catch (e: Exception) {
                 val message = "Unable to send image $dir"
-                e.trace(message)
+                Timber.e(e, message)
                 throw IllegalArgumentException(message, e)
             } finally {
                 // The input stream is closed whether or not saving succeeded.
@@ -348,46 +286,11 @@ class CaptureBitmapHelper(
             return Bitmap.createScaledBitmap(bitmap, width, height, false)
         }
 
-        /**
-         * Draws [onDrawCallback] behind an empty layout, skipping when nothing changed and
-         * registering itself for recomposition.
-         */
+        /** Draws [onDrawCallback] behind an empty layout (Compose's Canvas). */
         @JvmStatic
-        fun SelectionContent(
-            modifier: ModifierChain,
-            onDrawCallback: (SelectionDrawer) -> Unit,
-            composer: UiComposer,
-            changed: Int
-        ) {
-            val restartComposer = composer.startRestartGroup(-932836462)
-            var dirty = changed
-            // Bits 0xe hold the modifier state: 4 if it changed, 2 if not. Bits 0x70 hold the
-            // callback state: 32 if it changed, 16 if not. They are computed only when the caller
-            // did not already supply them.
-            if ((changed and 0xe) == 0) {
-                dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
-            }
-            if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (restartComposer.changed(onDrawCallback)) 32 else 16)
-            }
-            // Skips only when both parameters are unchanged (2 and 16) and bit 0 is clear. The
-            // restart below passes changed or 1, so a restart always redraws.
-            if ((dirty and 0x5b) == 18 && restartComposer.getSkipping()) {
-                restartComposer.skipToGroupEnd()
-            } else {
-                val tracer = CompositionTracing.tracer
-                if (tracer != null && tracer.isTraceInProgress()) {
-                    Intrinsics.checkNotNullParameter("androidx.compose.foundation.Canvas (Canvas.kt:41)", "")
-                }
-                val semanticsModifier =
-                    DrawModifiers.drawBehind(modifier, onDrawCallback)
-                SharedUtils.spacer(semanticsModifier, restartComposer, 0)
-            }
-            // A null scope means no restart is registered.
-            restartComposer.endRestartGroup()?.updateScope { nextComposer: Any?, _: Any? ->
-                SelectionContent(modifier, onDrawCallback, nextComposer as UiComposer, changed or 1)
-                Unit
-            }
+        @Composable
+        fun SelectionContent(modifier: ModifierChain, onDrawCallback: DrawScope.() -> Unit) {
+            Canvas(modifier, onDrawCallback)
         }
     }
 }

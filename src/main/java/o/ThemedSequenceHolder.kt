@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.MissingNode
 
-abstract class ThemedSequenceHolder private constructor(
+abstract class ThemedSequenceHolder(
     open val id: String,
     open val items: Sequence<ContentItem>,
     open val theme: JsonNode

@@ -17,14 +17,14 @@ import o.ReflectionCache as HiddenClassLoader
 
 data class TopicBlock(
     override val id: String,
-    override val data: Sequence<TopicElement>,
+    val data: Sequence<TopicElement>,
     override val theme: JsonNode,
     val blockAction: AppScriptInfo?,
     private val shouldShowUserInitials: Boolean,
 ) :
     ThemedSequenceHolder(id, data, theme) {
 
-    override fun addTrackingStrategy(
+    override fun setParam(
         id: String,
         strategy: Any
     ): ThemedSequenceHolder {
@@ -45,7 +45,7 @@ data class TopicBlock(
         return this
     }
 
-    override fun updateTopic(
+    override fun setMapped(
         id: String,
         blockData: Any?,
         blockActionData: Any?,
@@ -58,13 +58,13 @@ data class TopicBlock(
                     object : TypeReference<TopicContent>() {},
                 ) as TopicContent
             }.getOrNull()
-            val multiBlockData = runCatching<MultipleActionBlockData> {
+            val multiBlockData = runCatching<MultipleActionBlockData<TopicContent>> {
                 val currentThreadTimeMillis = SystemClock.currentThreadTimeMillis()
                 val key = arrayOfNulls<Any>(1)
                 decryptString(8 - currentThreadTimeMillis.compareTo(-1L), intArrayOf(), key)
                 objectMapper.convertValue(
                     mapOf((key[0] as String).intern() to blockActionData),
-                    object : TypeReference<MultipleActionBlockData>() {},
+                    object : TypeReference<MultipleActionBlockData<TopicContent>>() {},
                 )
             }.getOrNull()
             val topicGroupBlock = multiBlockData?.let {
@@ -100,7 +100,7 @@ data class TopicBlock(
         }
     }
 
-    override fun removeListener(id: String): ThemedSequenceHolder {
+    override fun setKey(id: String): ThemedSequenceHolder {
         val elementIndex = data.indexOfFirst { it.containsElement(id) }
         if (elementIndex >= 0) {
             val mutatedThreads =
@@ -114,7 +114,7 @@ data class TopicBlock(
         return this
     }
 
-    override fun updateListener(elementId: String, updates: Any): ThemedSequenceHolder {
+    override fun setValue(elementId: String, updates: Any): ThemedSequenceHolder {
         val elementIndex = data.indexOfFirst { it.containsElement(elementId) }
         if (elementIndex >= 0) {
             val mutatedThreads =

@@ -247,11 +247,11 @@ class HomeFeedComposeFragment : NavFrg<BlocksListNavDoc>() {
             if (rotation > 0) {
                 val next = decodeCounter + 45
                 decodeCounterNext = next % 128
-                state.offset = rotation
+                state.shift = rotation
                 val copy = CharArray(length)
                 System.arraycopy(chars, 0, copy, 0, length)
-                System.arraycopy(copy, 0, chars, length - state.offset, state.offset)
-                System.arraycopy(copy, state.offset, chars, 0, length - state.offset)
+                System.arraycopy(copy, 0, chars, length - state.shift, state.shift)
+                System.arraycopy(copy, state.shift, chars, 0, length - state.shift)
                 val after = decodeCounter + 69
                 decodeCounterNext = after % 128
             }
