@@ -20,7 +20,6 @@ import coil.compose.AsyncImage
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
 import o.ExternalVideoItem
-import o.LiveDataContainer.Companion.FeedVideo
 import o.TopicBlock
 import o.VideoItem
 
@@ -87,9 +86,9 @@ object ActionCardBlockViews {
 }
 
 /**
- * Draws a [VideoCarouselBlock]: its title, then its videos in a row. The first video with a
- * source plays while the block is the playable block in view ([playableBlockId]); external
- * videos open through the block's action, with the video id as the result key.
+ * Draws a [VideoCarouselBlock]: its title, then its videos in a row (thumbnail and title); a tap
+ * runs the block's action with the video id as the result key. Inline playback
+ * (`LiveDataContainer.FeedVideo`, [playableBlockId], [onVideoEvent]) waits for its player view.
  */
 object VideoCarouselBlockViews {
     @Composable
@@ -102,13 +101,8 @@ object VideoCarouselBlockViews {
     ) {
         Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
             block.title?.let { Text(it, Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.h6) }
-            val playing = block.data.filterIsInstance<VideoItem>().firstOrNull { !it.source.isNullOrEmpty() }
-            if (playing != null) {
-                FeedVideo(block.id == playableBlockId, playing.source!!, playing.source, playing.id, onVideoEvent)
-            }
-            val others = block.data.filter { it !== playing }.toList()
             LazyRow {
-                items(others, key = { it.id }) { item ->
+                items(block.data.toList(), key = { it.id }) { item ->
                     val thumbnail = (item as? VideoItem)?.thumbnail ?: (item as? ExternalVideoItem)?.thumbnail
                     val title = (item as? VideoItem)?.title ?: (item as? ExternalVideoItem)?.title
                     Column(Modifier.width(200.dp).padding(8.dp).clickable { onExecute(item.id, block.blockAction) }) {

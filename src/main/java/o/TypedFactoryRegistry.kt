@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 
 class TypedFactoryRegistry {
-    private val factories = mutableListOf<Pair<KClass<out ComposeTracing>, CreationExtras.() -> ComposeTracing>>()
+    private val factories = mutableListOf<kotlin.Pair<KClass<out ComposeTracing>, CreationExtras.() -> ComposeTracing>>()
 
     /**
      * Each call appends a new entry; the same class can be registered more than once, and

@@ -10,7 +10,7 @@ data class ThemeToolbarColors(val toolbar: Color, val onToolbar: Color)
 /** The theme colours a composable reads (`LocalThemeColors.current.toolbar`): the event theme's by default. */
 val LocalThemeColors = staticCompositionLocalOf {
     ThemeToolbarColors(
-        Color(ThemeHelper.instance.navigationBarBackground),
-        Color(ThemeHelper.instance.navigationTitleColor)
+        Color(ThemeHelper.instance().navigationBarBackground),
+        Color(ThemeHelper.instance().navigationTitleColor)
     )
 }
