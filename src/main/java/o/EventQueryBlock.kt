@@ -3,6 +3,6 @@ package o
 import app.EventRepository as EventMapper
 
 internal suspend fun EventMapper.eventQueryBlock(): Any? {
-    // Delegates to clearAll on the event storage and returns its result unchanged.
-    return database.eventStorage().clearAll()
+    // The query run inside the callers' transaction: the event the database marks active.
+    return database.eventDao().getActiveEvent()
 }

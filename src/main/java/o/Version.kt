@@ -6,7 +6,7 @@ import java.math.BigInteger
  * Version made of major, minor and patch; the description is only shown by [toString]
  * and is ignored when comparing.
  */
-internal class Version private constructor(
+internal class Version(
     val major: Int,
     val minor: Int,
     val patch: Int,
@@ -56,5 +56,17 @@ internal class Version private constructor(
         val ZERO_ZERO_ZERO = Version(0, 0, 0)
         val ZERO_ONE_ZERO = Version(0, 1, 0)
         val ONE_ZERO_ZERO = Version(1, 0, 0)
+
+        private val VERSION_PATTERN = Regex("""(\d+)\.(\d+)(?:\.(\d+))?(?:-(.+))?""")
+
+        /**
+         * Reads "major.minor[.patch][-description]", e.g. "1.20.0"; null or any other text gives
+         * 0.0.0.
+         */
+        fun parse(version: String?): Version {
+            val match = version?.trim()?.let { VERSION_PATTERN.matchEntire(it) } ?: return ZERO_ZERO_ZERO
+            val (major, minor, patch, description) = match.destructured
+            return Version(major.toInt(), minor.toInt(), patch.toIntOrNull() ?: 0, description)
+        }
     }
 }

@@ -13,6 +13,8 @@ import com.prirero.android.models.block.MultipleActionBlockData
 import com.prirero.android.models.block.SwipeAction
 
 import java.util.concurrent.atomic.AtomicBoolean
+import common.ServiceLocator
+import shared.DrawableLoader
 
 /**
  * Constructed with no drag and no swipe directions, so only rows whose block has swipe actions
@@ -143,11 +145,11 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
         fragment.resetPosition(viewHolder)
         swipeActionsFor(viewHolder)
             ?.also { actions ->
-                AppScripts.executor()
+                ServiceLocator.appScriptsExecutor()
                     .also { executor ->
                         actions.firstOrNull { it.direction == SwipeAction.Direction.ANY }
                             ?.also { swipe ->
-                                executor.executeAppScript(swipe.action, callback = SwipeAnyCallback(fragment))
+                                executor.executeAppScript(swipe.action, onError = { fragment.onASError() })
                                 return
                             }
                         if (direction == ItemTouchHelper.RIGHT) {
@@ -155,7 +157,7 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
                                 ?.also { swipe ->
                                     executor.executeAppScript(
                                         swipe.action,
-                                        callback = SwipeDirectionalCallback(fragment),
+                                        onError = { fragment.onASError() },
                                     )
                                 }
                         } else {
@@ -163,7 +165,7 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
                                 ?.also { swipe ->
                                     executor.executeAppScript(
                                         swipe.action,
-                                        callback = SwipeDirectionalCallback(fragment),
+                                        onError = { fragment.onASError() },
                                     )
                                 }
                         }
@@ -197,15 +199,19 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
         if (rightLoading.getAndSet(true)) return
         // Falls back to transparent when the colour can't be resolved, and the tint falls back to
         // white.
-        rightBackground = ColorDrawable(fragment.themeHelper.colorFor(backgroundColor, Color.TRANSPARENT))
-        val tint = fragment.themeHelper.colorFor(iconTint, Color.WHITE)
+        rightBackground = ColorDrawable(fragment.themeHelper.colorOrDefault(backgroundColor, Color.TRANSPARENT))
+        val tint = fragment.themeHelper.colorOrDefault(iconTint, Color.WHITE)
 
-        IconLoader.load(
-            fontAwesome = icon,
-            context = fragment.requireContext(),
-            width = iconSize,
-            height = iconSize,
-            callback = RightIconCallback(tint, this),
+        // The icon arrives asynchronously; until then only the background is drawn.
+        DrawableLoader.load(icon, fragment.requireContext(), iconSize, iconSize,
+            object : DrawableLoader.LoadingListener() {
+                override fun onLoadingComplete(loadedImage: Drawable?) {
+                    super.onLoadingComplete(loadedImage)
+                    loadedImage?.setTint(tint)
+                    rightIcon = loadedImage
+                }
+            },
+            32
         )
     }
 
@@ -215,15 +221,19 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
         iconTint: String,
     ) {
         if (leftLoading.getAndSet(true)) return
-        leftBackground = ColorDrawable(fragment.themeHelper.colorFor(backgroundColor, Color.TRANSPARENT))
-        val tint = fragment.themeHelper.colorFor(iconTint, Color.WHITE)
+        leftBackground = ColorDrawable(fragment.themeHelper.colorOrDefault(backgroundColor, Color.TRANSPARENT))
+        val tint = fragment.themeHelper.colorOrDefault(iconTint, Color.WHITE)
 
-        IconLoader.load(
-            fontAwesome = icon,
-            context = fragment.requireContext(),
-            width = iconSize,
-            height = iconSize,
-            callback = LeftIconCallback(tint, this),
+        // The icon arrives asynchronously; until then only the background is drawn.
+        DrawableLoader.load(icon, fragment.requireContext(), iconSize, iconSize,
+            object : DrawableLoader.LoadingListener() {
+                override fun onLoadingComplete(loadedImage: Drawable?) {
+                    super.onLoadingComplete(loadedImage)
+                    loadedImage?.setTint(tint)
+                    leftIcon = loadedImage
+                }
+            },
+            32
         )
     }
 }
