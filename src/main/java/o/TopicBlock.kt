@@ -70,7 +70,7 @@ data class TopicBlock(
             val topicGroupBlock = multiBlockData?.let {
                 createTopicGroup(
                     topicContent,
-                    it.actions,
+                    it.getActions(),
                     shouldShowUserInitials
                 )
             }?.let { topicGroupSequence ->

@@ -14,7 +14,7 @@ import com.prirero.android.models.block.SwipeAction
 
 import java.util.concurrent.atomic.AtomicBoolean
 import common.ServiceLocator
-import shared.DrawableLoader
+import app.ImageLoader
 
 /**
  * Constructed with no drag and no swipe directions, so only rows whose block has swipe actions
@@ -203,15 +203,14 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
         val tint = fragment.themeHelper.colorOrDefault(iconTint, Color.WHITE)
 
         // The icon arrives asynchronously; until then only the background is drawn.
-        DrawableLoader.load(icon, fragment.requireContext(), iconSize, iconSize,
-            object : DrawableLoader.LoadingListener() {
+        ImageLoader.loadDrawable(icon, fragment.requireContext(), iconSize, iconSize,
+            object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingComplete(loadedImage: Drawable?) {
                     super.onLoadingComplete(loadedImage)
                     loadedImage?.setTint(tint)
                     rightIcon = loadedImage
                 }
-            },
-            32
+            }
         )
     }
 
@@ -225,15 +224,14 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
         val tint = fragment.themeHelper.colorOrDefault(iconTint, Color.WHITE)
 
         // The icon arrives asynchronously; until then only the background is drawn.
-        DrawableLoader.load(icon, fragment.requireContext(), iconSize, iconSize,
-            object : DrawableLoader.LoadingListener() {
+        ImageLoader.loadDrawable(icon, fragment.requireContext(), iconSize, iconSize,
+            object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingComplete(loadedImage: Drawable?) {
                     super.onLoadingComplete(loadedImage)
                     loadedImage?.setTint(tint)
                     leftIcon = loadedImage
                 }
-            },
-            32
+            }
         )
     }
 }
