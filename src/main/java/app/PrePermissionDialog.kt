@@ -16,7 +16,8 @@ object PrePermissionDialog {
     enum class Texts(private val kind: String) {
         Camera("camera"),
         Microphone("microphone"),
-        Storage("storage");
+        Storage("storage"),
+        Notifications("notifications");
 
         fun title(): String = translate("permissions.$kind.title")
 

@@ -118,4 +118,7 @@ object ServiceLocator {
     /** The app's Room database (events, accounts, cached responses, locks). */
     @JvmStatic
     fun database(): PrireRoDB = database
+
+    private val homeOpenedTrackerInstance by lazy { HomeOpenedTracker(scope) }
+    @JvmStatic fun getHomeOpenedTracker(): HomeOpenedTracker = homeOpenedTrackerInstance
 }

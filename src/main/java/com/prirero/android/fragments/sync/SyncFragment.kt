@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.ExpandableListView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
-import com.datadog.android.rum.GlobalRum
+import com.datadog.android.rum.GlobalRumMonitor
 import com.datadog.android.rum.RumErrorSource
 import com.prirero.android.NavDirectionsType
 import com.prirero.android.R
@@ -44,37 +44,37 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity as ActionBarProvider
 import common.ActionFactory
-import common.ActivityResultContracts
-import common.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResultLauncher
 import shared.Logger as AppLog
-import common.Bundles
+import androidx.core.os.bundleOf
 import o.DecodeCursor as CipherState
-import common.ConnectivitySnackbar
+import com.google.android.material.snackbar.Snackbar as ConnectivitySnackbar
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
-import common.ErrorDialogs
-import common.EventDocuments
-import common.EventLockLauncher
-import common.EventRepository
-import common.HomeOpenedTracker
+import o.BackEndErrorDialogs as ErrorDialogs
+import app.EventLockManager as EventLockLauncher
+import app.EventRepository
 import common.ServiceLocator as Injector
-import common.InsetsHelper
-import common.LocalBroadcastManager
-import common.LockManager
-import common.MenuLoadState
-import common.NavAction
-import common.NavDirections
-import common.NavGraphHelper
-import common.NavOptions
-import common.NotificationPermissions
-import common.PermissionPrompt
-import common.Permissions
-import common.PushRegistration
-import common.ReflectionCache
-import common.SpotManViewModel
-import common.SyncView
-import common.SyncViewModel
-import common.ViewModelProvider
+import androidx.core.view.ViewCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import core.AppLockManager
+import core.AppLockHost
+import androidx.navigation.NavAction
+import androidx.navigation.NavDirections
+import o.HomeNavigation as NavGraphHelper
+import androidx.navigation.NavOptions
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import app.PrePermissionDialog as PermissionPrompt
+import o.PushTokenManager
+import o.EventRegistry
+import o.ReflectionCache
+import com.prirero.android.spotmanmenu.SpotManMenuViewModel as SpotManViewModel
+import app.ActivationViewModel as SyncViewModel
+import androidx.lifecycle.ViewModelProvider
 import common.getEventRepository
+import common.getEventActivationRegistry
 
 class SyncFragment(
     private val repository: EventRepository = Injector.getEventRepository()
@@ -96,8 +96,8 @@ class SyncFragment(
         super.onCreate(savedInstanceState)
 
         val themeHelper = ThemeHelper.getInstance()
-        themeHelper.currentTheme = themeHelper.defaultTheme
-        Themer.applyTheme()
+        themeHelper.theme = themeHelper.bundleTheme
+        Themer.clearCache()
 
         hasToolbar = false
 
@@ -118,9 +118,9 @@ class SyncFragment(
 
         _permissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) {
-                PushRegistration.register()
+                PushTokenManager.registerIfNeeded()
             } else {
-                GlobalRum.get().addError("Pax notification permission refused.", RumErrorSource.LOGGER, null, emptyMap())
+                GlobalRumMonitor.get().addError("Pax notification permission refused.", RumErrorSource.LOGGER, null, emptyMap())
             }
 
             onPermissionChecked?.invoke()
@@ -136,7 +136,7 @@ class SyncFragment(
             this,
             SyncViewModel.Factory(arguments)
         ).get(SyncViewModel::class.java)
-        syncViewModel.syncEvents.observe(viewLifecycleOwner) { syncEvent ->
+        syncViewModel.syncEvents().observe(viewLifecycleOwner) { syncEvent ->
             if (syncEvent.contentIfNotHandled != null) {
                 manageSyncAction(syncEvent)
             }
@@ -157,7 +157,7 @@ class SyncFragment(
 
                 // handle who sponsors this event to handle sponsorship image rotation
                 ThemeHelper.getInstance()
-                    .themeConfig.getDefault().get("sponsors")
+                    .loadTheme().default.get("sponsors")
                     ?.let { sponsors ->
                         val syncView = navView
                         syncView.sponsorExecutor.scheduleAtFixedRate(SyncView.SponsorRotation(syncView, sponsors), 0, 2, TimeUnit.SECONDS)
@@ -183,8 +183,8 @@ class SyncFragment(
     }
 
     private fun updateStatusBarTheme() {
-        view?.let { InsetsHelper.getController(it) }?.let {
-            it.setLightStatusBars(ContrastModeHelper.Appearance.Light ==
+        view?.let { ViewCompat.getWindowInsetsController(it) }?.let {
+            it.isAppearanceLightStatusBars = (ContrastModeHelper.Appearance.Light ==
                     Injector.getContrastModeHelper().appearance)
         }
     }
@@ -226,7 +226,7 @@ class SyncFragment(
 
     private fun showEventLockEventually() {
         val fragmentManager = parentFragmentManager
-        EventLockLauncher.showIfNeeded(fragmentManager)
+        EventLockLauncher.showLockIfNeeded(fragmentManager)
     }
 
     override fun onDestroy() {
@@ -236,19 +236,24 @@ class SyncFragment(
     }
 
     private fun preloadSpotmanMenu() {
-        val eventDocumentsMap = EventDocuments.getInstance().documents
+        val eventDocumentsMap = eventDocuments()
         val navDocMap = eventDocumentsMap[decodeProtoFieldNameSingleCharLookup
         ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 11, intArrayOf()).intern()]
 
-        if (navDocMap != null && !MenuLoadState.isLoaded()) {
+        if (navDocMap != null && !spotManViewModel.isLoaded) {
             try {
                 val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(navDocMap, EnumNavDoc::class.java)
-                SpotManViewModel.loadMenu(spotManViewModel, navDoc)
+                spotManViewModel.updateNavDoc(navDoc, false)
             } catch (e: Exception) {
                 AppLog.error("Exception mapping new navdoc")
             }
         }
     }
+
+    /** The current event's documents (its nav docs and configuration documents) by name. */
+    @Suppress("UNCHECKED_CAST")
+    private fun eventDocuments(): Map<String, Map<String, Any?>> =
+        (repository.currentEvent?.allNavs ?: emptyMap<String, Any?>()) as Map<String, Map<String, Any?>>
 
     private fun hideConnectivitySnackbar() {
         snackbar?.dismiss()
@@ -264,30 +269,27 @@ class SyncFragment(
         navGraph.findNode(R.id.fragment_offline_home, true)?.let {
             navGraph.remove(it)
         }
-        NavGraphHelper.addDestination(navigatorProvider, navGraph,
+        NavGraphHelper.addFragmentDestination(navigatorProvider, navGraph,
             NavDirectionsType.OFFLINE_HOME,
             R.id.fragment_offline_home
         )
 
         val animationsBuilder = NavOptions.Builder()
-        animationsBuilder.enterAnim = R.anim.fade_in
-        animationsBuilder.exitAnim = R.anim.fade_out
-        animationsBuilder.popEnterAnim = R.anim.fade_in
-        animationsBuilder.popExitAnim = R.anim.fade_out
+        animationsBuilder.setEnterAnim(R.anim.fade_in)
+        animationsBuilder.setExitAnim(R.anim.fade_out)
+        animationsBuilder.setPopEnterAnim(R.anim.fade_in)
+        animationsBuilder.setPopExitAnim(R.anim.fade_out)
         val navOptions = animationsBuilder.build()
         navGraph.putAction(R.id.to_fragment_offline_home,
             NavAction(R.id.fragment_offline_home, navOptions, Bundle(0)))
 
-        NavGraphHelper.setupHome(navHostController.navigatorProvider, navHostController.graph, navDoc)
+        NavGraphHelper.navigateHome(navHostController.navigatorProvider, navHostController.graph, navDoc)
         if (isOffline) {
             navHostController.navigate(NavGraphHelper.OfflineHomeDirections(), NavGraphHelper.offlineHomeNavOptions())
         } else {
             val directions = NavGraphHelper.HomeDirections(navDoc)
             val builder = NavOptions.Builder()
-            builder.popUpToId = R.id.nav_graph
-            builder.popUpToRoute = null
-            builder.popUpToInclusive = true
-            builder.popUpToSaveState = false
+            builder.setPopUpTo(R.id.nav_graph, true, false)
 
             navHostController.navigate(directions, builder.build())
         }
@@ -298,9 +300,7 @@ class SyncFragment(
         val currentEvent = Injector.getEventRepository().currentEvent ?: throw UninitializedPropertyAccessException()
         val homeOpenedTracker = Injector.getHomeOpenedTracker()
         homeOpenedTracker.homeOpened = true
-        @Suppress("UNCHECKED_CAST")
-        val startTask = HomeOpenedTracker.StartTask(homeOpenedTracker, null) as suspend CoroutineScope.() -> Unit
-        homeOpenedTracker.scope.launch(block = startTask)
+        homeOpenedTracker.scope.launch { homeOpenedTracker.start() }
 
         // notify the listeners waiting for the current event to become active
         if (activationRegistry.listeners.containsKey(currentEvent) && activationRegistry.listeners[currentEvent] != null) {
@@ -313,10 +313,10 @@ class SyncFragment(
 
     private fun askNotificationPermissions(onPermissionChecked: () -> Unit) {
         this.onPermissionChecked = onPermissionChecked
-        if (NotificationPermissions.isRequestRequired()) {
+        if (Build.VERSION.SDK_INT >= 33 && !isGranted("android.permission.POST_NOTIFICATIONS")) {
             requestNotificationPermission()
         } else {
-            PushRegistration.register()
+            PushTokenManager.registerIfNeeded()
             onPermissionChecked.invoke()
         }
     }
@@ -330,16 +330,16 @@ class SyncFragment(
     }
 
     private fun showPrePermissionRequestDialog(): Boolean {
-        if (PermissionPrompt.shouldShow() && !Permissions.isGranted("android.permission.POST_NOTIFICATIONS")) {
+        if (PermissionPrompt.isEnabled() && !isGranted("android.permission.POST_NOTIFICATIONS")) {
             DialogBuilder(requireContext(), R.style.CustomDialogTheme)
-                .setTitle(PermissionPrompt.Texts.Notifications.getTitle())
+                .setTitle(PermissionPrompt.Texts.Notifications.title())
                 .setPositiveButton(getTrHelper().translate("general.ok")) { _, _ ->
                 _permissionRequest?.launch("android.permission.POST_NOTIFICATIONS", null)
             }.setNegativeButton(getTrHelper().translate("general.cancel")) { _, _ ->
                 onPermissionChecked?.invoke()
             }.setOnCancelListener {
                 onPermissionChecked?.invoke()
-            }.setMessage(PermissionPrompt.Texts.Notifications.getMessage())
+            }.setMessage(PermissionPrompt.Texts.Notifications.message())
                 .create().show()
 
             return true
@@ -348,11 +348,14 @@ class SyncFragment(
         return false
     }
 
+    private fun isGranted(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
+
     private fun showErrorDialog(uiErrorCode: Int, i18nKey: String, hasAccount: Boolean) {
         val fragmentManager = parentFragmentManager
         ErrorDialogs.show(fragmentManager, uiErrorCode,
             i18nKey
-        ) { hasAccount }
+        )
     }
 
     private fun removeBottomBar() {
@@ -361,32 +364,26 @@ class SyncFragment(
     }
 
     private fun safelyExecuteBeforeStartNav() {
-        // the lock manager instance and its lock command are reached through its dispatcher
-        if ((LockManager.dispatch(arrayOf<Any>(), 1782939033, -1782939031, System.currentTimeMillis().toInt()) as LockManager).isLockEnabled()) {
-            LockManager.dispatch(arrayOf<Any>(), 1782939033, -1782939031, System.currentTimeMillis().toInt()) as LockManager
-            if (!LockManager.isUnlocked()) {
-                val lockManager = LockManager.dispatch(arrayOf<Any>(), 1782939033, -1782939031, System.currentTimeMillis().toInt()) as LockManager
-                LockManager.dispatch(
-                    arrayOf<Any>(lockManager, LockCommand.SHOW_SET_LOCK, parentFragmentManager),
-                    1753028215, -1753028215, System.identityHashCode(lockManager)
-                )
-                (LockManager.dispatch(arrayOf<Any>(), 1782939033, -1782939031, System.currentTimeMillis().toInt()) as LockManager)
-                    .runWhenUnlocked {
+        // the set-lock dialog comes first when the app lock is enabled and not set yet
+        val lockManager = AppLockManager.instance
+        if (lockManager.isLockEnabled()) {
+            lockManager.setListener(object : AppLockHost.Listener {
+                override fun onSetLockDismissed() {
                     executeBeforeStartNav()
                 }
-                return
-            }
+            })
+            lockManager.showLockFragment(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
+            return
         }
         executeBeforeStartNav()
     }
 
     private fun executeBeforeStartNav() {
-        if (repository.currentEvent == null) return
-        val prireRoEvent = repository.currentEvent
+        val prireRoEvent = repository.currentEvent ?: return
         if (prireRoEvent.isActivationStoryboardChecked) return
 
-        if (!EventDocuments.getInstance().documents.containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) return
-        val activationStoryboardMap = EventDocuments.getInstance().documents[ACTIVATION_STORYBOARD_CONFIG_KEY]!!
+        if (!eventDocuments().containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) return
+        val activationStoryboardMap = eventDocuments()[ACTIVATION_STORYBOARD_CONFIG_KEY]!!
 
         val doc = activationStoryboardMap[DOC_KEY]
         val editProfile = activationStoryboardMap[EDIT_PROFILE_KEY] as? Boolean
@@ -469,7 +466,7 @@ class SyncFragment(
             syncParams: SyncParams?,
             openFromGate: NodeInfo.ActivationPlus?,
             fromDeeplink: Boolean
-        ) = Bundles.bundleOf(
+        ) = bundleOf(
             "activation_code_arg" to activationCode,
             "" to docId,
             "pid_arg" to pid,
