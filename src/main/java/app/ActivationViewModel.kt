@@ -1,6 +1,8 @@
 package app
 
 import common.ServiceLocator
+import common.eventRepository
+import shared.logException
 
 import android.graphics.Color
 import android.media.AudioTrack
@@ -41,8 +43,6 @@ import kotlinx.coroutines.launch
 import o.DecodeCursor as DecodeState
 import o.ReflectionCache as HiddenClasses
 import o.AnalyticsManager as AnalyticsTracker
-import androidx.lifecycle.ViewModel as ViewModelBase
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderBase
 
 class ActivationViewModel(
     private var activationCode: String,
@@ -50,7 +50,7 @@ class ActivationViewModel(
     private val paxFieldValue: String? = null,
     private val openFromLoginScreen: Boolean,
     loadOfflineData: Boolean? = null,
-    private val eventStore: EventStore = ServiceLocator.eventStore(),
+    private val eventStore: EventRepository = ServiceLocator.eventRepository(),
     private val interceptor: ActivationInterceptor = ServiceLocator.interceptor,
     private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
     isActivatedFromNotification: Boolean = false,

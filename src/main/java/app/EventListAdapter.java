@@ -40,6 +40,9 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import o.DecodeCursor;
+import o.ReflectionCache;
+import common.ServiceLocator;
+import kotlin.Pair;
 
 /**
  * Adapter for event list. Provides binding for {@link EventRowInfo} objects.
@@ -61,7 +64,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
     private static PrireRoApplication application;
     private static LinkedHashMap<String, InvitationResponse.Category> categoriesById = new LinkedHashMap<>();
-    private static LinkedHashMap<String, Tuple<InvitationResponse.Category, EventRowInfo>> categoryRows = new LinkedHashMap<>();
+    private static LinkedHashMap<String, Pair<InvitationResponse.Category, EventRowInfo>> categoryRows = new LinkedHashMap<>();
 
     static {
         initStringChars();
@@ -90,14 +93,14 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         categories.add(createCategory(EventListViewModel.EventTimeStatus.UPCOMING, 1002));
         categories.add(createCategory(EventListViewModel.EventTimeStatus.PAST, 1003));
         categories.add(createCategory(EventListViewModel.EventTimeStatus.UNKNOWN, 9999));
-        Collections.sort(categories);
+        Collections.sort(categories, (lhs, rhs) -> Integer.compare(lhs.order, rhs.order));
 
         categoriesById.clear();
         categoryRows.clear();
         for (InvitationResponse.Category category : categories) {
             categoriesById.put(category.id, category);
             if (!category.id.toUpperCase().equals(EventListViewModel.EventTimeStatus.SELECTED.name())) {
-                categoryRows.put(category.id, new Tuple<>(category, buildCategoryHeaderRow(category)));
+                categoryRows.put(category.id, new Pair<>(category, buildCategoryHeaderRow(category)));
             }
         }
     }
@@ -133,11 +136,11 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
         DateTimeFormatter format = DateTimeFormat.shortDate();
         String dates             = "";
-        if (item.startDate != PrireRoEvent.getUNKNOWN_DATE_TIME() && item.endDate != PrireRoEvent.getUNKNOWN_DATE_TIME()) {
+        if (item.startTime != PrireRoEvent.UNKNOWN_DATE_TIME && item.endTime != PrireRoEvent.UNKNOWN_DATE_TIME) {
             if (item.timeZone != null) {
                 format = format.withZone(item.timeZone);
             }
-            dates = format.print(item.startDate) + " - " + format.print(item.endDate);
+            dates = format.print(item.startTime) + " - " + format.print(item.endTime);
         }
         holder.datesView.setText(dates);
 
@@ -154,7 +157,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
                 venueCountry = "";
             }
         } catch (Exception e) {
-            TracerExtensionsKt.logError("Couldn't get venue location");
+            shared.LogExtensionsKt.logError("Couldn't get venue location");
             venueCountry = "";
         }
         holder.locationView.setText(venueCountry);
@@ -163,8 +166,8 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
         loadImage(holder, item);
 
-        holder.itemView.setOnClickListener(new EventClickListener(this, position, item));
-        holder.itemView.setOnLongClickListener(new EventLongClickListener(this, position, item));
+        holder.itemView.setOnClickListener(v -> onItemClick(item, v));
+        holder.itemView.setOnLongClickListener(v -> onItemLongClick(item, v));
 
         if (eidPreferenceEnabled) {
             holder.usernameView.setVisibility(View.VISIBLE);
@@ -217,7 +220,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         if (items.isEmpty()) {
             return;
         }
-        if (items.get(0).getTimeStatus() == EventListViewModel.EventTimeStatus.SELECTED) {
+        if (items.get(0).eventTimeStatus() == EventListViewModel.EventTimeStatus.SELECTED) {
             items.remove(0);
         }
     }
@@ -239,9 +242,8 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         if (nodeUrl != null) {
             String dataUrl = (ServiceGenerator.buildImageUrl(new StringBuilder().append(nodeUrl)
                     .append("/api/v1/").toString(), eid));
-            LoadImageUtils.loadImage(dataUrl, holder.imageView, null,
-                    Integer.valueOf(com.prirero.sanofi17.R.drawable.event_placeholder), null, false,
-                    false, false, null, null, 2036);
+            holder.imageView.setImageResource(com.prirero.sanofi17.R.drawable.event_placeholder);
+            ImageLoader.loadImage(dataUrl, holder.imageView);
         }
     }
 
@@ -252,15 +254,15 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         EventRowInfo row = new EventRowInfo(EventRowInfo.Type.EVENT, event.getEid(), event.getPid());
         row.event = event;
         row.title = event.getEventDescription().containsKey("title")
-                ? Localizer.getInstance().translateField("title", event.getEventDescription())
+                ? ServiceLocator.translationHelper().translateIn("title", event.getEventDescription())
                 : event.getEid();
         event.getImgUrl();
-        row.startDate = event.getStartDateTime();
-        row.endDate = event.getEndDateTime();
+        row.startTime = event.getStartDateTime();
+        row.endTime = event.getEndDateTime();
         row.timeZone = event.getTimeZone();
         event.isEventLocked();
-        row.categoryId = event.getCategoryId();
-        row.stageStatus = EventRowInfo.StageStatus.fromStage(event.getStage());
+        row.categoryKey = event.getCategoryId();
+        row.stageStatus = EventRowInfo.StageStatus.fromLabel(event.getStage());
         return row;
     }
 
@@ -270,18 +272,18 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         ObjectMapper mapper   = ObjectMapperFactory.getObjectMapper();
         row.invitation = invitation;
         row.title = invitation.title != null
-                ? Localizer.getInstance().translateField("title", mapper.convertValue(invitation, Map.class))
+                ? ServiceLocator.translationHelper().translateIn("title", mapper.convertValue(invitation, Map.class))
                 : "";
         row.subtitle = invitation.subtitle != null
-                ? Localizer.getInstance().translateField("subtitle", mapper.convertValue(invitation, Map.class))
+                ? ServiceLocator.translationHelper().translateIn("subtitle", mapper.convertValue(invitation, Map.class))
                 : "";
-        row.startDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate));
-        row.endDate = new DateTime(TimeUnit.SECONDS.toMillis(invitation.endDate));
+        row.startTime = new DateTime(TimeUnit.SECONDS.toMillis(invitation.startDate));
+        row.endTime = new DateTime(TimeUnit.SECONDS.toMillis(invitation.endDate));
         if (invitation.timezone != null) {
             row.timeZone = DateTimeZone.forID(invitation.timezone);
         }
-        row.categoryId = invitation.categoryId;
-        row.stageStatus = EventRowInfo.StageStatus.fromStage(invitation.stage);
+        row.categoryKey = invitation.categoryId;
+        row.stageStatus = EventRowInfo.StageStatus.fromLabel(invitation.stage);
         return row;
     }
 
@@ -309,14 +311,14 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
             default:
                 name = "unknown";
         }
-        category.name = Localizer.getInstance().translate("eventslist.sections." + name);
+        category.name = ServiceLocator.translationHelper().translate("eventslist.sections." + name);
         return category;
     }
 
     private static EventRowInfo buildCategoryHeaderRow(InvitationResponse.Category category) {
         final EventRowInfo row = new EventRowInfo(category.id);
         row.title = category.getName();
-        row.categoryId = category.id;
+        row.categoryKey = category.id;
         return row;
     }
 
@@ -409,7 +411,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
         if (status != null) {
             for (EventRowInfo row : allItems) {
-                if (row.getTimeStatus() == status && row.type != EventRowInfo.Type.HEADER) {
+                if (row.eventTimeStatus() == status && row.type != EventRowInfo.Type.HEADER) {
                     showMap.put(row, true);
                 } else {
                     showMap.put(row, false);
@@ -458,22 +460,22 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
     private List<EventRowInfo> mergeCategoryRows(List<EventRowInfo> rows) {
         synchronized (this) {
-            List<Tuple<InvitationResponse.Category, EventRowInfo>> remaining = new ArrayList<>(categoryRows.values());
-            Iterator<Tuple<InvitationResponse.Category, EventRowInfo>> iterator = remaining.iterator();
+            List<Pair<InvitationResponse.Category, EventRowInfo>> remaining = new ArrayList<>(categoryRows.values());
+            Iterator<Pair<InvitationResponse.Category, EventRowInfo>> iterator = remaining.iterator();
             for (int i = 0; i < rows.size() && !remaining.isEmpty(); i++) {
                 EventRowInfo current = rows.get(i);
                 if (current.type == EventRowInfo.Type.HEADER) {
                     continue;
                 }
                 while (iterator.hasNext()) {
-                    Tuple<InvitationResponse.Category, EventRowInfo> next = iterator.next();
-                    EventRowInfo headerRow = next.second;
+                    Pair<InvitationResponse.Category, EventRowInfo> next = iterator.next();
+                    EventRowInfo headerRow = next.getSecond();
                     if (rows.contains(headerRow)) {
                         // header row was already added
                         iterator.remove();
                         continue;
                     }
-                    if (current.getCategory(categoriesById, categoryRows) == headerRow.getCategory(categoriesById, categoryRows)) {
+                    if (current.resolveCategory(categoriesById, categoryRows) == headerRow.resolveCategory(categoriesById, categoryRows)) {
                         rows.add(i, headerRow);
                         iterator.remove();
                         i++;
@@ -489,16 +491,16 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
     private static Map<EventRowInfo, Boolean> buildCategoryVisibility(List<EventRowInfo> rows) {
         Map<EventRowInfo, Boolean> map = new HashMap<>();
 
-        for (Tuple<InvitationResponse.Category, EventRowInfo> headerRow : categoryRows.values()) {
+        for (Pair<InvitationResponse.Category, EventRowInfo> headerRow : categoryRows.values()) {
             boolean has = false;
 
             for (EventRowInfo row : rows) {
                 if (row.type != EventRowInfo.Type.HEADER &&
-                        row.getCategory(categoriesById, categoryRows) == headerRow.second.getCategory(categoriesById, categoryRows)) {
+                        row.resolveCategory(categoriesById, categoryRows) == headerRow.getSecond().resolveCategory(categoriesById, categoryRows)) {
                     has = true;
                 }
             }
-            map.put(headerRow.second, has);
+            map.put(headerRow.getSecond(), has);
         }
         return map;
     }
@@ -521,7 +523,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
                     try {
                         Object[] args = {(int) chars[i]};
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class resolved = (Class) ClassResolver.resolve((scrollFriction > 0.0F ? 1
+                        Class resolved = (Class) ReflectionCache.resolve((scrollFriction > 0.0F ? 1
                                 : scrollFriction == 0.0F ? 0 : -1) + 482, 18 - TextUtils.lastIndexOf("", '0', 0),
                                 (char) (ViewConfiguration.getScrollDefaultDelay() >> 16));
                         byte nameStart = (byte) (NAME_SEED | 0x36);
@@ -557,7 +559,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
                             args[1] = (int) previous;
                             args[0] = (int) current;
                             long threadTime = SystemClock.currentThreadTimeMillis();
-                            Class resolved = (Class) ClassResolver.resolve((threadTime < -1L ? -1
+                            Class resolved = (Class) ReflectionCache.resolve((threadTime < -1L ? -1
                                     : threadTime == -1L ? 0 : 1) + 782,
                                     3 - (KeyEvent.getMaxKeyCode() >> 16),
                                     (char) (ViewConfiguration.getTouchSlop() >> 8));
@@ -576,7 +578,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
                             Object[] args = new Object[2];
                             args[1] = (int) previous;
                             args[0] = (int) current;
-                            Class resolved = (Class) ClassResolver.resolve((ViewConfiguration.getFadingEdgeLength()
+                            Class resolved = (Class) ReflectionCache.resolve((ViewConfiguration.getFadingEdgeLength()
                                     >> 16) + 371, TextUtils.indexOf("", '0') + 27,
                                     (char) (7490 - (ViewConfiguration.getTouchSlop() >> 8)));
                             byte nameStart = (byte) (NAME_SEED | 0x38);
@@ -602,7 +604,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
                         int classKey = (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 565;
                         int classLength = View.resolveSizeAndState(0, 0, 0) + 58;
                         long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
-                        Class resolved = (Class) ClassResolver.resolve(classKey, classLength,
+                        Class resolved = (Class) ReflectionCache.resolve(classKey, classLength,
                                 (char) ((zoomTimeout < 0L ? -1 : zoomTimeout == 0L ? 0 : 1) + 19487));
                         byte nameIndex = (byte) (NAME_SEED - 1);
                         resolved.getMethod(decodeName((byte) 54, nameIndex, nameIndex), Object.class, Object.class)
@@ -685,7 +687,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         void onItemLongClick(View view, EventRowInfo eventRowInfo);
     }
 
-    public static final class EventViewHolder extends RecyclerModelAdapter.ViewHolder {
+    public static final class EventViewHolder extends RecyclerModelAdapter.ViewHolder<EventRowInfo> {
         public ImageView imageView;
         public View      overlay;
         public TextView  titleView;
@@ -697,7 +699,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
             super(itemView);
             imageView = (itemView.findViewById(com.prirero.sanofi17.R.id.eventIcon));
             overlay = (itemView.findViewById(com.prirero.sanofi17.R.id.notInstalledOverlay));
-            titleView = (itemView.findViewById(com.datadog.android.R.id.title));
+            titleView = (itemView.findViewById(com.prirero.sanofi17.R.id.title));
             datesView = (itemView.findViewById(com.prirero.sanofi17.R.id.eventDates));
             locationView = (itemView.findViewById(com.prirero.sanofi17.R.id.eventLocation));
             usernameView = (itemView.findViewById(com.prirero.sanofi17.R.id.eventUsername));
@@ -712,8 +714,8 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
         public static int compareRows(EventRowInfo lhs, EventRowInfo rhs) {
             int compare;
-            int lhsOrder = lhs.getCategory(categoriesById, categoryRows).order;
-            int rhsOrder = rhs.getCategory(categoriesById, categoryRows).order;
+            int lhsOrder = lhs.resolveCategory(categoriesById, categoryRows).order;
+            int rhsOrder = rhs.resolveCategory(categoriesById, categoryRows).order;
             if (lhsOrder == rhsOrder) {
                 // case if both rows are in the same category
                 // headers go first, then name sorted statuses
@@ -726,8 +728,8 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
                 }
             } else {
                 // case when rows are in different categories, sorting by order defined for category
-                int lhsId = lhs.getCategory(categoriesById, categoryRows).order;
-                int rhsId = rhs.getCategory(categoriesById, categoryRows).order;
+                int lhsId = lhs.resolveCategory(categoriesById, categoryRows).order;
+                int rhsId = rhs.resolveCategory(categoriesById, categoryRows).order;
                 if (lhsId < rhsId) {
                     compare = -1;
                 } else if (lhsId == rhsId) {

@@ -346,6 +346,9 @@ class EventRepository private constructor(
         refreshEvent(event)
     }
 
+    /** How many events are stored. */
+    suspend fun countEvents(): Int = db.eventDao().countEvents() ?: 0
+
     /** The event the database marks active, or null when none is. */
     suspend fun querySelectedEvent(): PrireRoEvent? = db.eventDao().getActiveEvent()
 

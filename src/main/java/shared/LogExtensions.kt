@@ -55,6 +55,11 @@ fun logException(cause: Throwable?) {
     Logger.error(TAG, cause?.message, cause)
 }
 
+/** Logs an error message with its cause. */
+fun logException(message: String?, cause: Throwable?) {
+    Logger.error(TAG, message, cause)
+}
+
 /** Logs a warning. */
 fun logWarning(message: String?) {
     Logger.warn(TAG, message)

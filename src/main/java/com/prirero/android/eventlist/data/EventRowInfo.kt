@@ -1,6 +1,7 @@
 package com.prirero.android.eventlist.data
 
 import common.ServiceLocator
+import common.repository
 
 
 
@@ -11,7 +12,7 @@ import com.prirero.android.models.InvitationResponse
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import shared.CategoryEntry
+import kotlin.Pair as CategoryEntry
 
 /**
  * Rows are equal and hash alike only by key, so two rows with the same key collapse in sets and
@@ -19,6 +20,8 @@ import shared.CategoryEntry
  */
 class EventRowInfo : RowInfo {
     @JvmField var title: String? = null
+    @JvmField var subtitle: String? = null
+    @JvmField var username: String? = null
     @JvmField var stageStatus: StageStatus? = null
     @JvmField var categoryKey: String? = null
 
@@ -84,10 +87,10 @@ class EventRowInfo : RowInfo {
      */
     fun eventTimeStatus(): EventTimeStatus {
         if (type == Type.HEADER) {
-            return EventTimeStatus.fromKey(key)
+            return EventTimeStatus.fromString(key)
         }
 
-        if (event != null && ServiceLocator.eventListState().selectedEvent != null && this.event === ServiceLocator.eventListState().selectedEvent) {
+        if (event != null && selectedEvent() != null && this.event === selectedEvent()) {
             return EventTimeStatus.SELECTED
         }
 
@@ -116,8 +119,8 @@ class EventRowInfo : RowInfo {
                 CategoryEntry<InvitationResponse.Category, EventRowInfo>>
     ): InvitationResponse.Category? {
         // The selected event is matched here by eid, not by reference as in eventTimeStatus.
-        if (ServiceLocator.eventListState().selectedEvent != null && event != null && event!!.eid.equals(
-            ServiceLocator.eventListState().selectedEvent!!.eid)
+        if (selectedEvent() != null && event != null && event!!.eid.equals(
+            selectedEvent()!!.eid)
         ) {
             // Default categories are keyed by the lower-cased status name, for example PAST gives
             // "past".
@@ -136,6 +139,10 @@ class EventRowInfo : RowInfo {
 
         return category
     }
+
+    /** The event selected in the list (the repository's active event), or null. */
+    private fun selectedEvent(): PrireRoEvent? =
+        ServiceLocator.repository().let { if (it.isEventSelected) it.selectedEvent else null }
 
     companion object {
         private const val serialVersionUID = -4495443267116930104L

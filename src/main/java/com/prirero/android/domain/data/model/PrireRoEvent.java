@@ -27,6 +27,9 @@ public class PrireRoEvent implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private static final String AUTH_KEY_HEADER = "X-Auth-Key";
+
+    /** The start/end time of an event whose dates are not known; compared by reference. */
+    public static final org.joda.time.DateTime UNKNOWN_DATE_TIME = new org.joda.time.DateTime(0L, DateTimeZone.UTC);
     @NonNull
     private String eid = "";
     @NonNull
