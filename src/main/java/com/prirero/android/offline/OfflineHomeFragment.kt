@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import o.AnalyticsManager as AnalyticsTracker
-import o.ClassResolver
+import o.ReflectionCache as ClassResolver
 import o.ConnectivityStatus
 import o.DecodeCursor as DecoderState
 import common.eventRepository

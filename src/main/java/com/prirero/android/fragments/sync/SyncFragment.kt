@@ -266,7 +266,7 @@ class SyncFragment(
         val navGraph = navHostController.graph
 
         // replace any offline home destination already in the graph
-        navGraph.findNode(R.id.fragment_offline_home, true)?.let {
+        navGraph.findNode(R.id.fragment_offline_home)?.let {
             navGraph.remove(it)
         }
         NavGraphHelper.addFragmentDestination(navigatorProvider, navGraph,

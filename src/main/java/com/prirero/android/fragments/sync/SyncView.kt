@@ -14,9 +14,9 @@ import java.util.concurrent.ScheduledExecutorService
 /** The views of the activation/sync screen: status text, progress, and the rotating sponsor images. */
 class SyncView(private val fragment: SyncFragment, val root: View) {
 
-    private val statusText: TextView = root.findViewById(R.id.sync_status_text)
-    private val progress: ProgressBar = root.findViewById(R.id.sync_progress)
-    private val sponsorImage: ImageView = root.findViewById(R.id.sync_sponsor_image)
+    private val statusText: TextView = root.findViewById<TextView>(R.id.sync_status_text)!!
+    private val progress: ProgressBar = root.findViewById<ProgressBar>(R.id.sync_progress)!!
+    private val sponsorImage: ImageView = root.findViewById<ImageView>(R.id.sync_sponsor_image)!!
 
     /** Shows the event's sponsors one after another while the event loads. */
     val sponsorExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
