@@ -29,6 +29,11 @@ import kotlin.math.sign
 import o.DecodeCursor as CipherState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as IntentBroadcaster
 import app.EventRepository as EventMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient as ClientBuilder
+import okhttp3.Request
+import o.ReflectionCache as DynamicClasses
 
 class ConnectivityMonitor(
     private val connectivityManager: ConnectivityManager,
@@ -132,7 +137,7 @@ class ConnectivityMonitor(
                 _uiEvents.emit(UiEvent.DONE)
             } else {
                 val result =
-                    runCatching { clientBuilder.read("${event.nodeUrl}/api/v1/info") }
+                    runCatching { read("${event.nodeUrl}/api/v1/info") }
                 if (result.isSuccess && _connectivityState.value == ConnectivityState.CHECKING) {
                     updateConnectivityState()
                 }
@@ -143,6 +148,25 @@ class ConnectivityMonitor(
                 _uiEvents.emit(UiEvent.DONE)
             }
         }
+    }
+
+    /** GETs the url; a failed call or a non-2xx answer throws. */
+    private suspend fun read(url: String) = withContext(Dispatchers.IO) {
+        clientBuilder.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            check(response.isSuccessful) { "HTTP ${response.code}" }
+        }
+    }
+
+    /** Connection changes, reported (debounced) as broadcasts. */
+    enum class ConnectionEvent {
+        CONNECTION_LOST,
+        CONNECTION_REGAINED,
+    }
+
+    /** The info check's progress, for the offline banner. */
+    enum class UiEvent {
+        LOADING,
+        DONE,
     }
 
     companion object {

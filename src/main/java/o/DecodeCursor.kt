@@ -21,6 +21,8 @@ class DecodeCursor() {
     @JvmField var secondColumn: Int = 0
     @JvmField var position: Int = 0
     @JvmField var shift: Int = 0
+    @JvmField var rotation: Int = 0
+    @JvmField var seed: Long = 0L
     @JvmField var current: Char = '\u0000'
     @JvmField var previous: Char = '\u0000'
 
