@@ -129,4 +129,7 @@ object ServiceLocator {
     /** The app lock's properties. */
     @JvmStatic
     fun lockPropertiesSource(): core.LockPropertiesSource = lockPropertiesSource
+
+    private val homeOpenedTrackerInstance by lazy { HomeOpenedTracker(scope) }
+    @JvmStatic fun getHomeOpenedTracker(): HomeOpenedTracker = homeOpenedTrackerInstance
 }
