@@ -22,7 +22,6 @@ class DecodeCursor() {
     @JvmField var position: Int = 0
     @JvmField var shift: Int = 0
     @JvmField var rotation: Int = 0
-    @JvmField var seed: Long = 0L
     @JvmField var current: Char = '\u0000'
     @JvmField var previous: Char = '\u0000'
     /** The running seed and the last produced character of a decoding loop. */
