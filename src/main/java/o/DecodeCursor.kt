@@ -23,6 +23,9 @@ class DecodeCursor() {
     @JvmField var shift: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var previous: Char = '\u0000'
+    @JvmField var currentChar: Char = '\u0000'
+    /** The number of characters to read. */
+    @JvmField var count: Int = 0
 
     /** A failed integrity check (expected, actual, flags): refuses. */
     constructor(first: Int, second: Int, flags: Int) : this() {

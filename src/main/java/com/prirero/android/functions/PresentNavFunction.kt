@@ -1,9 +1,5 @@
 package com.prirero.android.functions
 
-import common.ServiceLocator
-
-
-
 import android.graphics.Color
 import android.os.SystemClock
 import android.text.TextUtils
@@ -18,9 +14,9 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.sanofi17.R
 import o.DecodeCursor as DecodeState
 import o.ReflectionCache as ClassFinder
-import shared.NavActionFactory
-import o.NavDirections
-import shared.NavOptions
+import o.HomeNavigation
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import shared.logError
 
 class PresentNavFunction : OpenNavFunction() {
@@ -55,8 +51,8 @@ class PresentNavFunction : OpenNavFunction() {
                     navGraph.addDestination(navDestination)
                 }
 
-                NavActionFactory.buildAction(
-                        navController.graphHost, navGraph, navDoc.navDirectionsType, navigationAction
+                HomeNavigation.addFragmentDestination(
+                        navController.navigatorProvider, navGraph, navDoc.navDirectionsType, navigationAction
                 )
 
                 val bottomNavIds = BottomNavigationViewModel.navDirectionsTypes()
@@ -64,20 +60,19 @@ class PresentNavFunction : OpenNavFunction() {
 
                 BottomNavigationViewModel.select(navigationAction)
 
-                showNavBack = ServiceLocator.navigationSettings().isEnabled
-                navOptions = if (showNavBack) NavActionFactory.defaultAction() else NavActionFactory.fallbackAction()
+                // Pops back to the home destination on the back stack (online or offline home)
+                showNavBack = BottomNavigationViewModel.homeMenuItemId != R.id.fragment_offline_home
+                navOptions = if (showNavBack) HomeNavigation.homeNavOptions() else HomeNavigation.offlineHomeNavOptions()
                 // Destinations opened from a tab never show the back button
                 showNavBack = false
             } else {
                 val builder = NavOptions.Builder()
-                builder.animations = BottomNavigationViewModel.defaultAnimations()
-                builder.popUpTo = null
-                builder.isLaunchSingleTop = false
-                builder.isRestoreState = false
-                builder.enter = 2130772025
-                builder.exit = 2130772028
-                builder.popEnter = 2130772026
-                builder.popExit = 2130772029
+                builder.setLaunchSingleTop(false)
+                builder.setRestoreState(false)
+                builder.setEnterAnim(R.anim.present_enter)
+                builder.setExitAnim(R.anim.present_exit)
+                builder.setPopEnterAnim(R.anim.present_pop_enter)
+                builder.setPopExitAnim(R.anim.present_pop_exit)
                 navOptions = builder.build()
             }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import core.ContextHolder
+import common.PrireRoApplication
 import core.GoogleFitCallbacks
 import core.GoogleFitManager
 import shared.logError
@@ -92,7 +92,7 @@ class StepsFunction(
     }
 
     private fun collectNumberOfSteps(startTime: Long, endTime: Long, appScriptPath: String) {
-        val context = ContextHolder.context()
+        val context = PrireRoApplication.instance()
         GoogleFitManager.readSteps(
             context,
             startTime,
@@ -126,10 +126,7 @@ class StepsFunction(
     }
 
     internal fun reportStepsBatch(appScriptPath: String, results: List<Map<String, Any>>) {
-        val appScriptInfo = AppScriptInfo(
-            callbackPath = appScriptPath,
-            payload = results
-        )
+        val appScriptInfo = AppScriptInfo(appScriptPath, mapOf(LIST_PARAM to results))
 
         ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo) { logError(it) }
     }
