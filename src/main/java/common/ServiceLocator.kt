@@ -118,4 +118,9 @@ object ServiceLocator {
     /** The app's Room database (events, accounts, cached responses, locks). */
     @JvmStatic
     fun database(): PrireRoDB = database
+
+    private val replicator by lazy { Replicator() }
+
+    @JvmStatic
+    fun getReplicator(): Replicator = replicator
 }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import core.BackgroundTask;
+import o.VoidAsyncTask;
 import shared.Logger;
 import core.RequestSpec;
 
@@ -32,7 +32,7 @@ class HttpReqFunction extends PrireRoFunction {
         final UrlLoader urlLoader = new UrlLoader((String) params.get("url"), headers);
         final String method = (String) params.get("method");
 
-        new BackgroundTask() {
+        new VoidAsyncTask() {
             @Override
             public void doInBackground() throws Exception {
                 int responseCode;

@@ -19,15 +19,13 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import shared.Logger as AppLog
-import core.AppVersion
+import common.AppInfo as AppVersion
 import o.DecodeCursor
 import o.ReflectionCache as ClassTable
-import core.DeviceIdProvider
-import core.DeviceSettings
+import o.LocaleUtils as DeviceSettings
 import core.MacAddressProvider
-import core.PrireRoApp
-
-import core.WebViewFragment
+import common.AppInfo
+import com.prirero.android.fragments.WebViewNavFragment as WebViewFragment
 import org.joda.time.DateTimeZone
 import java.util.HashMap
 import java.util.LinkedList
@@ -43,9 +41,6 @@ open class NativeCallFunction : PrireRoFunction() {
             val step = flowCounter + 13
             flowCounterAlt = step % 128
             fragment = mFrg
-            if (step % 2 == 0) {
-                throw NullPointerException()
-            }
         } else {
             fragment = null
         }
@@ -59,7 +54,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(
                         fragment,
                         name,
-                        mMapper.writeValueAsString(event.user),
+                        mMapper.writeValueAsString(event!!.user),
                         false
                     )
                 } catch (e: Exception) {
@@ -76,9 +71,9 @@ open class NativeCallFunction : PrireRoFunction() {
                 val callName = arrayOfNulls<Any>(1)
                 decodeString(zoomControlsTimeout.compareTo(0L) + 126, null, byteArrayOf(), null, callName)
                 if ((callName[0] as String).intern().equals(name, true)) {
-                    val locale = DeviceSettings.locale()
+                    val locale = DeviceSettings.getLocale()
                     val locales: MutableMap<String, Any?> = HashMap()
-                    val localeSettings = ServiceLocator.localeSettings()
+                    val localeSettings = DeviceSettings
                     locales["current_locale"] = locale.toString()
                     locales["current_locale_country_code"] = locale.country
                     locales["current_locale_language_code"] = DeviceSettings.languageCode()
@@ -86,7 +81,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
                     val localeKey = arrayOfNulls<Any>(1)
                     decodeString(127 - packedPositionForGroup.compareTo(0L), null, byteArrayOf(), null, localeKey)
-                    locales[(localeKey[0] as String).intern()] = localeSettings.current()
+                    locales[(localeKey[0] as String).intern()] = localeSettings.currentLanguage()
                     val mapper = ObjectMapperFactory.getObjectMapper()
                     try {
                         invokeJsCallback(fragment, cabName, mapper.writeValueAsString(locales), false)
@@ -97,7 +92,7 @@ open class NativeCallFunction : PrireRoFunction() {
                 } else if ("manifest".equals(name, true)) {
                     try {
                         val event = ServiceLocator.eventHolder().event
-                        invokeJsCallback(fragment, name, mMapper.writeValueAsString(event.manifest), false)
+                        invokeJsCallback(fragment, name, mMapper.writeValueAsString(event!!.manifest), false)
                     } catch (e: Exception) {
                         AppLog.e("NativeCallFunction", "Unable to write the event manifest")
                     }
@@ -108,7 +103,7 @@ open class NativeCallFunction : PrireRoFunction() {
                         invokeJsCallback(
                             fragment,
                             name,
-                            mMapper.writeValueAsString(mApp.getAppManifest()),
+                            mMapper.writeValueAsString(mApp.getManifest()),
                             false
                         )
                     } catch (e: Exception) {
@@ -145,7 +140,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     val event = ServiceLocator.eventHolder().event
                     val eventStep = flowCounter + 115
                     flowCounterAlt = eventStep % 128
-                    val timeZone = event.timeZone
+                    val timeZone = event!!.timeZone
                     val offset: Int = if (timeZone == null) {
                         val currentTimeMillis = System.currentTimeMillis()
                         DateTimeZone.forID(TimeZone.getDefault().id).getOffset(currentTimeMillis)
@@ -165,7 +160,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     )
                     return
                 } else if ("udid".equals(name, true)) {
-                    invokeJsCallback(fragment, cabName, DeviceIdProvider.udid(), true)
+                    invokeJsCallback(fragment, cabName, AppInfo.instance.getDeviceId(), true)
                     return
                 } else if ("mac".equals(name, true)) {
                     val mac = MacAddressProvider.macAddress()
@@ -204,7 +199,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     invokeJsCallback(
                         fragment,
                         cabName,
-                        DeviceSettings.platformName(),
+                        Build.MODEL,
                         true
                     )
                     return
@@ -229,7 +224,7 @@ open class NativeCallFunction : PrireRoFunction() {
             }
             if (!TextUtils.isEmpty(cabName)) {
                 val event = ServiceLocator.eventHolder().event
-                invokeJsCallback(fragment, cabName, event.eid, true)
+                invokeJsCallback(fragment, cabName, event!!.eid, true)
                 return
             }
         }
@@ -268,10 +263,7 @@ open class NativeCallFunction : PrireRoFunction() {
         if (fragment != null) {
             val step = flowCounterAlt + 105
             flowCounter = step % 128
-            fragment.loadUrlOnTarget(command)
-            if (step % 2 != 0) {
-                throw NullPointerException()
-            }
+            fragment.navView?.loadUrl(command)
         }
         val exitStep = flowCounterAlt + 41
         flowCounter = exitStep % 128
@@ -302,7 +294,7 @@ open class NativeCallFunction : PrireRoFunction() {
         }
 
         @JvmField
-        protected val mApp = PrireRoApp.instance
+        protected val mApp = AppInfo.instance
 
         @JvmField
         protected val mMapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
@@ -312,9 +304,6 @@ open class NativeCallFunction : PrireRoFunction() {
         init {
             val step = flowCounterAlt + 23
             flowCounter = step % 128
-            if (step % 2 != 0) {
-                throw NullPointerException()
-            }
         }
 
         @JvmStatic

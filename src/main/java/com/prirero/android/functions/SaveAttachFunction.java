@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import shared.Logger;
-import common.BackgroundTask;
-import common.HttpClientProvider;
+import o.VoidAsyncTask;
+import common.ServiceLocator;
 import common.PrireRoUri;
 import shared.TemplateRenderer;
 import shared.Logger;
@@ -46,13 +46,13 @@ public class SaveAttachFunction extends PrireRoFunction {
         final Map attach = (Map)params.get("attach");
         final List events = (List)params.get("on");
 
-        new BackgroundTask()
+        new VoidAsyncTask()
         {
             @Override
             public void doInBackground() throws Exception {
-                ObjectMapper mapper = ObjectMapperFactory.create();
+                ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
 
-                OkHttpClient client = HttpClientProvider.getClient();
+                OkHttpClient client = ServiceLocator.httpClient();
 
                 // Get Headers
                 Map resolvedHeaders = new HashMap();
