@@ -23,6 +23,9 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
     /** A screen at least 600dp wide on its shortest side counts as a tablet. */
     fun isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
 
+    /** The channel the app's notifications are posted on (its id is also its name). */
+    fun getNotificationChannelId(): String = brandingName() + "_notifications"
+
     companion object {
         @JvmStatic
         lateinit var instance: PrireRoApplication

@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -21,9 +22,8 @@ import java.util.Random;
 
 import o.ErrorLogger;
 import common.ServiceLocator;
-import o.Logger;
-import o.Notifications;
-import o.SdkVersions;
+import shared.Logger;
+import androidx.core.app.NotificationCompat;
 
 public final class NotificationHelper {
     private static String TAG = "NotificationHelper";
@@ -83,7 +83,7 @@ public final class NotificationHelper {
 
         NotificationManager mNotificationManager = (NotificationManager) PrireRoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (SdkVersions.isAtLeastO()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Created on every post. For an id that already exists this doesn't reset the
             // importance the user chose.
             NotificationChannel channel = new NotificationChannel(
@@ -97,7 +97,7 @@ public final class NotificationHelper {
         mNotificationManager.notify(id, notification);
     }
 
-    private Notifications.Builder buildNotification(MessageInfo message, AppScriptInfo appScriptInfo, TargetEventInfo targetEventInfo) {
+    private NotificationCompat.Builder buildNotification(MessageInfo message, AppScriptInfo appScriptInfo, TargetEventInfo targetEventInfo) {
         Bundle args = null;
 
         // Extras are attached only when there is a target event; app_script may still be null.
@@ -112,7 +112,7 @@ public final class NotificationHelper {
         return createBuilder(Priority.HIGH, message.getTitle(), message.getBody(), args);
     }
 
-    public static Notifications.Builder createBuilder(Priority priority, String title, String body, Bundle extras) {
+    public static NotificationCompat.Builder createBuilder(Priority priority, String title, String body, Bundle extras) {
         Context context = PrireRoApplication.instance;
 
         Intent intent = new Intent(context, PrireRoActivity.class);
@@ -128,7 +128,7 @@ public final class NotificationHelper {
         // A random request code gives each notification its own PendingIntent. With a shared code,
         // FLAG_UPDATE_CURRENT would replace the extras of earlier notifications.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notifications.Builder builder = new Notifications.Builder(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 PrireRoApplication.instance.getNotificationChannelId())
                 .setAutoCancel(true)
                 .setContentTitle(title)
@@ -136,7 +136,7 @@ public final class NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(2131230807)
                 .setTicker((CharSequence) body)
-                .setStyle(new Notifications.BigTextStyle().bigText(body))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                 .setChannelId(PrireRoApplication.instance.getNotificationChannelId())
                 .setWhen(System.currentTimeMillis());
 
@@ -168,7 +168,7 @@ public final class NotificationHelper {
             appScriptInfo.getParams().put(key, value);
 
         try {
-            ServiceLocator.appScriptRunner().executeAppScript(appScriptInfo);
+            ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo.getPath(), appScriptInfo.getParams());
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
