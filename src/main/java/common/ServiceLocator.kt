@@ -119,8 +119,8 @@ object ServiceLocator {
     @JvmStatic
     fun database(): PrireRoDB = database
 
-    private val replicator by lazy { Replicator() }
+    private val replicatorInstance by lazy { Replicator() }
 
     @JvmStatic
-    fun getReplicator(): Replicator = replicator
+    fun getReplicator(): Replicator = replicatorInstance
 }

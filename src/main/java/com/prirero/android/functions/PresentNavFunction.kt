@@ -41,7 +41,7 @@ class PresentNavFunction : OpenNavFunction() {
                 }
             }
 
-            val tabId = parameters["_tab_id"] ?: -1
+            val tabId = parameters["_tab_id"] ?: "-1"
             val tabIdInt = tabId.toString().toInt()
             if (navDoc != null && BottomNavigationViewModel.tabActionIds().containsKey(tabIdInt)) {
                 val navGraph = navController.graph

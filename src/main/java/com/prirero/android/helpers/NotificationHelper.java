@@ -20,7 +20,7 @@ import com.prirero.android.services.gcm.content.MessageInfo;
 
 import java.util.Random;
 
-import o.ErrorLogger;
+import shared.ErrorLogger;
 import common.ServiceLocator;
 import shared.Logger;
 import androidx.core.app.NotificationCompat;
