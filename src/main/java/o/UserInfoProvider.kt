@@ -2,6 +2,13 @@ package o
 
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.result.NetworkResult
+import androidx.lifecycle.LifecycleOwner as ObserverOwner
+import androidx.lifecycle.MediatorLiveData as ObserverSegue
+import androidx.lifecycle.Observer as ChangeObserver
+import app.EventRepository as AccountEventMapper
+import common.ServiceLocator
+import common.eventMapper
+import shared.logDebug
 
 class UserInfoProvider private constructor(
     private val observerOwner: ObserverOwner,
@@ -9,14 +16,14 @@ class UserInfoProvider private constructor(
 ) :
     UserInfoSerializer.TokenRevoker {
 
-    constructor(observerOwner: ObserverOwner) : this(observerOwner, EventMappers.defaultEventMapper())
+    constructor(observerOwner: ObserverOwner) : this(observerOwner, ServiceLocator.eventMapper())
 
     /**
      * One observer, created on first use, serves every revoke call. Each result carries its own
      * callback, so an outcome reaches the caller whose request produced it.
      */
     private val changeObserver by lazy {
-        ChangeObserver<Pair<UserInfoSerializer.RevokeCallback?, NetworkResult>> {
+        ChangeObserver<kotlin.Pair<UserInfoSerializer.RevokeCallback?, NetworkResult<*>>> {
             val (callback, result) = it
 
             // Loading results only log. A null callback means outcomes are logged or dropped.
@@ -34,19 +41,18 @@ class UserInfoProvider private constructor(
     override fun revoke(account: DBAccount, callback: UserInfoSerializer.RevokeCallback?) {
 
         // A null token is sent as an empty string; the request is still made.
-        val data = AccountModels.accountModel().revokeTokenInvitation(account.token.orEmpty())
+        val data = ActivationModels.accountDataModel.revokeTokenInvitation(account.token.orEmpty())
 
         // Pairs every result with the callback that has to receive it
-        val pairWithCallback: (NetworkResult) -> Pair<UserInfoSerializer.RevokeCallback?, NetworkResult> = {
+        val pairWithCallback: (NetworkResult<*>) -> kotlin.Pair<UserInfoSerializer.RevokeCallback?, NetworkResult<*>> = {
             callback to it
         }
-        val mapFunction = MapFunction(pairWithCallback)
 
-        val observerSegue = ObserverSegue<Pair<UserInfoSerializer.RevokeCallback?, NetworkResult>>()
+        val observerSegue = ObserverSegue<kotlin.Pair<UserInfoSerializer.RevokeCallback?, NetworkResult<*>>>()
 
-        observerSegue.observeSequentially(data, MappingObserver(observerSegue, mapFunction))
+        observerSegue.addSource(data) { observerSegue.value = pairWithCallback(it) }
 
-        observerSegue.observeForever(observerOwner, changeObserver)
+        observerSegue.observe(observerOwner, changeObserver)
 
     }
 }

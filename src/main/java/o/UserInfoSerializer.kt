@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.domain.db.dto.DBAccount
+import androidx.compose.ui.Modifier as ModifierChain
 
 interface UserInfoSerializer {
 

@@ -17,6 +17,7 @@ import o.UserInfoProvider
 import o.UserInfoSerializer
 import o.logError as traceError
 import common.repository
+import common.ApiConfig
 
 class LogoutFunction(
     private val repository: EventRepository = AppContainer.repository(),
@@ -30,8 +31,11 @@ class LogoutFunction(
                 val event = getActiveEvent()
                 // The event is synced before its accounts are read and its activation cleared.
                 repository.syncEvent(event)
-                repository.loadAccounts(event.actCode).let { accounts ->
-                    if (accounts.any { account -> !account.invitationToken.isNullOrEmpty() }) {
+                // The invitations path under the server's base URL is hidden; the base URL is what
+                // this function has.
+                val invitationsUrl = ApiConfig.baseUrl()
+                repository.loadAccounts(event.actCode, invitationsUrl).let { accounts ->
+                    if (accounts.any { account -> !account.token.isNullOrEmpty() }) {
                         // Each account with a token calls back on its own, so activation is
                         // cleared and the event list shown once per such account.
                         revokeInvitationToken(accounts, UserInfoProvider(fragment.viewLifecycleOwner), object : UserInfoSerializer.RevokeCallback {
@@ -64,11 +68,11 @@ class LogoutFunction(
     }
 
     fun revokeInvitationToken(accounts: List<DBAccount>, revoker: UserInfoSerializer.TokenRevoker, callback: UserInfoSerializer.RevokeCallback) =
-        accounts.forEach { if (!it.invitationToken.isNullOrEmpty()) revoker.revoke(it, callback) }
+        accounts.forEach { if (!it.token.isNullOrEmpty()) revoker.revoke(it, callback) }
 
     fun getAccounts(): Flow<List<DBAccount>> {
         // Repeated identical account lists are not emitted again.
-        return repository.database.accountDao().read().distinctUntilChanged()
+        return repository.database.eventDao().getAccounts().distinctUntilChanged()
     }
 
     fun getActiveEvent(): PrireRoEvent {
@@ -76,11 +80,14 @@ class LogoutFunction(
     }
 
     fun showEventList(fragment: Fragment) {
+        // The directions build a new bundle on every read, so it is read once here.
+        val directions = EventListFragment.navDirection(false)
         fragment.findNavController().navigate(
-            EventListFragment.actionToEventList(false, 3).apply {
+            directions.actionId,
+            directions.arguments.apply {
                 // Parameters are copied into a LinkedHashMap so the bundle holds a Serializable
                 // map.
-                parameters?.let { arguments.putSerializable("params", LinkedHashMap(it)) }
+                parameters?.let { putSerializable("params", LinkedHashMap(it)) }
             },
             // Pops everything up to and including the navigation graph root
             NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
