@@ -12,9 +12,16 @@ import java.util.concurrent.CancellationException
 import javax.crypto.Cipher
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
+import androidx.camera.camera2.internal.CaptureSession as SessionHandle
+import androidx.camera.core.impl.utils.futures.AsyncFunction as ListMapper
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as EventScope
+import androidx.compose.ui.input.pointer.PointerInputScope as GestureScope
+import com.google.common.util.concurrent.ListenableFuture
+import shared.Logger as CrashLogger
 
 class RsaEncryptionHelper() :
-    ListMapper {
+    ListMapper<List<DeferrableSurface?>, List<DeferrableSurface?>> {
 
     @JvmField
     var session: SessionHandle? = null
@@ -27,22 +34,21 @@ class RsaEncryptionHelper() :
         this.surfaces = surfaces
     }
 
-    override fun map(from: Any?): Result<List<DeferrableSurface?>> {
-        @Suppress("UNCHECKED_CAST")
-        val list = from as List<DeferrableSurface?>
+    override fun apply(from: List<DeferrableSurface?>?): ListenableFuture<List<DeferrableSurface?>> {
+        val list = from!!
         // A null entry stands for a surface that was closed before the session could open
         if (list.contains(null)) {
             // Surfaces is indexed in step with the mapped list, so the first null entry picks the
             // surface at the same position; surfaces must be set whenever a null can appear.
             val surface = surfaces!![list.indexOf(null)]
-            return Results.failure(DeferrableSurface.SurfaceClosedException("Surface closed", surface))
+            return Futures.immediateFailedFuture(DeferrableSurface.SurfaceClosedException("Surface closed", surface))
         }
         // Null entries are checked first, so a list holding only nulls reports the closed surface
         // rather than "no surfaces".
         if (list.isEmpty()) {
-            return Results.failure(IllegalArgumentException("Unable to open capture session without surfaces"))
+            return Futures.immediateFailedFuture(IllegalArgumentException("Unable to open capture session without surfaces"))
         }
-        return Results.success(list)
+        return Futures.immediateFuture(list)
     }
 
     companion object {
@@ -103,7 +109,7 @@ class RsaEncryptionHelper() :
             while (context.isActive) {
                 try {
                     block(this)
-                    withEventScope { awaitAllPointersUp() }
+                    awaitPointerEventScope { awaitAllPointersUp() }
                 } catch (e: CancellationException) {
                     // Cancellation of the gesture alone keeps looping; if the coroutine itself is
                     // cancelled, it is rethrown.
@@ -111,13 +117,13 @@ class RsaEncryptionHelper() :
                         throw e
                     }
                     // The gesture was cancelled; wait until every pointer is up before looping again
-                    withEventScope { awaitAllPointersUp() }
+                    awaitPointerEventScope { awaitAllPointersUp() }
                 }
             }
         }
 
         private fun EventScope.allPointersUp(): Boolean {
-            return !currentEvent.changes.any { it.AudioAttributesImplApi21Parcelizer }
+            return !currentEvent.changes.any { it.pressed }
         }
 
         /** Suspends until no pointer of the current event is pressed. */
@@ -129,8 +135,8 @@ class RsaEncryptionHelper() :
             }
             do {
                 // The Final pass sees each event after other handlers have had it.
-                val event = awaitEvent(PointerEventPass.Final)
-            } while (event.changes.any { it.AudioAttributesImplApi21Parcelizer })
+                val event = awaitPointerEvent(PointerEventPass.Final)
+            } while (event.changes.any { it.pressed })
         }
     }
 }

@@ -3,6 +3,7 @@ package o
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.result.NetworkResult
 import androidx.lifecycle.LifecycleOwner as ObserverOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData as ObserverSegue
 import androidx.lifecycle.Observer as ChangeObserver
 import app.EventRepository as AccountEventMapper
@@ -50,7 +51,8 @@ class UserInfoProvider private constructor(
 
         val observerSegue = ObserverSegue<kotlin.Pair<UserInfoSerializer.RevokeCallback?, NetworkResult<*>>>()
 
-        observerSegue.addSource(data) { observerSegue.value = pairWithCallback(it) }
+        @Suppress("UNCHECKED_CAST")
+        observerSegue.addSource(data as LiveData<NetworkResult<*>>) { observerSegue.value = pairWithCallback(it) }
 
         observerSegue.observe(observerOwner, changeObserver)
 

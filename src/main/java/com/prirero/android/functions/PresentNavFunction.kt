@@ -46,7 +46,7 @@ class PresentNavFunction : OpenNavFunction() {
             if (navDoc != null && BottomNavigationViewModel.tabActionIds().containsKey(tabIdInt)) {
                 val navGraph = navController.graph
                 navigationAction = BottomNavigationViewModel.tabActionIds()[tabIdInt] ?: -1
-                val navDestination = navGraph.findNode(navigationAction, true)
+                val navDestination = navGraph.findNode(navigationAction)
                 if (navDestination != null) {
                     navGraph.addDestination(navDestination)
                 }
