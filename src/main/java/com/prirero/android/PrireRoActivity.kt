@@ -102,4 +102,11 @@ class PrireRoActivity : AppCompatActivity() {
             controller.show(WindowInsetsCompat.Type.systemBars())
         }
     }
+
+    /** Shows or hides the loading indicator over the whole screen (showloadingindicator). */
+    fun showLoadingIndicator(show: Boolean) {
+        binding.loadingIndicator.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setLoading(loading: Boolean) = showLoadingIndicator(loading)
 }

@@ -8,6 +8,7 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.models.Invitation
+import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -17,6 +18,7 @@ import kotlinx.coroutines.withContext
 
 import common.ServiceLocator as AppContainer
 import common.eventRepository
+import common.ApiConfig
 class ActivateEventFunction : PrireRoFunction() {
 
     /**
@@ -44,18 +46,21 @@ class ActivateEventFunction : PrireRoFunction() {
         val invitationList = ArrayList<Invitation>()
         // first() reads one snapshot of the accounts. Later account changes do not reach this
         // lookup.
-        val accounts = eventRepository.database.accountDao().getAll().distinctUntilChanged().first()
+        val accounts = eventRepository.database.eventDao().getAccounts().distinctUntilChanged().first()
         for (account in accounts) {
             if (account.type in accountTypeToQuery) {
                 // Invitations for events and their sub events
                 val authToken = account.token ?: ""
 
+                // The invitations path under the server's base URL is hidden; the base URL is
+                // what this function has.
+                val invitationsUrl = ApiConfig.baseUrl()
                 val invitationResult = withContext(eventRepository.dispatcher) {
-                    eventRepository.fetchInvitationsFor(authToken)
+                    eventRepository.strategy.getInvitations(invitationsUrl, authToken)
                 }
 
                 // if the request fails, try the next account
-                if (invitationResult is NetworkResult.Success) {
+                if (invitationResult is NetworkResult.Success<InvitationResponse>) {
                     invitationResult.data.run {
                         // Nested sub-event invitations are flattened alongside the top-level ones,
                         // so the eid/pid match below can hit either level.
