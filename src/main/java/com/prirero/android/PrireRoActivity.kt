@@ -105,7 +105,7 @@ class PrireRoActivity : AppCompatActivity() {
 
     /** Shows or hides the loading indicator over the whole screen (showloadingindicator). */
     fun showLoadingIndicator(show: Boolean) {
-        binding.loadingIndicator.visibility = if (show) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.loading_indicator)?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun setLoading(loading: Boolean) = showLoadingIndicator(loading)
