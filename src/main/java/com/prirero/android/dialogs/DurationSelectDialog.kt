@@ -15,7 +15,7 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 
 import o.TranslationSource as TranslationHelper
-import o.findInterceptingOnItemTouchListener
+import androidx.appcompat.app.AlertDialog
 
 class DurationSelectDialog(
     val trHelper: TranslationHelper = ServiceLocator.translationHelper()
@@ -25,36 +25,36 @@ class DurationSelectDialog(
      * Must be set before the dialog is created; the getter throws NullPointerException while it is
      * null, including after onDestroyView.
      */
-    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>? = null
-    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>
+    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>? = null
+    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
         get() = _durationsAdapter!!
 
-    private var _durationSelectDialogListener: DurationSelectListener? = null
-    private val durationSelectDialogListener: DurationSelectListener
+    private var _durationSelectDialogListener: DurationSelectDialogListener? = null
+    private val durationSelectDialogListener: DurationSelectDialogListener
         get() = _durationSelectDialogListener!!
 
-    fun setDurationSelectDialogListener(listener: DurationSelectListener?) {
+    fun setDurationSelectDialogListener(listener: DurationSelectDialogListener?) {
         this._durationSelectDialogListener = listener
     }
 
-    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.Option>) {
+    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>) {
         this._durationsAdapter = durationsAdapter
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = this.activity!!.let {
-            findInterceptingOnItemTouchListener(it).IconCompatParcelizer(
+            AlertDialog.Builder(it).setTitle(
                 trHelper.translate("newmeeting_nav.select_duration")
             )
         }
 
         return builder
-            .read(true)
-            .read(durationsAdapter) { dialogInterface: DialogInterface, i: Int ->
+            .setCancelable(true)
+            .setAdapter(durationsAdapter) { dialogInterface: DialogInterface, i: Int ->
                 val option = durationsAdapter.getItem(i)!!
                 durationSelectDialogListener.onDurationSelected(
-                    CouchTyper.toInteger(option.data["duration"]),
-                    option.data["title"]?.toString() ?: ""
+                    CouchTyper.toIntOrNull(option.values["duration"]),
+                    option.values["title"]?.toString() ?: ""
                 )
                 // Dismisses only after the listener has the choice.
                 dismiss()
@@ -72,7 +72,7 @@ class DurationSelectDialog(
         super.onDestroyView()
     }
 
-    interface DurationSelectListener {
+    interface DurationSelectDialogListener {
         fun onDurationSelected(duration: Int?, durationText: String)
     }
 }

@@ -11,9 +11,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.sanofi17.R;
 
-import common.AlertDialogBuilder;
-import common.AppStrings;
-import common.StringResource;
+import androidx.appcompat.app.AlertDialog;
+
+import common.ServiceLocator;
+import o.TranslationSource;
 
 public class NoInternetDialog extends DialogFragment {
 
@@ -30,11 +31,11 @@ public class NoInternetDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // use the Builder class for convenient dialog construction
-        StringResource trHelper = AppStrings.getInstance();
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity())
-                .setTitle(trHelper.getString("instantiation.internet_connection_missed"))
-                .setMessage(trHelper.getString("instantiation.turn_on_internet_connection"))
-                .setNegativeButton(trHelper.getString("general.cancel"), new DialogInterface.OnClickListener() {
+        TranslationSource trHelper = ServiceLocator.translationHelper();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setTitle(trHelper.translate("instantiation.internet_connection_missed"))
+                .setMessage(trHelper.translate("instantiation.turn_on_internet_connection"))
+                .setNegativeButton(trHelper.translate("general.cancel"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing
@@ -46,7 +47,7 @@ public class NoInternetDialog extends DialogFragment {
         // The Wi-Fi button is added only when an activity can handle the settings intent, so no
         // button appears that cannot open anything.
         if (wifiIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            builder.setPositiveButton(trHelper.getString("instantiation.turn_on_wifi"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(trHelper.translate("instantiation.turn_on_wifi"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // Both settings buttons use the same request code, so a result cannot tell
                     // which screen was opened.
@@ -66,7 +67,7 @@ public class NoInternetDialog extends DialogFragment {
         }
 
         if (roamingIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            builder.setNeutralButton(trHelper.getString("instantiation.turn_on_networking_internet"),
+            builder.setNeutralButton(trHelper.translate("instantiation.turn_on_networking_internet"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             startActivityForResult(roamingIntent, 27083);

@@ -13,7 +13,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.sanofi17.R
 
-import o.findInterceptingOnItemTouchListener
+import androidx.appcompat.app.AlertDialog
 
 /**
  * OK removes the event through the view model; cancel has no listener and only closes the dialog.
@@ -27,15 +27,15 @@ class RemoveInstalledEventDialog(
         val trHelper = ServiceLocator.translationHelper()
 
         // All texts come from translation keys, so wording changes live in the translations.
-        return findInterceptingOnItemTouchListener(requireActivity())
-            .read(true)
-            .`MediaBrowserCompat$CustomActionResultReceiver`(trHelper.translate("general.ok")) { _, _ ->
+        return AlertDialog.Builder(requireActivity())
+            .setCancelable(true)
+            .setPositiveButton(trHelper.translate("general.ok")) { _, _ ->
                 viewModel.removeEvent(event)
             }
-            .read(trHelper.translate("general.cancel"), null)
-            .IconCompatParcelizer(trHelper.translate("eventslist.alertdeletion.title"))
-            .RemoteActionCompatParcelizer(trHelper.translate("eventslist.alertdeletion.message"))
-            .IconCompatParcelizer(R.drawable.alert)
+            .setNegativeButton(trHelper.translate("general.cancel"), null)
+            .setTitle(trHelper.translate("eventslist.alertdeletion.title"))
+            .setMessage(trHelper.translate("eventslist.alertdeletion.message"))
+            .setIcon(R.drawable.alert)
             .create()
     }
 }
