@@ -13,6 +13,7 @@ import com.prirero.android.utils.analytics.events.NewNavEvent
 import com.prirero.android.utils.analytics.events.PendingEvent
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 import com.prirero.android.utils.analytics.events.TimedEvent
+import shared.Logger as DebugLogger
 
 /** The app's analytics (the callers also name it AnalyticsTracker). */
 class AnalyticsManager private constructor() {
@@ -206,8 +207,8 @@ class AnalyticsManager private constructor() {
         // true when the current user has opted out of tracking
         private val isDoNotTrack: Boolean
             get() {
-                return if (ServiceLocator.session().event != null) {
-                    val user = ServiceLocator.session().event
+                return if (ServiceLocator.eventHolder().event != null) {
+                    val user = ServiceLocator.eventHolder().event
                             ?.user
 
                     // A missing or null do_not_track flag counts as tracking allowed.

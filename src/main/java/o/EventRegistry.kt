@@ -6,6 +6,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.EventRepository as EventStore
+import common.ServiceLocator
+import common.eventRepository
 
 class EventRegistry private constructor(
     val store: EventStore,
@@ -30,7 +33,7 @@ class EventRegistry private constructor(
      * @return true if the event is currently active, false otherwise.
      */
     suspend fun isActive(eid: String?, pid: String?): Boolean {
-        val ongoingEvent = TransactionHelper.withTransaction(store.database, EventQueryBlock(store, null)) as PrireRoEvent?
+        val ongoingEvent = store.database.eventDao().getActiveEvent()
         if (ongoingEvent == null) return false
         // Both ids must match; a null argument matches only a null field.
         return ongoingEvent.eid == eid && ongoingEvent.pid == pid
@@ -57,8 +60,8 @@ class EventRegistry private constructor(
     fun subscribe(event: PrireRoEvent, listener: Listener) {
         // An already active event is delivered at once and the listener is not stored, so it will
         // not be called again for that event.
-        if (AppRuntime.current().hasActiveEvent() && event == AppRuntime.current().activeEvent) {
-            listener.onEventActive(AppRuntime.current().activeEvent)
+        if (ServiceLocator.eventRepository().hasEvent() && event == ServiceLocator.eventRepository().activeEvent) {
+            listener.onEventActive(ServiceLocator.eventRepository().activeEvent)
             return
         }
         // Listeners are kept per event in call order; the same listener added twice is stored
@@ -67,5 +70,5 @@ class EventRegistry private constructor(
         array.add(listener)
     }
 
-    constructor(	eventStore: EventStore) : this(eventStore, AppRuntime.scope, Dispatchers.Main)
+    constructor(	eventStore: EventStore) : this(eventStore, ServiceLocator.appScope, Dispatchers.Main)
 }

@@ -3,6 +3,10 @@ package o
 import androidx.lifecycle.LiveData
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.domain.db.dto.DBBlockedUser as EventTag
+import com.prirero.android.domain.db.dto.DBCachedResponse as EventAttribute
+import com.prirero.android.domain.db.dto.DBContentUuids as EventLog
+import com.prirero.android.domain.db.dto.DBPendingAnalyticsEvents as EventTagSet
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -84,7 +84,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             when {
                 // Once the event is initialized its own token wins; if that token is empty, start
                 // and every send fail.
-                ServiceLocator.eventHolder().hasEvent() -> ServiceLocator.eventHolder().event!!.mixpanelToken
+                ServiceLocator.eventHolder().hasEvent() -> ServiceLocator.eventHolder().event!!.mixPanelPID
                 else -> MI_LIVE
             }
         }
@@ -351,7 +351,7 @@ class MixpanelAnalyticsService : AnalyticsService {
             properties.put("env", event.property.env())
             properties.put("eid", event.property.eid())
             // Before the event is initialized this is false, so pid is sent.
-            val anonymousAnalytics = if (ServiceLocator.eventHolder().hasEvent()) ServiceLocator.eventHolder().event!!.isAnonymousAnalytics else false
+            val anonymousAnalytics = if (ServiceLocator.eventHolder().hasEvent()) !ServiceLocator.eventHolder().event!!.anonymizedPid.isNullOrEmpty() else false
             if (!anonymousAnalytics) {
                 properties.put("pid", event.property.pid())
             }

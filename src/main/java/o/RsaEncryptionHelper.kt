@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import javax.crypto.Cipher
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
-import androidx.camera.camera2.internal.CaptureSession as SessionHandle
+import androidx.camera.camera2.internal.SynchronizedCaptureSession as SessionHandle
 import androidx.camera.core.impl.utils.futures.AsyncFunction as ListMapper
 import androidx.camera.core.impl.utils.futures.Futures
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope as EventScope
