@@ -123,4 +123,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun getReplicator(): Replicator = replicatorInstance
+
+    private val inAppNotificationBusInstance by lazy { shared.InAppNotificationBus() }
+
+    @JvmStatic
+    fun inAppNotificationBus(): shared.InAppNotificationBus = inAppNotificationBusInstance
 }

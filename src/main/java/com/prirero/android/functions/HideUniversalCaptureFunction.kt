@@ -5,8 +5,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.universalcapture.ui.container.UniversalCaptureFragment
 import com.prirero.android.utils.RenderValues
 import shared.Logger as ErrorReporter
-import o.FunctionRef
-import o.decodeName
+import common.ActionFactory
+import shared.TemplateRenderer
 
 class HideUniversalCaptureFunction : PrireRoFunction() {
 
@@ -17,10 +17,10 @@ class HideUniversalCaptureFunction : PrireRoFunction() {
         try {
             val renderer = RenderValues()
             val callbacks = (parameters["completion"] as? List<String>)
-                ?.map { FunctionRef.of(decodeName(it, renderer)) }
+                ?.map { ActionFactory.fromUrl(TemplateRenderer.render(it, renderer)) }
                 ?: emptyList()
-            NavHostFragment.findNavController(root).setIconSize()
-            callbacks.forEach { it.function().execute(root) }
+            NavHostFragment.findNavController(root).popBackStack()
+            callbacks.forEach { it.build().execute(root) }
         } catch (e: Exception) {
             ErrorReporter.report(e, "Unable to pop backstack or execute functions")
         }

@@ -29,6 +29,9 @@ import common.PrireRoUri
 import shared.logError
 import shared.logException
 import java.util.HashMap
+import com.prirero.android.utils.analytics.events.CustomEvent
+import o.AnalyticsManager
+import org.json.JSONObject
 import kotlin.math.sign
 
 /**
@@ -53,7 +56,7 @@ open class OpenNavFunction : UIPrireRoFunction() {
         }
 
         if (navId != null) {
-            AppComponents.getInstance().analytics.tracker.track("NavDoc", navId)
+            AnalyticsManager.getInstance().track(CustomEvent("NavDoc", JSONObject().put("nav_id", navId)))
         }
 
         if (TextUtils.isEmpty(navId)) {
@@ -75,9 +78,8 @@ open class OpenNavFunction : UIPrireRoFunction() {
         }
         if (returnsHome) {
             val navController = NavHostFragment.findNavController(fragment)
-            if (navController.popBackStack(R.id.fragment_home, false, false)) {
-                navController.AudioAttributesCompatParcelizer()
-            }
+            // popBackStack dispatches the destination change itself
+            navController.popBackStack(R.id.fragment_home, false, false)
         }
 
         val destinationDoc = levelNavDocs[navId!!]

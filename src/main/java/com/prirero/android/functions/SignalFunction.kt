@@ -102,7 +102,7 @@ class SignalFunction : PrireRoFunction() {
                 }
                 sendSignalKey -> {
                     if (signal != null) {
-                        signalHub.sendSignal(signal)
+                        signalHub.connect(signal)
                     }
                 }
             }

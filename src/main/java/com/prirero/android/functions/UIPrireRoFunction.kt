@@ -36,10 +36,10 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
                 AppContainer.scope.launch {
                     if (!pid.isNullOrEmpty()) {
                         val eventMapper = AppContainer.eventMapper
-                        val activeEvent = AppContainer.eventMapper.currentEvent
+                        val activeEvent = AppContainer.eventMapper.activeEvent
                         // Takes the first emitted set only; a null result is treated as not
                         // blocked.
-                        val blockedIds = eventMapper.observePids(activeEvent.appEIDPID).firstOrNull()
+                        val blockedIds = eventMapper.database.eventDao().getBlockedUserPids(activeEvent.appEIDPID).firstOrNull()
                         if (blockedIds?.contains(pid) == true) {
                             // Prohibited
                             fragment.findNavController().navigate(R.id.to_fragment_blocked_user, bundleOf("ARGS_AUTHOR_ID" to pid), null, null)
