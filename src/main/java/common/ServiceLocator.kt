@@ -132,4 +132,14 @@ object ServiceLocator {
 
     private val homeOpenedTrackerInstance by lazy { HomeOpenedTracker(scope) }
     @JvmStatic fun getHomeOpenedTracker(): HomeOpenedTracker = homeOpenedTrackerInstance
+
+    private val replicatorInstance by lazy { Replicator() }
+
+    @JvmStatic
+    fun getReplicator(): Replicator = replicatorInstance
+
+    private val inAppNotificationBusInstance by lazy { shared.InAppNotificationBus() }
+
+    @JvmStatic
+    fun inAppNotificationBus(): shared.InAppNotificationBus = inAppNotificationBusInstance
 }

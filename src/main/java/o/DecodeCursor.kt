@@ -27,6 +27,9 @@ class DecodeCursor() {
     /** The running seed and the last produced character of a decoding loop. */
     @JvmField var seed: Long = 0L
     @JvmField var value: Char = '\u0000'
+    @JvmField var currentChar: Char = '\u0000'
+    /** The number of characters to read. */
+    @JvmField var count: Int = 0
 
     /** A failed integrity check (expected, actual, flags): refuses. */
     constructor(first: Int, second: Int, flags: Int) : this() {
