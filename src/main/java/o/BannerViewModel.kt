@@ -5,7 +5,12 @@ import android.os.Bundle
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.EventRepository as EventState
+import common.ServiceLocator
+import common.eventRepository
 import androidx.lifecycle.ViewModel as ViewModelBase
 import androidx.lifecycle.SavedStateHandle as PresenterContext
 import androidx.lifecycle.AbstractSavedStateViewModelFactory as PresenterFactoryBase
@@ -20,10 +25,10 @@ class BannerViewModel(
     /**
      * Starts hidden with no URL and no rows, and stays so if the event is never loaded.
      */
-    val state = ViewModelHelper.createState(ConnectivityState(visible = false, bannerUrl = "", rows = emptyList()), null)
+    val state = MutableStateFlow(ConnectivityState(visible = false, bannerUrl = "", rows = emptyList()))
 
     init {
-        ViewModelHelper.viewModelScope(this).launch {
+        viewModelScope.launch {
             // The event is set late and may not be loaded yet
             val loadedEvent: PrireRoEvent? = try {
                 eventState.event
@@ -51,9 +56,13 @@ class BannerViewModel(
             modelClass: Class<T>,
             handle: PresenterContext): T =
             BannerViewModel(
-                eventState = SessionProvider.eventState(),
-                rowFilter = SessionProvider.rowFilter(),
-                itemSource = SessionProvider.itemSource(),
+                eventState = ServiceLocator.eventRepository(),
+                rowFilter = RowFilter.AVAILABLE_OFFLINE,
+                // Refresh selects the stored active event again, which announces it as loaded.
+                itemSource = ItemSource {
+                    val repository = ServiceLocator.eventRepository()
+                    repository.querySelectedEvent()?.let { repository.selectEvent(it) }
+                },
                 context = handle
             ) as T
     }
