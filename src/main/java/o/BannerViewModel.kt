@@ -59,9 +59,11 @@ class BannerViewModel(
                 eventState = ServiceLocator.eventRepository(),
                 rowFilter = RowFilter.AVAILABLE_OFFLINE,
                 // Refresh selects the stored active event again, which announces it as loaded.
-                itemSource = ItemSource {
-                    val repository = ServiceLocator.eventRepository()
-                    repository.querySelectedEvent()?.let { repository.selectEvent(it) }
+                itemSource = object : ItemSource {
+                    override suspend fun refresh() {
+                        val repository = ServiceLocator.eventRepository()
+                        repository.querySelectedEvent()?.let { repository.selectEvent(it) }
+                    }
                 },
                 context = handle
             ) as T

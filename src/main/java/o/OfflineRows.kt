@@ -24,7 +24,7 @@ fun interface RowFilter {
 }
 
 /** What the offline home's refresh reloads. */
-fun interface ItemSource {
+interface ItemSource {
     suspend fun refresh()
 }
 
