@@ -87,6 +87,10 @@ object ServiceLocator {
     @JvmStatic
     fun eventHolder(): EventHolder = currentEvent
 
+    /** The one picture-in-picture screen manager. */
+    @JvmStatic
+    fun pictureInPictureManager(): shared.PictureInPictureManager = shared.PictureInPictureManager.getInstance()
+
     /** The app's translations (the code also names them Translator, ResourceProvider, StringResources). */
     @JvmStatic
     fun getTranslator(): TranslationSource = translationHelper

@@ -1,10 +1,12 @@
 package o
 
-/**
- * Every change, whatever its value, just triggers the tracker's track().
- */
-class VideoCallChangeObserver(private val strategy: ChangeTracker) : ChangeObserver {
+import androidx.lifecycle.Observer as ChangeObserver
 
-    override fun onChanged(value: Any?) = strategy.track()
+/**
+ * Every change, whatever its value, just opens the video call activity's "call is full" dialog.
+ */
+class VideoCallChangeObserver(private val strategy: UserActionTrackingStrategyLegacy) : ChangeObserver<Any?> {
+
+    override fun onChanged(value: Any?) = UserActionTrackingStrategyLegacy.openFullVideoCallDialog(strategy)
 
 }
