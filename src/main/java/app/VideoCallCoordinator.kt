@@ -8,6 +8,7 @@ import com.opentok.android.PublisherKit
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
+import common.SingleLiveEvent
 import com.prirero.android.appscripts.AppScriptsExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import common.eventMapper
 
-class VideoCallCoordinator private constructor(internal val eventMapper: EventHolder, internal val executor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher) {
+class VideoCallCoordinator private constructor(internal val eventMapper: EventRepository, internal val executor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher) {
     var enabled: Boolean = false
 
     val listeners: MutableList<AudioLevelObserver> = mutableListOf()
@@ -39,7 +40,7 @@ class VideoCallCoordinator private constructor(internal val eventMapper: EventHo
     internal val subscribersState = MutableStateFlow<List<Subscriber>>(mutableListOf())
     val subscribers = subscribersState.asStateFlow()
 
-    internal val sessionSignal = Signal<Nothing>()
+    internal val sessionSignal = SingleLiveEvent<Nothing>()
 
     val entries = subscribers.combine(publisher) { subs, pub ->
         val result = mutableListOf<VideoCallItem>()
@@ -106,6 +107,9 @@ class VideoCallCoordinator private constructor(internal val eventMapper: EventHo
     internal val streamListener: SubscriberStreamListener = SubscriberStreamListener(this)
     internal val videoListener: SubscriberVideoListener = SubscriberVideoListener(this)
 
+    /** Audio and video state of each subscriber, kept by the stream and video listeners. */
+    internal val subscriberStates: MutableMap<SubscriberKit, SubscriberState> = mutableMapOf()
+
     /** The conversation whose call is open, and the video session linked to it (VideoCallSetupCoroutine sets them). */
     var conversationId: String? = null
     var sessionId: String? = null
@@ -126,11 +130,16 @@ class VideoCallCoordinator private constructor(internal val eventMapper: EventHo
         o.PublisherStartCoroutine(session, this, listener).run()
     }
 
+    /** Leaves the call: tears the session down and tells the server. */
+    suspend fun hangUp() {
+        o.SessionTeardownLambda(this).run()
+    }
+
     internal suspend fun onSubscriberRemove(stream: com.opentok.android.Stream, session: Session) {
         o.SubscriberRemoveCoroutine(this, stream, session).run()
     }
 
-    constructor() : this(ServiceLocator.eventMapper(), ServiceLocator.scriptsExecutor(), ServiceLocator.applicationScope, Dispatchers.IO)
+    constructor() : this(ServiceLocator.eventMapper(), ServiceLocator.appScriptsExecutor(), ServiceLocator.applicationScope, Dispatchers.IO)
 
     /**
      * A null subscriber registers a publisher-level observer. Each subscriber holds one observer,
@@ -202,6 +211,19 @@ class VideoCallCoordinator private constructor(internal val eventMapper: EventHo
         get() {
             return eventMapper.event.userId
         }
+
+    class SubscriberState {
+        val audioActive = MutableStateFlow(true)
+        val videoActive = MutableStateFlow(true)
+
+        fun setAudioActive(active: Boolean) {
+            audioActive.value = active
+        }
+
+        fun setVideoActive(active: Boolean) {
+            videoActive.value = active
+        }
+    }
 
     sealed class SessionEvent
     object ForceMute : SessionEvent()

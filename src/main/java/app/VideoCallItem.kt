@@ -5,6 +5,11 @@ import android.view.ViewGroup
 import com.opentok.android.Publisher
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
+import android.view.View
+import common.ServiceLocator
+import o.InitialsDrawables.initialsOf
+import common.videoCallCoordinator
+import shared.logException
 
 /**
  * Data class, so equality and copy() use all constructor values; the default publisher is read
@@ -14,7 +19,7 @@ data class VideoCallItem(
     internal val userId: String,
     val userName: String,
     val subscriber: Subscriber? = null,
-    val coordinator: VideoCallCoordinator = VideoCallCoordinatorProvider.provide(),
+    val coordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
     private val publisher: Publisher? = coordinator.publisher.value,
     private val fakeId: Int = 0
 ) {
@@ -60,4 +65,10 @@ data class VideoCallItem(
             logException(e)
         }
     }
+}
+
+/** Moves this view into [parent]: out of its old parent first, then added filling the new one. */
+private fun View.prepareView(parent: ViewGroup) {
+    (this.parent as? ViewGroup)?.removeView(this)
+    parent.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 }

@@ -12,7 +12,10 @@ import com.opentok.android.Subscriber
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 
+import common.PrireRoApplication
 import kotlinx.coroutines.flow.update
+import o.ReflectionCache as ClassResolver
+import shared.logMessage as log
 import kotlinx.coroutines.launch
 
 internal class VideoCallSessionListener (private val tracker: VideoCallCoordinator) :
@@ -34,7 +37,7 @@ internal class VideoCallSessionListener (private val tracker: VideoCallCoordinat
         )
         tracker.scope.launch {
             val subscriber = Subscriber.Builder(
-                AppContextProvider.instance.appContext() as Context,
+                PrireRoApplication.instance as Context,
                 stream
             ).build()
                 .also {
@@ -47,7 +50,7 @@ internal class VideoCallSessionListener (private val tracker: VideoCallCoordinat
                 }
             // update retries on a concurrent change, so subscribers added at the same time from
             // other streams are not lost.
-            tracker.participants.update { it + subscriber }
+            tracker.subscribersState.update { it + subscriber }
         }
     }
 
@@ -66,8 +69,8 @@ internal class VideoCallSessionListener (private val tracker: VideoCallCoordinat
     suspend fun startVideoCall() {
         // Does nothing when there is no conversation id or the id is empty.
         val chatId = tracker.conversationId?.takeIf { it.isNotEmpty() } ?: return
-        if (!tracker.eventRepository.isEventInitialized) return
-        val event = tracker.eventRepository.event
+        if (!tracker.eventMapper.isEventInitialized) return
+        val event = tracker.eventMapper.event
         val nodeUrl = event.nodeUrl
         val eid = event.eid
         val conversationId = tracker.conversationId
@@ -101,13 +104,13 @@ internal class VideoCallSessionListener (private val tracker: VideoCallCoordinat
         )
 
         var isVideoChatLive = false
-        val result = tracker.eventRepository.fetch(cid)
-        if (result is NetworkResult.Success) {
+        val result = tracker.eventMapper.fetchData(cid)
+        if (result is NetworkResult.Success<*>) {
             // A failed fetch, a missing is_live key or a non-Boolean value leaves this false,
             // which leads to starting a call.
             isVideoChatLive = (result.data as Map<*, *>)["is_live"] as? Boolean ?: false
         }
-        val usersInConversation = tracker.participants.value
+        val usersInConversation = tracker.subscribersState.value
 
         // Joins only when subscribers are already present locally and the server reports the call
         // as live.
@@ -120,6 +123,6 @@ internal class VideoCallSessionListener (private val tracker: VideoCallCoordinat
             startScriptInfo
         }
 
-        tracker.appScriptsExecutor.executeAppScript(script)
+        tracker.executor.executeAppScript(script)
     }
 }

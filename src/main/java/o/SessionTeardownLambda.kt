@@ -5,13 +5,13 @@ import app.VideoCallCoordinator
 class SessionTeardownLambda(private val manager: VideoCallCoordinator) {
 
     suspend fun run() {
-        manager.setCallState(null)
+        manager.sessionId = null
 
         // Without a session, the routine stops here. Only the call state is reset.
         val session = manager.session ?: return
 
-        manager.pendingSubscribers().clear()
-        manager.pendingPublishers().clear()
+        manager.activeSubscribers.clear()
+        manager.subscriberListeners.clear()
 
         // Listeners are removed first, so the unsubscribe and unpublish steps below reach no
         // handlers.
@@ -25,7 +25,7 @@ class SessionTeardownLambda(private val manager: VideoCallCoordinator) {
                 it.onPause()
                 it.setSubscriberListener(null)
                 session.unsubscribe(it)
-            }.let { manager.subscribersFlow().value.clear() }
+            }.let { manager.subscriberInfoState.value = mutableMapOf() }
 
         manager.publisherState.value?.run {
             onPause()
@@ -37,21 +37,20 @@ class SessionTeardownLambda(private val manager: VideoCallCoordinator) {
                 mapOf("conversation_id" to (manager.conversationId ?: ""))
             // The stop route is used when no participants remain; otherwise the part route is
             // used.
-            val route = if (manager.participantsFlow().value.isEmpty()) {
+            val route = if (manager.subscribersState.value.isEmpty()) {
                 "chats/stop-video-call"
             } else {
                 "chats/part-video-call"
             }
-            manager.scriptOwner().executeAppScript(route, params)
+            manager.executor.executeAppScript(route, params)
         }
 
         manager.conversationId = null
-        manager.publisher = null
         manager.session = null
 
         // Flows are emitted last, after every reference is cleared.
-        manager.participantsFlow().emit(emptyList())
-        manager.sessionFlow().emit(null)
+        manager.subscribersState.emit(emptyList())
+        manager.publisherState.emit(null)
     }
 
 }

@@ -6,6 +6,7 @@ import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
+import kotlinx.coroutines.flow.update
 
 /**
  * Suspend block that drops the subscriber of a stream that left the session.
@@ -19,7 +20,7 @@ class SubscriberRemoveCoroutine(
         var matchedSubscriber: Subscriber? = null
 
         // Only the first subscriber on this stream is taken.
-        for (item in VideoCallCoordinator.subscribers(tracker).value as Iterable<*>) {
+        for (item in tracker.subscribers.value as Iterable<*>) {
             val sub = item as Subscriber
             if (sub.stream == stream) {
                 matchedSubscriber = sub
@@ -30,7 +31,7 @@ class SubscriberRemoveCoroutine(
         // A stream with no matching subscriber changes nothing.
         if (matchedSubscriber != null) {
             // Remove from the subscriber map
-            VideoCallCoordinator.subscriberMap(tracker).value.remove(matchedSubscriber)
+            tracker.subscriberInfoState.update { it - matchedSubscriber }
 
             // Clear all listeners
             matchedSubscriber.setSubscriberListener(null)
@@ -44,7 +45,7 @@ class SubscriberRemoveCoroutine(
             session.unsubscribe(matchedSubscriber as SubscriberKit)
 
             // Remove from the subscribers list
-            val state = VideoCallCoordinator.subscribers(tracker)
+            val state = tracker.subscribersState
             // Retries until the swap succeeds, so a concurrent change to the list is never
             // overwritten. The minus operator drops the first equal entry.
             while (true) {

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.videocall.VideoCallFragment
+import o.ReflectionCache as ClassResolver
 
 /**
  * Suspend block that resolves the video session of a conversation and hands the
@@ -22,7 +23,7 @@ class VideoCallSetupCoroutine(
     private val onReady: (Bundle) -> Unit
 ) {
     suspend fun run() {
-        val event = VideoCallCoordinator.eventMapper(tracker).event
+        val event = tracker.eventMapper.event
 
         // --- 1. Resolve or fetch session ID ---
         var sessionId = sessionName
@@ -47,9 +48,9 @@ class VideoCallSetupCoroutine(
                 // the cause is rethrown in its place.
                 throw e.cause ?: e
             }
-            val result = VideoCallCoordinator.eventMapper(tracker).request(url)
+            val result = tracker.eventMapper.request(url)
 
-            if (result is NetworkResult.Success) {
+            if (result is NetworkResult.Success<*>) {
                 // Throws if the response has no "sessionId" or it is not a String.
                 sessionId = (result.data as Map<*, *>)["sessionId"]!! as String
 
@@ -60,7 +61,7 @@ class VideoCallSetupCoroutine(
                 )
                 // The session is linked to the conversation only after a successful request, so a
                 // failed request links nothing.
-                VideoCallCoordinator.appScriptsExecutor(tracker).executeAppScript(
+                tracker.executor.executeAppScript(
                     "chats/add-session-id",
                     linkData
                 )
@@ -89,9 +90,9 @@ class VideoCallSetupCoroutine(
                 "sessionId" to sessionId,
                 "videoCallId" to sessionId
             )
-            val joinResult = VideoCallCoordinator.eventMapper(tracker).request(joinUrl, joinParams)
+            val joinResult = tracker.eventMapper.request(joinUrl, joinParams)
 
-            if (joinResult is NetworkResult.Success) {
+            if (joinResult is NetworkResult.Success<*>) {
                 val response = joinResult.data as Map<*, *>
                 // Without a config map the block returns quietly and onReady is never called.
                 val videoConfig = response["videoSessionConfig"] as? Map<*, *> ?: return
@@ -104,26 +105,23 @@ class VideoCallSetupCoroutine(
 
                 // Handle optional "embedded_url_enabled" flag
                 val embeddedUrl = response["embedded_url_enabled"] as? Boolean ?: false
-                VideoCallCoordinator.setEmbeddedUrlEnabled(tracker, embeddedUrl)
+                tracker.hasEmbed = embeddedUrl
 
                 // Handle optional "embedded_url"
-                VideoCallCoordinator.setEmbeddedUrl(
-                    tracker,
-                    response["embedded_url"] as? String
-                )
+                tracker.embedUrl = response["embedded_url"] as? String
 
                 // Build the args bundle for VideoCallFragment
-                val args = VideoCallFragment.createArguments(
+                val args = VideoCallFragment.videoCallArgs(
                     token,
                     apiKey,
                     otSessionId
                 )
 
                 // Store state in the tracker
-                VideoCallCoordinator.setConversationId(tracker, conversationId)
+                tracker.conversationId = conversationId
                 // Tracker state is written only on a successful join with a config, just before
                 // the arguments are handed over.
-                VideoCallCoordinator.storeSessionId(tracker, sessionId)
+                tracker.sessionId = sessionId
 
                 // Called at most once per run, and only on the success path.
                 onReady(args)

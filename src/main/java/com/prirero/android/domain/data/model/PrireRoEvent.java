@@ -458,6 +458,11 @@ public class PrireRoEvent implements Serializable {
         return value == null ? null : value.toString();
     }
 
+    /** The user's id: the participant id the event was activated with. */
+    public String getUserId() {
+        return pid;
+    }
+
     /** The user's e-mail address ("email" in the user map), or null. */
     public String getUserEmail() {
         Object value = user == null ? null : user.get("email");
