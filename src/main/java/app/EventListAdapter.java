@@ -240,7 +240,7 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         String eid     = item.event != null ? item.event.getEid()     : item.invitation.eid;
 
         if (nodeUrl != null) {
-            String dataUrl = (ServiceGenerator.buildImageUrl(new StringBuilder().append(nodeUrl)
+            String dataUrl = (com.prirero.android.eventlist.EventImageUrlKt.eventImageUrl(new StringBuilder().append(nodeUrl)
                     .append("/api/v1/").toString(), eid));
             holder.imageView.setImageResource(com.prirero.sanofi17.R.drawable.event_placeholder);
             ImageLoader.loadImage(dataUrl, holder.imageView);
@@ -260,7 +260,6 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
         row.startTime = event.getStartDateTime();
         row.endTime = event.getEndDateTime();
         row.timeZone = event.getTimeZone();
-        event.isEventLocked();
         row.categoryKey = event.getCategoryId();
         row.stageStatus = EventRowInfo.StageStatus.fromLabel(event.getStage());
         return row;

@@ -21,6 +21,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavOptions
 import o.ReflectionCache as ClassResolver
+import o.DecodeCursor as CharCursor
 import shared.Logger as TraceLogger
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.Dispatchers

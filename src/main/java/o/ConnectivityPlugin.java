@@ -2,9 +2,14 @@ package o;
 
 import android.content.Context;
 
-import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+import com.bumptech.glide.manager.DefaultConnectivityMonitorFactory;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
-public final class ConnectivityPlugin implements LifecycleSource {
+/** Glide's application lifecycle (always started) and its connectivity monitor factory. */
+public final class ConnectivityPlugin implements Lifecycle {
 
    @Override
    public final void addListener(LifecycleListener listener) {
@@ -17,15 +22,9 @@ public final class ConnectivityPlugin implements LifecycleSource {
 
    public static final class Factory implements ConnectivityMonitorFactory {
       @Override
-      public final ConnectivityObserver build(Context context, ConnectivityObserver.Callback callback) {
-         boolean granted;
-         if (ColorResolver.read(context, "android.permission.ACCESS_NETWORK_STATE") == 0) {
-            granted = true;
-         } else {
-            granted = false;
-         }
-
-         return granted ? new NetworkConnectivityObserver(context, callback) : new ObservableScalarXMap();
+      public final ConnectivityMonitor build(Context context, ConnectivityMonitor.ConnectivityListener callback) {
+         // Glide's default: a network monitor with ACCESS_NETWORK_STATE granted, a no-op one without
+         return new DefaultConnectivityMonitorFactory().build(context, callback);
       }
    }
 }

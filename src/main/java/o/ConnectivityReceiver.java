@@ -1,6 +1,8 @@
 package o;
 
+import common.ConnectionState;
 import common.PrireRoApplication;
+import shared.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,7 +17,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     static {
         // Makes sure the application class is initialized first.
-        App app = PrireRoApplication.instance;
+        PrireRoApplication app = PrireRoApplication.instance;
     }
 
     public static class Listener {
@@ -35,7 +37,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public ConnectivityReceiver(Listener listener) {
         // Seeds the last known state so the first broadcast is compared against the real starting
         // state.
-        this.connected = NetworkStatus.isConnected();
+        this.connected = ConnectionState.isConnected();
         this.listener = listener;
     }
 
@@ -43,7 +45,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         // Only connectivity-change actions are handled, matched case-insensitively, and only while
         // a session exists. Each broadcast starts a new check task.
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE") && SessionManager.getInstance().session != null) {
-            new ConnectivityCheckTask().execute(new Void[0]);
+            new ConnectivityCheckTask().execute();
         }
     }
 
@@ -54,7 +56,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
-    private final class ConnectivityCheckTask extends BackgroundTask {
+    private final class ConnectivityCheckTask extends VoidAsyncTask {
         private boolean connectionChanged;
         private boolean nameChanged;
 
@@ -72,7 +74,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             if (ConnectivityReceiver.this.connected) {
                 // The name is refreshed only while connected, so after a loss connectedName still
                 // holds the last network's name, which the log line prints.
-                String networkName = NetworkStatus.getNetworkName();
+                String networkName = ConnectionState.getNetworkName();
                 if (!ConnectivityReceiver.connectedName.equals(networkName)) {
                     ConnectivityReceiver.connectedName = networkName;
                     this.nameChanged = true;
@@ -90,7 +92,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 }
                 // Shared status is written only when the connected state flips. A name change
                 // alone leaves it untouched.
-                NetworkStatus.setConnected(Boolean.valueOf(ConnectivityReceiver.this.connected));
+                ConnectionState.setConnected(ConnectivityReceiver.this.connected);
             }
             Logger.log("ConnectivityChangedReceiver", (ConnectivityReceiver.this.connected ? "Obtained" : "Lost") + " connection to " + ConnectivityReceiver.connectedName);
         }

@@ -12,6 +12,7 @@ import kotlin.math.sign
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import o.ReflectionCache as ClassIndex
 
 object PushTokenManager {
 

@@ -1,6 +1,7 @@
 package o;
 
 import android.util.Base64;
+import shared.Logger;
 
 import java.security.PublicKey;
 
@@ -42,7 +43,7 @@ public final class RumContext$Companion implements TokenEncoder {
             put2.put("scheme", this.configProvider.getScheme());
             return jSONObject;
         } catch (JSONException e) {
-            Logger.logError(TAG, "createJson - " + e.toString());
+            Logger.error(TAG, "createJson - " + e.toString());
             return null;
         }
     }
@@ -56,7 +57,7 @@ public final class RumContext$Companion implements TokenEncoder {
             PublicKey publicKey = RsaEncryptionHelper.parsePublicKey(str);
             return Base64.encodeToString(RsaEncryptionHelper.encrypt(secureMessage.toString(), publicKey), 0);
         } catch (Exception e) {
-            Logger.logWarn(TAG, "encryptMessage: " + e.toString());
+            Logger.warn(TAG, "encryptMessage: " + e.toString());
             return "";
         }
     }
