@@ -10,3 +10,17 @@ private val eventActivationRegistryInstance: o.EventRegistry by lazy { o.EventRe
 
 /** The listeners waiting for an event to become active (told when the sync screen opens its home). */
 fun ServiceLocator.getEventActivationRegistry(): o.EventRegistry = eventActivationRegistryInstance
+
+private val connectivityMonitorInstance: o.ConnectivityMonitor by lazy {
+    val context = PrireRoApplication.instance
+    o.ConnectivityMonitor(
+        context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager,
+        ServiceLocator.eventRepository(),
+        ServiceLocator.httpClient(),
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context),
+        ServiceLocator.appScope
+    )
+}
+
+/** The network state (connected / disconnected / checking) and the offline banner's info checks. */
+fun ServiceLocator.connectivityMonitor(): o.ConnectivityMonitor = connectivityMonitorInstance

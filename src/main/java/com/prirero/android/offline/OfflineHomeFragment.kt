@@ -38,16 +38,17 @@ import kotlinx.coroutines.flow.onEach
 
 import o.AnalyticsManager as AnalyticsTracker
 import o.ReflectionCache as ClassResolver
-import o.ConnectivityStatus
+import o.ConnectivityState
+import common.connectivityMonitor
 import o.DecodeCursor as DecoderState
 import common.eventRepository
 import o.LocalAppColors
-import o.LocalContrastModeHelper
+import shared.LocalContrastMode as LocalContrastModeHelper
 import o.LocalDependencies
 import o.LocalResourceProvider
-import o.LocalThemeHelper
+import shared.LocalAppStyle as LocalThemeHelper
 import o.OfflineHomeContent
-import o.OfflineHomeDirections
+import o.HomeNavigation
 import o.BannerViewModel
 
 class OfflineHomeFragment : CoreFragment() {
@@ -65,8 +66,8 @@ class OfflineHomeFragment : CoreFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(this.requireContext()).apply {
-            ServiceLocator.connectivityMonitor().statusFlow().onEach { event ->
-                if (event is ConnectivityStatus.Connected) {
+            ServiceLocator.connectivityMonitor().connectivityState.onEach { event ->
+                if (event == ConnectivityState.CONNECTED) {
                     val navController = findNavController()
                     val mapper = ObjectMapperFactory.getObjectMapper()
                     val documents = ServiceLocator.eventRepository().activeEvent.allNavs
@@ -78,7 +79,7 @@ class OfflineHomeFragment : CoreFragment() {
                     decodeString(rotation, length, offset, charArrayOf(), true, decoded)
                     val doc: NavDoc = mapper.convertValue(documents[(decoded[0] as String).intern()], NavDoc::class.java)
                     // open the nav document and drop the whole nav graph from the back stack
-                    navController.navigate(OfflineHomeDirections.OpenNavDoc(doc),
+                    navController.navigate(HomeNavigation.NavDocDirections(doc, false, true),
                             NavOptions.Builder().setPopUpTo(com.prirero.sanofi17.R.id.nav_graph, true).build())
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
