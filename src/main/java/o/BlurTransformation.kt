@@ -11,6 +11,9 @@ import android.renderscript.RSRuntimeException
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import java.security.MessageDigest
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as BlurredBitmapHolder
 
 /**
  * Produces a half-size, white-tinted, blurred copy; if RenderScript fails, the copy stays tinted
@@ -28,13 +31,13 @@ class BlurTransformation(private val context: Context) : BitmapTransformation() 
             Color.argb(0x5a, 0xff, 0xff, 0xff)
         )
         return blurImage?.let { BlurredBitmapHolder(it, bitmapPool) }
-            ?.bitmap
+            ?.get()
     }
 
     /**
      * Every parameter is fixed, so one constant key identifies all outputs of this transformation.
      */
-    override fun updateDigest(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update("blur transformation".toByteArray(Charsets.UTF_8))
     }
 

@@ -43,6 +43,22 @@ interface LockContract {
         fun savePassword(password: String, confirmPassword: String)
     }
 
+    /** The event lock's unlock screen, driven by [o.LockPresenter]. */
+    interface LockView {
+        fun hideView()
+        fun showError(error: String)
+        fun showFingerprintDialogOnResume(newValue: Boolean)
+        fun disableFingerprintAuth()
+        fun showEventList()
+    }
+
+    /** The event lock's unlock presenter. */
+    interface LockPresenter {
+        fun start()
+        fun onResume()
+        fun checkPassword(passwordAttempt: String)
+    }
+
     interface Listener {
         /**
          * Receives both the previous and the new PIN.

@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 import common.PrireRoApplication as AppContextHolder
 import common.eventMapper
 
-internal class LockPresenter(private val storage: LockStorage, private val event: PrireRoEvent, private val view: LockContract.View) : LockContract.Presenter {
+internal class LockPresenter(private val storage: LockManager, private val event: PrireRoEvent, private val view: LockContract.LockView) : LockContract.LockPresenter {
 
     override fun onResume() {
-        val lock = LockStorage.read()
+        val lock = LockManager.getCurrentLock()
 
         // The fingerprint dialog shows only when fingerprint is allowed and a stored lock exists.
         if (lockProperties.isFingerprintAllowed() && lock != null) {
@@ -29,18 +29,17 @@ internal class LockPresenter(private val storage: LockStorage, private val event
     private var remainingAttempts: Int = 0
 
     init {
-        ErrorEventMapper.prepare()
         // The !! throws if the event has no lock properties, so this presenter needs a locked
         // event.
         lockProperties = event.eventLockProperties!!
     }
 
     override fun checkPassword(passwordAttempt: String) {
-        val lock = LockStorage.read() ?: return
+        val lock = LockManager.getCurrentLock() ?: return
         if (lock.lockPassword == passwordAttempt) {
-            LockStorage.read()?.apply {
+            LockManager.getCurrentLock()?.apply {
                 useFingerprint = false
-                LockStorage.save(this)
+                LockManager.saveLock(this)
             }
             val pref = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
             // Storing -1 makes the next start() begin again from the maximum.
@@ -57,8 +56,8 @@ internal class LockPresenter(private val storage: LockStorage, private val event
         // stored lock key and the event, then shows the event list.
         if (remainingAttempts <= 0) {
             ServiceLocator.scope.launch {
-                val key = LockStorage.lockKeyFor(event)
-                ServiceLocator.preferences("event_lock_user_data_secure_preferences")
+                val key = LockManager.keyFor(event)
+                ServiceLocator.getPreferences("event_lock_user_data_secure_preferences")
                     .edit()
                     .remove(key)
                     .apply()
@@ -69,7 +68,7 @@ internal class LockPresenter(private val storage: LockStorage, private val event
             return
         }
 
-        view.showError(ServiceLocator.resources().formatString("event_lock.error.password_wrong", remainingAttempts))
+        view.showError(ServiceLocator.translator().format("event_lock.error.password_wrong", remainingAttempts))
     }
 
     override fun start() {

@@ -27,26 +27,26 @@ import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
-import com.prirero.android.R
+import com.prirero.sanofi17.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.event.fingerprint.FingerprintDialog
 import com.prirero.android.lock.event.view.LockBottomSheet
 
-import core.ActivityUtils
-import core.AlertDialogBuilder
+import o.KeyboardUtils as ActivityUtils
+import o.DeviceUtils
+import androidx.appcompat.app.AlertDialog
 import common.PrireRoApplication as AppContextHolder
-import core.BlurTransformation
-import core.EventImageLoader
-import core.EventImageUrls
-import core.FingerprintContract
-import core.LockContract
-import core.LockInteractor
-import core.LockPresenterImpl
-import core.PasswordEditText
-import core.RenderScriptHolder
-import core.PrireRoSession
+import common.ServiceLocator
+import o.BlurTransformation
+import app.ImageLoader as EventImageLoader
+import common.FingerprintContract
+import o.LockContract
+import o.LockManager
+import o.LockPresenter as LockPresenterImpl
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
+import common.ViewBlur as RenderScriptHolder
 
 /**
  * Full-screen dialog shown over an event until the presenter calls hideView(). The presenter
@@ -100,16 +100,16 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     private var mainToolbarView: View? = null
     private var hideMainToolbarListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    private var fingerprintView: FingerprintContract.FingerprintView? = null
+    private var fingerprintView: FingerprintContract.Screen? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle only takes effect before the dialog is created, so it must run in onCreate
         // rather than later.
         setDialogFullScreen()
-        val event = PrireRoSession.current.event
+        val event = ServiceLocator.eventHolder().currentEvent
         // The presenter is bound to the session's event as it is when the fragment is created.
-        presenter = LockPresenterImpl(LockInteractor, event, this)
+        presenter = LockPresenterImpl(LockManager, event, this)
     }
 
     private fun setDialogFullScreen() {
@@ -148,7 +148,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     private fun initBlurredBackground() {
         // The theme colour is read before the try block, so the lookup runs even when the blurred
         // image loads.
-        val backgroundColor = ThemeHelper.mapper().root().default.get(NAVIGATION_BAR).get(BACKGROUND_COLOR).asText()
+        val backgroundColor = ThemeHelper.instance().loadTheme().default.get(NAVIGATION_BAR).get(BACKGROUND_COLOR).asText()
         try {
             // create the shared RenderScript instance once
             val appContext = AppContextHolder.getContext()
@@ -160,9 +160,9 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
                 holder.renderScript = RenderScript.create(appContext)
             }
             Glide.with(requireContext())
-                    .ProtoBufTypeBuilder()
+                    .asBitmap()
                     .load(Uri.parse("file:///android_asset/theme/background_phone.png"))
-                    .BuiltInFictitiousFunctionClassFactory(BlurTransformation(requireContext()))
+                    .transform(BlurTransformation(requireContext()))
                     .into(blurredBackground)
         }catch (ex: IllegalArgumentException){
             // If the blur setup throws IllegalArgumentException, a plain background in the theme's
@@ -179,7 +179,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
         // return nothing, and initValues() still needs a non-null item to set its title on.
         forgotPasswordItem = toolbar.menu.findItem(R.id.forgotten_password_menu)
         fingerprintItem = toolbar.menu.findItem(R.id.fingerprint_menu)
-        if (!ActivityUtils.isFingerprintAvailable(activity)) {
+        if (!DeviceUtils.hasFingerprintSensor(requireContext())) {
             toolbar.menu.removeItem(R.id.fingerprint_menu)
         }
         eventListItem = toolbar.menu.findItem(R.id.events_list_menu)
@@ -197,13 +197,13 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     private fun initListeners() {
         okButton.setOnClickListener {
             val password = passwordTextInputEditText.text.toString()
-            presenter.submitPassword(password)
+            presenter.checkPassword(password)
         }
 
         passwordTextInputEditText.setOnEditorActionListener { v, actionId, event ->
             if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                 val password = passwordTextInputEditText.text.toString()
-                presenter.submitPassword(password)
+                presenter.checkPassword(password)
             }
             false
         }
@@ -218,9 +218,9 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     }
 
     private fun initValues() {
-        val event = PrireRoSession.current.event
-        val translator = PrireRoSession.translator()
-        setEventImage(EventImageUrls.forEvent(event))
+        val event = ServiceLocator.eventHolder().currentEvent
+        val translator = ServiceLocator.translator()
+        setEventImage(event.imgUrl)
         eventName.text = event.eventName
         // Labels
         title.text = translator.translate(LOCK_TITLE_TEXT)
@@ -246,8 +246,8 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
     }
 
-    private fun setEventImage(url: String) {
-        EventImageLoader.load(url, eventImage)
+    private fun setEventImage(url: String?) {
+        EventImageLoader.loadCircleImage(url, eventImage)
     }
 
     override fun onStart() {
@@ -326,8 +326,8 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
     override fun onResume() {
         super.onResume()
         slideInBottomAndScaleUpFab()
-        presenter.onResumed()
-        presenter.onScreenShown()
+        presenter.onResume()
+        presenter.start()
         // The flag is set through showFingerprintDialogOnResume() and is read after the
         // presenter's resume calls, so a value set during them applies on this resume.
         if (showFingerprintDialogOnResume) {
@@ -447,11 +447,11 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
      * Shows dialog explaining what to do when master password is forgotten.
      */
     private fun showForgottenPasswordDialog() {
-        val translator = PrireRoSession.translator()
-        val alertDialog = AlertDialogBuilder(requireActivity())
-                .title(translator.translate("event_lock.forgot_password.title"))
-                .message(translator.translate("event_lock.forgot_password.info"))
-                .positiveButton(translator.translate("general.ok"), null)
+        val translator = ServiceLocator.translator()
+        val alertDialog = AlertDialog.Builder(requireActivity())
+                .setTitle(translator.translate("event_lock.forgot_password.title"))
+                .setMessage(translator.translate("event_lock.forgot_password.info"))
+                .setPositiveButton(translator.translate("general.ok"), null)
                 .create()
         alertDialog.show()
     }
