@@ -119,16 +119,16 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_lock, container, true)
-        blurredBackground = view.findViewById(R.id.blurred_view)
-        toolbar = view.findViewById(R.id.header_layout)
-        eventImage = view.findViewById(R.id.event_icon)
-        eventName = view.findViewById(R.id.event_name)
-        title = view.findViewById(R.id.lock_title)
-        subtitle = view.findViewById(R.id.lock_description)
-        passwordTextInputLayout = view.findViewById(R.id.passwordTextInputLayout)
-        passwordTextInputEditText = view.findViewById(R.id.password)
-        okButton = view.findViewById(R.id.ok_button)
-        bottom = view.findViewById(R.id.bottom_sheet)
+        blurredBackground = view.findViewById<ImageView>(R.id.blurred_view)!!
+        toolbar = view.findViewById<Toolbar>(R.id.header_layout)!!
+        eventImage = view.findViewById<ImageView>(R.id.event_icon)!!
+        eventName = view.findViewById<TextView>(R.id.event_name)!!
+        title = view.findViewById<TextView>(R.id.lock_title)!!
+        subtitle = view.findViewById<TextView>(R.id.lock_description)!!
+        passwordTextInputLayout = view.findViewById<TextInputLayout>(R.id.passwordTextInputLayout)!!
+        passwordTextInputEditText = view.findViewById<PasswordEditText>(R.id.password)!!
+        okButton = view.findViewById<FloatingActionButton>(R.id.ok_button)!!
+        bottom = view.findViewById<RelativeLayout>(R.id.bottom_sheet)!!
 
         mainToolbarView = requireActivity().findViewById<View>(R.id.main_toolbar)
 
