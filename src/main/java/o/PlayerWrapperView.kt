@@ -42,7 +42,8 @@ class PlayerWrapperView @JvmOverloads constructor(
     val fullscreenButton: ImageButton?
     @JvmField
     val subtitlesButton: ImageButton?
-    private val muteButton: ImageButton?
+    @JvmField
+    val muteButton: ImageButton?
     private val subtitlesView: SubtitleView?
 
     init {

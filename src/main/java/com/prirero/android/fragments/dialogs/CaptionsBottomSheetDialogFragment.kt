@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import o.CaptionOption
-import o.CaptionTrack
+import app.SubtitleTrack as CaptionTrack
 import o.LocalTranslator
 class CaptionsBottomSheetDialogFragment(
     private val captions: List<CaptionTrack>,
@@ -41,7 +41,7 @@ class CaptionsBottomSheetDialogFragment(
                     // Label falls back to fallbackLabel, then to an empty string when both are
                     // null; a click reports this track, then closes the sheet.
                     CaptionOption(
-                        text = it.label ?: it.fallbackLabel.orEmpty(),
+                        text = it.label ?: it.lang.orEmpty(),
                         selected = it.selected,
                         onClick = {
                             onTrackClicked(it)

@@ -12,18 +12,17 @@ import com.prirero.android.fragments.dialogs.CaptionsBottomSheetDialogFragment
 import com.prirero.android.functions.ResetNavigationFunction
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LiveStreamEvent
-import o.Analytics
-import o.AppSnackbar
+import o.AnalyticsManager as Analytics
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
 import shared.NetworkUtils
 import o.PlayerEventListener
 import o.PlayerRegistry
-import o.StatisticsListener
-import o.SubtitleToggleListener
-import o.SubtitleTrack
-import o.bundleOf
-import o.visible
+import o.PlayerViewListener as SubtitleToggleListener
+import app.SubtitleTrack
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 
-class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListener,
+class PlayerFragment : CoreFragment(R.layout.fragment_player),
     PlayerEventListener {
     private var _binding: FragmentPlayerBinding? = null
     /**
@@ -67,7 +66,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
         }
         // The player's own sound button stays hidden until initViews decides which control to
         // show.
-        binding.playerView.soundButton?.visibility = View.GONE
+        binding.playerView.muteButton?.visibility = View.GONE
     }
 
     override fun onMutedStateChanged(muted: Boolean) {
@@ -79,23 +78,23 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
         val controller = PlayerRegistry.current()?.controller
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         uri?.let {
-            controller.load(it)
+            controller.play(it)
         }
         val playerView = binding.playerView
         controller.listeners.add(this)
-        playerView.controller = controller
+        playerView.setController(controller)
         playerView.setListener(playerViewListener)
-        playerView.captionsButton?.visibility = if (controller.hasVideo) View.VISIBLE else View.GONE
+        playerView.subtitlesButton?.visibility = if (controller.hasVideo) View.VISIBLE else View.GONE
         captions = controller.subtitleTracks
         playerView.setShowControls(true)
         binding.toolbar.setNavigationOnClickListener {
             // When this returns false, navigation falls back to ResetNavigationFunction.
-            if (!NavHostFragment.findNavController(this).setIconSize()) {
+            if (!NavHostFragment.findNavController(this).navigateUp()) {
                 ResetNavigationFunction().execute(this)
             }
         }
         binding.buttonMutePlayer.apply {
-            visible = showSoundControls
+            isVisible = showSoundControls
             isSelected = controller.player.volume == 0F
             setOnClickListener {
                 togglePlayerSound()
@@ -103,7 +102,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
         }
 
         // The player's own sound button is only shown when the fragment's mute button is hidden
-        playerView.soundButton?.visibility = if (showSoundControls) View.GONE else View.VISIBLE
+        playerView.muteButton?.visibility = if (showSoundControls) View.GONE else View.VISIBLE
     }
 
     // With a single caption track subtitles are toggled directly, otherwise the user picks a track
@@ -113,15 +112,14 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
         if (captions.size == 1 && showSubtitles) {
             val controller = PlayerRegistry.current()?.controller
                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-            val player = controller.player
-            player.disableTrack(player.tracks().buildUpon().getTrack(3).id)
+            controller.disableSubtitles()
             showSubtitles = false
             binding.playerView.setShowSubtitles(showSubtitles)
         } else if (captions.size == 1 && !showSubtitles) {
             captions.firstOrNull()?.let {
                 val controller = PlayerRegistry.current()?.controller
                     ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-                controller.selectSubtitle(it)
+                controller.selectTrack(it)
             }
             showSubtitles = true
             binding.playerView.setShowSubtitles(showSubtitles)
@@ -131,16 +129,15 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
                 {
                     // Picking the track that is already selected turns subtitles off rather than
                     // reselecting it.
-                    if (it.isSelected) {
+                    if (it.selected) {
                         val controller = PlayerRegistry.current()?.controller
                             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-                        val player = controller.player
-                        player.disableTrack(player.tracks().buildUpon().getTrack(3).id)
+                        controller.disableSubtitles()
                         showSubtitles = false
                     } else {
                         val controller = PlayerRegistry.current()?.controller
                             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-                        controller.selectSubtitle(it)
+                        controller.selectTrack(it)
                         showSubtitles = true
                     }
                     binding.playerView.setShowSubtitles(showSubtitles)
@@ -148,8 +145,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
                 {
                     val controller = PlayerRegistry.current()?.controller
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-                    val player = controller.player
-                    player.disableTrack(player.tracks().buildUpon().getTrack(3).id)
+                    controller.disableSubtitles()
                     showSubtitles = false
                     binding.playerView.setShowSubtitles(showSubtitles)
                 }
@@ -196,7 +192,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
             it.listeners.remove(this)
         }
         binding.playerView.setListener(null)
-        binding.playerView.controller = null
+        binding.playerView.setController(null)
         // A null activity also skips this block. The block is skipped during a configuration
         // change, so the player keeps its mute state and is not released across rotation. On a
         // real stop, the mute state from before this fragment is put back, and the controller is
@@ -205,9 +201,8 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
             val controller = PlayerRegistry.current()?.controller
                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
             controller.setMuted(initialMutedValue)
-            if (!controller.isInUse()) {
-                controller.view = null
-                controller.surface = null
+            if (!(controller.activeItem != null)) {
+                controller.player.clearVideoSurface()
                 controller.release()
             }
         }
@@ -249,7 +244,6 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
         resolution: String,
         bitrate: Int,
         bufferCount: Int,
-        bufferDuration: Int,
         currentPosition: Long,
         playlistUri: String,
     ) {
@@ -261,7 +255,6 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
             playerEvent = LiveStreamEvent.PlayerEvent(
                 source = LiveStreamEvent.PlayerEvent.Source(uri, type),
                 bufferCount = bufferCount,
-                bufferDuration = bufferDuration,
                 currentPosition = currentPosition,
             ),
             networkInfo = LiveStreamEvent.NetworkInfo(
@@ -273,7 +266,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
             resolution = resolution,
             hls = listOf(playlistUri)
         )
-        val analytics = Analytics.get()
+        val analytics = Analytics.getInstance()
         // The event is built regardless, but it is only tracked when Analytics accepts it.
         if (Analytics.shouldTrack(event)) {
             analytics.track(event)
@@ -284,7 +277,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
         super.onSubtitlesTracksInfoChanged(textTracks)
         // Once track info arrives, the button depends on actual tracks rather than on hasVideo,
         // which initViews used.
-        binding.playerView.captionsButton?.visibility = if (textTracks.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.playerView.subtitlesButton?.visibility = if (textTracks.isNotEmpty()) View.VISIBLE else View.GONE
         captions = textTracks
     }
 
@@ -294,7 +287,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player), StatisticsListene
         snackbar = null
         // The player view's sound button is restored before the binding is dropped. Clearing the
         // listeners first keeps them from holding this fragment after its view is gone.
-        binding.playerView.soundButton?.visibility = View.VISIBLE
+        binding.playerView.muteButton?.visibility = View.VISIBLE
         binding.toolbar.setNavigationOnClickListener(null)
         binding.playerView.setListener(null)
         binding.buttonMutePlayer.setOnClickListener(null)
