@@ -12,6 +12,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 
 import o.BaseRowInflater;
+import o.InitialsDrawables;
 
 /**
  * Binds a message row: body, time, unread orb, level label and sender avatar or initials.
@@ -58,8 +59,8 @@ public final class MessageRowInflater extends BaseRowInflater {
         }
 
         // An empty placeholder falls back to the nophoto asset.
-        final String placeholderPath = TextUtils.isEmpty(placeholderImage) ? ImageLoader.resolvePath("icon.nophoto/file.png", AppConfig.getInstance(), false) : ImageLoader.resolvePath(placeholderImage, AppConfig.getInstance(), false);
-        final boolean skipPlaceholder = AppConfig.getInstance().usesInitialsPlaceholder();
+        final String placeholderPath = TextUtils.isEmpty(placeholderImage) ? ImageLoader.resolveImageUrl("icon.nophoto/file.png", common.ServiceLocator.eventHolder(), false) : ImageLoader.resolveImageUrl(placeholderImage, common.ServiceLocator.eventHolder(), false);
+        final boolean skipPlaceholder = common.ServiceLocator.featureFlags().isEnabled();
         final ImageView view = imageView;
 
         // A null path, or the nophoto asset while initials mode is on, skips loading and draws
@@ -69,23 +70,21 @@ public final class MessageRowInflater extends BaseRowInflater {
             // If skip flag is true we replace the loading placeholder with null, else pass the noPhoto
             // placeholder
             String lastFallback = !skipPlaceholder ? placeholderPath : null;
-            ImageLoader.load(imagePath, imageView, lastFallback, true, new ImageLoader.LoadingListener() {
+            ImageLoader.load(imagePath, imageView, new ImageLoader.ImageLoadListener() {
                 @Override
                 public final void onLoadingFailed(Exception exc) {
                     super.onLoadingFailed(exc);
                     // Only initials mode replaces a failed image. Otherwise the loader's fallback
                     // stays.
                     if (!skipPlaceholder || view == null || messageRowInfo == null) return;
-                    view.setBackground(AvatarDrawables.Companion.create(
-                            NameUtils.initials(messageRowInfo.title)));
+                    view.setBackground(InitialsDrawables.INSTANCE.fromName(messageRowInfo.title));
                 }
-            }, null, 32, null);
+            }, null, lastFallback);
         } else {
             if (imageView == null || messageRowInfo == null) return;
 
             // The initials avatar is set as the background, not the image.
-            imageView.setBackground(AvatarDrawables.Companion.create(
-                    NameUtils.initials(messageRowInfo.title)));
+            imageView.setBackground(InitialsDrawables.INSTANCE.fromName(messageRowInfo.title));
         }
     }
 
@@ -145,18 +144,18 @@ public final class MessageRowInflater extends BaseRowInflater {
         }
 
         // The template may ask to hide the sender image
-        Boolean hideImg = CouchTyper.toBoolean(getTemplate().getMustacheTemplates().get("hide_img"));
+        Boolean hideImg = CouchTyper.toBoolean(navDoc.getMustacheTemplates().get("hide_img"));
         // This only hides the image and never shows it again here.
         if (hideImg != null && hideImg) {
-            holder.senderImage.setVisibility(View.GONE);
+            holder.imageSender.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void bindStyle(RowViewHolder rowViewHolder, BaseRowInfo rowInfo) {
+    public final void applyColors(BaseRowInflater.ViewHolder rowViewHolder, BaseRowInfo rowInfo) {
         ViewHolder h = (ViewHolder) rowViewHolder;
         MessageRowInfo msgRow = (MessageRowInfo) rowInfo;
-        super.bindStyle(h, msgRow);
+        super.applyColors(h, msgRow);
 
         if (h.labelView != null) {
             ((GradientDrawable) h.labelView.getBackground()).setColor(ColorStateList.valueOf(msgRow.levelColor));
@@ -171,7 +170,7 @@ public final class MessageRowInflater extends BaseRowInflater {
         // label.
         h.titleView = (TextView) view.findViewById(com.datadog.android.R.id.title);
         h.subtitleView = (TextView) view.findViewById(com.prirero.sanofi17.R.id.subtitle);
-        h.senderImage = (ImageView) view.findViewById(com.prirero.sanofi17.R.id.image_sender);
+        h.imageSender = (ImageView) view.findViewById(com.prirero.sanofi17.R.id.image_sender);
         h.badgeView = (TextView) view.findViewById(com.prirero.sanofi17.R.id.badge);
         h.bodyView = (TextView) view.findViewById(com.prirero.sanofi17.R.id.body);
         h.timeView = (TextView) view.findViewById(com.datadog.android.R.id.time);
