@@ -26,6 +26,10 @@ abstract class RecyclerModelAdapter<I, VH : RecyclerModelAdapter.ViewHolder<I>>(
     val lastPosition: Int
         get() = list.size - 1
 
+    /** The last row, or null when there are none. */
+    val lastItem: I?
+        get() = list.lastOrNull()
+
     override fun getItemCount(): Int = list.size
 
     fun getItem(position: Int): I = list[position]

@@ -36,10 +36,10 @@ import kotlinx.coroutines.withContext
 import common.PrireRoApplication as AppContext
 import o.ConversationNavView
 import app.ConversationViewModel
-import o.EventLogger
+import o.ErrorToaster as EventLogger
 import common.ServiceLocator as Injector
 import o.KeyboardUtils as KeyboardHelper
-import o.MessageComposer
+import o.ActionEditText as MessageComposer
 import o.RowPreparer as RowInfoCalculator
 import o.DocumentReloadReceiver as SimpleAppReloadReceiver
 import o.UserActionTrackingStrategyLegacy as VideoCallActivity
@@ -64,7 +64,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * caught and turned into an empty row.
      */
     private val rowInfoCalculator: RowInfoCalculator<ConversationRowInfo>
-        get() = navDoc!!.rowInfoCalculator!!
+        get() = navDoc!!.getRowInfoCalculator<ConversationRowInfo>()!!
 
     /**
      * An empty string stands for "no previous message" when the adapter holds no rows.
@@ -142,15 +142,15 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         // The view registers itself as the fragment's navView
         ConversationNavView(this, navDoc, fragmentView)
-        navView.attachAdapter(adapter)
+        navView!!.attachAdapter(adapter)
 
         // Without a conversation id, no send listener is attached, so the composer cannot send.
         // The failure is only logged.
         if (conversationId.isNotEmpty()) {
-            navView.setOnSendListener(object : MessageComposer.OnSendListener {
+            navView!!.setOnSendListener(object : MessageComposer.Listener {
                 override fun onSend() {
                     viewModel.sendMessage(
-                            navView.currentMessage(),
+                            navView!!.currentMessage(),
                             getAllParticipants(),
                             previousMessageId
                     )
@@ -158,13 +158,13 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             })
         } else {
             logE("No conversation_id found: ${navDoc!!.dsContext}")
-            EventLogger.log(1283, "conversation_nav.send_message_failed")
+            EventLogger.show(1283, "conversation_nav.send_message_failed")
         }
 
         // The source is only loaded when there are no rows yet. Later updates go through
         // sourceLoader.reload(), which feeds the same observer.
         if (adapter.itemCount == 0) {
-            navView.showLoading()
+            navView!!.showLoading()
             sourceLoaderJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 (navDoc as MessageNavDoc).sourceLoader
                         ?.load<List<MutableMap<String, Any>>>(isHome)
@@ -175,20 +175,20 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                             displayPosts(posts)
                             // The spinner is hidden after the first emission and stays hidden on
                             // later ones.
-                            navView.views().progressBar?.visibility = View.GONE
+                            navView!!.views().progressBar?.visibility = View.GONE
                         }
             }
         }
 
         subscribe()
 
-        return navView.rootView()
+        return navView!!.rootView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navView.setupViews()
-        toolbar?.let(Themer::themeToolbar)
+        navView!!.setupViews()
+        toolbar?.let(Themer::applyNavigationIcon)
     }
 
     // endregion
@@ -197,7 +197,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     private fun subscribe() {
         viewModel.errorLogger.observe(viewLifecycleOwner) { error ->
-            navView.showError(error)
+            navView!!.showError(error)
         }
 
         viewModel.messageLogger.observe(viewLifecycleOwner) { messageData ->
@@ -214,7 +214,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun onMessageDispatching(messageData: Map<String, Any?>) {
-        val conversationView = navView
+        val conversationView = navView!!
         val rowInfo = markAsSending(
                 // Create a row that will display a sending message
                 preCalculateRow(messageData)
