@@ -144,7 +144,7 @@ public final class MessageRowInflater extends BaseRowInflater {
         }
 
         // The template may ask to hide the sender image
-        Boolean hideImg = CouchTyper.toBoolean(navDoc.getMustacheTemplates().get("hide_img"));
+        Boolean hideImg = CouchTyper.Companion.toBooleanOrNull(navDoc.getMustacheTemplates().get("hide_img"));
         // This only hides the image and never shows it again here.
         if (hideImg != null && hideImg) {
             holder.imageSender.setVisibility(View.GONE);

@@ -22,8 +22,8 @@ class ConversationNavView(
 ) : NavViewHolder<MessageNavDoc, ConversationNavFragment>(fragment, doc, view) {
 
     inner class Views(view: View) : NavViewHolder.Holder(view) {
-        val list: RecyclerView = view.findViewById(R.id.list)
-        val composer: ActionEditText = view.findViewById(R.id.action_edit_text)
+        val list: RecyclerView = view.requireViewById(R.id.list)
+        val composer: ActionEditText = view.requireViewById(R.id.action_edit_text)
     }
 
     private val views = Views(view)

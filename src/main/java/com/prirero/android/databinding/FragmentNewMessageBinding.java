@@ -13,7 +13,7 @@ import com.prirero.android.ui.views.PrireRoEditText;
 import com.prirero.sanofi17.R;
 
 import o.ActionEditText;
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_new_message. newMessageSV and the root are the same ScrollView
@@ -57,7 +57,7 @@ public final class FragmentNewMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is never attached by the inflater and only supplies layout params. Setting
     // attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(R.layout.fragment_new_message, parent, false);
+    View root = inflater.inflate(R.layout.fragment_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +72,13 @@ public final class FragmentNewMessageBinding implements ViewBinding {
       id = R.id.action_edit_text;
       // A view with this id but of another type throws ClassCastException, not the missing-view
       // message.
-      ActionEditText actionEditText = (ActionEditText) ViewFinder.findChildViewById(rootView, id);
+      ActionEditText actionEditText = (ActionEditText) ViewBindings.findChildViewById(rootView, id);
       if (actionEditText == null) {
         break missingId;
       }
 
       id = R.id.autocompleteContainer;
-      PrireRoEditText autocompleteContainer = (PrireRoEditText) ViewFinder.findChildViewById(rootView, id);
+      PrireRoEditText autocompleteContainer = (PrireRoEditText) ViewBindings.findChildViewById(rootView, id);
       if (autocompleteContainer == null) {
         break missingId;
       }

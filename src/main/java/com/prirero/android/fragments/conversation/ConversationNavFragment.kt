@@ -70,7 +70,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * An empty string stands for "no previous message" when the adapter holds no rows.
      */
     private val previousMessageId: String
-        get() = adapter.lastItem?.id ?: ""
+        get() = adapter.lastItem?.messageId ?: ""
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver =
             object : SimpleAppReloadReceiver() {
@@ -129,7 +129,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         viewModel.onConversationOpened()
 
         // Dismiss the chat notification now the user is entering the conversation
-        NotificationHelper.getInstance()
+        NotificationHelper.Holder.getInstance()
         // The notification id is the hash of the conversation id, so only a notification posted
         // under that same id (with no tag) is cancelled. A null or empty id cancels nothing.
         conversationId
