@@ -123,4 +123,23 @@ object ServiceLocator {
     @JvmStatic fun getContentUpdater(): com.prirero.android.contentupdates.ContentUpdater = contentUpdaterInstance
     private val filterStoreInstance by lazy { app.FilterStore() }
     @JvmStatic fun filterStore(): app.FilterStore = filterStoreInstance
+
+    private val lockPropertiesSource by lazy { core.LockPropertiesSource() }
+
+    /** The app lock's properties. */
+    @JvmStatic
+    fun lockPropertiesSource(): core.LockPropertiesSource = lockPropertiesSource
+
+    private val homeOpenedTrackerInstance by lazy { HomeOpenedTracker(scope) }
+    @JvmStatic fun getHomeOpenedTracker(): HomeOpenedTracker = homeOpenedTrackerInstance
+
+    private val replicatorInstance by lazy { Replicator() }
+
+    @JvmStatic
+    fun getReplicator(): Replicator = replicatorInstance
+
+    private val inAppNotificationBusInstance by lazy { shared.InAppNotificationBus() }
+
+    @JvmStatic
+    fun inAppNotificationBus(): shared.InAppNotificationBus = inAppNotificationBusInstance
 }

@@ -21,8 +21,15 @@ class DecodeCursor() {
     @JvmField var secondColumn: Int = 0
     @JvmField var position: Int = 0
     @JvmField var shift: Int = 0
+    @JvmField var rotation: Int = 0
     @JvmField var current: Char = '\u0000'
     @JvmField var previous: Char = '\u0000'
+    /** The running seed and the last produced character of a decoding loop. */
+    @JvmField var seed: Long = 0L
+    @JvmField var value: Char = '\u0000'
+    @JvmField var currentChar: Char = '\u0000'
+    /** The number of characters to read. */
+    @JvmField var count: Int = 0
 
     /** A failed integrity check (expected, actual, flags): refuses. */
     constructor(first: Int, second: Int, flags: Int) : this() {

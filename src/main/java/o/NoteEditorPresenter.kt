@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as Action
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notes.NoteNavUi
 import com.prirero.android.notes.model.NoteDocument
@@ -15,13 +16,27 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import common.ServiceLocator
 
 class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
-    NavPresenter<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
+    NavViewHolder<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
+
+    private val holder = NavViewHolder.Holder(view)
+
+    override fun getHolder(): NavViewHolder.Holder = holder
+
+    val navDoc: NoteNavDoc? get() = doc
+
+    fun noteNavUi(): NoteNavUi? = fragment
+
+    /** Set once the note has been handed to the save script. */
+    @JvmField
+    var noteSaved = false
 
     lateinit var document: NoteDocument
 
-    override fun mediaDescriptor(): NavPresenter.MediaDescriptor? = null
+    fun mediaDescriptor(): Any? = null
 
     @JvmField
     var elements: MutableList<NoteDocument.NoteElement> = ArrayList()
@@ -49,7 +64,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         if (noteNavUi()!!.childCount <= 0) {
             return
         }
-        var childAt: View = noteNavUi()!!.getChildAt(noteNavUi()!!.childCount - 1)
+        var childAt: View = noteNavUi()!!.getChildAt(noteNavUi()!!.childCount - 1)!!
         if (childAt is EditText) {
             childAt.requestFocus()
         } else {
@@ -87,7 +102,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         elements.remove(el)
         noteNavUi()!!.removeView(view!!)
         if (elIndex > 0) {
-            val view1: View = noteNavUi()!!.getChildAt(elIndex - 1)
+            val view1: View = noteNavUi()!!.getChildAt(elIndex - 1)!!
             view1.requestFocus()
             if (view1 is EditText) {
                 // Merge the following text element into the previous edit text
@@ -101,9 +116,9 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                 view1.setSelection(view1.text.length)
             }
         } else if (noteNavUi()!!.childCount > 0) {
-            noteNavUi()!!.getChildAt(elIndex).requestFocus()
+            noteNavUi()!!.getChildAt(elIndex)?.requestFocus()
         } else if (elements.isNotEmpty() && elements[0].type === NoteDocument.NoteElement.Type.TEXT) {
-            noteNavUi()!!.getChildAt(0).requestFocus()
+            noteNavUi()!!.getChildAt(0)?.requestFocus()
         } else {
             noteNavUi()!!.createEditTextOnBottom()
         }
@@ -131,9 +146,9 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         val saveAppScript = navDoc!!.actions.save
         if (saveAppScript != null) {
             try {
-                val data = ObjectMapperFactory.mapper().convertValue(doc, Map::class.java)!!
+                val data = ObjectMapperFactory.getObjectMapper().convertValue(doc, Map::class.java)!!
                 saveAppScript.setParams(mapOf("note" to data))
-                AppScriptsExecutorProvider.get().executeAppScript(saveAppScript)
+                ServiceLocator.appScriptsExecutor().executeAppScript(saveAppScript)
             } catch (t: Throwable) {
                 throw IOException("Unable to save note: js is failed.", t)
             }
@@ -250,8 +265,8 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             data.put("", document.getParentDocId())
             parentAppScript.setParams(data)
             val viewLifecycleOwner = fragment.viewLifecycleOwner
-            LifecycleScopes.scopeOf(viewLifecycleOwner).launch {
-                AppScriptsExecutorProvider.get().executeAppScript(parentAppScript)
+            viewLifecycleOwner.lifecycleScope.launch {
+                ServiceLocator.appScriptsExecutor().executeAppScript(parentAppScript)
             }
         } else {
             noteNavUi()!!.removeNoteParent()
@@ -276,7 +291,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
         } else {
             val viewLifecycleOwner = fragment.viewLifecycleOwner
             // Load the existing note from the nav doc's source
-            LifecycleScopes.scopeOf(viewLifecycleOwner).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val sourceLoader = this@NoteEditorPresenter.navDoc!!.sourceLoader ?: return@launch
                 val flow = sourceLoader.load<NoteDocument>() ?: return@launch
                 val loadedDocument = flow.firstOrNull()
@@ -286,7 +301,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                 }
             }
         }
-        onCreated()
+        applyTheme()
     }
 
     companion object {
@@ -311,7 +326,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                     isScript = false
                 }
                 if (isScript) {
-                    info.actions.add(ObjectMapperFactory.mapper().convertValue(action["params"], AppScriptInfo::class.java))
+                    info.actions.add(ObjectMapperFactory.getObjectMapper().convertValue(action["params"], AppScriptInfo::class.java))
                 }
             }
         }
@@ -332,12 +347,9 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
             this.executor = executor
         }
 
-        override fun getAction(configuration: Action.Configuration?): Action {
-            return InterceptingAction(
-                actionFactory!!.getAction(configuration),
-                callback,
-                executor
-            )
+        override fun create(configuration: Action.Configuration): Action {
+            // Room keeps its query-intercepting helper internal; queries go to the delegate as is.
+            return actionFactory!!.create(configuration)
         }
 
     }

@@ -38,7 +38,7 @@ class CaptionsBottomSheetDialogFragment(
                 )
 
                 captions.forEach {
-                    // Label falls back to fallbackLabel, then to an empty string when both are
+                    // Label falls back to the track's language, then to an empty string when both are
                     // null; a click reports this track, then closes the sheet.
                     CaptionOption(
                         text = it.label ?: it.lang.orEmpty(),
