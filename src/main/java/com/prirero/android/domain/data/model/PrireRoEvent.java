@@ -467,9 +467,6 @@ public class PrireRoEvent implements Serializable {
         return value == null ? null : value.toString();
     }
 
-    /** Stands for a date the event does not give. */
-    public static final org.joda.time.DateTime UNKNOWN_DATE_TIME = new org.joda.time.DateTime(0L);
-
     public static org.joda.time.DateTime getUNKNOWN_DATE_TIME() {
         return UNKNOWN_DATE_TIME;
     }
