@@ -173,7 +173,7 @@ class ConversationViewModel internal constructor(
             // run().
             val delay = Random().nextInt(Math.max(1000, 1))
 
-            handler.postDelayed(EventListFilterLayout.ContextRunnable(context), (delay + 5000).toLong())
+            handler.postDelayed(EventListFilterLayout.ProfileInstallerTask(context), (delay + 5000).toLong())
         }
     }
 

@@ -13,8 +13,9 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.FragmentManager
+import com.google.android.material.snackbar.Snackbar
 import com.fasterxml.jackson.databind.node.NullNode
+import com.prirero.android.databinding.FragmentNewMessageBinding
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.conversation.NewMessageNavFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -25,17 +26,18 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import com.prirero.sanofi17.R
 import shared.Logger as ErrorReporter
+import common.getEventRepository
 
 open class NewMessageFragmentView(
     fragment: NewMessageNavFragment,
     doc: MessageNavDoc,
     view: View
-) : NavDocFragmentView<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view), RecipientPicker.Listener {
+) : NavViewHolder<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view) {
 
-    inner class Views(view: View) : NavDocFragmentView.ViewHolder(view) {
-        val scrollView = root.findViewById<ScrollView>(R.id.newMessageSV)
-        val autocompleteContainer = root.findViewById<PrireRoEditText>(R.id.autocompleteContainer)
-        val actionEditText = root.findViewById<ActionEditText>(R.id.action_edit_text)
+    inner class Views(view: View) : NavViewHolder.Holder(view) {
+        val scrollView = rootView.requireViewById<ScrollView>(R.id.newMessageSV)
+        val autocompleteContainer = rootView.requireViewById<PrireRoEditText>(R.id.autocompleteContainer)
+        val actionEditText = rootView.requireViewById<ActionEditText>(R.id.action_edit_text)
     }
 
     companion object {
@@ -49,19 +51,18 @@ open class NewMessageFragmentView(
 
     var views = Views(view)
 
+    /** The recipients field (autocompleteContainer) and the composer (actionEditText). */
+    val binding: FragmentNewMessageBinding = FragmentNewMessageBinding.bind(views.scrollView)
+
     /**
      * Super theming still runs; every call is also logged.
      */
-    final override fun applyTheming() {
-        super.applyTheming()
-        ErrorLogger.log(
+    final override fun applyTheme() {
+        super.applyTheme()
+        ErrorReporter.log(
             TAG,
             "Trying to use theming, but expected no theming for : ${this.javaClass.simpleName}"
         )
-    }
-
-    final override fun setUp() {
-        super.setUp()
     }
 
     val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
@@ -77,7 +78,7 @@ open class NewMessageFragmentView(
     }
 
     open fun addRecipient(recipient: Recipient) {
-        val event: PrireRoEvent = ServiceLocator.eventStore().event
+        val event: PrireRoEvent = ServiceLocator.getEventRepository().event
         // The user's own pid and already added ids are skipped, so no chip is ever duplicated.
         if (recipient.id == event.pid) return
         if (getRecipientIds().contains(recipient.id)) return
@@ -89,17 +90,17 @@ open class NewMessageFragmentView(
         ) as ViewGroup
         val recipientTextView = v.findViewById<TextView>(R.id.text)
         recipientTextView.text = recipient.token
-        Themer.applyColor(null, recipientTextView, NullNode.instance, ContrastModeColor.Foreground1)
+        Themer.applyText(null, recipientTextView, NullNode.instance, ContrastModeColor.Foreground1)
         val recipientIconView = v.findViewById<ImageView>(R.id.icon)
         recipientIconView.imageTintList =
-            ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground2, Color.WHITE))
+            ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
 
         v.findViewById<View>(R.id.icon).setOnClickListener(RemoveRecipientClickListener(this, v))
         addedRecipients.add(recipient)
         // Keeps the recipient on the chip view.
         v.tag = recipient
         // Index 0 puts the newest chip first.
-        views.autocompleteContainer.chipContainer.addView(v, 0)
+        views.autocompleteContainer.container.addView(v, 0)
         // The recipient is no longer offered by the adapter once chosen.
         adapter.remove(recipient)
         views.autocompleteContainer.setText("")
@@ -108,15 +109,21 @@ open class NewMessageFragmentView(
     fun showError(throwable: Throwable) {
         // Reported before the toast is shown.
         ErrorReporter.report(throwable)
-        val manager: FragmentManager = fragmentManager
         ErrorToaster.show(
-            manager,
             1281,
-            "conversation_nav.start_conversation_failed",
-            null,
-            null
+            "conversation_nav.start_conversation_failed"
         )
     }
 
-    final override fun provideViews(): NavDocFragmentView.ViewHolder = views
+    /** Takes a picked recipient's chip away again (RemoveRecipientClickListener). */
+    fun removeRecipient(chip: View) {
+        addedRecipients.remove(chip.tag as Recipient)
+        views.autocompleteContainer.container.removeView(chip)
+    }
+
+    fun showSnackbar(message: String, duration: Int) {
+        Snackbar.make(rootView, message, duration).show()
+    }
+
+    final override fun getHolder(): NavViewHolder.Holder = views
 }

@@ -40,9 +40,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.singleOrNull
 import common.EditTextFlows
 import o.KeyboardUtils
-import common.MessageComposerView
-import common.NewMessageNavView
-import common.NewMessageViewModel
+import o.ActionEditText as MessageComposerView
+import o.NewMessageFragmentView as NewMessageNavView
+import app.ConversationViewModel as NewMessageViewModel
 import common.RecipientInputFocusListener
 import common.RecipientItemClickListener
 import shared.logError
@@ -77,18 +77,18 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             requireActivity(),
             if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Dark) R.layout.recipient_spinner_item_darkmode else R.layout.recipient_spinner_item
         )
-        navView.apply {
-            adapter = recipientAdapter
-            binding.to.setAdapter(adapter)
-            binding.to.contentDescription = getFragment().getString(com.prirero.android.R.string.message_search_edit_a11y_description)
-            binding.to.setHint(translate("to"))
-            binding.messageInput.setHint(translate("message_body_placeholder"))
-            binding.messageInput.setEditTextContentDescription(getFragment().getString(com.prirero.android.R.string.message_body_edit_a11y_description))
-            binding.messageInput.setButtonContentDescription(getFragment().getString(com.prirero.android.R.string.message_send_button_a11y_description))
+        navView!!.apply {
+            adapter = recipientAdapter!!
+            binding.autocompleteContainer.setAdapter(adapter)
+            binding.autocompleteContainer.contentDescription = getFragment().getString(com.prirero.android.R.string.message_search_edit_a11y_description)
+            binding.autocompleteContainer.setHint(translate("to"))
+            binding.actionEditText.setHint(translate("message_body_placeholder"))
+            binding.actionEditText.setEditTextContentDescription(getFragment().getString(com.prirero.android.R.string.message_body_edit_a11y_description))
+            binding.actionEditText.setButtonContentDescription(getFragment().getString(com.prirero.android.R.string.message_send_button_a11y_description))
             // Suggestions show from the first typed character.
-            binding.to.setThreshold(1)
-            binding.to.setOnItemClickListener(RecipientItemClickListener(navView))
-            binding.to.setOnFocusChangeListener(RecipientInputFocusListener(navView))
+            binding.autocompleteContainer.setThreshold(1)
+            binding.autocompleteContainer.setOnItemClickListener(RecipientItemClickListener(navView!!))
+            binding.autocompleteContainer.setOnFocusChangeListener(RecipientInputFocusListener(navView!!))
             // Add the recipients given by the nav doc.
             val recipients = navDoc.getRecipients()
             // A nav doc without recipients or a message leaves those fields empty.
@@ -100,27 +100,27 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             // show the message - if one was provided.
             val message = navDoc.getMessage()
             if (message != null) {
-                binding.messageInput.setText(message)
+                binding.actionEditText.setText(message)
             }
 
             // Contrast colours are applied only for non-default appearances. The default
             // appearance keeps the layout's own colours.
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                 Themer.applyBackground(
-                    null,
+                    "",
                     binding.root,
                     NullNode.getInstance(),
                     ContrastModeColor.Background3
                 )
-                binding.to.setIconColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                binding.to.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
-                binding.messageInput.applyContrastMode(contrastModeHelper)
+                binding.autocompleteContainer.setIconColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+                binding.autocompleteContainer.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
+                binding.actionEditText.applyContrastMode(contrastModeHelper)
             }
         }
 
         // A search runs only after the recipient field has been idle for SEARCH_DELAY_MILLIS (1
         // s). Empty text is dropped, so clearing the field never triggers a search.
-        EditTextFlows.textChanges(navView.binding.to.autoCompleteView as EditText)
+        EditTextFlows.textChanges(navView!!.binding.autocompleteContainer.editText as EditText)
             .debounce(SEARCH_DELAY_MILLIS)
             .filter { !it.isNullOrEmpty() }
             .onEach {
@@ -128,37 +128,36 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
             }.launchIn(viewLifecycleOwner.lifecycle.coroutineScope)
 
         val self = this
-        navView.binding.messageInput.setListener(object : MessageComposerView.Listener {
+        navView!!.binding.actionEditText.setListener(object : MessageComposerView.Listener {
             override fun onSend() {
 
                 // Recipients are checked before text. Whitespace-only text counts as non-empty and
                 // is sent.
-                if (navView.recipients.isEmpty()) {
-                    val message = navView.localize("please_add_recipients")
+                if (navView!!.addedRecipients.isEmpty()) {
+                    val message = navView!!.translate("please_add_recipients")
                     Toast.makeText(PrireRoApplication.instance.applicationContext, message, Toast.LENGTH_LONG).show()
                     return
                 }
 
-                if (getNavView()!!.binding.messageInput.editText.text.toString().isEmpty()) {
-                    val message = navView.localize("no_message_text")
+                if (navView!!.binding.actionEditText.editText.text.toString().isEmpty()) {
+                    val message = navView!!.translate("no_message_text")
                     Toast.makeText(PrireRoApplication.instance.applicationContext, message, Toast.LENGTH_LONG).show()
                     return
                 }
-                NewMessageViewModel.sendMessage(
-                    viewModel,
-                    navView.binding.messageInput.editText.text.toString(),
+                viewModel.sendMessage(
+                    navView!!.binding.actionEditText.editText.text.toString(),
                     self.getAllParticipants()
                 )
             }
         })
         subscribe()
-        return navView.getRootView()
+        return navView!!.getRootView()
     }
 
     private fun subscribe() {
-        viewModel.error.observe(viewLifecycleOwner) { navView.showError(it) }
-        viewModel.messageDispatching.observe(viewLifecycleOwner) { onMessageDispatching() }
-        viewModel.messageDispatched.observe(viewLifecycleOwner) { onMessageDispatched() }
+        viewModel.errorLogger.observe(viewLifecycleOwner) { navView!!.showError(it) }
+        viewModel.messageLogger.observe(viewLifecycleOwner) { onMessageDispatching() }
+        viewModel.resultLogger.observe(viewLifecycleOwner) { onMessageDispatched() }
     }
 
     override fun onResume() {
@@ -167,17 +166,17 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         // && binds tighter than ||. Focus goes to the recipient field when there are no
         // recipients, suggestions exist and the message is empty, or when the recipient field
         // still holds text. Otherwise focus goes to the message input.
-        val clearDraft = navView.recipients.isEmpty() &&
-            !navView.binding.to.autoCompleteView.adapter.isEmpty &&
-            navView.binding.messageInput.editText.text.toString().isEmpty() ||
-            navView.binding.to.autoCompleteView.text.toString().isEmpty().not()
+        val clearDraft = navView!!.addedRecipients.isEmpty() &&
+            !navView!!.binding.autocompleteContainer.editText.adapter.isEmpty &&
+            navView!!.binding.actionEditText.editText.text.toString().isEmpty() ||
+            navView!!.binding.autocompleteContainer.editText.text.toString().isEmpty().not()
 
         if (clearDraft) {
-            KeyboardUtils.showKeyboard(navView.getFragment().activity, navView.binding.to)
+            KeyboardUtils.showKeyboard(navView!!.getFragment().activity, navView!!.binding.autocompleteContainer)
             return
         }
 
-        KeyboardUtils.showKeyboard(navView.getFragment().activity, navView.binding.messageInput)
+        KeyboardUtils.showKeyboard(navView!!.getFragment().activity, navView!!.binding.actionEditText)
     }
 
     override fun onReloadTriggered() {
@@ -195,10 +194,10 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
 
         // the current user first, then the selected recipients.
         val pid = ServiceLocator.getEventRepository().event.pid
-        val userRecipient = Recipient(ServiceLocator.getEventRepository().event.user, navView.navDoc.getMustacheTemplates())
+        val userRecipient = Recipient(ServiceLocator.getEventRepository().event.user, navView!!.doc.getMustacheTemplates())
         // The sender name is preferred, and name is used when the sender name is null or empty.
         participants[pid] = if (!TextUtils.isEmpty(userRecipient.senderName)) userRecipient.senderName else userRecipient.name
-        for (recipient in navView.recipients) {
+        for (recipient in navView!!.addedRecipients) {
             participants[recipient.id] = recipient.name
         }
         return participants
@@ -207,31 +206,31 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     fun onMessageDispatching() {
         KeyboardUtils.hideKeyboard(activity as Activity)
 
-        val dispatching = navView.localize("sending_message")
+        val dispatching = navView!!.translate("sending_message")
         // The recipient field stays disabled until onMessageDispatched enables it again.
-        navView.binding.to.isEnabled = false
-        navView.showSnackbar(dispatching, Snackbar.LENGTH_INDEFINITE)
+        navView!!.binding.autocompleteContainer.isEnabled = false
+        navView!!.showSnackbar(dispatching, Snackbar.LENGTH_INDEFINITE)
     }
 
     fun onMessageDispatched() {
         // The form is reset before the follow-up action, so the composer is empty whether the
         // fragment stays or closes.
-        getNavView()!!.binding.messageInput.setText("")
-        navView.recipients.clear()
+        navView!!.binding.actionEditText.setText("")
+        navView!!.addedRecipients.clear()
         // clean states
-        navView.binding.to.setText("")
-        navView.binding.to.isEnabled = true
-        navView.binding.to.chipsContainer.removeAllViews()
+        navView!!.binding.autocompleteContainer.setText("")
+        navView!!.binding.autocompleteContainer.isEnabled = true
+        navView!!.binding.autocompleteContainer.container.removeAllViews()
 
-        KeyboardUtils.showKeyboard(navView.getFragment().activity, navView.binding.to)
-        val messageSent = navView.localize("message_sent")
-        navView.showSnackbar(messageSent, Snackbar.LENGTH_SHORT)
+        KeyboardUtils.showKeyboard(navView!!.getFragment().activity, navView!!.binding.autocompleteContainer)
+        val messageSent = navView!!.translate("message_sent")
+        navView!!.showSnackbar(messageSent, Snackbar.LENGTH_SHORT)
         val onMessageSent = navDoc!!.getActions().getOnMessageSent()
         // The fragment closes only when the nav doc defines no on-message-sent script. If that
         // script throws IOException, the error is logged and the fragment stays open.
         if (onMessageSent != null) {
             try {
-                ServiceLocator.getAppScriptsExecutor().executeAppScript(onMessageSent)
+                ServiceLocator.appScriptsExecutor().executeAppScript(onMessageSent)
             } catch (e: IOException) {
                 logError(e)
             }
@@ -241,7 +240,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).`MediaBrowserCompat$ItemReceiver`()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     fun isOldSearch(token: String?): Boolean {
@@ -261,16 +260,15 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         currentTask?.cancel()
         // The field stays disabled while the search runs. It is enabled again once results have
         // arrived.
-        navView.binding.to.isEnabled = false
+        navView!!.binding.autocompleteContainer.isEnabled = false
 
         currentTask = viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
             val scriptName = "chats/participants_search"
-            val latestResult = ServiceLocator.getAppScriptsExecutor()
+            val latestResult = ServiceLocator.appScriptsExecutor()
                 .executeAppScriptFlow<List<Map<String, Any>>>(
                     AppScriptInfo(scriptName, mapOf(
                         "searchTerm" to (token ?: "")
-                    )),
-                    object : TypeReference<List<Map<String, Any>>>() {}
+                    ))
                 )
                 .onEach { recipientAdapter?.clear() }
                 .singleOrNull()
@@ -279,7 +277,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 for (value in it) {
                     val recipient = Recipient(value, navDoc!!.getMustacheTemplates())
                     // Recipients that are already selected are left out of the suggestions.
-                    if (!navView.getRecipientIds().contains(recipient.id)) {
+                    if (!navView!!.getRecipientIds().contains(recipient.id)) {
                         recipientAdapter?.add(recipient)
                     }
                 }
@@ -287,9 +285,9 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
                 // The filter has no effect here. It is used because the completion callback fires
                 // after filtering is done, which is the point where the dropdown can be shown.
                 recipientAdapter?.filter?.filter(null) {
-                    navView.binding.to.autoCompleteView.showDropDown()
+                    navView!!.binding.autocompleteContainer.editText.showDropDown()
                 }
-                navView.binding.to.isEnabled = true
+                navView!!.binding.autocompleteContainer.isEnabled = true
             }
         }
     }
@@ -327,7 +325,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
     override fun onDestroyView() {
         // The listener is dropped so that the composer no longer calls into this fragment after
         // its view is gone.
-        navView.binding.messageInput.setListener(null)
+        navView!!.binding.actionEditText.setListener(null)
         super.onDestroyView()
     }
 }
