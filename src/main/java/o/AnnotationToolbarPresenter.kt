@@ -242,7 +242,7 @@ class AnnotationToolbarPresenter(
                     exception.trace()
                 }
                 scope.launch(handler) {
-                    val event = AppSession.eventRepository().currentEvent
+                    val event = AppSession.eventRepository().event
                     // The URL builder is resolved at runtime and invoked reflectively
                     val annotationFetchUrl = try {
                         val scrollBarShift = ViewConfiguration.getScrollBarSize() shr 8
@@ -288,7 +288,7 @@ class AnnotationToolbarPresenter(
                 exception.trace()
             }
             scope.launch(handler) {
-                val event = AppSession.eventRepository().currentEvent
+                val event = AppSession.eventRepository().event
                 // The URL builder is resolved at runtime and invoked reflectively
                 val annotationSaveUrl = try {
                     val minVolume = AudioTrack.getMinVolume()
@@ -317,6 +317,7 @@ class AnnotationToolbarPresenter(
                         view.showToastMessage("Error while trying to save the pdf annotations")
                         result.exception.trace()
                     }
+                    NetworkResult.Loading -> {}
                 }
             }
         }
@@ -404,7 +405,7 @@ class AnnotationToolbarPresenter(
             }
             annotationsMap["parent_doc_id"] = navDoc.parentDocId
 
-            val user = AppSession.eventRepository().currentEvent
+            val user = AppSession.eventRepository().event
             annotationsMap["fp_owner"] = user.pid
 
             annotationsMap["type"] = "pdf"
@@ -622,7 +623,7 @@ class AnnotationToolbarPresenter(
         annotationPrefs = AnnotationPreferences.get(context)
         val creatorName = annotationPrefs.getAnnotationCreator(null)
         if (creatorName == null && navDoc != null && AppSession.eventRepository().currentEvent != null) {
-            val event = AppSession.eventRepository().currentEvent
+            val event = AppSession.eventRepository().currentEvent!!
             val firstName = event.userFirstName
             val lastName = event.userLastName
             annotationPrefs.setAnnotationCreator("$firstName$lastName")

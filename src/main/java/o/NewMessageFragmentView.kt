@@ -88,14 +88,14 @@ open class NewMessageFragmentView(
             views.autocompleteContainer,
             false
         ) as ViewGroup
-        val recipientTextView = v.findViewById<TextView>(R.id.text)
+        val recipientTextView = v.requireViewById<TextView>(R.id.text)
         recipientTextView.text = recipient.token
         Themer.applyText(null, recipientTextView, NullNode.instance, ContrastModeColor.Foreground1)
-        val recipientIconView = v.findViewById<ImageView>(R.id.icon)
+        val recipientIconView = v.requireViewById<ImageView>(R.id.icon)
         recipientIconView.imageTintList =
             ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
 
-        v.findViewById<View>(R.id.icon).setOnClickListener(RemoveRecipientClickListener(this, v))
+        v.requireViewById<View>(R.id.icon).setOnClickListener(RemoveRecipientClickListener(this, v))
         addedRecipients.add(recipient)
         // Keeps the recipient on the chip view.
         v.tag = recipient

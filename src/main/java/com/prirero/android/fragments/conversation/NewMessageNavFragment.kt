@@ -196,7 +196,7 @@ open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>
         val pid = ServiceLocator.getEventRepository().event.pid
         val userRecipient = Recipient(ServiceLocator.getEventRepository().event.user, navView!!.doc.getMustacheTemplates())
         // The sender name is preferred, and name is used when the sender name is null or empty.
-        participants[pid] = if (!TextUtils.isEmpty(userRecipient.senderName)) userRecipient.senderName else userRecipient.name
+        participants[pid] = if (!TextUtils.isEmpty(userRecipient.senderName)) userRecipient.senderName!! else userRecipient.name
         for (recipient in navView!!.addedRecipients) {
             participants[recipient.id] = recipient.name
         }
