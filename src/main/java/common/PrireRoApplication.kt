@@ -23,6 +23,12 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
     /** A screen at least 600dp wide on its shortest side counts as a tablet. */
     fun isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
 
+    /**
+     * The account the app lock's reset code belongs to. The lock is the device's: its one reset
+     * code is mailed to every account (o.ResetInfo names no account), so none.
+     */
+    fun currentAccountId(): String? = null
+
     companion object {
         @JvmStatic
         lateinit var instance: PrireRoApplication

@@ -91,6 +91,12 @@ public abstract class BaseNavView {
     }
 
     /**
+     * Loads and shows the content again, e.g. after the nav doc's data changed.
+     */
+    public void refresh() {
+    }
+
+    /**
      * Called when the fragment's data has been loaded and shown.
      */
     public void onDataLoaded() {

@@ -121,7 +121,7 @@ public final class FingerprintPresenter implements FingerprintContract.UserActio
                 @Override
                 public void onDismiss(PrireRoActivity activity) {
                     // Runs only once the dismiss has completed.
-                    ActivityHelper.finishLock();
+                    com.prirero.android.PrireRoActivityLock.onUnlocked(activity);
                 }
             });
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,7 +102,7 @@ public class NoOpAdvancedRumMonitor extends RecyclerView {
          * bind until setDays creates a new adapter.
          */
         public DayAdapter(OnClickListener itemClickListener) {
-            colorHelper = ContrastModeProvider.getContrastModeHelper();
+            colorHelper = common.ServiceLocator.contrastModeHelper();
             clickListener = itemClickListener;
         }
 
@@ -142,7 +143,7 @@ public class NoOpAdvancedRumMonitor extends RecyclerView {
                     textColor = colorHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE);
                 } else {
                     // Normal mode
-                    textColor = ColorResolver.getColor(getContext(), 2131099794);
+                    textColor = ContextCompat.getColor(getContext(), 2131099794);
                 }
             } else if (!enabled) {
                 // Unselected disabled
@@ -150,7 +151,7 @@ public class NoOpAdvancedRumMonitor extends RecyclerView {
                     // Dark mode
                     textColor = Color.parseColor("#6e6f71");
                 } else {
-                    textColor = ColorResolver.getColor(getContext(), 2131099796);
+                    textColor = ContextCompat.getColor(getContext(), 2131099796);
                 }
             } else if (colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
                 // Unselected enabled, custom mode
@@ -182,7 +183,7 @@ public class NoOpAdvancedRumMonitor extends RecyclerView {
                             item.setBackgroundColor(colorHelper.getColor(ContrastModeColor.Background1, Color.BLACK));
                         } else {
                             // Normal mode
-                            item.setBackgroundColor(ColorResolver.getColor(getContext(), 2131099795));
+                            item.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099795));
                         }
                     } else {
                         // Normal unselected
@@ -191,7 +192,7 @@ public class NoOpAdvancedRumMonitor extends RecyclerView {
                             item.setBackgroundColor(colorHelper.getColor(ContrastModeColor.Background3, Color.BLACK));
                         } else {
                             // Normal mode
-                            item.setBackgroundColor(ColorResolver.getColor(getContext(), android.R.color.transparent));
+                            item.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
                         }
                     }
                 }

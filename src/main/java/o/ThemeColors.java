@@ -64,7 +64,7 @@ public final class ThemeColors {
     int color = getColor(context, attr);
     // Otherwise the plain color's alpha is scaled by a float theme value: alpha 255 with 0.5 gives
     // Math.round(127.5) = 128.
-    return ColorInterpolator.withAlpha(color, Math.round(Color.alpha(color) * disabledAlpha));
+    return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * disabledAlpha));
   }
   
   public static void checkStyle(View view, Context context) {

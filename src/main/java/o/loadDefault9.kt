@@ -5,6 +5,6 @@ import com.prirero.android.models.ds.SourceLoader
 /**
  * The whole effect here is markConsumed on this loader.
  */
-internal fun SourceLoader<*, *>.notifyAdapterRebuild() {
+internal fun SourceLoader.notifyAdapterRebuild() {
     markConsumed()
 }

@@ -4,14 +4,14 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.TargetingResult
 import com.prirero.android.models.AppScriptInfo
 import o.TranslationSource as LocalizationHelper
-import support.NotificationAppearanceHelper
+import o.FeatureConfig as ConfigurationManager
 
 /**
  * Evaluates morsel visibility
  */
 class MorselVisibilityAction : NavigationAction() {
 
-    override fun handleSourceLoad(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper, notificationAppearanceHelper: NotificationAppearanceHelper): Map<String, Any>? {
+    override fun handleSourceLoad(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper, configurationManager: ConfigurationManager): Map<String, Any>? {
 
         val targets = appScriptInfo.params?.get("targets") as? String ?: ""
         val exceptions = appScriptInfo.params?.get("exceptions") as? String ?: ""

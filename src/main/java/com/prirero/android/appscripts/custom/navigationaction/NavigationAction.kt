@@ -3,12 +3,12 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import o.TranslationSource as LocalizationHelper
-import support.NotificationAppearanceHelper
+import o.FeatureConfig as ConfigurationManager
 
 sealed class NavigationAction {
 
     open fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper): Map<String, Any?>? = null
 
-    open fun handleSourceLoad(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper, notificationAppearanceHelper: NotificationAppearanceHelper): Map<String, Any>? = null
+    open fun handleSourceLoad(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper, configurationManager: ConfigurationManager): Map<String, Any>? = null
 
 }

@@ -618,4 +618,24 @@ public class PrireRoEvent implements Serializable {
         return lock == null ? null : com.prirero.android.utils.ObjectMapperFactory.getObjectMapper()
                 .convertValue(lock, com.prirero.android.lock.data.LockProperties.class);
     }
+    /**
+     * Whether this person is targeted by the given targets and exceptions, as far as the app can
+     * tell without the server: no targets and no exceptions target everyone; anything else is
+     * Unknown, and the caller asks the server's targeting endpoint.
+     */
+    @JsonIgnore
+    public TargetingResult isUserTargeted(Object targets, Object exceptions) {
+        if (isEmptyTargeting(targets) && isEmptyTargeting(exceptions)) {
+            return TargetingResult.Targeted;
+        }
+        return TargetingResult.Unknown;
+    }
+
+    private static boolean isEmptyTargeting(Object value) {
+        if (value == null) return true;
+        if (value instanceof CharSequence) return ((CharSequence) value).toString().trim().isEmpty();
+        if (value instanceof java.util.Collection) return ((java.util.Collection<?>) value).isEmpty();
+        if (value instanceof Map) return ((Map<?, ?>) value).isEmpty();
+        return false;
+    }
 }

@@ -339,7 +339,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Scre
                 slideOutTopWithBottom(() -> {
                     if (activity != null) {
                         hideKeyboard();
-                        activity.onLockDismissed();
+                        com.prirero.android.PrireRoActivityLock.onLockDismissed(activity);
                         dismiss();
                         callback.onDismissed();
                     }

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.onUnlocked
 import com.prirero.android.lock.app.edit.EditLockDialog
 import com.prirero.android.lock.app.fingerprint.FingerprintDialog
 import com.prirero.android.lock.app.reset.ResetLockDialog
