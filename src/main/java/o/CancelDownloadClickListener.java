@@ -13,8 +13,8 @@ public final class CancelDownloadClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final LoadingViewBinder holder = this.holder;
         // Cancellation is requested before the view removes itself.
-        holder.loadingView.requestDownloadingCancellation();
-        holder.loadingView.removeSelf();
+        holder.getFragment().requestDownloadingCancellation();
+        holder.getFragment().removeSelf();
     }
 
     public CancelDownloadClickListener(final LoadingViewBinder holder) {

@@ -1,6 +1,7 @@
 package o
 
 import android.view.ViewGroup
+import common.ServiceLocator
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.fasterxml.jackson.databind.JsonNode
@@ -32,29 +33,31 @@ open class LoadingViewBinder(fragment: LoadingFragment, private val navDoc: NavD
     }
 
     init {
-        TranslationManager.getInstance().translate("downloading_nav.downloaded")
-        TranslationManager.getInstance().translate("downloading_nav.of")
+        ServiceLocator.translationHelper().translate("downloading_nav.downloaded")
+        ServiceLocator.translationHelper().translate("downloading_nav.of")
         val numberFormat = NumberFormat.getInstance()
         numberFormat.maximumFractionDigits = 1
         numberFormat.minimumFractionDigits = 1
         binding = Binding(group)
         val getNav: JsonNode =
-            ThemeHelper.getInstance().currentTheme().getNav(
-                navDoc
+            ThemeHelper.getInstance().loadTheme().getNav(
+                navDoc.id
             )
-        Themer.themeContainer("content_view", binding.container, getNav, null)
-        Themer.themeText("title", binding.title, getNav, null)
-        Themer.themeText("subtitle", binding.subtitle, getNav, null)
-        Themer.themeButton("button", binding.button, getNav)
+        Themer.applyBackground("content_view", binding.container, getNav, null)
+        Themer.applyText("title", binding.title, getNav, null)
+        Themer.applyText("subtitle", binding.subtitle, getNav, null)
+        Themer.applyButton("button", binding.button, getNav)
         // The linear bar is themed only in indeterminate mode. It may be absent from the layout,
         // so every use is null-safe.
         if (fragment.isIndeterminate) {
-            Themer.themeProgressBar(
-                "navigation_bar",
-                binding.progressBar,
-                ThemeHelper.getInstance().currentTheme()
-                    .getDefault()
-            )
+            binding.progressBar?.let {
+                Themer.applyProgressBar(
+                    "navigation_bar",
+                    it,
+                    ThemeHelper.getInstance().loadTheme()
+                        .getDefault()
+                )
+            }
         }
     }
 

@@ -17,14 +17,14 @@ import com.prirero.android.models.navdoc.NavDoc;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import shared.Logger;
-import o.LoadingCancelListener;
-import o.LoadingView;
-import o.Localizer;
+import common.ServiceLocator;
+import o.CancelDownloadClickListener;
+import o.LoadingViewBinder;
 
 public class LoadingFragment extends DialogFragment {
     /** Set to true to request the cancellation of the running download */
     private AtomicBoolean cancellationTracker;
-    private LoadingView view;
+    private LoadingViewBinder view;
 
     /**
      * Navigation document for the loading screen, whose directions type is always POP.
@@ -66,18 +66,18 @@ public class LoadingFragment extends DialogFragment {
         // Inflate the fragment's root view
         ViewGroup container = (ViewGroup) layoutInflater.inflate(R.layout.fragment_loading, viewGroup, false);
 
-        view = new LoadingView(this, getNavDoc(), container);
+        view = new LoadingViewBinder(this, getNavDoc(), container);
         //decide if to show the indeterminate spinner or determinate progress bar
-        if (view.fragment.isIndeterminate()) {
-            view.showIndeterminateProgress();
-            view.hideDeterminateProgress();
+        if (view.getFragment().isIndeterminate()) {
+            view.showProgress();
+            view.hideContent();
         } else {
-            view.showDeterminateProgress();
-            view.hideIndeterminateProgress();
+            view.showContent();
+            view.hideProgress();
         }
-        view.binding.titleText.setText(view.fragment.getLoadingTitle());
-        view.binding.cancelButton.setText(Localizer.getInstance().get("general.cancel"));
-        view.binding.cancelButton.setOnClickListener(new LoadingCancelListener(view));
+        view.getBinding().getTitle().setText(view.getFragment().getLoadingTitle());
+        view.getBinding().getButton().setText(ServiceLocator.translationHelper().translate("general.cancel"));
+        view.getBinding().getButton().setOnClickListener(new CancelDownloadClickListener(view));
 
         return container;
     }

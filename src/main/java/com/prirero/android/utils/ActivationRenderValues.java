@@ -4,9 +4,10 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 
 import common.AppInfo;
-import common.BrandingInfo;
-import common.DeviceInfo;
-import o.SdkConfig;
+import android.os.Build;
+
+import o.DeviceUtils;
+import o.LocaleUtils;
 
 /**
  * Keys are snake_case, and LinkedHashMap keeps insertion order, so iteration always runs from
@@ -16,14 +17,14 @@ public class ActivationRenderValues extends LinkedHashMap<String, Object> implem
 
     public ActivationRenderValues() {
         String appId = AppInfo.getAppId();
-        String brandingId = BrandingInfo.INSTANCE.getBrandingId();
-        String deviceModel = DeviceInfo.getDeviceModel();
-        String osName = DeviceInfo.getOsName();
-        String osVersion = DeviceInfo.getOsVersion();
+        String brandingId = AppInfo.getInstance().brand();
+        String deviceModel = DeviceUtils.getModel();
+        String osName = "android";
+        String osVersion = Build.VERSION.RELEASE;
         String appVersion = "2.19.1+2";
-        String deviceId = SdkConfig.getDeviceId();
-        String systemLanguage = DeviceInfo.getSystemLanguage();
-        String systemLocale = DeviceInfo.getSystemLocale();
+        String deviceId = AppInfo.getInstance().getDeviceId();
+        String systemLanguage = LocaleUtils.getSystemLanguage();
+        String systemLocale = LocaleUtils.getLocale().toString();
 
         put("app_id", appId);
         put("branding_id", brandingId);
