@@ -35,6 +35,6 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
      * Reload triggers are ignored for this fragment.
      */
     @Override
-    protected void onReloadTriggered() {
+    public void onReloadTriggered() {
     }
 }
