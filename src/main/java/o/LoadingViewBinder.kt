@@ -19,10 +19,10 @@ open class LoadingViewBinder(fragment: LoadingFragment, private val navDoc: NavD
 
     inner class Binding(group: ViewGroup) {
         internal val container: ViewGroup = group
-        val title: TextView = group.findViewById(R.id.loading_title)
-        internal val subtitle: TextView = group.findViewById(R.id.progress_text)
-        val button: MaterialButton = group.findViewById(R.id.cancel_button)
-        internal val circleBar: ProgressBar = group.findViewById(R.id.definite_circle_bar)
+        val title: TextView = group.findViewById(R.id.loading_title)!!
+        internal val subtitle: TextView = group.findViewById(R.id.progress_text)!!
+        val button: MaterialButton = group.findViewById(R.id.cancel_button)!!
+        internal val circleBar: ProgressBar = group.findViewById(R.id.definite_circle_bar)!!
         internal val progressBar: ProgressBar?
 
         init {
