@@ -26,6 +26,12 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
     /** The channel the app's notifications are posted on (its id is also its name). */
     fun getNotificationChannelId(): String = brandingName() + "_notifications"
 
+    /**
+     * The account the app lock's reset code belongs to. The lock is the device's: its one reset
+     * code is mailed to every account (o.ResetInfo names no account), so none.
+     */
+    fun currentAccountId(): String? = null
+
     companion object {
         @JvmStatic
         lateinit var instance: PrireRoApplication
