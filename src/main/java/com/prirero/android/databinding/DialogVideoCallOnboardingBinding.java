@@ -14,17 +14,17 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_video_call_onboarding layout: a camera preview, three floating
  * action buttons, a join button and three text views. All eight children must exist under a
- * BaseFrameLayout root.
+ * ConstraintLayout root.
  */
 public final class DialogVideoCallOnboardingBinding implements ViewBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final PreviewView cameraPreview;
@@ -50,7 +50,7 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DialogVideoCallOnboardingBinding(@NonNull BaseFrameLayout rootView,
+  private DialogVideoCallOnboardingBinding(@NonNull ConstraintLayout rootView,
       @NonNull PreviewView cameraPreview, @NonNull FloatingActionButton close,
       @NonNull FloatingActionButton fabDisableCamera, @NonNull FloatingActionButton fabMute,
       @NonNull Button join, @NonNull TextView noVideoPlaceholder, @NonNull TextView subtitle,
@@ -68,7 +68,7 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -101,7 +101,7 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
       id = R.id.camera_preview;
       // The view under camera_preview must be a PreviewView or a subclass. Any other class throws
       // a ClassCastException rather than the missing-view error.
-      PreviewView cameraPreview = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+      PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
@@ -109,51 +109,51 @@ public final class DialogVideoCallOnboardingBinding implements ViewBinding {
       id = R.id.close;
       // close, fab_disable_camera and fab_mute must each be a FloatingActionButton. A plain button
       // under one of these ids fails its cast.
-      FloatingActionButton close = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.fab_disable_camera;
       FloatingActionButton fabDisableCamera =
-          (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabDisableCamera == null) {
         break missingId;
       }
 
       id = R.id.fab_mute;
-      FloatingActionButton fabMute = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton fabMute = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabMute == null) {
         break missingId;
       }
 
       id = R.id.join;
-      Button join = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button join = (Button) ViewBindings.findChildViewById(rootView, id);
       if (join == null) {
         break missingId;
       }
 
       id = R.id.no_video_placeholder;
-      TextView noVideoPlaceholder = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noVideoPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noVideoPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The root is cast only here, after every child is found, so a wrong root type is reported
       // only when the layout has all eight views.
-      return new DialogVideoCallOnboardingBinding((BaseFrameLayout) rootView, cameraPreview, close,
+      return new DialogVideoCallOnboardingBinding((ConstraintLayout) rootView, cameraPreview, close,
           fabDisableCamera, fabMute, join, noVideoPlaceholder, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

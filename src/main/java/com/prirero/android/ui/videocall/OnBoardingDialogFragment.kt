@@ -22,18 +22,18 @@ import androidx.navigation.fragment.findNavController
 import com.google.common.util.concurrent.ListenableFuture
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
-import o.PermissionChecker
-import o.PermissionPrompts
+import o.PermissionUtils as PermissionChecker
+import app.PrePermissionDialog as PermissionPrompts
 import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
-import o.TextFormatter
+import o.ActivationTextFormatter as TextFormatter
 import app.VideoCallCoordinator
-import o.VideoCallRepository
-import o.hide
-import o.setVisible
-import o.show
+import app.EventRepository as VideoCallRepository
+import androidx.core.view.isVisible
+import common.eventMapper
+import common.videoCallCoordinator
 
 class OnBoardingDialogFragment(
-    private val repository: VideoCallRepository = ServiceLocator.videoCallRepository(),
+    private val repository: VideoCallRepository = ServiceLocator.eventMapper(),
     private val videoCallCoordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator(),
 ) : DialogFragment(R.layout.dialog_video_call_onboarding) {
 
@@ -54,7 +54,7 @@ class OnBoardingDialogFragment(
             if (results.any { !it.value }) {
                 Toast.makeText(
                     requireActivity(),
-                    ServiceLocator.strings().translate("general.camera_no_access.error_message"),
+                    ServiceLocator.translationHelper().translate("general.camera_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
                 return@registerForActivityResult
@@ -63,7 +63,7 @@ class OnBoardingDialogFragment(
             // Both buttons start selected once camera access is granted, so joining right away
             // starts with video and audio on.
             with(binding) {
-                noVideoPlaceholder.hide()
+                noVideoPlaceholder.isVisible = false
                 fabDisableCamera.isSelected = true
                 fabMute.isSelected = true
             }
@@ -76,7 +76,7 @@ class OnBoardingDialogFragment(
             if (results.any { !it.value }) {
                 Toast.makeText(
                     requireActivity(),
-                    ServiceLocator.strings().translate("general.microphone_no_access.error_message"),
+                    ServiceLocator.translationHelper().translate("general.microphone_no_access.error_message"),
                     Toast.LENGTH_SHORT
                 ).show()
                 return@registerForActivityResult
@@ -107,26 +107,26 @@ class OnBoardingDialogFragment(
             // placeholder with audio on. Neither turns both off.
             _permissionsRequest = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
                 when {
-                    PermissionChecker.hasPermissions(*PermissionChecker.cameraPermissions()) -> {
-                        noVideoPlaceholder.hide()
+                    PermissionChecker.hasPermissions(*PermissionChecker.cameraPermissionList) -> {
+                        noVideoPlaceholder.isVisible = false
                         fabDisableCamera.isSelected = true
                         fabMute.isSelected = true
                         setupCamera()
                     }
-                    PermissionChecker.hasPermissions(*PermissionChecker.microphonePermissions()) -> {
-                        noVideoPlaceholder.show()
+                    PermissionChecker.hasPermissions(*PermissionChecker.audioPermissionList) -> {
+                        noVideoPlaceholder.isVisible = true
                         fabMute.isSelected = true
                         fabDisableCamera.isSelected = false
                     }
                     else -> {
-                        noVideoPlaceholder.show()
+                        noVideoPlaceholder.isVisible = true
                         fabDisableCamera.isSelected = false
                         fabMute.isSelected = false
                     }
                 }
             }
 
-            val strings = ServiceLocator.strings()
+            val strings = ServiceLocator.translationHelper()
             title.text = strings.translate("video_calls.onboard.title")
             subtitle.text = strings.translate("video_calls.onboard.intro")
             join.text = strings.translate("video_calls.actions.join")
@@ -145,7 +145,7 @@ class OnBoardingDialogFragment(
             }
 
             fabMute.setOnClickListener {
-                if (PermissionChecker.hasPermissions(*PermissionChecker.microphonePermissions())) {
+                if (PermissionChecker.hasPermissions(*PermissionChecker.audioPermissionList)) {
                     toggleButton(it)
                 } else {
                     requestMicrophonePermission()
@@ -153,11 +153,11 @@ class OnBoardingDialogFragment(
             }
 
             fabDisableCamera.setOnClickListener {
-                if (PermissionChecker.hasPermissions(*PermissionChecker.cameraPermissions())) {
+                if (PermissionChecker.hasPermissions(*PermissionChecker.cameraPermissionList)) {
                     toggleButton(it)
                     // The placeholder is shown whenever the camera button is unselected after the
                     // toggle.
-                    noVideoPlaceholder.setVisible(!it.isSelected)
+                    noVideoPlaceholder.isVisible = !it.isSelected
                 } else {
                     requestCameraPermission()
                 }
@@ -166,7 +166,7 @@ class OnBoardingDialogFragment(
             // The event is read only after the repository reports it initialized; otherwise the
             // placeholder keeps its layout text.
             if (repository.isEventInitialized) {
-                noVideoPlaceholder.text = TextFormatter.format(repository.event.representationName.toString())
+                noVideoPlaceholder.text = TextFormatter.format(repository.event.eventName)
             }
         }
     }
@@ -175,22 +175,22 @@ class OnBoardingDialogFragment(
         // The early return stops the system request from firing here as well as from the prompt's
         // continue action.
         if (showPrePermissionRequestDialog(
-                permissions = PermissionChecker.microphonePermissions(),
-                title = PermissionPrompts.Prompt.Microphone.title(),
-                rationale = PermissionPrompts.Prompt.Microphone.rationale(),
-            ) { microphonePermissionRequest.launch(PermissionChecker.microphonePermissions()) }) return
+                permissions = PermissionChecker.audioPermissionList,
+                title = PermissionPrompts.Texts.Microphone.title(),
+                rationale = PermissionPrompts.Texts.Microphone.message(),
+            ) { microphonePermissionRequest.launch(PermissionChecker.audioPermissionList) }) return
 
-        microphonePermissionRequest.launch(PermissionChecker.microphonePermissions())
+        microphonePermissionRequest.launch(PermissionChecker.audioPermissionList)
     }
 
     private fun requestCameraPermission() {
         if (showPrePermissionRequestDialog(
-                permissions = PermissionChecker.cameraPermissions(),
-                title = PermissionPrompts.Prompt.Camera.title(),
-                rationale = PermissionPrompts.Prompt.Camera.rationale(),
-            ) { cameraPermissionRequest.launch(PermissionChecker.cameraPermissions()) }) return
+                permissions = PermissionChecker.cameraPermissionList,
+                title = PermissionPrompts.Texts.Camera.title(),
+                rationale = PermissionPrompts.Texts.Camera.message(),
+            ) { cameraPermissionRequest.launch(PermissionChecker.cameraPermissionList) }) return
 
-        cameraPermissionRequest.launch(PermissionChecker.cameraPermissions())
+        cameraPermissionRequest.launch(PermissionChecker.cameraPermissionList)
     }
 
     /**
@@ -209,8 +209,8 @@ class OnBoardingDialogFragment(
         if (shouldShowDialog) {
             PlatformUtilKt(requireContext(), R.style.CustomDialogTheme)
                 .setTitle(title)
-                .setPositiveButton(ServiceLocator.strings().translate("general.continue")) { _, _ -> onAllow() }
-                .setNegativeButton(ServiceLocator.strings().translate("general.cancel"), null)
+                .setPositiveButton(ServiceLocator.translationHelper().translate("general.continue")) { _, _ -> onAllow() }
+                .setNegativeButton(ServiceLocator.translationHelper().translate("general.cancel"), null)
                 .setMessage(rationale)
                 .create()
                 .show()
