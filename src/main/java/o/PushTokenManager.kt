@@ -4,7 +4,7 @@ import android.graphics.ImageFormat
 import android.os.SystemClock
 import android.view.ViewConfiguration
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.FirebaseMessaging
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmStatic
@@ -12,6 +12,8 @@ import kotlin.math.sign
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import common.ServiceLocator as SdkHolder
+import common.eventRepository
 import o.ReflectionCache as ClassIndex
 
 object PushTokenManager {
@@ -25,7 +27,7 @@ object PushTokenManager {
     @JvmStatic fun registerIfNeeded() {
         val repository = SdkHolder.eventRepository()
         val event = try {
-            repository.currentEvent
+            repository.currentEvent ?: return
         } catch (e: UninitializedPropertyAccessException) {
             return
         }
@@ -47,15 +49,7 @@ object PushTokenManager {
 
     suspend fun fetchTokenParams(): Map<String, String> {
         val token = suspendCoroutine<String> { continuation ->
-            val messaging = PushMessaging.getInstance()
-            val tokenProvider = messaging.tokenProvider
-            val task: Task<String> = if (tokenProvider != null) {
-                tokenProvider.tokenTask()
-            } else {
-                val source = TaskCompletionSource<String>()
-                messaging.executor.execute(FetchTokenRunnable(messaging, source))
-                source.task
-            }
+            val task: Task<String> = FirebaseMessaging.getInstance().token
             task.addOnSuccessListener(TokenSuccessListener<String>(continuation))
                 .addOnFailureListener(TokenFailureListener(continuation))
         }
@@ -63,8 +57,8 @@ object PushTokenManager {
             "platform" to "android",
             "app_version" to "2.19.1+2",
             "token" to token,
-            "device_name" to DeviceInfo.deviceName(),
-            "device_id" to SdkConfig.deviceId(),
+            "device_name" to android.os.Build.MODEL,
+            "device_id" to common.AppInfo.current().getDeviceId(),
             "device_type" to "",
             "udid" to ""
         )
@@ -91,7 +85,7 @@ object PushTokenManager {
         }
     }
 
-    fun logError(e: Throwable) { reportError(e) }
+    fun logError(e: Throwable) { o.logError(e) }
 
     /**
      * @suppress
@@ -102,7 +96,7 @@ object PushTokenManager {
         }
 
         // Unregister
-        prefs.pendingUnregistrations()?.forEach { entry -> unregisterRemote(entry.key, entry.value.toString()) }
+        prefs.pendingUnregistrations()?.forEach { entry: Map.Entry<String, *> -> unregisterRemote(entry.key, entry.value.toString()) }
     }
 
     private fun unregisterRemote(eventId: String, url: String) {

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
 import com.prirero.sanofi17.R
-import shared.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import androidx.core.view.ViewCompat as ViewHelper
 
 /**
@@ -62,7 +62,7 @@ class EventListFilterLayout : LinearLayout {
     private fun setup() {
         clickListener = FilterClickListener()
 
-        addFilters(ThemeHelper.getInstance().eventTheme)
+        addFilters(ThemeHelper.getInstance().loadTheme())
         // The TESTING tab is built but hidden. findViewWithTag finds it through the enum tag set
         // in addFilter.
         findViewWithTag<View>(FilterType.TESTING)?.visibility = View.GONE
@@ -87,7 +87,7 @@ class EventListFilterLayout : LinearLayout {
     private fun addFilter(type: FilterType, translationKey: String, theme: EventTheme) {
         val view = TextView(context)
         view.isAllCaps = false
-        val text = ServiceLocator.translations().translate(translationKey) as CharSequence
+        val text = ServiceLocator.translator().translate(translationKey) as CharSequence
         view.text = text
         view.contentDescription = text
         // The enum tag is the only link between a view and its filter. The click handler and
@@ -98,7 +98,7 @@ class EventListFilterLayout : LinearLayout {
         val fontColor = theme.activationScreens.path("button")
             .path("title").path("font_color").asText()
         // readColor is given white as the fallback.
-        val textColor = ThemeHelper.getInstance().readColor(fontColor, Color.WHITE)
+        val textColor = ThemeHelper.getInstance().colorOrDefault(fontColor, Color.WHITE)
         // The selected state is listed first. The empty state array matches every state, so it
         // must stay last.
         view.setTextColor(ColorStateList(
@@ -120,7 +120,7 @@ class EventListFilterLayout : LinearLayout {
         typedArray.recycle()
 
         val bgColor = theme.activationScreens.path("button").path("background_color").asText()
-        val resultColor = ThemeHelper.getInstance().readColor(bgColor,
+        val resultColor = ThemeHelper.getInstance().colorOrDefault(bgColor,
             ColorResolver.getColor(context, R.color.spmColor)
         )
 
@@ -178,7 +178,7 @@ class EventListFilterLayout : LinearLayout {
         }
 
         override fun run() {
-            Executors.newSingleThreadExecutor().execute { ProfileInstaller.writeProfile(context) }
+            Executors.newSingleThreadExecutor().execute { ProfileInstaller.writeProfile(context!!) }
         }
     }
 }
