@@ -8,6 +8,9 @@ import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
 import o.LockManager
+import o.KeyboardUtils as SessionResetter
+import common.ServiceLocator
+import shared.logMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +25,7 @@ internal object EventLockManager {
      */
     @JvmStatic
     fun showLockIfNeeded(fragmentManager: FragmentManager) {
-        with(AppLockHost) {
+        with(ServiceLocator) {
             scope.launch {
                 if (isLockEnabled().not()) {
                     return@launch
@@ -40,10 +43,10 @@ internal object EventLockManager {
      * Needs a stored event row; without one it reports no data even if a key exists.
      */
     private suspend fun hasLockData() = withContext(ioDispatcher) {
-        val event = AppLockHost.state().database.withTransaction(EventQueryBlock(AppLockHost.state()))
+        val event = ServiceLocator.database().withTransaction { ServiceLocator.database().eventDao().getEvent(ServiceLocator.eventHolder().currentEvent.eid, ServiceLocator.eventHolder().currentEvent.pid) }
         val hasData = if (event != null) {
-            val utils = AppLockHost.securePreferences("event_lock_user_data_secure_preferences")
-            utils.contains(LockManager.keyFor(AppLockHost.state().currentEvent))
+            val utils = ServiceLocator.getPreferences("event_lock_user_data_secure_preferences")
+            utils.contains(LockManager.keyFor(ServiceLocator.eventHolder().currentEvent))
         } else {
             false
         }
@@ -56,9 +59,9 @@ internal object EventLockManager {
      */
     private suspend fun isLockEnabled() = withContext(ioDispatcher) {
         var isLockEnabled = false
-        val event = AppLockHost.state().database.withTransaction(EventQueryBlock(AppLockHost.state())) ?: return@withContext isLockEnabled
+        val event = ServiceLocator.database().withTransaction { ServiceLocator.database().eventDao().getEvent(ServiceLocator.eventHolder().currentEvent.eid, ServiceLocator.eventHolder().currentEvent.pid) } ?: return@withContext isLockEnabled
         if (event.eventLockProperties != null) {
-            isLockEnabled = event.eventLockProperties.isLockEnabled
+            isLockEnabled = event.eventLockProperties!!.isLockEnabled
         }
         return@withContext isLockEnabled
     }
@@ -70,7 +73,7 @@ internal object EventLockManager {
             fragment = fragmentManager.findFragmentByTag("event_lock_fragment")
         }
         if (fragment == null) {
-            SessionResetter.onBeforeLockShown(dialogFragment.activity)
+            SessionResetter.hideKeyboard(dialogFragment.activity)
             // This shared tag is what the lookup above finds, so a second lock dialog is not
             // stacked on the first.
             dialogFragment.show(fragmentManager, "event_lock_fragment")
@@ -83,8 +86,8 @@ internal object EventLockManager {
      */
     fun showLockFragment(lockCommand: LockCommand, fragmentManager: FragmentManager) {
         // currentEvent is read below, so stop until it is initialized.
-        if (!AppLockHost.state().isCurrentEventInitialized()) return
-        if (AppLockHost.state().currentEvent.eventLockProperties == null || !AppLockHost.state().currentEvent.eventLockProperties.isLockEnabled || LockGate.instance().isLockSuppressed()) {
+        if (!ServiceLocator.eventHolder().isCurrentEventInitialized()) return
+        if (ServiceLocator.eventHolder().currentEvent.eventLockProperties == null || !ServiceLocator.eventHolder().currentEvent.eventLockProperties!!.isLockEnabled || LockGate.instance().isLockSuppressed()) {
             return
         }
         when (lockCommand) {

@@ -22,10 +22,10 @@ import com.prirero.android.modules.qrscanner.ScanResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import shared.ErrorLogger
-import o.FragmentTransactionBuilder
-import o.FragmentTransactionWrapper
-import common.NavArguments
-import common.SheetDialog
+import androidx.fragment.app.FragmentTransaction as FragmentTransactionWrapper
+import o.NavDocsManager
+import o.HomeNavigation
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import org.apache.commons.lang3.NotImplementedException
 
 /**
@@ -65,9 +65,9 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
         }
 
         val view = inflater.inflate(2131624008, container, true) as ViewGroup
-        headerLayout = view.findViewById(R.id.header)
-        navLayout = view.findViewById(R.id.nav)
-        closeSheetButton = view.findViewById(R.id.closeSheetButton)
+        headerLayout = view.findViewById(R.id.header)!!
+        navLayout = view.findViewById(R.id.nav)!!
+        closeSheetButton = view.findViewById(R.id.closeSheetButton)!!
         // The dialog already exists here, because the fragment creates it before the view, so
         // initDialogListener can attach to it.
         initListeners()
@@ -117,7 +117,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
 
             //Initialize the BottomSheetBehavior
             bottomSheetBehavior = BottomSheetBehavior
-                    .from((dialogInterface as SheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet))
+                    .from((dialogInterface as SheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
 
             //Init header block
             val headerBlock = scanResult!!.headerCardBlock
@@ -193,10 +193,10 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
                 }
 
                 // Clearing first leaves exactly one callback even if the dialog is shown again.
-                bottomSheetBehavior!!.callbacks.clear()
-                bottomSheetBehavior!!.callbacks.add(sheetCallback)
+                bottomSheetBehavior!!.removeBottomSheetCallback(sheetCallback)
+                bottomSheetBehavior!!.addBottomSheetCallback(sheetCallback)
 
-                loadNav(scanResult!!.nav!!)
+                loadNav(HashMap<String, Any?>(scanResult!!.nav!!))
             }
 
         }
@@ -213,7 +213,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
     private fun disableDismissWhenTouchOutside() {
         val touchOutside =
                 dialog!!.window!!.decorView.findViewById<View>(R.id.touch_outside)
-        touchOutside.setOnClickListener(null)
+        touchOutside!!.setOnClickListener(null)
     }
 
     private fun resultHasNav(): Boolean {
@@ -222,9 +222,8 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun loadNav(nav: HashMap<String, Any?>) {
 
-        val navs = App
-                .navCache
-                .getNavs()
+        val navs = NavDocsManager.INSTANCE
+                .parentLevelNavDocsNamed()
 
         // A cached nav is shallow-copied into a new map, so the cache's own map isn't passed on.
         val navId = nav["_id"] as String?
@@ -234,7 +233,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
             navFilled.putAll(navDoc!!)
             displayNav(navFilled)
         } else {
-            object : AsyncTask() {
+            object : AsyncTask<Void, Void, Any>() {
                 override fun doInBackground(vararg params: Void): Any {
                     throw NotImplementedException("Need to execute appScripts with return value")
                 }
@@ -244,7 +243,7 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
                     displayNav(navDoc)
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(exception: Throwable) {
 
                 }
             }.execute()
@@ -268,18 +267,18 @@ open class LockBottomSheet : BottomSheetDialogFragment() {
             try {
                 // IllegalStateException during fragment creation ends display silently. Other
                 // failures reach the outer catch and are logged.
-                f = nav.navDirectionsType.fragmentClass.newInstance() as NavFragment
-                f.arguments = NavArguments.create(nav, false, false, false, false, 30)
+                f = nav.navDirectionsType.fragmentClass.newInstance() as NavFragment<*, *>
+                f.arguments = HomeNavigation.navArgs(nav, false, false, false, false)
             } catch (ex: IllegalStateException) {
                 return
             }
 
             val fragmentManager = childFragmentManager
 
-            val navTransaction: FragmentTransactionWrapper = FragmentTransactionBuilder(fragmentManager)
+            val navTransaction: FragmentTransactionWrapper = fragmentManager.beginTransaction()
             // Added through childFragmentManager into R.id.nav, so the nav fragment lives and dies
             // with this sheet.
-            navTransaction.addOp(R.id.nav, f, null, 1)
+            navTransaction.add(R.id.nav, f)
             navTransaction.commit()
 
 

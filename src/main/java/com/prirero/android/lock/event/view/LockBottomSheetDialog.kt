@@ -1,7 +1,7 @@
 package com.prirero.android.lock.event.view
 
 import android.content.Context
-import common.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 /**
  * Keeps the owning sheet so its listener can be read on back presses.
