@@ -77,6 +77,7 @@ internal object EventLockManager {
             // This shared tag is what the lookup above finds, so a second lock dialog is not
             // stacked on the first.
             dialogFragment.show(fragmentManager, "event_lock_fragment")
+            LockGate.instance().suppress()
         }
     }
 

@@ -3,6 +3,9 @@ package app;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 
+import common.FingerprintContract;
+import shared.Logger;
+
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -18,11 +21,11 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-public final class FingerprintCryptoHelper implements FingerprintContract.Presenter {
+public final class FingerprintCryptoHelper {
     private static final String TAG = "FingerprintPresenter";
     private Cipher cipher;
 
-    public FingerprintCryptoHelper(FingerprintContract.View mainView) {
+    public FingerprintCryptoHelper(FingerprintContract.Screen mainView) {
         try {
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null);

@@ -11,6 +11,7 @@ import java.util.Collections
 import kotlinx.coroutines.launch
 import common.PrireRoApplication as AppContextHolder
 import common.eventMapper
+import com.datadog.android.rum.tracking.ViewTrackingStrategy as TrackingStrategySetter
 
 internal class LockPresenter(private val storage: LockManager, private val event: PrireRoEvent, private val view: LockContract.LockView) : LockContract.LockPresenter {
 

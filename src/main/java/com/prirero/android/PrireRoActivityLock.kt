@@ -2,6 +2,7 @@
 
 package com.prirero.android
 
+import app.LockGate
 import core.AppLockManager
 
 /*
@@ -18,4 +19,16 @@ fun PrireRoActivity.onUnlocked() {
 /** The app lock's code has been set (SetLockFragment closed): the app lock tells its listener. */
 fun PrireRoActivity.onLockDismissed() {
     AppLockManager.instance.dismissSetLock()
+}
+
+/** The event lock has been passed (event ShowLockFragment): the toolbar it hid comes back. */
+fun PrireRoActivity.onLockHidden() {
+    LockGate.instance().release()
+    supportActionBar?.show()
+    refreshNavigation()
+}
+
+/** The event lock's code has been set (event SetLockFragment closed): as after unlocking. */
+fun PrireRoActivity.onLockViewHidden() {
+    onLockHidden()
 }

@@ -15,15 +15,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.prirero.android.R;
+import com.prirero.sanofi17.R;
 import o.TranslationSource;
+import app.FingerprintCryptoHelper;
+import common.FingerprintCallback;
+import common.FingerprintContract;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 
 /**
  * Fingerprint unlock prompt. Success hides the parent lock view and this dialog. The button closes
  * only this dialog.
  */
-public class FingerprintDialog extends DialogFragment implements FingerprintContract.View, FingerprintCallback.Listener {
+public class FingerprintDialog extends DialogFragment implements FingerprintContract.Screen, FingerprintCallback.Listener {
 
   private static final String TITLE_TEXT = "event_lock.label.unlock_event";
   private static final String HINT_TEXT = "event_lock.label.touch_sensor";
@@ -32,7 +35,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
   private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
 
   private FingerprintCallback fingerprintCallback;
-  private FingerprintContract.Presenter userActionListener;
+  private FingerprintCryptoHelper userActionListener;
   private FingerprintManager.CryptoObject cryptoObject;
 
   private TranslationSource translationHelper;
@@ -51,7 +54,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     super.onCreate(savedInstanceState);
     setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
 
-    userActionListener = new FingerprintPresenter(FingerprintCryptoHelper.INSTANCE, this);
+    userActionListener = new FingerprintCryptoHelper(this);
   }
 
   @Override
@@ -138,7 +141,6 @@ public class FingerprintDialog extends DialogFragment implements FingerprintCont
     cryptoObject = object;
   }
 
-  @Override
   public void show(FragmentManager fragmentManager) {
     show(fragmentManager, "fingerprint_dialog");
   }

@@ -29,22 +29,22 @@ import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
-import com.prirero.android.R
+import com.prirero.sanofi17.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.onLockViewHidden
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 
-import o.BlurRenderer
+import common.ViewBlur as BlurRenderer
 import o.BlurTransformation
-import o.EventImageLoader
-import o.EventImages
-import o.EventStore
+import app.ImageLoader as EventImageLoader
+import common.ServiceLocator
+import common.PrireRoApplication as RenderScriptHolder
 import o.KeyboardUtils
-import o.LockPresenter
-import o.PasswordEditText
-import o.RenderScriptHolder
+import o.SetLockPresenter as LockPresenter
+import com.google.android.material.textfield.TextInputEditText as PasswordEditText
 import o.SetLockContract
 
 class SetLockFragment : DialogFragment(), SetLockContract.LockView {
@@ -127,7 +127,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.LockView {
     }
 
     private fun initBlurredBackground() {
-        val navigationBarBackgroundColor = ThemeHelper.themeJson().root().default.let {
+        val navigationBarBackgroundColor = ThemeHelper.instance().loadTheme().default.let {
             it[NAVIGATION_BAR][BACKGROUND_COLOR].asText()
         }
         try {
@@ -135,14 +135,14 @@ class SetLockFragment : DialogFragment(), SetLockContract.LockView {
             if (BlurRenderer.instance == null) {
                 val blurRenderer = BlurRenderer()
                 BlurRenderer.instance = blurRenderer
-                blurRenderer.renderScript = RenderScript.create(RenderScriptHolder.context)
+                blurRenderer.renderScript = RenderScript.create(RenderScriptHolder.getContext())
             }
 
-            Glide.findIgnoreUnknownProperties(requireContext())
-                .ProtoBufTypeBuilder()
-                .aPX_(Uri.parse("file:///android_asset/theme/background_phone.png"))
-                .BuiltInFictitiousFunctionClassFactory(BlurTransformation(requireContext()))
-                .axR_(blurredBackground)
+            Glide.with(requireContext())
+                .asBitmap()
+                .load(Uri.parse("file:///android_asset/theme/background_phone.png"))
+                .transform(BlurTransformation(requireContext()))
+                .into(blurredBackground)
         } catch (e: IllegalArgumentException) {
             // Falls back to the plain navigation bar colour when blurring is not available
             blurredBackground.background = ColorDrawable(Color.parseColor(navigationBarBackgroundColor))
@@ -174,7 +174,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.LockView {
             // below submits the same pair.
             val password = passwordTextInputEditText.text.toString()
             val confirmPassword = passwordConfirmTextInputEditText.text.toString()
-            actionListener.submitPassword(password, confirmPassword)
+            actionListener.savePassword(password, confirmPassword)
         }
         // The key event is null when the action comes from the soft keyboard's Done button. A
         // hardware Enter arrives with a non-null event instead.
@@ -184,7 +184,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.LockView {
             ) {
                 val password = passwordTextInputEditText.text.toString()
                 val confirmPassword = passwordConfirmTextInputEditText.text.toString()
-                actionListener.submitPassword(password, confirmPassword)
+                actionListener.savePassword(password, confirmPassword)
             }
             // Returning false leaves default editor handling in place after submitting.
             false
@@ -203,29 +203,29 @@ class SetLockFragment : DialogFragment(), SetLockContract.LockView {
     }
 
     private fun initValues() {
-        val event = EventStore.state.event
-        val eventLockProperties = event.eventLockProperties
-        val translator = EventStore.translator()
+        val event = ServiceLocator.eventHolder().currentEvent
+        val eventLockProperties = event.eventLockProperties!!
+        val translator = ServiceLocator.translator()
 
-        setEventImage(EventImages.urlFor(event))
+        setEventImage(event.imgUrl)
         eventName.text = event.eventName
         title.text = translator.translate(eventLockProperties.lockTitle)
         subtitle.text = translator.translate(eventLockProperties.lockSubtitle)
-        setKeyboardLayout(LockType.parse(eventLockProperties.lockType))
+        setKeyboardLayout(LockType.fromValue(eventLockProperties.lockType))
         eventListItem.title = translator.translate(EVENT_LIST_TEXT)
         passwordTextInputLayout.hint = translator.translate(PASSWORD_HINT_TEXT)
         passwordConfirmTextInputLayout.hint = translator.translate(PASSWORD_CONFIRM_HINT_TEXT)
     }
 
-    private fun setEventImage(imageUrl: String) {
-        EventImageLoader.load(imageUrl, eventImage)
+    private fun setEventImage(imageUrl: String?) {
+        EventImageLoader.loadCircleImage(imageUrl, eventImage)
     }
 
     /**
      * PIN gets a numeric keyboard. Every other lock type gets the same masked text input as
      * PASSWORD. Both fields are always configured alike.
      */
-    private fun setKeyboardLayout(lockType: LockType) {
+    private fun setKeyboardLayout(lockType: LockType?) {
         when (lockType) {
             LockType.PIN -> {
                 passwordTextInputEditText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -315,7 +315,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.LockView {
 
 
     private fun hideToolbar() {
-        (requireActivity() as PrireRoActivity).supportActionBar?.toViewConnectivity()
+        (requireActivity() as PrireRoActivity).supportActionBar?.hide()
     }
 
     private fun scaleUpFab() {

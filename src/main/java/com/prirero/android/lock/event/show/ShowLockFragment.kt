@@ -29,6 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.sanofi17.R
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.onLockHidden
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.event.fingerprint.FingerprintDialog
@@ -476,7 +477,7 @@ class ShowLockFragment : DialogFragment(), LockContract.LockView {
         if (!isFingerprintDialogDisplayed) {
             ActivityUtils.hideKeyboard(activity, view)
             fingerprintView = FingerprintDialog.newInstance()
-            fingerprintView!!.show(childFragmentManager)
+            (fingerprintView as FingerprintDialog).show(childFragmentManager)
         }
     }
 
