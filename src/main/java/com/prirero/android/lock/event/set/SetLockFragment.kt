@@ -100,18 +100,18 @@ class SetLockFragment : DialogFragment(), SetLockContract.LockView {
         val view = inflater.inflate(R.layout.fragment_lock_new, container, true)
 
         with(view) {
-            blurredBackground = findViewById(R.id.blurred_view)
-            toolbar = findViewById(R.id.header_layout)
-            eventImage = findViewById(R.id.event_icon)
-            eventName = findViewById(R.id.event_name)
-            title = findViewById(R.id.lock_title)
-            subtitle = findViewById(R.id.lock_description)
-            passwordTextInputLayout = findViewById(R.id.passwordTextInputLayout)
-            passwordConfirmTextInputLayout = findViewById(R.id.passwordConfirmTextInputLayout)
-            passwordTextInputEditText = findViewById(R.id.password)
-            passwordConfirmTextInputEditText = findViewById(R.id.password_confirm)
-            okButton = findViewById(R.id.ok_button)
-            bottom = findViewById(R.id.bottom_sheet)
+            blurredBackground = findViewById<ImageView>(R.id.blurred_view)!!
+            toolbar = findViewById<Toolbar>(R.id.header_layout)!!
+            eventImage = findViewById<ImageView>(R.id.event_icon)!!
+            eventName = findViewById<TextView>(R.id.event_name)!!
+            title = findViewById<TextView>(R.id.lock_title)!!
+            subtitle = findViewById<TextView>(R.id.lock_description)!!
+            passwordTextInputLayout = findViewById<TextInputLayout>(R.id.passwordTextInputLayout)!!
+            passwordConfirmTextInputLayout = findViewById<TextInputLayout>(R.id.passwordConfirmTextInputLayout)!!
+            passwordTextInputEditText = findViewById<PasswordEditText>(R.id.password)!!
+            passwordConfirmTextInputEditText = findViewById<PasswordEditText>(R.id.password_confirm)!!
+            okButton = findViewById<FloatingActionButton>(R.id.ok_button)!!
+            this@SetLockFragment.bottom = findViewById<RelativeLayout>(R.id.bottom_sheet)!!
         }
         mainToolbarView = requireActivity().findViewById(R.id.main_toolbar)
 
