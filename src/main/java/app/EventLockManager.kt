@@ -2,6 +2,8 @@ package app
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.room.withTransaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.data.LockCommand
@@ -78,6 +80,10 @@ internal object EventLockManager {
             // stacked on the first.
             dialogFragment.show(fragmentManager, "event_lock_fragment")
             LockGate.instance().suppress()
+            // A dialog closed without hideView() (e.g. by Back) must not keep the gate shut.
+            dialogFragment.lifecycle.addObserver(LifecycleEventObserver { _, e ->
+                if (e == Lifecycle.Event.ON_DESTROY) LockGate.instance().release()
+            })
         }
     }
 
