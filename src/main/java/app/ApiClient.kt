@@ -38,6 +38,10 @@ class ApiClient(private val client: OkHttpClient = ServiceLocator.httpClient()) 
         return execute(Request.Builder().url(resolve(url)).post(body.toRequestBody(JSON)), headers)
     }
 
+    /** DELETE [url] with [headers]. */
+    fun delete(url: String, headers: Map<String, String>): NetworkResult<Any?> =
+        execute(Request.Builder().url(resolve(url)).delete(), headers)
+
     /** POST a log text to [url] (no server path for logs is named in the app: the caller gives it). */
     fun sendLog(url: String, log: String): NetworkResult<Any?> =
         execute(Request.Builder().url(resolve(url)).post(log.toRequestBody(TEXT)), emptyMap<String, String>())

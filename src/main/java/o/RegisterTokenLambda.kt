@@ -8,6 +8,10 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
 import o.PushTokenManager.prefs
 import kotlin.math.sign
+import app.registerPushToken
+import common.ServiceLocator as SdkHolder
+import common.eventRepository
+import o.ReflectionCache as ClassIndex
 
 class RegisterTokenLambda(private val event: PrireRoEvent) {
 

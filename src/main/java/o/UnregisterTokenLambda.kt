@@ -17,6 +17,10 @@ import com.prirero.android.models.result.NetworkResult
 import o.PushTokenManager.prefs
 import kotlin.math.sign
 import o.DecodeCursor as DecodeState
+import app.unregisterPushToken
+import common.ServiceLocator as SdkHolder
+import common.eventRepository
+import o.ReflectionCache as RuntimeClassIndex
 
 class UnregisterTokenLambda(private val path: String, private val key: String) {
 
