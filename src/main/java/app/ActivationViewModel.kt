@@ -2,6 +2,7 @@ package app
 
 import common.ServiceLocator
 import common.eventRepository
+import common.sessionManager
 import shared.logException
 
 import android.graphics.Color
@@ -21,7 +22,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.withTransaction
 import com.fasterxml.jackson.core.type.TypeReference
-import com.prirero.android.contentupdates.ContentUpdateManager
+import com.prirero.android.contentupdates.ContentUpdater as ContentUpdateManager
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.fragments.sync.data.ErrorSync
@@ -43,6 +44,7 @@ import kotlinx.coroutines.launch
 import o.DecodeCursor as DecodeState
 import o.ReflectionCache as HiddenClasses
 import o.AnalyticsManager as AnalyticsTracker
+import o.SessionManager as ActivationInterceptor
 
 class ActivationViewModel(
     private var activationCode: String,
@@ -51,8 +53,8 @@ class ActivationViewModel(
     private val openFromLoginScreen: Boolean,
     loadOfflineData: Boolean? = null,
     private val eventStore: EventRepository = ServiceLocator.eventRepository(),
-    private val interceptor: ActivationInterceptor = ServiceLocator.interceptor,
-    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.contentUpdateManager(),
+    private val interceptor: ActivationInterceptor = ServiceLocator.sessionManager(),
+    private val contentUpdateManager: ContentUpdateManager = ServiceLocator.getContentUpdater(),
     isActivatedFromNotification: Boolean = false,
 ) : ViewModelBase() {
 
@@ -228,7 +230,7 @@ class ActivationViewModel(
             } ?: BackEndTask.BackEndException(1154, "instantiation.activation_assistance")
         }
 
-        postEvent(ErrorSync(backEndException.code, backEndException.messageKey, loadOfflineData))
+        postEvent(ErrorSync(backEndException.code, backEndException.message, loadOfflineData))
         return backEndException
     }
 
@@ -239,15 +241,15 @@ class ActivationViewModel(
         private const val CHAR_KEY = 505825940
 
         fun executeOnLoadAppScripts() {
-            ServiceLocator.appScripts().executeOnLoadAppScripts()
+            ServiceLocator.appScriptsExecutor().executeOnLoadAppScripts()
         }
 
         fun synchronize() {
-            ServiceLocator.syncService().synchronize(null, false)
+            ServiceLocator.getReplicator().synchronize(null, false)
         }
 
         fun updateDeviceStatus() {
-            DeviceStatus.INSTANCE.updateDeviceStatusDocument()
+            DeviceStatus.updateDeviceStatusDocument()
         }
 
         private fun trackActivation(event: PrireRoEvent) {

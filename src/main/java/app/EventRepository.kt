@@ -3,6 +3,8 @@ package app
 import common.ApiConfig
 import common.Connectivity
 import common.ServiceLocator
+import common.sessionManager
+import o.PushTokenManager as EventTracker
 import androidx.lifecycle.MutableLiveData
 import com.prirero.android.domain.db.dto.DBBlockedUser
 import com.prirero.android.models.InvitationResponse
@@ -217,7 +219,7 @@ class EventRepository private constructor(
     suspend fun selectEvent(event: PrireRoEvent) {
         activeEvent = event
         ServiceLocator.eventHolder().event = event
-        activeState.update(true)
+        activeState.postValue(true)
         eventLoaded.postValue(true)
         FirebaseCrashlytics.getInstance().setUserId(event.anonymizedPid)
         FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
@@ -262,7 +264,7 @@ class EventRepository private constructor(
     }
 
     suspend fun insertEvent(event: PrireRoEvent) {
-        EventTracker.track(event)
+        EventTracker.registerEvent(event)
         db.withTransaction {
             db.eventDao().insertEvent(event)
         }
@@ -363,7 +365,7 @@ class EventRepository private constructor(
         }
         if (hasEvent() && activeEvent.appEIDPID == event.appEIDPID) {
             ServiceLocator.eventHolder().event = null
-            activeState.update(false)
+            activeState.postValue(false)
             eventLoaded.postValue(false)
         }
     }

@@ -9,4 +9,10 @@ class Replicator {
     fun flush(force: Boolean) {
         shared.Logger.log("[Couch removal] - flush replications: nothing to send")
     }
+
+    /** Synchronizes the local changes with the server (a flush), then calls [onDone] if given. */
+    fun synchronize(onDone: (() -> Unit)?, force: Boolean) {
+        flush(force)
+        onDone?.invoke()
+    }
 }

@@ -6,7 +6,7 @@ package common
  * ServiceLocatorShared.kt.)
  */
 
-private val eventActivationRegistryInstance: o.EventRegistry by lazy { o.EventRegistry(ServiceLocator.eventStore()) }
+private val eventActivationRegistryInstance: o.EventRegistry by lazy { o.EventRegistry(ServiceLocator.eventRepository()) }
 
 /** The listeners waiting for an event to become active (told when the sync screen opens its home). */
 fun ServiceLocator.getEventActivationRegistry(): o.EventRegistry = eventActivationRegistryInstance
@@ -24,3 +24,8 @@ private val connectivityMonitorInstance: o.ConnectivityMonitor by lazy {
 
 /** The network state (connected / disconnected / checking) and the offline banner's info checks. */
 fun ServiceLocator.connectivityMonitor(): o.ConnectivityMonitor = connectivityMonitorInstance
+
+private val sessionManagerInstance: o.SessionManager by lazy { o.AccountSessionManager(ServiceLocator.database()) }
+
+/** The user's session (login state; the activation also names it its interceptor). */
+fun ServiceLocator.sessionManager(): o.SessionManager = sessionManagerInstance

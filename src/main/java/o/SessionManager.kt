@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import common.sessionManager
 
 
 
@@ -14,6 +15,7 @@ import okhttp3.Route
 interface SessionManager {
     suspend fun isTracingEnabled(): Boolean
     suspend fun saveEvent(event: PrireRoEvent, onComplete: () -> Unit)
+    fun isLoggedIn(): Boolean
 
     companion object : Authenticator {
 

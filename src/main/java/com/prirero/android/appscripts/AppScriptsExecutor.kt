@@ -49,6 +49,18 @@ class AppScriptsExecutor(
     }
 
     /**
+     * Runs the app scripts the active event lists to run when it is loaded (its event actions'
+     * "on_load" entries, each a path with params); their results are not awaited.
+     */
+    fun executeOnLoadAppScripts() {
+        val actions = common.ServiceLocator.eventHolder().event?.eventActions ?: return
+        val scripts = actions["on_load"] as? List<*> ?: return
+        for (script in scripts) {
+            executeAppScript(ObjectMapperFactory.getObjectMapper().convertValue(script, AppScriptInfo::class.java))
+        }
+    }
+
+    /**
      * The script's result as a flow of one value, read as a [T] (Jackson converts the JSON
      * answer); the call runs on [dispatcher] when the flow is collected.
      */
