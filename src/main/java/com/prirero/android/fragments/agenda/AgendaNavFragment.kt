@@ -59,8 +59,6 @@ import com.prirero.android.utils.analytics.events.AgendaSearchEvent
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.sanofi17.R
 import o.AnalyticsManager as AnalyticsTracker
-import common.AppEnvironment
-import common.AppState
 import o.DecodeCursor as BlockCipherState
 import common.Callback
 import common.CharCipherState
@@ -87,6 +85,7 @@ import o.ReflectionCache as ClassResolver
 import o.NoOpAdvancedRumMonitor
 import common.ServiceLocator
 import common.eventRepository
+import common.connectivityMonitor
 
 /**
  * Agenda screen. It supplies the day count, calendar indices, per-day labels and empty-state data
@@ -748,7 +747,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
     }
 
     private fun updateViews() {
-        AppEnvironment.prepare()
+        val featureFlags = ServiceLocator.featureFlags()
         // Loading stays visible until the calendar, the adapter and (online only) the filters are
         // all present.
         if (calendarInfo == null || (filterCategories == null && !isInOfflineMode) || pagerAdapter == null) {
@@ -769,7 +768,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         }
         restoreSearchTextEventually()
         navView?.views?.composeView?.let {
-            if (!AppEnvironment.getInstance().isEnabled()) {
+            if (!featureFlags.isEnabled()) {
                 it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent {}
             }
@@ -952,7 +951,6 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
         if (loadedFromDs) {
             loadDaysIfReady(force)
         }
-        AppState.notifyViewsUpdated()
     }
 
     // Marks the calendar's selected day in the day picker.

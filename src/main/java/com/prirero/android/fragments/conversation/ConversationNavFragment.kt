@@ -396,9 +396,9 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun openOnBoardingDialog() {
-        val onBoardingPreferences = Injector.onBoardingPreferences()
+        val onBoardingPreferences = Injector.pictureInPictureManager()
         // Video call is registered for picture-in-picture before its activity starts.
-        onBoardingPreferences.setActivities(
+        onBoardingPreferences.setActivity(
                 PictureInPictureActivities.VideoCall
         )
         startActivity(

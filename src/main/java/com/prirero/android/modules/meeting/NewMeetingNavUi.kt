@@ -74,7 +74,7 @@ import shared.TemplateRenderer
  */
 class NewMeetingNavUi :
     NavFragment<MeetingNavDoc, MeetingPresenter>(R.layout.fragment_new_meeting),
-    DurationSelectDialog.DurationSelectListener {
+    DurationSelectDialog.DurationSelectDialogListener {
 
 
     private lateinit var titleTextInput: TextInputLayout
