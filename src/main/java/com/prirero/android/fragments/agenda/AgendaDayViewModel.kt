@@ -2,13 +2,13 @@ package com.prirero.android.fragments.agenda
 
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import kotlinx.coroutines.flow.Flow
-import o.`AndroidPopup_androidKt$Popup$popupLayout$1$1$1`
-import o.`ConstraintSetForInlineDsl$onCommitAffectingConstrainLambdas$1`
-import o.LayoutInfoFlags
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
-import o.`Measurer$state$2`
-import o.`TextForegroundStyle$merge$1`
-import o.`TextForegroundStyle$merge$2`
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 /**
  * A "limit" in firstPage that is not an Int, such as a Long or Double, makes pageSize fall back to
@@ -18,16 +18,16 @@ internal class AgendaDayViewModel(
     val agendaProvider: AgendaProvider,
     val firstPage: Map<String, Any>,
     val isInOfflineMode: Boolean
-) : `TextForegroundStyle$merge$1`() {
+) : ViewModel() {
 
     class Factory(
         private val agendaProvider: AgendaProvider,
         private val firstPage: Map<String, Any>,
         private val isInOfflineMode: Boolean
-    ) : `TextForegroundStyle$merge$2`.RemoteActionCompatParcelizer {
+    ) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : `TextForegroundStyle$merge$1`> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The cast is unchecked and modelClass is ignored, so this always returns an
             // AgendaDayViewModel and a mismatched request fails only where the caller uses the
             // result.
@@ -39,9 +39,8 @@ internal class AgendaDayViewModel(
     val pageSize: Int = firstPage["limit"] as? Int ?: 50
 
     // Prefetch a quarter page, no placeholders, first load of one page; cached in this view model's scope
-    val flow: Flow<`Measurer$state$2`<BaseAgendaRowInfo>> = `AndroidPopup_androidKt$Popup$popupLayout$1$1$1`.IconCompatParcelizer(
-        LayoutInfoFlags(
-            `ConstraintSetForInlineDsl$onCommitAffectingConstrainLambdas$1`(pageSize, pageSize / 4, false, pageSize)
+    val flow: Flow<PagingData<BaseAgendaRowInfo>> = Pager(
+            PagingConfig(pageSize, pageSize / 4, false, pageSize)
         ) {
             // Each call of this lambda builds a new paging source over the same firstPage.
             SessionsPagingSource(
@@ -49,7 +48,5 @@ internal class AgendaDayViewModel(
                 firstPage = firstPage,
                 isInOfflineMode = isInOfflineMode,
             )
-        }.write(),
-        `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(this)
-    )
+        }.flow.cachedIn(viewModelScope)
 }

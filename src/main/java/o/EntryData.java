@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The data part of an {@link Entry}; entries only carry it, nothing reads into it.
+ */
+public final class EntryData {
+}
