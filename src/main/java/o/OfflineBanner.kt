@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.launch
 import common.ServiceLocator as AppComponents
+import common.connectivityMonitor
 
 /**
  * Full-width 28dp banner, green when online and grey otherwise; a tap syncs when online or retries
@@ -38,15 +39,15 @@ import common.ServiceLocator as AppComponents
  */
 @Composable
 fun OfflineBanner() {
-    val offlineController = AppComponents.offlineController
+    val offlineController = AppComponents.connectivityMonitor()
     // Until the first emission the state is Initial, so the banner starts out in its offline look.
-    val connectionState = offlineController.connectionState.collectAsState(initial = ConnectionState.Initial)
+    val connectionState = offlineController.connectivityState.collectAsState(initial = ConnectivityState.INITIAL)
     val isOnlineCalculation = remember(connectionState) {
-        { connectionState.value == ConnectionState.Online }
+        { connectionState.value == ConnectivityState.CONNECTED }
     }
     // Any state other than Online, including Initial, counts as offline.
     val isOnline by derivedStateOf(isOnlineCalculation)
-    val refreshState by offlineController.refreshState.collectAsState(initial = RefreshState.Idle)
+    val refreshState by offlineController.uiEvents.collectAsState(initial = ConnectivityMonitor.UiEvent.DONE)
 
     Row(
         modifier = Modifier
@@ -60,7 +61,7 @@ fun OfflineBanner() {
                     // composable's lifetime.
                     syncManager.scope.launch { syncManager.sync(true) }
                 } else {
-                    offlineController.retry()
+                    offlineController.pollInfo()
                 }
             },
         horizontalArrangement = Arrangement.Center,
@@ -78,7 +79,7 @@ fun OfflineBanner() {
         )
 
         // The refresh icon keeps spinning while a refresh is running
-        val targetRotation = if (refreshState is RefreshState.Refreshing) 360f else 0f
+        val targetRotation = if (refreshState == ConnectivityMonitor.UiEvent.LOADING) 360f else 0f
         // When not refreshing the target is 0f and the icon stays still; while refreshing it makes
         // one full linear turn per 1000 ms.
         val infiniteTransition = rememberInfiniteTransition()

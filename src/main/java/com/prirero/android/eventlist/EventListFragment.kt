@@ -78,6 +78,7 @@ import com.bumptech.glide.Glide
 import shared.logError
 import shared.logWarning
 import o.KeyboardUtils.showKeyboard
+import o.LogsFeature as AccountsDialog
 import o.BackEndErrorDialogs
 import androidx.core.view.isVisible
 import java.util.ArrayList
@@ -457,7 +458,7 @@ class EventListFragment : CoreFragment(2131624109) {
     public override fun onResume() {
         super.onResume()
         viewModel.actions.value = EventListAction(EventListActionType.HIDE_WATERMARK, null)
-        ServiceLocator.pictureInPicture()
+        ServiceLocator.pictureInPictureManager()
             .dismiss(PictureInPictureActivities.values())
     }
 
@@ -477,7 +478,7 @@ class EventListFragment : CoreFragment(2131624109) {
         super.onPause()
         val model = viewModel
         if (ServiceLocator.eventHolder().isCurrentEventInitialized() &&
-            WatermarkViewModel(EventListViewModel.appDataManager()).watermarkState() == WatermarkViewModel.WatermarkState.VISIBLE
+            WatermarkViewModel(ServiceLocator.eventHolder().event).watermarkState() == WatermarkViewModel.WatermarkState.VISIBLE
         ) {
             model.actions.value = EventListAction(EventListActionType.SHOW_WATERMARK, null)
         }
@@ -517,7 +518,7 @@ class EventListFragment : CoreFragment(2131624109) {
      * Apply theme color to "add event" FAB.
      */
     private fun applyFabThemeColor() {
-        val activationScreens = themeHelper.themeConfig.activationScreens
+        val activationScreens = themeHelper.loadTheme().activationScreens
         val activationScriptButton = activationScreens.path("button")
         val fabLabel = activationScriptButton.path("background_color").asText()
 
@@ -601,7 +602,7 @@ class EventListFragment : CoreFragment(2131624109) {
 
     fun switchEvent(event: PrireRoEvent) = with(NavHostFragment.findNavController(this)) {
         navigate(
-            SyncFragment.navDirection(event.actCode, null, null),
+            SyncFragment.syncFragmentDirections(event.actCode, null, null, null, null),
             NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
         )
     }
@@ -619,9 +620,9 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     private fun initAdapter() {
-        adapter = EventListAdapter(object : EventListAdapter.Listener {
+        adapter = EventListAdapter(object : EventListAdapter.OnEventActionListener {
 
-            override fun onRowClick(view: View, eventRowInfo: EventRowInfo) {
+            override fun onItemClick(view: View, eventRowInfo: EventRowInfo) {
                 hideKeyboard(view.context, view)
                 when (eventRowInfo.type) {
                     EventRowInfo.Type.INVITATION -> installInvitationOrShowLegalRequirements(eventRowInfo.invitation!!.actcode)
@@ -632,16 +633,16 @@ class EventListFragment : CoreFragment(2131624109) {
                 }
             }
 
-            override fun onRowLongClick(view: View, eventRowInfo: EventRowInfo) {
+            override fun onItemLongClick(view: View, eventRowInfo: EventRowInfo) {
                 if (eventRowInfo.type == EventRowInfo.Type.EVENT) {
                     RemoveInstalledEventDialog(
                         viewModel,
-                        eventRowInfo.event
+                        eventRowInfo.event!!
                     ).show(childFragmentManager, "remove_installed_event_dialog")
                 }
             }
 
-            override fun onDataChanged() {
+            override fun onItemsChanged() {
                 (binding.recyclerView.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(0, 0)
                 invalidateAdapterDecorations()
             }
@@ -772,7 +773,7 @@ class EventListFragment : CoreFragment(2131624109) {
 
     fun installInvitation(activationCode: String) {
         val syncParams = SyncParams.INSTANCE.isAnInvitation(true).openedFromEventList(true)
-        NavHostFragment.findNavController(this).navigate(SyncFragment.navDirection(activationCode, syncParams, null))
+        NavHostFragment.findNavController(this).navigate(SyncFragment.syncFragmentDirections(activationCode, null, null, syncParams, null))
     }
 
     fun removeEventRow(eventToRemove: PrireRoEvent) {
