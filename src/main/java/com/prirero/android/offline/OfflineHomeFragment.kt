@@ -45,7 +45,7 @@ import common.eventRepository
 import o.LocalAppColors
 import shared.LocalContrastMode as LocalContrastModeHelper
 import o.LocalDependencies
-import o.LocalResourceProvider
+import o.LocalTranslator as LocalResourceProvider
 import shared.LocalAppStyle as LocalThemeHelper
 import o.OfflineHomeContent
 import o.HomeNavigation
@@ -90,8 +90,8 @@ class OfflineHomeFragment : CoreFragment() {
                 val primaryColor = LocalAppColors.current.primary()
                 val secondaryColor = LocalAppColors.current.secondary()
                 val theme = LocalThemeHelper.current
-                val colorPoint1 = Color(theme.parseColor(theme.themeDocument().getDefault().path("navigation_bar").path("background_color").asText(), -1))
-                val colorPoint2 = Color(LocalThemeHelper.current.mainColor())
+                val colorPoint1 = Color(theme.colorOrDefault(theme.loadTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1))
+                val colorPoint2 = Color(LocalThemeHelper.current.navigationTitleColor)
 
                 val isDarkMode = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
                 val screenStack = viewModel.state.value
