@@ -165,6 +165,14 @@ class VideoCallCoordinator private constructor(internal val eventMapper: EventRe
         }
     }
 
+    /** Observers of the local user's camera, told when it is switched on or off. */
+    val videoStateListeners: MutableList<VideoStateListener> = mutableListOf()
+
+    /** Tells the local user's (publisher-level) observers that the microphone was switched on or off. */
+    fun onAudioStateChanged(enabled: Boolean) {
+        listeners.forEach { it.onMuteChanged(!enabled) }
+    }
+
     fun notifyPlaying(cancel: Boolean): Unit {
         listeners.forEach { it.onPlaying(cancel) }
     }
@@ -229,6 +237,10 @@ class VideoCallCoordinator private constructor(internal val eventMapper: EventRe
     object ForceMute : SessionEvent()
     object Kickout : SessionEvent()
     object AskUnmute : SessionEvent()
+
+    fun interface VideoStateListener {
+        fun onVideoStateChanged(enabled: Boolean)
+    }
 
     interface AudioLevelObserver {
         fun onMuteChanged(muted: Boolean)

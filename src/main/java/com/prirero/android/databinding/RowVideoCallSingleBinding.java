@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import common.VideoContainer;
-import common.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.row_video_call_single: active, name, shortName and videoContainer under a
- * BaseFrameLayout root.
+ * ConstraintLayout root.
  */
 public final class RowVideoCallSingleBinding  {
   
@@ -24,14 +23,14 @@ public final class RowVideoCallSingleBinding  {
   
   public final TextView shortName;
   
-  public final VideoContainer videoContainer;
+  public final FrameLayout videoContainer;
   
   public final View getRoot() {
     return getRootView();
   }
   
-  private RowVideoCallSingleBinding(BaseFrameLayout rootView,  FrameLayout active,
-       TextView name,  TextView shortName,  VideoContainer videoContainer) {
+  private RowVideoCallSingleBinding(ConstraintLayout rootView,  FrameLayout active,
+       TextView name,  TextView shortName,  FrameLayout videoContainer) {
     this.rootView = rootView;
     this.active = active;
     this.name = name;
@@ -40,12 +39,12 @@ public final class RowVideoCallSingleBinding  {
   }
 
   
-  public final BaseFrameLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
   
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   public static RowVideoCallSingleBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -71,19 +70,19 @@ public final class RowVideoCallSingleBinding  {
     int id;
     missingId: {
       id = R.id.active;
-      FrameLayout active = (FrameLayout) ViewLookup.findChildView(view, id);
+      FrameLayout active = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (active == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewLookup.findChildView(view, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(view, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.short_name;
-      TextView shortName = (TextView) ViewLookup.findChildView(view, id);
+      TextView shortName = (TextView) ViewBindings.findChildViewById(view, id);
       if (shortName == null) {
         break missingId;
       }
@@ -91,14 +90,14 @@ public final class RowVideoCallSingleBinding  {
       id = R.id.video_container;
       // video_container must be a VideoContainer. Another widget under that id throws
       // ClassCastException rather than the missing-view NullPointerException.
-      VideoContainer videoContainer = (VideoContainer) ViewLookup.findChildView(view, id);
+      FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       // The root cast comes after all four lookups, so a missing child is reported before a wrong
       // root type.
-      return new RowVideoCallSingleBinding((BaseFrameLayout) view, active, name, shortName,
+      return new RowVideoCallSingleBinding((ConstraintLayout) view, active, name, shortName,
           videoContainer);
     }
     // id still holds the first absent child, checked in the order active, name, short_name,

@@ -12,8 +12,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import core.FeistelState
-import core.ProtectedClasses
+import o.DecodeCursor as FeistelState
+import o.ReflectionCache as ProtectedClasses
 import java.util.UUID
 import kotlin.math.sign
 
@@ -234,7 +234,7 @@ class DialogResult(private val uuid: UUID, internal val handled: Boolean) : Parc
                     block[3] = data[state.index + 1].toChar()
                     state.left = (block[0].code shl 16) + block[1].code
                     state.right = (block[2].code shl 16) + block[3].code
-                    FeistelState.swapKeyOrder(roundKeys)
+                    FeistelState.reverseKeys(roundKeys)
                     for (round in 0 until 16) {
                         state.left = state.left xor roundKeys[round]
                         state.right = FeistelState.roundFunction(state.left) xor state.right
@@ -251,7 +251,7 @@ class DialogResult(private val uuid: UUID, internal val handled: Boolean) : Parc
                     block[1] = state.left.toChar()
                     block[2] = (state.right ushr 16).toChar()
                     block[3] = state.right.toChar()
-                    FeistelState.swapKeyOrder(roundKeys)
+                    FeistelState.reverseKeys(roundKeys)
                     chars[state.index shl 1] = block[0]
                     chars[(state.index shl 1) + 1] = block[1]
                     chars[(state.index shl 1) + 2] = block[2]

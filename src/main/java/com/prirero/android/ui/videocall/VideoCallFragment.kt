@@ -20,19 +20,19 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ActiveSpeakerAdapter
-import app.AppGraph
-import app.ContextProvider
-import app.DeviceInfo
+import common.ServiceLocator as AppGraph
+import common.PrireRoApplication
+import common.videoCallCoordinator
 import app.DotsIndicatorDecoration
-import app.PermissionHelper
+import o.PermissionUtils as PermissionHelper
 import app.PrePermissionDialog
 import app.SessionSignalListener
 import app.VideoCallCoordinator
-import app.VideoCallHost
-import app.VideoCallParticipant
+import o.UserActionTrackingStrategyLegacy as VideoCallHost
+import app.VideoCallItem as VideoCallParticipant
 import app.VideoCallViewModel
 import app.VideoPageAdapter
-import app.VideoPageSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper as VideoPageSnapHelper
 import app.openUrl
 import app.setVisibleOrGone
 import app.setVisibleOrInvisible
@@ -43,13 +43,13 @@ import com.prirero.android.fragments.CoreFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.AesCtrHmacAeadKey
-import o.ContainerBlockCreatorExternalSyntheticLambda0
-import o.MobileSegmentViewCompanion
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.transition.Slide as ContainerBlockCreatorExternalSyntheticLambda0
+import androidx.transition.Fade as MobileSegmentViewCompanion
 import androidx.appcompat.app.AlertDialog.Builder as PlatformUtilKt
-import o.createIBinderArray
-import o.getState
-import o.stopInterceptRequestLayout
+import androidx.transition.TransitionManager as createIBinderArray
+import androidx.transition.TransitionSet as getState
+import androidx.transition.AutoTransition as stopInterceptRequestLayout
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -112,7 +112,7 @@ class VideoCallFragment(
         if (map.values.any { !it }) {
             Toast.makeText(
                 requireActivity(),
-                AppGraph.trHelper().translate("general.camera_no_access.error_message"),
+                AppGraph.translationHelper().translate("general.camera_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
         } else {
@@ -126,7 +126,7 @@ class VideoCallFragment(
         if (map.values.any { !it }) {
             Toast.makeText(
                 requireActivity(),
-                AppGraph.trHelper()
+                AppGraph.translationHelper()
                     .translate("general.microphone_no_access.error_message"),
                 Toast.LENGTH_SHORT,
             ).show()
@@ -216,7 +216,7 @@ class VideoCallFragment(
                     }
 
                     val newSession = Session.Builder(
-                        ContextProvider.instance.applicationContext(),
+                        PrireRoApplication.instance.applicationContext,
                         key,
                         callSessionId,
                     ).build().also {
@@ -251,18 +251,18 @@ class VideoCallFragment(
 
     fun setupViews() {
         val videoCallRecyclerView = binding.videoCallRecyclerView
-        (videoCallRecyclerView.layoutParams as? AesCtrHmacAeadKey.effectTypeIsVoIP)?.apply {
+        (videoCallRecyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             // Constraint ids: 0 is the parent, -1 leaves the constraint unset
-            if (DeviceInfo.isTablet()) {
+            if (PrireRoApplication.instance.isTablet()) {
                 videoCallRecyclerView.updatePadding(top = 24.dp)
                 // The settings below apply only when the layout params have this type, which
                 // includes the padding.
-                BuiltInFictitiousFunctionClassFactory = 0
-                OverwritingInputMerger = -1
+                bottomToBottom = 0
+                bottomToTop = -1
             } else {
                 videoCallRecyclerView.updatePadding(top = 72.dp)
-                BuiltInFictitiousFunctionClassFactory = -1
-                OverwritingInputMerger = binding.bottomButtonsBarrier.id
+                bottomToBottom = -1
+                bottomToTop = binding.bottomButtonsBarrier.id
             }
         }
         binding.root.setOnClickListener { toggleControls() }
@@ -273,7 +273,7 @@ class VideoCallFragment(
             isSelected = videoSelected
             setOnClickListener {
                 if (PermissionHelper.hasPermissions(
-                        *PermissionHelper.cameraPermissions(),
+                        *PermissionHelper.cameraPermissionList,
                     )
                 ) {
                     toggleCamera()
@@ -290,7 +290,7 @@ class VideoCallFragment(
             isSelected = audioSelected
             setOnClickListener {
                 if (PermissionHelper.hasPermissions(
-                        *PermissionHelper.microphonePermissions(),
+                        *PermissionHelper.audioPermissionList,
                     )
                 ) {
                     toggleMicrophone()
@@ -350,8 +350,8 @@ class VideoCallFragment(
             }
         }
         with(binding.containerPip) {
-            (videoContainer.layoutParams as? AesCtrHmacAeadKey.effectTypeIsVoIP)?.run {
-                SpotManMenuComposeFragmentKtSpotManItemRow211 = 1f
+            (videoContainer.layoutParams as? ConstraintLayout.LayoutParams)?.run {
+                matchConstraintPercentHeight = 1f
             }
             name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             name.ellipsize = TextUtils.TruncateAt.END
@@ -359,17 +359,17 @@ class VideoCallFragment(
     }
 
     fun requestMicrophonePermission() {
-        if (showPrePermissionRequestDialog(PermissionHelper.microphonePermissions())) {
+        if (showPrePermissionRequestDialog(PermissionHelper.audioPermissionList)) {
             return
         }
-        microphonePermissionRequest.launch(PermissionHelper.microphonePermissions())
+        microphonePermissionRequest.launch(PermissionHelper.audioPermissionList)
     }
 
     private fun requestCameraPermission() {
-        if (showPrePermissionRequestDialog(PermissionHelper.cameraPermissions())) {
+        if (showPrePermissionRequestDialog(PermissionHelper.cameraPermissionList)) {
             return
         }
-        cameraPermissionRequest.launch(PermissionHelper.cameraPermissions())
+        cameraPermissionRequest.launch(PermissionHelper.cameraPermissionList)
     }
 
     /**
@@ -379,22 +379,22 @@ class VideoCallFragment(
     private fun showPrePermissionRequestDialog(permissions: Array<String>): Boolean {
         if (PrePermissionDialog.isEnabled() && !PermissionHelper.hasPermissions(*permissions)) {
             return PlatformUtilKt(requireContext(), R.style.CustomDialogTheme).setTitle(
-                if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
+                if (permissions.contentEquals(PermissionHelper.cameraPermissionList)) {
                     PrePermissionDialog.Texts.Camera.message()
                 } else {
                     PrePermissionDialog.Texts.Microphone.message()
                 },
             )
                 .setPositiveButton(getTrHelper().translate("general.continue")) { _, _ ->
-                    if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
-                        cameraPermissionRequest.launch(PermissionHelper.cameraPermissions())
+                    if (permissions.contentEquals(PermissionHelper.cameraPermissionList)) {
+                        cameraPermissionRequest.launch(PermissionHelper.cameraPermissionList)
                     } else {
-                        microphonePermissionRequest.launch(PermissionHelper.microphonePermissions())
+                        microphonePermissionRequest.launch(PermissionHelper.audioPermissionList)
                     }
                 }
                 .setNegativeButton(getTrHelper().translate("general.cancel"), null)
                 .setMessage(
-                    if (permissions.contentEquals(PermissionHelper.cameraPermissions())) {
+                    if (permissions.contentEquals(PermissionHelper.cameraPermissionList)) {
                         PrePermissionDialog.Texts.Camera.title()
                     } else {
                         PrePermissionDialog.Texts.Microphone.title()
@@ -410,11 +410,11 @@ class VideoCallFragment(
     fun showKickedOut() {
         // The application context keeps the toast valid if the host finishes on kicked out.
         Toast.makeText(
-            ContextProvider.instance.applicationContext(),
+            PrireRoApplication.instance.applicationContext,
             getTrHelper().translate("video_calls.moderator_removed_you"),
             Toast.LENGTH_LONG,
         ).show()
-        (activity as? VideoCallHost)?.onKickedOut()
+        (activity as? VideoCallHost)?.finishCall()
     }
 
     /**
@@ -468,7 +468,7 @@ class VideoCallFragment(
         videoCallCoordinator.publisher.value?.publishAudio = audioSelected
         // Only remote camera streams are counted, not screen shares.
         val count = list.count {
-            it.isRemote && !it.isScreenShare()
+            it.hasSubscriber && !it.isScreenShare
         }
         // With an embed, the page list shows once there is one remote participant. Without one it
         // needs at least two. Otherwise it is emptied and only the active speaker page remains.
@@ -518,26 +518,26 @@ class VideoCallFragment(
         // Hang-up visibility is the source of truth, and every other control is set to its
         // opposite.
         val visible = binding.fabHangUp.isVisible
-        val fadeEmbed = MobileSegmentViewCompanion().asE_(binding.openEmbed)
+        val fadeEmbed = MobileSegmentViewCompanion().addTarget(binding.openEmbed)
         val slideTop = ContainerBlockCreatorExternalSyntheticLambda0(Gravity.TOP)
-            .asE_(binding.fabPaxList)
-            .asE_(binding.fabSwitchCamera)
-            .asE_(binding.fabPip)
+            .addTarget(binding.fabPaxList)
+            .addTarget(binding.fabSwitchCamera)
+            .addTarget(binding.fabPip)
         val slideBottom = ContainerBlockCreatorExternalSyntheticLambda0(Gravity.BOTTOM)
-            .asE_(binding.fabHangUp)
-            .asE_(binding.fabMute)
-            .asE_(binding.fabDisableCamera)
+            .addTarget(binding.fabHangUp)
+            .addTarget(binding.fabMute)
+            .addTarget(binding.fabDisableCamera)
 
         val transition = getState()
-        transition.native_onBookmarkMouseUpEvent(slideTop)
-        transition.native_onBookmarkMouseUpEvent(slideBottom)
-        transition.native_onBookmarkMouseUpEvent(fadeEmbed)
+        transition.addTransition(slideTop)
+        transition.addTransition(slideBottom)
+        transition.addTransition(fadeEmbed)
         resources
-        transition.ProtoBufTypeBuilder(250L)
-        transition.setTitle(0)
+        transition.setDuration(250L)
+        transition.setOrdering(getState.ORDERING_TOGETHER)
         // The transition starts before the visibility changes below so those changes are animated
         // over 250 ms.
-        createIBinderArray.asB_(binding.root, transition)
+        createIBinderArray.beginDelayedTransition(binding.root, transition)
         with(binding) {
             fabHangUp.setVisibleOrGone(!visible)
             fabMute.setVisibleOrGone(!visible)
@@ -567,7 +567,7 @@ class VideoCallFragment(
     }
 
     private fun enterPictureInPicture() {
-        (activity as? VideoCallHost)?.enterPictureInPicture()
+        (activity as? VideoCallHost)?.enterPipMode()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
@@ -584,8 +584,8 @@ class VideoCallFragment(
     }
 
     private fun hideOrShowUI(isInPictureInPictureMode: Boolean) {
-        val transition = stopInterceptRequestLayout().asF_(binding.containerPip.root)
-        createIBinderArray.asB_(binding.root, transition)
+        val transition = stopInterceptRequestLayout().excludeTarget(binding.containerPip.root, true)
+        createIBinderArray.beginDelayedTransition(binding.root, transition)
         with(binding) {
             fabHangUp.setVisibleOrGone(!isInPictureInPictureMode)
             fabMute.setVisibleOrGone(!isInPictureInPictureMode)
@@ -633,19 +633,19 @@ class VideoCallFragment(
             // Prefer a screen share, then the active speaker, then any remote participant
             val participants = viewModel.participants.value.orEmpty()
             var item = participants.firstOrNull {
-                it.isScreenShare()
+                it.isScreenShare
             }
             if (item == null) {
                 item = participants.firstOrNull {
                     // A participant counts as the active speaker when the call's active speaker
                     // ids contain its own streamId.
-                    !it.isScreenShare() &&
-                        it.callState.activeSpeakerIds.contains(it.streamId)
+                    !it.isScreenShare &&
+                        it.coordinator.activeSubscribers.contains(it.subscriber)
                 }
                 if (item == null) {
                     item = participants
                         .firstOrNull {
-                            it.isRemote
+                            it.hasSubscriber
                         } ?: participants.firstOrNull()
                 }
             }
@@ -657,13 +657,13 @@ class VideoCallFragment(
 
     private fun bindPipView(item: VideoCallParticipant) {
         with(binding.containerPip) {
-            item.attachVideo(this.videoContainer)
+            item.applyZOrder(this.videoContainer)
             // The local participant is labelled with the translated word for you.
-            name.text = if (item.isRemote) item.displayName else you
+            name.text = if (item.hasSubscriber) item.userName else you
             shortName.text = item.initials
             // Initials show only when the participant has no video.
-            videoStreamChanged(shortName, item.hasVideo())
-            audioStreamChanged(name, item.hasAudio())
+            videoStreamChanged(shortName, item.hasVideo)
+            audioStreamChanged(name, item.hasAudio)
         }
     }
 
@@ -714,7 +714,7 @@ class VideoCallFragment(
 
     private fun subscribeToFilters() {
         // The dialog result is read from the current back stack entry's saved state.
-        val backStackEntry = findNavController().backQueue.lastOrNull()
+        val backStackEntry = findNavController().currentBackStackEntry
         backStackEntry?.savedStateHandle
             ?.run {
                 val result = getLiveData<DialogResult>("UNMUTE_ACTION")
@@ -726,10 +726,10 @@ class VideoCallFragment(
                     }
                     set(
                         "UNMUTE_ACTION",
-                        DialogResult.markHandled(it),
+                        DialogResult.copyHandled(it),
                     )
                     if (PermissionHelper.hasPermissions(
-                            *PermissionHelper.microphonePermissions(),
+                            *PermissionHelper.audioPermissionList,
                         )
                     ) {
                         showUnmuted()
