@@ -10,6 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.isVisible
+import app.VideoCallCoordinator
+import app.VideoCallItem as Participant
+import app.VideoCallViewModel
 import com.prirero.android.databinding.RowVideoCallActiveSpeakerBinding
 import com.prirero.sanofi17.R
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,22 +24,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import shared.logDebug as trace
 
 /**
  * Single-item adapter that shows the featured participant in the top slot and a speaker in the main slot.
  */
 class ActiveSpeakerAdapter private constructor(
-    private val callState: CallState,
-    private val tracker: GestureTracker,
-    private val stringProvider: StringProvider,
+    private val viewModel: VideoCallViewModel,
+    private val stringProvider: TranslationSource,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Convenience constructor. */
-    constructor(callState: CallState) : this(
-        callState,
-        ServiceLocator.gestureTracker(),
+    constructor(viewModel: VideoCallViewModel) : this(
+        viewModel,
         ServiceLocator.stringProvider(),
         ServiceLocator.scope,
         Dispatchers.IO
@@ -50,7 +53,10 @@ class ActiveSpeakerAdapter private constructor(
     }
 
     val isTopVisible = AtomicBoolean(true)
-    private val youLabel = ServiceLocator.stringProvider().getString("conversation_nav.details.you")
+    private val coordinator: VideoCallCoordinator get() = viewModel.coordinator
+    /** A participant shares its screen. */
+    private val isSharing: Boolean get() = participants.any { it.isScreenShare }
+    private val youLabel = ServiceLocator.stringProvider().translate("conversation_nav.details.you")
 
     /** All participants. */
     private val participants: MutableList<Participant> = mutableListOf()
@@ -155,29 +161,34 @@ class ActiveSpeakerAdapter private constructor(
 
         internal val binding = RowVideoCallActiveSpeakerBinding.bind(view)
 
-        private val topListener = object : GestureTracker.Listener {
-            override fun onMicChanged(isMicOn: Boolean) {
+        private val topListener = object : VideoCallCoordinator.AudioLevelObserver {
+            override fun onMuteChanged(muted: Boolean) {
+                val isMicOn = !muted
                 // A muted participant never shows the speaking indicator, whatever alpha arrives.
                 if (!isMicOn) binding.topActive.setVisibleIfNonZero(0f)
                 binding.topName.setMicIcon(isMicOn)
             }
 
-            override fun onAlphaChanged(alpha: Float) {
+            override fun onAudioLevel(alpha: Float) {
                 binding.topActive.setVisibleIfNonZero(alpha)
             }
 
-            override fun onVideoChanged(hasVideo: Boolean) {
+            override fun onPlaying(cancel: Boolean) = Unit
+
+            fun onVideoChanged(hasVideo: Boolean) {
                 binding.topShortName.setHiddenWhen(hasVideo)
             }
         }
-        private val mainListener = object : GestureTracker.Listener {
-            override fun onMicChanged(isMicOn: Boolean) {
+        private val mainListener = object : VideoCallCoordinator.AudioLevelObserver {
+            override fun onMuteChanged(muted: Boolean) {
+                val isMicOn = !muted
                 binding.mainName.setMicIcon(isMicOn)
             }
 
             // The main slot has no speaking indicator, so alpha is ignored.
-            override fun onAlphaChanged(alpha: Float) = Unit
-            override fun onVideoChanged(hasVideo: Boolean) {
+            override fun onAudioLevel(level: Float) = Unit
+            override fun onPlaying(cancel: Boolean) = Unit
+            fun onVideoChanged(hasVideo: Boolean) {
                 binding.mainShortName.setHiddenWhen(hasVideo)
             }
         }
@@ -185,8 +196,8 @@ class ActiveSpeakerAdapter private constructor(
         /** Clear all listeners. */
         fun unbindListeners() {
             itemView.setOnClickListener(null)
-            tracker.unregister(topListener)
-            tracker.unregister(mainListener)
+            coordinator.removeListener(topListener)
+            coordinator.removeListener(mainListener)
         }
 
         /** Cycle displays. */
@@ -194,7 +205,7 @@ class ActiveSpeakerAdapter private constructor(
             // The tap-to-refresh listener is set even when the early return below skips slot
             // binding.
             unbindListeners()
-            itemView.setOnClickListener { callState.stateHolder.refresh() }
+            itemView.setOnClickListener { viewModel.toggleControls() }
 
             // Nothing is bound while the top of the list is scrolled away.
             if (!isTopVisible.get()) return
@@ -203,18 +214,18 @@ class ActiveSpeakerAdapter private constructor(
             activeJob?.cancel()
             unbindListeners()
             // The top slot is shown during sharing or when there is more than one participant.
-            binding.wrapTopContainer.isVisible = tracker.isSharing || participants.size > 1
-            binding.embeddedLabel.isVisible = tracker.isSharing
-            binding.mainContainer.isVisible = !tracker.isSharing
-            binding.mainShortName.isVisible = !tracker.isSharing
-            binding.mainName.isVisible = !tracker.isSharing
+            binding.wrapTopContainer.isVisible = isSharing || participants.size > 1
+            binding.embeddedLabel.isVisible = isSharing
+            binding.mainContainer.isVisible = !isSharing
+            binding.mainShortName.isVisible = !isSharing
+            binding.mainName.isVisible = !isSharing
 
             val active = participants.firstOrNull { it.isSpeaking() }
 
             // Case 1: there's screen share => top is featured and bottom is sharing.
-            if (tracker.isSharing) {
+            if (isSharing) {
                 featuredParticipant?.let { bindTop(it) }
-                binding.embeddedLabel.text = stringProvider.getString("video_calls.embedded.label")
+                binding.embeddedLabel.text = stringProvider.translate("video_calls.embedded.label")
                 return
             }
             if (active != null) {
@@ -247,7 +258,7 @@ class ActiveSpeakerAdapter private constructor(
                  * Then the participant sharing.
                  */
                 val profile = participants.firstOrNull { it.isSpeaking() }
-                    ?: participants.firstOrNull { it != featuredParticipant && it.renderer.tracks.contains(it.videoTrack) }
+                    ?: participants.firstOrNull { it != featuredParticipant && it.hasVideo }
                     ?: participants.first { it.isScreenShare }
                 onSlotReset(); onSlotClear()
                 bindMain(profile)
@@ -261,24 +272,24 @@ class ActiveSpeakerAdapter private constructor(
 
         /** Bind a participant to the top slot. */
         private fun bindTop(participant: Participant) {
-            participant.renderTo(binding.topContainer, hideWhenScreenShareIsOff = true)
+            participant.applyZOrder(binding.topContainer, zOrderMediaOverlay = true)
             // A screen-share participant shows its own name; any other participant shows the "you"
             // label.
-            binding.topName.text = if (participant.isScreenShare) participant.name else youLabel
-            binding.topShortName.text = participant.shortName
-            participant.renderer.attach(topListener, participant.videoTrack)
-            binding.topShortName.isDisplayed = !participant.hasVideo
-            binding.topName.setMicIcon(participant.isMicOn)
+            binding.topName.text = if (participant.isScreenShare) participant.userName else youLabel
+            binding.topShortName.text = participant.initials
+            coordinator.addListener(topListener, participant.subscriber)
+            binding.topShortName.isVisible = !participant.hasVideo
+            binding.topName.setMicIcon(participant.hasAudio)
         }
 
         /** Bind a participant to the main slot. */
         private fun bindMain(participant: Participant) {
-            participant.renderMainTo(binding.mainContainer)
-            binding.mainName.text = if (participant.isScreenShare) participant.name else youLabel
-            binding.mainShortName.text = participant.shortName
-            participant.renderer.attach(mainListener, participant.videoTrack)
-            binding.mainShortName.isDisplayed = !participant.hasVideo
-            binding.mainName.setMicIcon(participant.isMicOn)
+            participant.applyZOrder(binding.mainContainer)
+            binding.mainName.text = if (participant.isScreenShare) participant.userName else youLabel
+            binding.mainShortName.text = participant.initials
+            coordinator.addListener(mainListener, participant.subscriber)
+            binding.mainShortName.isVisible = !participant.hasVideo
+            binding.mainName.setMicIcon(participant.hasAudio)
         }
 
         /**
@@ -289,12 +300,15 @@ class ActiveSpeakerAdapter private constructor(
             if (isMicOn) 0 else R.drawable.ic_mic_off_mini, 0, 0, 0
         )
 
+        /** The participant's subscriber was heard most recently. */
+        private fun Participant.isSpeaking() = subscriber != null && coordinator.activeSubscribers.firstOrNull() == subscriber
+
         private fun View.setVisibleIfNonZero(alpha: Float) {
-            isDisplayed = alpha != 0f
+            isVisible = alpha != 0f
         }
 
         private fun View.setHiddenWhen(isHidden: Boolean) {
-            isDisplayed = !isHidden
+            isVisible = !isHidden
         }
     }
 

@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import common.VideoContainer;
-import common.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds nine required children of R.layout.row_video_call_active_speaker. Its root must be a
- * BaseFrameLayout, and every field is non-null after bind returns.
+ * ConstraintLayout, and every field is non-null after bind returns.
  */
 public final class RowVideoCallActiveSpeakerBinding  {
   
@@ -34,16 +33,16 @@ public final class RowVideoCallActiveSpeakerBinding  {
   
   public final TextView topShortName;
   
-  public final VideoContainer wrapTopContainer;
+  public final FrameLayout wrapTopContainer;
   
   public final View getRoot() {
     return getRootView();
   }
   
-  private RowVideoCallActiveSpeakerBinding(BaseFrameLayout rootView,  TextView embeddedLabel,
+  private RowVideoCallActiveSpeakerBinding(ConstraintLayout rootView,  TextView embeddedLabel,
        FrameLayout mainContainer,  TextView mainName,  TextView mainShortName,
        FrameLayout topActive,  FrameLayout topContainer,  TextView topName,
-       TextView topShortName,  VideoContainer wrapTopContainer) {
+       TextView topShortName,  FrameLayout wrapTopContainer) {
     this.rootView = rootView;
     this.embeddedLabel = embeddedLabel;
     this.mainContainer = mainContainer;
@@ -57,12 +56,12 @@ public final class RowVideoCallActiveSpeakerBinding  {
   }
 
   
-  public final BaseFrameLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
   
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   public static RowVideoCallActiveSpeakerBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -91,49 +90,49 @@ public final class RowVideoCallActiveSpeakerBinding  {
     // order.
     missingId: {
       id = R.id.embedded_label;
-      TextView embeddedLabel = (TextView) ViewLookup.findChildView(view, id);
+      TextView embeddedLabel = (TextView) ViewBindings.findChildViewById(view, id);
       if (embeddedLabel == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      FrameLayout mainContainer = (FrameLayout) ViewLookup.findChildView(view, id);
+      FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.main_name;
-      TextView mainName = (TextView) ViewLookup.findChildView(view, id);
+      TextView mainName = (TextView) ViewBindings.findChildViewById(view, id);
       if (mainName == null) {
         break missingId;
       }
 
       id = R.id.main_short_name;
-      TextView mainShortName = (TextView) ViewLookup.findChildView(view, id);
+      TextView mainShortName = (TextView) ViewBindings.findChildViewById(view, id);
       if (mainShortName == null) {
         break missingId;
       }
 
       id = R.id.top_active;
-      FrameLayout topActive = (FrameLayout) ViewLookup.findChildView(view, id);
+      FrameLayout topActive = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (topActive == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      FrameLayout topContainer = (FrameLayout) ViewLookup.findChildView(view, id);
+      FrameLayout topContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.id.top_name;
-      TextView topName = (TextView) ViewLookup.findChildView(view, id);
+      TextView topName = (TextView) ViewBindings.findChildViewById(view, id);
       if (topName == null) {
         break missingId;
       }
 
       id = R.id.top_short_name;
-      TextView topShortName = (TextView) ViewLookup.findChildView(view, id);
+      TextView topShortName = (TextView) ViewBindings.findChildViewById(view, id);
       if (topShortName == null) {
         break missingId;
       }
@@ -141,14 +140,14 @@ public final class RowVideoCallActiveSpeakerBinding  {
       id = R.id.wrap_top_container;
       // wrap_top_container must be a VideoContainer. Another widget under that id throws
       // ClassCastException rather than the missing-view NullPointerException.
-      VideoContainer wrapTopContainer = (VideoContainer) ViewLookup.findChildView(view, id);
+      FrameLayout wrapTopContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (wrapTopContainer == null) {
         break missingId;
       }
 
       // The root is cast only here, after all nine lookups succeed, so a missing child is always
       // reported ahead of a wrong root type.
-      return new RowVideoCallActiveSpeakerBinding((BaseFrameLayout) view, embeddedLabel,
+      return new RowVideoCallActiveSpeakerBinding((ConstraintLayout) view, embeddedLabel,
           mainContainer, mainName, mainShortName, topActive, topContainer, topName, topShortName,
           wrapTopContainer);
     }

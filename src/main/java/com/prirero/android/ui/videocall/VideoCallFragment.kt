@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ActiveSpeakerAdapter
+import o.ActiveSpeakerAdapter
 import common.ServiceLocator as AppGraph
 import common.PrireRoApplication
 import common.videoCallCoordinator
@@ -313,7 +313,7 @@ class VideoCallFragment(
         if (!::activeSpeakerAdapter.isInitialized) {
             activeSpeakerAdapter = ActiveSpeakerAdapter(viewModel)
         }
-        activeSpeakerAdapter.onScreen.set(activeSpeakerOnScreen)
+        activeSpeakerAdapter.isTopVisible.set(activeSpeakerOnScreen)
         if (!::videoPageAdapter.isInitialized) {
             videoPageAdapter = VideoPageAdapter(viewModel)
         }
@@ -478,26 +478,26 @@ class VideoCallFragment(
                     emptyList(),
                 ) {
                     // setParticipants runs only after the page list diff has been committed.
-                    activeSpeakerAdapter.setParticipants(list)
+                    activeSpeakerAdapter.submitParticipants(list)
                 }
             } else {
                 videoPageAdapter.submitList(
                     list,
                 ) {
-                    activeSpeakerAdapter.setParticipants(list)
+                    activeSpeakerAdapter.submitParticipants(list)
                 }
             }
         } else if (count <= 1) {
             videoPageAdapter.submitList(
                 emptyList(),
             ) {
-                activeSpeakerAdapter.setParticipants(list)
+                activeSpeakerAdapter.submitParticipants(list)
             }
         } else {
             videoPageAdapter.submitList(
                 list,
             ) {
-                activeSpeakerAdapter.setParticipants(list)
+                activeSpeakerAdapter.submitParticipants(list)
                 // forceScroll is true only for the first populated list per view, so the grid
                 // pages forward by one screen width once. onDestroyView resets it.
                 if (forceScroll.getAndSet(false)) {
@@ -603,7 +603,7 @@ class VideoCallFragment(
             updatePipView()
         } else {
             job?.cancel()
-            activeSpeakerAdapter.onScreen.set(true)
+            activeSpeakerAdapter.isTopVisible.set(true)
             lateBindAdapter()
         }
     }
@@ -708,7 +708,7 @@ class VideoCallFragment(
         outState.putBoolean(AUDIO_SELECTED, audioSelected)
         outState.putBoolean(VIDEO_SELECTED, videoSelected)
         // This reads from the adapters, so setupViews must have run by this point.
-        outState.putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter.onScreen.get())
+        outState.putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter.isTopVisible.get())
         outState.putBoolean(VIDEO_PAGE_ON_SCREEN, videoPageAdapter.onScreen.get())
     }
 
