@@ -29,3 +29,10 @@ private val sessionManagerInstance: o.SessionManager by lazy { o.AccountSessionM
 
 /** The user's session (login state; the activation also names it its interceptor). */
 fun ServiceLocator.sessionManager(): o.SessionManager = sessionManagerInstance
+
+private val legalRequirementsManagerInstance by lazy {
+    com.prirero.android.legalrequirements.LegalRequirementsManagerImpl(cachedStoreManager = ServiceLocator.legalDocumentsStoreManager())
+}
+
+/** The legal requirements (terms to accept) of the brand and its events, and their cached documents. */
+fun ServiceLocator.legalRequirementsManager(): com.prirero.android.legalrequirements.LegalRequirementsManagerImpl = legalRequirementsManagerInstance

@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import common.legalRequirementsManager
 
 
 

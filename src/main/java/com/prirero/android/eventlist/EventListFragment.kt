@@ -1,6 +1,7 @@
 package com.prirero.android.eventlist
 
 import common.ServiceLocator
+import common.legalRequirementsManager
 
 
 

@@ -14,10 +14,10 @@ import com.prirero.android.legalrequirements.data.LegalRequirements
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.LegalRequirementEvent
-import common.ServiceLocator as AppComponents
+import common.PrireRoApplication as AppComponents
+import common.ServiceLocator
 import common.ApiConfig
-import common.EncryptedPrefsFactory
-import common.EventTracker
+import o.AnalyticsManager as EventTracker
 import common.HttpRequest
 import shared.logDebug
 import shared.logError
@@ -33,7 +33,7 @@ import java.util.Locale
 
 @Suppress("SameParameterValue")
 class LegalRequirementsManagerImpl(
-    private val sharedPreferences: SharedPreferences = EncryptedPrefsFactory.open(ENCRYPTED_SHARED_PREFERENCES),
+    private val sharedPreferences: SharedPreferences = ServiceLocator.getPreferences(ENCRYPTED_SHARED_PREFERENCES),
     private val cachedStoreManager: CachedLegalDocumentsStoreManager
 ) : LegalRequirementsManager {
 
@@ -62,10 +62,10 @@ class LegalRequirementsManagerImpl(
         get() = Locale.getDefault().toString().replace('_', '-')
 
     override fun getLegalRequirementsForBrand(brand: String, callback: LegalRequirementsManager.LoadLegalRequirementsCallback, callerClassName: String) {
-        val tracker = EventTracker.create()
+        val tracker = EventTracker.getInstance()
         val event: Event = LegalRequirementEvent(callerClassName)
         // The event is tracked only when EventTracker allows it. The request is made either way.
-        if (EventTracker.shouldTrack(event)) {
+        if (EventTracker.isTrackable(event)) {
             tracker.track(event)
         }
         // The empty short code routes to the brand-only URL.
@@ -78,9 +78,9 @@ class LegalRequirementsManagerImpl(
         callback: LegalRequirementsManager.LoadLegalRequirementsCallback,
         callerClassName: String
     ) {
-        val tracker = EventTracker.create()
+        val tracker = EventTracker.getInstance()
         val event: Event = LegalRequirementEvent(callerClassName)
-        if (EventTracker.shouldTrack(event)) {
+        if (EventTracker.isTrackable(event)) {
             tracker.track(event)
         }
         makeLegalRequirementsRequest(brand, shortCode, callback)
@@ -160,9 +160,9 @@ class LegalRequirementsManagerImpl(
     }
 
     fun makeCachedLegalDocumentRequest(brand: String, callerClassName: String) {
-        val tracker = EventTracker.create()
+        val tracker = EventTracker.getInstance()
         val event: Event = LegalRequirementEvent(callerClassName)
-        if (EventTracker.shouldTrack(event)) {
+        if (EventTracker.isTrackable(event)) {
             tracker.track(event)
         }
         val url = getCachedLegalDocumentsUrl(brand)
@@ -323,13 +323,13 @@ class LegalRequirementsManagerImpl(
             return
         }
         if (bodyStream != null) {
-            copyInputStreamToFile(file, bodyStream)
+            bodyStream.use { input -> file.outputStream().use { input.copyTo(it) } }
         }
     }
 
     val cacheDir: File
         get() {
-            val context = AppComponents.instance.component().applicationContext
+            val context = AppComponents.instance.applicationContext
 
             // The external cache is used only while external storage is mounted; otherwise the
             // internal cache directory is used.
@@ -349,7 +349,7 @@ class LegalRequirementsManagerImpl(
 
     val brandingName: String
         get() {
-            return AppComponents.instance.component().brandingName()
+            return AppComponents.instance.brandingName()
         }
 
     fun manageEventListLegalDocumentResponse(response: Response) {

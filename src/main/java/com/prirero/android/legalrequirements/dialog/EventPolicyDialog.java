@@ -133,7 +133,7 @@ public class EventPolicyDialog extends DialogFragment
                 .filter(requirement -> requirement.isAccepted)
                 .map(requirement -> requirement.id)
                 .collect(Collectors.toList());
-        ServiceLocator.getEventRepository().storeEventLegalRequirementsAcceptedIds(
+        ServiceLocator.legalRequirementsManager().storeEventLegalRequirementsAcceptedIds(
                 new HashSet<>(acceptedIds)
         );
     }

@@ -29,7 +29,7 @@ import com.prirero.android.helpers.Themer
 import common.ServiceLocator
 import java.io.File
 import common.PrireRoApplication as AppContextHolder
-import o.AppSettingsProvider
+import o.Preferences as AppSettingsProvider
 import androidx.core.content.ContextCompat as DrawableLoader
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTintHelper
 import androidx.core.content.FileProvider as FileUriHelper

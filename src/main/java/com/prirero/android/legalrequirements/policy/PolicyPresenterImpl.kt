@@ -1,6 +1,7 @@
 package com.prirero.android.legalrequirements.policy
 
 import common.ServiceLocator
+import common.legalRequirementsManager
 
 
 
@@ -165,7 +166,7 @@ class PolicyPresenterImpl(
     fun shareCachedPdfFile(){
         // Does nothing when no PDF link matched or no file exists yet under the generated name.
         cachedLegalPdfLink?.let {
-            val fileManager = ServiceLocator.fileManager()
+            val fileManager = ServiceLocator.legalRequirementsManager()
             val pdfName: String = fileManager.generatePdfName(it)
             val file = File(getCacheDir(), pdfName)
             if(file.exists()){
