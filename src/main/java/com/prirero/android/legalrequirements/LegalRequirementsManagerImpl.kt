@@ -368,7 +368,7 @@ class LegalRequirementsManagerImpl(
     fun parseEventListLegalDocumentResponse(response: Response): String {
         var eventListDocumentUrl = ""
         if (response.body != null) {
-            val mapper = ObjectMapperFactory.create()
+            val mapper = ObjectMapperFactory.getObjectMapper()
 
             mapper.readValue<JsonNode>(response.body!!.string(), JsonNode::class.java).apply {
                 // A JSON null "url" leaves the result as "", which is then stored as the
@@ -386,7 +386,7 @@ class LegalRequirementsManagerImpl(
         var cachedLegalPdfLinks = ArrayList<CachedLegalPdfLink>()
         if (response.body != null) {
             try {
-                val mapper = ObjectMapperFactory.create()
+                val mapper = ObjectMapperFactory.getObjectMapper()
                 // Any parse error is logged and leaves both lists empty.
                 val cachedLegalDocumentsContainer = mapper.readValue(response.body!!.bytes(), CachedLegalDocumentsContainer::class.java)
                 cachedLegalDocumentLinks = parseCachedLegalDocumentLinks(cachedLegalDocumentsContainer.listOfLinks)
@@ -529,7 +529,7 @@ class LegalRequirementsManagerImpl(
     @Suppress("BlockingMethodInNonBlockingContext")
     fun parseLegalRequirementsResponse(response: Response): ArrayList<LegalRequirement> {
         try {
-            val mapper = ObjectMapperFactory.create()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             // A null body throws inside the try and, like any parse error, ends in an empty list.
             val requirements = mapper.readValue(response.body!!.string(), LegalRequirements::class.java)
             return ArrayList(requirements.legalRequirements)
