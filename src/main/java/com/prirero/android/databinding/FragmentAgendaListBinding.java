@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import common.ViewFinder;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of one inflated layout. The root and containerWithPlaceholder are the same
- * BaseFrameLayout, and the other four fields are required descendants.
+ * FrameLayout, and the other four fields are required descendants.
  */
 public final class FragmentAgendaListBinding {
     @NonNull
-    private final BaseFrameLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
-    public final BaseFrameLayout containerWithPlaceholder;
+    public final FrameLayout containerWithPlaceholder;
 
     @NonNull
     public final TextView noDataDescription;
@@ -39,8 +39,8 @@ public final class FragmentAgendaListBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private FragmentAgendaListBinding(@NonNull BaseFrameLayout rootView,
-            @NonNull BaseFrameLayout containerWithPlaceholder,
+    private FragmentAgendaListBinding(@NonNull FrameLayout rootView,
+            @NonNull FrameLayout containerWithPlaceholder,
             @NonNull TextView noDataDescription, @NonNull ImageView noDataImage,
             @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class FragmentAgendaListBinding {
     }
 
     @NonNull
-    public BaseFrameLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -81,35 +81,35 @@ public final class FragmentAgendaListBinding {
         missingId: {
             // containerWithPlaceholder is the root itself, so it needs no lookup or null check.
             // The cast throws ClassCastException before any child is checked if the root is not a
-            // BaseFrameLayout.
-            BaseFrameLayout containerWithPlaceholder = (BaseFrameLayout) rootView;
+            // FrameLayout.
+            FrameLayout containerWithPlaceholder = (FrameLayout) rootView;
 
             id = R.id.noDataDescription;
-            TextView noDataDescription = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noDataDescription == null) {
                 break missingId;
             }
 
             id = R.id.noDataImage;
-            ImageView noDataImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView noDataImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (noDataImage == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // rootView and containerWithPlaceholder end up referring to the same view.
-            return new FragmentAgendaListBinding((BaseFrameLayout) rootView,
+            return new FragmentAgendaListBinding((FrameLayout) rootView,
                     containerWithPlaceholder, noDataDescription, noDataImage, progressBar,
                     recyclerView);
         }

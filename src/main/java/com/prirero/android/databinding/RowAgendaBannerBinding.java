@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_agenda_banner, whose root is a plain FrameLayout. All five children are
@@ -78,25 +78,25 @@ public final class RowAgendaBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bannerInfoLayout;
-      RelativeLayout bannerInfoLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout bannerInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.endTime;
-      TextView endTime = ViewFinder.findChildView(rootView, id);
+      TextView endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.findChildView(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.startTime;
-      TextView startTime = ViewFinder.findChildView(rootView, id);
+      TextView startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class RowAgendaBannerBinding implements ViewBinding {
       // title is read from the Datadog library's R class. The lookup only succeeds if that
       // constant equals the id assigned in this layout.
       id = com.datadog.android.R.id.title;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

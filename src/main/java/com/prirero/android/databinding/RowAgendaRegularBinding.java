@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one agenda row. Every field is non-null once built,
@@ -20,8 +20,8 @@ public final class RowAgendaRegularBinding {
     public final TextView endTime;
     public final FlexboxLayout imagesLayout;
     public final ImageView registeredCheck;
-    private final BaseFrameLayout rootView;
-    public final BaseFrameLayout rowAgendaContainer;
+    private final FrameLayout rootView;
+    public final FrameLayout rowAgendaContainer;
     public final TextView startTime;
     public final TextView subtitle;
     public final FlexboxLayout tagsLayout;
@@ -34,7 +34,7 @@ public final class RowAgendaRegularBinding {
         return getRootView();
     }
 
-    private RowAgendaRegularBinding(BaseFrameLayout rootView, TextView endTime, FlexboxLayout imagesLayout, ImageView registeredCheck, BaseFrameLayout rowAgendaContainer, TextView startTime, TextView subtitle, FlexboxLayout tagsLayout, TextView title) {
+    private RowAgendaRegularBinding(FrameLayout rootView, TextView endTime, FlexboxLayout imagesLayout, ImageView registeredCheck, FrameLayout rowAgendaContainer, TextView startTime, TextView subtitle, FlexboxLayout tagsLayout, TextView title) {
         this.rootView = rootView;
         this.endTime = endTime;
         this.imagesLayout = imagesLayout;
@@ -46,7 +46,7 @@ public final class RowAgendaRegularBinding {
         this.title = title;
     }
 
-    public final BaseFrameLayout getRootView() {
+    public final FrameLayout getRootView() {
         return this.rootView;
     }
 
@@ -76,28 +76,28 @@ public final class RowAgendaRegularBinding {
      */
     public static RowAgendaRegularBinding bind(View view) {
         int missingId = R.id.endTime;
-        TextView endTime = (TextView) ViewFinder.findChildViewById(view, missingId);
+        TextView endTime = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (endTime != null) {
             missingId = R.id.imagesLayout;
-            FlexboxLayout imagesLayout = (FlexboxLayout) ViewFinder.findChildViewById(view, missingId);
+            FlexboxLayout imagesLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, missingId);
             if (imagesLayout != null) {
                 missingId = R.id.registeredCheck;
-                ImageView registeredCheck = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                ImageView registeredCheck = (ImageView) ViewBindings.findChildViewById(view, missingId);
                 if (registeredCheck != null) {
                     // The container is the root itself, so rootView and rowAgendaContainer hold
                     // the same object. A root of another type throws ClassCastException here.
-                    BaseFrameLayout rowAgendaContainer = (BaseFrameLayout) view;
+                    FrameLayout rowAgendaContainer = (FrameLayout) view;
                     missingId = R.id.startTime;
-                    TextView startTime = (TextView) ViewFinder.findChildViewById(view, missingId);
+                    TextView startTime = (TextView) ViewBindings.findChildViewById(view, missingId);
                     if (startTime != null) {
                         missingId = R.id.subtitle;
-                        TextView subtitle = (TextView) ViewFinder.findChildViewById(view, missingId);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, missingId);
                         if (subtitle != null) {
                             missingId = R.id.tagsLayout;
-                            FlexboxLayout tagsLayout = (FlexboxLayout) ViewFinder.findChildViewById(view, missingId);
+                            FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, missingId);
                             if (tagsLayout != null) {
                                 missingId = com.datadog.android.R.id.title;
-                                TextView title = (TextView) ViewFinder.findChildViewById(view, missingId);
+                                TextView title = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (title != null) {
                                     return new RowAgendaRegularBinding(rowAgendaContainer, endTime, imagesLayout, registeredCheck, rowAgendaContainer, startTime, subtitle, tagsLayout, title);
                                 }

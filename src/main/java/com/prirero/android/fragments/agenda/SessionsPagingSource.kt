@@ -12,18 +12,18 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.withContext
-import o.ClassResolver
-import o.EventRepository
-import o.defaultEventRepository
+import o.ReflectionCache as ClassResolver
+import app.EventRepository
+import common.ServiceLocator
+import common.eventRepository
 import shared.logException
-import o.render
-import o.renderMap
+import o.MustacheRenderer
 
 class SessionsPagingSource(
 	private val agendaProvider: AgendaProvider,
 	private val firstPage: Map<String, Any>,
 	private val isInOfflineMode: Boolean,
-	private val repository: EventRepository = defaultEventRepository(),
+	private val repository: EventRepository = ServiceLocator.eventRepository(),
 	private val renderValues: RenderValues = RenderValues()
 ): PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
 
@@ -49,14 +49,14 @@ class SessionsPagingSource(
 
 	private suspend fun buildRequest(page: Map<String, Any>): List<BaseAgendaRowInfo> {
 
-		val event = if (repository.event == null) return emptyList() else repository.event!!
+		val event = if (!repository.hasEvent()) return emptyList() else repository.event
 		val agendaNavDoc = agendaProvider.getAgendaNavDoc()
 		val dataSource = agendaNavDoc.dataSource
 
 		if (isInOfflineMode) {
 			val agendaSession = event.offlineAgenda["agendaSessions"]!! as Map<String, Any?>
 			val filtered = agendaSession.filter { Integer.parseInt(it.key) == page["start"]!! as Int }
-			return ObjectMapperFactory.mapper().convertValue(filtered.values.first()!! as List<*>)
+			return ObjectMapperFactory.getObjectMapper().convertValue(filtered.values.first()!! as List<*>)
 		}
 
 		val nodeUrl = event.nodeUrl
@@ -83,31 +83,32 @@ class SessionsPagingSource(
 		agendaProvider.getFilters()?.let { params["filters"] = it }
 
 		val renderedParams = getRenderedParams(params)
-		val preparedParams = repository.prepareParams(renderedParams)
+		val preparedParams = repository.buildParams(renderedParams)
 
 		return when (val result = withContext(repository.dispatcher) {
-			repository.requestSessions(sourceId, preparedParams, headers)
+			repository.fetchWithParams(sourceId, preparedParams, headers)
 		}) {
-			is NetworkResult.Success -> ObjectMapperFactory.mapper().convertValue((result.data as Map<*, *>)["response"]!!)
+			is NetworkResult.Success<*> -> ObjectMapperFactory.getObjectMapper().convertValue((result.data as Map<*, *>)["response"]!!)
 			is NetworkResult.Error -> throw (result.exception)
 			else -> throw IllegalStateException("Impossible to parse query")
 		}
 	}
 
-	private fun getRenderedString(value: String): String = value.render(renderValues)
+	private fun getRenderedString(value: String): String = MustacheRenderer.render(value, renderValues) ?: ""
 
 	fun getRenderedHeaders(dataSource: DataSource): MutableMap<String, String> {
 		val headers = mutableMapOf<String, String>()
 		for (pair in dataSource.sourceHeaders ?: emptyMap()) {
-			val key = pair.key.render(renderValues)
-			val value = pair.value.render(renderValues)
+			val key = MustacheRenderer.render(pair.key, renderValues) ?: ""
+			val value = MustacheRenderer.render(pair.value?.toString(), renderValues) ?: ""
 			headers.put(key, value)
 		}
 		return headers
 	}
 
 	fun getRenderedParams(params: Map<String, Any>): Map<String, Any> {
-		return params.renderMap(renderValues)
+		@Suppress("UNCHECKED_CAST")
+		return MustacheRenderer.renderMap(params, renderValues) as Map<String, Any>
 	}
 
 	override fun getRefreshKey(state: PagingState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? = null
