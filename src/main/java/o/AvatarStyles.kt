@@ -3,6 +3,7 @@ package o
 import android.graphics.Color
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.ui.livestream.model.Question
+import com.amulyakhare.textdrawable.TextDrawable as AvatarBuilder
 
 object AvatarStyles {
     private val greekLetters = arrayOf("α", "β", "γ", "δ", "ε", "ζ", "η", "θ", "ι", "κ", "λ", "μ", "ν", "ξ", "ο", "π", "ρ", "ς", "σ", "τ", "υ", "φ", "χ", "ψ", "ω")
@@ -65,18 +66,18 @@ object AvatarStyles {
         val inits = question.participant?.let { initials(it) } ?: greekKey(question.id.hashCode())
         // Colour is keyed on pid when present, so questions with the same pid share one colour.
         val color = colorFor((question.pid ?: question.id).hashCode())
-        return AvatarBuilder.Builder(0.toByte()).beginConfig().toUpperCase().endConfig().build(inits, color)
+        return AvatarBuilder.builder().beginConfig().toUpperCase().endConfig().buildRound(inits, color)
     }
 
     @JvmStatic
     fun avatarFor(participantName: String?, color: Int): AvatarBuilder {
-        return AvatarBuilder.Builder(0.toByte()).beginConfig().toUpperCase().endConfig().build(participantName, color)
+        return AvatarBuilder.builder().beginConfig().toUpperCase().endConfig().buildRound(participantName, color)
     }
 
     /** Text colour and background follow the theme's navigation bar. */
     fun themedAvatar(participantName: String): AvatarBuilder {
-        return AvatarBuilder.Builder(0.toByte()).beginConfig().textColor(ThemeHelper.Companion.getInstance().getTextColor()).toUpperCase().endConfig().
-                build(participantName, ThemeHelper.Companion.getInstance().let { helper -> helper.parseColor(helper.getTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1) })
+        return AvatarBuilder.builder().beginConfig().textColor(ThemeHelper.Companion.getInstance().navigationTitleColor).toUpperCase().endConfig().
+                buildRound(participantName, ThemeHelper.Companion.getInstance().let { helper -> helper.colorOrDefault(helper.loadTheme().default.path("navigation_bar").path("background_color").asText(), -1) })
     }
 
     @JvmStatic

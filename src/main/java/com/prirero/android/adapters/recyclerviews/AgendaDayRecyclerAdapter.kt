@@ -16,7 +16,8 @@ import com.prirero.android.models.agenda.BaseAgendaRowInfo
 import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.sanofi17.R
-import o.ActionDispatcher
+import common.ActionFactory
+import androidx.fragment.app.findFragment
 
 class AgendaDayRecyclerAdapter(
     private val isInOfflineMode: Boolean,
@@ -84,7 +85,7 @@ class AgendaDayRecyclerAdapter(
                     // A row with null actions does nothing on click in online mode.
                     itemInfo.actions?.forEach {
                         // Each action map is copied into a new HashMap before dispatch.
-                        ActionDispatcher.dispatch(HashMap(it))
+                        ActionFactory.fromMap(HashMap(it)).build().execute(holder.itemView.findFragment())
                     }
                 }
             }
