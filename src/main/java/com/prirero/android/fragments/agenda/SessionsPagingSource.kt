@@ -17,7 +17,7 @@ import app.EventRepository
 import common.ServiceLocator
 import common.eventRepository
 import shared.logException
-import o.MustacheRenderer
+import shared.TemplateRenderer
 
 class SessionsPagingSource(
 	private val agendaProvider: AgendaProvider,
@@ -94,22 +94,35 @@ class SessionsPagingSource(
 		}
 	}
 
-	private fun getRenderedString(value: String): String = MustacheRenderer.render(value, renderValues) ?: ""
+	private fun getRenderedString(value: String): String = value.render(renderValues)
 
 	fun getRenderedHeaders(dataSource: DataSource): MutableMap<String, String> {
 		val headers = mutableMapOf<String, String>()
 		for (pair in dataSource.sourceHeaders ?: emptyMap()) {
-			val key = MustacheRenderer.render(pair.key, renderValues) ?: ""
-			val value = MustacheRenderer.render(pair.value?.toString(), renderValues) ?: ""
+			val key = pair.key.render(renderValues)
+			val value = pair.value.render(renderValues)
 			headers.put(key, value)
 		}
 		return headers
 	}
 
 	fun getRenderedParams(params: Map<String, Any>): Map<String, Any> {
-		@Suppress("UNCHECKED_CAST")
-		return MustacheRenderer.renderMap(params, renderValues) as Map<String, Any>
+		return params.renderMap(renderValues)
 	}
 
 	override fun getRefreshKey(state: PagingState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? = null
+}
+
+/** The text rendered as a template with the values (null renders as an empty template). */
+private fun Any?.render(values: RenderValues): String = TemplateRenderer.render(this?.toString(), values)
+
+/** Keys and texts rendered with the values, nested maps and lists too; other values stay as they are. */
+@Suppress("UNCHECKED_CAST")
+private fun Map<String, Any>.renderMap(values: RenderValues): Map<String, Any> = renderAny(values) as Map<String, Any>
+
+private fun Any?.renderAny(values: RenderValues): Any? = when (this) {
+	is String -> render(values)
+	is Map<*, *> -> entries.associate { (key, value) -> key.render(values) to value.renderAny(values) }
+	is Collection<*> -> map { it.renderAny(values) }
+	else -> this
 }
