@@ -12,18 +12,18 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import kotlinx.coroutines.withContext
-import o.ClassResolver
-import o.EventRepository
-import o.defaultEventRepository
+import o.ReflectionCache as ClassResolver
+import app.EventRepository
+import common.ServiceLocator
+import common.eventRepository
 import shared.logException
-import o.render
-import o.renderMap
+import shared.TemplateRenderer
 
 class SessionsPagingSource(
 	private val agendaProvider: AgendaProvider,
 	private val firstPage: Map<String, Any>,
 	private val isInOfflineMode: Boolean,
-	private val repository: EventRepository = defaultEventRepository(),
+	private val repository: EventRepository = ServiceLocator.eventRepository(),
 	private val renderValues: RenderValues = RenderValues()
 ): PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
 
@@ -49,14 +49,14 @@ class SessionsPagingSource(
 
 	private suspend fun buildRequest(page: Map<String, Any>): List<BaseAgendaRowInfo> {
 
-		val event = if (repository.event == null) return emptyList() else repository.event!!
+		val event = if (!repository.hasEvent()) return emptyList() else repository.event
 		val agendaNavDoc = agendaProvider.getAgendaNavDoc()
 		val dataSource = agendaNavDoc.dataSource
 
 		if (isInOfflineMode) {
 			val agendaSession = event.offlineAgenda["agendaSessions"]!! as Map<String, Any?>
 			val filtered = agendaSession.filter { Integer.parseInt(it.key) == page["start"]!! as Int }
-			return ObjectMapperFactory.mapper().convertValue(filtered.values.first()!! as List<*>)
+			return ObjectMapperFactory.getObjectMapper().convertValue(filtered.values.first()!! as List<*>)
 		}
 
 		val nodeUrl = event.nodeUrl
@@ -83,12 +83,12 @@ class SessionsPagingSource(
 		agendaProvider.getFilters()?.let { params["filters"] = it }
 
 		val renderedParams = getRenderedParams(params)
-		val preparedParams = repository.prepareParams(renderedParams)
+		val preparedParams = repository.buildParams(renderedParams)
 
 		return when (val result = withContext(repository.dispatcher) {
-			repository.requestSessions(sourceId, preparedParams, headers)
+			repository.fetchWithParams(sourceId, preparedParams, headers)
 		}) {
-			is NetworkResult.Success -> ObjectMapperFactory.mapper().convertValue((result.data as Map<*, *>)["response"]!!)
+			is NetworkResult.Success<*> -> ObjectMapperFactory.getObjectMapper().convertValue((result.data as Map<*, *>)["response"]!!)
 			is NetworkResult.Error -> throw (result.exception)
 			else -> throw IllegalStateException("Impossible to parse query")
 		}
@@ -111,4 +111,18 @@ class SessionsPagingSource(
 	}
 
 	override fun getRefreshKey(state: PagingState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? = null
+}
+
+/** The text rendered as a template with the values (null renders as an empty template). */
+private fun Any?.render(values: RenderValues): String = TemplateRenderer.render(this?.toString(), values)
+
+/** Keys and texts rendered with the values, nested maps and lists too; other values stay as they are. */
+@Suppress("UNCHECKED_CAST")
+private fun Map<String, Any>.renderMap(values: RenderValues): Map<String, Any> = renderAny(values) as Map<String, Any>
+
+private fun Any?.renderAny(values: RenderValues): Any? = when (this) {
+	is String -> render(values)
+	is Map<*, *> -> entries.associate { (key, value) -> key.render(values) to value.renderAny(values) }
+	is Collection<*> -> map { it.renderAny(values) }
+	else -> this
 }
