@@ -7,21 +7,21 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.RefreshView;
-import o.ViewFinder;
 
 /**
- * Binding for a paginated list layout rooted at a BaseFrameLayout. The no-data area is exposed
+ * Binding for a paginated list layout rooted at a ConstraintLayout. The no-data area is exposed
  * through its own NoDataPlaceholderBinding rather than as a raw view.
  */
 public final class FragmentPaginatedListNavBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RecyclerView list;
@@ -33,11 +33,11 @@ public final class FragmentPaginatedListNavBinding {
   public final NoDataPlaceholderBinding noDataLayout;
 
   @NonNull
-  public final RefreshView refreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
-  private FragmentPaginatedListNavBinding(@NonNull BaseFrameLayout rootView,
+  private FragmentPaginatedListNavBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView list, @NonNull ProgressBar loadingProgressBar,
-      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull RefreshView refreshLayout) {
+      @NonNull NoDataPlaceholderBinding noDataLayout, @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.list = list;
     this.loadingProgressBar = loadingProgressBar;
@@ -51,7 +51,7 @@ public final class FragmentPaginatedListNavBinding {
   }
 
   @NonNull
-  public final BaseFrameLayout getTypedRoot() {
+  public final ConstraintLayout getTypedRoot() {
     return rootView;
   }
 
@@ -75,13 +75,13 @@ public final class FragmentPaginatedListNavBinding {
     int id;
     missingId: {
       id = R.id.list;
-      RecyclerView list = ViewFinder.findViewById(rootView, R.id.list);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = ViewFinder.findViewById(rootView, R.id.loading_progressBar);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, R.id.loading_progressBar);
       if (loadingProgressBar == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FragmentPaginatedListNavBinding {
       id = R.id.no_data_layout;
       // Found as a plain View because only its presence is checked here. Its children are resolved
       // by the nested binding below.
-      View noDataLayout = ViewFinder.findViewById(rootView, R.id.no_data_layout);
+      View noDataLayout = ViewBindings.findChildViewById(rootView, R.id.no_data_layout);
       if (noDataLayout == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class FragmentPaginatedListNavBinding {
       NoDataPlaceholderBinding binding_noDataLayout = NoDataPlaceholderBinding.bind(noDataLayout);
 
       id = R.id.refreshLayout;
-      RefreshView refreshLayout = ViewFinder.findViewById(rootView, R.id.refreshLayout);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      // The root must be a BaseFrameLayout, or this cast throws ClassCastException.
-      return new FragmentPaginatedListNavBinding((BaseFrameLayout) rootView, list, loadingProgressBar,
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new FragmentPaginatedListNavBinding((ConstraintLayout) rootView, list, loadingProgressBar,
           binding_noDataLayout, refreshLayout);
     }
     // id still holds the last id attempted, which is the one that returned null.

@@ -8,25 +8,25 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.MediaBrowserCompat$CustomActionResultReceiver;
 
 /**
  * Holds the placeholder's views; bind sets each one once and none is ever null.
  */
 public final class NoDataPlaceholderBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final MaterialButton noDataButton;
 
   @NonNull
-  public final BaseFrameLayout noDataCL;
+  public final ConstraintLayout noDataCL;
 
   @NonNull
   public final TextView noDataDescription;
@@ -37,8 +37,8 @@ public final class NoDataPlaceholderBinding {
   @NonNull
   public final TextView noDataTitle;
 
-  private NoDataPlaceholderBinding(@NonNull BaseFrameLayout rootView,
-      @NonNull MaterialButton noDataButton, @NonNull BaseFrameLayout noDataCL,
+  private NoDataPlaceholderBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton noDataButton, @NonNull ConstraintLayout noDataCL,
       @NonNull TextView noDataDescription, @NonNull ImageView noDataImg,
       @NonNull TextView noDataTitle) {
     this.rootView = rootView;
@@ -50,7 +50,7 @@ public final class NoDataPlaceholderBinding {
   }
 
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,34 +78,34 @@ public final class NoDataPlaceholderBinding {
     int id;
     missingId: {
       id = R.id.no_data_button;
-      MaterialButton noDataButton = (MaterialButton) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      MaterialButton noDataButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (noDataButton == null) {
         break missingId;
       }
 
       // The root doubles as noDataCL, so it needs no lookup and is the same object getRoot()
       // returns. A root of another type fails this cast before the later ids are checked.
-      BaseFrameLayout noDataCL = (BaseFrameLayout) rootView;
+      ConstraintLayout noDataCL = (ConstraintLayout) rootView;
 
       id = R.id.no_data_description;
-      TextView noDataDescription = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      TextView noDataDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataDescription == null) {
         break missingId;
       }
 
       id = R.id.noDataImg;
-      ImageView noDataImg = (ImageView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      ImageView noDataImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataImg == null) {
         break missingId;
       }
 
       id = R.id.no_data_title;
-      TextView noDataTitle = (TextView) MediaBrowserCompat$CustomActionResultReceiver.RemoteActionCompatParcelizer(rootView, id);
+      TextView noDataTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataTitle == null) {
         break missingId;
       }
 
-      return new NoDataPlaceholderBinding((BaseFrameLayout) rootView, noDataButton, noDataCL,
+      return new NoDataPlaceholderBinding((ConstraintLayout) rootView, noDataButton, noDataCL,
           noDataDescription, noDataImg, noDataTitle);
     }
     // Only the first missing id, in lookup order, is named.
