@@ -24,6 +24,6 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // The dialog and button index are not used.
-        LogsFeature.handleAccountDialogClick(feature, view, account);
+        LogsFeature.removeAccount(feature, view, account);
     }
 }

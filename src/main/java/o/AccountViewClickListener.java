@@ -22,6 +22,6 @@ public final class AccountViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The clicked view argument is ignored in favor of the captured one.
-        LogsFeature.handleAccountViewClick(feature, view, account);
+        LogsFeature.showDeleteAccountDialog(feature, view, account);
     }
 }

@@ -15,6 +15,6 @@ public final class AppVersionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    LogsFeature.handleClick(textView);
+    LogsFeature.toggleVisibility(textView);
   }
 }

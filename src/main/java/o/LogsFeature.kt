@@ -1,6 +1,9 @@
 package o
 
+import android.app.Activity
+import android.app.Dialog as BaseDialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
@@ -8,18 +11,27 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog as DeleteAccountDialogBuilder
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer as ChangeObserver
+import androidx.lifecycle.viewModelScope
+import com.prirero.android.PrireRoActivity
 import androidx.appcompat.widget.Toolbar
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.eventlist.EventListViewModel
+import com.prirero.android.eventlist.removeAccountClicked
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.sanofi17.R
+import common.ServiceLocator
+import kotlinx.coroutines.launch
 
 class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
   BaseDialog(context), DialogInterface.OnDismissListener {
-  private val localizer = Localization.getLocalizer()
+  private val localizer = ServiceLocator.translationHelper()
   // Installed event rows, keyed by event id followed by pid
   private val eventViews: MutableMap<String, View> = HashMap()
   /**
@@ -35,10 +47,10 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
       val deleteTrashIcon = view.findViewById<ImageView>(R.id.trash)
       deleteTrashIcon.contentDescription = "delete " + account.name
       deleteTrashIcon.setColorFilter(
-        ColorResolver.resolveColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY
+        ColorResolver.getColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY
       )
       accountNameTextView.text = account.name
-      deleteTrashIcon.setOnClickListener(DeleteAccountClickListener(this, view, account))
+      deleteTrashIcon.setOnClickListener(AccountViewClickListener(this, view, account))
       accountContainer.addView(view)
     }
   }
@@ -58,7 +70,7 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
       val info = view.findViewById<TextView>(R.id.info2)
       val delete = view.findViewById<ImageView>(R.id.trash)
       delete.setColorFilter(
-        ColorResolver.resolveColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY
+        ColorResolver.getColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY
       )
       // Uses the localized title when the description has one, otherwise falls back to the event
       // id.
@@ -67,15 +79,13 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
       else
         event.eid
       delete.setOnClickListener {
-        ViewUtils.findFragmentActivity(
-          it
-        )?.let { activity ->
+        (findActivity(it.context) as? FragmentActivity)?.let { activity ->
           RemoveInstalledEventDialog(
             viewModel, event
           ).show(activity.supportFragmentManager, "remove_installed_event_dialog")
         }
       }
-      showInfo.setOnClickListener(EventInfoClickListener(info))
+      showInfo.setOnClickListener(AppVersionClickListener(info))
       // The key joins eid and pid with no separator, e.g. eid "e1" and pid "p2" give "e1p2".
       eventViews[event.eid + event.pid] = view
       eventContainer.addView(view)
@@ -104,10 +114,10 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
     // assigned above, or the observers would touch uninitialized lateinit properties.
     viewModel.accounts.observeForever(accountsObserver)
     viewModel.events.observeForever(eventsObserver)
-    val nav = ThemeHelper.getInstance().theme.themeNav.getNav("eventslist_nav")
-    ViewUtils.findPrireRoActivity(getContext())
-      ?.applyNav(nav)
-    Themer.applyTheme("status_bar", toolbar, nav)
+    val nav = ThemeHelper.getInstance().loadTheme().getNav("eventslist_nav")
+    (findActivity(getContext()) as? PrireRoActivity)
+      ?.let { activity -> Themer.backgroundColor("navigation_bar", nav, null)?.let(activity::applyNavigationBarColor) }
+    Themer.applyToolbar("status_bar", toolbar, nav)
     setContentView(accountView)
   }
 
@@ -128,12 +138,12 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
 
     @JvmStatic
     fun showDeleteAccountDialog(feature: LogsFeature, view: View, account: DBAccount) {
-      DeleteAccountDialogBuilder(feature.context)
+      DeleteAccountDialogBuilder.Builder(feature.context)
         .setTitle(feature.localizer["account.deletion.title"])
         .setMessage(feature.localizer["account.deletion.text"])
         .setPositiveButton(
           feature.localizer["account.deletion.delete"],
-          DeleteConfirmListener(feature, view, account)
+          AccountDialogClickListener(feature, view, account)
         )
         .setNegativeButton(feature.localizer["account.deletion.cancel"], null)
         .create()
@@ -143,8 +153,23 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
     @JvmStatic
     fun removeAccount(feature: LogsFeature, accountRow: View, account: DBAccount) {
       feature.accountContainer.removeView(accountRow)
-      feature.viewModel.removeAccountClicked(account)
+      feature.viewModel.viewModelScope.launch { removeAccountClicked(feature.viewModel, account) }
       feature.dismiss()
     }
   }
+}
+
+private operator fun TranslationSource.get(key: String): String = translate(key)
+
+private operator fun TranslationSource.get(key: String, translations: Map<String, Any>): String =
+  translateIn(key, translations)
+
+/** The activity behind a view's or dialog's context, unwrapping context wrappers. */
+private fun findActivity(context: Context): Activity? {
+  var current: Context? = context
+  while (current is ContextWrapper) {
+    if (current is Activity) return current
+    current = current.baseContext
+  }
+  return null
 }
