@@ -10,6 +10,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.launch
 import java.util.Locale
+import common.normalizeShortCode
 
 class ActivationPagePresenter private constructor(
         val view: ActivationContract.ActivationView,
@@ -72,7 +73,7 @@ class ActivationPagePresenter private constructor(
             val eventName = view.getPasswordInputValue()
             // Only the lookup gets the formatted short code. The dialogs and the activation check
             // get the raw input.
-            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(activationCode(), ShortCodeFormatter.format(eventName), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(activationCode(), eventName.normalizeShortCode(), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                     view.showEventPolicyDialog(eventName, legalRequirements)
                 }

@@ -29,7 +29,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirero.sanofi17.R
-import kotlinx.coroutines.launch
 import common.ServiceLocator as AppComponents
 import common.connectivityMonitor
 
@@ -56,10 +55,9 @@ fun OfflineBanner() {
             .fillMaxWidth()
             .clickable {
                 if (isOnline) {
-                    val syncManager = AppComponents.syncManager
-                    // Runs on the sync manager's own scope, so the forced sync is not tied to this
-                    // composable's lifetime.
-                    syncManager.scope.launch { syncManager.sync(true) }
+                    val syncManager = AppComponents.getReplicator()
+                    // A forced sync of the local changes (the replicator flushes synchronously).
+                    syncManager.synchronize(null, true)
                 } else {
                     offlineController.pollInfo()
                 }

@@ -9,6 +9,7 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.Job
+import common.normalizeShortCode
 
 /**
  * Presenter for the email activation screen. It runs as account login or standard activation,
@@ -89,7 +90,7 @@ class SystemInfoProvider private constructor(
             // too.
             ActivationDependencies.instance.getLegalRequirementsForBrandAndShortCode(
                 countryCode(),
-                input.toShortCode(),
+                input.normalizeShortCode(),
                 LegalRequirementsCallback(this, input),
                 "ActivationPagePresenter",
             )

@@ -73,6 +73,7 @@ import common.EventListError
 import o.DecodeCursor as IntegrityViolation
 import o.AnalyticsManager as TrackingSystem
 import common.debounceTextChanges
+import common.normalizeShortCode
 import o.KeyboardUtils.hideKeyboard
 import com.bumptech.glide.Glide
 import shared.logError
@@ -737,7 +738,7 @@ class EventListFragment : CoreFragment(2131624109) {
     }
 
     fun installInvitationOrShowLegalRequirements(activationCode: String) {
-        val confCode = shortCodeFrom(activationCode)
+        val confCode = activationCode.normalizeShortCode()
         val brand = DeviceInfo.instance.brand()
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(brand, confCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {

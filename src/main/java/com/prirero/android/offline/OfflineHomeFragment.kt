@@ -42,9 +42,10 @@ import o.ConnectivityState
 import common.connectivityMonitor
 import o.DecodeCursor as DecoderState
 import common.eventRepository
-import o.LocalAppColors
+import androidx.compose.material.MaterialTheme
 import shared.LocalContrastMode as LocalContrastModeHelper
-import o.LocalDependencies
+import coil.Coil
+import coil.compose.LocalImageLoader as LocalDependencies
 import o.LocalTranslator as LocalResourceProvider
 import shared.LocalAppStyle as LocalThemeHelper
 import o.OfflineHomeContent
@@ -87,8 +88,8 @@ class OfflineHomeFragment : CoreFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                val primaryColor = LocalAppColors.current.primary()
-                val secondaryColor = LocalAppColors.current.secondary()
+                val primaryColor = MaterialTheme.colors.primary
+                val secondaryColor = MaterialTheme.colors.secondary
                 val theme = LocalThemeHelper.current
                 val colorPoint1 = Color(theme.colorOrDefault(theme.loadTheme().getDefault().path("navigation_bar").path("background_color").asText(), -1))
                 val colorPoint2 = Color(LocalThemeHelper.current.navigationTitleColor)
@@ -97,7 +98,7 @@ class OfflineHomeFragment : CoreFragment() {
                 val screenStack = viewModel.state.value
                 val resources = LocalResourceProvider.current
 
-                CompositionLocalProvider(LocalDependencies provides ServiceLocator.dependencies()) {
+                CompositionLocalProvider(LocalDependencies provides Coil.imageLoader(context)) {
                     OfflineHomeContent(this@OfflineHomeFragment, isDarkMode, resources, primaryColor, secondaryColor,
                             screenStack, colorPoint1, colorPoint2, this@apply)
                 }
