@@ -1,7 +1,7 @@
 package com.prirero.android.eventlist
 
 import com.prirero.android.domain.db.dto.DBAccount
-import common.runTransaction
+import androidx.room.withTransaction as runTransaction
 
 /**
  * Removes the account, then deletes the stored events of the invitations the account
