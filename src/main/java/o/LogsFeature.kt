@@ -43,8 +43,8 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
     for (account in painters!!) {
       val view = (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         .inflate(2131624351, null)
-      val accountNameTextView = view.findViewById<TextView>(R.id.account)
-      val deleteTrashIcon = view.findViewById<ImageView>(R.id.trash)
+      val accountNameTextView = view.findViewById<TextView>(R.id.account)!!
+      val deleteTrashIcon = view.findViewById<ImageView>(R.id.trash)!!
       deleteTrashIcon.contentDescription = "delete " + account.name
       deleteTrashIcon.setColorFilter(
         ColorResolver.getColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY
@@ -65,10 +65,10 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
           2131624352,
           null
         )
-      val eventName = view.findViewById<TextView>(R.id.event_name)
-      val showInfo = view.findViewById<TextView>(com.datadog.android.R.id.info)
-      val info = view.findViewById<TextView>(R.id.info2)
-      val delete = view.findViewById<ImageView>(R.id.trash)
+      val eventName = view.findViewById<TextView>(R.id.event_name)!!
+      val showInfo = view.findViewById<TextView>(com.datadog.android.R.id.info)!!
+      val info = view.findViewById<TextView>(R.id.info2)!!
+      val delete = view.findViewById<ImageView>(R.id.trash)!!
       delete.setColorFilter(
         ColorResolver.getColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY
       )
@@ -101,13 +101,13 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
     setOnDismissListener(this)
     accountView = LayoutInflater.from(context).inflate(2131624076, null, false)
     accountView.apply {
-      findViewById<TextView>(com.datadog.android.R.id.title).text = localizer["accounts.title"]
-      findViewById<TextView>(R.id.installed_title).text =
+      findViewById<TextView>(com.datadog.android.R.id.title)!!.text = localizer["accounts.title"]
+      findViewById<TextView>(R.id.installed_title)!!.text =
         localizer["accounts.installed_title"]
     }
-    accountContainer = accountView.findViewById(R.id.content)
-    eventContainer = accountView.findViewById(R.id.event_content)
-    accountView.findViewById<Toolbar>(R.id.account_toolbar).also {
+    accountContainer = accountView.findViewById<LinearLayout>(R.id.content)!!
+    eventContainer = accountView.findViewById<LinearLayout>(R.id.event_content)!!
+    accountView.findViewById<Toolbar>(R.id.account_toolbar)!!.also {
       toolbar = it
     }
     // observeForever can deliver the current value at once, so both containers must already be

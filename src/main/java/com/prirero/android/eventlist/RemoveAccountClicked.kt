@@ -24,7 +24,7 @@ suspend fun removeAccountClicked(
         // deletions in place.
         val eventId = "${it.eid}-${it.pid}"
         model.repository.database.runTransaction {
-            model.repository.deleteEvent(eventId)
+            model.repository.database.eventDao().deleteEventById(eventId)
         }
     }
 }
