@@ -45,11 +45,11 @@ class LogsFeature(private val viewModel: EventListViewModel, context: Context) :
         .inflate(2131624351, null)
       val accountNameTextView = view.findViewById<TextView>(R.id.account)!!
       val deleteTrashIcon = view.findViewById<ImageView>(R.id.trash)!!
-      deleteTrashIcon.contentDescription = "delete " + account.name
+      deleteTrashIcon.contentDescription = "delete " + account.identifier
       deleteTrashIcon.setColorFilter(
         ColorResolver.getColor(getContext(), 2131099794), PorterDuff.Mode.MULTIPLY
       )
-      accountNameTextView.text = account.name
+      accountNameTextView.text = account.identifier
       deleteTrashIcon.setOnClickListener(AccountViewClickListener(this, view, account))
       accountContainer.addView(view)
     }
