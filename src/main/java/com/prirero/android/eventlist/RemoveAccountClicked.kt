@@ -1,7 +1,7 @@
 package com.prirero.android.eventlist
 
 import com.prirero.android.domain.db.dto.DBAccount
-import common.runTransaction
+import androidx.room.withTransaction as runTransaction
 
 /**
  * Removes the account, then deletes the stored events of the invitations the account
@@ -24,7 +24,7 @@ suspend fun removeAccountClicked(
         // deletions in place.
         val eventId = "${it.eid}-${it.pid}"
         model.repository.database.runTransaction {
-            model.repository.deleteEvent(eventId)
+            model.repository.database.eventDao().deleteEventById(eventId)
         }
     }
 }
