@@ -9,6 +9,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
 
@@ -36,6 +37,15 @@ class ApiClient(private val client: OkHttpClient = ServiceLocator.httpClient()) 
     fun post(url: String, data: Any?, headers: Map<String, String>): NetworkResult<Any?> {
         val body = ObjectMapperFactory.getObjectMapper().writeValueAsString(data ?: emptyMap<String, Any>())
         return execute(Request.Builder().url(resolve(url)).post(body.toRequestBody(JSON)), headers)
+    }
+
+    /**
+     * POST [data] as JSON to [url]. Unlike [post], a failed connection throws (e.g.
+     * UnknownHostException); the response comes back closed, for its status only.
+     */
+    fun upload(url: String, data: Any?): Response {
+        val body = ObjectMapperFactory.getObjectMapper().writeValueAsString(data ?: emptyMap<String, Any>())
+        return client.newCall(Request.Builder().url(resolve(url)).post(body.toRequestBody(JSON)).build()).execute().apply { close() }
     }
 
     /** DELETE [url] with [headers]. */

@@ -1,6 +1,7 @@
 package app
 
 import common.ServiceLocator
+import common.eventRepository
 
 import android.content.Context
 import android.net.Uri
@@ -12,8 +13,6 @@ import com.prirero.android.utils.analytics.events.Event
 import com.prirero.android.utils.analytics.events.PrireRoAnalyticsEvent
 
 import java.net.UnknownHostException
-import java.util.concurrent.Executor
-import java.util.logging.Logger
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -22,8 +21,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class OfflineEventHandler private constructor(
-    private val eventMapper: PrireRoEventHolder,
-    private val serializer: AnalyticsService,
+    private val eventMapper: EventRepository,
+    private val serializer: ApiClient,
     private val mapper: ObjectMapper,
     private val scope: CoroutineScope,
     private val networkInfoFile: OfflineEventStore,
@@ -31,11 +30,11 @@ class OfflineEventHandler private constructor(
 ) : DdModifier {
 
     constructor() : this(
-        eventMapper = ServiceLocator.providePrireRoEventHolder(),
-        serializer = ServiceLocator.provideAnalyticsService(),
-        mapper = ObjectMapperFactory.create(),
+        eventMapper = ServiceLocator.eventRepository(),
+        serializer = ApiClient(),
+        mapper = ObjectMapperFactory.getObjectMapper(),
         scope = ServiceLocator.applicationScope,
-        networkInfoFile = ServiceLocator.provideOfflineEventStore(),
+        networkInfoFile = OfflineEventStore(),
         dispatcher = Dispatchers.IO
     )
 
@@ -44,8 +43,8 @@ class OfflineEventHandler private constructor(
      * not mean it succeeded.
      */
     override fun handleEvent(event: Event): Boolean {
-        val baseEndPoint = AnalyticsSettings.getInstance().path
-        if (!eventMapper.isPrireRoEventInitialized()) return false
+        val baseEndPoint = eventMapper.eventNullable?.analyticsEndpoint
+        if (!eventMapper.hasEvent()) return false
         var handled = false
 
         if (!baseEndPoint.isNullOrEmpty() && event is PrireRoAnalyticsEvent) {
@@ -57,7 +56,7 @@ class OfflineEventHandler private constructor(
                     // given dispatcher.
                     delay(event.jitter)
 
-                    val prireRoIdentifiers = eventMapper.prireRoEvent
+                    val prireRoIdentifiers = eventMapper.activeEvent
                     // The node URL and settings path are joined, then
                     // "platform=android&env=native" is appended as query parameters.
                     val url = Uri.parse("${prireRoIdentifiers.nodeUrl}$baseEndPoint")
@@ -99,11 +98,11 @@ class OfflineEventHandler private constructor(
      * Sends every stored event for the key in one batch under "events".
      */
     suspend fun uploadEvents(endPoint: String) {
-        val baseEndPoint = AnalyticsSettings.getInstance().path
+        val baseEndPoint = eventMapper.eventNullable?.analyticsEndpoint
         val events = networkInfoFile.getEvents(endPoint)
-        if (!eventMapper.isPrireRoEventInitialized()) return
+        if (!eventMapper.hasEvent()) return
         if (baseEndPoint.isNullOrEmpty() || events.isEmpty()) return
-        val prireRoIdentifiers = eventMapper.prireRoEvent
+        val prireRoIdentifiers = eventMapper.activeEvent
         val url = Uri.parse("${prireRoIdentifiers.nodeUrl}$baseEndPoint")
             .buildUpon()
             .appendQueryParameter("platform", "android")
@@ -125,26 +124,4 @@ class OfflineEventHandler private constructor(
     override fun initialize(context: Context): Boolean = true
 
     override fun isEnabled(): Boolean = true
-
-    // Hands each scheduling request to the given executor.
-    class ExecutorScheduler @Injectable constructor(
-        private val executor: Executor,
-        @JvmField var backendSource: BackendSource,
-        @JvmField var workPlanner: WorkPlanner,
-        @JvmField var eventRepository: EventRepository,
-        @JvmField var lockGuard: LockGuard
-    ) : TaskScheduler {
-
-        /**
-         * Returns at once; the work runs on the executor's thread.
-         */
-        override fun schedule(target: ScheduleTarget, item: ScheduledItem, callback: ScheduleCallback) {
-            executor.execute(ScheduleTasks.ScheduleRunnable(this, target, callback, item))
-        }
-
-        companion object {
-            @JvmField
-            val LOGGER: Logger = Logger.getLogger(SchedulerRuntime::class.java.name)
-        }
-    }
 }

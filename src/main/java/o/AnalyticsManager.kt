@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import common.analyticsSink
 
 
 
@@ -140,14 +141,14 @@ class AnalyticsManager private constructor() {
         // PrireRo events go only to the sink and bypass both do-not-track and the trackers.
         if (event is PrireRoAnalyticsEvent) {
 
-            activityHandler.send(event)
+            activityHandler.handleEvent(event)
 
             return
         }
         // Nav events also reach the sink as NewNavEvent, then continue on to the trackers.
         if (event is NavEvent) {
 
-            activityHandler.send(NewNavEvent(event.navDocument))
+            activityHandler.handleEvent(NewNavEvent(event.navDocument))
         }
 
         // Opting out blocks only the trackers; the sink sends above still happen.
