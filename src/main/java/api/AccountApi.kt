@@ -44,9 +44,9 @@ open class AccountApi(
         handleError: (Response) -> T = { handleResponseFail(it) }
     ) = try {
         // Only 200 counts as success, so 201 or 204 goes to handleError.
-        if (response.code() == 200) {
+        if (response.code == 200) {
             // A 200 response without a body throws here, and the finally block still runs.
-            val body = response.body() ?: throw Throwable("Response is empty!")
+            val body = response.body ?: throw Throwable("Response is empty!")
             parse(body)
         } else {
             handleError(response)
@@ -57,11 +57,11 @@ open class AccountApi(
 
     private fun closeResponse(response: Response) {
         // Closing the body releases the connection even if parse or handleError threw.
-        response.body()?.close()
+        response.body?.close()
     }
 
     private fun <T> handleResponseFail(response: Response): T {
-        throw Throwable(response.message())
+        throw Throwable(response.message)
     }
 
 }

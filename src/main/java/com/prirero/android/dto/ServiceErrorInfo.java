@@ -8,7 +8,7 @@ import com.prirero.android.utils.ObjectMapperFactory;
 import java.io.IOException;
 import java.io.Serializable;
 
-import common.Logger;
+import shared.Logger;
 
 /**
  * Fields are not auto-detected. JSON keys come from the annotated getters: "error" and
@@ -37,7 +37,7 @@ public class ServiceErrorInfo implements Serializable {
         try {
             return ObjectMapperFactory.getObjectMapper().readValue(errorJson, ServiceErrorInfo.class);
         } catch (IOException e) {
-            Logger.log("Unable to parse server error response", e);
+            Logger.log(null, "Unable to parse server error response", e);
 
             return nullStateObject;
         }

@@ -1,8 +1,8 @@
 package com.prirero.android.activation.account
 
 import com.prirero.android.activation.data.EmailPinRequestData
-import common.RequestHeader
-import common.RequestKeys
+import api.AccountApi.Companion as RequestKeys
+import common.RemoteUrlLoader as RequestHeader
 
 /**
  * Each call builds a fresh RequestHeader from that operation's RequestKeys entry and passes the
@@ -15,7 +15,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
         appSchemeId: String,
         appBranding: String
     ) = dataSource.checkExists(
-        requestHeader = RequestHeader(RequestKeys.checkExistsKey),
+        requestHeader = RequestHeader(RequestKeys.checkExistsUrl()),
         email = email,
         appSchemeId = appSchemeId,
         appBranding = appBranding
@@ -27,7 +27,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
         branding: String,
         scheme: String
     ) = dataSource.singIn(
-        requestHeader = RequestHeader(RequestKeys.signInKey),
+        requestHeader = RequestHeader(RequestKeys.signInUrl()),
         email = email,
         password = password,
         branding = branding,
@@ -40,7 +40,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
         branding: String,
         scheme: String
     ) = dataSource.singUp(
-        requestHeader = RequestHeader(RequestKeys.signUpKey),
+        requestHeader = RequestHeader(RequestKeys.signUpUrl()),
         email = email,
         password = password,
         branding = branding,
@@ -50,7 +50,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
     fun revokeTokenInvitation(
         token: String
     ) = dataSource.revokeTokenInvitation(
-        requestHeader = RequestHeader(RequestKeys.revokeTokenKey),
+        requestHeader = RequestHeader(RequestKeys.tokenRevokeUrl()),
         token = token
     )
 
@@ -61,7 +61,7 @@ class AccountDataModel<T : AccountDataSource>(private val dataSource: T) {
         emailPinRequestData: EmailPinRequestData,
         pageIndex: Int
     ) = dataSource.validateTokenInvitation(
-        requestHeader = RequestHeader(RequestKeys.validateTokenKey),
+        requestHeader = RequestHeader(RequestKeys.tokenValidateUrl()),
         emailPinRequestData = emailPinRequestData,
         pageIndex = pageIndex
     )

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
-import common.RequestHeader
+import common.RemoteUrlLoader as RequestHeader
 
 /**
  * Every call takes the caller-built RequestHeader first and answers with LiveData of

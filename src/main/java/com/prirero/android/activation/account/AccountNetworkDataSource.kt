@@ -7,10 +7,10 @@ import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import common.AppScopes
-import common.BaseNetworkDataSource
+import common.ServiceLocator as AppScopes
+import api.AccountApi as BaseNetworkDataSource
 import common.RemoteUrlLoader
-import o.StateRecorder
+import androidx.lifecycle.MutableLiveData as StateRecorder
 import common.UrlUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
         val liveData = StateRecorder<NetworkResult<DsInvitationTokenResponse>>()
         AppScopes.applicationScope.launch {
-            liveData.update(NetworkResult.Loading)
+            liveData.postValue(NetworkResult.Loading)
             val result = withContext(ioDispatcher) {
                 var response: Response? = null
                 runCatching {
@@ -51,29 +51,29 @@ internal class AccountNetworkDataSource(
                         when (it) {
                             is DsInvitationTokenResponse -> NetworkResult.Success(it)
                             is ServiceErrorInfo -> NetworkResult.Error(
-                                t = Exception(it.errorText),
-                                code = it.errorCode
+                                Exception(it.errorText),
+                                it.errorCode
                             )
                             else -> {
                                 NetworkResult.Error(
-                                    t = Exception(currentResponse.message),
-                                    code = currentResponse.code
+                                    Exception(currentResponse.message),
+                                    currentResponse.code
                                 )
                             }
 
                         }
                     } ?: NetworkResult.Error(
-                        t = Exception(currentResponse.message),
-                        code = currentResponse.code
+                        Exception(currentResponse.message),
+                        currentResponse.code
                     )
                 }.getOrElse {
                     NetworkResult.Error(
-                        t = it,
-                        code = response?.code
+                        it,
+                        response?.code
                     )
                 }
             }
-            liveData.update(result)
+            liveData.postValue(result)
         }
         return liveData
     }
@@ -84,7 +84,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> {
         val liveData = StateRecorder<NetworkResult<DsPublicLoginExtraResponse>>()
         AppScopes.applicationScope.launch {
-            liveData.update(NetworkResult.Loading)
+            liveData.postValue(NetworkResult.Loading)
             val result = withContext(ioDispatcher) {
                 var response: Response? = null
                 runCatching {
@@ -96,11 +96,11 @@ internal class AccountNetworkDataSource(
                     )
                 }.getOrElse {
                     NetworkResult.Error(
-                        t = it, code = response?.code
+                        it, response?.code
                     )
                 }
             }
-            liveData.update(result)
+            liveData.postValue(result)
         }
         return liveData
     }
@@ -114,7 +114,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsAccountLoginSignUpResponse>> {
         val liveData = StateRecorder<NetworkResult<DsAccountLoginSignUpResponse>>()
         AppScopes.applicationScope.launch {
-            liveData.update(NetworkResult.Loading)
+            liveData.postValue(NetworkResult.Loading)
             val result = withContext(ioDispatcher) {
                 var response: Response? = null
                 runCatching {
@@ -133,11 +133,11 @@ internal class AccountNetworkDataSource(
                     )
                 }.getOrElse {
                     NetworkResult.Error(
-                        t = it, code = response?.code
+                        it, response?.code
                     )
                 }
             }
-            liveData.update(result)
+            liveData.postValue(result)
         }
         return liveData
     }
@@ -151,7 +151,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsInvitationTokenResponse>> {
         val liveData = StateRecorder<NetworkResult<DsInvitationTokenResponse>>()
         AppScopes.applicationScope.launch {
-            liveData.update(NetworkResult.Loading)
+            liveData.postValue(NetworkResult.Loading)
             val result = withContext(ioDispatcher) {
                 var response: Response? = null
                 runCatching {
@@ -170,11 +170,11 @@ internal class AccountNetworkDataSource(
                     )
                 }.getOrElse {
                     NetworkResult.Error(
-                        t = it, code = response?.code
+                        it, response?.code
                     )
                 }
             }
-            liveData.update(result)
+            liveData.postValue(result)
         }
         return liveData
     }
@@ -187,7 +187,7 @@ internal class AccountNetworkDataSource(
     ): LiveData<out NetworkResult<DsPrireRoAccountExistsResponse>> {
         val liveData = StateRecorder<NetworkResult<DsPrireRoAccountExistsResponse>>()
         AppScopes.applicationScope.launch {
-            liveData.update(NetworkResult.Loading)
+            liveData.postValue(NetworkResult.Loading)
             val result = withContext(ioDispatcher) {
                 var response: Response? = null
                 runCatching {
@@ -203,11 +203,11 @@ internal class AccountNetworkDataSource(
                     NetworkResult.Success(handleResponse(currentResponse, { parseDsPrireRoAccountExistsResponse(it) }))
                 }.getOrElse {
                     NetworkResult.Error(
-                        t = it, code = response?.code
+                        it, response?.code
                     )
                 }
             }
-            liveData.update(result)
+            liveData.postValue(result)
         }
         return liveData
     }
