@@ -2,8 +2,8 @@ package com.prirero.android.activation.data
 
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
-import common.IdGenerator
-import common.RequestContext
+import api.AccountApi.Companion as IdGenerator
+import common.RemoteUrlLoader as RequestContext
 
 /**
  * Class that requests data
@@ -12,12 +12,12 @@ class PasswordDataModel<T : PasswordDataSource>(private val dataSource: T) {
 
     fun checkPasswordStrength(password: String): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> = with(dataSource) {
         // A new context is generated on every call; no id is reused across requests.
-        val requestContext = RequestContext(IdGenerator.generateClientId())
+        val requestContext = RequestContext(IdGenerator.passwordCheckUrl())
         checkPasswordStrength(requestContext, password)
     }
 
     fun resetPassword(email: String, appSchemeId: String, appBranding: String): LiveData<out NetworkResult<DsAccountLoginPasswordRecoveryResponse>> = with(dataSource) {
-        val requestContext = RequestContext(IdGenerator.generateDeviceId())
+        val requestContext = RequestContext(IdGenerator.passwordResetUrl())
         resetPassword(requestContext, email, appSchemeId, appBranding)
     }
 
@@ -25,7 +25,7 @@ class PasswordDataModel<T : PasswordDataSource>(private val dataSource: T) {
      * The token is passed on as the data source's recoveryToken.
      */
     fun changePassword(token: String, newPassword: String): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>> = with(dataSource) {
-        val requestContext = RequestContext(IdGenerator.generateRequestId())
+        val requestContext = RequestContext(IdGenerator.passwordChangeUrl())
         changePassword(requestContext, token, newPassword)
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.activation.data
 
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
-import common.RequestContext
+import common.RemoteUrlLoader as RequestContext
 
 /**
  * Data in/out source or repository.

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.AppScopes
-import common.BaseNetworkDataSource
+import common.ServiceLocator as AppScopes
+import api.AccountApi as BaseNetworkDataSource
 import common.RemoteUrlLoader
-import common.ResultLiveData
+import androidx.lifecycle.MutableLiveData as ResultLiveData
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -23,21 +23,21 @@ class PasswordNetworkDataSource(
         val result = ResultLiveData<NetworkResult<DsAccountLoginPasswordRecoveryResponse>>()
 
         AppScopes.applicationScope.launch {
-            result.postResult(NetworkResult.Loading)
+            result.postValue(NetworkResult.Loading)
 
             val response = withContext(ioDispatcher) {
-                val networkResult: NetworkResult<DsAccountLoginPasswordRecoveryResponse>
+                var networkResult: NetworkResult<DsAccountLoginPasswordRecoveryResponse>
                 var response: Response? = null
                 try {
                     response = RemoteUrlLoader.execute(buildResetPassword(remoteUrlLoader, email, appSchemeId, appBranding))
                     networkResult = NetworkResult.Success(handleResponse(response, ::parseDsAccountLoginPasswordRecoveryResponse))
                 } catch (exception: Throwable) {
-                    networkResult = NetworkResult.Error(exception, response?.code())
+                    networkResult = NetworkResult.Error(exception, response?.code)
                 }
                 networkResult
             }
 
-            result.postResult(response)
+            result.postValue(response)
         }
         return result
     }
@@ -56,21 +56,21 @@ class PasswordNetworkDataSource(
         val result = ResultLiveData<NetworkResult<DsAccountLoginRecoveryResponse>>()
 
         AppScopes.applicationScope.launch {
-            result.postResult(NetworkResult.Loading)
+            result.postValue(NetworkResult.Loading)
 
             val response = withContext(ioDispatcher) {
-                val networkResult: NetworkResult<DsAccountLoginRecoveryResponse>
+                var networkResult: NetworkResult<DsAccountLoginRecoveryResponse>
                 var response: Response? = null
                 try {
                     response = RemoteUrlLoader.execute(buildChangePassword(remoteUrlLoader, token, newPassword))
                     networkResult = NetworkResult.Success(handleResponse(response, ::parseDsAccountLoginRecoveryResponse))
                 } catch (exception: Throwable) {
-                    networkResult = NetworkResult.Error(exception, response?.code())
+                    networkResult = NetworkResult.Error(exception, response?.code)
                 }
                 networkResult
             }
 
-            result.postResult(response)
+            result.postValue(response)
         }
         return result
     }
@@ -89,22 +89,22 @@ class PasswordNetworkDataSource(
 
 
         AppScopes.applicationScope.launch {
-            result.postResult(NetworkResult.Loading)
+            result.postValue(NetworkResult.Loading)
 
             val response = withContext(ioDispatcher) {
-                val networkResult: NetworkResult<DsAccountLoginPasswordCheckResponse>
+                var networkResult: NetworkResult<DsAccountLoginPasswordCheckResponse>
                 var response: Response? = null
                 try {
                     response =
                         RemoteUrlLoader.execute(buildCheckPasswordStrength(remoteUrlLoader, password))
                     networkResult = NetworkResult.Success(handleResponse(response, ::parseDsAccountLoginPasswordCheckResponse))
                 } catch (exception: Throwable) {
-                    networkResult = NetworkResult.Error(exception, response?.code())
+                    networkResult = NetworkResult.Error(exception, response?.code)
                 }
                 networkResult
             }
 
-            result.postResult(response)
+            result.postValue(response)
         }
 
 
