@@ -23,6 +23,7 @@ abstract class NavFragment<ND : NavDoc, V> : NavFrg<ND> {
     /**
      * Replaces the nav doc shown by this fragment, e.g. after it has been reloaded.
      */
+    @JvmName("replaceNavDoc")
     fun setNavDoc(navDoc: ND?) {
         _navDoc = navDoc
     }
