@@ -107,10 +107,10 @@ public class EventListAdapter extends RecyclerModelAdapter<EventRowInfo, EventLi
 
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
-    private static EventViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    private static EventViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(2131624367, parent, false);
             return new EventViewHolder(view);

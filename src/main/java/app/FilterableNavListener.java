@@ -6,6 +6,10 @@ import android.widget.Toast;
 import com.prirero.android.fragments.FilterableNavFragment;
 import com.prirero.android.models.FiltersDocument;
 import com.prirero.android.models.navdoc.NavDoc;
+import com.prirero.android.models.NavEvent;
+import com.prirero.android.utils.RenderValues;
+
+import java.util.List;
 
 import o.NavViewHolder;
 
@@ -28,6 +32,11 @@ public abstract class FilterableNavListener<ND extends NavDoc, F extends Filtera
      */
     public void showMessage(String message, int duration) {
         Toast.makeText(getFragment().requireContext(), message, duration).show();
+    }
+
+    /** Runs nav events (e.g. a placeholder's) on the list's fragment. */
+    protected final void triggerNavEvents(List<NavEvent> events, RenderValues values) {
+        getFragment().executeEvents(events, values);
     }
 
 }

@@ -149,7 +149,7 @@ public final class CarouselNavPresenter extends NavViewHolder<NavDoc, CarouselNa
             adapter.fragments.get(i).showData();
             // The tap action goes only on the last page. With 4 pages, that is index 3.
             if (i + 1 == adapter.presenter.adapter.getCount()) {
-                adapter.fragments.get(i).addOnTapAction(adapter.presenter.getContext(), adapter.presenter.doc);
+                adapter.fragments.get(i).addOnTapAction(adapter.presenter.getFragment(), adapter.presenter.doc);
             }
         }
     }

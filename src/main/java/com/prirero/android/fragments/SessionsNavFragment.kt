@@ -393,7 +393,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
      */
     class SessionPage(
             val key: String,
-            val title: String,
+            @JvmField val title: String,
             values: List<BaseRowInfo>
     ) : Comparable<SessionPage> {
 

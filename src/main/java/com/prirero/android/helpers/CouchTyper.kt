@@ -132,6 +132,7 @@ class CouchTyper {
             return if (raw is List<*>) raw[0] as T else raw as T
         }
 
+        @JvmStatic
         fun <K, V> toMap(raw : Any?, fail: FAIL): Map<K, V>? {
             if (raw == null) return null
             return try {

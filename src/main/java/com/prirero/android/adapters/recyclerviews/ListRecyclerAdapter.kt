@@ -78,7 +78,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc, VH : BaseRowInflater.ViewH
     /**
      * This appends without notifying the adapter, so callers must notify it themselves.
      */
-    open fun addAll(list: List<I>) {
+    open fun addAll(list: List<@JvmSuppressWildcards I>) {
         this.list.addAll(list)
     }
 

@@ -119,7 +119,7 @@ public final class BlocksFragmentView extends NavViewHolder<NavDoc, BlocksNavFra
             // RIGHT_OF the spacer's id.
             holder.blocksContainer.addView(holder.spacer);
 
-            final List<BlockCreator> newCreators = new ArrayList<>();
+            final List<BlockCreator<?, ?, ?>> newCreators = new ArrayList<>();
 
             // This 1-based counter is handed to each creator as its view id. The layout rules
             // refer to anchors and the spacer by getId().
