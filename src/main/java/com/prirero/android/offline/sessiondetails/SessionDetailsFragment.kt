@@ -36,7 +36,7 @@ import o.AnalyticsManager as AnalyticsTracker
 import app.AppTheme
 import app.FormattedText
 import app.LocalAppColors
-import app.LocalContrastMode
+import shared.LocalContrastMode
 import o.LocalTranslator
 import app.SessionDetailsViewModel
 import app.TagsRow
@@ -97,7 +97,7 @@ class SessionDetailsFragment: CoreFragment() {
                 val foregroundColor = LocalAppColors.current.foreground
                 // Only the Dark appearance picks darkColors. Both palettes take background and
                 // onBackground from the app colors, so only Material's other defaults differ.
-                val isDarkMode = LocalContrastMode.current.mode == ContrastModeHelper.Appearance.Dark
+                val isDarkMode = LocalContrastMode.current.appearance == ContrastModeHelper.Appearance.Dark
                 LocalTranslator.current
                 AppTheme {
                     MaterialTheme(
