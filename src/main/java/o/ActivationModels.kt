@@ -4,6 +4,7 @@ import com.prirero.android.activation.account.AccountDataModel
 import com.prirero.android.activation.account.AccountDataSource
 import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.data.ActivationDataModel
+import com.prirero.android.activation.data.ActivationNetworkDataSource
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
 
@@ -12,7 +13,7 @@ object ActivationModels {
      * Each model is built only on first access; Kotlin's default lazy is synchronized, so
      * concurrent first calls still share one instance.
      */
-    private val activationDataModelLazy by lazy { ActivationDataModel(RateBasedSampler()) }
+    private val activationDataModelLazy by lazy { ActivationDataModel(ActivationNetworkDataSource()) }
     private val passwordDataModelLazy by lazy { PasswordDataModel(PasswordNetworkDataSource()) }
     private val accountDataModelLazy by lazy { AccountDataModel<AccountDataSource>(AccountNetworkDataSource()) }
 

@@ -3,9 +3,9 @@ package com.prirero.android.activation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import com.prirero.android.models.result.NetworkResult
-import common.ActivationDataFactory
+import o.ActivationModels
 import common.Connectivity
-import o.StateRecorder
+import androidx.lifecycle.MutableLiveData as StateRecorder
 import androidx.lifecycle.ViewModel as ViewModelBase
 import shared.logError
 import shared.logInfo
@@ -16,7 +16,7 @@ import shared.logInfo
  */
 class ActivationViewModel : ViewModelBase() {
 
-    private val activationDataModel = lazy { ActivationDataFactory.create() }
+    private val activationDataModel = lazy { ActivationModels.activationDataModel }
 
     private val publicAppActivationState = lazy { StateRecorder<ActivationState>() }
 

@@ -1,0 +1,18 @@
+package com.prirero.android.activation.data
+
+import androidx.lifecycle.LiveData
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.models.result.NetworkResult
+
+/**
+ * Where the activation configuration and the public-app activation come from; results arrive
+ * through the returned LiveData (Loading first, then Success or Error).
+ */
+interface ActivationDataSource {
+
+    /** The activation configuration: from the server when [online], else the bundled fallback. */
+    fun loadActivationInfo(online: Boolean): LiveData<NetworkResult<ActivationInfo>>
+
+    /** Asks the server for an activation code for this device; Success carries the code. */
+    fun activateViaPublicApp(): LiveData<NetworkResult<String>>
+}
