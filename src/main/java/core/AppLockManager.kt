@@ -32,6 +32,7 @@ class AppLockManager private constructor() : AppLockHost {
     private var callbacks: PrireRoApplication = PrireRoApplication.instance
     private var lockProperties: LockProperties? = null
     private var listener: AppLockHost.Listener? = null
+    private val pendingUntilUnlocked = ArrayList<Runnable>()
 
     override fun initIfNeeded() {
         if (lockProperties != null) return
@@ -50,7 +51,17 @@ class AppLockManager private constructor() : AppLockHost {
     }
 
     override fun dismissSetLock() {
+        lockDismissed = true
         notifyListenerDismissed()
+        pendingUntilUnlocked.toList().also { pendingUntilUnlocked.clear() }.forEach { it.run() }
+    }
+
+    /** The app lock is on (its code is set or still to be set). */
+    fun isLocked(): Boolean = isLockEnabled()
+
+    /** Runs [action] once the lock screen has been dismissed (e.g. an alert that waits for it). */
+    fun runWhenUnlocked(action: Runnable) {
+        pendingUntilUnlocked.add(action)
     }
 
     override fun isLockEnabled(): Boolean {
@@ -139,6 +150,12 @@ class AppLockManager private constructor() : AppLockHost {
         fun registerListener(listener: LockPropertiesSource.Callback) {
             ServiceLocator.lockPropertiesSource().load(listener)
         }
+
+        private var lockDismissed = false
+
+        /** The lock screen has been dismissed in this process. */
+        @JvmStatic
+        fun isLockDismissed(): Boolean = lockDismissed
 
         @JvmStatic
         fun isLockSourceAvailable(): Boolean {

@@ -2,26 +2,27 @@ package o;
 
 import android.view.MenuItem;
 
-import com.prirero.android.fragments.NavFragment$3;
+import com.prirero.android.fragments.utils.NavFrg;
 import com.prirero.android.models.actions.NavigationBarAction;
 
 public final class NavigationMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
-    private NavFragment$3 fragment;
+    private NavFrg<?> fragment;
     private NavigationBarAction action;
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        NdkCrashHandler.write callback = this.fragment;
+        NavFrg<?> callback = this.fragment;
         NavigationBarAction navigationBarAction = this.action;
         // The item is disabled before dispatch so repeated taps cannot start the action again. The
-        // two objects built next receive the item.
+        // item is enabled again once the action has been handed on.
         menuItem.setEnabled(false);
-        callback.this$0.handleNavigationAction(navigationBarAction, new LogsOkHttpUploaderV2(callback, menuItem), new getDataWriter$dd_sdk_android_release(callback, menuItem));
+        callback.handleNavigationAction(navigationBarAction);
+        menuItem.setEnabled(true);
         // Returning true consumes the click.
         return true;
     }
 
-    public NavigationMenuItemClickListener(NavFragment$3 callback, NavigationBarAction navigationBarAction) {
+    public NavigationMenuItemClickListener(NavFrg<?> callback, NavigationBarAction navigationBarAction) {
         this.fragment = callback;
         this.action = navigationBarAction;
     }
