@@ -4,8 +4,6 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ServiceLocator
-import common.eventRepository
-import common.sessionManager
 import kotlinx.coroutines.withContext
 import o.SessionManager
 import shared.logError

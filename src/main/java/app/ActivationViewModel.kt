@@ -1,8 +1,6 @@
 package app
 
 import common.ServiceLocator
-import common.eventRepository
-import common.sessionManager
 import shared.logException
 
 import android.graphics.Color

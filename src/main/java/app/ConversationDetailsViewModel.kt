@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import java.io.IOException
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
-import common.repository
 
 /**
  * The viewmodel for the group conversation details.

@@ -3,7 +3,6 @@ package app
 import common.ApiConfig
 import common.Connectivity
 import common.ServiceLocator
-import common.sessionManager
 import o.PushTokenManager as EventTracker
 import androidx.lifecycle.MutableLiveData
 import com.prirero.android.domain.db.dto.DBBlockedUser

@@ -32,7 +32,6 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import shared.TemplateRenderer
-import common.eventRepository
 /**
  * Maintains current state of menu and synchronises it to stateFlow subscribers.
  *

@@ -1,7 +1,6 @@
 package app
 
 import common.ServiceLocator
-import common.eventRepository
 
 import android.content.Context
 import android.net.Uri

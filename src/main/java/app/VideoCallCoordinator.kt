@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import common.eventMapper
 
 class VideoCallCoordinator private constructor(internal val eventMapper: EventRepository, internal val executor: AppScriptsExecutor, val scope: CoroutineScope, val dispatcher: CoroutineDispatcher) {
     var enabled: Boolean = false

@@ -8,7 +8,6 @@ import com.opentok.android.Subscriber
 import android.view.View
 import common.ServiceLocator
 import o.InitialsDrawables.initialsOf
-import common.videoCallCoordinator
 import shared.logException
 
 /**

@@ -8,7 +8,6 @@ import androidx.lifecycle.asLiveData
 import com.opentok.android.Session
 import common.ServiceLocator
 import common.SingleLiveEvent
-import common.videoCallCoordinator
 import kotlinx.coroutines.flow.SharedFlow
 
 /**

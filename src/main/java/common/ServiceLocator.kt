@@ -1,5 +1,12 @@
 package common
 
+import app.OfflineEventHandler
+import app.ApiClient
+import app.EventRepository
+import core.SignalSocketClient
+import o.FeatureConfig
+import o.ManifestFeatureConfig
+import app.VideoCallCoordinator
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -146,4 +153,92 @@ object ServiceLocator {
 
     @JvmStatic
     fun inAppNotificationBus(): shared.InAppNotificationBus = inAppNotificationBusInstance
+
+    private val eventActivationRegistryInstance: o.EventRegistry by lazy { o.EventRegistry(ServiceLocator.eventRepository()) }
+
+    /** The listeners waiting for an event to become active (told when the sync screen opens its home). */
+    @JvmStatic
+    fun getEventActivationRegistry(): o.EventRegistry = eventActivationRegistryInstance
+
+    private val connectivityMonitorInstance: o.ConnectivityMonitor by lazy {
+        val context = PrireRoApplication.instance
+        o.ConnectivityMonitor(
+            context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager,
+            ServiceLocator.eventRepository(),
+            ServiceLocator.httpClient(),
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context),
+            ServiceLocator.appScope
+        )
+    }
+
+    /** The network state (connected / disconnected / checking) and the offline banner's info checks. */
+    @JvmStatic
+    fun connectivityMonitor(): o.ConnectivityMonitor = connectivityMonitorInstance
+
+    private val sessionManagerInstance: o.SessionManager by lazy { o.AccountSessionManager(ServiceLocator.database()) }
+
+    /** The user's session (login state; the activation also names it its interceptor). */
+    @JvmStatic
+    fun sessionManager(): o.SessionManager = sessionManagerInstance
+
+    private val legalRequirementsManagerInstance by lazy {
+        com.prirero.android.legalrequirements.LegalRequirementsManagerImpl(cachedStoreManager = ServiceLocator.legalDocumentsStoreManager())
+    }
+
+    /** The legal requirements (terms to accept) of the brand and its events, and their cached documents. */
+    @JvmStatic
+    fun legalRequirementsManager(): com.prirero.android.legalrequirements.LegalRequirementsManagerImpl = legalRequirementsManagerInstance
+
+    private val analyticsSinkInstance: OfflineEventHandler by lazy { OfflineEventHandler() }
+
+    /** The sink PrireRo analytics events go to: uploads them to the event's node, keeps them offline. */
+    @JvmStatic
+    fun analyticsSink(): OfflineEventHandler = analyticsSinkInstance
+
+    private val eventRepositoryInstance: EventRepository by lazy { EventRepository(ApiClient(), ServiceLocator.database()) }
+
+    /** The events, accounts and cached server responses (the code also names it EventMapper). */
+    @JvmStatic
+    fun eventRepository(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun repository(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun getEventRepository(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    fun eventMapper(): EventRepository = eventRepositoryInstance
+
+    /** The event state (its active event): the event repository. */
+    @JvmStatic
+    fun getEventState(): EventRepository = eventRepositoryInstance
+
+    @JvmStatic
+    val eventMapper: EventRepository get() = eventRepositoryInstance
+
+    private val signalHubInstance: SignalSocketClient by lazy { SignalSocketClient() }
+
+    /** The signal websocket of the event (the code also names it SignalHub). */
+    @JvmStatic
+    fun signalHub(): SignalSocketClient = signalHubInstance
+
+    /** The live-stream interactions (claps) arrive as signals: their listeners register on the signal socket. */
+    @JvmStatic
+    fun interactionsRegistry(): SignalSocketClient = signalHubInstance
+
+    private val featureConfigInstance: FeatureConfig by lazy { ManifestFeatureConfig() }
+
+    /** The event's feature switches, read from its app and manifest configuration. */
+    @JvmStatic
+    fun featureConfig(): FeatureConfig = featureConfigInstance
+
+    private val videoCallCoordinatorInstance: VideoCallCoordinator by lazy { VideoCallCoordinator() }
+
+    /** The video call session of the open call (the code also names it VideoCallCoordinator). */
+    @JvmStatic
+    fun videoCallSession(): VideoCallCoordinator = videoCallCoordinatorInstance
+
+    @JvmStatic
+    fun videoCallCoordinator(): VideoCallCoordinator = videoCallCoordinatorInstance
 }

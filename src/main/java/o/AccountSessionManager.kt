@@ -3,7 +3,6 @@ package o
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import common.ServiceLocator
-import common.eventRepository
 import kotlinx.coroutines.runBlocking
 
 /**

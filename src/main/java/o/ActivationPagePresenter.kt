@@ -1,7 +1,6 @@
 package o
 
 import common.ServiceLocator
-import common.legalRequirementsManager
 
 
 

@@ -37,7 +37,6 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.ShareDocumentEvent
 import common.PrireRoApplication as ContextProvider
 import common.ServiceLocator as AppSession
-import common.eventRepository
 import app.getDocument
 import app.sendAnnotations
 import o.AnalyticsManager as EventTracker

@@ -10,7 +10,6 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.EventRepository as EventState
 import common.ServiceLocator
-import common.eventRepository
 import androidx.lifecycle.ViewModel as ViewModelBase
 import androidx.lifecycle.SavedStateHandle as PresenterContext
 import androidx.lifecycle.AbstractSavedStateViewModelFactory as PresenterFactoryBase

@@ -49,10 +49,8 @@ import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.sanofi17.R
 import kotlin.math.sign
 import o.ReflectionCache as RuntimeClasses
-import common.eventMapper
 import shared.logError
 import shared.NetworkUtils as NetworkState
-import common.eventMapper
 
 class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, view: View) : NavViewHolder<BlocksListNavDoc, BlocksListNavFragment>(fragment, doc, view) {
     private val contrastHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()

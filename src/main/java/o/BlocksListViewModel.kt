@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import o.AnalyticsManager as AnalyticsTracker
 import app.EventRepository
 import androidx.lifecycle.SavedStateHandle as PresenterContext
-import common.eventRepository
 
 class BlocksListViewModel(
     private val mapper: EventRepository = ServiceLocator.eventRepository(),

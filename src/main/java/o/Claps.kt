@@ -15,7 +15,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.launch
 import common.ServiceLocator as AppComponents
-import common.interactionsRegistry
 
 class Claps(
     val label: String,

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.EventRepository as EventStore
 import common.ServiceLocator
-import common.eventRepository
 
 class EventRegistry private constructor(
     val store: EventStore,

@@ -10,7 +10,6 @@ import com.prirero.android.lock.data.LockProperties
 import java.util.Collections
 import kotlinx.coroutines.launch
 import common.PrireRoApplication as AppContextHolder
-import common.eventMapper
 import com.datadog.android.rum.tracking.ViewTrackingStrategy as TrackingStrategySetter
 
 internal class LockPresenter(private val storage: LockManager, private val event: PrireRoEvent, private val view: LockContract.LockView) : LockContract.LockPresenter {

@@ -26,7 +26,6 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.views.PrireRoEditText
 import com.prirero.sanofi17.R
 import shared.Logger as ErrorReporter
-import common.getEventRepository
 
 open class NewMessageFragmentView(
     fragment: NewMessageNavFragment,

@@ -12,7 +12,6 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import common.eventRepository
 
 abstract class NotificationHandler private constructor(
         @JvmField val eventRepository: EventRepository,

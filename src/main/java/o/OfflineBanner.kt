@@ -30,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirero.sanofi17.R
 import common.ServiceLocator as AppComponents
-import common.connectivityMonitor
 
 /**
  * Full-width 28dp banner, green when online and grey otherwise; a tap syncs when online or retries

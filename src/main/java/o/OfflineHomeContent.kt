@@ -32,7 +32,6 @@ import coil.compose.AsyncImage
 import com.prirero.android.spotmanmenu.rows.ItemRow
 import com.prirero.android.spotmanmenu.rows.TabBarItemRow
 import common.ServiceLocator
-import common.connectivityMonitor
 
 /**
  * The offline home screen: a top bar with the screen title, the cached offline banner image, a

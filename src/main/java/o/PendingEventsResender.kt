@@ -5,7 +5,6 @@ import o.PushTokenManager.prefs
 import androidx.room.withTransaction
 import app.loadEvents
 import common.ServiceLocator as SdkHolder
-import common.eventRepository
 
 class PendingEventsResender {
 

@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import common.eventMapper
 
 class PushMessageHandler private constructor(
     displayContent: DisplayMessageContent,

@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import common.ServiceLocator as SdkHolder
-import common.eventRepository
 import o.ReflectionCache as ClassIndex
 
 object PushTokenManager {

@@ -10,7 +10,6 @@ import o.PushTokenManager.prefs
 import kotlin.math.sign
 import app.registerPushToken
 import common.ServiceLocator as SdkHolder
-import common.eventRepository
 import o.ReflectionCache as ClassIndex
 
 class RegisterTokenLambda(private val event: PrireRoEvent) {

@@ -8,7 +8,6 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.launch
 import common.ServiceLocator as AppComponents
-import common.repository
 
 class ThirdPartyLoginPresenter private constructor(
     private val view: ThirdPartyLoginContract.ActivationView,

@@ -19,7 +19,6 @@ import kotlin.math.sign
 import o.DecodeCursor as DecodeState
 import app.unregisterPushToken
 import common.ServiceLocator as SdkHolder
-import common.eventRepository
 import o.ReflectionCache as RuntimeClassIndex
 
 class UnregisterTokenLambda(private val path: String, private val key: String) {

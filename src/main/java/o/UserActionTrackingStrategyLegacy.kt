@@ -35,7 +35,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import common.ServiceLocator
-import common.videoCallSession
 import core.CallState
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.sanofi17.R

@@ -8,7 +8,6 @@ import androidx.lifecycle.MediatorLiveData as ObserverSegue
 import androidx.lifecycle.Observer as ChangeObserver
 import app.EventRepository as AccountEventMapper
 import common.ServiceLocator
-import common.eventMapper
 import shared.logDebug
 
 class UserInfoProvider private constructor(

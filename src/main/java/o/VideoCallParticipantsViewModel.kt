@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import common.eventRepository
 
 class VideoCallParticipantsViewModel(
     private val eventRepository: EventRepository = ServiceLocator.eventRepository(),

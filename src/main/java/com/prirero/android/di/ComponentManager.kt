@@ -27,7 +27,6 @@ import core.LifecycleTracker
 import core.NetworkInfoDataWriter
 import core.PreferenceStore
 import core.TrackingConsent
-import common.eventMapper
 
 /**
  * Ties app-wide start/teardown work to the callbacks below; each step in the teardown method

@@ -1,7 +1,6 @@
 package com.prirero.android.eventlist
 
 import common.ServiceLocator
-import common.legalRequirementsManager
 
 
 

@@ -12,7 +12,6 @@ import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import common.ServiceLocator as AppSession
-import common.repository
 import common.EventListAction
 import common.EventListError
 import app.EventRepository

@@ -17,7 +17,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import common.ServiceLocator as AppContainer
-import common.eventRepository
 import common.ApiConfig
 class ActivateEventFunction : PrireRoFunction() {
 

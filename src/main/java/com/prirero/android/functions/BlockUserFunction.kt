@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import common.ServiceLocator as AppContainer
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.EventRepository
-import common.eventRepository
 
 /**
  * Asks for confirmation and blocks the author with the given pid.

@@ -16,7 +16,6 @@ import app.EventRepository
 import o.UserInfoProvider
 import o.UserInfoSerializer
 import o.logError as traceError
-import common.repository
 import common.ApiConfig
 
 class LogoutFunction(

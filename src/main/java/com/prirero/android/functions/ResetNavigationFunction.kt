@@ -19,7 +19,6 @@ import com.prirero.sanofi17.R
 import o.DecodeCursor as DecodeState
 import o.ReflectionCache as ClassResolver
 import common.ServiceLocator
-import common.eventRepository
 import o.HomeNavigation
 
 class ResetNavigationFunction : UIPrireRoFunction() {

@@ -10,7 +10,6 @@ import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
 import core.SignalSocketClient as SignalHub
 import shared.logError
-import common.signalHub
 
 /**
  * Bridges webview calls, chosen by the "name" parameter, to SignalHub listeners, connection-event

@@ -13,7 +13,6 @@ import kotlinx.coroutines.launch
 import common.ServiceLocator as AppContainer
 import androidx.navigation.NavDirections
 import shared.logException
-import common.eventMapper
 
 abstract class UIPrireRoFunction : PrireRoFunction() {
     /**

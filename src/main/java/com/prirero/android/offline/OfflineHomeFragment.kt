@@ -39,9 +39,7 @@ import kotlinx.coroutines.flow.onEach
 import o.AnalyticsManager as AnalyticsTracker
 import o.ReflectionCache as ClassResolver
 import o.ConnectivityState
-import common.connectivityMonitor
 import o.DecodeCursor as DecoderState
-import common.eventRepository
 import androidx.compose.material.MaterialTheme
 import shared.LocalContrastMode as LocalContrastModeHelper
 import coil.Coil

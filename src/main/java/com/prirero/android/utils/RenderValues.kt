@@ -10,7 +10,6 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import org.joda.time.format.DateTimeFormat
 import common.ServiceLocator as AppContainer
-import common.getEventState
 import shared.CompiledTemplate
 import o.DecodeCursor as DecoderState
 import o.ReflectionCache as ClassResolver

@@ -61,7 +61,6 @@ import java.lang.reflect.Method
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
-import common.eventRepository
 
 class SessionCheckInViewModel(
     val repository: EventRepository,

@@ -1,7 +1,6 @@
 package com.prirero.android.eventlist.data
 
 import common.ServiceLocator
-import common.repository
 
 
 

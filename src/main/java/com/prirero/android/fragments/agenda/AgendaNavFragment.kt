@@ -84,8 +84,6 @@ import o.DocumentReloadReceiver
 import o.ReflectionCache as ClassResolver
 import o.NoOpAdvancedRumMonitor
 import common.ServiceLocator
-import common.eventRepository
-import common.connectivityMonitor
 
 /**
  * Agenda screen. It supplies the day count, calendar indices, per-day labels and empty-state data

@@ -15,7 +15,6 @@ import kotlinx.coroutines.withContext
 import o.ReflectionCache as ClassResolver
 import app.EventRepository
 import common.ServiceLocator
-import common.eventRepository
 import shared.logException
 import shared.TemplateRenderer
 

@@ -48,7 +48,6 @@ import common.RecipientItemClickListener
 import shared.logError
 import java.io.IOException
 import java.util.LinkedHashMap
-import common.getEventRepository
 
 open class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
 

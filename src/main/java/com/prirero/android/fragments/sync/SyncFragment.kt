@@ -73,8 +73,6 @@ import o.ReflectionCache
 import com.prirero.android.spotmanmenu.SpotManMenuViewModel as SpotManViewModel
 import app.ActivationViewModel as SyncViewModel
 import androidx.lifecycle.ViewModelProvider
-import common.getEventRepository
-import common.getEventActivationRegistry
 
 class SyncFragment(
     private val repository: EventRepository = Injector.getEventRepository()

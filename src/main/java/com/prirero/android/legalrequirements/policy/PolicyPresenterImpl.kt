@@ -1,7 +1,6 @@
 package com.prirero.android.legalrequirements.policy
 
 import common.ServiceLocator
-import common.legalRequirementsManager
 
 
 

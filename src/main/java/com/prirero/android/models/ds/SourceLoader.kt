@@ -27,8 +27,6 @@ import kotlinx.coroutines.flow.onStart
 import o.FeatureConfig
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import common.eventRepository
-import common.featureConfig
 
 /**
  * Loads the data of a nav doc's data source ("ds") and keeps it up to date.

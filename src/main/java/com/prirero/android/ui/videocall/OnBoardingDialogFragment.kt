@@ -29,8 +29,6 @@ import o.ActivationTextFormatter as TextFormatter
 import app.VideoCallCoordinator
 import app.EventRepository as VideoCallRepository
 import androidx.core.view.isVisible
-import common.eventMapper
-import common.videoCallCoordinator
 
 class OnBoardingDialogFragment(
     private val repository: VideoCallRepository = ServiceLocator.eventMapper(),

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import o.ActiveSpeakerAdapter
 import common.ServiceLocator as AppGraph
 import common.PrireRoApplication
-import common.videoCallCoordinator
 import app.DotsIndicatorDecoration
 import o.PermissionUtils as PermissionHelper
 import app.PrePermissionDialog
