@@ -78,10 +78,10 @@ class HomeNavigation(
             addFragmentDestination(navigatorProvider, graph, doc.navDirectionsType, R.id.fragment_home)
             graph.setStartDestination(R.id.fragment_home)
             val navOptions = NavOptions.Builder()
-                .setEnterAnim(2130772000)
-                .setExitAnim(2130772001)
-                .setPopEnterAnim(2130772000)
-                .setPopExitAnim(2130772001)
+                .setEnterAnim(R.anim.fade_in)
+                .setExitAnim(R.anim.fade_out)
+                .setPopEnterAnim(R.anim.fade_in)
+                .setPopExitAnim(R.anim.fade_out)
                 .build()
             // These match HomeDirections, so the to_fragment_home action carries the same default
             // arguments whichever way it is triggered.
@@ -112,10 +112,10 @@ class HomeNavigation(
          */
         fun homeNavOptions(): NavOptions = NavOptions.Builder()
             .setPopUpTo(R.id.fragment_home, false, false)
-            .setEnterAnim(2130772000)
-            .setExitAnim(2130772001)
-            .setPopEnterAnim(2130772000)
-            .setPopExitAnim(2130772001)
+            .setEnterAnim(R.anim.fade_in)
+            .setExitAnim(R.anim.fade_out)
+            .setPopEnterAnim(R.anim.fade_in)
+            .setPopExitAnim(R.anim.fade_out)
             .build()
 
         /**
@@ -123,10 +123,10 @@ class HomeNavigation(
          */
         fun offlineHomeNavOptions(): NavOptions = NavOptions.Builder()
             .setPopUpTo(R.id.fragment_offline_home, false, false)
-            .setEnterAnim(2130772000)
-            .setExitAnim(2130772001)
-            .setPopEnterAnim(2130772000)
-            .setPopExitAnim(2130772001)
+            .setEnterAnim(R.anim.fade_in)
+            .setExitAnim(R.anim.fade_out)
+            .setPopEnterAnim(R.anim.fade_in)
+            .setPopExitAnim(R.anim.fade_out)
             .build()
     }
 }

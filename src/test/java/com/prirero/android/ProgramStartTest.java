@@ -9,7 +9,6 @@ import com.prirero.sanofi17.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ public class ProgramStartTest {
     }
 
     @Test
-    @Ignore("LandingPageFragment is not in the build yet (CoreFragment, NavFrg, ActivationPageFragment, o.ActivationPresenter and its missing SplashPresenter)")
     public void freshInstallShowsTheLandingPage() {
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         PrireRoActivity activity = controller.get();

@@ -179,7 +179,7 @@ class LandingPageFragment : ActivationPageFragment(), ActivationContract.Landing
             defaultAppImage.visibility = View.GONE
             backgroundImageView.setImageDrawable(resources.getDrawable(2131231101, null))
             universalImage.setImageDrawable(resources.getDrawable(2131231406, null))
-            val animation = AnimationUtils.loadAnimation(requireContext(), 2130772000)
+            val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
             universalImage.startAnimation(animation)
         }
     }
@@ -196,7 +196,7 @@ class LandingPageFragment : ActivationPageFragment(), ActivationContract.Landing
             defaultAppImage.setImageDrawable(resources.getDrawable(2131231016, null))
             val helper: ThemeHelper = themeHelper
             Themer.applyImageView("splash", defaultAppImage, helper.loadTheme().default)
-            val animation = AnimationUtils.loadAnimation(requireContext(), 2130772000)
+            val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
             defaultAppImage.startAnimation(animation)
         }
     }
