@@ -30,7 +30,7 @@ class OfflineHomeScreenTest {
     @Before
     fun startServer() {
         server = StubServer().start()
-        ApiConfig.setUrl(server.url())
+        ApiConfig.url = server.url()
     }
 
     @After
