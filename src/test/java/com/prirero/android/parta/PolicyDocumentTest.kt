@@ -1,0 +1,77 @@
+package com.prirero.android.parta
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.activation.activationpage.ActivationPageFragment
+import com.prirero.android.legalrequirements.PrireRoPolicyCreator
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import com.prirero.android.legalrequirements.policy.PolicyDialog
+import com.prirero.sanofi17.R
+import common.ApiConfig
+import common.ServiceLocator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** A14: a requirement's document link opens the document online, or its cached copy offline. */
+@RunWith(RobolectricTestRunner::class)
+class PolicyDocumentTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        ApiConfig.url = server.url()
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    @Test
+    fun documentLinkOpensThePageOnlineAndTheCachedCopyOffline() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
+        val landing = host.childFragmentManager.primaryNavigationFragment as ActivationPageFragment
+        val termsUrl = server.url() + "/legal/terms.html"
+        val terms = LegalRequirement().apply { id = "terms"; text = "I accept"; linkLabel = "Terms"; link = termsUrl }
+        landing.showEventPolicyDialog("EVT1", arrayListOf(terms))
+        landing.childFragmentManager.executePendingTransactions()
+        val eventDialog = landing.childFragmentManager.findFragmentByTag("event_policy_dialog") as EventPolicyDialog
+        val row = ((eventDialog.requireView() as android.view.ViewGroup).getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
+        val link = row.getChildAt(1) as TextView
+        assertEquals("Terms", link.text.toString())
+
+        link.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val policy = activity.supportFragmentManager.findFragmentByTag(PrireRoPolicyCreator.POLICY_DIALOG_TAG) as PolicyDialog
+        val webView = policy.requireView().findViewById<WebView>(R.id.webview)!!
+        assertEquals("Terms", policy.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
+        assertEquals(termsUrl, shadowOf(webView).lastLoadedUrl)
+
+        // offline, a link in the page is served from the cached copy in the device's language
+        val privacyUrl = server.url() + "/legal/privacy.html"
+        ServiceLocator.legalDocumentsStoreManager().storeHtmlDocument(
+            CachedLegalDocumentLink(privacyUrl, listOf(CachedLegalDocumentData("en", "<p>Privacy</p>"))))
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, privacyUrl))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("<p>Privacy</p>", shadowOf(webView).lastLoadDataWithBaseURL.data)
+    }
+}
