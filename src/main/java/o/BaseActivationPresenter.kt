@@ -123,6 +123,10 @@ abstract class BaseActivationPresenter(
             ?: pages.firstOrNull { it.type == type }
     }
 
+    /** The page of [type] in the configuration, or an empty page when it has none. */
+    protected fun activationTypeFor(type: String): ActivationInfo.ActivationType =
+        findActivationType(type) ?: ActivationInfo.ActivationType()
+
     /** Opens the activation page of [type], the [index]th page of the configuration. */
     protected fun openPage(type: String, index: Int) {
         ActivationState.selectPage(index)

@@ -27,10 +27,10 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LoginLan
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
     val view = inflater.inflate(R.layout.fragment_account_login_activation_landing, null)
-    titleTextView = view.findViewById(R.id.title)
-    descriptionTextView = view.findViewById(R.id.description)
-    loginManuallyTextView = view.findViewById(R.id.loginManually)
-    button = view.findViewById(R.id.button)
+    titleTextView = view.requireViewById(R.id.title)
+    descriptionTextView = view.requireViewById(R.id.description)
+    loginManuallyTextView = view.requireViewById(R.id.loginManually)
+    button = view.requireViewById(R.id.button)
     // Called only after every view field is bound, because the presenter may call back into
     // displayLoginManuallyText.
     presenter.onViewCreated()
@@ -59,9 +59,9 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LoginLan
     loginManuallyTextView.text = text
   }
 
-  override fun showActivationEmailFragment(bundle: Bundle) = navigate(R.id.to_fragment_email_login, bundle)
+  override fun showActivationEmailFragment(bundle: Bundle) = showFragment(R.id.to_fragment_email_login, bundle, true, false)
 
-  override fun showActivationAccountLoginFragment() = navigate(R.id.to_fragment_account_login)
+  override fun showActivationAccountLoginFragment() = showFragment(R.id.to_fragment_account_login, null, true, false)
 
   override fun onDestroyView() {
     super.onDestroyView()
