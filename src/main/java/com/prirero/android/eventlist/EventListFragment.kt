@@ -85,7 +85,7 @@ import androidx.core.view.isVisible
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-class EventListFragment : CoreFragment(2131624109) {
+class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     companion object {
 

@@ -1,0 +1,68 @@
+package com.prirero.android.partb
+
+import android.os.Looper
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import androidx.lifecycle.ViewModelProvider
+import com.prirero.android.eventlist.EventListViewModel
+import common.EventRowsUpdate
+import common.ApiConfig
+import common.ServiceLocator
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/**
+ * B1: the event list's model (made by its own factory, as EventListFragment does) turns the events
+ * stored in PrireRoDB into list rows, leaving out the selected event. EventListFragment itself stops
+ * in EventListAdapter's constructor on a hidden preference key, so the screen is not reached.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventListTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        ApiConfig.url = server.url()
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun event(id: String, title: String, active: Boolean) = PrireRoEvent().apply {
+        eid = id; pid = "p1"; appEIDPID = "app_${id}_p1"; isActiveEvent = active
+        eventDescription = mutableMapOf<String, Any>("title" to mapOf("en" to title))
+    }
+
+    @Test
+    fun storedEventsBecomeRowsWithoutTheSelectedOne() {
+        runBlocking {
+            ServiceLocator.database().eventDao().insertEvent(event("e1", "Current Expo", true))
+            ServiceLocator.database().eventDao().insertEvent(event("e2", "Sales Summit", false))
+        }
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity, EventListViewModel.Factory(activity, null))[EventListViewModel::class.java]
+        var rows: EventRowsUpdate? = null
+        model.eventRows.observe(activity) { rows = it }
+
+        waitFor { rows != null }
+        assertEquals(listOf("Sales Summit"), rows!!.rows.map { it.title })
+    }
+}
+
+internal fun waitFor(done: () -> Boolean) {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("timed out")
+}
