@@ -1,6 +1,9 @@
 package com.prirero.android.partb
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import androidx.lifecycle.ViewModelProvider
@@ -11,12 +14,14 @@ import common.ServiceLocator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
 
 /**
@@ -42,19 +47,41 @@ class EventListTest {
         eventDescription = mutableMapOf<String, Any>("title" to mapOf("en" to title))
     }
 
+    private fun openModel(): Pair<PrireRoActivity, EventListViewModel> {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        return activity to ViewModelProvider(activity, EventListViewModel.Factory(activity, null))[EventListViewModel::class.java]
+    }
+
     @Test
     fun storedEventsBecomeRowsWithoutTheSelectedOne() {
         runBlocking {
             ServiceLocator.database().eventDao().insertEvent(event("e1", "Current Expo", true))
             ServiceLocator.database().eventDao().insertEvent(event("e2", "Sales Summit", false))
         }
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        val model = ViewModelProvider(activity, EventListViewModel.Factory(activity, null))[EventListViewModel::class.java]
+        val (activity, model) = openModel()
         var rows: EventRowsUpdate? = null
         model.eventRows.observe(activity) { rows = it }
 
         waitFor { rows != null }
         assertEquals(listOf("Sales Summit"), rows!!.rows.map { it.title })
+    }
+
+    /** B2: OK in RemoveInstalledEventDialog deletes the event from PrireRoDB and its row goes. */
+    @Test
+    fun okInTheRemoveDialogTakesTheEventOffTheList() {
+        val gala = event("e3", "Old Gala", false)
+        runBlocking { ServiceLocator.database().eventDao().insertEvent(gala) }
+        val (activity, model) = openModel()
+        var titles: List<String?>? = null
+        model.eventRows.observe(activity) { update -> titles = update?.rows?.map { it.title } ?: emptyList() }
+        waitFor { titles?.contains("Old Gala") == true }
+
+        RemoveInstalledEventDialog(model, gala).show(activity.supportFragmentManager, "remove_installed_event_dialog")
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { titles?.contains("Old Gala") == false }
+        assertNull(runBlocking { ServiceLocator.database().dao().getEvent("e3", "p1") })
     }
 }
 
