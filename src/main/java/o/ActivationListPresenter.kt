@@ -1,20 +1,21 @@
 package o
 
 import com.prirero.android.models.ActivationInfo
+import common.ServiceLocator
 
 /**
  * Shows one button per activation page and opens the page the user picks.
  */
 class ActivationListPresenter private constructor(
     private val buttons: ActivationView.ActivationButtons,
-    telemetry: PresenterTelemetry,
+    telemetry: Telemetry,
 ) :
     BaseActivationPresenter(buttons, telemetry),
     ActivationView.PageSelectionListener {
 
     constructor(buttons: ActivationView.ActivationButtons) : this(
         buttons,
-        PresenterTelemetryFactory.create(),
+        ServiceLocator.telemetry(),
     )
 
     override fun start() {
@@ -25,26 +26,26 @@ class ActivationListPresenter private constructor(
                 if (!activationPage.activationButtonTitle.isNullOrBlank()) {
                     // A custom title on the page takes precedence over the default translation for
                     // its type. A type not listed below gets a fixed placeholder label.
-                    CustomLabels.resolve(activationPage.activationButtonTitle)
+                    localized(activationPage.activationButtonTitle)
                 } else {
                     when (activationPage.type) {
                         ActivationInfo.Type.AccountLogin.id ->
-                            Translations.translate("activation.account_login_screen.activation_button_title")
+                            localized("activation.account_login_screen.activation_button_title")
 
                         ActivationInfo.Type.PublicLogin.id ->
-                            Translations.translate("activation.public_login_screen.activation_button_title")
+                            localized("activation.public_login_screen.activation_button_title")
 
                         ActivationInfo.Type.Standard.id ->
-                            Translations.translate("activation.email_login_screen.activation_button_title")
+                            localized("activation.email_login_screen.activation_button_title")
 
                         ActivationInfo.Type.ThirdPartyLogin.id ->
-                            Translations.translate("activation.tpl_login_screen.activation_button_title")
+                            localized("activation.tpl_login_screen.activation_button_title")
 
                         ActivationInfo.Type.Sso.id ->
-                            Translations.translate("activation.sso_login_screen.activation_button_title")
+                            localized("activation.sso_login_screen.activation_button_title")
 
                         ActivationInfo.Type.StandardPlus.id ->
-                            Translations.translate("activation.event_login_screen.activation_button_title")
+                            localized("activation.event_login_screen.activation_button_title")
 
                         else -> {
                             "NO SUCH ACTIVATION LABEL"
@@ -59,13 +60,13 @@ class ActivationListPresenter private constructor(
         // The screen title and description come from the first page only. This requires at least
         // one page, or indexing throws.
         buttons.displayTitleText(
-            localize(
+            localized(
                 BaseActivationPresenter.ActivationState.activationInfo().pages[0].activationListTitle
                     ?: "activation.activation_list_screen.activation_list_title",
             ),
         )
         buttons.displayDescriptionText(
-            localize(
+            localized(
                 BaseActivationPresenter.ActivationState.activationInfo().pages[0].text,
             ),
         )

@@ -12,41 +12,41 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
-import o.ActivationListPageContract
-import o.ActivationListPagePresenter
+import o.ActivationListPresenter
+import o.ActivationView
 
 /**
  * Lists the activation options as a column of buttons, one per call the presenter makes to
  * addButton.
  */
-class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageContract.View {
+class ActivationListPageFragment : ActivationPageFragment(), ActivationView.ActivationButtons {
 
     private lateinit var activationListButton: LinearLayout
-    private lateinit var presenter: ActivationListPageContract.Presenter
+    private lateinit var presenter: ActivationListPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The presenter is created here so that it already exists when onCreateView calls
         // onViewReady.
-        presenter = ActivationListPagePresenter(
-            view = this
+        presenter = ActivationListPresenter(
+            buttons = this
         )
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_activation_list_page, null)
 
-        activationListButton = rootView.findViewById(R.id.activationListButton)
+        activationListButton = rootView.findViewById(R.id.activationListButton)!!
 
-        titleTextView = rootView.findViewById<TextView>(R.id.titleTextView)
-        descriptionTextView = rootView.findViewById<TextView>(R.id.descriptionTextView)
+        titleTextView = rootView.findViewById<TextView>(R.id.titleTextView)!!
+        descriptionTextView = rootView.findViewById<TextView>(R.id.descriptionTextView)!!
         // This must run after the container and text views are bound, because the presenter fills
         // them through addButton.
-        presenter.onViewReady()
+        presenter.start()
         return rootView
     }
 
-    override fun addButton(label: String?, activationType: String, activationPageIndex: Int) {
+    override fun addButton(label: String, activationType: String, activationPageIndex: Int) {
         val button = MaterialButton(requireContext())
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Bottom margin of 30 dp converted to pixels with the system density; at density 2.0 this
@@ -70,7 +70,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListPageC
         button.setOnClickListener {
             // The type and index are captured per button, so each click reports the option that
             // button was built for.
-            presenter.onActivationClicked(activationType, activationPageIndex)
+            presenter.onButtonSelected(activationType, activationPageIndex)
         }
     }
 }
