@@ -154,6 +154,12 @@ object ServiceLocator {
     @JvmStatic
     fun inAppNotificationBus(): shared.InAppNotificationBus = inAppNotificationBusInstance
 
+    private val offlineModeManagerInstance by lazy { shared.OfflineModeManager() }
+
+    /** The user's choice to keep working offline. */
+    @JvmStatic
+    fun offlineModeManager(): shared.OfflineModeManager = offlineModeManagerInstance
+
     private val eventActivationRegistryInstance: o.EventRegistry by lazy { o.EventRegistry(ServiceLocator.eventRepository()) }
 
     /** The listeners waiting for an event to become active (told when the sync screen opens its home). */

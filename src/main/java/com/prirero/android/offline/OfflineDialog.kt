@@ -43,7 +43,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
-import com.prirero.android.R
+import com.prirero.sanofi17.R
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.ThemeHelper
 import kotlinx.coroutines.delay
@@ -52,9 +52,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import shared.ErrorLogger
-import shared.LocalContrastModeHelper
+import shared.LocalContrastMode as LocalContrastModeHelper
 import o.LocalTranslator
-import shared.NetworkStatus
+import o.ConnectivityState
 
 class OfflineDialog : DialogFragment() {
 
@@ -86,8 +86,8 @@ class OfflineDialog : DialogFragment() {
                     // composition is disposed. catch sits after onEach, so a failure in dismiss()
                     // is logged too, but any error ends the collection and the dialog no longer
                     // closes by itself.
-                    ServiceLocator.connectivityMonitor().networkStatus()
-                        .filter { it == NetworkStatus.ONLINE }
+                    ServiceLocator.connectivityMonitor().connectivityState
+                        .filter { it == ConnectivityState.CONNECTED }
                         .onEach { dismiss() }
                         .catch { ErrorLogger.log(it) }
                         .launchIn(this)
@@ -102,7 +102,7 @@ class OfflineDialog : DialogFragment() {
                     // during the 3 s spin set the flag to true again, which leaves the key
                     // unchanged, so no second check starts.
                     if (!isRefreshing) return@LaunchedEffect
-                    ServiceLocator.connectivityMonitor().checkConnection()
+                    ServiceLocator.connectivityMonitor().pollInfo()
                     // The spin lasts at least 3 s whatever the check's outcome. If the connection
                     // comes back, the first effect dismisses the dialog.
                     delay(3000L)
@@ -113,13 +113,8 @@ class OfflineDialog : DialogFragment() {
                 val themeHelper = ThemeHelper.getInstance()
                 // Both buttons take their colour from the theme's default navigation bar
                 // background.
-                val navigationBarColor = Color(
-                    themeHelper.parseColor(
-                        themeHelper.theme().default.path("navigation_bar").path("background_color").asText(),
-                        -1,
-                    ),
-                )
-                val primaryColor = Color(ThemeHelper.getInstance().primaryColor())
+                val navigationBarColor = Color(themeHelper.navigationBarBackground)
+                val primaryColor = Color(themeHelper.navigationTitleColor)
                 val isDarkMode = LocalContrastModeHelper.current.appearance == ContrastModeHelper.Appearance.Dark
                 // The card background follows the contrast mode, so text and icon tints are chosen
                 // per mode as well.

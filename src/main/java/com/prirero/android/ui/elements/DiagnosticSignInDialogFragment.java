@@ -10,13 +10,13 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.prirero.android.R;
+import com.prirero.sanofi17.R;
 
 import java.util.Arrays;
 import java.util.List;
 
-import common.StringResourcesLoader;
-import common.StringResourcesProvider;
+import common.ServiceLocator;
+import o.TranslationSource;
 
 public class DiagnosticSignInDialogFragment extends DialogFragment {
     /**
@@ -47,13 +47,13 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
         final DiagnosticSignInDialogFragment fragment = this;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        StringResourcesLoader lang = StringResourcesProvider.getStringResources();
+        TranslationSource lang = ServiceLocator.getTranslator();
         // Add dialog message and buttons into dialog and create the dialog
         setCancelable(false);
         final EditText passwordField = (EditText) inflater.inflate(R.layout.diagnostic_password_input_text, null);
         builder.setView(passwordField)
-                .setTitle(lang.getString("diagnostic.validation.alert.title"))
-                .setMessage(lang.getString("diagnostic.validation.alert.text"))
+                .setTitle(lang.translate("diagnostic.validation.alert.title"))
+                .setMessage(lang.translate("diagnostic.validation.alert.text"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
