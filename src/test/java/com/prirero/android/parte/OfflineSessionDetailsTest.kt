@@ -1,0 +1,76 @@
+package com.prirero.android.parte
+
+import android.os.Bundle
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.models.agenda.RegularAgendaRowInfo
+import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
+import com.prirero.sanofi17.R
+import common.ApiConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** E5: an offline agenda row opens the session details screen showing its title, time and description. */
+@RunWith(RobolectricTestRunner::class)
+class OfflineSessionDetailsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        ApiConfig.url = server.url()
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    @Test
+    fun agendaRowOpensDetailsWithTitleTimeAndDescription() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val row = RegularAgendaRowInfo(id = "s1", title = "Keynote", subtitle = "Hall 1", start = "10:00",
+            end = "11:00", description = "<p>About <b>the talk</b></p>")
+        // The arguments as AgendaDayRecyclerAdapter builds them for an offline row tap.
+        val args = Bundle().apply {
+            putParcelable("ARGS_SESSION_DETAILS", SessionDetailsFragment.toSessionDetails(row, "Tue 3 May") as Parcelable)
+        }
+        activity.navController.navigate(R.id.to_fragment_session_details, args)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.fragment_session_details, activity.navController.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
+        val shown = host.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(shown is SessionDetailsFragment)
+
+        val texts = mutableListOf<String>()
+        collectTexts(findRoot(shown.requireView())!!.semanticsOwner.unmergedRootSemanticsNode, texts)
+        for (text in listOf("Keynote", "10:00 - 11:00 \u2022 Hall 1", "About the talk", "Tue", "May")) {
+            assertTrue("$text in $texts", texts.contains(text))
+        }
+    }
+
+    private fun findRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun collectTexts(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+        node.children.forEach { collectTexts(it, out) }
+    }
+}
