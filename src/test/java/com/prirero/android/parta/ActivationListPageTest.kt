@@ -1,0 +1,61 @@
+package com.prirero.android.parta
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.material.button.MaterialButton
+import com.prirero.android.PrireRoActivity
+import com.prirero.sanofi17.R
+import common.ApiConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** A2: with several activation pages, the landing button opens a list with one button per page. */
+@RunWith(RobolectricTestRunner::class)
+class ActivationListPageTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        ApiConfig.url = server.url()
+        server.collection("login_conf")["en"] = """{"pages":[
+            {"type":"standard_plus"},
+            {"type":"standard","activation_button_title":"Sign in with e-mail"}],
+          "i18n":{"activation":{
+            "event_login_screen":{"activation_button_title":"Event code"},
+            "activation_list_screen":{"activation_list_title":"How do you want to sign in?"}}}}"""
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    @Test
+    fun landingButtonListsOneButtonPerPage() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            // The button is shown (and enabled) once the login configuration is loaded.
+            if (activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE) break
+            Thread.sleep(100)
+        }
+        activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination!!.id)
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("How do you want to sign in?", list.findViewById<TextView>(R.id.titleTextView)!!.text.toString())
+        val buttons = list.findViewById<LinearLayout>(R.id.activationListButton)!!
+        assertEquals(listOf("Event code", "Sign in with e-mail"),
+            (0 until buttons.childCount).map { (buttons.getChildAt(it) as MaterialButton).text.toString() })
+    }
+}
