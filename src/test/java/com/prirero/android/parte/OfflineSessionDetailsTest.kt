@@ -3,13 +3,8 @@ package com.prirero.android.parte
 import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.composeTexts
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.sanofi17.R
@@ -56,21 +51,9 @@ class OfflineSessionDetailsTest {
         val shown = host.childFragmentManager.primaryNavigationFragment!!
         assertTrue(shown is SessionDetailsFragment)
 
-        val texts = mutableListOf<String>()
-        collectTexts(findRoot(shown.requireView())!!.semanticsOwner.unmergedRootSemanticsNode, texts)
+        val texts = composeTexts(shown.requireView())
         for (text in listOf("Keynote", "10:00 - 11:00 \u2022 Hall 1", "About the talk", "Tue", "May")) {
             assertTrue("$text in $texts", texts.contains(text))
         }
-    }
-
-    private fun findRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun collectTexts(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-        node.children.forEach { collectTexts(it, out) }
     }
 }

@@ -1,13 +1,8 @@
 package com.prirero.android.parth
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.composeTexts
 import com.prirero.sanofi17.R
 import common.ApiConfig
 import common.ServiceLocator
@@ -47,23 +42,11 @@ class OfflineHomeScreenTest {
         val shown = host.childFragmentManager.primaryNavigationFragment!!
         assertEquals("OfflineHomeFragment", shown.javaClass.simpleName)
 
-        val texts = mutableListOf<String>()
-        collectTexts(findRoot(shown.requireView())!!.semanticsOwner.unmergedRootSemanticsNode, texts)
+        val texts = composeTexts(shown.requireView())
         val translator = ServiceLocator.translationHelper()
         for (key in listOf("offline.home.screen_title", "offline.notification.title",
                 "offline.home.message", "offline.notification.refresh")) {
             assertTrue("$key in $texts", texts.contains(translator.translate(key)))
         }
-    }
-
-    private fun findRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun collectTexts(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-        node.children.forEach { collectTexts(it, out) }
     }
 }
