@@ -5,38 +5,28 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.sanofi17.R
-import common.ApiConfig
 import common.ServiceLocator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** A13: the event's legal requirements must all be ticked before OK; the accepted ids are kept. */
 @RunWith(RobolectricTestRunner::class)
 class EventPolicyTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
-    }
-
-    @After
-    fun stopServer() = server.close()
+    @get:Rule
+    val server = StubServerRule()
 
     private fun requirement(id: String) = LegalRequirement().apply { this.id = id; text = "I accept $id" }
 

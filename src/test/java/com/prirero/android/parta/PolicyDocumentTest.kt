@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.PrireRoPolicyCreator
 import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
@@ -16,32 +17,21 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.legalrequirements.policy.PolicyDialog
 import com.prirero.sanofi17.R
-import common.ApiConfig
 import common.ServiceLocator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** A14: a requirement's document link opens the document online, or its cached copy offline. */
 @RunWith(RobolectricTestRunner::class)
 class PolicyDocumentTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
-    }
-
-    @After
-    fun stopServer() = server.close()
+    @get:Rule
+    val server = StubServerRule()
 
     @Test
     fun documentLinkOpensThePageOnlineAndTheCachedCopyOffline() {

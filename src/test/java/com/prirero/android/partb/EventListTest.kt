@@ -5,24 +5,22 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import androidx.lifecycle.ViewModelProvider
 import com.prirero.android.eventlist.EventListViewModel
 import common.EventRowsUpdate
-import common.ApiConfig
 import common.ServiceLocator
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.StubServer
 
 /**
  * B1: the event list's model (made by its own factory, as EventListFragment does) turns the events
@@ -31,16 +29,8 @@ import stubs.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class EventListTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
-    }
-
-    @After
-    fun stopServer() = server.close()
+    @get:Rule
+    val server = StubServerRule()
 
     private fun event(id: String, title: String, active: Boolean) = PrireRoEvent().apply {
         eid = id; pid = "p1"; appEIDPID = "app_${id}_p1"; isActiveEvent = active

@@ -4,35 +4,25 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
 import com.prirero.android.composeTexts
 import com.prirero.android.models.agenda.RegularAgendaRowInfo
 import com.prirero.android.offline.sessiondetails.SessionDetailsFragment
 import com.prirero.sanofi17.R
-import common.ApiConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** E5: an offline agenda row opens the session details screen showing its title, time and description. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineSessionDetailsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
-    }
-
-    @After
-    fun stopServer() = server.close()
+    @get:Rule
+    val server = StubServerRule()
 
     @Test
     fun agendaRowOpensDetailsWithTitleTimeAndDescription() {

@@ -9,33 +9,23 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 import com.prirero.sanofi17.R
-import common.ApiConfig
 import o.UserActionTrackingStrategyLegacy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.prirero.android.StubServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** F3: a chat's video call opens the preview; with the microphone allowed, the mute button toggles. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallPreviewTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
-    }
-
-    @After
-    fun stopServer() = server.close()
+    @get:Rule
+    val server = StubServerRule()
 
     @Test
     fun previewOpensAndMuteToggles() {

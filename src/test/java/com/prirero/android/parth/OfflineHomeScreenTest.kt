@@ -2,34 +2,24 @@ package com.prirero.android.parth
 
 import android.os.Looper
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
 import com.prirero.android.composeTexts
 import com.prirero.sanofi17.R
-import common.ApiConfig
 import common.ServiceLocator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** H1: the app's offline home destination shows the offline notice with its refresh button. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineHomeScreenTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
-    }
-
-    @After
-    fun stopServer() = server.close()
+    @get:Rule
+    val server = StubServerRule()
 
     @Test
     fun offlineHomeShowsNoticeAndRefresh() {

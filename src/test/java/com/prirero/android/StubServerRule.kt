@@ -1,0 +1,19 @@
+package com.prirero.android
+
+import common.ApiConfig
+import org.junit.rules.ExternalResource
+import stubs.StubServer
+
+/** Runs the stub event server around each test, with the app pointed at it (as the README's start does). */
+class StubServerRule : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer().start()
+        ApiConfig.url = server.url()
+    }
+
+    override fun after() = server.close()
+
+    fun url(): String = server.url()
+}
