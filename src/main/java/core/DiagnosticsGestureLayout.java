@@ -19,6 +19,8 @@ import com.prirero.android.ui.elements.DiagnosticSignInDialogFragment;
 import java.util.Arrays;
 import java.util.List;
 
+import diagnostics.DiagnosticsActivity;
+
 public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticSignInDialogFragment.PasswordMatchListener {
 
     /**

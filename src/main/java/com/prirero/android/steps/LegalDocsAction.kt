@@ -1,19 +1,20 @@
 package com.prirero.android.steps
 
-import o.AppScripts
-import o.MutableValueState
+import androidx.compose.runtime.MutableState
+import com.prirero.android.models.AppScriptInfo
+import common.ServiceLocator
 
 internal class LegalDocsAction(
-    private val accepted: MutableValueState<Boolean>
+    private val accepted: MutableState<Boolean>
 ) : () -> Unit {
 
     /**
      * A script failure sets the flag to true, switching the screen to the privacy policy.
      */
     override fun invoke() {
-        AppScripts.executor().executeAppScript(
-            "actions/show-legal-docs",
-            errorHandler = LegalDocsErrorHandler(accepted)
+        ServiceLocator.appScriptsExecutor().executeAppScript(
+            AppScriptInfo.fromPathAndParams("actions/show-legal-docs", emptyMap<String, Any?>()),
+            onError = LegalDocsErrorHandler(accepted)
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.prirero.android.steps
 
-import o.MutableValueState
+import androidx.compose.runtime.MutableState
 
 internal class LegalDocsErrorHandler(
-    private val accepted: MutableValueState<Boolean>
+    private val accepted: MutableState<Boolean>
 ) : (Throwable) -> Unit {
 
     /**
@@ -11,6 +11,6 @@ internal class LegalDocsErrorHandler(
      * branch.
      */
     override fun invoke(it: Throwable) {
-        accepted.setValue(true)
+        accepted.value = true
     }
 }

@@ -2,7 +2,7 @@ package com.prirero.android.steps
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import o.UrlOpener
+import app.openUrl
 
 internal class PrivacyPolicyEffect(
     private val context: Context,
@@ -10,8 +10,7 @@ internal class PrivacyPolicyEffect(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        UrlOpener.open(
-            "https://www.app-vendor.example/app-privacy-policy/",
+        "https://www.app-vendor.example/app-privacy-policy/".openUrl(
             context
         )
 
