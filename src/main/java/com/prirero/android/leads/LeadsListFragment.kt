@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
@@ -75,7 +74,6 @@ import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
@@ -94,13 +92,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o.AppColors
 import o.AvatarImage
-import o.DocumentChangeReceiver
+import o.DocumentReloadReceiver as DocumentChangeReceiver
 import o.LocalAppColors
-import o.LocalContrastModeHelper
+import shared.LocalContrastMode as LocalContrastModeHelper
 import o.LocalTrHelper
 import o.SearchBar
-import o.getInitials
-import o.resolveImageUrl
+import o.InitialsDrawables.initialsOf as getInitials
+import app.ImageLoader.Companion.resolveImageUrl
 import o.selectionEnterTransition
 import o.selectionExitTransition
 
@@ -113,13 +111,13 @@ class LeadsListFragment : NavFrg<NavDoc>() {
     /**
      * Maps the "notifications" key to "refresh-lead-list"; a match ends in onReloadTriggered.
      */
-    override val reloadTriggers: ReloadTriggers get() = ReloadTriggers(mapOf("notifications" to "refresh-lead-list"))
+    override fun getReloadTriggers(): ReloadTriggers = ReloadTriggers(mapOf("notifications" to "refresh-lead-list"))
 
     /**
      * The getter builds a new receiver each time it is read. Document changes and notifications
      * both lead to the same refresh.
      */
-    override val appReloadReceiver: BaseAppReloadReceiver get() = object : DocumentChangeReceiver() {
+    override fun getAppReloadReceiver(): BaseAppReloadReceiver = object : DocumentChangeReceiver() {
         override fun onDocumentChanged(changedDoc: HashMap<String, Any?>) = onReloadTriggered()
         override fun onNotify() = onReloadTriggered()
 
@@ -289,8 +287,8 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                 modifier = Modifier.padding(top = 16.dp),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(
-                        themeHelper.parseColor(
-                            themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
+                        themeHelper.colorOrDefault(
+                            themeHelper.loadTheme().default.path("navigation_bar").path("background_color").asText(),
                             -1
                         )
                     )
@@ -337,8 +335,8 @@ class LeadsListFragment : NavFrg<NavDoc>() {
         FloatingActionButton(
             onClick = { viewModel.onScanLeadClicked() },
             backgroundColor = Color(
-                themeHelper.parseColor(
-                    themeHelper.getTheme().default.path("navigation_bar").path("background_color").asText(),
+                themeHelper.colorOrDefault(
+                    themeHelper.loadTheme().default.path("navigation_bar").path("background_color").asText(),
                     -1
                 )
             )
@@ -501,7 +499,7 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                 )
                 LazyColumn {
                     // Null entries from the pager get no row.
-                    itemsIndexed(leads) { index, lead ->
+                    items(leads.itemCount) { index -> val lead = leads[index]
                         lead?.let {
                             LeadRow(
                                 lead = it,
@@ -626,7 +624,7 @@ class LeadsListFragment : NavFrg<NavDoc>() {
         }
         else {
             LazyColumn(modifier = Modifier.background(colors.background)) {
-                itemsIndexed(leads) { index, lead ->
+                items(leads.itemCount) { index -> val lead = leads[index]
                     lead?.let {
                         LeadRow(
                             lead = it,
@@ -660,7 +658,7 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                 .fillMaxWidth()
                 .padding(horizontal = 0.dp, vertical = 12.dp)
                 .height(42.dp)
-                .clickable { onLeadClicked(lead.getLeadId()) },
+                .clickable { onLeadClicked(lead.id) },
             verticalAlignment = Alignment.CenterVertically
         ) {
             AnimatedVisibility(
@@ -676,7 +674,7 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                     checked = isChecked,
                     onCheckedChange = {
                         isChecked = it
-                        onLeadSelected(lead.getLeadId())
+                        onLeadSelected(lead.id)
                     },
                     colors = CheckboxDefaults.colors(checkedColor = colors.accent)
                 )
@@ -693,13 +691,13 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                 verticalArrangement = Arrangement.Center
             ) {
                 Text(
-                    text = lead.getRepresentation(),
+                    text = lead.representation,
                     color = colors.textPrimary,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold
                 )
                 // The second line is left out when the lead has none.
-                lead.getRepresentationLine2()?.let { line2 ->
+                lead.representationLine2?.let { line2 ->
                     Text(
                         text = line2,
                         modifier = Modifier.padding(top = 4.dp),
@@ -711,7 +709,7 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                 // Only leads from other users show the representative as a third line.
                 if (lead is Lead.OtherLead) {
                     Text(
-                        text = lead.getRepresentative(),
+                        text = lead.representative,
                         modifier = Modifier.padding(top = 4.dp),
                         color = colors.textSecondary,
                         fontSize = 14.sp,
@@ -726,8 +724,8 @@ class LeadsListFragment : NavFrg<NavDoc>() {
     private fun Avatar(lead: Lead, modifier: Modifier, shouldShowUserInitials: Boolean) {
         // This is keyed on the raw image value, so a new image for the lead resets any placeholder
         // set by a past load error.
-        var imageUrl by remember(lead.getRepresentationImage()) {
-            mutableStateOf(resolveImageUrl(lead.getRepresentationImage()))
+        var imageUrl by remember(lead.representationImage) {
+            mutableStateOf(resolveImageUrl(lead.representationImage))
         }
         // Hide the placeholder photo when initials are shown instead
         val photoUrl = if (imageUrl.contains("icon.nophoto/file.png") && shouldShowUserInitials) null else imageUrl
@@ -753,7 +751,7 @@ class LeadsListFragment : NavFrg<NavDoc>() {
         }
         // With initials off, an empty string is passed, so AvatarImage gets no initials text.
         val userInitials =
-            if (shouldShowUserInitials) getInitials(lead.getRepresentation())
+            if (shouldShowUserInitials) getInitials(lead.representation)
             else ""
 
         androidx.compose.foundation.layout.Box(modifier = modifier) {
