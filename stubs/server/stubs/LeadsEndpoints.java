@@ -14,7 +14,8 @@ import java.util.TreeMap;
 /**
  * The leads app scripts of the event server (part G): leads live in the store's "leads"
  * collection (id -> lead JSON, with "scanned_by" "me" or "others"). list-leads pages one kind by
- * cursor (the next lead's id) and gives the total; search-leads matches the representation.
+ * cursor (the next lead's id) and gives the total; search-leads matches the representation;
+ * delete-leads removes the given leads of mine.
  */
 public final class LeadsEndpoints {
 
@@ -59,6 +60,22 @@ public final class LeadsEndpoints {
                 }
             }
             return StubServer.Response.json(200, MAPPER.writeValueAsString(Map.of("leads", found)));
+        });
+        server.handle("POST /app-scripts/leads/delete-leads", request -> {
+            Object ids = params(request).get("ids");
+            Map<String, String> leads = server.collection("leads");
+            int deleted = 0;
+            if (ids instanceof List) {
+                for (Object id : (List<?>) ids) {
+                    String json = leads.get(String.valueOf(id));
+                    // Only the leads I scanned can be deleted.
+                    if (json != null && "me".equals(MAPPER.readValue(json, new TypeReference<Map<String, Object>>() { }).get("scanned_by"))) {
+                        leads.remove(String.valueOf(id));
+                        deleted++;
+                    }
+                }
+            }
+            return StubServer.Response.json(200, MAPPER.writeValueAsString(Map.of("deleted", deleted)));
         });
         return server;
     }

@@ -1,0 +1,52 @@
+package com.prirero.android.partg
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import com.prirero.android.StubServerRule
+import com.prirero.android.leads.LeadsListViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.LeadsEndpoints
+
+/**
+ * G1: on the leads screen (its view model, as LeadsListFragment drives it) I select one of my leads
+ * and delete it; the event server drops it and a search then lists only the remaining leads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LeadsDeleteTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun selectedLeadIsDeletedAndGoneFromTheSearch() {
+        LeadsEndpoints.register(server.server)
+        val leads = server.server.collection("leads")
+        leads["m01"] = """{"_id":"m01","_representation":"Anna Mine","scanned_by":"me"}"""
+        leads["m02"] = """{"_id":"m02","_representation":"Anne Keep","scanned_by":"me"}"""
+        leads["o01"] = """{"_id":"o01","_representation":"Annika Other","scanned_by":"others","representative":"Bob"}"""
+
+        val viewModel = LeadsListViewModel(savedStateHandle = SavedStateHandle())
+        viewModel.onToggleSelection()
+        viewModel.onLeadSelected("m01")
+        viewModel.onDeleteLeads()
+        idleUntil { viewModel.selectedItemsFlow.value.isEmpty() && !viewModel.screenState.value.loading }
+        assertFalse(leads.containsKey("m01"))
+
+        viewModel.onSearchTextChanged("ann")
+        idleUntil { viewModel.screenState.value.isInSearchMode }
+        assertEquals(listOf("Anne Keep", "Annika Other"), viewModel.screenState.value.searchResults.map { it.representation })
+    }
+}
