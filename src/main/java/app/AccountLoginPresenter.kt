@@ -1,6 +1,18 @@
 package app
 
 import common.ServiceLocator
+import common.ActivationPasswordContract
+import common.AppInfo
+import common.ApiConfig
+import common.Connectivity as NetworkChecker
+import androidx.lifecycle.Observer as ChangeObserver
+import androidx.lifecycle.lifecycleScope
+import o.ActivationModels
+import o.BaseActivationPresenter
+import o.Telemetry
+import o.telemetry
+import shared.logError
+import shared.logInfo
 
 import com.prirero.android.activation.account.DsInvitationTokenResponse
 import com.prirero.android.models.ActivationInfo
@@ -14,10 +26,10 @@ import kotlinx.coroutines.withContext
 class AccountLoginPresenter private constructor(
     private val deviceToken: String,
     private val email: String,
-    val accountLoginView: AccountLoginContract.AccountLoginView,
+    val accountLoginView: ActivationPasswordContract.View,
     telemetry: Telemetry
 ) :
-    AccountLoginContract.AccountLoginActions, BaseActivationPresenter(accountLoginView, telemetry) {
+    ActivationPasswordContract.Presenter, BaseActivationPresenter(accountLoginView, telemetry) {
 
     /**
      * Production entry point; telemetry comes from ServiceLocator, while the private constructor
@@ -26,7 +38,7 @@ class AccountLoginPresenter private constructor(
     constructor(
         deviceToken: String,
         email: String,
-        accountLoginView: AccountLoginContract.AccountLoginView
+        accountLoginView: ActivationPasswordContract.View
     ) : this(deviceToken, email, accountLoginView, ServiceLocator.telemetry())
 
     /**
@@ -34,22 +46,22 @@ class AccountLoginPresenter private constructor(
      * field is null.
      */
     private val activationInfo =
-        activationInfoFor(ActivationInfo.Type.AccountLogin.id)
+        activationTypeFor(ActivationInfo.Type.AccountLogin.id)
 
     /**
      * Lazy, so every login attempt observes with the same observer instance.
      */
     private val networkCallback by lazy {
-        ChangeObserver<NetworkResult> { response ->
+        ChangeObserver<NetworkResult<*>> { response ->
             when (response) {
                 is NetworkResult.Error -> {
                     logError(response.exception)
                     showLoginFailure()
                 }
                 is NetworkResult.Loading -> {
-                    logInfo("account sing in...")
+                    "account sing in...".logInfo()
                 }
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     // A Success response still fails when its error text is non-empty; only a null
                     // or empty error counts as a valid login.
                     if ((response.data as DsInvitationTokenResponse).error.isNullOrEmpty()) {
@@ -61,19 +73,20 @@ class AccountLoginPresenter private constructor(
                         )
 
                         // Exchanges the token for the invitation, then registers the account
-                        LifecycleScopes.scopeOf(accountLoginView.lifecycleOwner)
+                        accountLoginView.getLifecycleOwner().lifecycleScope
                             .launch(CoroutineExceptionHandler { _, exception -> logError(exception) }) {
-                                val dispatchers = ServiceLocator.dispatchers()
+                                val dispatchers = ServiceLocator.eventRepository()
                                 // The exchange runs on the io dispatcher, inside a scope tied to
                                 // the view's lifecycle owner. Exceptions are logged, not rethrown.
-                                val invitationResult = withContext(dispatchers.io) {
-                                    dispatchers.signInRequest(authToken)
+                                val invitationResult = withContext(dispatchers.dispatcher) {
+                                    // The invitations path under the base URL is hidden.
+                                    dispatchers.strategy.getInvitations(ApiConfig.baseUrl(), authToken)
                                 }
                                 // The account is registered only when the exchange itself
                                 // succeeds.
-                                if (invitationResult is NetworkResult.Success) {
+                                if (invitationResult is NetworkResult.Success<*>) {
                                     val invitation = invitationResult.data as InvitationResponse
-                                    ServiceLocator.accountRegistry().registerAccount(
+                                    ServiceLocator.eventRepository().registerAccount(
                                         invitation.account,
                                         authToken
                                     ) {
@@ -92,24 +105,24 @@ class AccountLoginPresenter private constructor(
     /**
      * The button starts disabled and is enabled only by onPasswordTextChanged.
      */
-    override fun bindView() {
+    override fun onViewReady() {
         accountLoginView.apply {
             disableButton()
             hideProgressBar()
             displayPasswordInputHint(
-                translate(
+                localized(
                     activationInfo.passwordPlaceholder
                         ?: "activation.account_login_screen.password_placeholder"
                 )
             )
             displayButtonText(
-                translate(
+                localized(
                     activationInfo.loginButtonTitle
                         ?: "activation.account_login_screen.login_button_title"
                 )
             )
             displayForgotPasswordText(
-                translate(
+                localized(
                     activationInfo.forgottenPasswordLabel
                         ?: "activation.account_login_screen.forgotten_password_label"
                 )
@@ -121,25 +134,25 @@ class AccountLoginPresenter private constructor(
         accountLoginView.showRecoverPasswordFragment(email)
     }
 
-    override fun onLoginClicked() {
+    override fun onSubmitClicked() {
         // When offline, no request is sent and the controls stay as they are.
-        if (NetworkChecker.isConnected()) {
+        if (NetworkChecker.isOnline()) {
             // The button and forgot-password link stay hidden until showLoginFailure brings them
             // back.
             accountLoginView.hideButton()
             accountLoginView.hideForgotPasswordText()
             accountLoginView.showProgressBar()
 
-            val repository = AuthRepositoryHolder.instance
+            val repository = ActivationModels.accountDataModel
             repository
                 .signIn(
                     email,
                     accountLoginView.getPasswordInputValue(),
-                    accountRegistry(),
+                    AppInfo.instance.brand(),
                     deviceToken
                 )
                 .observe(
-                    accountLoginView.lifecycleOwner,
+                    accountLoginView.getLifecycleOwner(),
                     networkCallback
                 )
         } else {
@@ -156,14 +169,14 @@ class AccountLoginPresenter private constructor(
         accountLoginView.showButton()
         accountLoginView.showForgotPasswordText()
         accountLoginView.showErrorOnPasswordInputField(
-            translate(
+            localized(
                 activationInfo.accountLoginWrongPassword
                     ?: "activation.account_login_screen.wrong_password"
             )
         )
     }
 
-    override fun onPasswordTextChanged() {
+    override fun onPasswordChanged() {
         // A password of only whitespace keeps the button disabled.
         if (accountLoginView.getPasswordInputValue().isNotBlank()) {
             accountLoginView.enableButton()

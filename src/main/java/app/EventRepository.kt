@@ -275,6 +275,12 @@ class EventRepository private constructor(
         }
     }
 
+    /** Stores an account signed in with its invitation token, then calls [onRegistered]. */
+    suspend fun registerAccount(email: String, token: String, onRegistered: () -> Unit) {
+        saveAccount(DBAccount(id = email, token = token))
+        onRegistered()
+    }
+
     suspend fun insertAccount(account: DBAccount) {
         db.withTransaction {
             db.eventDao().insertAccount(account)

@@ -2,6 +2,9 @@ package o
 
 import com.prirero.android.models.ActivationInfo
 import common.ServiceLocator
+import common.AppInfo
+import com.prirero.android.utils.analytics.events.LoginEvent
+import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,6 +110,11 @@ abstract class BaseActivationPresenter(
     protected fun loadTitle() {
         val title = ActivationState.activationInfo().pages?.firstOrNull()?.activationButtonTitle
         if (!title.isNullOrBlank()) screen.displayButtonText(localized(title))
+    }
+
+    /** Records the outcome of a login of [type] (login_evt). */
+    protected fun logEvent(type: ActivationInfo.Type, state: LoginProperty.State, code: Int?) {
+        AnalyticsManager.getInstance().track(LoginEvent(type, AppInfo.instance.brand(), state, code))
     }
 
     protected fun localized(key: String?): String = if (key.isNullOrEmpty()) "" else Feature.translateOr(key, key)

@@ -11,9 +11,9 @@ import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.sanofi17.R
-import common.ActivationAccountPasswordPresenter
+import app.AccountLoginPresenter as ActivationAccountPasswordPresenter
 import common.ActivationPasswordContract
-import common.SessionStore
+import common.AppInfo
 
 class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationPasswordContract.View {
 
@@ -25,16 +25,16 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationPa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         email = arguments?.getString(USER_EMAIL_ARG) ?: ""
-        val token = SessionStore.getInstance().sessionKey()
+        val token = AppInfo.getAppId()
         presenter = ActivationAccountPasswordPresenter(token, email, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.activation_account_password_fragment, null)
-        passwordTextInput = v.findViewById(R.id.passwordTextInput)
-        forgotPasswordTextView = v.findViewById(R.id.forgotPasswordTextView)
-        button = v.findViewById(R.id.button)
-        progressBar = v.findViewById(R.id.progressBar)
+        passwordTextInput = v.requireViewById(R.id.passwordTextInput)
+        forgotPasswordTextView = v.requireViewById(R.id.forgotPasswordTextView)
+        button = v.requireViewById(R.id.button)
+        progressBar = v.requireViewById(R.id.progressBar)
         presenter.onViewReady()
         return v
     }
@@ -51,7 +51,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationPa
 
     private fun initListeners() {
         button.setOnClickListener {
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onSubmitClicked()
             }
         }
