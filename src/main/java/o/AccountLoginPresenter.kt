@@ -3,6 +3,8 @@ package o
 import android.os.Bundle
 import android.util.Patterns
 import com.prirero.android.models.ActivationInfo
+import common.Connectivity as NetworkStatus
+import common.ServiceLocator
 
 /**
  * Drives the password reset screen of the account login activation type.
@@ -10,37 +12,37 @@ import com.prirero.android.models.ActivationInfo
 class AccountLoginPresenter private constructor(
     private val email: String,
     private val account: String,
-    private val view: Controller.RecoveryView,
-    telemetry: PresenterTelemetry,
+    private val view: RecoverPasswordContracts.View,
+    telemetry: Telemetry,
 ) :
     BaseActivationPresenter(view, telemetry),
-    Controller.RecoveryPresenter {
+    RecoverPasswordContracts.Presenter {
     private val activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
 
     constructor(
         email: String,
         account: String,
-        view: Controller.RecoveryView,
+        view: RecoverPasswordContracts.View,
     ) : this(
         email,
         account,
         view,
-        PresenterTelemetryFactory.create(),
+        ServiceLocator.telemetry(),
     )
 
     /**
      * The button starts enabled even though the email field may be blank.
      */
-    override fun start() {
+    override fun onViewCreated() {
         view.hideProgressBar()
         view.showButton()
         view.enableButton()
         view.setEmailInputValue(email)
-        view.displayTitleText(localize("account.account_reset_password.title"))
-        view.displayDescriptionText(localize("account.account_reset_password.subtitle"))
-        view.displayEmailInputHint(localize("activation.account_login_screen.email_placeholder"))
+        view.displayTitleText(localized("account.account_reset_password.title"))
+        view.displayDescriptionText(localized("account.account_reset_password.subtitle"))
+        view.displayEmailInputHint(localized("activation.account_login_screen.email_placeholder"))
         // A page-specific label wins. Otherwise the default continue label key is used.
-        view.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayButtonText(localized(activationType.continueLabel ?: "instantiation.continue_button_title"))
     }
 
     /**
@@ -52,9 +54,9 @@ class AccountLoginPresenter private constructor(
         view.disableButton()
     }
 
-    override fun onButtonClicked() {
+    override fun onRecoverClicked() {
         // The offline check comes first, so no request is made and the spinner is never shown.
-        if (!NetworkStatus.isConnected()) {
+        if (!NetworkStatus.isOnline()) {
             view.showNoInternetDialog()
             return
         }
@@ -69,7 +71,7 @@ class AccountLoginPresenter private constructor(
             view.showProgressBar()
             resetPassword(view.getEmailInputValue(), account)
         } else {
-            view.showErrorOnEmailInputField(localize("account.email.invalid"))
+            view.showErrorOnEmailInputField(localized("account.email.invalid"))
         }
     }
 
@@ -84,24 +86,24 @@ class AccountLoginPresenter private constructor(
             Bundle().apply {
                 putString(
                     "title",
-                    localize(activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title"),
+                    localized(activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title"),
                 )
                 putString(
                     "message",
-                    localize(activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"),
+                    localized(activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"),
                 )
                 putString("user_email", email)
                 putString(
                     "button_text",
-                    localize(activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"),
+                    localized(activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"),
                 )
                 putString(
                     "question_text",
-                    localize(activationType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"),
+                    localized(activationType.passwordResetConfirmationSecondaryText ?: "activation.account_login_screen.password_reset.confirmation_secondary_text"),
                 )
                 putString(
                     "resend_text",
-                    localize(activationType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"),
+                    localized(activationType.passwordResetConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.password_reset.confirmation_secondary_button_title"),
                 )
                 putBoolean("is_recover_password", true)
             },

@@ -3,6 +3,7 @@ package o
 import com.prirero.android.models.ActivationInfo
 import common.ServiceLocator
 import common.AppInfo
+import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.LoginEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.Dispatchers
@@ -116,6 +117,25 @@ abstract class BaseActivationPresenter(
     protected fun logEvent(type: ActivationInfo.Type, state: LoginProperty.State, code: Int?) {
         AnalyticsManager.getInstance().track(LoginEvent(type, AppInfo.instance.brand(), state, code))
     }
+
+    /**
+     * Asks the server to e-mail [email] a link to reset the account's password; the answer goes to
+     * [onRecoverySucceeded] or [onRecoveryFailed].
+     */
+    protected fun resetPassword(email: String, scheme: String) {
+        ActivationModels.passwordDataModel.resetPassword(email, scheme, AppInfo.instance.brand())
+            .observe(screen.getLifecycleOwner()) { result ->
+                when (result) {
+                    is NetworkResult.Success<*> -> onRecoverySucceeded()
+                    is NetworkResult.Error -> onRecoveryFailed()
+                    else -> {}
+                }
+            }
+    }
+
+    open fun onRecoverySucceeded() {}
+
+    open fun onRecoveryFailed() {}
 
     protected fun localized(key: String?): String = if (key.isNullOrEmpty()) "" else Feature.translateOr(key, key)
 

@@ -10,9 +10,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 
-import common.ServiceLocator as AppComponents
+import common.AppInfo
 import o.RecoverPasswordContracts
-import o.RecoverPasswordPresenter
+import o.AccountLoginPresenter as RecoverPasswordPresenter
 
 class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), RecoverPasswordContracts.View {
 
@@ -29,18 +29,18 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
     val userEmailArg = arguments?.getString(USER_EMAIL_ARG) ?: ""
     presenter = RecoverPasswordPresenter(
         userEmailArg,
-        AppComponents.validatorHolder.validator().configure(),
+        AppInfo.getAppId(),
         this
     )
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
     val view = inflater.inflate(R.layout.fragment_account_recover_password, null)
-    titleTextView = view.findViewById(R.id.titleTextView)
-    descriptionTextView = view.findViewById(R.id.descriptionTextView)
-    emailTextInput = view.findViewById(R.id.emailTextInput)
-    button = view.findViewById(R.id.button)
-    progressBar = view.findViewById(R.id.progressBar)
+    titleTextView = view.requireViewById(R.id.titleTextView)
+    descriptionTextView = view.requireViewById(R.id.descriptionTextView)
+    emailTextInput = view.requireViewById(R.id.emailTextInput)
+    button = view.requireViewById(R.id.button)
+    progressBar = view.requireViewById(R.id.progressBar)
     // The views must be bound first. An email set from here goes into the field before onStart
     // adds the text watcher, so it does not echo back through onEmailChanged.
     presenter.onViewCreated()
@@ -85,7 +85,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
     emailTextInput.editText?.setText(email)
   }
 
-  override fun showRecoverSuccess(bundle: Bundle) = navigate(R.id.to_fragment_email_success, bundle)
+  override fun showRecoverSuccess(bundle: Bundle) = showFragment(R.id.to_fragment_email_success, bundle, true, false)
 
   override fun showErrorOnEmailInputField(errorMessage: String) {
     // Error display is switched on before the message is set.
