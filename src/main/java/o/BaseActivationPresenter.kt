@@ -2,6 +2,10 @@ package o
 
 import com.prirero.android.models.ActivationInfo
 import common.ServiceLocator
+import common.AppInfo
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.analytics.events.LoginEvent
+import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -108,6 +112,30 @@ abstract class BaseActivationPresenter(
         val title = ActivationState.activationInfo().pages?.firstOrNull()?.activationButtonTitle
         if (!title.isNullOrBlank()) screen.displayButtonText(localized(title))
     }
+
+    /** Records the outcome of a login of [type] (login_evt). */
+    protected fun logEvent(type: ActivationInfo.Type, state: LoginProperty.State, code: Int?) {
+        AnalyticsManager.getInstance().track(LoginEvent(type, AppInfo.instance.brand(), state, code))
+    }
+
+    /**
+     * Asks the server to e-mail [email] a link to reset the account's password; the answer goes to
+     * [onRecoverySucceeded] or [onRecoveryFailed].
+     */
+    protected fun resetPassword(email: String, scheme: String) {
+        ActivationModels.passwordDataModel.resetPassword(email, scheme, AppInfo.instance.brand())
+            .observe(screen.getLifecycleOwner()) { result ->
+                when (result) {
+                    is NetworkResult.Success<*> -> onRecoverySucceeded()
+                    is NetworkResult.Error -> onRecoveryFailed()
+                    else -> {}
+                }
+            }
+    }
+
+    open fun onRecoverySucceeded() {}
+
+    open fun onRecoveryFailed() {}
 
     protected fun localized(key: String?): String = if (key.isNullOrEmpty()) "" else Feature.translateOr(key, key)
 
