@@ -6,12 +6,15 @@ interface LegalRequirementsContract {
 
     interface View : BaseContract.View {
         fun showNoticesHtml(html: String)
-        fun openActivationUrl(endPoint: String)
+        fun openActivationUrl(endPoint: String?)
         fun addPrireRoPolicies(legalRequirements: java.util.ArrayList<LegalRequirement>)
     }
 
     interface Presenter : BaseContract.Presenter {
         fun loadLegalRequirements()
+        fun onViewReady()
+        fun onSubmit()
+        fun onPolicyCheckBoxToggled()
     }
 
     /**

@@ -15,11 +15,11 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import o.ActivationSsoContract
+import o.LegalRequirementsContract as ActivationSsoContract
 import o.ActivationSsoPresenter
-import o.SsoSchemeHolder
+import o.AppConfigProvider
 import shared.Logger
-import o.customTabArguments
+import common.CustomTabArguments
 
 /**
  * SSO activation page: it shows the policies and notices, and its button leads to opening the SSO
@@ -41,11 +41,11 @@ class ActivationSsoFragment : ActivationPageFragment(), ActivationSsoContract.Vi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_sso_activation, null)
 
-        prireRoPolicyContainer = rootView.findViewById(R.id.prireRoPolicyContainer)
-        titleTextView = rootView.findViewById<TextView>(R.id.title)
-        descriptionTextView = rootView.findViewById<TextView>(R.id.description)
-        button = rootView.findViewById<MaterialButton>(R.id.button)
-        noticesHtml = rootView.findViewById(R.id.noticesHtml)
+        prireRoPolicyContainer = rootView.findViewById(R.id.prireRoPolicyContainer)!!
+        titleTextView = rootView.findViewById<TextView>(R.id.title)!!
+        descriptionTextView = rootView.findViewById<TextView>(R.id.description)!!
+        button = rootView.findViewById<MaterialButton>(R.id.button)!!
+        noticesHtml = rootView.findViewById(R.id.noticesHtml)!!
 
         // Views are bound before this call, because the presenter writes into them.
         presenter.onViewReady()
@@ -103,10 +103,10 @@ class ActivationSsoFragment : ActivationPageFragment(), ActivationSsoContract.Vi
             val uri = Uri.parse(endPoint)
             uri.buildUpon().appendQueryParameter(
                 "scheme",
-                SsoSchemeHolder.scheme.get().schemeName
+                AppConfigProvider.DEFAULT.scheme
             ).toString()
         }
 
-        findNavController().navigate(R.id.to_custom_tab, customTabArguments(url))
+        findNavController().navigate(R.id.to_custom_tab, CustomTabArguments.forUrl(url))
     }
 }
