@@ -1,0 +1,53 @@
+package com.prirero.android.parta
+
+import android.os.Looper
+import android.view.View
+import com.google.android.material.button.MaterialButton
+import com.prirero.android.PrireRoActivity
+import com.prirero.sanofi17.R
+import common.ApiConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** A8: with a single SSO page, its button opens the SSO endpoint, with the app's scheme, in a Custom Tab. */
+@RunWith(RobolectricTestRunner::class)
+class SsoActivationTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        ApiConfig.url = server.url()
+        server.collection("login_conf")["en"] = """{"pages":[
+            {"type":"sso","title":"Company login","endpoint":"https://sso.example.com/start?brand=acme"}]}"""
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    @Test
+    fun ssoButtonOpensEndpointInCustomTab() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE) break
+            Thread.sleep(100)
+        }
+        activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.fragment_sso, activity.navController.currentDestination!!.id)
+
+        activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("https://sso.example.com/start?brand=acme&scheme=" + activity.packageName, opened.data.toString())
+    }
+}
