@@ -3,24 +3,27 @@ package app
 import android.content.Intent
 import android.net.Uri
 import com.prirero.android.models.ActivationInfo
+import common.ServiceLocator
+import o.BaseActivationPresenter
+import o.telemetry
 
 class BrandingPresenter private constructor(
         private val view: BrandingContract.View,
-        applyActivationCache: BrandingRepository)
-    : ActivationPresenter(view, applyActivationCache), BrandingContract.Presenter {
+        val brandingRepository: BrandingRepository)
+    : BaseActivationPresenter(view, ServiceLocator.telemetry()), BrandingContract.Presenter {
 
     constructor(view: BrandingContract.View) : this(view, RepositoryProvider.getBrandingRepository())
 
-    private val activationType = getActivationType(ActivationInfo.Type.Sso.id)
+    private val activationType = activationTypeFor(ActivationInfo.Type.Sso.id)
 
     override fun start() {
         // Any earlier code is cleared here. A code is stored again only after its branding loads.
         brandingRepository.setBrandingCode("")
         view.displayImage()
-        view.displayBrandingInputHint(getLocalizedString("rebranding.rebranding_labels.rebrand_placeholder"))
-        view.displayBrandingDescription(getLocalizedString("rebranding.rebranding_labels.rebrand_subtitle"))
+        view.displayBrandingInputHint(localized("rebranding.rebranding_labels.rebrand_placeholder"))
+        view.displayBrandingDescription(localized("rebranding.rebranding_labels.rebrand_subtitle"))
         // Uses the generic continue label when the SSO activation type has none.
-        view.displayButtonText(getLocalizedString(activationType.continueLabel?:"instantiation.continue_button_title"))
+        view.displayButtonText(localized(activationType.continueLabel?:"instantiation.continue_button_title"))
         view.hideProgressBar()
         view.disableButton()
     }
@@ -51,23 +54,23 @@ class BrandingPresenter private constructor(
 
         override fun onBrandingLoaded() {
             safe.brandingRepository.setBrandingCode(value)
-            safe.afterSave()
+            safe.startLoading()
         }
 
         override fun onBrandingFailed() {
             safe.view.hideProgressBar()
             safe.view.showButton()
-            safe.view.showToastMessage(safe.translations.translate("rebranding.brand_error_text"))
+            safe.view.showToastMessage(safe.localized("rebranding.brand_error_text"))
         }
     }
 
     override fun onActivateClicked() {
-        if (isActivationReady()) {
+        if (!isLoadingRequired()) {
             view.hideButton()
             view.showProgressBar()
-            activateViaPublicApp2()
+            continueActivation()
         } else {
-            onActivationUnavailable()
+            startLoading()
         }
     }
 
@@ -105,10 +108,10 @@ class BrandingPresenter private constructor(
         when {
             // With several pages the list is shown. Otherwise the first page opens directly, so at
             // least one page is expected.
-            ActivationPresenter.activationStore.getActivationInfo().pages.size > 1 ->
+            BaseActivationPresenter.ActivationState.activationInfo().pages.size > 1 ->
                 view.showActivationListPageFragment()
             else ->
-                openPage(ActivationPresenter.activationStore.getActivationInfo().pages[0].type, 0)
+                openPage(BaseActivationPresenter.ActivationState.activationInfo().pages[0].type, 0)
         }
     }
 

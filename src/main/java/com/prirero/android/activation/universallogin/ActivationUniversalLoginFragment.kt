@@ -12,8 +12,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.sanofi17.R
-import mvp.UniversalLoginContract
-import mvp.UniversalLoginPresenter
+import app.BrandingContract as UniversalLoginContract
+import app.BrandingPresenter as UniversalLoginPresenter
+import com.prirero.android.helpers.Themer
 
 class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLoginContract.View {
 
@@ -29,12 +30,12 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val activationView = inflater.inflate(2131624147, null)
-        imageView = activationView.findViewById(R.id.image)
-        brandingTextInput = activationView.findViewById(R.id.brandingTextInput)
-        brandingDescriptionTextView = activationView.findViewById(R.id.brandingDescriptionTextView)
-        button = activationView.findViewById(R.id.button)
-        progressBar = activationView.findViewById(R.id.progressBar)
-        presenter.onViewCreated()
+        imageView = activationView.findViewById(R.id.image)!!
+        brandingTextInput = activationView.findViewById(R.id.brandingTextInput)!!
+        brandingDescriptionTextView = activationView.findViewById(R.id.brandingDescriptionTextView)!!
+        button = activationView.findViewById(R.id.button)!!
+        progressBar = activationView.findViewById(R.id.progressBar)!!
+        presenter.start()
         return activationView
     }
 
@@ -51,7 +52,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
         }
         brandingTextInput.editText?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.onBrandingInputChanged(s.toString())
+                presenter.onInputChanged(s.toString())
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -62,7 +63,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
     override fun displayImage() {
         imageView.setImageDrawable(resources.getDrawable(2131231016, null))
         val helper: ThemeHelper = themeHelper
-        helper.loadThemedImage("splash", null, imageView, helper.defaultImageSettings, null)
+        Themer.applyImageView("splash", imageView, helper.loadTheme().default)
     }
 
     override fun displayBrandingInputHint(brandingHint: String) {
