@@ -77,6 +77,7 @@ public final class StubServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new Dispatcher());
         ActivationEndpoints.register(this);
+        BrandingEndpoints.register(this);
     }
 
     public StubServer start() {

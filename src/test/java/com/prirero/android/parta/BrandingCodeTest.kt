@@ -1,0 +1,60 @@
+package com.prirero.android.parta
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.sanofi17.R
+import common.ApiConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** A11: in the universal app, a known branding code loads its branding and leads on to the activation pages. */
+@RunWith(RobolectricTestRunner::class)
+class BrandingCodeTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        ApiConfig.url = server.url()
+        server.collection("login_conf")["en"] = """{"universal_app_mode":true,"pages":[
+            {"type":"standard_plus"},{"type":"standard"}]}"""
+        server.collection("branding")["acme"] = """{"name":"Acme"}"""
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun brandingCodeLeadsToActivationPages() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        idleUntil { activity.findViewById<View>(R.id.universalDescriptionTextView)?.visibility == View.VISIBLE }
+        activity.findViewById<TextView>(R.id.universalDescriptionTextView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.fragment_universal_login, activity.navController.currentDestination!!.id)
+
+        activity.findViewById<TextInputLayout>(R.id.brandingTextInput)!!.editText!!.setText("acme")
+        activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
+        idleUntil { activity.navController.currentDestination!!.id != R.id.fragment_universal_login }
+
+        assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination!!.id)
+    }
+}
