@@ -78,6 +78,7 @@ public final class StubServer implements AutoCloseable {
         server.createContext("/", new Dispatcher());
         ActivationEndpoints.register(this);
         AccountEndpoints.register(this);
+        BrandingEndpoints.register(this);
     }
 
     public StubServer start() {
