@@ -400,6 +400,19 @@ class EventRepository private constructor(
         }
     }
 
+    /** Tells the event server that the user no longer blocks [pid], then drops the stored block. */
+    suspend fun unblockUser(appEidPid: String, pid: String) {
+        val url = ApiConfig.baseUrl() + "/blocked_users/" + pid
+        val res = withContext(context = dispatcher) { strategy.delete(url, emptyMap()) }
+        if (res is NetworkResult.Error) {
+            logException(res.exception)
+            return
+        }
+        db.withTransaction {
+            db.eventDao().deleteBlockedUser(appEidPid, pid)
+        }
+    }
+
     /** The invitations of an e-mail account. */
     suspend fun fetchEmailInvitation(email: String): NetworkResult<*> =
         withContext(context = dispatcher) {

@@ -37,10 +37,10 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import kotlinx.coroutines.launch
 import shared.BlockedUserViewModel
-import shared.LocalContrastColors
-import shared.LocalContrastModeHelper
-import shared.LocalTrHelper
-import shared.NavigationTopBar
+import app.LocalAppColors as LocalContrastColors
+import shared.LocalContrastMode as LocalContrastModeHelper
+import o.LocalTranslator as LocalTrHelper
+import o.TypedFactoryRegistry.Companion.PrireRoTopAppBar as NavigationTopBar
 
 class BlockedUserFragment : CoreFragment() {
 
@@ -75,12 +75,12 @@ class BlockedUserFragment : CoreFragment() {
                         NavigationTopBar(
                             "",
                             Color(
-                                themeHelper.parseColor(
-                                    themeHelper.themes.default.path("navigation_bar").path("background_color").asText(),
+                                themeHelper.colorOrDefault(
+                                    themeHelper.loadTheme().default.path("navigation_bar").path("background_color").asText(),
                                     -1,
                                 ),
                             ),
-                            Color(themeHelper.foregroundColor),
+                            Color(themeHelper.navigationTitleColor),
                             { view.findNavController().popBackStack() },
                         )
                     },
@@ -112,7 +112,7 @@ class BlockedUserFragment : CoreFragment() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    contrastColors.getColor(
+                    contrastColors.contrastColor(
                         Color.White,
                         ContrastModeColor.Background3,
                         false,
@@ -166,18 +166,18 @@ class BlockedUserFragment : CoreFragment() {
                 modifier = Modifier.padding(bottom = 63.dp),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(
-                        themeHelper.parseColor(
-                            themeHelper.themes.default.path("navigation_bar").path("background_color").asText(),
+                        themeHelper.colorOrDefault(
+                            themeHelper.loadTheme().default.path("navigation_bar").path("background_color").asText(),
                             -1,
                         ),
                     ),
-                    contentColor = Color(themeHelper.foregroundColor),
+                    contentColor = Color(themeHelper.navigationTitleColor),
                 ),
             ) {
                 Text(
                     text = trHelper.translate("block_user.blocked_screen.button_unblock"),
                     modifier = Modifier,
-                    color = Color(themeHelper.foregroundColor),
+                    color = Color(themeHelper.navigationTitleColor),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -227,7 +227,7 @@ class BlockedUserFragment : CoreFragment() {
         viewModel.userId?.let { user ->
             val repository = viewModel.repository
             val appEIDPID = repository.event.appEIDPID
-            val canSendAnaliticsEvent = repository.connectivity.isConnected()
+            val canSendAnaliticsEvent = repository.connection.isOnline()
 
             // Offline, the unblock request is skipped without any message, and the screen still
             // closes.

@@ -4,22 +4,22 @@ import android.content.pm.ActivityInfo
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.bundleOf
-import com.prirero.android.R
+import com.prirero.sanofi17.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.functions.ResetNavigationFunction
-import o.KotlinNullPointerException
-import o.O
-import o.getFollowLinks
-import o.setConnectionToCancel
+import app.ImageLoader
+import androidx.navigation.Navigation
 
 class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen) {
 
     private lateinit var translucentToolbar: Toolbar
-    private lateinit var imagePreview: getFollowLinks
+    private lateinit var imagePreview: ImageView
     private lateinit var imageUrl: String
 
     companion object {
@@ -46,16 +46,16 @@ class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        translucentToolbar = view.findViewById(R.id.toolbar)
+        translucentToolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
 
-        (activity as? O)?.let {
+        (activity as? AppCompatActivity)?.let {
             it.setSupportActionBar(translucentToolbar)
-            it.supportActionBar?.ProtoBufTypeBuilder(true)
-            it.supportActionBar?.effectTypeIsVoIP(" ")
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            it.supportActionBar?.title = " "
         }
 
         translucentToolbar.setNavigationOnClickListener {
-            if (setConnectionToCancel.ant_(translucentToolbar).setIconSize()) {
+            if (Navigation.findNavController(translucentToolbar).navigateUp()) {
                 // When this check is true, the click is consumed and no navigation reset happens.
                 return@setNavigationOnClickListener
             }
@@ -64,9 +64,9 @@ class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen)
         }
 
         // Must be assigned before the load starts, because the completion callback writes into it.
-        imagePreview = view.findViewById(R.id.imagePreview)
+        imagePreview = view.findViewById<ImageView>(R.id.imagePreview)!!
 
-        KotlinNullPointerException.effectTypeIsVoIP(imageUrl, requireContext(), 0, 0, object : KotlinNullPointerException.native_onBookmarkMouseUpEvent() {
+        ImageLoader.loadDrawable(imageUrl, requireContext(), listener = object : ImageLoader.ImageLoadListener() {
             override fun onLoadingComplete(drawable: Drawable?) {
                 super.onLoadingComplete(drawable)
 
@@ -75,7 +75,7 @@ class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen)
                     imagePreview.setImageBitmap(drawable.toBitmap())
                 }
             }
-        }, 44)
+        })
     }
 
     override fun onResume() {
