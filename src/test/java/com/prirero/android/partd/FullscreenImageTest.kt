@@ -53,7 +53,7 @@ class FullscreenImageTest {
         assertFalse(activity.supportActionBar!!.isShowing)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
 
-        val preview = shown.requireView().findViewById<ImageView>(R.id.imagePreview)
+        val preview = shown.requireView().findViewById<ImageView>(R.id.imagePreview)!!
         val deadline = System.currentTimeMillis() + 10_000
         while (preview.drawable == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
@@ -62,7 +62,7 @@ class FullscreenImageTest {
         assertNotNull(preview.drawable)
         assertEquals(8, preview.drawable.intrinsicWidth)
 
-        val toolbar = shown.requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = shown.requireView().findViewById<Toolbar>(R.id.toolbar)!!
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(start, activity.navController.currentDestination?.id)
