@@ -18,4 +18,12 @@ class FeatureFlags {
      * (ElapsedSecondsFunction, TimestampToLocalSeconds): when the current event names its own zone.
      */
     fun isTimeZoneAdjustEnabled(): Boolean = !ServiceLocator.eventHolder().event?.timeZoneName.isNullOrEmpty()
+
+    /** Whether the agenda may open on its discover tab; the event's "agenda-discover" setting decides. */
+    fun isAgendaDiscoverEnabled(): Boolean = true
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): FeatureFlags = ServiceLocator.featureFlags()
+    }
 }

@@ -19,8 +19,16 @@ class NavDocsManager private constructor() {
         return named
     }
 
+    /** The same nav docs; the app scripts answered on the device name them so. */
+    fun getNavs(): Map<String, Map<String, Any>> = parentLevelNavDocsNamed()
+
+    fun getNavDocs(): Map<String, Map<String, Any>> = parentLevelNavDocsNamed()
+
     companion object {
         @JvmField
         val INSTANCE = NavDocsManager()
+
+        @JvmStatic
+        fun getInstance(): NavDocsManager = INSTANCE
     }
 }

@@ -25,7 +25,9 @@ import java.io.IOException
 class AppScriptsExecutor(
     private val scope: CoroutineScope,
     private val client: OkHttpClient = OkHttpClient(),
-    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    /** Answers the scripts the device resolves itself (navigation actions) before any goes to the server. */
+    val localAppScriptsExecutor: LocalAppScriptsExecutor = LocalAppScriptsExecutor(common.ServiceLocator.featureConfig())
 ) {
 
     fun executeAppScript(
@@ -62,10 +64,12 @@ class AppScriptsExecutor(
 
     /**
      * The script's result as a flow of one value, read as a [T] (Jackson converts the JSON
-     * answer); the call runs on [dispatcher] when the flow is collected.
+     * answer): the device's own answer when [localAppScriptsExecutor] has one, else the server's;
+     * the call runs on [dispatcher] when the flow is collected.
      */
     inline fun <reified T> executeAppScriptFlow(appScriptInfo: AppScriptInfo): Flow<T> = flow {
-        emit(ObjectMapperFactory.getObjectMapper().convertValue(run(appScriptInfo), object : TypeReference<T>() {}))
+        val result = localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo) ?: run(appScriptInfo)
+        emit(ObjectMapperFactory.getObjectMapper().convertValue(result, object : TypeReference<T>() {}))
     }.flowOn(dispatcher)
 
     @Throws(IOException::class)

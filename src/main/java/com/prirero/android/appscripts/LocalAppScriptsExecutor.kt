@@ -13,11 +13,11 @@ import com.prirero.android.appscripts.custom.navigationaction.OpenOnlineDocument
 import com.prirero.android.appscripts.custom.navigationaction.ScannerAction
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import o.AppDependencies
-import o.ConfigurationManager
-import o.EventRepository
-import o.NavDocStore
-import support.LocalizationHelper
+import common.ServiceLocator as AppDependencies
+import o.FeatureConfig as ConfigurationManager
+import app.EventRepository
+import o.NavDocsManager as NavDocStore
+import o.TranslationSource as LocalizationHelper
 import shared.logError
 
 /**
@@ -28,7 +28,7 @@ import shared.logError
 class LocalAppScriptsExecutor(
     val configurationManager: ConfigurationManager,
     val repository: EventRepository = AppDependencies.eventRepository(),
-    val trHelper: LocalizationHelper = AppDependencies.trHelper()
+    val trHelper: LocalizationHelper = AppDependencies.translationHelper()
 ) {
     // Looks up the nav config referenced by the home launcher's dock item
     private fun findHomeNavConfig(): Map<String, Any?>? {
@@ -52,7 +52,7 @@ class LocalAppScriptsExecutor(
         // repository.event is read inside this branch only after eventNullable has been checked as
         // non-null.
         return if (repository.eventNullable != null) {
-            if (configurationManager.isEnabled) {
+            if (configurationManager.isLocalNavigationEnabled()) {
                 NavigationActionType.from(path = appScriptInfo.path)?.let { actionType ->
 
                     runCatching {
@@ -86,7 +86,7 @@ class LocalAppScriptsExecutor(
 
     fun executeAppScriptFlowLocally(appScriptInfo: AppScriptInfo): Map<String, Any?>? {
         return if (repository.eventNullable != null) {
-            if (configurationManager.isEnabled) {
+            if (configurationManager.isLocalNavigationEnabled()) {
                 NavigationActionType.from(path = appScriptInfo.path)?.let { actionType ->
 
                     runCatching {
@@ -168,7 +168,7 @@ class LocalAppScriptsExecutor(
                                             ?.get("params") as? Map<String, Any?>
                                 // resolvedParams can still be null when the result has neither a
                                 // response map nor first-event params.
-                                HomeLauncherAction(resolvedParams, ThemeHelper.defaultTheme()).handleAppScript(
+                                HomeLauncherAction(resolvedParams, ThemeHelper.getInstance()).handleAppScript(
                                     repository.event,
                                     appScriptInfo,
                                     trHelper

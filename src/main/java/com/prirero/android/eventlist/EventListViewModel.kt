@@ -184,7 +184,7 @@ class EventListViewModel(
      */
     private fun toInvitation(dbAccount: DBAccount, result: NetworkResult<*>): InvitationResponse? {
         return if (result is NetworkResult.Success<*>) {
-            result.data as InvitationResponse?
+            com.prirero.android.utils.ObjectMapperFactory.getObjectMapper().convertValue(result.data, InvitationResponse::class.java)
         } else if (result is NetworkResult.Error) {
             // An Error with no HTTP code becomes 0, which takes the generic failure branch.
             handleInvitationError(dbAccount, result.httpCode?.toInt() ?: 0)

@@ -17,9 +17,9 @@ import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
 import o.DecodeCursor as DecodeState
-import shared.EventSource
-import shared.Reflect
-import shared.ResourceHelper
+import common.ServiceLocator
+import o.ReflectionCache as Reflect
+import o.TranslationSource as ResourceHelper
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
@@ -56,7 +56,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     pair[1] = try {
                         val args = arrayOf<Any?>(right.code, mixedLeft, shiftedLeft, CIPHER_KEY_1.code)
                         val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                        val cipherClass = Reflect.findClass(
+                        val cipherClass = Reflect.find(
                             (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1) + 768,
                             3 - (Process.myPid() shr 22),
                             (50691 - TextUtils.indexOf("", "", 0, 0)).toChar()
@@ -78,7 +78,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     pair[0] = try {
                         val args = arrayOf<Any?>(left.code, mixedRight, shiftedRight, CIPHER_KEY_3.code)
                         val cpuTime = Process.getElapsedCpuTime()
-                        val cipherClass = Reflect.findClass(
+                        val cipherClass = Reflect.find(
                             (if (cpuTime < 0L) -1 else if (cpuTime == 0L) 0 else 1) + 767,
                             (ViewConfiguration.getJumpTapTimeout() shr 16) + 3,
                             (50691 - Color.argb(0, 0, 0, 0)).toChar()
@@ -101,7 +101,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 try {
                     val args = arrayOf<Any?>(state, state)
                     val minVolume = AudioTrack.getMinVolume()
-                    (Reflect.findClass(
+                    (Reflect.find(
                         KeyEvent.keyCodeFromString("") + 1151,
                         (ViewConfiguration.getScrollBarSize() shr 8) + 24,
                         ((if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 47005).toChar()
@@ -138,8 +138,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     private var editLockCodePreference: EditLockCodePreference? = null
 
-    private val eventManifest = EventSource.current().event.manifest
-    internal val trHelper = EventSource.resources()
+    private val eventManifest = ServiceLocator.eventHolder().event!!.manifest
+    internal val trHelper = ServiceLocator.translationHelper()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.pref_general)
@@ -173,7 +173,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     private fun setActionBarTitle(trHelper: ResourceHelper) {
         if ((activity as PrireRoActivity).supportActionBar != null) {
-            (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.getString("section_title.app_settings"))
+            (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.translate("section_title.app_settings"))
         }
     }
 
@@ -194,8 +194,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
             decode(keyLength, encodedKey, decodedKey)
             editLockCodePreference = findPreference<Preference>((decodedKey[0] as String).intern()) as EditLockCodePreference?
             editLockCodePreference!!.let {
-                it.title = trHelper.getString("event_lock.settings.title")
-                it.summary = trHelper.getString("event_lock.settings.subtitle")
+                it.title = trHelper.translate("event_lock.settings.title")
+                it.summary = trHelper.translate("event_lock.settings.subtitle")
             }
         }
     }

@@ -2,14 +2,14 @@ package com.prirero.android.appscripts.custom.navigationaction
 
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import support.ConstantsProvider
-import support.LocalizationHelper
+import o.NavDocsManager
+import o.TranslationSource as LocalizationHelper
 
 class ComposePostAction : NavigationAction() {
 
     override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper): Map<String, Any?>? {
 
-        var navCopy = ConstantsProvider.getInstance().constants["nav_compose_post"] as Map<String, Any?>?
+        var navCopy = NavDocsManager.getInstance().getNavs()["nav_compose_post"] as Map<String, Any?>?
         if (navCopy != null) {
             navCopy = navCopy.toMutableMap()
             val params = appScriptInfo.params ?: return null

@@ -11,20 +11,20 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
-import support.CipherClassLoader
-import support.DecryptionCursor
-import support.LocalizationHelper
+import o.ReflectionCache as CipherClassLoader
+import o.DecodeCursor as DecryptionCursor
+import o.TranslationSource as LocalizationHelper
 
 /**
  * Copies the background colour of a themed nav into the nav document, if it is set.
  */
-class HomeLauncherAction(val navDoc: Map<String, Any>?, val themeHelper: ThemeHelper?) : NavigationAction() {
+class HomeLauncherAction(val navDoc: Map<String, Any?>?, val themeHelper: ThemeHelper?) : NavigationAction() {
 
     override fun handleAppScript(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper): Map<String, Any>? {
         if (navDoc != null && themeHelper != null) {
 
             val navDoc = navDoc.toMutableMap()
-            val navs = themeHelper.getTheme().mNavs
+            val navs = themeHelper.loadTheme().root
 
             val backgroundColor = navs[decrypt(8 - KeyEvent.normalizeMetaState(0), charArrayOf()).intern()]["view"]["background_color"]
                     .run { if (isTextual) asText() else null }

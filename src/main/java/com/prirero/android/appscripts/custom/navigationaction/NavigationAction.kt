@@ -12,3 +12,9 @@ sealed class NavigationAction {
     open fun handleSourceLoad(event: PrireRoEvent, appScriptInfo: AppScriptInfo, localizationHelper: LocalizationHelper, configurationManager: ConfigurationManager): Map<String, Any>? = null
 
 }
+
+/** An app script's answer: the functions to run, in order, under "events". */
+fun wrapAsMapOfEvents(events: List<Map<String, Any?>>): Map<String, List<Map<String, Any?>>> = mapOf("events" to events)
+
+@JvmName("wrapListAsMapOfEvents")
+fun List<Map<String, Any?>>.wrapAsMapOfEvents(): Map<String, List<Map<String, Any?>>> = wrapAsMapOfEvents(this)

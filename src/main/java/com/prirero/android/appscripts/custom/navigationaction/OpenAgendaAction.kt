@@ -3,7 +3,7 @@ package com.prirero.android.appscripts.custom.navigationaction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import common.FeatureFlags
-import support.LocalizationHelper
+import o.TranslationSource as LocalizationHelper
 
 @Suppress("UNCHECKED_CAST")
 class OpenAgendaAction : NavigationAction() {

@@ -9,9 +9,9 @@ import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import o.DecodeCursor as DecoderState
-import common.NavigationRegistry
-import common.ReflectionClasses
-import support.LocalizationHelper
+import o.NavDocsManager as NavigationRegistry
+import o.ReflectionCache as ReflectionClasses
+import o.TranslationSource as LocalizationHelper
 
 @Suppress("UNCHECKED_CAST")
 class OpenContactsAction : NavigationAction() {

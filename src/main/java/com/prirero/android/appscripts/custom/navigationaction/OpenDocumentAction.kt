@@ -6,8 +6,8 @@ import com.prirero.android.appscripts.custom.navigationaction.opendocument.Meeti
 import com.prirero.android.appscripts.custom.navigationaction.opendocument.SessionCustomAction
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import core.NavigationConfig
-import support.LocalizationHelper
+import o.NavDocsManager as NavigationConfig
+import o.TranslationSource as LocalizationHelper
 
 /***
  * This action would try to resolve it locally OR it will generate appScript of type 'openNav'

@@ -14,10 +14,10 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
-import support.ClassLookup
-import support.DecodeCursor
-import support.MismatchReport
-import support.LocalizationHelper
+import o.ReflectionCache as ClassLookup
+import o.DecodeCursor
+import o.DecodeCursor as MismatchReport
+import o.TranslationSource as LocalizationHelper
 
 class OpenNewMeetingAction : NavigationAction() {
 

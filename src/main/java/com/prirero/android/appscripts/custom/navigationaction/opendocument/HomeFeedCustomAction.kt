@@ -9,8 +9,8 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.appscripts.custom.navigationaction.wrapAsMapOfEvents
 import com.prirero.android.domain.data.model.PrireRoEvent
-import obfuscation.ClassResolver
-import obfuscation.StringDecodeState
+import o.ReflectionCache as ClassResolver
+import o.DecodeCursor as StringDecodeState
 import kotlin.math.sign
 
 /**
@@ -20,7 +20,7 @@ import kotlin.math.sign
  */
 data class HomeFeedCustomAction(val event: PrireRoEvent, val params: Map<String, Any>) : CustomAppScriptAction() {
 
-    override fun getResponse(): Map<String, Any?> {
+    override fun getResponse(): Map<String, Any> {
 
         // Without a navigation type the navigation is reset
         if (params["navtype"] == null)

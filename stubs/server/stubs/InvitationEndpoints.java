@@ -1,0 +1,35 @@
+package stubs;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.Map;
+
+/**
+ * The invitations of an e-mail account (part B): the store's "invitations" collection holds, by
+ * e-mail, the account's answer ({"account": ..., "invitations": [{"eid", "pid", "actcode", ...}]}).
+ *
+ *   POST /invitations  body {"params": {"email": ...}, ...}: that account's invitations, or none
+ */
+public final class InvitationEndpoints {
+    public static final String COLLECTION = "invitations";
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    private InvitationEndpoints() {
+    }
+
+    public static StubServer register(StubServer server) {
+        server.handle("POST /invitations", request -> {
+            Map<String, Object> body = MAPPER.readValue(request.bodyText(), new TypeReference<Map<String, Object>>() { });
+            Object params = body.get("params");
+            Object email = params instanceof Map ? ((Map<?, ?>) params).get("email") : null;
+            if (!(email instanceof String) || ((String) email).isEmpty()) {
+                return StubServer.Response.json(400, "{\"error\":\"no_email\"}");
+            }
+            String stored = server.collection(COLLECTION).get(email);
+            return StubServer.Response.json(200, stored != null ? stored
+                    : MAPPER.writeValueAsString(Map.of("account", email, "invitations", java.util.List.of())));
+        });
+        return server;
+    }
+}
