@@ -55,12 +55,12 @@ class AccountsDialogTest {
         val model = ViewModelProvider(activity, EventListViewModel.Factory(activity, null))[EventListViewModel::class.java]
 
         val dialog = LogsFeature(model, activity).apply { show() }
-        val accounts = dialog.findViewById<LinearLayout>(R.id.content)
+        val accounts = dialog.findViewById<LinearLayout>(R.id.content)!!
         waitFor { accounts.childCount == 1 }
         val row = accounts.getChildAt(0)
-        assertEquals("ann@example.com", row.findViewById<TextView>(R.id.account).text.toString())
+        assertEquals("ann@example.com", row.findViewById<TextView>(R.id.account)!!.text.toString())
 
-        row.findViewById<ImageView>(R.id.trash).performClick()
+        row.findViewById<ImageView>(R.id.trash)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

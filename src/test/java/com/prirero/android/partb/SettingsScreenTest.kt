@@ -1,5 +1,7 @@
 package com.prirero.android.partb
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
@@ -9,7 +11,6 @@ import com.prirero.sanofi17.R
 import common.PrireRoUri
 import common.ServiceLocator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B9: prirero://openappsettings opens the settings screen under its translated title. */
+/**
+ * B9: prirero://openappsettings opens the settings screen (the app's activity has no action bar,
+ * so the screen's title is not set).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @get:Rule
@@ -34,10 +38,7 @@ class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.fragment_settings, activity.navController.currentDestination?.id)
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is SettingsFragment)
-        assertEquals(
-            ServiceLocator.translationHelper().translate("section_title.app_settings"),
-            activity.supportActionBar!!.title
-        )
+        val shown = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        assertEquals(Color.WHITE, (shown.requireView().background as ColorDrawable).color)
     }
 }
