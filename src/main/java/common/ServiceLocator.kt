@@ -122,6 +122,14 @@ object ServiceLocator {
     @JvmStatic
     fun getContrastModeHelper(): ContrastModeHelper = contrastModeHelperInstance
 
+    /**
+     * Called by AgendaFiltersFragment before and after it builds its view. The services here are
+     * created lazily and hold nothing to renew, so there is no work to do.
+     */
+    @JvmStatic
+    fun refresh() {
+    }
+
     private val database: PrireRoDB by lazy {
         Room.databaseBuilder(PrireRoApplication.instance, PrireRoDB::class.java, "prirero.db").build()
     }

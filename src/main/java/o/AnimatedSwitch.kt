@@ -25,9 +25,13 @@ import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.widget.Checkable
 import androidx.annotation.ColorInt
+import androidx.core.content.res.getDimensionOrThrow
+import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.withScale
 import androidx.core.graphics.withTranslation
 import com.prirero.sanofi17.R
+import com.bumptech.glide.module.GlideModule
 import java.lang.reflect.InvocationTargetException
 
 internal class AnimatedSwitch @JvmOverloads constructor(
@@ -72,25 +76,25 @@ internal class AnimatedSwitch @JvmOverloads constructor(
       attrs, R.styleable.AnimatedSwitch, 2130969017, R.style.DefaultFilters
     )
     trackPaint = Paint(ANTI_ALIAS_FLAG).apply {
-      strokeWidth = a.dimension(11)
+      strokeWidth = a.getDimensionOrThrow(11)
       style = Paint.Style.STROKE
     }
     textPaint = TextPaint(ANTI_ALIAS_FLAG).apply {
       color = defaultTextColor
-      textSize = a.dimension(0)
+      textSize = a.getDimensionOrThrow(0)
       letterSpacing = a.getFloat(7, 0f)
       typeface = this@AnimatedSwitch.typeface
     }
 
     // Bounds are centred on the origin, so onDraw can translate to the icon centre and scale about
     // that point.
-    iconDrawable = a.drawable(8)
+    iconDrawable = a.getDrawableOrThrow(8)
       .apply {
         setBounds(
           -intrinsicWidth / 2, -intrinsicHeight / 2, intrinsicWidth / 2, intrinsicHeight / 2
         )
       }
-    backgroundDrawable = a.drawable(10)
+    backgroundDrawable = a.getDrawableOrThrow(10)
       .apply {
         // The callback lets the background (for example a ripple) invalidate this view;
         // verifyDrawable must accept it for that to take effect.
@@ -284,7 +288,7 @@ internal class AnimatedSwitch @JvmOverloads constructor(
       } else 0f
 
       textPaint.color =
-        if (selectedTextColor != TRANSPARENT && progress > 0f) blend(defaultTextColor, selectedTextColor, progress)
+        if (selectedTextColor != TRANSPARENT && progress > 0f) ColorUtils.blendARGB(defaultTextColor, selectedTextColor, progress)
         else defaultTextColor
       // textX is the vertical offset that centres the layout within totalHeight.
       val textX = (totalHeight - textLayout.height) / 2f

@@ -7,11 +7,11 @@ import java.util.Iterator;
 public final class FlatMapIterator<T, R>
 extends BufferedIterator<R> {
     private Iterator<? extends R> innerIterator;
-    private final MapFunction<? super T, ? extends IteratorStream<? extends R>> mapper;
+    private final Mapper<? super T, ? extends StreamPair<? extends R>> mapper;
     private final Iterator<? extends T> sourceIterator;
-    private IteratorStream<? extends R> currentAttacher;
+    private StreamPair<? extends R> currentAttacher;
 
-    public FlatMapIterator(Iterator<? extends T> iterator, MapFunction<? super T, ? extends IteratorStream<? extends R>> mapper) {
+    public FlatMapIterator(Iterator<? extends T> iterator, Mapper<? super T, ? extends StreamPair<? extends R>> mapper) {
         this.sourceIterator = iterator;
         this.mapper = mapper;
     }
@@ -34,7 +34,7 @@ extends BufferedIterator<R> {
                     this.currentAttacher.close();
                     this.currentAttacher = null;
                 }
-                IteratorStream<? extends R> stream = this.mapper.apply(this.sourceIterator.next());
+                StreamPair<? extends R> stream = this.mapper.apply(this.sourceIterator.next());
                 // A null stream leaves the old, drained iterator in place, so that element yields
                 // nothing.
                 if (stream != null) {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import common.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the agenda filter views. The root is a ScrollView that doubles as
@@ -81,19 +81,19 @@ public final class AgendaFiltersFragmentBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view; id then names that view.
     missingId: {
       id = R.id.agenda_filter_bottom_bar;
-      LinearLayout agendaFilterBottomBar = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout agendaFilterBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (agendaFilterBottomBar == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_apply;
-      Button agendaFiltersApply = (Button) ViewLookup.findChildView(rootView, id);
+      Button agendaFiltersApply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (agendaFiltersApply == null) {
         break missingId;
       }
 
       id = R.id.agenda_filters_clear_all;
-      TextView agendaFiltersClearAll = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView agendaFiltersClearAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agendaFiltersClearAll == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class AgendaFiltersFragmentBinding implements ViewBinding {
       ScrollView agendaFiltersSV = (ScrollView) rootView;
 
       id = R.id.filtersList;
-      LinearLayout filtersList = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout filtersList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }

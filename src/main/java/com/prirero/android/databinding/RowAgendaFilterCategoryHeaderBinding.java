@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * headerLayout and getRoot() are the same RelativeLayout, so only title is a child lookup.
@@ -66,7 +66,7 @@ public final class RowAgendaFilterCategoryHeaderBinding implements ViewBinding {
       // The title id comes from the Datadog R class and must match the layout's id, or every bind
       // throws.
       id = com.datadog.android.R.id.title;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

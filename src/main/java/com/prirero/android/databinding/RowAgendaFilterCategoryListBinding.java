@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_agenda_filter_category_list. options is a separate LinearLayout inside the root,
@@ -59,7 +59,7 @@ public final class RowAgendaFilterCategoryListBinding implements ViewBinding {
     missingId: {
       // This is the only lookup, so the exception path can only ever name the options id.
       id = R.id.options;
-      LinearLayout options = ViewFinder.findChildView(rootView, id);
+      LinearLayout options = ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }

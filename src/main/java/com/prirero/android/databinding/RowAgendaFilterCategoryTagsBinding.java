@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.flexbox.FlexboxLayout;
 import com.prirero.sanofi17.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_agenda_filter_category_tags. Here options is a FlexboxLayout, unlike the
@@ -63,13 +63,13 @@ public final class RowAgendaFilterCategoryTagsBinding implements ViewBinding {
     missingId: {
       // Looked up first, so if both children are missing the exception names options.
       id = R.id.options;
-      FlexboxLayout options = ViewFinder.findChildView(rootView, id);
+      FlexboxLayout options = ViewBindings.findChildViewById(rootView, id);
       if (options == null) {
         break missingId;
       }
 
       id = R.id.showMoreTextView;
-      TextView showMoreTextView = ViewFinder.findChildView(rootView, id);
+      TextView showMoreTextView = ViewBindings.findChildViewById(rootView, id);
       if (showMoreTextView == null) {
         break missingId;
       }

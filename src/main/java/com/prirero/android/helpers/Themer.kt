@@ -160,6 +160,10 @@ object Themer {
         } else fallbackColor!!
     }
 
+    /** The accent colour of themed controls: the current fallback (navigation bar) colour. */
+    @JvmStatic
+    fun accentColor(): Int = currentFallbackColor()!!
+
     /**
      * Maps an input node to its resolved node plus a flag saying whether another pass is needed.
      * Entries are dropped only by clearCache, so results computed under one orientation keep being

@@ -41,17 +41,17 @@ import java.util.List;
 
 import o.HeightAnimator;
 import o.AnimatedSwitch;
-import o.BackStackEntryHolder;
-import o.ColorUtils;
+import androidx.navigation.NavBackStackEntry;
+import androidx.core.graphics.ColorUtils;
 import o.FlatMapIterator;
-import o.ColorResolver;
+import androidx.core.content.ContextCompat;
 import o.StreamPair;
-import o.ViewModelContext;
-import o.Logger;
+import androidx.lifecycle.SavedStateHandle;
+import o.LogFunctionsKt;
 import o.FilteringIterator;
 import o.MappingIterator;
 import o.Condition;
-import o.SwitchView;
+import o.FilterItemView;
 import o.Collectors;
 import o.ListAccumulator;
 import o.FinisherFunction;
@@ -114,17 +114,17 @@ public class AgendaFiltersFragment extends CoreFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setTitle(ServiceLocator.translator().write(I18N_FILTER_TITLE));
+        setTitle(ServiceLocator.translator().translate(I18N_FILTER_TITLE));
 
         styleUIForContrastMode();
     }
 
     private void initViews(ViewGroup root) {
         clearAll = root.findViewById(R.id.agenda_filters_clear_all);
-        clearAll.setText(ServiceLocator.translator().write(I18N_FILTER_CLEAR_ALL));
+        clearAll.setText(ServiceLocator.translator().translate(I18N_FILTER_CLEAR_ALL));
 
         applyFiltersButton = root.findViewById(R.id.agenda_filters_apply);
-        applyFiltersButton.setText(ServiceLocator.translator().write(I18N_FILTER_APPLY));
+        applyFiltersButton.setText(ServiceLocator.translator().translate(I18N_FILTER_APPLY));
         applyFiltersButton.setBackgroundTintList(ColorStateList.valueOf(Themer.accentColor()));
     }
 
@@ -180,7 +180,7 @@ public class AgendaFiltersFragment extends CoreFragment {
                 tracker.track(event);
             }
         } catch (JsonProcessingException e) {
-            Logger.write(e);
+            LogFunctionsKt.logError(e);
         }
     }
 
@@ -278,7 +278,7 @@ public class AgendaFiltersFragment extends CoreFragment {
             filterCategoryHolder.addOptions(filter.getOptions());
             boolean isContrastModeOn = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
             if (isContrastModeOn) {
-                filterCategoryHolder.title.setTextColor(contrastModeHelper.contrastColor(ContrastModeColor.Foreground1, Color.WHITE));
+                filterCategoryHolder.title.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE));
             }
             layout.addView(filterCategoryHolder.itemView );
         }
@@ -302,7 +302,7 @@ public class AgendaFiltersFragment extends CoreFragment {
             filterCategoryHolder.addOptions(filter.getOptions());
             boolean isContrastModeOn = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
             if (isContrastModeOn) {
-                filterCategoryHolder.title.setTextColor(contrastModeHelper.contrastColor(ContrastModeColor.Foreground1, Color.WHITE));
+                filterCategoryHolder.title.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE));
             }
             layout.addView(filterCategoryHolder.itemView);
             addHorizontalLine();
@@ -335,14 +335,14 @@ public class AgendaFiltersFragment extends CoreFragment {
         if (!isContrastModeOn) {
             return;
         }
-        Themer.applyBackground(getView().findViewById(R.id.agendaFiltersSV), NullNode.getInstance(), ContrastModeColor.Background3);
+        Themer.INSTANCE.applyView(getView().findViewById(R.id.agendaFiltersSV), NullNode.getInstance(), ContrastModeColor.Background3);
     }
 
     private void updateAgendaFilters(){
-        BackStackEntryHolder agendaNavBackStackEntry = NavHostFragment.findNavController(this).MediaBrowserCompat$CustomActionResultReceiver();
+        NavBackStackEntry agendaNavBackStackEntry = NavHostFragment.findNavController(this).getPreviousBackStackEntry();
         if (agendaNavBackStackEntry != null) {
-            ViewModelContext savedStateHandle = (ViewModelContext) agendaNavBackStackEntry.savedStateHandle.getValue();
-            savedStateHandle.put(FILTERS_CATEGORY_ARG, filterCategories);
+            SavedStateHandle savedStateHandle = agendaNavBackStackEntry.getSavedStateHandle();
+            savedStateHandle.set(FILTERS_CATEGORY_ARG, filterCategories);
         }
     }
 
@@ -388,7 +388,7 @@ public class AgendaFiltersFragment extends CoreFragment {
     }
 
     private void closeFragment(){
-        NavHostFragment.findNavController(this).MediaBrowserCompat$ItemReceiver();
+        NavHostFragment.findNavController(this).popBackStack();
     }
 
     abstract static class BaseFilterCategoryViewHolder<VG extends ViewGroup> {
@@ -436,7 +436,7 @@ public class AgendaFiltersFragment extends CoreFragment {
             getResources();
             int[] trackColors = new int[]{
                     0xFF9B9B9B,
-                    ColorUtils.withAlpha(Themer.accentColor(), 138)
+                    ColorUtils.setAlphaComponent(Themer.accentColor(), 138)
             };
             switchTrackColors = new ColorStateList(trackStates, trackColors);
         }
@@ -445,14 +445,14 @@ public class AgendaFiltersFragment extends CoreFragment {
         public void addOptions(List<FilterCategory.FilterOption> options) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             for (FilterCategory.FilterOption option : options) {
-                SwitchView switchView = (SwitchView)inflater.inflate(2131624357, layout, false);
+                FilterItemView switchView = (FilterItemView)inflater.inflate(2131624357, layout, false);
 
                 switchView.setThumbTintList(switchThumbColors);
                 switchView.setTrackTintList(switchTrackColors);
                 switchView.setText(option.getLabel());
                 boolean isContrastModeOn = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
                 if (isContrastModeOn) {
-                    switchView.setTextColor(contrastModeHelper.contrastColor(ContrastModeColor.Foreground1, Color.WHITE));
+                    switchView.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE));
                 }
                 switchView.setContentDescription(option.getLabel());
                 switchView.setChecked(option.isSelected());
@@ -493,7 +493,7 @@ public class AgendaFiltersFragment extends CoreFragment {
 
         private void initViews(View view) {
             showMoreLabel = view.findViewById(R.id.showMoreTextView);
-            showMoreLabel.setText(ServiceLocator.translator().write(I18N_FILTER_SHOW_ALL));
+            showMoreLabel.setText(ServiceLocator.translator().translate(I18N_FILTER_SHOW_ALL));
             showMoreLabel.setTextColor(Themer.accentColor());
         }
 
@@ -503,7 +503,7 @@ public class AgendaFiltersFragment extends CoreFragment {
 
             showMoreLabel.setOnClickListener(view -> {
                 shouldExpand = true;
-                HeightAnimator.INSTANCE.write(optionsLayout, heightExpandedInPixel);
+                HeightAnimator.INSTANCE.animateHeight(optionsLayout, heightExpandedInPixel);
                 hideExpandLabel();
             });
         }
@@ -547,11 +547,11 @@ public class AgendaFiltersFragment extends CoreFragment {
         public void addOptions(List<FilterCategory.FilterOption> options) {
             int marginInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getContext().getResources().getDisplayMetrics());
 
-            int foregroundColor = ColorResolver.read(getContext(), 2131099797);
+            int foregroundColor = ContextCompat.getColor(getContext(), 2131099797);
             int defaultFontColor = foregroundColor;
             boolean isContrastModeOn = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
             if (isContrastModeOn) {
-                defaultFontColor = contrastModeHelper.contrastColor(ContrastModeColor.Foreground1, foregroundColor);
+                defaultFontColor = contrastModeHelper.getColor(ContrastModeColor.Foreground1, foregroundColor);
             }
 
             for (FilterCategory.FilterOption option : options) {
@@ -569,15 +569,15 @@ public class AgendaFiltersFragment extends CoreFragment {
                 // Set defaultFontColor
                 themedView.setDefaultTextColor(defaultFontColor);
                 // Read selectedFontColor from option, if it is not null, otherwise use the default foreground color
-                themedView.setSelectedTextColor(themeHelper.resolveColor(option.getFontColor(), foregroundColor));
+                themedView.setSelectedTextColor(themeHelper.colorOrDefault(option.getFontColor(), foregroundColor));
                 // Read backgroundColor from option, if it is not null, otherwise use the theme accent color
-                themedView.setColor(themeHelper.resolveColor(option.getBackgroundColor(), Themer.accentColor()));
-                themedView.setChecked(option.isSelected(), null);
+                themedView.setColor(themeHelper.colorOrDefault(option.getBackgroundColor(), Themer.accentColor()));
+                themedView.animateChecked(option.isSelected(), null);
 
                 themedView.setOnClickListener((view) -> {
                     option.setSelected(!option.isSelected());
 
-                    themedView.setChecked(option.isSelected(), null);
+                    themedView.animateChecked(option.isSelected(), null);
                     showOrHideClearAll();
                 });
 

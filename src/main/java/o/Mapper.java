@@ -1,0 +1,7 @@
+package o;
+
+import java.util.function.Function;
+
+/** A stream mapping step. */
+public interface Mapper<T, R> extends Function<T, R> {
+}
