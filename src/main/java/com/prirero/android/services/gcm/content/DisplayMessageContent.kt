@@ -1,6 +1,7 @@
 package com.prirero.android.services.gcm.content
 
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.TargetEventInfo
 import java.io.Serializable
 
 /**
@@ -8,10 +9,14 @@ import java.io.Serializable
  * show, the app scripts that build it and the one that handles the message).
  */
 class DisplayMessageContent(
-    val eventId: String?,
-    val personId: String?,
+    private val eventId: String?,
+    private val personId: String?,
     val data: MessageData,
-) : Serializable {
+) : Serializable, TargetEventInfo {
+
+    override fun getEventId(): String? = eventId
+
+    override fun getPersonId(): String? = personId
 
     class MessageData(
         val notificationId: Int,
