@@ -15,7 +15,8 @@ import java.util.TreeMap;
  * The leads app scripts of the event server (part G): leads live in the store's "leads"
  * collection (id -> lead JSON, with "scanned_by" "me" or "others"). list-leads pages one kind by
  * cursor (the next lead's id) and gives the total; search-leads matches the representation;
- * delete-leads removes the given leads of mine.
+ * delete-leads removes the given leads of mine; capture-lead stores a captured value (its "value" and
+ * "type") as a new lead of mine.
  */
 public final class LeadsEndpoints {
 
@@ -76,6 +77,18 @@ public final class LeadsEndpoints {
                 }
             }
             return StubServer.Response.json(200, MAPPER.writeValueAsString(Map.of("deleted", deleted)));
+        });
+        server.handle("POST /app-scripts/leads/capture-lead", request -> {
+            Map<String, Object> params = params(request);
+            Map<String, String> leads = server.collection("leads");
+            String id = String.format(Locale.ROOT, "c%04d", leads.size() + 1);
+            Map<String, Object> lead = new LinkedHashMap<>();
+            lead.put("_id", id);
+            lead.put("_representation", params.get("value"));
+            lead.put("capture_type", params.get("type"));
+            lead.put("scanned_by", "me");
+            leads.put(id, MAPPER.writeValueAsString(lead));
+            return StubServer.Response.json(200, MAPPER.writeValueAsString(lead));
         });
         return server;
     }
