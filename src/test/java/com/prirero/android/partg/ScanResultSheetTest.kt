@@ -38,7 +38,7 @@ class ScanResultSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(sheet.dialog!!.isShowing)
-        val texts = texts(sheet.requireView().findViewById(R.id.header))
+        val texts = texts(sheet.requireView().findViewById<View>(R.id.header)!!)
         assertTrue(texts.toString(), texts.containsAll(listOf("Anna Scanned", "Acme Corp, booth 12")))
     }
 
