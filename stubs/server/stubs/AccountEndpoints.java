@@ -14,6 +14,10 @@ import java.util.UUID;
  *   POST /account/signin {"email","password","branding","scheme"}  200 {"token"} with a new
  *        invitation token (kept in "invitation_tokens": token -> e-mail) when the password is the
  *        account's; 401 {"error"} otherwise
+ *   POST /account/signup {"email","password","branding","scheme"}  200 {"ok":true} and the account
+ *        is stored when the e-mail has none yet; 200 {"ok":false} when it has one
+ *   POST /account/password/check {"password"}  200 {"score"}: how many kinds of character (lower
+ *        case, upper case, digit, other) the password has, 0 to 4
  */
 final class AccountEndpoints {
     static final String ACCOUNTS = "accounts";
@@ -34,6 +38,18 @@ final class AccountEndpoints {
             String token = UUID.randomUUID().toString();
             server.collection(TOKENS).put(token, email);
             return StubServer.Response.json(200, MAPPER.writeValueAsString(Map.of("token", token)));
+        });
+        server.handle("POST /account/signup", request -> {
+            Map<String, Object> params = params(request);
+            String email = String.valueOf(params.get("email"));
+            boolean created = server.collection(ACCOUNTS).putIfAbsent(email, String.valueOf(params.get("password"))) == null;
+            return StubServer.Response.json(200, "{\"ok\":" + created + "}");
+        });
+        server.handle("POST /account/password/check", request -> {
+            String password = String.valueOf(params(request).get("password"));
+            int score = (password.matches(".*[a-z].*") ? 1 : 0) + (password.matches(".*[A-Z].*") ? 1 : 0)
+                    + (password.matches(".*[0-9].*") ? 1 : 0) + (password.matches(".*[^a-zA-Z0-9].*") ? 1 : 0);
+            return StubServer.Response.json(200, "{\"score\":" + score + "}");
         });
     }
 

@@ -1,6 +1,10 @@
 package o
 
 import common.ServiceLocator
+import common.AppInfo
+import androidx.lifecycle.Observer as ResultObserver
+import shared.logError
+import shared.logInfo
 
 
 
@@ -31,7 +35,7 @@ class AccountCreatePassword private constructor(
     ): this(sourceId, email, view, ServiceLocator.telemetry())
 
     private val activationType: ActivationInfo.ActivationType =
-        this@AccountCreatePassword.activationType(
+        activationTypeFor(
             ActivationInfo.Type.AccountLogin.id
         )
 
@@ -56,12 +60,12 @@ class AccountCreatePassword private constructor(
                 onError()
             }
             is NetworkResult.Loading -> {
-                "account sing up...".logDebug()
+                "account sing up...".logInfo()
             }
         }
     }
 
-    override fun start() {
+    override fun onViewReady() {
         // Policies are loaded and shown only when legal consent is not required, and are added
         // only if the repository holds at least one.
         if (!activationType.requireLegalConsent) {
@@ -71,10 +75,10 @@ class AccountCreatePassword private constructor(
                 view.addPrireRoPolicies(AbstractCreatePasswordPresenter.policyRepository.policies())
             }
         }
-        view.displayPasswordInputHint(activationType.passwordLabel.orLocalized("activation.account_login_screen.password_label"))
-        view.displayPasswordConfirmationInputHint(activationType.confirmPasswordLabel.orLocalized("activation.account_login_screen.confirm_password_label"))
-        view.displayPasswordConfirmNotMatch(activationType.hintPasswordKey.orLocalized("activation.account_login_screen.hint_password_match"))
-        view.displayButtonText(activationType.signUpButtonTitle.orLocalized("activation.account_login_screen.signup_button_title"))
+        view.displayPasswordInputHint(localized(activationType.passwordLabel ?: "activation.account_login_screen.password_label"))
+        view.displayPasswordConfirmationInputHint(localized(activationType.confirmPasswordLabel ?: "activation.account_login_screen.confirm_password_label"))
+        view.displayPasswordConfirmNotMatch(localized(activationType.hintPasswordKey ?: "activation.account_login_screen.hint_password_match"))
+        view.displayButtonText(localized(activationType.signUpButtonTitle ?: "activation.account_login_screen.signup_button_title"))
         view.hideProgressBar()
         view.showButton()
         // The button starts disabled and is enabled only after registerSouce finds a valid form.
@@ -84,16 +88,12 @@ class AccountCreatePassword private constructor(
         activationType.noticesHtml
             ?.ifEmpty { null }
             ?.let {
-                val localizedContent = resourceProvider
-                    .localize(
-                        it,
-                        AbstractCreatePasswordPresenter.eventRepository.currentEvent().i18n
-                    )
+                val localizedContent = localized(it)
                 view.showNoticesHtml(localizedContent)
             }
     }
 
-    override fun showPrireroPolicies() {
+    override fun onPolicyCheckBoxClicked() {
         registerSouce()
     }
 
@@ -101,22 +101,22 @@ class AccountCreatePassword private constructor(
      * Hides the button before sending, so the same form cannot be submitted again while a request
      * is in progress.
      */
-    override fun showButton() {
+    override fun onCreateAccountClicked() {
         view.hideButton()
         view.showProgressBar()
 
-        PrireRoNetworkClientProvider.get().signUp(
+        ActivationModels.accountDataModel.signUp(
             email,
-            view.passwordInputValue,
-            acceptedPolicies(),
+            view.getPasswordInputValue(),
+            AppInfo.instance.brand(),
             sourceId
         ).observe(view.getLifecycleOwner(), signUpObserver)
     }
 
-    override fun button(password: String) {
+    override fun onPasswordChanged(password: String) {
         // A blank password returns here without scheduling the delayed check below.
         if (password.isBlank()) {
-            view.displayPasswordDescription("The password must be at least 5 characters long", R.string.message_default_password_capital)
+            view.displayPasswordDescription("The password must be at least 5 characters long", R.color.message_default_password_capital)
             return
         }
 
@@ -128,14 +128,14 @@ class AccountCreatePassword private constructor(
         }
     }
 
-    override fun onPasswordConfirmationChanged(value: String) = registerSouce()
+    override fun onPasswordConfirmChanged(value: String) = registerSouce()
 
     fun registerSouce() {
         // When legal consent is required, the policy checkboxes are not checked here, so only the
         // password match decides whether the form is valid.
         val isFormValid = if (activationType.requireLegalConsent) true else hasAllUncheckedPoliciesBeenChecked()
-        val password = view.passwordInputValue
-        val confirmPassword = view.passwordConfirmationInputValue
+        val password = view.getPasswordInputValue()
+        val confirmPassword = view.getPasswordConfirmationInputValue()
         // A blank confirmation is never valid, so two empty fields do not count as a match.
         // Otherwise the confirmation must equal the password character for character.
         val isPasswordValid = !confirmPassword.isBlank() && (confirmPassword.contentEquals(password))
@@ -161,33 +161,28 @@ class AccountCreatePassword private constructor(
     }
 
     private fun onSignUpSuccess() {
-        trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+        logEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
 
         val bundle = Bundle().apply {
             putString(
                 "title",
-                activationType.signUpConfirmationTitle
-                    .orLocalized("activation.account_login_screen.sign_up_confirmation_title")
+                localized(activationType.signUpConfirmationTitle ?: "activation.account_login_screen.sign_up_confirmation_title")
             )
             putString(
                 "message",
-                activationType.signUpConfirmationText
-                    .orLocalized("activation.account_login_screen.sign_up_confirmation_text")
+                localized(activationType.signUpConfirmationText ?: "activation.account_login_screen.sign_up_confirmation_text")
             )
             putString(
                 "button_text",
-                activationType.signUpConfirmationOpenEmailButton
-                    .orLocalized("activation.account_login_screen.sign_up_confirmation_open_email_button")
+                localized(activationType.signUpConfirmationOpenEmailButton ?: "activation.account_login_screen.sign_up_confirmation_open_email_button")
             )
             putString(
                 "question_text",
-                activationType.signUpConfirmationSecondaryText
-                    .orLocalized("activation.account_login_screen.sign_up_confirmation_secondary_text")
+                localized(activationType.signUpConfirmationSecondaryText ?: "activation.account_login_screen.sign_up_confirmation_secondary_text")
             )
             putString(
                 "resend_text",
-                activationType.signUpConfirmationSecondaryButtonTitle
-                    .orLocalized("activation.account_login_screen.sign_up_confirmation_secondary_button_title")
+                localized(activationType.signUpConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.sign_up_confirmation_secondary_button_title")
             )
             putString("user_email", email)
             putBoolean("is_account_activation", true)
@@ -205,12 +200,12 @@ class AccountCreatePassword private constructor(
     }
 
     private fun onError() {
-        trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
+        logEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
 
         view.showErrorDialog(
-            resourceProvider.translate("account.auth_failed.title"),
-            resourceProvider.translate("account.auth_failed.text"),
-            resourceProvider.translate("account.auth_failed.button")
+            localized("account.auth_failed.title"),
+            localized("account.auth_failed.text"),
+            localized("account.auth_failed.button")
         )
         view.showButton()
         view.hideProgressBar()

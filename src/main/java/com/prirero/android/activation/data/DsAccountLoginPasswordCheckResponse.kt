@@ -1,7 +1,10 @@
 package com.prirero.android.activation.data
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
-/** The answer of the password strength check (no caller reads a field of it). */
+/** The answer of the password strength check (its score rates the password). */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class DsAccountLoginPasswordCheckResponse
+class DsAccountLoginPasswordCheckResponse(
+    @JsonProperty("score") val score: Int? = null
+)

@@ -20,6 +20,9 @@ import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import java.util.ArrayList
+import common.AppInfo
+import o.AccountCreatePassword as ActivationAccountCreatePresenter
+import o.AccountCreatePasswordContract as ActivationAccountCreateContract
 
 class ActivationAccountCreateFragment : ActivationPageFragment(),
     ActivationAccountCreateContract.View {
@@ -90,7 +93,7 @@ class ActivationAccountCreateFragment : ActivationPageFragment(),
         // The presenter is created here so it already exists when onCreateView calls onViewReady
         // and when the watchers fire.
         presenter = ActivationAccountCreatePresenter(
-            DependencyProvider.getInstance().activationService(),
+            AppInfo.getAppId(),
             email,
             this
         )
@@ -104,14 +107,14 @@ class ActivationAccountCreateFragment : ActivationPageFragment(),
 
         val view = inflater.inflate(R.layout.fragment_account_login_creation, null)
 
-        prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
-        passwordTextInput = view.findViewById(R.id.passwordTextInput)
-        passwordDescriptionTextView = view.findViewById(R.id.passwordDescriptionTextView)
-        passwordConfirmTextInput = view.findViewById(R.id.passwordConfirmTextInput)
-        passwordConfirmDescriptionTextView = view.findViewById(R.id.passwordConfirmDescriptionTextView)
-        setButton(view.findViewById<MaterialButton>(R.id.button))
-        setProgressBar(view.findViewById<ProgressBar>(R.id.progressBar))
-        noticesHtml = view.findViewById(R.id.noticesHtml)
+        prireRoPolicyContainer = view.requireViewById(R.id.prireRoPolicyContainer)
+        passwordTextInput = view.requireViewById(R.id.passwordTextInput)
+        passwordDescriptionTextView = view.requireViewById(R.id.passwordDescriptionTextView)
+        passwordConfirmTextInput = view.requireViewById(R.id.passwordConfirmTextInput)
+        passwordConfirmDescriptionTextView = view.requireViewById(R.id.passwordConfirmDescriptionTextView)
+        button = view.requireViewById<MaterialButton>(R.id.button)
+        progressBar = view.requireViewById<ProgressBar>(R.id.progressBar)
+        noticesHtml = view.requireViewById(R.id.noticesHtml)
         // This runs only after every view is bound, because the presenter can call back into view
         // methods such as the hint and policy setters.
         presenter.onViewReady()
@@ -127,7 +130,7 @@ class ActivationAccountCreateFragment : ActivationPageFragment(),
         button.setOnClickListener {
             // Clicks are ignored unless the button is in its enabled state, so no account request
             // is sent early.
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onCreateAccountClicked()
             }
         }
@@ -171,7 +174,7 @@ class ActivationAccountCreateFragment : ActivationPageFragment(),
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
-        navigateFromFragment(R.id.to_fragment_email_success, bundle)
+        showFragment(R.id.to_fragment_email_success, bundle, true, false)
     }
 
     override fun getPasswordInputValue(): String {
