@@ -60,7 +60,7 @@ class AccountCreateTest {
         waitFor { ShadowDialog.getLatestDialog() != null }
 
         val dialog = ShadowDialog.getLatestDialog()!!
-        assertEquals("The account could not be created", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("The account could not be created", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals("s3cret!", rule.server.collection("accounts")["ann@example.com"])
     }
