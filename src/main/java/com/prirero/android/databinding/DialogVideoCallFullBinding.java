@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_video_call_full layout: one leave button plus title and subtitle,
- * under a BaseFrameLayout root.
+ * under a ConstraintLayout root.
  */
 public final class DialogVideoCallFullBinding implements ViewBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button leave;
@@ -32,7 +32,7 @@ public final class DialogVideoCallFullBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DialogVideoCallFullBinding(@NonNull BaseFrameLayout rootView, @NonNull Button leave,
+  private DialogVideoCallFullBinding(@NonNull ConstraintLayout rootView, @NonNull Button leave,
       @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.leave = leave;
@@ -42,7 +42,7 @@ public final class DialogVideoCallFullBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -71,26 +71,26 @@ public final class DialogVideoCallFullBinding implements ViewBinding {
     // one named.
     missingId: {
       id = R.id.leave;
-      Button leave = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button leave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (leave == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The root is cast last, so a root of the wrong type is only detected once all three
       // children are found.
-      return new DialogVideoCallFullBinding((BaseFrameLayout) rootView, leave, subtitle, title);
+      return new DialogVideoCallFullBinding((ConstraintLayout) rootView, leave, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_video_call_hang_up layout: the hangUp and stay buttons plus title
- * and subtitle, under a BaseFrameLayout root.
+ * and subtitle, under a ConstraintLayout root.
  */
 public final class DialogVideoCallHangUpBinding implements ViewBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button hangUp;
@@ -35,7 +35,7 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DialogVideoCallHangUpBinding(@NonNull BaseFrameLayout rootView, @NonNull Button hangUp,
+  private DialogVideoCallHangUpBinding(@NonNull ConstraintLayout rootView, @NonNull Button hangUp,
       @NonNull Button stay, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.hangUp = hangUp;
@@ -46,7 +46,7 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,32 +76,32 @@ public final class DialogVideoCallHangUpBinding implements ViewBinding {
     // since the block ends at the first null.
     missingId: {
       id = R.id.hang_up;
-      Button hangUp = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button hangUp = (Button) ViewBindings.findChildViewById(rootView, id);
       if (hangUp == null) {
         break missingId;
       }
 
       id = R.id.stay;
-      Button stay = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button stay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (stay == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The root cast comes after all lookups, so a wrong root type throws a ClassCastException
       // only when every child exists.
-      return new DialogVideoCallHangUpBinding((BaseFrameLayout) rootView, hangUp, stay, subtitle,
+      return new DialogVideoCallHangUpBinding((ConstraintLayout) rootView, hangUp, stay, subtitle,
           title);
     }
     String missingId = rootView.getResources().getResourceName(id);

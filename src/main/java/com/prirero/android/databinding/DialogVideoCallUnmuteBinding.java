@@ -12,16 +12,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_video_call_unmute layout: the cancel and unmute buttons plus title
- * and subtitle, under a BaseFrameLayout root.
+ * and subtitle, under a ConstraintLayout root.
  */
 public final class DialogVideoCallUnmuteBinding implements ViewBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Button cancel;
@@ -35,7 +35,7 @@ public final class DialogVideoCallUnmuteBinding implements ViewBinding {
   @NonNull
   public final Button unmute;
 
-  private DialogVideoCallUnmuteBinding(@NonNull BaseFrameLayout rootView, @NonNull Button cancel,
+  private DialogVideoCallUnmuteBinding(@NonNull ConstraintLayout rootView, @NonNull Button cancel,
       @NonNull TextView subtitle, @NonNull TextView title, @NonNull Button unmute) {
     this.rootView = rootView;
     this.cancel = cancel;
@@ -46,7 +46,7 @@ public final class DialogVideoCallUnmuteBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -77,32 +77,32 @@ public final class DialogVideoCallUnmuteBinding implements ViewBinding {
     // named, because the block ends at the first null.
     missingId: {
       id = R.id.cancel;
-      Button cancel = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.unmute;
-      Button unmute = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button unmute = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unmute == null) {
         break missingId;
       }
 
       // The root is cast after every lookup, so a wrong root type surfaces as a ClassCastException
       // only when all four children exist.
-      return new DialogVideoCallUnmuteBinding((BaseFrameLayout) rootView, cancel, subtitle, title,
+      return new DialogVideoCallUnmuteBinding((ConstraintLayout) rootView, cancel, subtitle, title,
           unmute);
     }
     String missingId = rootView.getResources().getResourceName(id);

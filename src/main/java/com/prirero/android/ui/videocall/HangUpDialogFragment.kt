@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.prirero.android.R
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
 import core.CallState
-import core.VideoCallActivity
+import o.UserActionTrackingStrategyLegacy as VideoCallActivity
 import kotlinx.coroutines.launch
 
 class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) {
@@ -21,7 +21,7 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallHangUpBinding.bind(view)
-        ServiceLocator.translations().let { strings ->
+        ServiceLocator.translationHelper().let { strings ->
             with(binding) {
                 title.text = strings.translate("video_calls.dismiss.title") as CharSequence?
                 subtitle.text = strings.translate("video_calls.dismiss.message") as CharSequence?

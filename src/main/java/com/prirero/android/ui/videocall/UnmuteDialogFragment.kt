@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import com.prirero.android.databinding.DialogVideoCallUnmuteBinding
 import com.prirero.sanofi17.R
-import common.Strings
+import common.ServiceLocator
 
 /**
  * Dialog to unmute user's audio
@@ -24,11 +24,11 @@ class UnmuteDialogFragment : DialogFragment(R.layout.dialog_video_call_unmute) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallUnmuteBinding.bind(view)
 
-        val strings = Strings.current()
-        binding.title.text = strings.resolve("video_calls.unmute_modal.title")
-        binding.subtitle.text = strings.resolve("video_calls.unmute_modal.hint")
-        binding.unmute.text = strings.resolve("video_calls.unmute")
-        binding.cancel.text = strings.resolve("video_calls.dismiss.cancel_action")
+        val strings = ServiceLocator.translationHelper()
+        binding.title.text = strings.translate("video_calls.unmute_modal.title")
+        binding.subtitle.text = strings.translate("video_calls.unmute_modal.hint")
+        binding.unmute.text = strings.translate("video_calls.unmute")
+        binding.cancel.text = strings.translate("video_calls.dismiss.cancel_action")
         binding.unmute.setOnClickListener {
             // Hand the result to the previous back stack entry so that screen
             // consumes it.

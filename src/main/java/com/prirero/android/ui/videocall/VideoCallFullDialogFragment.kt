@@ -21,11 +21,11 @@ import android.widget.ExpandableListView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.databinding.DialogVideoCallFullBinding
-import support.ClassResolver
+import o.ReflectionCache as ClassResolver
 import o.DecodeCursor as DecodeState
 import o.DecodeCursor as IntegrityViolation
-import support.TranslationProvider
-import support.VideoCallLeaveListener
+import common.ServiceLocator
+import o.UserActionTrackingStrategyLegacy as VideoCallLeaveListener
 
 public class VideoCallFullDialogFragment : DialogFragment(2131624042) {
 
@@ -569,13 +569,13 @@ public class VideoCallFullDialogFragment : DialogFragment(2131624042) {
         super.onViewCreated(view, savedInstanceState)
         _binding = DialogVideoCallFullBinding.bind(view)
 
-        val res = TranslationProvider.current()
+        val res = ServiceLocator.translationHelper()
         binding.title.text = res.translate("video_calls.onboard.error_joining_title") as CharSequence?
         binding.subtitle.text = res.translate("video_calls.errors.room_full") as CharSequence?
         binding.leave.text = res.translate("general.ok") as CharSequence?
 
         binding.leave.setOnClickListener {
-            (activity as? VideoCallLeaveListener)?.onLeave()
+            (activity as? VideoCallLeaveListener)?.finishCall()
         }
     }
 
