@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import core.ActivateScanNavView;
-import core.AppScheme;
-import core.Localization;
-import core.Logger;
+import o.AppConfigProvider;
+import o.Feature;
+import shared.Logger;
 
 /**
  * Scan fragment used during the activation step (signing in).
@@ -64,7 +64,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.setTitle(Localization.translate("instantiation.scan.title"));
+            actionBar.setTitle(Feature.translate("instantiation.scan.title"));
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
      */
     @Override
     protected void runScanEvents(String barCode) {
-        AppScheme scheme = AppScheme.INSTANCE;
+        AppConfigProvider scheme = AppConfigProvider.DEFAULT;
         if (barCode.contains("invite")) {
             String invitationEmail = Uri.parse(barCode).getQueryParameter("email");
             String invitationToken = Uri.parse(barCode).getQueryParameter("invitationToken");

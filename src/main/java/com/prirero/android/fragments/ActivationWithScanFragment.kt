@@ -14,8 +14,8 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.sanofi17.R
 import common.ServiceLocator as AppContainer
-import common.ErrorToaster
-import common.Session
+import o.BackEndErrorDialogs as ErrorToaster
+import common.AppInfo as Session
 import shared.logError
 import common.normalizeShortCode
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // later reaches the dialog and activateByCode.
         val shortCode = if (activationCode.isNotEmpty()) activationCode.normalizeShortCode() else ""
 
-        val brandCode = Session.current().brandCode()
+        val brandCode = Session.current().brand()
         AppContainer.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(brandCode, shortCode, object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 showPolicyDialog(activationCode, legalRequirements, fragmentManager)
@@ -40,12 +40,12 @@ class ActivationWithScanFragment : ActivateScanFragment() {
             override fun onDownloadFailed(error: Throwable) {
                 logError(error.toString())
                 // On failure nothing is activated. The error is only logged and shown as a toast.
-                ErrorToaster.show(childFragmentManager, 1721, "general.operation_failed", null, null)
+                ErrorToaster.show(childFragmentManager, 1721, "general.operation_failed")
             }
 
             // Nothing to accept for this event, so activate right away
             override fun onDownloadMissing() {
-                fragmentManager.RemoteActionCompatParcelizer(null)
+                fragmentManager.popBackStack(null, 0)
                 activateByCode(activationCode)
             }
         }, "ActivationWithScanFragment")
@@ -54,7 +54,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     private fun showPolicyDialog(activationCode: String, legalRequirements: ArrayList<LegalRequirement>, fragmentManager: FragmentManager) {
         // This lambda is the only path from the policy dialog to activation.
         val dialog = EventPolicyDialog.newInstance {
-            fragmentManager.RemoteActionCompatParcelizer(null)
+            fragmentManager.popBackStack(null, 0)
             activateByCode(activationCode)
         }
 
@@ -67,7 +67,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     }
 
     private fun activateByCode(activationCode: String) {
-        val action = SyncFragment.actionFor(activationCode, SyncParams.openedFromEventList(true), null)
+        val action = SyncFragment.syncFragmentDirections(activationCode, null, null, SyncParams.openedFromEventList(true), null)
         NavHostFragment.findNavController(this)
                 .navigate(action)
     }
@@ -77,16 +77,16 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // and navigation is then skipped.
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             val account = DBAccount(
-                    accountId = email,
-                    accountType = DBAccount.Type.Email,
-                    lastSignedEventCode = Session.current().brandCode(),
+                    id = email,
+                    type = DBAccount.Type.Email,
+                    branding = Session.current().brand(),
                     token = token
             )
             // Navigation below runs only after this call returns.
-            AppContainer.accountRepository().saveAccount(account)
+            AppContainer.eventRepository().saveAccount(account)
 
             // Pop the whole graph so the event list becomes the new root
-            NavHostFragment.findNavController(this@ActivationWithScanFragment).navigate(EventListFragment.actionToEventList(false, 3),
+            NavHostFragment.findNavController(this@ActivationWithScanFragment).navigate(EventListFragment.navDirection(false),
                     NavOptions.Builder()
                             .setPopUpTo(R.id.nav_graph, true, false)
                             .build())

@@ -114,8 +114,8 @@ class LegalRequirementsManagerImpl(
 
     fun getLegalRequirementsUrl(brand: String, shortCode: String): String {
         // An empty short code selects the brand-only URL. For example, brand "acme" gives base +
-        // "legal/requirements/acme", and short code "X1" gives base +
-        // "legal/requirements/acme/X1".
+        // "/legal/requirements/acme", and short code "X1" gives base +
+        // "/legal/requirements/acme/X1".
         return if (shortCode.isEmpty())
             ApiConfig.baseUrl() + LEGAL_REQUIREMENTS_SERVICES_URL + brand
         else
@@ -556,7 +556,7 @@ class LegalRequirementsManagerImpl(
         const val CACHED_LEGAL_DOCUMENTS_SERVICE_URL = "legal/documents/"
         const val CACHED_LEGAL_DOCUMENTS_ETAG_PREF = "sanofi17_cached_legal_documents_etag"
         const val LEGAL_EVENT_LIST_URL_PREF = "sanofi17_legal_event_list_url"
-        const val LEGAL_REQUIREMENTS_SERVICES_URL = "legal/requirements/"
+        const val LEGAL_REQUIREMENTS_SERVICES_URL = "/legal/requirements/"
         const val APP_LEGAL_DOCUMENTS_ACCEPTED_IDS_PREF = "sanofi17_app_legal_requirements_accepted_ids"
         const val EVENT_LEGAL_DOCUMENTS_ACCEPTED_IDS_PREF = "sanofi17_event_legal_requirements_accepted_ids"
 
