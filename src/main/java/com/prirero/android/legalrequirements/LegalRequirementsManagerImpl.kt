@@ -553,7 +553,7 @@ class LegalRequirementsManagerImpl(
     companion object {
         private const val ENCRYPTED_SHARED_PREFERENCES = "legal_encrypted_shared_prefs"
         const val PLATFORM_HEADER = "android"
-        const val CACHED_LEGAL_DOCUMENTS_SERVICE_URL = "legal/documents/"
+        const val CACHED_LEGAL_DOCUMENTS_SERVICE_URL = "/legal/documents/"
         const val CACHED_LEGAL_DOCUMENTS_ETAG_PREF = "sanofi17_cached_legal_documents_etag"
         const val LEGAL_EVENT_LIST_URL_PREF = "sanofi17_legal_event_list_url"
         const val LEGAL_REQUIREMENTS_SERVICES_URL = "/legal/requirements/"
