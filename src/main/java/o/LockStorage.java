@@ -1,15 +1,11 @@
 package o;
 
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.InputStream;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 import common.PrireRoApplication;
 import common.ServiceLocator;
@@ -20,8 +16,6 @@ import shared.LogExtensionsKt;
  * "appLockPreferences".
  */
 public final class LockStorage implements LockDataSource {
-	private static final Executor IO = Executors.newSingleThreadExecutor();
-
 	public final void loadLockProperties(LockDataSource.Callback<LockProperties> callback) {
 		new PropertiesTask(callback).execute();
 	}
@@ -43,7 +37,10 @@ public final class LockStorage implements LockDataSource {
 		callback.onComplete();
 	}
 
-	/** Reads the properties off the main thread and answers on it. */
+	/**
+	 * Reads the properties and answers before execute() returns: the unlock screen's onResume reads
+	 * them right after asking (loadLockProperties, then updateFingerprintState).
+	 */
 	static final class PropertiesTask {
 		private LockDataSource.Callback<LockProperties> callback;
 		private LockProperties lockProperties;
@@ -53,15 +50,13 @@ public final class LockStorage implements LockDataSource {
 		}
 
 		final void execute() {
-			Handler main = new Handler(Looper.getMainLooper());
-			IO.execute(() -> {
-				try {
-					doInBackground();
-					main.post(this::onSuccess);
-				} catch (Exception e) {
-					main.post(() -> onError(e));
-				}
-			});
+			try {
+				doInBackground();
+			} catch (Exception e) {
+				onError(e);
+				return;
+			}
+			onSuccess();
 		}
 
 		public final void doInBackground() throws Exception {

@@ -1,0 +1,69 @@
+package com.prirero.android.partc
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.EventLockManager
+import app.LockGate
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.event.show.ShowLockFragment
+import com.prirero.android.partb.waitFor
+import com.prirero.sanofi17.R
+import common.ServiceLocator
+import kotlinx.coroutines.runBlocking
+import o.LockManager
+import o.LockState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** C7: entering a locked event (as SyncFragment does, through EventLockManager) asks for its master password. */
+@RunWith(RobolectricTestRunner::class)
+class EventLockScreenTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @After
+    fun leaveEvent() {
+        ServiceLocator.eventHolder().event = null
+    }
+
+    @Test
+    fun theMasterPasswordUnlocksTheEvent() {
+        val event = PrireRoEvent().apply {
+            eid = "e1"; pid = "p1"; appEIDPID = "app_e1_p1"; isActiveEvent = true
+            eventDescription = mutableMapOf<String, Any>("title" to mapOf("en" to "Locked Expo"))
+            manifest = mapOf<String, Any>("event-lock" to mapOf(
+                "isLockEnabled" to true, "lockType" to "pin", "minLength" to 6, "maxFailedAttempts" to 3))
+        }
+        runBlocking { ServiceLocator.database().eventDao().insertEvent(event) }
+        ServiceLocator.eventHolder().event = event
+        LockManager.saveLock(LockState("123456"))   // the master password set on the first entry (C6)
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+
+        EventLockManager.showLockIfNeeded(activity.supportFragmentManager)
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") as? ShowLockFragment)?.isResumed == true }
+        val view = activity.supportFragmentManager.findFragmentByTag("event_lock_fragment")!!.requireView()
+
+        view.findViewById<EditText>(R.id.password).setText("000000")
+        view.findViewById<View>(R.id.ok_button).performClick()
+        assertEquals(ServiceLocator.translator().format("event_lock.error.password_wrong", 2),
+            view.findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error.toString())
+
+        view.findViewById<EditText>(R.id.password).setText("123456")
+        view.findViewById<View>(R.id.ok_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("event_lock_fragment"))
+        assertFalse(LockGate.instance().isLockSuppressed())
+    }
+}
