@@ -64,13 +64,13 @@ class AppLockScreenTest {
     @Test
     fun c2_aWrongPinCountsDownAndTheRightOneOpensTheApp() {
         val view = lockScreen()!!.requireView()
-        view.findViewById<EditText>(R.id.password).setText("1111")
-        view.findViewById<View>(R.id.dialBackground).performClick()
+        view.findViewById<EditText>(R.id.password)!!.setText("1111")
+        view.findViewById<View>(R.id.dialBackground)!!.performClick()
         assertEquals(ServiceLocator.getTranslator().format("app_lock.error.password_wrong", 4),
-            view.findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error.toString())
+            view.findViewById<TextInputLayout>(R.id.passwordTextInputLayout)!!.error.toString())
 
-        view.findViewById<EditText>(R.id.password).setText("2468")
-        view.findViewById<View>(R.id.dialBackground).performClick()
+        view.findViewById<EditText>(R.id.password)!!.setText("2468")
+        view.findViewById<View>(R.id.dialBackground)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertNull(lockScreen())
         assertEquals(-1, ServiceLocator.getPreferences("appLockPreferences").getInt("appLeftAttempts", 0))
@@ -83,10 +83,10 @@ class AppLockScreenTest {
         runBlocking { ServiceLocator.database().eventDao().insertAccount(DBAccount(id = "a1", identifier = "ann@example.com")) }
 
         val lock = lockScreen()!!
-        lock.requireView().findViewById<Toolbar>(R.id.header_layout).menu.performIdentifierAction(R.id.forgotten_password_menu, 0)
+        lock.requireView().findViewById<Toolbar>(R.id.header_layout)!!.menu.performIdentifierAction(R.id.forgotten_password_menu, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val ask = lock.childFragmentManager.findFragmentByTag("app_lock_forgotten_dialog") as DialogFragment
-        ask.requireView().findViewById<Button>(R.id.ok).performClick()
+        ask.requireView().findViewById<Button>(R.id.ok)!!.performClick()
 
         waitFor { server.server.collection(AppLockEndpoints.COLLECTION).isNotEmpty() && ShadowToast.getLatestToast() != null }
         assertEquals(ServiceLocator.getTranslator().translate("app_lock.forgot_password.email_sent"), ShadowToast.getTextOfLatestToast())

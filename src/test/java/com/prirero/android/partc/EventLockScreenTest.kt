@@ -55,13 +55,13 @@ class EventLockScreenTest {
         waitFor { (activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") as? ShowLockFragment)?.isResumed == true }
         val view = activity.supportFragmentManager.findFragmentByTag("event_lock_fragment")!!.requireView()
 
-        view.findViewById<EditText>(R.id.password).setText("000000")
-        view.findViewById<View>(R.id.ok_button).performClick()
+        view.findViewById<EditText>(R.id.password)!!.setText("000000")
+        view.findViewById<View>(R.id.ok_button)!!.performClick()
         assertEquals(ServiceLocator.translator().format("event_lock.error.password_wrong", 2),
-            view.findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error.toString())
+            view.findViewById<TextInputLayout>(R.id.passwordTextInputLayout)!!.error.toString())
 
-        view.findViewById<EditText>(R.id.password).setText("123456")
-        view.findViewById<View>(R.id.ok_button).performClick()
+        view.findViewById<EditText>(R.id.password)!!.setText("123456")
+        view.findViewById<View>(R.id.ok_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("event_lock_fragment"))
         assertFalse(LockGate.instance().isLockSuppressed())
