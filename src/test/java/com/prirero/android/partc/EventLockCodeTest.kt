@@ -11,14 +11,13 @@ import o.SetLockPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C6 set an event's master password, C9 change it: the presenters against the event lock's store. */
+/** C9 change an event's lock code: the presenter against the event lock's store (C6/C7 on the screens: EventLockScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 class EventLockCodeTest {
 
@@ -49,23 +48,6 @@ class EventLockCodeTest {
     @After
     fun leaveEvent() {
         ServiceLocator.eventHolder().event = null
-    }
-
-    @Test
-    fun masterPasswordIsCheckedAgainstTheEventsLockAndStoredPerEvent() {
-        val view = View()
-        val presenter = SetLockPresenter(view)
-
-        presenter.savePassword("1234", "1234")            // the event asks for 6 digits
-        assertEquals(listOf(LockFieldType.PASSWORD), view.errors)
-        assertNull(LockManager.getCurrentLock())
-
-        presenter.savePassword("123456", "123456")
-        assertTrue(view.hidden)
-        assertEquals("123456", LockManager.getCurrentLock()!!.lockPassword)
-
-        ServiceLocator.eventHolder().event = event("e2")
-        assertNull(LockManager.getCurrentLock())
     }
 
     @Test

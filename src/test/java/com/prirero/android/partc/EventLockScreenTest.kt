@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.lock.event.show.ShowLockFragment
+import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.partb.waitFor
 import com.prirero.sanofi17.R
 import common.ServiceLocator
@@ -19,6 +19,7 @@ import o.LockState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C7: entering a locked event (as SyncFragment does, through EventLockManager) asks for its master password. */
+/**
+ * C6 / C7: entering a locked event (as SyncFragment does, through EventLockManager) first sets its
+ * master password, later asks for it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EventLockScreenTest {
     @get:Rule
@@ -38,21 +42,45 @@ class EventLockScreenTest {
         ServiceLocator.eventHolder().event = null
     }
 
-    @Test
-    fun theMasterPasswordUnlocksTheEvent() {
-        val event = PrireRoEvent().apply {
-            eid = "e1"; pid = "p1"; appEIDPID = "app_e1_p1"; isActiveEvent = true
-            eventDescription = mutableMapOf<String, Any>("title" to mapOf("en" to "Locked Expo"))
-            manifest = mapOf<String, Any>("event-lock" to mapOf(
-                "isLockEnabled" to true, "lockType" to "pin", "minLength" to 6, "maxFailedAttempts" to 3))
-        }
+    private val event = PrireRoEvent().apply {
+        eid = "e1"; pid = "p1"; appEIDPID = "app_e1_p1"; isActiveEvent = true
+        eventDescription = mutableMapOf<String, Any>("title" to mapOf("en" to "Locked Expo"))
+        manifest = mapOf<String, Any>("event-lock" to mapOf(
+            "isLockEnabled" to true, "lockType" to "pin", "minLength" to 6, "maxFailedAttempts" to 3))
+    }
+
+    private fun enterLockedEvent(): PrireRoActivity {
         runBlocking { ServiceLocator.database().eventDao().insertEvent(event) }
         ServiceLocator.eventHolder().event = event
-        LockManager.saveLock(LockState("123456"))   // the master password set on the first entry (C6)
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-
         EventLockManager.showLockIfNeeded(activity.supportFragmentManager)
-        waitFor { (activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") as? ShowLockFragment)?.isResumed == true }
+        waitFor { activity.supportFragmentManager.findFragmentByTag("event_lock_fragment")?.isResumed == true }
+        return activity
+    }
+
+    @Test
+    fun c6_theFirstEntrySetsTheMasterPassword() {
+        val activity = enterLockedEvent()
+        val view = (activity.supportFragmentManager.findFragmentByTag("event_lock_fragment") as SetLockFragment).requireView()
+
+        view.findViewById<EditText>(R.id.password)!!.setText("1234")          // the event asks for 6 digits
+        view.findViewById<EditText>(R.id.password_confirm)!!.setText("1234")
+        view.findViewById<View>(R.id.ok_button)!!.performClick()
+        assertNotNull(view.findViewById<TextInputLayout>(R.id.passwordTextInputLayout)!!.error)
+
+        view.findViewById<EditText>(R.id.password)!!.setText("123456")
+        view.findViewById<EditText>(R.id.password_confirm)!!.setText("123456")
+        view.findViewById<View>(R.id.ok_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("event_lock_fragment"))
+        assertEquals("123456", LockManager.getCurrentLock()!!.lockPassword)
+    }
+
+    @Test
+    fun c7_theMasterPasswordUnlocksTheEvent() {
+        ServiceLocator.eventHolder().event = event
+        LockManager.saveLock(LockState("123456"))   // as set on the first entry (C6)
+        val activity = enterLockedEvent()
         val view = activity.supportFragmentManager.findFragmentByTag("event_lock_fragment")!!.requireView()
 
         view.findViewById<EditText>(R.id.password)!!.setText("000000")
