@@ -3,6 +3,7 @@ package com.prirero.android.parta
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import java.time.Duration
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
@@ -47,6 +48,8 @@ class BrandingCodeTest {
     fun brandingCodeLeadsToActivationPages() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         idleUntil { activity.findViewById<View>(R.id.universalDescriptionTextView)?.visibility == View.VISIBLE }
+        // The label's click is debounced (600 ms from SystemClock 0); Robolectric's clock starts near 100 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<TextView>(R.id.universalDescriptionTextView)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.fragment_universal_login, activity.navController.currentDestination!!.id)

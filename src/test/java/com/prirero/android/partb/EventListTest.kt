@@ -11,9 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.prirero.android.eventlist.EventListViewModel
 import common.EventRowsUpdate
 import common.ServiceLocator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,10 @@ import org.robolectric.shadows.ShadowDialog
 class EventListTest {
     @get:Rule
     val server = StubServerRule()
+
+    /** PrireRoDB (ServiceLocator's) outlives test classes: an event another test marked active would be "the selected one". */
+    @Before
+    fun emptyDatabase() = runBlocking(Dispatchers.IO) { ServiceLocator.database().clearAllTables() }
 
     private fun event(id: String, title: String, active: Boolean) = PrireRoEvent().apply {
         eid = id; pid = "p1"; appEIDPID = "app_${id}_p1"; isActiveEvent = active
