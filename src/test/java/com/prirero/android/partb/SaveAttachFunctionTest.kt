@@ -3,12 +3,15 @@ package com.prirero.android.partb
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.sanofi17.R
+import app.EventRepository
 import common.ActionFactory
+import common.ServiceLocator
 import java.io.File
 import java.net.URLEncoder
 import java.util.Base64
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,17 @@ import stubs.DocumentEndpoints
 class SaveAttachFunctionTest {
     @get:Rule
     val server = StubServerRule()
+
+    /**
+     * As at a fresh start, no event is selected: ServiceLocator's EventRepository outlives test classes and has
+     * no call to unselect, so an event another test selected is taken back here (RenderValues would otherwise
+     * read that event through a hidden value).
+     */
+    @Before
+    fun noSelectedEvent() {
+        EventRepository::class.java.getDeclaredField("activeEvent").apply { isAccessible = true }
+            .set(ServiceLocator.eventRepository(), null)
+    }
 
     @Test
     fun saveattachUploadsTheDocumentAndPhotoThenRunsItsSuccessAction() {
