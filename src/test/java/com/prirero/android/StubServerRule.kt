@@ -9,11 +9,17 @@ class StubServerRule : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
-        server = StubServer().start()
+        server = StubServer(port).start()
+        port = java.net.URI(server.url()).port
         ApiConfig.url = server.url()
     }
 
     override fun after() = server.close()
 
     fun url(): String = server.url()
+
+    companion object {
+        /** One port for the whole run: the app keeps some server addresses from its first use (AccountApi's URLs). */
+        private var port = 0
+    }
 }

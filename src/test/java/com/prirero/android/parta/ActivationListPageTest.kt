@@ -7,26 +7,25 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.PrireRoActivity
 import com.prirero.sanofi17.R
-import common.ApiConfig
-import org.junit.After
+import com.prirero.android.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** A2: with several activation pages, the landing button opens a list with one button per page. */
 @RunWith(RobolectricTestRunner::class)
 class ActivationListPageTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val rule = StubServerRule()
+    private val server get() = rule.server
 
     @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
+    fun storeConfig() {
         server.collection("login_conf")["en"] = """{"pages":[
             {"type":"standard_plus"},
             {"type":"standard","activation_button_title":"Sign in with e-mail"}],
@@ -34,9 +33,6 @@ class ActivationListPageTest {
             "event_login_screen":{"activation_button_title":"Event code"},
             "activation_list_screen":{"activation_list_title":"How do you want to sign in?"}}}}"""
     }
-
-    @After
-    fun stopServer() = server.close()
 
     @Test
     fun landingButtonListsOneButtonPerPage() {

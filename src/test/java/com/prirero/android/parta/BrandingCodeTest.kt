@@ -8,33 +8,29 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.sanofi17.R
-import common.ApiConfig
-import org.junit.After
+import com.prirero.android.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** A11: in the universal app, a known branding code loads its branding and leads on to the activation pages. */
 @RunWith(RobolectricTestRunner::class)
 class BrandingCodeTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val rule = StubServerRule()
+    private val server get() = rule.server
 
     @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
+    fun storeConfig() {
         server.collection("login_conf")["en"] = """{"universal_app_mode":true,"pages":[
             {"type":"standard_plus"},{"type":"standard"}]}"""
         server.collection("branding")["acme"] = """{"name":"Acme"}"""
     }
-
-    @After
-    fun stopServer() = server.close()
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 50) {

@@ -5,32 +5,28 @@ import android.view.View
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.PrireRoActivity
 import com.prirero.sanofi17.R
-import common.ApiConfig
-import org.junit.After
+import com.prirero.android.StubServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
 
 /** A8: with a single SSO page, its button opens the SSO endpoint, with the app's scheme, in a Custom Tab. */
 @RunWith(RobolectricTestRunner::class)
 class SsoActivationTest {
-    private lateinit var server: StubServer
+    @get:Rule
+    val rule = StubServerRule()
+    private val server get() = rule.server
 
     @Before
-    fun startServer() {
-        server = StubServer().start()
-        ApiConfig.url = server.url()
+    fun storeConfig() {
         server.collection("login_conf")["en"] = """{"pages":[
             {"type":"sso","title":"Company login","endpoint":"https://sso.example.com/start?brand=acme"}]}"""
     }
-
-    @After
-    fun stopServer() = server.close()
 
     @Test
     fun ssoButtonOpensEndpointInCustomTab() {
