@@ -3,36 +3,23 @@ package o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prirero.android.StubServerRule;
 import com.prirero.android.models.ActivationInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import common.ApiConfig;
-import stubs.StubServer;
-
 /** The landing page's activation configuration comes from the event server, in the device's language. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationConfigTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-        ApiConfig.setUrl(server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final StubServerRule rule = new StubServerRule();
 
     @Test
     public void loadsTheStoredConfigurationAndTranslatesItsTexts() throws Exception {
-        server.collection("login_conf").put("en", "{"
+        rule.getServer().collection("login_conf").put("en", "{"
                 + "\"pages\":[{\"type\":\"standard\",\"title\":\"activation.email_login_screen.title\"}],"
                 + "\"left_footer\":{\"title\":\"Help\",\"type\":\"email\",\"email\":\"help@example.org\"},"
                 + "\"show_foss\":true,"

@@ -7,33 +7,20 @@ import androidx.fragment.app.Fragment;
 
 import com.prirero.sanofi17.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import common.ApiConfig;
 import common.PrireRoApplication;
-import stubs.StubServer;
 
 /** A fresh install starts PrireRoActivity and shows the landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-        ApiConfig.setUrl(server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final StubServerRule rule = new StubServerRule();
 
     @Test
     public void freshInstallShowsTheLandingPage() {

@@ -2,31 +2,30 @@ package com.prirero.android.leads
 
 import android.os.Looper
 import androidx.paging.PagingSource
-import common.ApiConfig
+import com.prirero.android.StubServerRule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.LeadsEndpoints
-import stubs.StubServer
 
 /** Leads (G1) from the event server's app scripts: my leads page with their total, search splits mine and others'. */
 @RunWith(RobolectricTestRunner::class)
 class LeadsRepositoryTest {
 
-    private lateinit var server: StubServer
+    @get:Rule
+    val rule = StubServerRule()
 
     @Before
     fun setUp() {
-        server = LeadsEndpoints.register(StubServer()).start()
-        ApiConfig.url = server.url()
+        val server = LeadsEndpoints.register(rule.server)
         val leads = server.collection("leads")
         for (i in 1..(LeadsEndpoints.PAGE_SIZE + 1)) {
             val id = "m%02d".format(i)
@@ -35,9 +34,6 @@ class LeadsRepositoryTest {
         leads["o01"] = """{"_id":"o01","_representation":"Anna Other","scanned_by":"others","representative":"Bob"}"""
         leads["m99"] = """{"_id":"m99","_representation":"Anna Mine","scanned_by":"me"}"""
     }
-
-    @After
-    fun tearDown() = server.close()
 
     private fun <T> onMain(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.Main).async { block() }
