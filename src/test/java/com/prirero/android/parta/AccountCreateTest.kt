@@ -1,5 +1,6 @@
 package com.prirero.android.parta
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -35,13 +36,6 @@ class AccountCreateTest {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
         fun page() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        fun waitFor(done: () -> Boolean) {
-            for (i in 0 until 50) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) break
-                Thread.sleep(100)
-            }
-        }
         waitFor { activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE }
         // no page of the app leads here yet: the e-mail comes as the page's argument
         activity.navController.navigate(R.id.fragment_account_create, bundleOf("user_email" to "ann@example.com"))

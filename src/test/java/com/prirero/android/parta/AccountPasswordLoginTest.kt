@@ -1,5 +1,6 @@
 package com.prirero.android.parta
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -31,13 +32,6 @@ class AccountPasswordLoginTest {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
         fun page() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        fun waitFor(done: () -> Boolean) {
-            for (i in 0 until 50) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) break
-                Thread.sleep(100)
-            }
-        }
         waitFor { activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE }
         activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

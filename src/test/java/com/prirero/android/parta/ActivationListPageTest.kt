@@ -1,5 +1,6 @@
 package com.prirero.android.parta
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -38,12 +39,8 @@ class ActivationListPageTest {
     fun landingButtonListsOneButtonPerPage() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            // The button is shown (and enabled) once the login configuration is loaded.
-            if (activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE) break
-            Thread.sleep(100)
-        }
+        // The button is shown (and enabled) once the login configuration is loaded.
+        waitFor { activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE }
         activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,5 +1,6 @@
 package com.prirero.android.parta
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -32,18 +33,10 @@ class BrandingCodeTest {
         server.collection("branding")["acme"] = """{"name":"Acme"}"""
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun brandingCodeLeadsToActivationPages() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        idleUntil { activity.findViewById<View>(R.id.universalDescriptionTextView)?.visibility == View.VISIBLE }
+        waitFor { activity.findViewById<View>(R.id.universalDescriptionTextView)?.visibility == View.VISIBLE }
         // The label's click is debounced (600 ms from SystemClock 0); Robolectric's clock starts near 100 ms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<TextView>(R.id.universalDescriptionTextView)!!.performClick()
@@ -52,7 +45,7 @@ class BrandingCodeTest {
 
         activity.findViewById<TextInputLayout>(R.id.brandingTextInput)!!.editText!!.setText("acme")
         activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
-        idleUntil { activity.navController.currentDestination!!.id != R.id.fragment_universal_login }
+        waitFor { activity.navController.currentDestination!!.id != R.id.fragment_universal_login }
 
         assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination!!.id)
     }

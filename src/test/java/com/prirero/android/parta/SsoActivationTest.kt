@@ -1,5 +1,6 @@
 package com.prirero.android.parta
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import android.view.View
 import com.google.android.material.button.MaterialButton
@@ -31,11 +32,7 @@ class SsoActivationTest {
     @Test
     fun ssoButtonOpensEndpointInCustomTab() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE) break
-            Thread.sleep(100)
-        }
+        waitFor { activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE }
         activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.fragment_sso, activity.navController.currentDestination!!.id)

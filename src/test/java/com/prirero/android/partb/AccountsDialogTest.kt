@@ -1,5 +1,6 @@
 package com.prirero.android.partb
 
+import com.prirero.android.waitFor
 import android.content.DialogInterface
 import android.widget.ImageView
 import android.widget.LinearLayout

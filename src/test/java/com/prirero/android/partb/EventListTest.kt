@@ -1,5 +1,6 @@
 package com.prirero.android.partb
 
+import com.prirero.android.waitFor
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -79,13 +80,4 @@ class EventListTest {
         waitFor { titles?.contains("Old Gala") == false }
         assertNull(runBlocking { ServiceLocator.database().dao().getEvent("e3", "p1") })
     }
-}
-
-internal fun waitFor(done: () -> Boolean) {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(10)
-    }
-    throw AssertionError("timed out")
 }

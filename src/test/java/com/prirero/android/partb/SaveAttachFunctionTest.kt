@@ -1,5 +1,6 @@
 package com.prirero.android.partb
 
+import com.prirero.android.waitFor
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.sanofi17.R

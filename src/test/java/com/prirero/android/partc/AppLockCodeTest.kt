@@ -1,5 +1,6 @@
 package com.prirero.android.partc
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
@@ -23,15 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class AppLockCodeTest {
 
     private val storage = LockStorage()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private class SetScreen : LockContract.Screen {
         val errors = mutableListOf<LockFieldType>()

@@ -1,5 +1,6 @@
 package com.prirero.android.partg
 
+import com.prirero.android.waitFor
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.prirero.android.StubServerRule
@@ -22,14 +23,6 @@ class LeadsDeleteTest {
     @get:Rule
     val server = StubServerRule()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun selectedLeadIsDeletedAndGoneFromTheSearch() {
         LeadsEndpoints.register(server.server)
@@ -42,11 +35,11 @@ class LeadsDeleteTest {
         viewModel.onToggleSelection()
         viewModel.onLeadSelected("m01")
         viewModel.onDeleteLeads()
-        idleUntil { viewModel.selectedItemsFlow.value.isEmpty() && !viewModel.screenState.value.loading }
+        waitFor { viewModel.selectedItemsFlow.value.isEmpty() && !viewModel.screenState.value.loading }
         assertFalse(leads.containsKey("m01"))
 
         viewModel.onSearchTextChanged("ann")
-        idleUntil { viewModel.screenState.value.isInSearchMode }
+        waitFor { viewModel.screenState.value.isInSearchMode }
         assertEquals(listOf("Anne Keep", "Annika Other"), viewModel.screenState.value.searchResults.map { it.representation })
     }
 }
