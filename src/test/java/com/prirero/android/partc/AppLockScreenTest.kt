@@ -13,7 +13,7 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.intents.ResetAppLockIntent
 import com.prirero.android.lock.app.set.SetLockFragment
 import com.prirero.android.lock.app.show.ShowLockFragment
-import com.prirero.android.partb.waitFor
+import com.prirero.android.waitFor
 import com.prirero.sanofi17.R
 import common.ApiConfig
 import common.ServiceLocator

@@ -10,7 +10,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.lock.event.set.SetLockFragment
-import com.prirero.android.partb.waitFor
+import com.prirero.android.waitFor
 import com.prirero.sanofi17.R
 import common.ServiceLocator
 import kotlinx.coroutines.runBlocking
