@@ -90,7 +90,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavPresenter>() {
         navDoc!!.sourceLoader?.reload()
     }
 
-    protected fun displaySlides(slidesData: List<Map<String, Any>>?) {
+    internal fun displaySlides(slidesData: List<Map<String, Any>>?) {
         mData = slidesData
 
         val navView = this.navView
