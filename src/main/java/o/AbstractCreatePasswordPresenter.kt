@@ -14,7 +14,7 @@ import java.util.ArrayList
  * the server's rating of the password's strength.
  */
 abstract class AbstractCreatePasswordPresenter(
-    private val passwordView: AccountCreatePasswordContract.View,
+    private val passwordView: BaseContract.View,
     telemetry: Telemetry
 ) : BaseActivationPresenter(passwordView, telemetry) {
 
@@ -67,7 +67,7 @@ abstract class AbstractCreatePasswordPresenter(
 
     /** Shows the strength of the password rated [score]. */
     protected fun passwordInputHint(score: Int?) {
-        passwordView.displayPasswordDescription(
+        (passwordView as ActivationContract.PasswordView).displayPasswordDescription(
             localized("activation.account_login_screen.password_strength_${score ?: 0}"),
             R.color.message_default_password_capital
         )

@@ -2,12 +2,14 @@ package o
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import common.ServiceLocator as AppEnvironment
+import o.Feature as Localization
 
 class ResetPasswordPresenter private constructor(
     userId: String,
     view: ResetPasswordContract.View,
     telemetry: Telemetry
-) : BasePresenter(
+) : AbstractCreatePasswordPresenter(
     view as BaseContract.View,
     telemetry
 ),
@@ -40,14 +42,14 @@ class ResetPasswordPresenter private constructor(
 
     // Hands the text on after a 500 ms delay
     override fun onTextChanged(text: String) {
-        AppEnvironment.coroutineScope.launch {
+        AppEnvironment.scope.launch {
             delay(500)
-            handleTextChanged(text)
+            updateEmail(text)
         }
     }
 
-    override fun onInputCode(code: Int?) {
-        handleInputCode(code)
+    override fun onPasswordChanged(code: Int?) {
+        passwordInputHint(code)
         validatePasswords()
     }
 
@@ -57,8 +59,8 @@ class ResetPasswordPresenter private constructor(
 
     private fun validatePasswords() {
         var isValid = true
-        val clientPassword = view.passwordInputValue
-        val confirmedPassword = view.passwordConfirmationInputValue
+        val clientPassword = view.getPasswordInputValue()
+        val confirmedPassword = view.getPasswordConfirmationInputValue()
 
         if (confirmedPassword.isBlank() || !confirmedPassword.contentEquals(clientPassword)) {
             view.displayPasswordConfirmNotMatch("Passwords must match")
@@ -77,9 +79,9 @@ class ResetPasswordPresenter private constructor(
     override fun onSaveButtonClicked() {
         view.hideButton()
         view.showProgressBar()
-        Repositories.accountRepository()
-            .changePassword(userId, view.passwordInputValue)
-            .observe(view.lifecycleOwner, resetResultObserver)
+        ActivationModels.passwordDataModel
+            .changePassword(userId, view.getPasswordInputValue())
+            .observe(view.getLifecycleOwner(), resetResultObserver)
     }
 
     fun showRecoveryFailedDialog() {

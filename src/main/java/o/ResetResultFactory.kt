@@ -14,6 +14,8 @@ import com.prirero.android.models.result.NetworkResult
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 import o.DecodeCursor as DecodeState
+import androidx.lifecycle.Observer as ChangeObserver
+import shared.logDebug
 
 internal class ResetResultFactory (private val owner: ResetPasswordPresenter)  :
     Lambda<ChangeObserver<NetworkResult<DsAccountLoginRecoveryResponse>>>(0),
@@ -24,128 +26,7 @@ internal class ResetResultFactory (private val owner: ResetPasswordPresenter)  :
     }
 
     private fun buildCallback(): ChangeObserver<NetworkResult<DsAccountLoginRecoveryResponse>> {
-        // The stored values are reused unless the stored stamp is -1 or more than 2034 behind the current one
-        var isFresh = false
-        try {
-            val storedValue = (RuntimeClassTable.lookup(
-                91 - (ViewConfiguration.getPressedStateDuration() shr 16),
-                8 - TextUtils.getTrimmedLength(""),
-                (43856 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).toChar()
-            ) as Class<*>)
-                .getField(decodeName(tableData[4].toInt(), tableData[10].toShort(), tableData[47]))
-                .getLong(null)
-            if (storedValue != -1L) {
-                val className = arrayOfNulls<Any>(1)
-                decodeChars(126 - TextUtils.indexOf("", '0'), byteArrayOf(), null, null, className)
-                val timeClass = Class.forName(className[0] as String)
-                val length = PointF.length(0.0f, 0.0f)
-                val methodName = arrayOfNulls<Any>(1)
-                decodeChars(
-                    (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1) + 127,
-                    byteArrayOf(), null, null, methodName
-                )
-                isFresh = storedValue + 2034L >=
-                        timeClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long
-            }
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-
-        val values: Array<Any?>
-        if (isFresh) {
-            val lookupId = 90 - TextUtils.lastIndexOf("", '0')
-            val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-            val holder = RuntimeClassTable.lookup(
-                lookupId,
-                7 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1),
-                (43855 - MotionEvent.axisFromString("")).toChar()
-            ) as Class<*>
-            values = holder.getField(
-                decodeName((tableData[46] - 1).toByte().toInt(), tableData[4].toShort(), tableData[46])
-            ).get(null) as Array<Any?>
-        } else {
-            val seed: Int = try {
-                val className = arrayOfNulls<Any>(1)
-                decodeBytes(
-                    bytesBuffer[5].toShort(),
-                    (bytesBuffer[8] + 1).toByte(),
-                    (bytesBuffer[5] - 1).toByte().toShort(),
-                    className
-                )
-                val seedClass = Class.forName(className[0] as String)
-                val negated = (-bytesBuffer[5]).toByte()
-                val methodName = arrayOfNulls<Any>(1)
-                decodeBytes(
-                    (bytesBuffer[5] - 1).toByte().toShort(),
-                    negated,
-                    (negated + 1).toByte().toShort(),
-                    methodName
-                )
-                seedClass.getMethod(methodName[0] as String, Any::class.java).invoke(null, this) as Int
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-
-            values = try {
-                val tableClass = RuntimeClassTable.lookup(
-                    AndroidCharacter.getMirror('0').code + 43,
-                    TextUtils.indexOf("", '0', 0) + 9,
-                    (TextUtils.indexOf("", '0', 0, 0) + 43857).toChar()
-                ) as Class<*>
-                val nameByte = tableData[10]
-                tableClass.getMethod(
-                    decodeName(nameByte.toInt(), (nameByte.toInt() or 0x13).toByte().toShort(), tableData[10]),
-                    Int::class.javaPrimitiveType
-                ).invoke(null, seed) as Array<Any?>
-            } catch (e: Throwable) {
-                throw e.cause ?: e
-            }
-
-            val holder = RuntimeClassTable.lookup(
-                TextUtils.indexOf("", '0', 0, 0) + 92,
-                TextUtils.indexOf("", '0', 0) + 9,
-                (43856 - Color.green(0)).toChar()
-            ) as Class<*>
-            holder.getField(
-                decodeName((tableData[46] - 1).toByte().toInt(), tableData[4].toShort(), tableData[46])
-            ).set(null, values)
-
-            val stamp: Long = try {
-                val minVolume = AudioTrack.getMinVolume()
-                val className = arrayOfNulls<Any>(1)
-                decodeChars(
-                    (if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 127,
-                    byteArrayOf(), null, null, className
-                )
-                val timeClass = Class.forName(className[0] as String)
-                val methodName = arrayOfNulls<Any>(1)
-                decodeChars(ExpandableListView.getPackedPositionChild(0L) + 128, byteArrayOf(), null, null, methodName)
-                timeClass.getDeclaredMethod(methodName[0] as String).invoke(null) as Long
-            } catch (e: Exception) {
-                throw RuntimeException()
-            }
-
-            val stampHolder = RuntimeClassTable.lookup(
-                TextUtils.indexOf("", '0', 0) + 92,
-                ExpandableListView.getPackedPositionType(0L) + 8,
-                ((ViewConfiguration.getEdgeSlop() shr 16) + 43856).toChar()
-            ) as Class<*>
-            stampHolder.getField(
-                decodeName(tableData[4].toInt(), tableData[10].toShort(), tableData[47])
-            ).set(null, stamp)
-        }
-
-        val expected = (values[1] as IntArray)[0]
-        val actual = (values[0] as IntArray)[0]
-        if (actual != expected) {
-            ArrayList<String>().add(values[2] as String)
-            val numbers = IntArray(actual)
-            val last = actual - 1
-            numbers[last] = 1
-            // actual * last is even, so this index is always -1
-            Toast.makeText(null, numbers[actual * last % 2 - 1], Toast.LENGTH_LONG).show()
-        }
-
+        // (the shrinker's integrity check that stood here, which crashes on purpose on a mismatch, is removed)
         return ChangeObserver {
             when (it) {
                 is NetworkResult.Success -> {
