@@ -14,6 +14,7 @@ import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.sanofi17.R
+import common.ServiceLocator
 
 /**
  * Options are grouped by filter name. Check state is read from selectedFilters, and clicks are
@@ -43,20 +44,20 @@ class FiltersExpandableAdapter(
     override fun hasStableIds() = true
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
-        return (convertView ?: LayoutInflater.from(parent!!.context).inflate(R.layout.expandable_cell_header_layout, parent, false)).apply {
+        return (convertView ?: LayoutInflater.from(parent!!.context).inflate(R.layout.filter_expandable_header, parent, false)).apply {
 
             val groupName = filterGroups[groupPosition].key
 
-            Themer.applyBackground(this, NullNode.instance, ContrastModeColor.Background3)
+            Themer.applyView(this, NullNode.instance, ContrastModeColor.Background3)
 
             findViewById<TextView>(R.id.header_label)!!.apply {
-                text = LocalizedStrings.content().lookup("nav_personlist.filters.$groupName")
-                Themer.applyTextColor(null, this, NullNode.instance, ContrastModeColor.Foreground1)
+                text = ServiceLocator.translationHelper().translate("nav_personlist.filters.$groupName")
+                Themer.applyText(null, this, NullNode.instance, ContrastModeColor.Foreground1)
             }
 
             findViewById<TextView>(R.id.label_clear)!!.apply {
-                text = LocalizedStrings.content().lookup("filters.clear")
-                Themer.applyTextColor(null, this, NullNode.instance, ContrastModeColor.Foreground1)
+                text = ServiceLocator.translationHelper().translate("filters.clear")
+                Themer.applyText(null, this, NullNode.instance, ContrastModeColor.Foreground1)
                 (this.parent as? LinearLayout)?.setOnClickListener {
                     onClearClick?.invoke(groupName)
                 }
@@ -67,7 +68,7 @@ class FiltersExpandableAdapter(
     override fun getChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
         // Recycled views are rebound fully, so listener, text and check state never carry over
         // from another option.
-        return ((convertView ?: LayoutInflater.from(parent!!.context).inflate(R.layout.filter_item_layout, parent, false)) as CheckedTextView).apply {
+        return ((convertView ?: LayoutInflater.from(parent!!.context).inflate(R.layout.filter_expandable_row, parent, false)) as CheckedTextView).apply {
 
             val groupName = filterGroups[groupPosition].key
             val itemName = filterGroups[groupPosition].value[childPosition]
@@ -76,13 +77,13 @@ class FiltersExpandableAdapter(
             contentDescription = itemName
 
             if (colorHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                val color = colorHelper.resolve(ContrastModeColor.Foreground1, Color.WHITE)
+                val color = colorHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE)
                 val colorState = ColorStateList.valueOf(color)
                 checkMarkTintList = colorState
             }
 
-            Themer.applyBackground(this, NullNode.instance, ContrastModeColor.Background2)
-            Themer.applyTextColor(null, this, NullNode.instance, ContrastModeColor.Foreground1)
+            Themer.applyView(this, NullNode.instance, ContrastModeColor.Background2)
+            Themer.applyText(null, this, NullNode.instance, ContrastModeColor.Foreground1)
 
             setOnClickListener {
                 onItemChecked?.invoke(groupName, itemName)

@@ -1,6 +1,11 @@
 package common
 
+import app.FilterStore
 import com.prirero.android.models.navdoc.NavDoc
+import androidx.lifecycle.viewModelScope as modelScope
+import o.FilterSelection as Metadata
+import o.FiltersState as UiState
+import o.OptionsRepository as FilterRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -9,10 +14,11 @@ import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 class RemoteFiltersViewModel(
     private val doc: NavDoc,
-    private val repository: FilterRepository = defaultFilterRepository()
+    private val repository: FilterRepository = FilterRepository(),
+    val filtersHolder: FilterStore = ServiceLocator.filterStore()
 ) : ViewModelBase() {
 
-    var handled = false
+    var hasChanges = false
 
     /**
      * A missing or non-string "path" gives an empty path.
@@ -21,13 +27,13 @@ class RemoteFiltersViewModel(
         val p = doc.remoteDsFilters?.get("path")
         p as? String ?: ""
     }
-    private val remotePath: String = doc.remoteDs?.get("path") as? String ?: ""
+    val filterKey: String = doc.remoteDs?.get("path") as? String ?: ""
 
-    private val state = MutableStateFlow(UiState(true))
-    val uiState = state.asStateFlow()
+    val mutableUiState = MutableStateFlow(UiState(true))
+    val uiState = mutableUiState.asStateFlow()
 
     // Current selection, copied from the cached entry of the remote path
-    private var entries: MutableMap<String, List<String>> = mutableMapOf()
+    var selected: MutableMap<String, List<String>> = mutableMapOf()
 
     init {
         modelScope.launch {
@@ -35,17 +41,17 @@ class RemoteFiltersViewModel(
             // UiState(true).
             val filters = doc.remoteDsFilters?.get("filters") as? List<String> ?: return@launch
 
-            state.emit(UiState(true))
-            val readEntry = repository.loadMetadata(path, filters)
-            // Selection comes from the cache under remotePath, not path; no cached entry gives an
+            mutableUiState.emit(UiState(true))
+            val readEntry = repository.fetchOptions(path, filters)
+            // Selection comes from the cache under filterKey (the remote_ds path), not path; no cached entry gives an
             // empty selection.
-            val metadata = repository.cache.value.get(remotePath) ?: Metadata(emptyMap())
-            entries = metadata.entries.toMutableMap()
+            val metadata = filtersHolder.filters.value.get(filterKey) ?: Metadata(emptyMap())
+            selected = metadata.selected.toMutableMap()
 
             // A null result from loadMetadata leaves the loading state in place.
             readEntry?.let {
-                val readable = Metadata(entries.toMutableMap())
-                state.emit(UiState(channels = readEntry.entries, readRec = readable.entries, isOpened = true))
+                val readable = Metadata(selected.toMutableMap())
+                mutableUiState.emit(UiState(options = readEntry.entries, filters = readable.selected, expandAll = true))
             }
         }
     }

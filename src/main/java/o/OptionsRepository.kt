@@ -3,7 +3,11 @@ package o
 import android.media.AudioTrack
 import android.net.Uri
 import android.view.View
+import app.EventRepository as EventProvider
 import com.prirero.android.models.result.NetworkResult
+import common.ServiceLocator
+import kotlinx.coroutines.withContext
+import o.ReflectionCache as ClassResolver
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -11,7 +15,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Holds option state per key in one StateFlow; fetches reach the network through provider.
  */
-class OptionsRepository(private val provider: EventProvider = EventProviderFactory.create()) {
+class OptionsRepository(private val provider: EventProvider = ServiceLocator.eventRepository()) {
 
     val mutableOptions = MutableStateFlow<Map<String, OptionsState>>(emptyMap())
     val options = mutableOptions.asStateFlow()
@@ -52,7 +56,8 @@ class OptionsRepository(private val provider: EventProvider = EventProviderFacto
                 filters.takeIf { it.isNotEmpty() }?.let { appendQueryParameter("filters", it.joinToString(",")) }
             }
             .build().toString()
-        val result = provider.fetch<List<Map<String, Any>>>(url)
+        @Suppress("UNCHECKED_CAST")
+        val result = withContext(provider.ioDispatcher) { provider.strategy.get(url, emptyMap()) } as NetworkResult<List<Map<String, Any>>>
         return if (result is NetworkResult.Success) {
             result.toOptionsState()
         } else {
@@ -74,7 +79,7 @@ class OptionsRepository(private val provider: EventProvider = EventProviderFacto
     private fun NetworkResult.Success<List<Map<String, Any>>>.toOptionsState(): OptionsState {
         val option = data.map {
             val key = it["key"] as? String ?: ""
-            val options = it["options"] as? List<*> ?: emptyList<Any>()
+            val options = (it["options"] as? List<*>)?.filterIsInstance<String>() ?: emptyList()
             key to options
         }.filter { it.first.isNotEmpty() && it.second.isNotEmpty() }
         return OptionsState(option.toMap())

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ChildViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentRemoteFilterBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final BaseFrameLayout filtersCL;
+  public final ConstraintLayout filtersCL;
 
   @NonNull
   public final ExpandableListView filtersList;
@@ -27,8 +27,8 @@ public final class FragmentRemoteFilterBinding {
   @NonNull
   public final ProgressBar loadingProgressBar;
 
-  private FragmentRemoteFilterBinding(@NonNull BaseFrameLayout rootView,
-      @NonNull BaseFrameLayout filtersCL, @NonNull ExpandableListView filtersList,
+  private FragmentRemoteFilterBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout filtersCL, @NonNull ExpandableListView filtersList,
       @NonNull ProgressBar loadingProgressBar) {
     this.rootView = rootView;
     this.filtersCL = filtersCL;
@@ -42,7 +42,7 @@ public final class FragmentRemoteFilterBinding {
   }
 
   @NonNull
-  public final BaseFrameLayout getRootLayout() {
+  public final ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -68,24 +68,24 @@ public final class FragmentRemoteFilterBinding {
     // The root doubles as filtersCL, so both fields hold the same object. This cast runs before
     // any lookup, so a root of another type throws ClassCastException before a missing child could
     // be reported.
-    BaseFrameLayout filtersCL = (BaseFrameLayout) rootView;
+    ConstraintLayout filtersCL = (ConstraintLayout) rootView;
 
     int id;
     // Only the two children are checked here. id keeps whichever one was not found first.
     missingId: {
       id = R.id.filters_list;
-      ExpandableListView filtersList = (ExpandableListView) ChildViewFinder.findChildViewById(rootView, id);
+      ExpandableListView filtersList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      return new FragmentRemoteFilterBinding((BaseFrameLayout) rootView, filtersCL, filtersList,
+      return new FragmentRemoteFilterBinding((ConstraintLayout) rootView, filtersCL, filtersList,
           loadingProgressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

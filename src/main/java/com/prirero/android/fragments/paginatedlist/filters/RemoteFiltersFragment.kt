@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.databinding.FragmentRemoteFilterBinding
 import com.prirero.android.fragments.utils.NavFrg
@@ -23,11 +24,9 @@ import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.update
 import o.AnalyticsManager as AnalyticsTracker
 import o.FilterSelection
-import o.FiltersAdapter
+import app.FiltersExpandableAdapter as FiltersAdapter
 import o.FiltersState
-import o.FiltersViewModel
-import o.Translations
-import o.setLoading
+import common.RemoteFiltersViewModel as FiltersViewModel
 
 class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
@@ -64,11 +63,11 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     }
 
     private fun handleState(state: FiltersState) {
-        binding.loadingProgressBar.setLoading(state.isLoading)
+        binding.loadingProgressBar.isVisible = state.isLoading
 
         // Both lists are replaced on every state, so the whole adapter is refreshed.
-        filtersAdapter.groups = state.filters.entries.toList()
-        filtersAdapter.children = state.options.entries.toList()
+        filtersAdapter.filterGroups = state.options.entries.toList()
+        filtersAdapter.selectedFilters = state.filters.entries.toList()
         filtersAdapter.notifyDataSetChanged()
 
         // Groups are expanded after the refresh so that groupCount counts the new groups.
@@ -84,7 +83,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         val menu = inflateMenu(2131689477) ?: return
 
         menu.findItem(R.id.menu_done).run {
-            title = Translations.get().translate("general.done")
+            title = trHelper.translate("general.done")
 
             setOnMenuItemClickListener {
                 val filtersHolder = viewModel.filtersHolder
@@ -101,18 +100,18 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
         }
 
         menu.findItem(R.id.menu_clear_all).run {
-            title = Translations.get().translate("filters.clear_all")
+            title = trHelper.translate("filters.clear_all")
 
             setOnMenuItemClickListener {
                 // Clears both the local selection and the holder's entry before leaving.
                 viewModel.selected = mutableMapOf()
-                viewModel.filtersHolder.clearFilter(viewModel.filterKey)
+                viewModel.filtersHolder.clear(viewModel.filterKey)
                 saveFiltersAndPopBack()
                 true
             }
         }
 
-        Themer.tint(menu, ContrastModeColor.Primary)
+        Themer.applyMenu(menu, ContrastModeColor.Primary)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,13 +123,13 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
         // A group tap sets that group to an empty list instead of removing it; the map is copied
         // so the state gets a new instance.
-        filtersAdapter.onGroupClick = { groupKey ->
+        filtersAdapter.onClearClick = { groupKey ->
             viewModel.selected[groupKey] = emptyList()
             viewModel.mutableUiState.update { it.copy(filters = viewModel.selected.toMutableMap()) }
         }
 
         // hasChanges is passed to the filter analytics event when the screen is left.
-        filtersAdapter.onChildClick = { groupKey, optionKey ->
+        filtersAdapter.onItemChecked = { groupKey, optionKey ->
             viewModel.hasChanges = true
 
             val options = viewModel.selected[groupKey]?.toMutableList()
@@ -164,8 +163,8 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
     override fun onDestroyView() {
         _binding = null
         // The lazy adapter can outlive the view, so its callbacks are dropped here.
-        filtersAdapter.onGroupClick = null
-        filtersAdapter.onChildClick = null
+        filtersAdapter.onClearClick = null
+        filtersAdapter.onItemChecked = null
         super.onDestroyView()
     }
 
@@ -175,7 +174,7 @@ class RemoteFiltersFragment : NavFrg<NavDoc>(R.layout.fragment_remote_filter) {
 
         NavHostFragment
             .findNavController(this)
-            .`MediaBrowserCompat$ItemReceiver`()
+            .popBackStack()
     }
 
     private fun trackFilterEvent() {
