@@ -28,35 +28,25 @@ import com.prirero.android.utils.ObjectMapperFactory
 
 import java.lang.reflect.Method
 
-import common.BoxLayouts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.SnackbarDefaults
+import androidx.compose.material.SnackbarData
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTag
+import common.ServiceLocator
 import o.DecodeCursor as CipherState
-import common.ColorValues
-import common.ComposeContainerView
-import common.CompositionStrategy
-import common.ContentAlignment
-import common.EventDataStore
-import common.LazyListLayout
-import common.ListScrollState
+import o.ReflectionCache
 import shared.Logger
-import common.NodeMaterializer
-import common.NodeUpdater
-import common.NodeValueSetter
-import common.ProgressIndicators
-import common.ReflectionCache
-import common.SemanticsModifiers
-import common.SemanticsTag
-import common.SizeModifiers
-import common.SnackbarEntry
-import common.SpotManMenuViewModel
-import common.ThemeColors
-import common.TrackedComposableLambda
-import common.UiApplier
-import common.UiComposer
-import common.UiDensity
-import common.UiLocals
-import common.UiModifier
-import common.UiNode
-import common.ViewSettings
 
 import org.joda.time.DateTime
 
@@ -79,7 +69,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     }
 
     private fun reloadWithCurrentNavDoc() {
-        val navdocs = EventDataStore.instance.getCurrentEvent().getNavDocs()
+        val navdocs = ServiceLocator.eventHolder().currentEvent.allNavs
         val decodedKey = arrayOfNulls<Any>(1)
         decodeString(
             59 - AndroidCharacter.getMirror('0').code,
@@ -90,7 +80,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         navdocs[(decodedKey[0] as String).intern()]?.let { navdoc ->
             try {
                 val enumNavDoc: EnumNavDoc =
-                    ObjectMapperFactory.getMapper().convertValue(
+                    ObjectMapperFactory.getObjectMapper().convertValue(
                         navdoc,
                         EnumNavDoc::class.java
                     )
@@ -119,133 +109,51 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = ComposeContainerView(requireContext()).apply {
+    ) = ComposeView(requireContext()).apply {
         cacheKeys = cacheKeys.copy(cacheKeys.second, "AVATAR_" + DateTime.now())
-        val row: JsonNode = themeHelper.getActiveTheme().getNav(navDoc)
+        val row: JsonNode = themeHelper.loadTheme().getNav(navDoc.id)
         (row as ObjectNode).set<JsonNode>(
             "profile_new_row_nav",
             row["profilerow_nav"]
         )
-        setViewCompositionStrategy(CompositionStrategy.DefaultStrategy.INSTANCE)
+        setViewCompositionStrategy(ViewCompositionStrategy.Default)
 
-        val content = TrackedComposableLambda(1467539365, true)
-        content.update { composer: UiComposer, _: Int ->
-            CenteredProgressIndicator(composer, 0)
+        setContent {
+            CenteredProgressIndicator()
         }
-        @Suppress("UNCHECKED_CAST")
-        setContent(content as Function2<UiComposer, Int, Unit>)
     }
 
+    @Composable
     fun SpotManList(
         rows: List<Row>,
-        listState: ListScrollState,
+        listState: LazyListState,
         highContrast: Boolean,
-        showDividers: Boolean,
-        composer: UiComposer,
-        changed: Int
+        showDividers: Boolean
     ) {
-        val restartComposer = composer.startRestartGroup(-108118220)
-        LazyListLayout.column(
-            SemanticsModifiers.semantics(UiModifier.Companion, false, SemanticsTag("SpotMan Menu Content")),
-            listState,
-            null,
-            false,
-            null,
-            null,
-            null,
-            false,
-            { },
-            restartComposer,
-            changed and 0x70 or 6,
-            252
-        )
-        // Recomposes this list with the caller's change flags
-        restartComposer.endRestartGroup()?.updateScope { scopeComposer: UiComposer, _: Int ->
-            val flags = changed or 1
-            val lowBits = 0x12492492 and flags
-            val highBits = 0x24924924 and flags
-            SpotManList(
-                rows,
-                listState,
-                highContrast,
-                showDividers,
-                scopeComposer,
-                (flags and 0xc9249249.toInt()) or ((highBits shr 1) or lowBits) or ((lowBits shl 1) and highBits)
-            )
+        LazyColumn(
+            Modifier.semantics(false) { testTag = "SpotMan Menu Content" },
+            listState
+        ) { }
+    }
+
+    @Composable
+    fun CenteredProgressIndicator() {
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            val indicatorColor: Int = Themer.accentColor()
+            CircularProgressIndicator(color = ComposeColor(indicatorColor))
         }
     }
 
-    fun CenteredProgressIndicator(composer: UiComposer, changed: Int) {
-        val restartComposer = composer.startRestartGroup(-1689203661)
-        if ((changed and 1) == 0 && restartComposer.isSkipping()) {
-            restartComposer.skipToGroupEnd()
-        } else {
-            val alignment = ContentAlignment.Companion.center()
-            val modifier = SizeModifiers.fillMaxSize(UiModifier.Companion)
-            restartComposer.startReplaceableGroup(733328855)
-            val measurePolicy = BoxLayouts.rememberMeasurePolicy(alignment, false, restartComposer)
-            restartComposer.startReplaceableGroup(-1323940314)
-            val density = restartComposer.consume(UiLocals.density()) as UiDensity
-            val layoutDirection = restartComposer.consume(UiLocals.layoutDirection()) as LayoutDirection
-            val viewSettings = restartComposer.consume(UiLocals.viewConfiguration()) as ViewSettings
-            val nodeFactory = UiNode.Companion.factory()
-            val materializer = NodeMaterializer.of(modifier)
-            if (restartComposer.getApplier() !is UiApplier) {
-                throw IllegalStateException("Invalid applier")
-            }
-            restartComposer.startReusableNode()
-            if (restartComposer.isInserting()) {
-                restartComposer.createNode(nodeFactory)
-            } else {
-                restartComposer.useNode()
-            }
-            restartComposer.disableReusing()
-            NodeValueSetter.set(restartComposer, measurePolicy, UiNode.Companion.measurePolicySetter())
-            NodeValueSetter.set(restartComposer, density, UiNode.Companion.densitySetter())
-            NodeValueSetter.set(restartComposer, layoutDirection, UiNode.Companion.layoutDirectionSetter())
-            NodeValueSetter.set(restartComposer, viewSettings, UiNode.Companion.viewConfigurationSetter())
-            restartComposer.enableReusing()
-            materializer.invoke(NodeUpdater<UiNode>(restartComposer), restartComposer, 0)
-            restartComposer.startReplaceableGroup(2058660585)
-            val indicatorColor: Int = Themer.getThemeColor()
-            ProgressIndicators.circular(
-                null,
-                ColorValues.fromBits(indicatorColor.toULong() shl 32),
-                0.0f,
-                0L,
-                0,
-                restartComposer,
-                0,
-                29
-            )
-            restartComposer.endReplaceableGroup()
-            restartComposer.endNode()
-            restartComposer.endReplaceableGroup()
-            restartComposer.endReplaceableGroup()
+    @Composable
+    fun SnackbarBackgroundColor(snackbar: SnackbarData): ComposeColor {
+        val backgroundColor = when (snackbar.message) {
+            trHelper.translate("sync.success") -> ComposeColor(Color.parseColor(""))
+            else -> SnackbarDefaults.backgroundColor
         }
-        // Recomposes this indicator with the caller's change flags
-        restartComposer.endRestartGroup()?.updateScope { scopeComposer: UiComposer, _: Int ->
-            val flags = changed or 1
-            val lowBits = 0x12492492 and flags
-            val highBits = 0x24924924 and flags
-            CenteredProgressIndicator(
-                scopeComposer,
-                (flags and 0xc9249249.toInt()) or ((highBits shr 1) or lowBits) or ((lowBits shl 1) and highBits)
-            )
-        }
-    }
-
-    fun SnackbarBackgroundColor(snackbar: SnackbarEntry, composer: UiComposer, changed: Int): Long {
-        composer.startReplaceableGroup(1781818121)
-        val backgroundColor = when (snackbar.getMessage()) {
-            trHelper.translate("sync.success") -> ColorValues.fromBits(Color.parseColor("").toULong() shl 32)
-            else -> ThemeColors.snackbarBackground(composer)
-        }
-        composer.endReplaceableGroup()
         return backgroundColor
     }
 
-    override val viewName: String = "app-menu"
+    override fun getViewName(): String = "app-menu"
 
     companion object {
         private var decodeKey = '\u4c04'
@@ -305,11 +213,11 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
             if (pairedLength > 1) {
                 state.index = 0
                 while (state.index < pairedLength) {
-                    state.first = data[state.index]
-                    state.second = data[state.index + 1]
+                    state.first = data[state.index].code
+                    state.second = data[state.index + 1].code
                     if (state.first == state.second) {
-                        decoded[state.index] = (state.first.code - offset).toChar()
-                        decoded[state.index + 1] = (state.second.code - offset).toChar()
+                        decoded[state.index] = (state.first - offset).toChar()
+                        decoded[state.index + 1] = (state.second - offset).toChar()
                     } else {
                         val position = try {
                             val args = arrayOf<Any?>(
