@@ -55,7 +55,7 @@ class SpotManMenuComposeFragment : NavFrg<EnumNavDoc>() {
     // Previous and current avatar cache keys
     private var cacheKeys = Pair("", "")
 
-    private val viewModel: SpotManMenuViewModel by activityViewModels()
+    internal val viewModel: SpotManMenuViewModel by activityViewModels()
 
     private val navDocUpdateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -15,6 +15,9 @@ class SpotManMenuViewModel : ViewModel() {
     /** Whether a menu nav doc has been loaded. */
     val isLoaded: Boolean get() = navDoc != null
 
+    /** Loads the menu nav doc the menu fragment holds, unless it is the one already loaded. */
+    fun loadNavigation(navDoc: EnumNavDoc) = updateNavDoc(navDoc, false)
+
     fun updateNavDoc(navDoc: EnumNavDoc, reload: Boolean) {
         if (!reload && this.navDoc == navDoc) return
         this.navDoc = navDoc
