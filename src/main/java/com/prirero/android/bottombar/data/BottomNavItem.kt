@@ -12,9 +12,9 @@ import com.prirero.android.utils.ReloadTriggers
 import java.io.Serializable
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import shared.AppCoroutineScopes
-import shared.ContextProvider
-import shared.LocalBroadcaster
+import common.ServiceLocator as AppCoroutineScopes
+import common.PrireRoApplication as ContextProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 data class BottomNavItem(
     @JsonProperty("_id") val id: String = "",
@@ -38,11 +38,11 @@ data class BottomNavItem(
     }
 
     private fun registerItemReload(triggers: ReloadTriggers) {
-        LocalBroadcaster.getInstance(ContextProvider.getAppContext()).registerReceiver(badgesReceiver, AppReloadFilter(triggers))
+        LocalBroadcaster.getInstance(ContextProvider.getContext()).registerReceiver(badgesReceiver, AppReloadFilter(triggers))
     }
 
     fun unregisterItemReload() {
-        LocalBroadcaster.getInstance(ContextProvider.getAppContext()).unregisterReceiver(badgesReceiver)
+        LocalBroadcaster.getInstance(ContextProvider.getContext()).unregisterReceiver(badgesReceiver)
     }
 
     fun initBadge(listener: OnBottomNavigationItemReload) {
