@@ -187,6 +187,17 @@ interface ActivationContract {
         fun showActivationWithScanFragment()
     }
 
+    /** The event login page (code / credentials): what its view tells the presenter. */
+    interface ActivationPresenter : BaseContract.Presenter {
+        fun display()
+        fun onStart()
+        fun onLoginClicked()
+        fun onEventNameSelected(eventName: String)
+        fun onActivationFailed()
+        fun onEmailChanged(email: String)
+        fun onPasswordChanged(password: String)
+    }
+
     interface PasswordView {
         fun getPasswordInputValue(): String
         fun getPasswordConfirmationInputValue(): String

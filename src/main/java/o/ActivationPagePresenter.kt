@@ -11,15 +11,18 @@ import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.launch
 import java.util.Locale
 import common.normalizeShortCode
+import common.AppInfo
+import common.Connectivity
+import shared.logError
 
 class ActivationPagePresenter private constructor(
-        val view: ActivationContract.ActivationView,
+        val view: LoginContract.View,
         telemetry: Telemetry,
         private val legalRequirementsManager: LegalRequirementsManager
 )
     : BaseActivationPresenter(view, telemetry), ActivationContract.ActivationPresenter {
 
-    constructor(view: ActivationContract.ActivationView) : this (
+    constructor(view: LoginContract.View) : this (
             view,
             ServiceLocator.telemetry(),
             ServiceLocator.legalRequirementsManager() as LegalRequirementsManager
@@ -30,16 +33,16 @@ class ActivationPagePresenter private constructor(
     override fun display() {
         hideLoading()
 
-        if (policyProvider.prireRoPolicies().isNotEmpty()) view.addPrireRoPolicies(policyProvider.prireRoPolicies())
+        if (policyErrors.isNotEmpty()) view.addPrireRoPolicies(policyErrors)
 
         // Text set on the activation type overrides the default translation keys.
-        view.displayTitleText(translate(activationType.title ?: "activation.event_login_screen.title"))
-        view.displayDescriptionText(translate(activationType.text ?: "activation.event_login_screen.text"))
-        view.displayEmailInputHint(translate(activationType.emailPlaceholder
+        view.displayTitleText(localized(activationType.title ?: "activation.event_login_screen.title"))
+        view.displayDescriptionText(localized(activationType.text ?: "activation.event_login_screen.text"))
+        view.displayEmailInputHint(localized(activationType.emailPlaceholder
                 ?: "activation.event_login_screen.email_placeholder"))
-        view.displayPasswordInputHint(translate(activationType.passwordPlaceholder
+        view.displayPasswordInputHint(localized(activationType.passwordPlaceholder
                 ?: "activation.event_login_screen.password_placeholder"))
-        view.displayButtonText(translate(activationType.loginButtonTitle
+        view.displayButtonText(localized(activationType.loginButtonTitle
                 ?: "activation.event_login_screen.login_button_title"))
         view.hideProgressBar()
         // The button starts disabled, and onStart re-checks it against the field contents.
@@ -48,8 +51,8 @@ class ActivationPagePresenter private constructor(
             // An empty notices string counts as absent, so no notices view is shown.
             val noticesHtml = if (it.isEmpty()) null else it
             if (noticesHtml != null) {
-                val locale = settingsProvider.current().i18n
-                view.showNoticesHtml(localizer.localizeHtml(noticesHtml, locale))
+                val locale = ActivationState.activationInfo().i18n
+                view.showNoticesHtml(Translator().translate(noticesHtml, locale))
             }
         }
     }
@@ -60,7 +63,7 @@ class ActivationPagePresenter private constructor(
 
     override fun onLoginClicked() {
         // Offline, nothing is sent and the button is restored at once.
-        if (!networkStatus.isConnected()) {
+        if (!Connectivity.isOnline()) {
             view.showNoInternetDialog()
             view.hideProgressBar()
             view.showButton()
@@ -68,12 +71,12 @@ class ActivationPagePresenter private constructor(
             // The button stays hidden while the request runs. onActivationFailed shows it again.
             view.hideButton()
             view.showProgressBar()
-            resetState()
+            resetPolicyState()
             // The password input carries the event's short code.
             val eventName = view.getPasswordInputValue()
             // Only the lookup gets the formatted short code. The dialogs and the activation check
             // get the raw input.
-            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(activationCode(), eventName.normalizeShortCode(), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            legalRequirementsManager.getLegalRequirementsForBrandAndShortCode(AppInfo.instance.brand(), eventName.normalizeShortCode(), object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                     view.showEventPolicyDialog(eventName, legalRequirements)
                 }
@@ -95,7 +98,7 @@ class ActivationPagePresenter private constructor(
         ServiceLocator.applicationScope.launch {
             // Upper-casing with the English locale makes the lookup ignore case and not depend on
             // device locale rules, such as Turkish dotted i.
-            val eventActivation = ServiceLocator.exportRecord().isActivated(eventName.toUpperCase(Locale.ENGLISH))
+            val eventActivation = ServiceLocator.repository().hasActCode(eventName.toUpperCase(Locale.ENGLISH))
             if (!eventActivation) {
                 view.activateWithActivationPlus(eventName, NodeInfo.ActivationPlus(
                         activationType.paxField,
@@ -104,8 +107,8 @@ class ActivationPagePresenter private constructor(
             } else {
                 view.showReopenEventDialog(
                         eventName,
-                        localizer.getString("instantiation.already_activated") ?: "",
-                        localizer.getString("instantiation.reopen_activated_event") ?: "")
+                        localized("instantiation.already_activated"),
+                        localized("instantiation.reopen_activated_event"))
             }
         }
     }
@@ -122,7 +125,7 @@ class ActivationPagePresenter private constructor(
     private fun updateButtonState() {
         // The button is enabled only when both fields are non-blank and the password passes
         // validation. Every field change and onStart re-check this.
-        if (!view.getEmailInputValue().isBlank() && !view.getPasswordInputValue().isBlank() && isPasswordValid()) {
+        if (!view.getEmailInputValue().isBlank() && !view.getPasswordInputValue().isBlank() && isFormValid()) {
             view.enableButton()
         } else {
             view.disableButton()

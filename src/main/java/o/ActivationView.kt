@@ -52,9 +52,9 @@ interface ActivationView {
         fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String)
         fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, placeholder: String)
         /**
-         * The label may be null, whereas text fields always take a placeholder.
+         * Select fields take a label, whereas text fields take a placeholder.
          */
-        fun addSpinnerInputField(id: String, values: List<ActivationInfo.Value>, label: String?)
+        fun addSpinnerInputField(id: String, values: List<ActivationInfo.Value>, label: String)
 
         /**
          * This takes an ArrayList, not a List, so callers must pass that concrete type.
@@ -66,5 +66,11 @@ interface ActivationView {
 
     interface Listener : BaseContract.Presenter {
         fun onReady()
+
+        /** The form's button was pressed. */
+        fun submit()
+
+        /** A policy check box changed: the button follows the form's state. */
+        fun updateButtonState()
     }
 }

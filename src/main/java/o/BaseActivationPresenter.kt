@@ -3,6 +3,8 @@ package o
 import com.prirero.android.models.ActivationInfo
 import common.ServiceLocator
 import common.AppInfo
+import com.prirero.android.legalrequirements.LegalRequirementsManager
+import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.LoginEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
@@ -47,6 +49,15 @@ abstract class BaseActivationPresenter(
         @JvmStatic
         fun selectPage(index: Int) {
             selectedPageIndex = index
+        }
+
+        /** The query of the url a third-party login continues at, as the server last gave it. */
+        @JvmStatic var urlQuery: String = ""
+            private set
+
+        @JvmStatic
+        fun storeUrlQuery(query: String) {
+            urlQuery = query
         }
     }
 
@@ -170,4 +181,39 @@ abstract class BaseActivationPresenter(
     }
 
     protected fun selectPage(type: String, index: Int) = openPage(type, index)
+
+    /** The brand's policies the user has not accepted yet. */
+    protected val policyErrors: ArrayList<LegalRequirement>
+        get() = ArrayList(AbstractCreatePasswordPresenter.policyRepository.policies().filter { !it.isAccepted })
+
+    /** True once every policy of the brand is accepted. */
+    protected fun isFormValid(): Boolean = policyErrors.isEmpty()
+
+    /** Loads the brand's policies, the ones a form asks to accept, into the policy store. */
+    protected fun bindForm() {
+        ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrand(
+            AppInfo.instance.brand(),
+            object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+                override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) =
+                    AbstractCreatePasswordPresenter.policyRepository.store(legalRequirements)
+
+                override fun onDownloadFailed(error: Throwable) {}
+
+                override fun onDownloadMissing() {}
+            },
+            javaClass.simpleName
+        )
+    }
+
+    /** The page's content is ready: its progress bar goes away. */
+    protected fun hideLoading() = screen.hideProgressBar()
+
+    /** Before a new request: the accepted choices stay on the policies, so there is nothing else to reset. */
+    protected fun resetPolicyState() {}
+
+    /** Keeps the query of the url a login continues at. */
+    protected fun setUrlQuery(query: String) = ActivationState.storeUrlQuery(query)
+
+    /** What an activation request is signed with: the app's brand (sent as its "branding" header). */
+    protected fun requestSignature(): String = AppInfo.instance.brand()
 }

@@ -7,24 +7,26 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import com.prirero.android.domain.db.dto.DBAccount
 import kotlinx.coroutines.launch
+import kotlin.Pair
 import common.ServiceLocator as AppComponents
+import app.EventRepository as ActivationRepository
 
 class ThirdPartyLoginPresenter private constructor(
-    private val view: ThirdPartyLoginContract.ActivationView,
+    private val view: ActivationView.Screen,
     private val repository: ActivationRepository,
     telemetry: Telemetry
-) : BaseActivationPresenter(view, telemetry), ThirdPartyLoginContract.ActivationPresenter {
+) : BaseActivationPresenter(view, telemetry), ActivationView.Listener {
 
     /**
      * Uses the shared repository and telemetry from AppComponents.
      */
-    constructor(view: ThirdPartyLoginContract.ActivationView) : this(view, AppComponents.repository(), AppComponents.telemetry())
+    constructor(view: ActivationView.Screen) : this(view, AppComponents.repository(), AppComponents.telemetry())
 
-    private val activationType = getActivationType(Type.ThirdPartyLogin.id)
+    private val activationType = activationTypeFor(Type.ThirdPartyLogin.id)
 
     private val fields = HashMap<String, Field>()
 
-    override fun populateFields() {
+    override fun onReady() {
         // Fields are ordered by comparing their Field values, and toMap keeps that order, so
         // inputs are added to the view in sorted order. The HashMap below does not keep it.
         for ((key, field) in activationType.form.toList().sortedWith(FieldComparator()).toMap()) {
@@ -47,12 +49,12 @@ class ThirdPartyLoginPresenter private constructor(
         }
 
         view.hideProgressBar()
-        view.displayTitleText(localize(activationType.title ?: "activation.tpl_login_screen.title"))
-        view.displayDescriptionText(localize(activationType.text ?: "activation.tpl_login_screen.text"))
-        view.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayTitleText(localized(activationType.title ?: "activation.tpl_login_screen.title"))
+        view.displayDescriptionText(localized(activationType.text ?: "activation.tpl_login_screen.text"))
+        view.displayButtonText(localized(activationType.continueLabel ?: "instantiation.continue_button_title"))
         activationType.noticesHtml
             ?.takeIf { it.isNotEmpty() }
-            ?.let { html -> view.showNoticesHtml(stringProvider.format(html, appConfig.current().i18n)) }
+            ?.let { html -> view.showNoticesHtml(localized(html)) }
     }
 
     override fun submit() {
@@ -64,7 +66,7 @@ class ThirdPartyLoginPresenter private constructor(
             if (!field.optional && value.isBlank()) {
                 isValid = false
                 view.showErrorOnTextInputFieldWithTag(fieldTag,
-                    stringProvider.text("activation.mandatory_field_error"))
+                    localized("activation.mandatory_field_error"))
                 break
             }
         }
@@ -81,13 +83,13 @@ class ThirdPartyLoginPresenter private constructor(
         // Without an endpoint, submit returns silently, after the policy state has already been
         // reset.
         val endpoint = activationType.endpoint?.takeUnless { it.isEmpty() } ?: return
-        ActivationApi.instance().activateViaThirdPartyLogin(endpoint, requestSignature(), values)
-            .observe(view.lifecycleOwner) { result ->
+        ActivationModels.activationDataModel.activateViaThirdPartyLogin(endpoint, requestSignature(), values)
+            .observe(view.getLifecycleOwner()) { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         // Throws if a Success result has no data.
                         val response = result.data!!
-                        trackLogin(Type.ThirdPartyLogin, LoginProperty.State.Ok)
+                        logEvent(Type.ThirdPartyLogin, LoginProperty.State.Ok, null)
                         view.showButton()
                         view.hideProgressBar()
 
@@ -98,10 +100,10 @@ class ThirdPartyLoginPresenter private constructor(
 
                                 repository.saveAccount(
                                     DBAccount(
-                                        name = response.accountName,
+                                        id = response.accountName,
                                         type = DBAccount.Type.ThirdPartyClient,
-                                        userId = UserSession.sessionHolder().currentUserId(),
-                                        apiEndpoint = endpoint, preferences = values))
+                                        identifier = response.accountName,
+                                        endpoint = endpoint, credentials = values))
 
                                 (response as? InvitationResponse)?.let { invitationResponse ->
                                     val uri = invitationResponse.url ?: ""
@@ -139,9 +141,9 @@ class ThirdPartyLoginPresenter private constructor(
                             val errorCode = if (code == 401) 1704
                             else 1703
 
-                            trackLogin(Type.ThirdPartyLogin, LoginProperty.State.Ko, errorCode)
+                            logEvent(Type.ThirdPartyLogin, LoginProperty.State.Ko, errorCode)
                             view.showBackEndErrorDialog(code, null)
-                        } ?: trackLogin(Type.ThirdPartyLogin, LoginProperty.State.Ko)
+                        } ?: logEvent(Type.ThirdPartyLogin, LoginProperty.State.Ko, null)
 
                         view.showButton()
                         view.hideProgressBar()

@@ -136,6 +136,8 @@ public class ActivationInfo implements Serializable {
         @JsonProperty("placeholder") public String placeholder = "";
         @JsonProperty("order") public int order;
         @JsonProperty("values") public List<Value> values = new ArrayList<>();
+        /** A field the user may leave empty. */
+        @JsonProperty("optional") public boolean optional;
 
         @Override
         public int compareTo(Field other) {

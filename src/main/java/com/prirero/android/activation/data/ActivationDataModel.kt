@@ -30,6 +30,9 @@ class ActivationDataModel(private val dataSource: ActivationDataSource) {
 
     fun activateViaPublicApp(): LiveData<NetworkResult<String>> = dataSource.activateViaPublicApp()
 
+    fun activateViaThirdPartyLogin(endpoint: String, branding: String, values: Map<String, String>): LiveData<NetworkResult<TplInvitationResponse>> =
+        dataSource.activateViaThirdPartyLogin(endpoint, branding, values)
+
     private fun remember(result: NetworkResult<ActivationInfo>): NetworkResult<ActivationInfo> {
         if (result is NetworkResult.Success) loadedInfo = result.data
         return result

@@ -15,4 +15,10 @@ interface ActivationDataSource {
 
     /** Asks the server for an activation code for this device; Success carries the code. */
     fun activateViaPublicApp(): LiveData<NetworkResult<String>>
+
+    /**
+     * Signs in at a third-party login [endpoint] with the page's form [values], for [branding];
+     * Success carries the account and its invitations.
+     */
+    fun activateViaThirdPartyLogin(endpoint: String, branding: String, values: Map<String, String>): LiveData<NetworkResult<TplInvitationResponse>>
 }

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
  * The activation configuration through [Feature] (server, or the bundled fallback offline) and the
  * public-app activation through the account API's client. The public-app activation's server path
  * is one of the app's hidden strings (read from the hidden table, which refuses in this copy), so
- * that call ends in an Error result.
+ * that call ends in an Error result. A third-party login posts its form to the page's own endpoint.
  */
 class ActivationNetworkDataSource(
     uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -68,6 +68,38 @@ class ActivationNetworkDataSource(
         }
         return result
     }
+
+    override fun activateViaThirdPartyLogin(
+        endpoint: String,
+        branding: String,
+        values: Map<String, String>
+    ): LiveData<NetworkResult<TplInvitationResponse>> {
+        val result = ResultLiveData<NetworkResult<TplInvitationResponse>>()
+
+        AppScopes.applicationScope.launch {
+            result.postValue(NetworkResult.Loading)
+
+            val networkResult = withContext(ioDispatcher) {
+                var response: Response? = null
+                try {
+                    // The form's values are the body; a refusal (e.g. 401) ends as an Error with its code.
+                    val request = RemoteUrlLoader(endpoint).buildRequest(values).newBuilder()
+                        .header("branding", branding)
+                        .build()
+                    response = RemoteUrlLoader.execute(request)
+                    NetworkResult.Success(handleResponse(response, ::parseTplInvitationResponse))
+                } catch (exception: Throwable) {
+                    NetworkResult.Error(exception, response?.code)
+                }
+            }
+
+            result.postValue(networkResult)
+        }
+        return result
+    }
+
+    private fun parseTplInvitationResponse(responseBody: ResponseBody): TplInvitationResponse =
+        ObjectMapperFactory.getObjectMapper().readValue(responseBody.bytes(), TplInvitationResponse::class.java)
 
     private fun parseDsPublicAppActivationResponse(responseBody: ResponseBody): DsPublicAppActivationResponse {
         val responseBytes = responseBody.bytes()

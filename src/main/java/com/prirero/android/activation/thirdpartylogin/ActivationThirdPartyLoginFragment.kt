@@ -22,13 +22,13 @@ import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 
-import common.ThirdPartyLoginContract
-import common.ThirdPartyLoginPresenter
-import common.showErrorDialog
+import o.ActivationView as ThirdPartyLoginContract
+import o.ThirdPartyLoginPresenter
+import o.BackEndErrorDialogs.show as showErrorDialog
 
-class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLoginContract.View {
+class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLoginContract.Screen {
 
-    private lateinit var presenter: ThirdPartyLoginContract.Presenter
+    private lateinit var presenter: ThirdPartyLoginContract.Listener
     private lateinit var formContainer: LinearLayout
     private lateinit var prireRoPolicyContainer: LinearLayout
     private lateinit var noticesHtml: TextView
@@ -43,18 +43,18 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_third_party_login_activation, null)
 
-        formContainer = view.findViewById(R.id.formContainer)
-        prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
+        formContainer = view.findViewById(R.id.formContainer)!!
+        prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)!!
 
-        button = view.findViewById(R.id.continueButton)
-        titleTextView = view.findViewById(R.id.title)
-        descriptionTextView = view.findViewById(R.id.description)
-        progressBar = view.findViewById(R.id.progressBar)
-        noticesHtml = view.findViewById(R.id.noticesHtml)
+        button = view.findViewById(R.id.continueButton)!!
+        titleTextView = view.findViewById(R.id.title)!!
+        descriptionTextView = view.findViewById(R.id.description)!!
+        progressBar = view.findViewById(R.id.progressBar)!!
+        noticesHtml = view.findViewById(R.id.noticesHtml)!!
 
         // Must run after every lateinit view is bound, since the presenter calls back into
         // add*Field and showNoticesHtml, which read them.
-        presenter.onViewCreated()
+        presenter.onReady()
 
         return view
     }
@@ -70,8 +70,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     private fun initListeners() {
         button.setOnClickListener {
             // The button stays clickable while disabled, so clicks are filtered here instead.
-            if (isButtonEnabled()) {
-                presenter.onContinueClicked()
+            if (isButtonEnabled) {
+                presenter.submit()
             }
         }
     }
@@ -95,7 +95,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyChecked()
+        presenter.updateButtonState()
     }
 
     override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, placeholder: String) {
@@ -112,7 +112,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     override fun getValueFromViewWithTag(id: String): String {
         return when (val view = formContainer.findViewWithTag<View?>(id)) {
             is TextInputLayout -> view.editText?.text.toString()
-            is Spinner -> activationSpinnerDataAdapters[id]?.values?.get(view.selectedItemPosition)?.identifier
+            is Spinner -> activationSpinnerDataAdapters[id]?.getValue(view.selectedItemPosition)
             else -> null
         } ?: ""
     }
@@ -130,7 +130,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
         layout?.error = ""
     }
 
-    override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String) {
+    override fun showBackEndErrorDialog(errorCode: Int, i18nKey: String?) {
         // Only 401 gets the unauthorized message; every other code shows the generic
         // activation-assistance dialog.
         if (errorCode == 401) {
@@ -147,7 +147,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
         // Popping up to nav_graph inclusively empties the back stack, so Back from sync cannot
         // return here.
         NavHostFragment.findNavController(this@ActivationThirdPartyLoginFragment).navigate(
-                SyncFragment.actionToSync(activationCode, null, null, params, null),
+                SyncFragment.syncFragmentDirections(activationCode, null, null, params, null),
                 NavOptions.Builder()
                         .setPopUpTo(R.id.nav_graph, true)
                         .build()
