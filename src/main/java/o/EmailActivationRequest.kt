@@ -2,7 +2,7 @@ package o
 
 import com.prirero.android.activation.data.DsEmailActivationResponse
 
-class EmailActivationRequest internal constructor(private val presenter: EmailPinPresenter) : ApiResourceRequest<DsEmailActivationResponse>() {
+class EmailActivationRequest internal constructor(private val presenter: EmailPinPresenter) : shared.EmailActivationTask() {
     override fun onSuccess(result: DsEmailActivationResponse) {
         val token = result.token
         // Stored so a later validatePin sends this token with the PIN.

@@ -6,17 +6,23 @@ import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import androidx.lifecycle.Observer as PasswordChangeCallback
+import androidx.lifecycle.lifecycleScope
+import common.Connectivity
+import common.ServiceLocator
+import kotlinx.coroutines.launch
+import o.BaseActivationPresenter.ActivationState
 
 /**
  * Drives the email PIN screen in one of three modes (recover password, public activation, account
  * activation) or a default; the mode is read from the arguments.
  */
-class EmailPinPresenter private constructor(private val accountId: String, internal val arguments: Bundle?, val emailView: EmailPinContract.EmailPinView, telemetry: Telemetry) : SystemInformationProviderPresenter(
+class EmailPinPresenter private constructor(private val accountId: String, internal val arguments: Bundle?, val emailView: EmailPinContract.EmailPinView, telemetry: Telemetry) : BaseActivationPresenter(
     emailView,
     telemetry
 ), EmailPinContract.ActivationPresenter {
 
-    constructor(accountId: String, arguments: Bundle?, emailView: EmailPinContract.EmailPinView) : this(accountId, arguments, emailView, Services.telemetry())
+    constructor(accountId: String, arguments: Bundle?, emailView: EmailPinContract.EmailPinView) : this(accountId, arguments, emailView, ServiceLocator.telemetry())
 
     lateinit var userEmail: String
 
@@ -43,9 +49,9 @@ class EmailPinPresenter private constructor(private val accountId: String, inter
             // Recover password and account activation share the AccountLogin type; these flags are
             // checked before the public flag, so they win if both are set.
             activationType = when {
-                isAccountActivation || isRecoverPassword -> createActivationType(ActivationInfo.Type.AccountLogin.id)
-                isPublicActivation -> createActivationType(ActivationInfo.Type.PublicLogin.id)
-                else -> createActivationType(ActivationInfo.Type.Standard.id)
+                isAccountActivation || isRecoverPassword -> activationTypeFor(ActivationInfo.Type.AccountLogin.id)
+                isPublicActivation -> activationTypeFor(ActivationInfo.Type.PublicLogin.id)
+                else -> activationTypeFor(ActivationInfo.Type.Standard.id)
             }
 
             userEmail = getString("user_email", "")
@@ -96,7 +102,7 @@ class EmailPinPresenter private constructor(private val accountId: String, inter
         // Only one request is sent: recover, then public, then email activation. Public activation
         // never falls through, even without an endpoint.
         if (isRecoverPassword) {
-            recoverPassword(userEmail, accountId)
+            resetPassword(userEmail, accountId)
             return
         }
 
@@ -112,7 +118,7 @@ class EmailPinPresenter private constructor(private val accountId: String, inter
             return
         }
 
-        EmailActivationRequest(this).execute(userEmail, SystemInformationProviderPresenter.Session.id())
+        EmailActivationRequest(this).execute(userEmail, ActivationState.selectedPageIndex)
     }
 
     override fun openEmailApp() = emailView.openEmailApp()
@@ -133,26 +139,26 @@ class EmailPinPresenter private constructor(private val accountId: String, inter
      * Created once, so every validatePin call observes with the same callback.
      */
     private val tokenCallback by lazy {
-        PasswordChangeCallback<NetworkResult> { networkResult ->
+        PasswordChangeCallback<NetworkResult<*>> { networkResult ->
             when (networkResult) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     val result = networkResult.data as DsInvitationTokenResponse
 
-                    logLoginEvent(activationType.type, LoginProperty.State.Ok, null)
+                    logEvent(ActivationInfo.Type.fromId(activationType.type), LoginProperty.State.Ok, null)
 
                     val token = result.token
                     // The email is captured before the asynchronous activation, which uses it
                     // again in its completion block.
                     val email = userEmail
 
-                    Services.accounts().activateAccount(email, token) {
+                    emailView.getLifecycleOwner().lifecycleScope.launch { ServiceLocator.eventRepository().registerAccount(email, token) {
                         emailView.showEventListFragment(email)
-                    }
+                    } }
                 }
 
                 is NetworkResult.Error -> {
                     logError(networkResult.exception)
-                    logLoginEvent(activationType.type, LoginProperty.State.Ko, networkResult.httpCode)
+                    logEvent(ActivationInfo.Type.fromId(activationType.type), LoginProperty.State.Ko, networkResult.httpCode)
                     emailView.showInvalidCodeLayout()
                     // Fields are cleared after 2000 ms, so the error layout is visible first.
                     emailView.clearPinFields(2000L)
@@ -160,21 +166,21 @@ class EmailPinPresenter private constructor(private val accountId: String, inter
                     // Backend error codes for PIN validation failures
                     when (networkResult.httpCode) {
                         1163 -> {
-                            emailView.displayInvalidCodeText(translate("activation.email_login_screen.invalid_pin_code_limit"))
+                            emailView.displayInvalidCodeText(localized("activation.email_login_screen.invalid_pin_code_limit"))
                             return@PasswordChangeCallback
                         }
 
                         1159 -> {
-                            emailView.displayInvalidCodeText(translate("activation.email_login_screen.expired_pin_code"))
+                            emailView.displayInvalidCodeText(localized("activation.email_login_screen.expired_pin_code"))
                         }
 
                         1162 -> {
-                            emailView.displayInvalidCodeText(translate("activation.email_login_screen.reached_limit_pin_code"))
+                            emailView.displayInvalidCodeText(localized("activation.email_login_screen.reached_limit_pin_code"))
                             return@PasswordChangeCallback
                         }
 
                         1161 -> {
-                            emailView.displayInvalidCodeText(translate("activation.email_login_screen.invalid_pin_code"))
+                            emailView.displayInvalidCodeText(localized("activation.email_login_screen.invalid_pin_code"))
                             return@PasswordChangeCallback
                         }
 
@@ -205,9 +211,9 @@ class EmailPinPresenter private constructor(private val accountId: String, inter
             temporaryPinToken,
             formValues
         )
-        val sessionId = SystemInformationProviderPresenter.Session.id()
+        val sessionId = ActivationState.selectedPageIndex
 
-        ActivationApi.service().validateTokenInvitation(emailPinRequestData, sessionId)
+        ActivationModels.accountDataModel.validateTokenInvitation(emailPinRequestData, sessionId)
             .observe(emailView.getLifecycleOwner(), tokenCallback)
     }
 
@@ -217,13 +223,12 @@ class EmailPinPresenter private constructor(private val accountId: String, inter
      * Falls back to the generic dialog keys when the activation type gives none.
      */
     fun showEmailResendDialog() {
-        DialogUtils.showAlertDialog(
-            emailView,
-            translate(activationType.emailResendDialogTitle
+        emailView.showDialog(
+            localized(activationType.emailResendDialogTitle
                     ?: "activation.email_login_screen.dialog_title"),
-            translate(activationType.emailResendDialogMessage
+            localized(activationType.emailResendDialogMessage
                     ?: "activation.email_login_screen.dialog_message"),
-            translate("general.ok"), null
+            localized("general.ok"), "", null
         )
     }
 

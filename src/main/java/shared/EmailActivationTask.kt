@@ -4,16 +4,20 @@ import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
+import com.prirero.android.tasks.BackEndTask.BackEndException
+import common.AppInfo
+import common.RemoteUrlLoader
+import o.LocaleUtils
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
 import okhttp3.Response
 
-open class EmailActivationTask : BackEndTask() {
+open class EmailActivationTask : BackEndTask<Any?, Void, DsEmailActivationResponse>() {
     override fun doInBackground(vararg params: Any?): DsEmailActivationResponse {
         return activate(*params)
     }
 
-    private val brandingConfig = BrandingConfig.instance
+    private val brandingConfig = AppInfo.instance
 
     @Throws(BackEndException::class)
     private fun activate(vararg params: Any?): DsEmailActivationResponse {
@@ -23,14 +27,14 @@ open class EmailActivationTask : BackEndTask() {
 
         val body = mapOf(
             "email" to email,
-            "language" to LanguageProvider.getLanguage(),
-            "branding" to brandingConfig.getBranding(),
-            "scheme" to brandingConfig.getScheme(),
+            "language" to LocaleUtils.languageCode(),
+            "branding" to brandingConfig.brand(),
+            "scheme" to AppInfo.getAppId(),
             "page" to params[1]
         )
         val response = try {
-            JsonPostRequest(ActivationEndpoints.getEmailActivationUrl())
-                .execute(ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body))
+            RemoteUrlLoader.execute(RemoteUrlLoader(ActivationEndpoints.getEmailActivationUrl())
+                .buildRequest(body))
         } catch (exception: IOException) {
             // Only transport failures land here. HTTP error statuses come back as a response and
             // are mapped in checkResponse.
@@ -46,7 +50,7 @@ open class EmailActivationTask : BackEndTask() {
             parseBody(response)
         } else {
             // we got invalid response, now determine correct error from response
-            AppLogger.logError(
+            logError(
                 "Error from DS. " +
                         "Status code: " + response!!.code +
                         ", status : " + response.message
@@ -55,7 +59,7 @@ open class EmailActivationTask : BackEndTask() {
             val errorResponse: String? = try {
                 response.body!!.string()
             } catch (e: IOException) {
-                AppLogger.logException("Unable to get response string", e)
+                logException("Unable to get response string", e)
                 null
             }
             val serviceErrorInfo: ServiceErrorInfo = ServiceErrorInfo.fromErrorResponse(errorResponse)
@@ -63,7 +67,7 @@ open class EmailActivationTask : BackEndTask() {
             // This block always throws, so the status-code mapping after ?: runs only when the
             // body has no error_code.
             serviceErrorInfo.errorCode?.let {
-                AppLogger.logError(
+                logError(
                     "Error from DS. " +
                             "'error_code' = " + it +
                             ", text = " + serviceErrorInfo.errorText
@@ -96,7 +100,7 @@ open class EmailActivationTask : BackEndTask() {
             val bytes = response.body!!.bytes()
             ObjectMapperFactory.getObjectMapper().readValue(bytes, DsEmailActivationResponse::class.java)
         } catch (exception: IOException) {
-            AppLogger.logThrowable(exception)
+            logException(exception)
             return DsEmailActivationResponse("", "", false, HashMap<String, ActivationInfo.Field>())
         }
     }
