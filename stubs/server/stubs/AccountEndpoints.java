@@ -18,10 +18,14 @@ import java.util.UUID;
  *        is stored when the e-mail has none yet; 200 {"ok":false} when it has one
  *   POST /account/password/check {"password"}  200 {"score"}: how many kinds of character (lower
  *        case, upper case, digit, other) the password has, 0 to 4
+ *   POST /account/password/reset {"email","branding","scheme"}  200 {} and a new reset token for
+ *        the account (kept in "password_resets": token -> e-mail; the mail with the link is what the
+ *        real server sends); 404 {"error"} when the e-mail has no account
  */
 final class AccountEndpoints {
     static final String ACCOUNTS = "accounts";
     static final String TOKENS = "invitation_tokens";
+    static final String PASSWORD_RESETS = "password_resets";
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private AccountEndpoints() {
@@ -50,6 +54,14 @@ final class AccountEndpoints {
             int score = (password.matches(".*[a-z].*") ? 1 : 0) + (password.matches(".*[A-Z].*") ? 1 : 0)
                     + (password.matches(".*[0-9].*") ? 1 : 0) + (password.matches(".*[^a-zA-Z0-9].*") ? 1 : 0);
             return StubServer.Response.json(200, "{\"score\":" + score + "}");
+        });
+        server.handle("POST /account/password/reset", request -> {
+            String email = String.valueOf(params(request).get("email"));
+            if (!server.collection(ACCOUNTS).containsKey(email)) {
+                return StubServer.Response.json(404, "{\"error\":\"unknown_email\"}");
+            }
+            server.collection(PASSWORD_RESETS).put(UUID.randomUUID().toString(), email);
+            return StubServer.Response.json(200, "{}");
         });
     }
 
