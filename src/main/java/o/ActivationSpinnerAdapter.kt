@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter
 import com.prirero.android.models.ActivationInfo
 
 /** Choices of a select field of an activation page: shows each value's label, hands back its value. */
-class ActivationSpinnerAdapter(context: Context, private val values: List<ActivationInfo.Value>) :
+class ActivationSpinnerAdapter(context: Context, val values: List<ActivationInfo.Value>) :
     ArrayAdapter<ActivationInfo.Value>(context, android.R.layout.simple_spinner_item, values) {
 
     init {

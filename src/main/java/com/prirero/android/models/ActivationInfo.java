@@ -134,6 +134,7 @@ public class ActivationInfo implements Serializable {
         @JsonProperty("type") public String type = "";
         @JsonProperty("label") public String label = "";
         @JsonProperty("placeholder") public String placeholder = "";
+        @JsonProperty("optional") public boolean optional;
         @JsonProperty("order") public int order;
         @JsonProperty("values") public List<Value> values = new ArrayList<>();
 

@@ -14,9 +14,9 @@ import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.models.ActivationInfo
 import o.ActivationEmailFormContract
-import o.ActivationEmailFormPresenter
-import o.ActivationSpinnerDataAdapter
-import o.ActivationTextInput
+import activation.EmailFormPresenter as ActivationEmailFormPresenter
+import o.ActivationSpinnerAdapter as ActivationSpinnerDataAdapter
+import android.widget.EditText as ActivationTextInput
 
 /**
  * The presenter adds the form fields, and submit reads their values back by the tag each field was
@@ -45,10 +45,10 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_email_form_activation, null)
 
-        formContainer = rootView.findViewById(R.id.formContainer)
-        button = rootView.findViewById<MaterialButton>(R.id.button)
-        titleTextView = rootView.findViewById<TextView>(R.id.titleTextView)
-        descriptionTextView = rootView.findViewById<TextView>(R.id.descriptionTextView)
+        formContainer = rootView.requireViewById(R.id.formContainer)
+        button = rootView.requireViewById<MaterialButton>(R.id.button)
+        titleTextView = rootView.requireViewById<TextView>(R.id.titleTextView)
+        descriptionTextView = rootView.requireViewById<TextView>(R.id.descriptionTextView)
         // The presenter adds fields into formContainer and sets the texts, so every view must be
         // bound first.
         presenter.onViewReady()
@@ -66,7 +66,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
         button.setOnClickListener {
             // While the button counts as disabled, clicks are dropped rather than submitted.
             if (isButtonEnabled) {
-                presenter.onSubmit()
+                presenter.onContinueClicked()
             }
         }
     }
@@ -116,7 +116,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
             // instead of an exception.
             val spinnerDataAdapter = activationSpinnerDataAdapters[id] as ActivationSpinnerDataAdapter?
             val identifierForSelectedItem = spinnerDataAdapter?.values
-                ?.get(view.selectedItemPosition)?.identifier
+                ?.get(view.selectedItemPosition)?.value
 
             if (identifierForSelectedItem != null) {
                 value = identifierForSelectedItem
@@ -127,6 +127,6 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
     }
 
     override fun showActivationSuccess(bundle: Bundle) {
-        navigateTo(R.id.to_fragment_email_success, bundle)
+        showFragment(R.id.to_fragment_email_success, bundle, true, false)
     }
 }
