@@ -119,7 +119,7 @@ class EmailFormPresenter(
         }
     }
 
-    private fun isFormValid(): Boolean {
+    override fun isFormValid(): Boolean {
         fieldsByKey.forEach {
             val fromViewWithTag = view.getValueFromViewWithTag(it.key)
             if (!it.value.optional && fromViewWithTag.isBlank()) {

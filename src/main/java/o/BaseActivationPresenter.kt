@@ -187,7 +187,7 @@ abstract class BaseActivationPresenter(
         get() = ArrayList(AbstractCreatePasswordPresenter.policyRepository.policies().filter { !it.isAccepted })
 
     /** True once every policy of the brand is accepted. */
-    protected fun isFormValid(): Boolean = policyErrors.isEmpty()
+    protected open fun isFormValid(): Boolean = policyErrors.isEmpty()
 
     /** Loads the brand's policies, the ones a form asks to accept, into the policy store. */
     protected fun bindForm() {

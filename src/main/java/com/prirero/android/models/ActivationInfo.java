@@ -137,8 +137,6 @@ public class ActivationInfo implements Serializable {
         @JsonProperty("optional") public boolean optional;
         @JsonProperty("order") public int order;
         @JsonProperty("values") public List<Value> values = new ArrayList<>();
-        /** A field the user may leave empty. */
-        @JsonProperty("optional") public boolean optional;
 
         @Override
         public int compareTo(Field other) {
