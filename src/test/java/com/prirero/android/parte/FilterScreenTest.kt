@@ -7,6 +7,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.android.fragments.FilterFragment
 import com.prirero.android.fragments.FilterableNavFragment
+import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.Filter
 import com.prirero.android.models.FiltersDocument
 import com.prirero.sanofi17.R
@@ -29,6 +30,8 @@ class FilterScreenTest {
     fun aPickedChoiceIsCheckedAndSentBackOnDone() {
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Inside an event, as SyncFragment leaves it on entering one: the event's theme is loaded.
+        ThemeHelper.getInstance().let { it.theme = it.bundleTheme }
         // The filters document as FilterableNavFragment.loadAndBuildFiltersChoices builds it.
         val track = Filter().apply { title = "Track"; choicesName = arrayListOf("Design", "Engineering"); isCollapsed = false }
         val doc = FiltersDocument().apply { id = "filters_nav_talks"; availableFilters = arrayListOf(track) }

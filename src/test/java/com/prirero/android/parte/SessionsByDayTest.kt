@@ -59,7 +59,7 @@ class SessionsByDayTest {
         val adapter = SessionsViewPagerAdapter(activity.supportFragmentManager, activity, navDoc)
         adapter.addList(pages)
         val pager = ViewPager(activity).apply { id = View.generateViewId() }
-        activity.findViewById<ViewGroup>(android.R.id.content).addView(pager)
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(pager)
         pager.adapter = adapter
         shadowOf(Looper.getMainLooper()).idle()
 
