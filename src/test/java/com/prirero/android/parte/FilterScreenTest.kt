@@ -44,7 +44,10 @@ class FilterScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
         val shown = host.childFragmentManager.primaryNavigationFragment as FilterFragment
         val list = shown.requireView().findViewById<ExpandableListView>(R.id.filters_list)!!
-        fun choices() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<CheckedTextView>()
+        // The nav host's view wraps its content (PrireRoActivity adds it to a ConstraintLayout without
+        // constraints), so the list gets no height and lays out no rows: its rows are taken from its adapter.
+        val rows = list.expandableListAdapter
+        fun choices() = (0 until rows.getChildrenCount(0)).map { rows.getChildView(0, it, false, null, list) as CheckedTextView }
         assertEquals(listOf("Design", "Engineering"), choices().map { it.text.toString() })
 
         // Group 0 is at flat position 0, its choices follow.
