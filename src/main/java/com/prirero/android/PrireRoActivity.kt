@@ -3,6 +3,9 @@ package com.prirero.android
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -35,6 +38,12 @@ class PrireRoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPrireroBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The nav host's view fills main_constraint_layout (added without layout params it would wrap its content).
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is PrireRoNavHostFragment) v.layoutParams = v.layoutParams.apply { width = MATCH_PARENT; height = MATCH_PARENT }
+            }
+        }, false)
         // The nav host goes into main_constraint_layout (the layout holds no nav host view).
         val navHost = supportFragmentManager.findFragmentById(R.id.main_constraint_layout) as PrireRoNavHostFragment?
             ?: PrireRoNavHostFragment().also {

@@ -1,12 +1,11 @@
 package com.prirero.android.partb
 
 import com.prirero.android.waitFor
+import com.prirero.android.unselectEvent
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.sanofi17.R
-import app.EventRepository
 import common.ActionFactory
-import common.ServiceLocator
 import java.io.File
 import java.net.URLEncoder
 import java.util.Base64
@@ -30,16 +29,8 @@ class SaveAttachFunctionTest {
     @get:Rule
     val server = StubServerRule()
 
-    /**
-     * As at a fresh start, no event is selected: ServiceLocator's EventRepository outlives test classes and has
-     * no call to unselect, so an event another test selected is taken back here (RenderValues would otherwise
-     * read that event through a hidden value).
-     */
     @Before
-    fun noSelectedEvent() {
-        EventRepository::class.java.getDeclaredField("activeEvent").apply { isAccessible = true }
-            .set(ServiceLocator.eventRepository(), null)
-    }
+    fun noSelectedEvent() = unselectEvent()
 
     @Test
     fun saveattachUploadsTheDocumentAndPhotoThenRunsItsSuccessAction() {

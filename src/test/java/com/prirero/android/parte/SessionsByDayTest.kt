@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
+import com.prirero.android.unselectEvent
 import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
 import com.prirero.android.fragments.SessionsListFragment
 import com.prirero.android.fragments.SessionsNavFragment
@@ -20,6 +21,7 @@ import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,9 @@ import java.time.Duration
 class SessionsByDayTest {
     @get:Rule
     val server = StubServerRule()
+
+    @Before
+    fun noSelectedEvent() = unselectEvent()
 
     @Test
     fun sessionsArePagedByDayAndSearched() {
