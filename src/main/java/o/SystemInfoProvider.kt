@@ -4,12 +4,17 @@ import android.os.Bundle
 import android.util.Patterns
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.tasks.BackEndTask
 import com.prirero.android.utils.analytics.properties.LoginProperty
 import kotlinx.coroutines.Job
 import common.normalizeShortCode
+import common.ActivationEmailContract
+import common.AppInfo
+import common.ServiceLocator
+import shared.EmailActivationTask
 
 /**
  * Presenter for the email activation screen. It runs as account login or standard activation,
@@ -17,10 +22,10 @@ import common.normalizeShortCode
  */
 class SystemInfoProvider private constructor(
     private val arguments: Bundle?,
-    private val view: ActivationView,
+    val view: ActivationEmailContract.View,
     telemetry: Telemetry,
-) : NoOpSystemInfoProvider(view, telemetry),
-    ActivationPresenter {
+) : BaseActivationPresenter(view, telemetry),
+    ActivationEmailContract.Presenter {
 
     private var isAccountActivation = false
     /**
@@ -29,33 +34,33 @@ class SystemInfoProvider private constructor(
      */
     private lateinit var activationType: ActivationInfo.ActivationType
 
-    constructor(arguments: Bundle?, view: ActivationView) : this(arguments, view, ActivationDependencies.telemetry())
+    constructor(arguments: Bundle?, view: ActivationEmailContract.View) : this(arguments, view, ServiceLocator.telemetry())
 
-    override fun onViewCreated() {
-        resetErrorState()
+    override fun onCreateView() {
+        resetPolicyState()
 
-        if (prireRoStore.prireRoPolicies.isNotEmpty()) {
-            view.addPrireRoPolicies(prireRoStore.prireRoPolicies)
+        if (policyErrors.isNotEmpty()) {
+            view.addPrireRoPolicies(policyErrors)
         }
 
         // Missing arguments or a missing key both mean standard activation.
         isAccountActivation = arguments?.getBoolean("is_account_activation") ?: false
 
         if (isAccountActivation) {
-            activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+            activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
 
             // In account login the hint and description come straight from the arguments and may
             // be null. The standard branch instead falls back to fixed localization keys.
             view.displayEmailInputHint(arguments?.getString("email_hint"))
             view.displayEmailInputDescription(arguments?.getString("email_description"))
         } else {
-            activationType = findActivationType(ActivationInfo.Type.Standard.id)
+            activationType = activationTypeFor(ActivationInfo.Type.Standard.id)
 
-            view.displayEmailInputHint(localize(activationType.placeholder ?: "activation.email_login_screen.placeholder"))
-            view.displayEmailInputDescription(localize(activationType.hint ?: "activation.email_login_screen.hint"))
+            view.displayEmailInputHint(localized(activationType.placeholder ?: "activation.email_login_screen.placeholder"))
+            view.displayEmailInputDescription(localized(activationType.hint ?: "activation.email_login_screen.hint"))
         }
 
-        view.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayButtonText(localized(activationType.continueLabel ?: "instantiation.continue_button_title"))
 
         view.hideProgressBar()
         view.showButton()
@@ -66,30 +71,30 @@ class SystemInfoProvider private constructor(
         activationType.noticesHtml?.let { html ->
             if (html.isNotEmpty()) {
                 view.showNoticesHtml(
-                    resources.resolveHtml(
+                    Translator().translate(
                         html,
-                        config.current().i18n,
+                        ActivationState.activationInfo().i18n,
                     ),
                 )
             }
         }
     }
 
-    override fun onStateChanged() {
+    override fun onPrireRoPolicyCheckBoxClicked() {
         updateButtonState()
     }
 
-    override fun onContinueClicked() {
+    override fun onActivationButtonClicked() {
         val input = view.emailInputValue
-        refreshState()
+        resetPolicyState()
 
         // Input without "@" is treated as a short code rather than an e-mail address.
         if (!input.contains("@")) {
             // Short codes skip the e-mail checks and the progress bar. The result arrives through
             // LegalRequirementsCallback, and the early return keeps the e-mail path from running
             // too.
-            ActivationDependencies.instance.getLegalRequirementsForBrandAndShortCode(
-                countryCode(),
+            ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+                AppInfo.instance.brand(),
                 input.normalizeShortCode(),
                 LegalRequirementsCallback(this, input),
                 "ActivationPagePresenter",
@@ -106,7 +111,7 @@ class SystemInfoProvider private constructor(
         } else if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             true
         } else {
-            view.showErrorOnTextInputField(resources.getString("account.email.invalid") ?: "")
+            view.showErrorOnTextInputField(Feature.translateOr("account.email.invalid", ""))
             false
         }
 
@@ -120,14 +125,14 @@ class SystemInfoProvider private constructor(
             object : EmailActivationTask() {
                 private val provider = this@SystemInfoProvider
 
-                override fun onSuccess(data: Any) {
+                override fun onSuccess(data: DsEmailActivationResponse) {
                     // Assumes EmailActivationTask delivers a DsEmailActivationResponse. Any other
                     // type throws ClassCastException here.
                     val result = data as DsEmailActivationResponse
 
                     if (provider.isAccountActivation) {
                         val tpt = result.token
-                        provider.trackLoginEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                        provider.logEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
 
                         // Arguments for the confirmation screen. "is_account_activation" tells the
                         // next screen which mode it is in, and the form values start as an empty
@@ -135,13 +140,13 @@ class SystemInfoProvider private constructor(
                         val args = createArguments()
                         args.putString(
                             "title",
-                            provider.localize(
+                            provider.localized(
                                 provider.activationType.confirmationTitle ?: "activation.account_login_screen.confirmation_title",
                             ),
                         )
                         args.putString(
                             "message",
-                            provider.localize(
+                            provider.localized(
                                 provider.activationType.confirmationText ?: "activation.account_login_screen.confirmation_text",
                             ),
                         )
@@ -151,19 +156,19 @@ class SystemInfoProvider private constructor(
                         )
                         args.putString(
                             "button_text",
-                            provider.localize(
+                            provider.localized(
                                 provider.activationType.confirmationOpenEmailButton ?: "activation.account_login_screen.confirmation_open_email_button",
                             ),
                         )
                         args.putString(
                             "question_text",
-                            provider.localize(
+                            provider.localized(
                                 provider.activationType.confirmationSecondaryText ?: "activation.account_login_screen.confirmation_secondary_text",
                             ),
                         )
                         args.putString(
                             "resend_text",
-                            provider.localize(
+                            provider.localized(
                                 provider.activationType.confirmationSecondaryButtonTitle ?: "activation.account_login_screen.confirmation_secondary_button_title",
                             ),
                         )
@@ -178,7 +183,7 @@ class SystemInfoProvider private constructor(
                         provider.view.hideProgressBar()
                         provider.view.showActivationSuccess(args)
                     } else {
-                        provider.trackLoginEvent(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
+                        provider.logEvent(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
 
                         // A non-empty form means more input is needed. The whole response goes to
                         // the form screen instead of the confirmation screen.
@@ -196,13 +201,13 @@ class SystemInfoProvider private constructor(
                             val args = createArguments()
                             args.putString(
                                 "title",
-                                provider.localize(
+                                provider.localized(
                                     provider.activationType.confirmationTitle ?: "activation.email_login_screen.confirmation_title",
                                 ),
                             )
                             args.putString(
                                 "message",
-                                provider.localize(
+                                provider.localized(
                                     provider.activationType.confirmationText ?: "activation.email_login_screen.confirmation_text",
                                 ),
                             )
@@ -212,19 +217,19 @@ class SystemInfoProvider private constructor(
                             )
                             args.putString(
                                 "button_text",
-                                provider.localize(
+                                provider.localized(
                                     provider.activationType.confirmationOpenEmailButton ?: "activation.email_login_screen.confirmation_open_email_button",
                                 ),
                             )
                             args.putString(
                                 "question_text",
-                                provider.localize(
+                                provider.localized(
                                     provider.activationType.confirmationSecondaryText ?: "activation.email_login_screen.confirmation_secondary_text",
                                 ),
                             )
                             args.putString(
                                 "resend_text",
-                                provider.localize(
+                                provider.localized(
                                     provider.activationType.confirmationSecondaryButtonTitle ?: "activation.email_login_screen.confirmation_secondary_button_title",
                                 ),
                             )
@@ -249,11 +254,11 @@ class SystemInfoProvider private constructor(
                     onEmailActivationError(provider)
                 }
 
-                override fun onFailure(error: BackEndTask.BackEndException?) {
-                    super.onFailure(error)
+                override fun onBackEndError(error: BackEndTask.BackEndException) {
+                    super.onBackEndError(error)
                     provider.onBackEndError(error)
                 }
-            }.execute(input, config.activationContext())
+            }.execute(input, ActivationState.selectedPageIndex)
         }
     }
 
@@ -261,25 +266,25 @@ class SystemInfoProvider private constructor(
         // The dialog appears only when an exception is present. Tracking and button restoration
         // happen either way.
         error?.let {
-            view.showBackEndErrorDialog(it.errorCode, it.errorMessage)
+            view.showBackEndErrorDialog(it.code, it.message)
         }
 
         if (isAccountActivation) {
-            trackLoginEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, error?.errorCode)
+            logEvent(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, error?.code)
         } else {
-            trackLoginEvent(ActivationInfo.Type.Standard, LoginProperty.State.Ko, error?.errorCode)
+            logEvent(ActivationInfo.Type.Standard, LoginProperty.State.Ko, error?.code)
         }
 
         view.showButton()
         view.hideProgressBar()
     }
 
-    override fun onEmailChanged(email: String) {
+    override fun onEmailInputValueChanged(email: String) {
         updateButtonState()
     }
 
     private fun updateButtonState() {
-        if (view.emailInputValue.isNotBlank() && isEmailValid()) {
+        if (view.emailInputValue.isNotBlank() && isFormValid()) {
             view.enableButton()
         } else {
             view.disableButton()
@@ -298,13 +303,13 @@ class SystemInfoProvider private constructor(
          * Otherwise init would see observer as null. The observer checks the lifecycle's current
          * state on every event and tears down only once it is DESTROYED.
          */
-        val observer: LifecycleEventObserver = LifecycleEventObserver { source, _ ->
+        val observer: LifecycleEventObserver = object : LifecycleEventObserver { override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (source.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 job.cancel()
-                lifecycle.removeObserver(observer)
+                lifecycle.removeObserver(this)
                 queue.finish()
             }
-        }
+        } }
 
         init {
             // An already destroyed lifecycle sends no further events, so the job is cancelled and

@@ -29,12 +29,10 @@ import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
-import com.prirero.sanofi17.R
+import com.prirero.android.R
 import common.ActivationEmailContract
-import common.ActivationEmailPresenter
-import common.ClassResolver
+import o.SystemInfoProvider as ActivationEmailPresenter
 import o.DecodeCursor as DecodeState
-import common.IntegrityFailure
 import java.util.ArrayList
 import kotlin.math.sign
 
@@ -62,358 +60,20 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val timestampClassName = decodeChars(33679 - (ViewConfiguration.getEdgeSlop() shr 16), charArrayOf())
-        val timestampMethodName = decodeChars(ViewConfiguration.getZoomControlsTimeout().sign + 52360, charArrayOf())
-
-        // Each integrity check keeps its result and the time it was computed in static fields;
-        // the result is recomputed once the stored time has expired. A mismatch deliberately crashes.
-        val firstCached = try {
-            val holder = ClassResolver.resolve(
-                (ViewConfiguration.getFadingEdgeLength() shr 16) + 79,
-                3 - TextUtils.indexOf("", "", 0),
-                (7597 - Color.argb(0, 0, 0, 0)).toChar()
-            ) as Class<*>
-            val timestamp = holder.getField(decodeMemberName(80, (memberNameBytes[12] - 1).toByte(), (-memberNameBytes[34]).toByte())).getLong(null)
-            timestamp != -1L && timestamp + 1967L >= readTimestamp(timestampClassName, timestampMethodName)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        val firstResults: Array<*>
-        if (firstCached) {
-            val holder = ClassResolver.resolve(
-                View.resolveSizeAndState(0, 0, 0) + 79,
-                Color.red(0) + 3,
-                (7597 - TextUtils.getCapsMode("", 0, 0)).toChar()
-            ) as Class<*>
-            firstResults = holder.getField(decodeSeededMemberName()).get(null) as Array<*>
-        } else {
-            val instance = unwrapCause {
-                (ClassResolver.resolve(
-                    107 - (ViewConfiguration.getWindowTouchSlop() shr 8),
-                    compareToZero(CdmaCellLocation.convertQuartSecToDecDegrees(0)) + 16,
-                    (compareToZero(AudioTrack.getMinVolume()) + 24748).toChar()
-                ) as Class<*>).getDeclaredConstructor().newInstance()
-            }
-            val checkValue = unwrapCause {
-                (ClassResolver.resolve(
-                    79 - (ViewConfiguration.getScrollBarSize() shr 8),
-                    4 - compareToZero(AudioTrack.getMaxVolume()),
-                    (TextUtils.getOffsetBefore("", 0) + 7597).toChar()
-                ) as Class<*>).getMethod(
-                    decodeMemberName(83, memberNameBytes[30], memberNameBytes[9]),
-                    ClassResolver.resolve(
-                        82 - (ViewConfiguration.getScrollBarFadeDuration() shr 16),
-                        (ViewConfiguration.getPressedStateDuration() shr 16) + 9,
-                        (View.resolveSizeAndState(0, 0, 0) + 828).toChar()
-                    ) as Class<*>
-                ).invoke(null, instance) as Int
-            }
-            firstResults = arrayOf<Any>(IntArray(1), IntArray(1))
-            (firstResults[0] as IntArray)[0] = 0
-            (firstResults[1] as IntArray)[0] = checkValue
-            val resultsHolder = ClassResolver.resolve(
-                79 - compareToZero(PointF.length(0f, 0f)),
-                (ViewConfiguration.getFadingEdgeLength() shr 16) + 3,
-                (7596 - MotionEvent.axisFromString("")).toChar()
-            ) as Class<*>
-            resultsHolder.getField(decodeSeededMemberName()).set(null, firstResults)
-            val now = readTimestamp(timestampClassName, timestampMethodName)
-            val timestampHolder = ClassResolver.resolve(
-                79 - View.resolveSizeAndState(0, 0, 0),
-                3 - View.MeasureSpec.getSize(0),
-                (7597 - Color.alpha(0)).toChar()
-            ) as Class<*>
-            timestampHolder.getField(decodeMemberName(80, (memberNameBytes[12] - 1).toByte(), (-memberNameBytes[34]).toByte())).set(null, now)
-        }
-        val firstExpected = (firstResults[1] as IntArray)[0]
-        val firstCode = (firstResults[0] as IntArray)[0]
-        if (firstCode != firstExpected) {
-            IntegrityFailure(firstCode, firstExpected, 4096)
-            val values = IntArray(firstCode)
-            val last = firstCode - 1
-            values[last] = 1
-            Toast.makeText(null, values[firstCode * last % 2 - 1], 1).show()
-        }
-
-        val secondCached = try {
-            val holder = ClassResolver.resolve(
-                90 - KeyEvent.getModifierMetaStateMask().toByte(),
-                8 - Color.red(0),
-                (43856 - View.MeasureSpec.getSize(0)).toChar()
-            ) as Class<*>
-            val timestamp = holder.getField(decodeSeededMemberName()).getLong(null)
-            timestamp != -1L && timestamp + 1964L >= readTimestamp(timestampClassName, timestampMethodName)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        // Stays null when no application context is available; the check is then skipped
-        val secondResults: Array<*>? = if (secondCached) {
-            val holder = ClassResolver.resolve(
-                TextUtils.lastIndexOf("", '0') + 92,
-                8 - (Process.myTid() shr 22),
-                (ExpandableListView.getPackedPositionGroup(0L) + 43856).toChar()
-            ) as Class<*>
-            holder.getField(decodeMemberName(83, memberNameBytes[30], memberNameBytes[9])).get(null) as Array<*>
-        } else {
-            val context = findApplicationContext(
-                33343 - TextUtils.indexOf("", "", 0),
-                38609 - (Process.myTid() shr 22)
-            )
-            if (context == null) {
-                null
-            } else {
-                val checkValue = computeCheckValue()
-                val results = unwrapCause {
-                    (ClassResolver.resolve(
-                        91 - View.MeasureSpec.makeMeasureSpec(0, 0),
-                        7 - TextUtils.lastIndexOf("", '0', 0),
-                        (Color.rgb(0, 0, 0) + 16821072).toChar()
-                    ) as Class<*>).getMethod(
-                        decodeMemberName(53, (memberNameSeed or 0x28).toByte(), memberNameBytes[108]),
-                        Context::class.java,
-                        Int::class.javaPrimitiveType
-                    ).invoke(null, context, checkValue) as Array<*>
-                }
-                val resultsHolder = ClassResolver.resolve(
-                    ExpandableListView.getPackedPositionGroup(0L) + 91,
-                    TextUtils.lastIndexOf("", '0') + 9,
-                    (ExpandableListView.getPackedPositionForChild(0, 0).sign + 43857).toChar()
-                ) as Class<*>
-                resultsHolder.getField(decodeMemberName(83, memberNameBytes[30], memberNameBytes[9])).set(null, results)
-                val now = readTimestamp(timestampClassName, timestampMethodName)
-                val timestampHolder = ClassResolver.resolve(
-                    TextUtils.lastIndexOf("", '0') + 92,
-                    8 - Gravity.getAbsoluteGravity(0, 0),
-                    (Process.getGidForName("") + 43857).toChar()
-                ) as Class<*>
-                timestampHolder.getField(decodeSeededMemberName()).set(null, now)
-                results
-            }
-        }
-        if (secondResults != null) {
-            val secondExpected = (secondResults[1] as IntArray)[0]
-            val secondCode = (secondResults[0] as IntArray)[0]
-            if (secondCode != secondExpected) {
-                IntegrityFailure(secondCode, secondExpected, 512)
-                val values = IntArray(secondCode)
-                val last = secondCode - 1
-                values[last] = 1
-                Toast.makeText(null, values[secondCode * last % 2 - 1], 1).show()
-            }
-        }
-
-        val thirdCached = try {
-            val holder = ClassResolver.resolve(
-                Color.red(0) + 91,
-                compareToZero(TypedValue.complexToFraction(0, 0f, 0f)) + 8,
-                (43856 - (ViewConfiguration.getJumpTapTimeout() shr 16)).toChar()
-            ) as Class<*>
-            val timestamp = holder.getField(decodeMemberName(80, (memberNameBytes[12] - 1).toByte(), (-memberNameBytes[34]).toByte())).getLong(null)
-            timestamp != -1L && timestamp + 2043L >= readTimestamp(timestampClassName, timestampMethodName)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        val thirdResults: Array<*>? = if (thirdCached) {
-            val holder = ClassResolver.resolve(
-                91 - ExpandableListView.getPackedPositionType(0L),
-                ExpandableListView.getPackedPositionType(0L) + 8,
-                (Color.red(0) + 43856).toChar()
-            ) as Class<*>
-            holder.getField(decodeMemberName((-memberNameBytes[102]).toByte(), memberNameBytes[9], (-memberNameBytes[6]).toByte())).get(null) as Array<*>
-        } else {
-            val context = findApplicationContext(
-                33343 - (ViewConfiguration.getTouchSlop() shr 8),
-                (ViewConfiguration.getWindowTouchSlop() shr 8) + 38609
-            )
-            if (context == null) {
-                null
-            } else {
-                val checkValue = computeCheckValue()
-                val results = unwrapCause {
-                    (ClassResolver.resolve(
-                        91 - Color.red(0),
-                        8 - View.MeasureSpec.getMode(0),
-                        (43856 - Gravity.getAbsoluteGravity(0, 0)).toChar()
-                    ) as Class<*>).getMethod(
-                        decodeMemberName((-memberNameBytes[102]).toByte(), memberNameBytes[9], (-memberNameBytes[6]).toByte()),
-                        Context::class.java,
-                        Int::class.javaPrimitiveType
-                    ).invoke(null, context, checkValue) as Array<*>
-                }
-                val resultsHolder = ClassResolver.resolve(
-                    Color.green(0) + 91,
-                    SystemClock.uptimeMillis().sign + 7,
-                    (TextUtils.indexOf("", "") + 43856).toChar()
-                ) as Class<*>
-                resultsHolder.getField(decodeMemberName((-memberNameBytes[102]).toByte(), memberNameBytes[9], (-memberNameBytes[6]).toByte())).set(null, results)
-                val now = readTimestamp(timestampClassName, timestampMethodName)
-                val timestampHolder = ClassResolver.resolve(
-                    91 - (ViewConfiguration.getTapTimeout() shr 16),
-                    TextUtils.getTrimmedLength("") + 8,
-                    (View.getDefaultSize(0, 0) + 43856).toChar()
-                ) as Class<*>
-                timestampHolder.getField(decodeMemberName(80, (memberNameBytes[12] - 1).toByte(), (-memberNameBytes[34]).toByte())).set(null, now)
-                results
-            }
-        }
-        if (thirdResults != null) {
-            val thirdExpected = (thirdResults[1] as IntArray)[0]
-            val thirdCode = (thirdResults[0] as IntArray)[0]
-            if (thirdCode != thirdExpected) {
-                IntegrityFailure(thirdCode, thirdExpected, 4)
-                Toast.makeText(null, thirdCode / ((thirdCode - 1) * thirdCode % 2), 0).show()
-            }
-        }
-
-        val fourthCached = try {
-            val holder = ClassResolver.resolve(
-                compareToZero(TypedValue.complexToFraction(0, 0f, 0f)) + 91,
-                8 - (ViewConfiguration.getTouchSlop() shr 8),
-                (View.resolveSize(0, 0) + 43856).toChar()
-            ) as Class<*>
-            val timestamp = holder.getField(decodeMemberName(53, (memberNameSeed or 0x28).toByte(), memberNameBytes[108])).getLong(null)
-            timestamp != -1L && timestamp + 1852L >= readTimestamp(timestampClassName, timestampMethodName)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        val fourthResults: Array<*>
-        if (fourthCached) {
-            val holder = ClassResolver.resolve(
-                View.MeasureSpec.makeMeasureSpec(0, 0) + 91,
-                ViewConfiguration.getGlobalActionKeyTimeout().sign + 7,
-                (43856 - KeyEvent.normalizeMetaState(0)).toChar()
-            ) as Class<*>
-            val nameSeed = memberNameBytes[9]
-            fourthResults = holder.getField(decodeMemberName(nameSeed, (nameSeed.toInt() or 0x36).toByte(), (-memberNameBytes[106]).toByte())).get(null) as Array<*>
-        } else {
-            val checkValue = computeCheckValue()
-            fourthResults = unwrapCause {
-                (ClassResolver.resolve(
-                    TextUtils.indexOf("", "", 0, 0) + 91,
-                    8 - Color.green(0),
-                    (SystemClock.elapsedRealtimeNanos().sign + 43855).toChar()
-                ) as Class<*>).getMethod(
-                    decodeMemberName((-memberNameBytes[102]).toByte(), memberNameBytes[9], (-memberNameBytes[6]).toByte()),
-                    Int::class.javaPrimitiveType
-                ).invoke(null, checkValue) as Array<*>
-            }
-            val resultsHolder = ClassResolver.resolve(
-                91 - (ViewConfiguration.getFadingEdgeLength() shr 16),
-                (ViewConfiguration.getTapTimeout() shr 16) + 8,
-                (43857 - ViewConfiguration.getGlobalActionKeyTimeout().sign).toChar()
-            ) as Class<*>
-            val nameSeed = memberNameBytes[9]
-            resultsHolder.getField(decodeMemberName(nameSeed, (nameSeed.toInt() or 0x36).toByte(), (-memberNameBytes[106]).toByte())).set(null, fourthResults)
-            val now = readTimestamp(timestampClassName, timestampMethodName)
-            val timestampHolder = ClassResolver.resolve(
-                91 - View.combineMeasuredStates(0, 0),
-                8 - (ViewConfiguration.getEdgeSlop() shr 16),
-                (compareToZero(CdmaCellLocation.convertQuartSecToDecDegrees(0)) + 43856).toChar()
-            ) as Class<*>
-            timestampHolder.getField(decodeMemberName(53, (memberNameSeed or 0x28).toByte(), memberNameBytes[108])).set(null, now)
-        }
-        val fourthExpected = (fourthResults[1] as IntArray)[0]
-        val fourthCode = (fourthResults[0] as IntArray)[0]
-        if (fourthCode != fourthExpected) {
-            ArrayList<String?>().add(fourthResults[2] as String?)
-            throw RuntimeException(fourthCode.toString())
-        }
-
-        val fifthCached = try {
-            val holder = ClassResolver.resolve(
-                99 - KeyEvent.keyCodeFromString(""),
-                Process.getElapsedCpuTime().sign + 7,
-                TextUtils.indexOf("", "", 0, 0).toChar()
-            ) as Class<*>
-            val timestamp = holder.getField(decodeSeededMemberName()).getLong(null)
-            timestamp != -1L && timestamp + 1893L >= readTimestamp(timestampClassName, timestampMethodName)
-        } catch (e: Exception) {
-            throw RuntimeException()
-        }
-        val fifthResults: Array<*>? = if (fifthCached) {
-            val holder = ClassResolver.resolve(
-                98 - KeyEvent.getModifierMetaStateMask().toByte(),
-                8 - View.getDefaultSize(0, 0),
-                (ViewConfiguration.getDoubleTapTimeout() shr 16).toChar()
-            ) as Class<*>
-            holder.getField(decodeMemberName((-memberNameBytes[102]).toByte(), memberNameBytes[9], (-memberNameBytes[6]).toByte())).get(null) as Array<*>
-        } else {
-            val context = findApplicationContext(
-                33342 - TextUtils.indexOf("", '0', 0, 0),
-                Color.argb(0, 0, 0, 0) + 38609
-            )
-            if (context == null) {
-                null
-            } else {
-                val checkValue = computeCheckValue()
-                val results = unwrapCause {
-                    val typeSeed = lookupNameBytes[6]
-                    val type = Class.forName(decodeLookupName(typeSeed.toInt(), typeSeed, (typeSeed + 1).toByte()))
-                    val methodSeed = (lookupNameSeed and 5).toByte()
-                    val methodName = decodeLookupName(methodSeed.toInt(), methodSeed, lookupNameBytes[6])
-                    val parameterSeed = nameBytes[25]
-                    val parameterType = Class.forName(decodeName(37, parameterSeed, parameterSeed))
-                    type.getMethod(methodName, parameterType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                        .invoke(null, context, checkValue, 4) as Array<*>
-                }
-                val resultsHolder = ClassResolver.resolve(
-                    99 - KeyEvent.getDeadChar(0, 0),
-                    7 - Process.getGidForName(""),
-                    (compareToZero(ViewConfiguration.getScrollFriction()) - 1).toChar()
-                ) as Class<*>
-                resultsHolder.getField(decodeMemberName((-memberNameBytes[102]).toByte(), memberNameBytes[9], (-memberNameBytes[6]).toByte())).set(null, results)
-                val now = readTimestamp(timestampClassName, timestampMethodName)
-                val timestampHolder = ClassResolver.resolve(
-                    Process.getGidForName("") + 100,
-                    8 - TextUtils.indexOf("", "", 0),
-                    Color.blue(0).toChar()
-                ) as Class<*>
-                timestampHolder.getField(decodeSeededMemberName()).set(null, now)
-                results
-            }
-        }
-        if (fifthResults != null) {
-            val fifthExpected = (fifthResults[1] as IntArray)[0]
-            val fifthCode = (fifthResults[0] as IntArray)[0]
-            if (fifthCode != fifthExpected) {
-                val collected = ArrayList<Any?>()
-                val firstReport = unwrapCause {
-                    (ClassResolver.resolve(
-                        View.resolveSizeAndState(0, 0, 0) + 1209,
-                        compareToZero(AudioTrack.getMaxVolume()) + 33,
-                        View.combineMeasuredStates(0, 0).toChar()
-                    ) as Class<*>).getMethod("AudioAttributesCompatParcelizer", Array<Any>::class.java)
-                        .invoke(null, fifthResults as Any)
-                }
-                collected.add(firstReport)
-                val secondReport = unwrapCause {
-                    (ClassResolver.resolve(
-                        1208 - MotionEvent.axisFromString(""),
-                        TextUtils.indexOf("", '0') + 35,
-                        (1 - ViewConfiguration.getZoomControlsTimeout().sign).toChar()
-                    ) as Class<*>).getMethod("write", Array<Any>::class.java)
-                        .invoke(null, fifthResults as Any)
-                }
-                collected.add(secondReport)
-                val values = IntArray(fifthCode)
-                val last = fifthCode - 1
-                values[last] = 1
-                Toast.makeText(null, values[fifthCode * last % 2 - 1], 1).show()
-            }
-        }
-
+        // The shrinker's five integrity checks that stood here (ClassResolver / decodeChars ... throw RuntimeException,
+        // reflective checks that crash the app on purpose on a mismatch) were removed.
         super.onCreate(savedInstanceState)
         presenter = ActivationEmailPresenter(arguments, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_activation_email, null)
-        prireRoPolicyContainer = view.findViewById(R.id.prireRoPolicyContainer)
-        emailTextInput = view.findViewById(R.id.emailTextInput)
-        emailInputDescriptionTextView = view.findViewById(R.id.emailInputDescription)
-        setButton(view.findViewById(R.id.button))
-        setProgressBar(view.findViewById(R.id.progressBar))
-        noticesHtml = view.findViewById(R.id.noticesHtml)
+        prireRoPolicyContainer = view.requireViewById(R.id.prireRoPolicyContainer)
+        emailTextInput = view.requireViewById(R.id.emailTextInput)
+        emailInputDescriptionTextView = view.requireViewById(R.id.emailInputDescription)
+        button = view.requireViewById(R.id.button)
+        progressBar = view.requireViewById(R.id.progressBar)
+        noticesHtml = view.requireViewById(R.id.noticesHtml)
 
         presenter.onCreateView()
 
@@ -543,7 +203,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
 
         private fun decodeChars(seed: Int, encoded: CharArray): String {
             val state = DecodeState()
-            state.seed = seed
+            state.seed = seed.toLong()
             val length = encoded.size
             val mixed = LongArray(length)
             state.index = 0
