@@ -1,6 +1,11 @@
 package stubs;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * The event server's activation (login) configuration: for each language the pages a user can
@@ -10,10 +15,17 @@ import java.nio.charset.StandardCharsets;
  *   GET /login_conf/{language}  the configuration in that language, or else in the server's
  *                               default language ("en"); 404 when neither is stored
  *   PUT /login_conf/{language}  stores the configuration of that language (the server's admin side)
+ *   POST /activation/email {"email","language","branding","scheme","page"}  200 {"token",
+ *        "create_account","form"}: a new temporary PIN token for the e-mail (kept in
+ *        "email_activations": token -> e-mail; the mail with the PIN is what the real server sends),
+ *        create_account when the e-mail has no account yet, and no extra form; 400 {"error_code":2002}
+ *        when the e-mail is blank
  */
 final class ActivationEndpoints {
     static final String COLLECTION = "login_conf";
     static final String DEFAULT_LANGUAGE = "en";
+    static final String EMAIL_ACTIVATIONS = "email_activations";
+    private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private ActivationEndpoints() {
     }
@@ -37,6 +49,19 @@ final class ActivationEndpoints {
             }
             server.collection(COLLECTION).put(language, body);
             return StubServer.Response.json(200, "{\"ok\":true}");
+        });
+        server.handle("POST /activation/email", request -> {
+            String body = request.bodyText();
+            Map<String, Object> params = body.isEmpty() ? Map.of() : MAPPER.readValue(body, new TypeReference<Map<String, Object>>() { });
+            Object email = params.get("email");
+            if (email == null || String.valueOf(email).isBlank()) {
+                return StubServer.Response.json(400, "{\"error_code\":2002}");
+            }
+            String token = UUID.randomUUID().toString();
+            server.collection(EMAIL_ACTIVATIONS).put(token, String.valueOf(email));
+            boolean createAccount = !server.collection(AccountEndpoints.ACCOUNTS).containsKey(String.valueOf(email));
+            return StubServer.Response.json(200, MAPPER.writeValueAsString(
+                    Map.of("token", token, "create_account", createAccount, "form", Map.of())));
         });
     }
 }
