@@ -2,19 +2,16 @@ package com.prirero.android.parta
 
 import com.prirero.android.waitFor
 import android.os.Looper
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.sanofi17.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -30,12 +27,8 @@ class EmailActivationTest {
             {"type":"standard_plus"},
             {"type":"standard","activation_button_title":"Sign in with e-mail"}],
           "i18n":{"activation":{"email_login_screen":{"confirmation_title":"Check your mailbox"}}}}"""
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
-        fun page() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        waitFor { activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE }
-        activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startFromLandingButton()
+        fun page() = activity.shownPage()
         val buttons = page().findViewById<LinearLayout>(R.id.activationListButton)!!
         (0 until buttons.childCount).map { buttons.getChildAt(it) as MaterialButton }
             .first { it.text.toString() == "Sign in with e-mail" }.performClick()

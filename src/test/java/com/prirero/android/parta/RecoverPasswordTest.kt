@@ -2,19 +2,16 @@ package com.prirero.android.parta
 
 import com.prirero.android.waitFor
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.sanofi17.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -30,12 +27,8 @@ class RecoverPasswordTest {
         rule.server.collection("login_conf")["en"] = """{"pages":[{"type":"account_login"}],
           "i18n":{"activation":{"account_login_screen":{"password_reset":{
             "confirmation_title":"Check your mail","confirmation_text":"We sent a link to{0}"}}}}}"""
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
-        fun page() = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        waitFor { activity.findViewById<MaterialButton>(R.id.button)?.visibility == View.VISIBLE }
-        activity.findViewById<MaterialButton>(R.id.button)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startFromLandingButton()
+        fun page() = activity.shownPage()
         // the e-mail step before the password page is missing from the app: the e-mail comes as its argument
         activity.navController.navigate(R.id.to_fragment_account_login, bundleOf("user_email" to "ann@example.com"))
         shadowOf(Looper.getMainLooper()).idle()
