@@ -20,8 +20,6 @@ import java.io.OutputStream;
 import common.ApiConfig;
 import stubs.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
-import android.os.Looper;
 
 /**
  * The program's start (not a test; surefire leaves it out of the normal run):
@@ -38,8 +36,16 @@ public class ProgramStart {
         try (StubServer server = new StubServer().start()) {
             ApiConfig.setUrl(server.url());
             System.out.println("stubs/server at " + server.url());
+            // The server's admin side stores the activation configuration the landing page loads.
+            server.collection("login_conf").put("en", "{\"pages\":[{\"type\":\"standard\"}],"
+                    + "\"left_footer\":{\"title\":\"Help\",\"type\":\"email\",\"email\":\"help@example.org\"},"
+                    + "\"show_foss\":true,"
+                    + "\"i18n\":{\"activation\":{\"welcome_screen\":{\"welcome_title\":\"Welcome\","
+                    + "\"welcome_text\":\"Sign in to see your events.\",\"welcome_button_title\":\"Get started\"}},"
+                    + "\"foss\":{\"landing_button\":\"Open-source licences\"}}}");
             PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            View button = activity.findViewById(com.prirero.sanofi17.R.id.button);
+            WaitsKt.waitFor(() -> button.getVisibility() == View.VISIBLE);
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen texts:");
             printTexts(root);

@@ -3,6 +3,9 @@ package com.prirero.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.prirero.sanofi17.R;
@@ -16,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import common.PrireRoApplication;
 
-/** A fresh install starts PrireRoActivity and shows the landing page. */
+/** A fresh install starts PrireRoActivity and shows the landing page with the content it got from stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartTest {
     @Rule
@@ -24,6 +27,9 @@ public class ProgramStartTest {
 
     @Test
     public void freshInstallShowsTheLandingPage() {
+        rule.getServer().collection("login_conf").put("en", "{\"pages\":[{\"type\":\"standard\"}],"
+                + "\"left_footer\":{\"title\":\"Help\",\"type\":\"email\",\"email\":\"help@example.org\"},"
+                + "\"i18n\":{\"activation\":{\"welcome_screen\":{\"welcome_button_title\":\"Get started\"}}}}");
         ActivityController<PrireRoActivity> controller = Robolectric.buildActivity(PrireRoActivity.class).setup();
         PrireRoActivity activity = controller.get();
         assertTrue(activity.getApplication() instanceof PrireRoApplication);
@@ -31,5 +37,10 @@ public class ProgramStartTest {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_constraint_layout);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals("LandingPageFragment", shown.getClass().getSimpleName());
+        // The button and the footer show what the landing page got from the server.
+        TextView button = activity.findViewById(R.id.button);
+        WaitsKt.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals("Get started", button.getText().toString());
+        assertEquals("Help", ((TextView) activity.findViewById(R.id.left_footer)).getText().toString());
     }
 }
