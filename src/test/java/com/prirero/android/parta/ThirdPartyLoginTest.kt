@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.sanofi17.R
 import com.prirero.android.StubServerRule
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubs.TplLoginEndpoints
 
 /**
- * A9: the third-party login form is sent to the page's endpoint; values no account signs in with are
+ * A9: a blank mandatory text field shows its error; the filled third-party login form is sent to the page's endpoint; values no account signs in with are
  * refused (401) with the "not authorized" dialog. (A known account opens the event list, whose adapter
  * stops on a hidden preference key, so that path is not followed here.)
  */
@@ -37,8 +38,10 @@ class ThirdPartyLoginTest {
         server.collection("login_conf")["en"] = """{"pages":[
             {"type":"third_party_login","title":"Company login","endpoint":"${rule.url()}/tpl/login",
              "form":{"company":{"type":"select","label":"Company","values":[
-                {"label":"Acme","value":"acme"},{"label":"Globex","value":"globex"}]}}}],
-          "i18n":{"account":{"tpl":{"unauthorized":"This company account is not authorized."}}}}"""
+                {"label":"Acme","value":"acme"},{"label":"Globex","value":"globex"}]},
+               "user":{"type":"textfield","placeholder":"User"}}}],
+          "i18n":{"account":{"tpl":{"unauthorized":"This company account is not authorized."}},
+                  "activation":{"mandatory_field_error":"Required"}}}"""
         server.collection(TplLoginEndpoints.COLLECTION)["jane@globex.com"] = """{"credentials":{"company":"globex"},
             "invitations":[{"eid":"E1","actcode":"EVT1"},{"eid":"E2","actcode":"EVT2"}]}"""
     }
@@ -54,7 +57,13 @@ class ThirdPartyLoginTest {
             .childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Company login", page.findViewById<TextView>(R.id.title)!!.text.toString())
 
-        page.findViewById<View>(R.id.formContainer)!!.findViewWithTag<Spinner>("company")!!.setSelection(0)
+        val form = page.findViewById<View>(R.id.formContainer)!!
+        form.findViewWithTag<Spinner>("company")!!.setSelection(0)
+        page.findViewById<MaterialButton>(R.id.continueButton)!!.performClick()
+        val user = form.findViewWithTag<TextInputLayout>("user")!!
+        assertEquals("Required", user.error.toString())
+
+        user.editText!!.setText("jane")
         page.findViewById<MaterialButton>(R.id.continueButton)!!.performClick()
         waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
 

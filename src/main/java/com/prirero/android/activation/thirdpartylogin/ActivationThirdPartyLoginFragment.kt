@@ -99,7 +99,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     }
 
     override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, placeholder: String) {
-        formContainer.addView(createTextInputField(fieldType, id, placeholder))
+        // The base tags the EditText; the layout takes the tag too, so the lookups below find it first.
+        formContainer.addView(createTextInputField(fieldType, id, placeholder).apply { tag = id })
     }
 
     override fun addSpinnerInputField(id: String, values: List<ActivationInfo.Value>, label: String) {
