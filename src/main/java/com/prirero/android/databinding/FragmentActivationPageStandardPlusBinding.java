@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import common.ViewLookup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentActivationPageStandardPlusBinding {
-    private final BaseFrameLayout rootView;
+    private final ConstraintLayout rootView;
 
     public final ImageView accountLogo;
 
@@ -21,7 +21,7 @@ public final class FragmentActivationPageStandardPlusBinding {
 
     public final TextView instructionsTextView;
 
-    public final BaseFrameLayout linearLayout;
+    public final ConstraintLayout linearLayout;
 
     public final TextInputLayout paxFieldTextInputLayout;
 
@@ -29,7 +29,7 @@ public final class FragmentActivationPageStandardPlusBinding {
         return getTypedRoot();
     }
 
-    private FragmentActivationPageStandardPlusBinding(BaseFrameLayout rootView, ImageView accountLogo, TextInputLayout activationTextInputLayout, TextView instructionsTextView, BaseFrameLayout linearLayout, TextInputLayout paxFieldTextInputLayout) {
+    private FragmentActivationPageStandardPlusBinding(ConstraintLayout rootView, ImageView accountLogo, TextInputLayout activationTextInputLayout, TextView instructionsTextView, ConstraintLayout linearLayout, TextInputLayout paxFieldTextInputLayout) {
         this.rootView = rootView;
         this.accountLogo = accountLogo;
         this.activationTextInputLayout = activationTextInputLayout;
@@ -38,7 +38,7 @@ public final class FragmentActivationPageStandardPlusBinding {
         this.paxFieldTextInputLayout = paxFieldTextInputLayout;
     }
 
-    public final BaseFrameLayout getTypedRoot() {
+    public final ConstraintLayout getTypedRoot() {
         return this.rootView;
     }
 
@@ -56,17 +56,17 @@ public final class FragmentActivationPageStandardPlusBinding {
 
     public static FragmentActivationPageStandardPlusBinding bind(View rootView) {
         int id = R.id.accountLogo;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, R.id.accountLogo);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.accountLogo);
         if (imageView != null) {
             id = R.id.activationTextInputLayout;
-            TextInputLayout textInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, R.id.activationTextInputLayout);
+            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.activationTextInputLayout);
             if (textInputLayout != null) {
                 id = R.id.instructionsTextView;
-                TextView textView = (TextView) ViewLookup.findChildViewById(rootView, R.id.instructionsTextView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.instructionsTextView);
                 if (textView != null) {
-                    BaseFrameLayout baseFrameLayout = (BaseFrameLayout) rootView;
+                    ConstraintLayout baseFrameLayout = (ConstraintLayout) rootView;
                     id = R.id.paxFieldTextInputLayout;
-                    TextInputLayout textInputLayout2 = (TextInputLayout) ViewLookup.findChildViewById(rootView, R.id.paxFieldTextInputLayout);
+                    TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.paxFieldTextInputLayout);
                     if (textInputLayout2 != null) {
                         return new FragmentActivationPageStandardPlusBinding(baseFrameLayout, imageView, textInputLayout, textView, baseFrameLayout, textInputLayout2);
                     }
