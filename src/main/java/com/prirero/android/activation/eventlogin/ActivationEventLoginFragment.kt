@@ -1,14 +1,13 @@
 package com.prirero.android.activation.eventlogin
 
-import android.os.Build
 import android.os.Bundle
-import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.core.widget.doOnTextChanged
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.R
@@ -84,12 +83,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), LoginContract.Vie
 
     override fun showNoticesHtml(html: String) {
         noticesHtml.visibility = View.VISIBLE
-        noticesHtml.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
-        } else {
-            @Suppress("DEPRECATION")
-            Html.fromHtml(html)
-        }
+        noticesHtml.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
         noticesHtml.movementMethod = LinkMovementMethod.getInstance()
     }
 
