@@ -3,13 +3,11 @@ package o
 import android.content.Context
 import android.content.Intent
 import com.prirero.android.models.navdoc.WebViewNavDoc
+import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 import common.PictureInPictureActivity
 
 /** The intents that open a live session (live stream) in its own picture-in-picture activity. */
 object LiveSessionIntents {
-    const val EXTRA_NAV_DOC = "nav_doc"
-    const val EXTRA_LIVE_STREAM_ID = "live_stream_id"
-
     /** The live session of a web view nav doc that names a live stream. */
     @JvmStatic
     fun intentForNavDoc(context: Context, navDoc: WebViewNavDoc): Intent =
@@ -19,6 +17,5 @@ object LiveSessionIntents {
     @JvmStatic
     fun intentForStream(context: Context, navDoc: WebViewNavDoc?, liveStreamId: String?): Intent =
         Intent(context, PictureInPictureActivity::class.java)
-            .putExtra(EXTRA_NAV_DOC, navDoc)
-            .putExtra(EXTRA_LIVE_STREAM_ID, liveStreamId)
+            .putExtras(LiveStreamComposeFragment.liveStreamArgs(navDoc, liveStreamId))
 }

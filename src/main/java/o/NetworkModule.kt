@@ -1,0 +1,23 @@
+package o
+
+import app.EventRepository
+import common.ApiConfig
+import common.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import retrofit2.Retrofit
+
+/** The live stream calls' Retrofit client, on the app's HTTP client and JSON converters, and the scope of calls that outlive their screen. */
+object NetworkModule {
+    val api: LiveStreamApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(ApiConfig.baseUrl().trimEnd('/') + "/")
+            .client(ServiceLocator.httpClient())
+            .addConverterFactory(EventRepository.converterFactory)
+            .build()
+            .create(LiveStreamApi::class.java)
+    }
+
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+}
