@@ -1,7 +1,9 @@
 package common
 
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.prirero.android.ui.livestream.LiveStreamComposeFragment
 
 /**
  * The activity of a live session (o.LiveSessionIntents): it shows the live stream screen, which
@@ -18,6 +20,14 @@ class PictureInPictureActivity : AppCompatActivity() {
                 .replace(android.R.id.content, fragment)
                 .commit()
         }
+    }
+
+    /** Tells the live stream screen when it shrinks to picture-in-picture and when it comes back. */
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        val screen = supportFragmentManager.findFragmentById(android.R.id.content) as? LiveStreamComposeFragment ?: return
+        if (isInPictureInPictureMode) screen.enterPipMode()
+        screen.exitPipMode(isInPictureInPictureMode)
     }
 
     companion object {

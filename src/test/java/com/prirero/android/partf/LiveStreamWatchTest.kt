@@ -1,5 +1,7 @@
 package com.prirero.android.partf
 
+import android.content.res.Configuration
+import android.os.Looper
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.android.composeTexts
@@ -16,6 +18,7 @@ import o.PlayerRegistry
 import o.ScreenState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,7 +32,7 @@ import stubs.LiveStreamEndpoints
 /**
  * F4: a live stream opened by its function (startPictureInPicturePreview with the stream's id) runs in
  * its picture-in-picture activity, fetched from the selected event's node: a live one plays in the shared
- * player under its title, a finished one shows its title and plays nothing.
+ * player under its title (the video alone in picture-in-picture), a finished one shows its title and plays nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamWatchTest {
@@ -61,6 +64,14 @@ class LiveStreamWatchTest {
         assertTrue(fragment.getViewModel().screenState.value is ScreenState.Streaming)
         assertTrue(composeTexts(fragment.requireView()).contains("Opening keynote"))
         assertEquals(url, PlayerRegistry.get().currentUrl)
+
+        // Shrunk to picture-in-picture only the video shows; back to full size the title returns.
+        fragment.requireActivity().onPictureInPictureModeChanged(true, Configuration())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(composeTexts(fragment.requireView()).contains("Opening keynote"))
+        fragment.requireActivity().onPictureInPictureModeChanged(false, Configuration())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(composeTexts(fragment.requireView()).contains("Opening keynote"))
     }
 
     @Test
