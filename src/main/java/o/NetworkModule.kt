@@ -4,11 +4,9 @@ import app.EventRepository
 import common.ApiConfig
 import common.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import retrofit2.Retrofit
 
-/** The live stream calls' Retrofit client, on the app's HTTP client and JSON converters, and the scope of calls that outlive their screen. */
+/** The live stream calls' Retrofit client, on the app's HTTP client and JSON converters, and the app-wide scope for calls that outlive their screen. */
 object NetworkModule {
     val api: LiveStreamApi by lazy {
         Retrofit.Builder()
@@ -19,5 +17,5 @@ object NetworkModule {
             .create(LiveStreamApi::class.java)
     }
 
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope: CoroutineScope get() = ServiceLocator.scope
 }
