@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Transform values collected via a string and pass the transformed values through object mapper
@@ -14,7 +15,7 @@ internal class ReadValueCollector<T>(
     override suspend fun emit(value: String) {
         // readValue parses the string as JSON text; malformed input throws and aborts the whole
         // upstream collection.
-        val converted = ApiClient.mapper().readValue<T>(
+        val converted = ObjectMapperFactory.getObjectMapper().readValue<T>(
             value,
             reference
         )

@@ -10,6 +10,6 @@ internal fun SourceConverter(
     type: TypeReference<*>
 ) = flow {
     // The conversion runs only when the flow is collected, once for each collector.
-    val converted = ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, type)
+    val converted = ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, type)
     emit(converted)
 }

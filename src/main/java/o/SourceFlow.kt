@@ -12,5 +12,5 @@ internal fun <T> sourceFlow(
     type: TypeReference<T?>
 ): Flow<T?> = flow {
     // Cold flow: converts the loader's source at each collection and emits exactly one value.
-    emit(ObjectMapperFactory.objectMapper().convertValue(loader.dataSource.source, type))
+    emit(ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, type))
 }

@@ -13,7 +13,7 @@ internal fun <T> convertSource(loader: SourceLoader, reference: TypeReference<T>
     // Conversion runs inside the flow builder, so it happens on each collection and its errors
     // reach the collector.
     emit(
-        ObjectMapperFactory.objectMapper().convertValue(
+        ObjectMapperFactory.getObjectMapper().convertValue(
             loader.dataSource.source,
             reference
         )

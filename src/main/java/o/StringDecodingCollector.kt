@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
+import com.prirero.android.utils.ObjectMapperFactory
 
 class StringDecodingCollector<T>(
     private val downstream: FlowCollector<T>,
@@ -12,7 +13,7 @@ class StringDecodingCollector<T>(
      */
     override suspend fun emit(value: Any?) {
         (value as String)
-            .let { ApiClient.mapper().readValue(it, reference) }
+            .let { ObjectMapperFactory.getObjectMapper().readValue(it, reference) }
             .let { downstream.emit(it as T) }
     }
 }
