@@ -1,5 +1,6 @@
 package o
 
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScrollToPageCoroutine(

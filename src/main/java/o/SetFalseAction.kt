@@ -1,5 +1,7 @@
 package o
 
+import androidx.compose.runtime.MutableState
+
 class SetFalseAction(private val callback: MutableState<Boolean>) : (() -> Unit) {
     /**
      * Writes false unconditionally; a repeat call leaves the state unchanged.
