@@ -39,7 +39,7 @@ public class AutoScrollViewPager extends ViewPager {
   
   private boolean stopScrollWhenTouch = true;
   
-  private DurationScroller scroller = null;
+  private ScaledScroller scroller = null;
   
   public AutoScrollViewPager(Context context) {
     super(context);
@@ -75,7 +75,7 @@ public class AutoScrollViewPager extends ViewPager {
   
   public void setScrollDurationFactor(double factor) {
     // Only effective if initScroller succeeded; otherwise scroller stays null.
-    this.scroller.scrollFactor = factor;
+    this.scroller.durationScale = factor;
   }
   
   // Replaces ViewPager's private scroller so the scroll duration can be scaled.
@@ -87,11 +87,11 @@ public class AutoScrollViewPager extends ViewPager {
       field2.setAccessible(true);
       // sInterpolator is static, hence get(null); reusing it keeps ViewPager's curve and changes
       // only duration.
-      this.scroller = new DurationScroller(getContext(), (Interpolator)field2.get(null));
+      this.scroller = new ScaledScroller(getContext(), (Interpolator)field2.get(null));
       field1.set(this, this.scroller);
     } catch (Exception exception) {
       // On failure ViewPager keeps its own scroller and default duration.
-      TracerExtensionsKt.logError(exception);
+      LogFunctionsKt.logError(exception);
     } 
   }
   

@@ -1,6 +1,11 @@
 package o;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.fuseable.QueueSubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public abstract class BaseFuseableSubscriber<T, R> implements Subscriber<T>, QueueSubscription<R> {
     public QueueSubscription<T> queueSubscription;
@@ -32,7 +37,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Subscriber<T>, Que
     public void onError(final Throwable throwable) {
         // After a terminal signal, a late error goes to the plugin instead of the downstream.
         if (done) {
-            ErrorPlugin.report(throwable);
+            RxJavaPlugins.onError(throwable);
         } else {
             done = true;
             downstream.onError(throwable);
@@ -44,7 +49,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Subscriber<T>, Que
      * has seen onError.
      */
     protected final void fail(final Throwable throwable) {
-        ErrorHandler.report(throwable);
+        Exceptions.throwIfFatal(throwable);
         upstream.cancel();
         onError(throwable);
     }

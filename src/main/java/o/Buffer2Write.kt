@@ -1,6 +1,7 @@
 package o
 
 import java.io.InputStream
+import okio.Buffer as Buffer2
 
 class Buffer2Write(private val buffer: Buffer2) : InputStream() {
     override fun read(): Int {
@@ -10,7 +11,7 @@ class Buffer2Write(private val buffer: Buffer2) : InputStream() {
     }
 
     override fun read(sink: ByteArray, offset: Int, byteCount: Int): Int {
-        return buffer.readInto(sink, offset, byteCount)
+        return buffer.read(sink, offset, byteCount)
     }
 
     override fun available(): Int {

@@ -18,7 +18,7 @@ internal class ChannelOfferLambda(
             override suspend fun emit(value: Unit) {
                 // Never suspends; a full target drops the value, so receivers can see fewer values
                 // than were emitted.
-                target.offer(value)
+                target.trySend(value)
             }
         })
     }

@@ -47,7 +47,7 @@ public final class ColorConverter {
         z = highY ? (z * z * z) : ((z * 116f) - 16f) / 903.2963f;
         z = z * D65_WHITE[2];
 
-        return ColorInterpolator.xyzToColor(x, y * D65_WHITE[1], z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, y * D65_WHITE[1], z);
     }
 
     /**

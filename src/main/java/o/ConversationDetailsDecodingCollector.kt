@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import common.ObjectMapperProvider as JsonMapperProvider
 import com.prirero.android.models.navdoc.MessageNavDoc
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +14,6 @@ class ConversationDetailsDecodingCollector(
 		private val reference: TypeReference<MessageNavDoc.ConversationDetails>
 ) : FlowCollector<String> {
 	override suspend fun emit(value: String) {
-		collector.emit(JsonMapperProvider.mapper().readValue(value, reference))
+		collector.emit(JsonMapperProvider.objectMapper().readValue(value, reference))
 	}
 }

@@ -17,7 +17,7 @@ internal class ConvertSourceFlow<T>(
         // convertValue maps the in-memory source object to T without parsing text; a mismatched
         // shape throws before anything is emitted.
         val converted = ObjectMapperFactory
-            .objectMapper()
+            .getObjectMapper()
             .convertValue<T>(
                 loader.dataSource.source,
                 reference

@@ -14,7 +14,7 @@ class ConvertSourceLambda<X>(
      * from text.
      */
     override suspend operator fun invoke(p1: FlowCollector<X>) {
-        ObjectMapperFactory.objectMapper()
+        ObjectMapperFactory.getObjectMapper()
             .convertValue(loader.dataSource.source, reference)
             .let { p1.emit(it) }
     }

@@ -14,7 +14,7 @@ class ConvertingFlow constructor(
      * Collect items from upstream Flow converting to reference type
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        val convertingCollector = ConvertingFlowCollector(collector, reference)
+        val convertingCollector = ConvertingFlowCollector<Any?>(collector, reference)
         flow.collect(convertingCollector)
     }
 }

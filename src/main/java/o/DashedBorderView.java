@@ -37,7 +37,7 @@ public class DashedBorderView extends View {
     private void initPaint() {
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth(Dimensions.dpToPx(5.0f));
+        this.paint.setStrokeWidth(DeviceUtils.dpToPx(5.0f));
         this.paint.setColor(-1);
         // Resets the stroke to white and redraws on this handler's thread.
         this.handler = new Handler() {
