@@ -4,7 +4,10 @@ package o
  * The app's translations: looks up dotted keys in the event's nested translation maps, picking the
  * language that best fits the device and the event. [TranslationResolver] implements it.
  */
-interface TranslationSource {
+interface TranslationSource : common.StringResource {
+    /** The translation of [key] (the name the Java dialogs call it by). */
+    override fun getString(key: String): String = translate(key)
+
     fun setTranslations(translations: Map<String, Any>)
     fun translate(unlocalizedString: String?): String
     fun format(unlocalizedString: String?, vararg args: Any?): String

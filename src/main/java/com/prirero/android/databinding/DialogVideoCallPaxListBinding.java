@@ -13,16 +13,16 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_video_call_pax_list layout: a close button, a RecyclerView and a
- * title, under a BaseFrameLayout root.
+ * title, under a ConstraintLayout root.
  */
 public final class DialogVideoCallPaxListBinding implements ViewBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FloatingActionButton close;
@@ -33,7 +33,7 @@ public final class DialogVideoCallPaxListBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DialogVideoCallPaxListBinding(@NonNull BaseFrameLayout rootView,
+  private DialogVideoCallPaxListBinding(@NonNull ConstraintLayout rootView,
       @NonNull FloatingActionButton close, @NonNull RecyclerView list, @NonNull TextView title) {
     this.rootView = rootView;
     this.close = close;
@@ -43,7 +43,7 @@ public final class DialogVideoCallPaxListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +73,7 @@ public final class DialogVideoCallPaxListBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.close;
-      FloatingActionButton close = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -81,20 +81,20 @@ public final class DialogVideoCallPaxListBinding implements ViewBinding {
       id = R.id.list;
       // The RecyclerView is only looked up here and gets no adapter or layout manager in this
       // class.
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The root cast is the last step, so a root of the wrong type throws only once all children
       // are found.
-      return new DialogVideoCallPaxListBinding((BaseFrameLayout) rootView, close, list, title);
+      return new DialogVideoCallPaxListBinding((ConstraintLayout) rootView, close, list, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

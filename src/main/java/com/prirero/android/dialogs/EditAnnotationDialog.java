@@ -2,8 +2,8 @@ package com.prirero.android.dialogs;
 
 import android.content.DialogInterface;
 
-import common.AlertDialogBuilder;
-import common.AnnotationEditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import common.AppStrings;
 import common.StringResource;
 
@@ -21,12 +21,12 @@ public class EditAnnotationDialog extends NewAnnotationDialog {
     }
 
     @Override
-    protected AlertDialogBuilder getDialogBuilder(final AnnotationEditText editText) {
+    protected AlertDialog.Builder getDialogBuilder(final AppCompatEditText editText) {
         StringResource trHelper = AppStrings.getInstance();
 
         // Reuses the parent's builder, so the scroll view and title set there stay. The buttons
         // below are set afterwards on that same builder.
-        AlertDialogBuilder builder = super.getDialogBuilder(editText);
+        AlertDialog.Builder builder = super.getDialogBuilder(editText);
 
         builder.setNeutralButton(trHelper.getString("general.cancel"), (dialog, which) -> {
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.sanofi17.R;
 
-import common.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import common.AppStrings;
 import common.StringResource;
 
@@ -21,7 +21,7 @@ public class InsufficientSpaceDialog extends DialogFragment {
         // tap closes it. It stays until dismissed from code.
         setCancelable(false);
         StringResource trHelper = AppStrings.getInstance();
-        return new AlertDialogBuilder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(trHelper.getString("general.insufficient_storage"))
                 .setMessage(trHelper.getString("general.insufficient_storage_text"))
                 .setIcon(R.drawable.alert).create();

@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
 
-import common.AlertDialogBuilder;
-import common.AnnotationEditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import common.AppStrings;
 
 /**
@@ -45,7 +45,7 @@ public class NewAnnotationDialog extends DialogFragment {
         annotationHintArg = getArguments().getString(ANNOTATION_HINT_ARG);
         annotationTextArg = getArguments().getString(ANNOTATION_TEXT_ARG);
 
-        AnnotationEditText annotationEditText = new AnnotationEditText(getActivity(), null);
+        AppCompatEditText annotationEditText = new AppCompatEditText(getActivity(), null);
         annotationEditText.setHint(annotationHintArg);
         annotationEditText.setText(annotationTextArg);
         // getDialogBuilder reads the title field, so it must run after the arguments are read
@@ -62,7 +62,7 @@ public class NewAnnotationDialog extends DialogFragment {
      * Wraps the edit text in a scroll view so long text can scroll. Subclasses override this and
      * add buttons to the returned builder.
      */
-    protected AlertDialogBuilder getDialogBuilder(final AnnotationEditText annotationEditText) {
+    protected AlertDialog.Builder getDialogBuilder(final AppCompatEditText annotationEditText) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         ScrollView sv = new ScrollView(getActivity());
         sv.setLayoutParams(lp);
@@ -87,7 +87,7 @@ public class NewAnnotationDialog extends DialogFragment {
             }
         });
 
-        return new AlertDialogBuilder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(annotationTitleArg)
                 .setView(sv)
                 .setPositiveButton(AppStrings.getInstance().getString("general.ok"), new DialogInterface.OnClickListener() {

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.sanofi17.R;
 
-import common.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import common.AppStrings;
 import common.StringResource;
 
@@ -16,7 +16,7 @@ public class NoStorageDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(false);
         StringResource trHelper = AppStrings.getInstance();
-        return new AlertDialogBuilder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(trHelper.getString("general.sd_card_missed"))
                 .setMessage(trHelper.getString("general.insert_sd_card"))
                 .setIcon(R.drawable.alert).create();

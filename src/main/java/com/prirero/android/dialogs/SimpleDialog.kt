@@ -13,18 +13,18 @@ import androidx.fragment.app.FragmentManager
 
 import o.TranslationSource as TranslationHelper
 import shared.logWarning
-import o.findInterceptingOnItemTouchListener
+import androidx.appcompat.app.AlertDialog.Builder as findInterceptingOnItemTouchListener
 
 open class SimpleDialog : DialogFragment() {
 
-    protected var trHelper: TranslationHelper = ServiceLocator.translationHelper()
+    @JvmField protected var trHelper: TranslationHelper = ServiceLocator.translationHelper()
 
     /**
      * Default adds one OK button with a no-op listener; subclasses override this to supply other
      * buttons.
      */
     protected open fun onBuilderConstructed(builder: findInterceptingOnItemTouchListener) {
-        builder.`MediaBrowserCompat$CustomActionResultReceiver`(trHelper.translate("general.ok"), emptyListener)
+        builder.setPositiveButton(trHelper.translate("general.ok"), emptyListener)
     }
 
     open val emptyListener = DialogInterface.OnClickListener { _, _ -> }
@@ -32,8 +32,8 @@ open class SimpleDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = requireActivity().let { findInterceptingOnItemTouchListener(it) }
         builder
-            .IconCompatParcelizer(getTitle())
-            .RemoteActionCompatParcelizer(getMessage())
+            .setTitle(getTitle())
+            .setMessage(getMessage())
         // Runs after title and message are set and before create(), so overrides can still add to
         // the builder.
         onBuilderConstructed(builder)

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import common.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public class YesNoDialog extends SimpleDialog {
 
@@ -27,7 +27,7 @@ public class YesNoDialog extends SimpleDialog {
     }
 
     @Override
-    protected void onBuilderConstructed(AlertDialogBuilder builder) {
+    protected void onBuilderConstructed(AlertDialog.Builder builder) {
         builder.setPositiveButton(trHelper.getString("general.ok"), onYesListener);
         builder.setNegativeButton(trHelper.getString("general.cancel"), onNoListener);
     }
@@ -49,7 +49,7 @@ public class YesNoDialog extends SimpleDialog {
 
         // Listeners are assigned before showing, because the buttons take whichever listeners
         // exist when the builder is constructed.
-        super.showSelf(fragmentManager, message, title);
+        super.showSelf(fragmentManager, title, message);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.prirero.android.R;
 
 import o.BrandingContract;
 import o.BrandingPresenter;
-import o.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 
 public class SetBrandingDialog extends DialogFragment implements BrandingContract.View {
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import com.prirero.sanofi17.R
-import common.PaxCoordinator
+import app.VideoCallCoordinator as PaxCoordinator
 import common.PaxListAdapter
 import common.PaxViewModel
-import common.PictureInPictureHost
+import o.UserActionTrackingStrategyLegacy as PictureInPictureHost
 import common.Strings
 
 /**
@@ -85,7 +85,7 @@ class PaxListDetailBottomSheetFragment(
 
     private fun enterPictureInPicture() {
         val host = activity as? PictureInPictureHost
-        host?.requestPictureInPicture()
+        host?.enterPipMode()
     }
 
     override fun onDestroyView() {
