@@ -8,12 +8,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.prirero.android.StubServerRule
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.unselectEvent
 import com.prirero.android.ui.videocall.VideoCallFragment
 import com.prirero.android.ui.videocall.detail.PaxListDetailBottomSheetFragment
 import com.prirero.sanofi17.R
 import common.PaxListAdapter
 import common.ServiceLocator
+import kotlinx.coroutines.runBlocking
 import o.UserActionTrackingStrategyLegacy
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,15 +25,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** F3: in a call, the participants button opens the list of the call's people; its close button returns to the call. */
+/** F3: in a call, the participants button opens the list of the call's people (here the user alone); its close button returns to the call. */
 @RunWith(RobolectricTestRunner::class)
 class PaxListTest {
     @get:Rule
     val server = StubServerRule()
 
+    @After
+    fun noSelectedEvent() = unselectEvent()
+
     @Test
     fun participantsButtonOpensTheListAndCloseReturns() {
+        runBlocking {
+            ServiceLocator.eventRepository().selectEvent(PrireRoEvent().apply {
+                eid = "e1"; pid = "p1"; nodeUrl = server.url(); user["fname"] = "Ann"; user["lname"] = "Lee"
+            })
+        }
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO)
         val intent = UserActionTrackingStrategyLegacy.createIntent(app, "room", "conversation-1")
@@ -37,7 +50,8 @@ class PaxListTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.video_call_nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.to_fragment_video_call, VideoCallFragment.videoCallArgs("token", "api-key", "room"))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The user's own stream is published a second after the session connects.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         val call = host.childFragmentManager.fragments.first { it is VideoCallFragment }
         call.requireView().findViewById<View>(R.id.fab_pax_list)!!.performClick()
@@ -46,8 +60,7 @@ class PaxListTest {
 
         val sheet = host.childFragmentManager.fragments.first { it is PaxListDetailBottomSheetFragment }.requireView()
         val list = sheet.findViewById<RecyclerView>(R.id.list)!!
-        val people = ServiceLocator.videoCallCoordinator().publisher.value?.let { 1 } ?: 0
-        assertEquals(people, (list.adapter as PaxListAdapter).itemCount)
+        assertEquals(listOf("Ann Lee"), (list.adapter as PaxListAdapter).currentList.map { it.userName })
 
         sheet.findViewById<View>(R.id.close)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
