@@ -1,5 +1,7 @@
 package app
 
+import common.FeatureFlags
+import o.reportError
 import common.PrireRoApplication
 
 import android.app.Activity
@@ -17,7 +19,7 @@ object AppHelper {
     private val pending = LinkedList<Any>()
     private val application = PrireRoApplication.instance
     @JvmStatic
-    val isEnabled = FeatureFlags.isEnabled()
+    val isEnabled = FeatureFlags.getInstance().isEnabled()
     private val tag = "CouchTyper"
 
     interface HeightListener {

@@ -1,5 +1,7 @@
 package app
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Only this module can create instances or read the colors.
  */

@@ -1,6 +1,7 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import common.ObjectMapperProvider
 
 import kotlinx.coroutines.flow.FlowCollector
 

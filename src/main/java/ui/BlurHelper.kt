@@ -33,9 +33,9 @@ class BlurHelper {
             val canvas = Canvas(scaledBitmap).apply {
                 // Pre-scaling by the same factor draws the whole view into the smaller bitmap
                 // instead of cropping it.
-                matrix = Matrix().apply {
+                setMatrix(Matrix().apply {
                     preScale(BLUR_SCALE_DEFAULT, BLUR_SCALE_DEFAULT)
-                }
+                })
             }
             sourceView.draw(canvas)
             return applyBlurRadius(scaledBitmap)
