@@ -30,6 +30,8 @@ public final class StubServer implements AutoCloseable {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Further response headers (e.g. Location). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -72,6 +74,7 @@ public final class StubServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final SignalEndpoints signals;
 
     public StubServer() throws IOException {
         this(0);
@@ -84,6 +87,12 @@ public final class StubServer implements AutoCloseable {
         ActivationEndpoints.register(this);
         AccountEndpoints.register(this);
         BrandingEndpoints.register(this);
+        signals = SignalEndpoints.register(this);
+    }
+
+    /** The node's signal socket (/primus). */
+    public SignalEndpoints signals() {
+        return signals;
     }
 
     public StubServer start() {
@@ -109,6 +118,7 @@ public final class StubServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        signals.close();
     }
 
     private Endpoint find(String method, String path) {
@@ -148,6 +158,7 @@ public final class StubServer implements AutoCloseable {
                             headers, readAll(exchange.getRequestBody())));
                 }
                 exchange.getResponseHeaders().set("Content-Type", response.contentType);
+                response.headers.forEach(exchange.getResponseHeaders()::set);
                 exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
                 if (response.body.length > 0) {
                     try (OutputStream out = exchange.getResponseBody()) {

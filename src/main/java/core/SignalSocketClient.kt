@@ -64,12 +64,12 @@ class SignalSocketClient private constructor(private val eventHolder: EventHolde
 
         // Open the websocket with the shared HTTP client
         socket = ServiceLocator.httpClient().newWebSocket(request, SocketListener())
-        auxData?.also { connect(it) }
 
         listeners.keys.forEach {
             // *first* register to listeners
             socket?.send(RegisterToSignalMessage(it).toString())
         }
+        auxData?.also { connect(it) }
 
         // in-app notifications for the current event
         val eventId = state.pid

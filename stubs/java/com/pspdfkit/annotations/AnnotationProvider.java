@@ -1,12 +1,12 @@
 // Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
-// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+// app calls; documents are read with Apache PDFBox, pages drawn plain.
 package com.pspdfkit.annotations;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-/** The annotations of a document, kept in memory (PdfRenderer writes nothing into the file). */
+/** The annotations of a document, kept in memory (the app saves them to its server, not into the file). */
 public class AnnotationProvider {
     private final List<Annotation> annotations = new ArrayList<>();
     private boolean modified;

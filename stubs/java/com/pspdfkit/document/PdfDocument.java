@@ -1,55 +1,74 @@
 // Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
-// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+// app calls; the document is read with Apache PDFBox (pages, their sizes and text) and each page
+// is drawn plain, white at its size: no renderer.
 package com.pspdfkit.document;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
 import com.pspdfkit.annotations.AnnotationProvider;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.text.PDFTextStripper;
+
+import java.io.FileInputStream;
 import java.io.IOException;
 
-/** An open PDF document, rendered page by page with PdfRenderer. */
+/** An open PDF document, read from its file. */
 public class PdfDocument {
-    private final PdfRenderer renderer;
+    private final PDDocument pdf;
     private final AnnotationProvider annotationProvider = new DocumentAnnotations();
 
     public PdfDocument(ParcelFileDescriptor descriptor) throws IOException {
-        renderer = new PdfRenderer(descriptor);
+        // The stream shares the descriptor, which closes it.
+        try (ParcelFileDescriptor open = descriptor) {
+            pdf = Loader.loadPDF(new FileInputStream(open.getFileDescriptor()).readAllBytes());
+        }
     }
 
-    public int getPageCount() { return renderer.getPageCount(); }
+    public int getPageCount() { return pdf.getNumberOfPages(); }
 
-    /** Renders a page to a bitmap of the given width, keeping the page's aspect ratio. */
+    /** A plain white page of the given width, keeping the page's aspect ratio. */
     public synchronized Bitmap renderPageToBitmap(int pageIndex, int width) {
-        try (PdfRenderer.Page page = renderer.openPage(pageIndex)) {
-            final int height = Math.max(1, Math.round(width * (float) page.getHeight() / page.getWidth()));
-            final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            return bitmap;
-        }
+        final float[] size = getPageSize(pageIndex);
+        final int height = Math.max(1, Math.round(width * size[1] / size[0]));
+        final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        return bitmap;
     }
 
-    /** The page's size in PDF points (width, height). */
+    /** The page's size in PDF points (width, height), as shown (its rotation applied). */
     public synchronized float[] getPageSize(int pageIndex) {
-        try (PdfRenderer.Page page = renderer.openPage(pageIndex)) {
-            return new float[] { page.getWidth(), page.getHeight() };
-        }
+        final PDPage page = pdf.getPage(pageIndex);
+        final PDRectangle box = page.getCropBox();
+        return page.getRotation() % 180 == 0
+                ? new float[] { box.getWidth(), box.getHeight() }
+                : new float[] { box.getHeight(), box.getWidth() };
     }
 
-    /** PdfRenderer extracts no text, so every page reads as having none. */
-    public String getPageText(int pageIndex) { return ""; }
+    /** The text of one page (empty where it has none). */
+    public synchronized String getPageText(int pageIndex) {
+        try {
+            final PDFTextStripper stripper = new PDFTextStripper();
+            stripper.setStartPage(pageIndex + 1);
+            stripper.setEndPage(pageIndex + 1);
+            return stripper.getText(pdf).trim();
+        } catch (IOException e) {
+            return "";
+        }
+    }
 
     public AnnotationProvider getAnnotationProvider() { return annotationProvider; }
 
     public boolean wasModified() { return annotationProvider.hasUnsavedChanges(); }
 
     /**
-     * Annotations stay in memory (PdfRenderer cannot write them into the file): saving only marks
-     * them saved. Returns whether there was anything to save.
+     * Annotations stay in memory (the app saves them to its server, not into the file): saving
+     * only marks them saved. Returns whether there was anything to save.
      */
     public boolean saveIfModified() throws IOException {
         final boolean modified = wasModified();
@@ -57,7 +76,13 @@ public class PdfDocument {
         return modified;
     }
 
-    public void close() { renderer.close(); }
+    public synchronized void close() {
+        try {
+            pdf.close();
+        } catch (IOException e) {
+            // nothing left to release
+        }
+    }
 
     private static final class DocumentAnnotations extends AnnotationProvider {
         void saved() { markSaved(); }

@@ -1,5 +1,5 @@
 // Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
-// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+// app calls; documents are read with Apache PDFBox, pages drawn plain.
 package com.pspdfkit.ui;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,7 @@ import java.util.List;
 
 /**
  * Shows one page of a PDF at a time, fitted to its width, in a FrameLayout that subclasses add
- * their overlays to. The document opens when the fragment starts.
+ * their overlays to. The document opens once the fragment has started.
  */
 public class PdfFragment extends Fragment {
     private DocumentSource documentSource;
@@ -87,7 +89,15 @@ public class PdfFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Opened once onStart has returned, as a document loads in the background: listeners
+        // that the host registers in its own onStart hear of it.
         if (document == null && documentSource != null) {
+            new Handler(Looper.getMainLooper()).post(this::openDocument);
+        }
+    }
+
+    private void openDocument() {
+        if (document == null && documentSource != null && isAdded()) {
             try {
                 document = new PdfDocument(documentSource.getDataProvider().openFileDescriptor(requireContext()));
             } catch (Exception | LinkageError e) {

@@ -1,5 +1,5 @@
 // Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
-// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+// app calls; documents are read with Apache PDFBox, pages drawn plain.
 package com.pspdfkit.configuration.page;
 
 public enum PageLayoutMode {

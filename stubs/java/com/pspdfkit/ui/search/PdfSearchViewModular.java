@@ -1,5 +1,5 @@
 // Stand-in for PSPDFKit for Android (com.pspdfkit), which no registry serves: only the members the
-// app calls; documents are shown with Android's own android.graphics.pdf.PdfRenderer.
+// app calls; documents are read with Apache PDFBox, pages drawn plain.
 package com.pspdfkit.ui.search;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
 
 /**
- * A search field over the document. PdfRenderer gives no page text, so a query finds no hits;
+ * A search field over the document (the stand-in runs no text search, so a query finds no hits);
  * clearing the field clears the highlighted results.
  */
 public class PdfSearchViewModular extends LinearLayout implements PdfSearchView, DocumentListener {

@@ -1,39 +1,51 @@
 package com.prirero.android.parth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
+import android.view.ViewGroup;
 
-import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
+import com.prirero.android.PrireRoActivity;
+import com.prirero.android.WaitsKt;
 import com.prirero.android.domain.data.model.PrireRoEvent;
-import com.prirero.android.pdf.loading.PDFDocument;
+import com.prirero.android.models.navdoc.DocumentNavDoc;
+import com.prirero.android.pdf.loading.LoadPdfFragment;
+import com.prirero.android.pdf.showpdf.ShowPdfFragment;
+import com.prirero.android.utils.ObjectMapperFactory;
+import com.prirero.sanofi17.R;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Base64;
 import java.util.Map;
 
-import common.PrireRoApplication;
 import common.ServiceLocator;
-import kotlinx.coroutines.Dispatchers;
-import o.PdfDocumentViewModel;
 import stubs.StubServer;
 
 /**
- * H2: a document with an address relative to the event is downloaded from the event's node into
- * the cache, published to the PDF screen and shareable through the app's FileProvider.
+ * H2: the app's relaunch route to the PDF loading screen downloads a document with an address
+ * relative to the event from the event's node and opens it in the PDF screen: its pages in the
+ * thumbnail bar, the page grid, annotation mode, and the file shared through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentDownloadTest {
@@ -59,33 +71,70 @@ public class PdfDocumentDownloadTest {
         server.close();
     }
 
+    /** A PDF of the given number of pages, each with one line of text. */
+    private static byte[] pdf(int pages) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 1; i <= pages; i++) {
+                PDPage page = new PDPage(PDRectangle.A4);
+                document.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(document, page)) {
+                    text.beginText();
+                    text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 14);
+                    text.newLineAtOffset(60, 760);
+                    text.showText("Keynote 2027, page " + i);
+                    text.endText();
+                }
+            }
+            document.save(out);
+        }
+        return out.toByteArray();
+    }
+
     @Test
-    public void relativeDocumentIsDownloadedFromTheEventNode() throws Exception {
-        byte[] pdf = "%PDF-1.4 agenda".getBytes(StandardCharsets.UTF_8);
-        server.collection("event_files").put("/e1/docs/agenda.pdf", Base64.getEncoder().encodeToString(pdf));
+    public void relaunchRouteShowsTheDownloadedDocumentsPages() throws Exception {
+        server.collection("event_files").put("/e1/docs/keynote.pdf", Base64.getEncoder().encodeToString(pdf(3)));
         PrireRoEvent event = new PrireRoEvent();
         event.setEid("e1");
         event.setNodeUrl(server.url());
         ServiceLocator.eventHolder().setEvent(event);
+        DocumentNavDoc navDoc = ObjectMapperFactory.getObjectMapper().readValue(
+                "{\"navtype\":\"document_nav\",\"_id\":\"7\",\"title\":\"Keynote 2027\",\"doc_location\":\"docs/keynote.pdf\","
+                        + "\"file_sharing_enabled\":true,\"text_search_enabled\":true,\"annotations_allowed\":true,"
+                        + "\"highlight_annotations_allowed\":true,\"page_bar_enabled\":true}", DocumentNavDoc.class);
 
-        PdfDocumentViewModel model = new PdfDocumentViewModel(
-                new PDFDocument("7", "docs/agenda.pdf", "Day 1.agenda", false),
-                ServiceLocator.eventHolder(), Dispatchers.getIO());
+        Intent relaunch = new Intent(RuntimeEnvironment.getApplication(), PrireRoActivity.class)
+                .putExtra("NAV_DIRECTIONS_ID", R.id.fragment_pdf_loading)
+                .putExtra("NAV_DIRECTIONS_BUNDLE", LoadPdfFragment.newBundleWithNavDoc(navDoc));
+        PrireRoActivity activity = Robolectric.buildActivity(PrireRoActivity.class, relaunch).setup().get();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_constraint_layout);
+        WaitsKt.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ShowPdfFragment
+                && ((ShowPdfFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getDocument() != null);
+        ShowPdfFragment shown = (ShowPdfFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
-        File file = null;
-        for (int i = 0; i < 100 && file == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            file = model.getResult().getValue();
-        }
-        assertNotNull(file);
-        assertEquals("Day_1_agenda7.pdf", file.getName());
-        assertEquals("%PDF-1.4 agenda", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        // Its three pages, one thumbnail each in the bar along the bottom.
+        assertEquals(3, shown.getDocument().getPageCount());
+        ViewGroup bar = shown.requireView().findViewById(R.id.pspdf_thumbnailbar_id);
+        assertEquals(3, ((ViewGroup) bar.getChildAt(0)).getChildCount());
 
-        // The PDF screens share the downloaded file through the app's FileProvider.
-        Uri shared = FileProvider.getUriForFile(PrireRoApplication.getContext(), "com.prirero.sanofi17.fileprovider", file);
-        assertEquals("content", shared.getScheme());
+        // The grid toggles over the page.
+        activity.findViewById(R.id.gridButton).performClick();
+        assertTrue(shown.isGridViewVisible());
+        activity.findViewById(R.id.gridButton).performClick();
+        assertFalse(shown.isGridViewVisible());
+
+        // Annotating opens the creation toolbar.
+        activity.findViewById(R.id.annotateButton).performClick();
+        assertTrue(shown.isCreationViewVisible());
+        shown.hideCreationView();
+
+        // Sharing hands the downloaded file to a chooser through the app's FileProvider.
+        activity.findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.prirero.sanofi17.fileprovider", shared.getAuthority());
-        assertTrue(shared.getPath().endsWith("/Day_1_agenda7.pdf"));
+        assertTrue(shared.getPath().endsWith("/Keynote_20277.pdf"));
     }
 }
