@@ -10,12 +10,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.datastructures.TextBlock;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.document.search.SearchResult;
 import com.pspdfkit.listeners.DocumentListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A search field over the document (the stand-in runs no text search, so a query finds no hits);
- * clearing the field clears the highlighted results.
+ * A search field over the document: each change of the query clears the results and reports the
+ * new ones, selecting the first; clearing the field clears the highlighted results.
  */
 public class PdfSearchViewModular extends LinearLayout implements PdfSearchView, DocumentListener {
     private final EditText queryField;
@@ -37,7 +42,16 @@ public class PdfSearchViewModular extends LinearLayout implements PdfSearchView,
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() == 0 && listener != null) listener.onSearchCleared();
+                if (listener == null) return;
+                listener.onSearchCleared();
+                if (s.length() == 0 || document == null) return;
+                final List<SearchResult> results = new ArrayList<>();
+                for (TextBlock block : document.findText(s.toString())) {
+                    results.add(new SearchResult(block.pageIndex, block));
+                }
+                if (results.isEmpty()) return;
+                listener.onMoreSearchResults(results);
+                listener.onSearchResultSelected(results.get(0));
             }
         });
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,7 +46,8 @@ import stubs.StubServer;
 /**
  * H2: the app's relaunch route to the PDF loading screen downloads a document with an address
  * relative to the event from the event's node and opens it in the PDF screen: its pages in the
- * thumbnail bar, the page grid, annotation mode, and the file shared through the app's FileProvider.
+ * thumbnail bar, text search, the page grid, annotation mode, and the file shared through the app's
+ * FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentDownloadTest {
@@ -116,6 +118,14 @@ public class PdfDocumentDownloadTest {
         assertEquals(3, shown.getDocument().getPageCount());
         ViewGroup bar = shown.requireView().findViewById(R.id.pspdf_thumbnailbar_id);
         assertEquals(3, ((ViewGroup) bar.getChildAt(0)).getChildCount());
+
+        // A search jumps to the page where the text stands.
+        activity.findViewById(R.id.searchButton).performClick();
+        ViewGroup search = shown.requireView().findViewById(R.id.pspdf_searchview_modular_id);
+        ((EditText) search.getChildAt(0)).setText("page 2");
+        assertEquals(1, shown.getPageIndex());
+        activity.findViewById(R.id.searchButton).performClick();
+        assertFalse(shown.isSearchViewVisible());
 
         // The grid toggles over the page.
         activity.findViewById(R.id.gridButton).performClick();
