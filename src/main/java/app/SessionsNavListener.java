@@ -142,8 +142,7 @@ public final class SessionsNavListener extends FilterableNavListener<SessionsNav
         // The click listener is attached only when the placeholder has nav events. This matches
         // the visibility rule below.
         if(placeholder != null && !placeholder.getNavEventSpecs().isEmpty()) {
-            final NoDataPlaceholder clicked = placeholder;
-            this.views.noDataButton.setOnClickListener(v -> onNoDataButtonClicked(clicked));
+            this.views.noDataButton.setOnClickListener(new NoDataButtonClickListener(this, placeholder));
         }
 
         this.views.noDataTitle.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package core
 
+import ui.DiagnosticsRow
+
 data class DiagnosticsSection(val header: String, val rows: List<DiagnosticsRow>) {
 
     /**

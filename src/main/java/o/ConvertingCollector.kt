@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
+import common.ObjectMapperProvider as SourceRepository
 
 /**
  * Converts each emitted value to [type] before passing it downstream.

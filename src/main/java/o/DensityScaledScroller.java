@@ -3,7 +3,7 @@ package o;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-final class DensityScaledScroller extends BaseSmoothScroller {
+final class DensityScaledScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
 	DensityScaledScroller(Context context) {
 		super(context);
 	}

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
+import common.ObjectMapperProvider as JsonMapperHolder
 
 // Parses each JSON string with the shared mapper and passes the result on.
 internal class ListParsingCollector<T>(
@@ -14,6 +15,6 @@ internal class ListParsingCollector<T>(
 
   override suspend fun emit(value: Any?) {
     // A non-String value fails the cast, and Jackson parse errors end the flow.
-    collector.emit(JsonMapperHolder.mapper().readValue(value as String, reference) as T)
+    collector.emit(JsonMapperHolder.objectMapper().readValue(value as String, reference) as T)
   }
 }

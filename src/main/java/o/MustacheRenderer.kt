@@ -1,6 +1,8 @@
-package o
+package shared
 
 import android.text.TextUtils
+import com.samskivert.mustache.Mustache
+import com.samskivert.mustache.Template as MustacheTemplate
 import com.prirero.android.utils.DoNotRenderValues
 import com.prirero.android.utils.RenderValues
 import java.util.concurrent.ConcurrentHashMap
@@ -15,6 +17,7 @@ object MustacheRenderer {
     private const val TAG = "MustacheHelper"
     private val cache: ConcurrentMap<String, MustacheTemplate> = ConcurrentHashMap(500)
 
+    @JvmStatic
     fun render(template: String?, value: Any?): String? {
         // The DoNotRenderValues marker returns the template untouched, including null.
         if (value === DoNotRenderValues.INSTANCE) {
@@ -31,12 +34,12 @@ object MustacheRenderer {
             // Two threads missing together may both compile the same template; the last put stays
             // cached.
             if (!cache.containsKey(template)) {
-                mustacheTemplate = TemplateEngine.instance().compile("").create(template)
+                mustacheTemplate = Mustache.compiler().defaultValue("").compile(template)
                 cache[template!!] = mustacheTemplate
             } else {
                 mustacheTemplate = cache[template]!!
             }
-            return mustacheTemplate.render(value)
+            return mustacheTemplate.execute(value)
         } catch (e: Exception) {
             Logger.log(TAG, "Failed to execute template:" + template + " error: " + e.message)
             return ""
@@ -50,7 +53,7 @@ object MustacheRenderer {
 
     fun render(template: String?, label: String?, value: String?): String? {
         val values = RenderValues()
-        values[label] = value
+        @Suppress("UNCHECKED_CAST") (values as MutableMap<String?, Any?>)[label] = value
         return render(template, values)
     }
 

@@ -1,5 +1,10 @@
 package o
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.MutatorMutex
+import androidx.compose.runtime.mutableStateOf
+
 class PullToRefreshState internal constructor(isRefreshingInitially: Boolean) {
 
     /**
@@ -9,7 +14,7 @@ class PullToRefreshState internal constructor(isRefreshingInitially: Boolean) {
 
     internal val mutex = MutatorMutex()
 
-    internal val refreshing = mutableStateOf(isRefreshingInitially, null)
+    internal val refreshing = mutableStateOf(isRefreshingInitially)
 
-    internal val isAnimating = mutableStateOf(false, null)
+    internal val isAnimating = mutableStateOf(false)
 }

@@ -18,7 +18,7 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
 	public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 		DensityScaledScroller smoothScroller = new DensityScaledScroller(recyclerView.getContext());
 		// Target position of the smooth scroll.
-		smoothScroller.MediaBrowserCompat$CustomActionResultReceiver = position;
+		smoothScroller.setTargetPosition(position);
 		startSmoothScroll(smoothScroller);
 	}
 }

@@ -33,6 +33,13 @@ class CompiledTemplate internal constructor(private val nodes: List<Node>) {
         override fun toString(): String = rawText()
     }
 
+    /** A section's body as the JMustache library hands it to a helper. */
+    class LibraryFragment(private val frag: com.samskivert.mustache.Template.Fragment) : Fragment() {
+        override fun execute(out: Writer) = frag.execute(out)
+
+        override fun rawText(): String = frag.decompile()
+    }
+
     internal sealed class Node
     internal class Text(val text: String) : Node()
     internal class Variable(val name: String) : Node()

@@ -1,13 +1,19 @@
 package shared
 
+import com.samskivert.mustache.Mustache
+import com.samskivert.mustache.Template
 import java.io.Writer
 
 /** Parses template text into a [CompiledTemplate] (syntax there) and renders it. */
 object TemplateEngine {
 
     /** A helper called by a section tag, {{#name}}body{{/name}}, with the section's body. */
-    interface Helper {
+    interface Helper : Mustache.Lambda {
         fun render(tag: TemplateNodes.Tag, context: Any, writer: Writer)
+
+        /** The same helper run by the JMustache library (MustacheRenderer). */
+        override fun execute(frag: Template.Fragment, out: Writer) =
+            render(CompiledTemplate.LibraryFragment(frag), frag.context() ?: Any(), out)
     }
 
     @JvmStatic

@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import shared.Logger;
-import shared.TemplateRenderer;
+import shared.MustacheRenderer;
 
 /**
  * Getters and setters are not auto-detected. Only annotated accessors and annotated fields bind,
@@ -175,7 +175,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
      * Renders the mustache template for the given key with this doc.
      */
     public CharSequence render(String key) {
-        return TemplateRenderer.render(getMustacheTemplate(key), this);
+        return MustacheRenderer.render(getMustacheTemplate(key), this);
     }
 
     @JsonProperty("on")
@@ -293,7 +293,7 @@ public class NavDoc extends PrireRoDocument implements Serializable {
 
         // The title is rendered as a template against the i18n map on every call, so placeholders
         // resolve to translated strings.
-        return TemplateRenderer.render(title, new RenderValues(i18n));
+        return MustacheRenderer.render(title, new RenderValues(i18n));
     }
 
     public void setTitle(String title) {
