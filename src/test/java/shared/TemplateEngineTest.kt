@@ -21,4 +21,20 @@ class TemplateEngineTest {
             TemplateRenderer.render("Hi {{name}}! {{#shout}}hello {{name}}{{/shout}} [{{#items}}{{n}},{{/items}}]{{^missing}}{{/missing}}", values),
         )
     }
+
+    @Test
+    fun navDocRendererRunsTheAppsHelpersThroughTheLibrary() {
+        val shout = object : TemplateEngine.Helper {
+            override fun render(tag: TemplateNodes.Tag, context: Any, writer: Writer) {
+                val sw = StringWriter()
+                tag.render(sw)
+                writer.write(sw.toString().uppercase())
+            }
+        }
+        val values = hashMapOf<String, Any?>("name" to "Ada", "prirero" to mapOf("shout" to shout))
+        assertEquals(
+            "Hi HELLO ADA!",
+            MustacheRenderer.render("Hi {{#prirero.shout}}hello {{name}}{{/prirero.shout}}{{missing}}!", values),
+        )
+    }
 }
