@@ -21,6 +21,9 @@ import java.util.UUID;
  *   POST /account/password/reset {"email","branding","scheme"}  200 {} and a new reset token for
  *        the account (kept in "password_resets": token -> e-mail; the mail with the link is what the
  *        real server sends); 404 {"error"} when the e-mail has no account
+ *   POST /account/password/change {"token","newPassword"}  200 {"ok":true} and the account of that
+ *        reset token gets the new password (the token is used up); 200 {"ok":false} for a token
+ *        that is unknown or used
  */
 final class AccountEndpoints {
     static final String ACCOUNTS = "accounts";
@@ -62,6 +65,15 @@ final class AccountEndpoints {
             }
             server.collection(PASSWORD_RESETS).put(UUID.randomUUID().toString(), email);
             return StubServer.Response.json(200, "{}");
+        });
+        server.handle("POST /account/password/change", request -> {
+            Map<String, Object> params = params(request);
+            String email = server.collection(PASSWORD_RESETS).remove(String.valueOf(params.get("token")));
+            if (email == null) {
+                return StubServer.Response.json(200, "{\"ok\":false}");
+            }
+            server.collection(ACCOUNTS).put(email, String.valueOf(params.get("newPassword")));
+            return StubServer.Response.json(200, "{\"ok\":true}");
         });
     }
 

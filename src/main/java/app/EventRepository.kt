@@ -5,6 +5,7 @@ import common.Connectivity
 import common.ServiceLocator
 import o.PushTokenManager as EventTracker
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import com.prirero.android.domain.db.dto.DBBlockedUser
 import com.prirero.android.models.InvitationResponse
 import o.SessionManager
@@ -78,6 +79,9 @@ class EventRepository private constructor(
 
     /** True once an event has been selected in this run; false again after its activation is cleared. */
     val eventLoaded = MutableLiveData(false)
+
+    /** Whether an event is selected (ComponentManager runs the on-show app scripts when it is). */
+    val hasChanges: LiveData<Boolean> get() = eventLoaded
     val invitationToken = AtomicReference("")
 
     /** The session token sent to the event server; emptied on logout. */
@@ -102,6 +106,9 @@ class EventRepository private constructor(
     val eventNullable: PrireRoEvent? get() = if (hasEvent()) activeEvent else null
 
     val currentEvent: PrireRoEvent? get() = eventNullable
+
+    /** The selected event, or null: the session that usage is measured in. */
+    val session: PrireRoEvent? get() = eventNullable
 
     fun shouldShowInitials(): Boolean {
         // Initials are shown by default until an event is selected.

@@ -1,6 +1,8 @@
 package common
 
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.prirero.android.di.ComponentManager
 
 /**
  * The application: callers reach it through [instance] (also named MainApplication, App and
@@ -12,6 +14,8 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
         super.onCreate()
         instance = this
         o.PlayerRegistry.setup(this)
+        // The app-wide foreground/background work (receivers, content updates, analytics, signal socket).
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ComponentManager())
     }
 
     /** The language of the activation configuration asked for when the device names none. */

@@ -140,6 +140,9 @@ object ServiceLocator {
 
     private val contentUpdaterInstance by lazy { com.prirero.android.contentupdates.ContentUpdater() }
     @JvmStatic fun getContentUpdater(): com.prirero.android.contentupdates.ContentUpdater = contentUpdaterInstance
+    @JvmStatic fun contentUpdateManager(): com.prirero.android.contentupdates.ContentUpdater = contentUpdaterInstance
+    private val trackingConsentInstance by lazy { core.TrackingConsent() }
+    @JvmStatic fun trackingConsent(): core.TrackingConsent = trackingConsentInstance
     private val filterStoreInstance by lazy { app.FilterStore() }
     @JvmStatic fun filterStore(): app.FilterStore = filterStoreInstance
 
@@ -167,6 +170,14 @@ object ServiceLocator {
     /** The user's choice to keep working offline. */
     @JvmStatic
     fun offlineModeManager(): shared.OfflineModeManager = offlineModeManagerInstance
+
+    /** The offline mode and a pending offline prompt (the connection state receiver names it so). */
+    @JvmStatic
+    val offlineState: shared.OfflineModeManager get() = offlineModeManagerInstance
+
+    /** The app's translations, as a property. */
+    @JvmStatic
+    val translations: TranslationSource get() = translationHelper
 
     private val eventActivationRegistryInstance: o.EventRegistry by lazy { o.EventRegistry(ServiceLocator.eventRepository()) }
 
@@ -240,6 +251,10 @@ object ServiceLocator {
     /** The live-stream interactions (claps) arrive as signals: their listeners register on the signal socket. */
     @JvmStatic
     fun interactionsRegistry(): SignalSocketClient = signalHubInstance
+
+    /** The signal websocket again: ComponentManager connects it in the foreground and disconnects it in the background. */
+    @JvmStatic
+    fun networkInfoDataWriter(): SignalSocketClient = signalHubInstance
 
     private val featureConfigInstance: FeatureConfig by lazy { ManifestFeatureConfig() }
 

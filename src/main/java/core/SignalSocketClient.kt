@@ -37,7 +37,7 @@ class SignalSocketClient private constructor(private val eventHolder: EventHolde
 
     constructor() : this(ServiceLocator.eventHolder())
 
-    fun connect(auxData: Map<String, Any?>?, reconnect: Boolean = false) {
+    fun connect(auxData: Map<String, Any?>? = null, reconnect: Boolean = false) {
 
         eventHolder.event ?: return
 

@@ -92,7 +92,7 @@ class AccountLoginPresenter private constructor(
                     "message",
                     localized(activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"),
                 )
-                putString("user_email", email)
+                putString("user_email", view.getEmailInputValue())
                 putString(
                     "button_text",
                     localized(activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"),

@@ -74,6 +74,8 @@ class ActivationPresenter private constructor(
     }
     override fun onSuccess() {
         applyFlagState(true)
+        // With the configuration loaded, the brand's legal documents are cached for reading offline.
+        ServiceLocator.legalRequirementsManager().makeCachedLegalDocumentRequest(common.AppInfo.instance.brand(), javaClass.simpleName)
         view.hideProgressBar()
         view.showButton()
         view.enableButton()

@@ -91,6 +91,9 @@ class AnalyticsManager private constructor() {
 
     fun record(event: Event?): Boolean = addEvent(event)
 
+    /** Starts [event]'s timing, or ends it when it runs already (the callers also name it startEvent). */
+    fun startEvent(event: TimedEvent) = onTimedEvent(event)
+
     fun onTimedEvent(event: TimedEvent) {
         // Events with the same hashCode share one slot, so a second event with an equal hash ends
         // the first instead of starting a new one.
@@ -181,6 +184,9 @@ class AnalyticsManager private constructor() {
 
         @JvmStatic
         fun isTrackable(event: Event?): Boolean = isValid(event)
+
+        @JvmStatic
+        fun canTrack(event: Event?): Boolean = isValid(event)
 
         @JvmStatic
         fun isEnabled(event: Event?): Boolean = isValid(event)

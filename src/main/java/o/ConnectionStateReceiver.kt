@@ -24,7 +24,7 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
         if (state == "STATE_CONNECTION_REGAINED") {
             val toastLayout = activity.layoutInflater.inflate(2131624226, null)
 
-            val msgTxtVw = toastLayout.findViewById<TextView>(R.id.toast_message)
+            val msgTxtVw = toastLayout.requireViewById<TextView>(R.id.toast_message)
             msgTxtVw.text = ServiceLocator.translations.translate("offline.online")
 
             val toast = Toast(activity)
@@ -41,8 +41,8 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
         } else if (state == "STATE_CONNECTION_LOST") {
             val ft = activity.supportFragmentManager
             // The dialog cannot be shown once the fragment manager's state is saved.
-            if (ft.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver` ||
-                ft.`MediaSessionCompat$QueueItem`
+            if (ft.isStateSaved ||
+                ft.isDestroyed
             ) {
                 // Records the lost connection as pending instead of showing the dialog now.
                 ServiceLocator.offlineState.setOfflinePending(true)

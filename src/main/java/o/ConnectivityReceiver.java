@@ -2,6 +2,7 @@ package o;
 
 import common.ConnectionState;
 import common.PrireRoApplication;
+import common.ServiceLocator;
 import shared.Logger;
 
 import android.content.BroadcastReceiver;
@@ -44,7 +45,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Only connectivity-change actions are handled, matched case-insensitively, and only while
         // a session exists. Each broadcast starts a new check task.
-        if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE") && SessionManager.getInstance().session != null) {
+        if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE") && ServiceLocator.eventMapper().getSession() != null) {
             new ConnectivityCheckTask().execute();
         }
     }

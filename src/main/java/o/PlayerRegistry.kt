@@ -18,6 +18,9 @@ object PlayerRegistry {
             context.applicationContext,
             CoroutineScope(SupervisorJob() + Dispatchers.Main)
         )
+
+        /** Stops what the shared player plays (the app went to the background). */
+        fun closeAll() = controller.pause()
     }
 
     @Volatile
@@ -31,6 +34,9 @@ object PlayerRegistry {
 
     @JvmStatic
     fun current(): Repository? = repository
+
+    @JvmStatic
+    fun getInstance(): Repository? = repository
 
     @JvmStatic
     fun get(): PlayerManager = repository?.controller

@@ -9,4 +9,13 @@ class OfflineModeManager {
     fun setOfflineMode(offline: Boolean) {
         isOfflineMode = offline
     }
+
+    /** A lost connection whose prompt could not be shown yet (the activity's state was saved); it shows on return. */
+    @Volatile
+    var isOfflinePending: Boolean = false
+        private set
+
+    fun setOfflinePending(pending: Boolean) {
+        isOfflinePending = pending
+    }
 }

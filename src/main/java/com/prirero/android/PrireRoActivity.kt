@@ -7,13 +7,22 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.android.helpers.NotificationHelper
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.offline.OfflineDialog
 import com.prirero.sanofi17.R
+import common.ServiceLocator
+import o.ConnectionStateReceiver
 import o.NoOpConsentProvider
 
 /**
@@ -33,6 +42,14 @@ class PrireRoActivity : AppCompatActivity() {
         get() = navigator!!
 
     private val destinationListener = NoOpConsentProvider(this)
+
+    /**
+     * Connection lost -> the offline prompt, regained -> a toast. ConnectivityMonitor broadcasts
+     * the state locally under an action name the code keeps hidden, so no filter can name it and
+     * the receiver is not registered.
+     */
+    @Suppress("unused")
+    private val connectionStateReceiver = ConnectionStateReceiver(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +76,15 @@ class PrireRoActivity : AppCompatActivity() {
         handleNavIntent(intent)
     }
 
+    override fun onPostResume() {
+        super.onPostResume()
+        // A lost connection whose prompt couldn't show while the state was saved shows now.
+        if (ServiceLocator.offlineState.isOfflinePending) {
+            ServiceLocator.offlineState.setOfflinePending(false)
+            OfflineDialog.newInstance().show(supportFragmentManager, "")
+        }
+    }
+
     override fun onDestroy() {
         navigator?.removeOnDestinationChangedListener(destinationListener)
         super.onDestroy()
@@ -76,6 +102,36 @@ class PrireRoActivity : AppCompatActivity() {
             navController.navigate(IntentNavDirections(intent))
             intent.removeExtra("NAV_DIRECTIONS_ID")
         }
+        handleNotificationIntent(intent)
+        handleLinkIntent(intent)
+    }
+
+    /** A tapped notification (NotificationHelper): its app script runs when its event is the one the user is in. */
+    private fun handleNotificationIntent(intent: Intent?) {
+        if (intent?.action != "com.prirero.android.notification") return
+        val appScript = intent.getSerializableExtra("app_script") as? AppScriptInfo ?: return
+        intent.removeExtra("app_script")
+        if (intent.getStringExtra("event_id") == ServiceLocator.eventHolder().event?.eid) {
+            NotificationHelper.runAppScript(appScript, null, null)
+        }
+    }
+
+    /**
+     * A link of the app's own scheme (its application id, which the reset mail request and the
+     * single sign-on page send): with a "token" it opens the page that sets a new password.
+     */
+    private fun handleLinkIntent(intent: Intent?) {
+        val link = intent?.data ?: return
+        if (link.scheme != packageName) return
+        intent.data = null
+        link.getQueryParameter(ActivationAccountResetPasswordFragment.TOKEN_ARG)?.let {
+            navController.navigate(R.id.fragment_reset_password, bundleOf(ActivationAccountResetPasswordFragment.TOKEN_ARG to it))
+        }
+    }
+
+    /** Starts the sync of the event with activation code [name] (o.SyncDialogClickListener's button). */
+    fun read(name: String, params: SyncParams) {
+        navController.navigate(SyncFragment.syncFragmentDirections(name, null, null, params, null))
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -63,6 +63,19 @@ class AppScriptsExecutor(
     }
 
     /**
+     * Runs the app scripts the active event lists to run each time the app is shown (its event
+     * actions' "on_appear" entries, the key nav docs use for being shown); their results are not
+     * awaited.
+     */
+    fun executeOnShowAppScripts() {
+        val actions = common.ServiceLocator.eventHolder().event?.eventActions ?: return
+        val scripts = actions["on_appear"] as? List<*> ?: return
+        for (script in scripts) {
+            executeAppScript(ObjectMapperFactory.getObjectMapper().convertValue(script, AppScriptInfo::class.java))
+        }
+    }
+
+    /**
      * The script's result as a flow of one value, read as a [T] (Jackson converts the JSON
      * answer): the device's own answer when [localAppScriptsExecutor] has one, else the server's;
      * the call runs on [dispatcher] when the flow is collected.

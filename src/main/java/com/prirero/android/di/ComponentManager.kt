@@ -19,12 +19,12 @@ import com.prirero.android.utils.analytics.events.UsageEvent
 import o.AnalyticsManager as AnalyticsTracker
 import core.AppForegroundHandler
 import core.AppLockState
-import core.Connections
-import core.ConnectivityReceiver
-import core.ContextProvider
+import o.PlayerRegistry as Connections
+import o.ConnectivityReceiver
+import common.PrireRoApplication as ContextProvider
 import app.EventRepository as EventMapper
 import core.LifecycleTracker
-import core.NetworkInfoDataWriter
+import core.SignalSocketClient as NetworkInfoDataWriter
 import core.PreferenceStore
 import core.TrackingConsent
 
@@ -57,12 +57,12 @@ class ComponentManager private constructor(
         }
     }
 
-    private val connectivityReceiver = ConnectivityReceiver(object : ConnectivityReceiver.Listener {
-        override fun onConnectivityChanged() {
+    private val connectivityReceiver = ConnectivityReceiver(object : ConnectivityReceiver.Listener() {
+        override fun onNetworkLost() {
             writer.connect()
         }
 
-        override fun onIpAddressChanged(ipAddress: String) {
+        override fun onNetworkName(ipAddress: String) {
             RenderValues.setValue("ip_address", ipAddress)
         }
     })
@@ -124,7 +124,7 @@ class ComponentManager private constructor(
 
         AnalyticsTracker.getInstance().run {
             timedEvents.clear()
-            error = null
+            pendingEvent = null
         }
 
         // Disconnect happens before the flush, after timed events and the error are cleared.

@@ -516,6 +516,10 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
             globalValues[variableName] = variableValue
         }
 
+        /** [putGlobalValue] under the name ComponentManager calls it by. */
+        @JvmStatic
+        fun setValue(variableName: String, variableValue: Any?) = putGlobalValue(variableName, variableValue)
+
         @Throws(IllegalStateException::class)
         private fun lookupValue(
             variableName: String?,

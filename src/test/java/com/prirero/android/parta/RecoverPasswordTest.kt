@@ -24,6 +24,7 @@ class RecoverPasswordTest {
     @Test
     fun resetMailIsRequestedAndTheSuccessPageShown() {
         rule.server.collection("accounts")["ann@example.com"] = "s3cret!"
+        rule.server.collection("accounts")["bob@example.com"] = "0ther!"
         rule.server.collection("login_conf")["en"] = """{"pages":[{"type":"account_login"}],
           "i18n":{"activation":{"account_login_screen":{"password_reset":{
             "confirmation_title":"Check your mail","confirmation_text":"We sent a link to{0}"}}}}}"""
@@ -36,13 +37,16 @@ class RecoverPasswordTest {
         page().findViewById<TextView>(R.id.forgotPasswordTextView)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.fragment_password_recover, activity.navController.currentDestination!!.id)
-        assertEquals("ann@example.com", page().findViewById<TextInputLayout>(R.id.emailTextInput)!!.editText!!.text.toString())
+        val emailField = page().findViewById<TextInputLayout>(R.id.emailTextInput)!!.editText!!
+        assertEquals("ann@example.com", emailField.text.toString())
+        // the mail goes to the address typed here, and the success page names that one
+        emailField.setText("bob@example.com")
         page().findViewById<MaterialButton>(R.id.button)!!.performClick()
         waitFor { activity.navController.currentDestination!!.id == R.id.fragment_email_success }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Check your mail", page().findViewById<TextView>(R.id.titleTextView)!!.text.toString())
-        assertEquals("We sent a link to\n\nann@example.com", page().findViewById<TextView>(R.id.descriptionTextView)!!.text.toString())
-        assertEquals(listOf("ann@example.com"), rule.server.collection("password_resets").values.toList())
+        assertEquals("We sent a link to\n\nbob@example.com", page().findViewById<TextView>(R.id.descriptionTextView)!!.text.toString())
+        assertEquals(listOf("bob@example.com"), rule.server.collection("password_resets").values.toList())
     }
 }
