@@ -14,6 +14,9 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
         super.onCreate()
         instance = this
         o.PlayerRegistry.setup(this)
+        // androidx.startup's provider starts the process lifecycle; a device creates it before
+        // onCreate, a host that creates providers when they are first asked for does so here.
+        contentResolver.acquireContentProviderClient("$packageName.androidx-startup")?.close()
         // The app-wide foreground/background work (receivers, content updates, analytics, signal socket).
         ProcessLifecycleOwner.get().lifecycle.addObserver(ComponentManager())
     }

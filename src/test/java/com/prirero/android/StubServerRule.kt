@@ -14,7 +14,11 @@ class StubServerRule : ExternalResource() {
         ApiConfig.url = server.url()
     }
 
-    override fun after() = server.close()
+    override fun after() {
+        server.close()
+        // The next test's app starts (ComponentManager connects the held event's signal socket) with no event held, as at a fresh start.
+        common.ServiceLocator.eventHolder().event = null
+    }
 
     fun url(): String = server.url()
 

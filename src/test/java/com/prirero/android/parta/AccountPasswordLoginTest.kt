@@ -3,6 +3,9 @@ package com.prirero.android.parta
 import com.prirero.android.waitFor
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
@@ -15,7 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A4: the password page signs in at the server; a wrong password is refused and shown on the field. */
+/**
+ * A4: the account login landing's button asks for the e-mail (the e-mail page in its account mode),
+ * which gets a PIN mail; the password page signs in at the server; a wrong password is refused and
+ * shown on the field.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountPasswordLoginTest {
     @get:Rule
@@ -43,5 +50,34 @@ class AccountPasswordLoginTest {
 
         assertEquals("Wrong password", password.error.toString())
         assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    @Test
+    fun landingButtonAsksForTheEmailWhichGetsAPin() {
+        rule.server.collection("login_conf")["en"] = """{"pages":[{"type":"account_login",
+            "magic_link_title":"Send me a code","email_placeholder":"Work e-mail"}],
+          "i18n":{"activation":{"email_login_screen":{"invalid_pin_code":"Wrong code"}}}}"""
+        val activity = startFromLandingButton()
+        fun page() = activity.shownPage()
+        val button = page().findViewById<MaterialButton>(R.id.button)!!
+        assertEquals("Send me a code", button.text.toString())
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.fragment_email_login, activity.navController.currentDestination!!.id)
+        val email = page().findViewById<TextInputLayout>(R.id.emailTextInput)!!
+        assertEquals("Work e-mail", email.hint.toString())
+        email.editText!!.setText("bob@example.com")
+        page().findViewById<MaterialButton>(R.id.button)!!.performClick()
+        waitFor { activity.navController.currentDestination!!.id == R.id.fragment_email_success }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("bob@example.com"), rule.server.collection("email_activations").values.toList())
+
+        // the PIN is checked at the server (POST /tokens/invitations/validate): a wrong one is refused
+        val pin = page().findViewById<EditText>(R.id.pinEditText)!!
+        pin.setText(if (rule.server.collection("email_pins").values.single() == "000000") "111111" else "000000")
+        pin.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor { page().findViewById<TextView>(R.id.invalidCodeTextView)!!.text.toString() == "Wrong code" }
+        assertEquals(View.VISIBLE, page().findViewById<TextView>(R.id.invalidCodeTextView)!!.visibility)
     }
 }

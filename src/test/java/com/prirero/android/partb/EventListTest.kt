@@ -10,7 +10,10 @@ import com.prirero.android.StubServerRule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import androidx.lifecycle.ViewModelProvider
 import com.prirero.android.eventlist.EventListViewModel
+import com.prirero.android.domain.db.dto.DBAccount
 import common.EventRowsUpdate
+import stubs.InvitationEndpoints
+import stubs.TplLoginEndpoints
 import common.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -79,5 +82,23 @@ class EventListTest {
 
         waitFor { titles?.contains("Old Gala") == false }
         assertNull(runBlocking { ServiceLocator.database().dao().getEvent("e3", "p1") })
+    }
+
+    /** A third-party account's invitations come from the server (POST /tpl/invitations) as rows. */
+    @Test
+    fun thirdPartyAccountsInvitationsBecomeRows() {
+        InvitationEndpoints.register(server.server)
+        server.server.collection(TplLoginEndpoints.COLLECTION)["jane@globex.com"] = """{"credentials":{"company":"globex"},
+            "invitations":[{"eid":"E7","pid":"P7","actcode":"EVT7","title":{"en":"Partner Days"},"stage":"PRODUCTION"}]}"""
+        runBlocking {
+            ServiceLocator.database().dao().insertAccount(
+                DBAccount(id = "jane@globex.com", type = DBAccount.Type.ThirdPartyClient, identifier = "jane@globex.com"))
+        }
+        val (activity, model) = openModel()
+        var titles: List<String?>? = null
+        model.eventRows.observe(activity) { update -> titles = update?.rows?.map { it.title } }
+
+        waitFor { titles != null }
+        assertEquals(listOf("Partner Days"), titles)
     }
 }

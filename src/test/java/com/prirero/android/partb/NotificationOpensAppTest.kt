@@ -10,8 +10,15 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.services.gcm.content.MessageInfo
 import common.PrireRoApplication
+import com.prirero.android.StubServerRule
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.waitFor
+import common.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Robolectric
+import stubs.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -19,10 +26,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * B11: a chat message's notification is posted on the app's channel; tapping it opens
  * PrireRoActivity with the action com.prirero.android.notification and the event, person, app
- * script and message as extras.
+ * script and message as extras; the activity runs the app script, the user being in that event.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationOpensAppTest {
+    @get:Rule
+    val rule = StubServerRule()
+
     @Test
     fun tappingTheNotificationOpensTheActivityForItsEvent() {
         val app = ApplicationProvider.getApplicationContext<PrireRoApplication>()
@@ -44,5 +54,12 @@ class NotificationOpensAppTest {
         assertEquals("p1", opened.getStringExtra("person_id"))
         assertEquals("chat/open-conversation", (opened.getSerializableExtra("app_script") as AppScriptInfo).path)
         assertEquals("Anna", (opened.getSerializableExtra("message_info") as MessageInfo).title)
+
+        ServiceLocator.eventHolder().event = PrireRoEvent().apply { eid = "e1"; pid = "p1"; nodeUrl = rule.url() }
+        val ran = java.util.concurrent.CopyOnWriteArrayList<String>()
+        rule.server.handle("POST /app-scripts/chat/open-conversation") { ran += it.bodyText(); StubServer.Response.json(200, "{}") }
+        Robolectric.buildActivity(PrireRoActivity::class.java, opened).setup()
+        waitFor { ran.isNotEmpty() }
+        assertEquals("""{"conversationId":"c9"}""", ran.single())
     }
 }

@@ -8,6 +8,7 @@ import com.prirero.sanofi17.R
 import common.ActionFactory
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -48,5 +49,25 @@ class OpenNavDocTest {
 
         assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
         assertEquals("LandingPageFragment", host.childFragmentManager.primaryNavigationFragment!!.javaClass.simpleName)
+    }
+
+    /**
+     * An inline nav doc of a navtype NavDirectionsType doesn't list (here a web view doc) opens the
+     * graph's blank page, which stops on the hidden strings every nav-doc screen compares its id with.
+     */
+    @Test
+    fun inlineDocOfAnUnlistedNavtypeOpensTheBlankPage() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
+        val params = URLEncoder.encode("""{"navtype":"webview_nav","id":"w1","title":"Venue"}""", "UTF-8")
+
+        val stop = assertThrows(UnsupportedOperationException::class.java) {
+            ActionFactory.fromUrl("prirero://opennav?params=$params").build()
+                .execute(host.childFragmentManager.primaryNavigationFragment!!)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("hidden string (cipher absent)", stop.message)
+        assertEquals(R.id.fragment_blank, activity.navController.currentDestination?.id)
     }
 }

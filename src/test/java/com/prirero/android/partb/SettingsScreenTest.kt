@@ -7,6 +7,7 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.fragments.SettingsFragment
+import com.prirero.android.lock.event.edit.EditLockCodePreference
 import com.prirero.sanofi17.R
 import common.PrireRoUri
 import common.ServiceLocator
@@ -40,5 +41,8 @@ class SettingsScreenTest {
         assertEquals(R.id.fragment_settings, activity.navController.currentDestination?.id)
         val shown = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
         assertEquals(Color.WHITE, (shown.requireView().background as ColorDrawable).color)
+        // pref_general holds the event lock code's entry
+        assertEquals(1, shown.preferenceScreen.preferenceCount)
+        assertEquals(EditLockCodePreference::class.java, shown.preferenceScreen.getPreference(0).javaClass)
     }
 }

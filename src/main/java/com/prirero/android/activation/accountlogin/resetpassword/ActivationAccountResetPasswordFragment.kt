@@ -113,7 +113,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
 
     override fun displayPasswordConfirmNotMatch(message: String) {
         passwordConfirmDescriptionTextView.setTextColor(
-            Color.parseColor("")
+            Color.RED
         )
         passwordConfirmDescriptionTextView.text = message
     }
