@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -15,6 +16,9 @@ import org.robolectric.shadows.ShadowLog
  * the foreground starts the analytics tracker (Mixpanel) through it.
  */
 @RunWith(RobolectricTestRunner::class)
+// The process lifecycle is process-wide: androidx.startup starts it once per JVM sandbox, for that
+// sandbox's first app. Its own instrumentation config gives this test a sandbox, so a process, of its own.
+@Config(instrumentedPackages = ["androidx.startup"])
 class AppLifecycleTest {
     @get:Rule
     val server = StubServerRule()
