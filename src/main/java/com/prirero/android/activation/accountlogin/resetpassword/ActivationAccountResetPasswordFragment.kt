@@ -113,7 +113,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
 
     override fun displayPasswordConfirmNotMatch(message: String) {
         passwordConfirmDescriptionTextView.setTextColor(
-            Color.RED
+            Color.parseColor("")
         )
         passwordConfirmDescriptionTextView.text = message
     }
