@@ -79,6 +79,9 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
         } ?: default
     }
 
+    /** [getColor] under the name the conversation details' toolbar uses. */
+    fun toColor(color: ContrastModeColor?): Int = getColor(color)
+
     enum class Appearance {
         Dark,
         Light,

@@ -104,6 +104,10 @@ class ThemeHelper {
         return theme!!
     }
 
+    /** [parseColorOrNull], or [default] when [color] is unset or does not parse. */
+    @ColorInt
+    fun parseColor(color: String?, @ColorInt default: Int): Int = parseColorOrNull(color) ?: default
+
     @ColorInt
     fun parseColorOrNull(color: String?): Int? {
         var result: Int? = null

@@ -18,7 +18,6 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.launch
 import common.PrireRoApplication as AppContextHolder
-import o.ContrastHelpers
 import o.DetailsNavView
 import o.KeyboardUtils
 import o.LifecycleScopes
@@ -30,7 +29,6 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
      * visibility change is reported.
      */
     private lateinit var saveDetailsMenuItem: MenuItem
-    private val contrastModeHelper: ContrastModeHelper = ContrastHelpers.create()
 
     override fun setTitle() {
         super.setTitle(trHelper.translate("conversation_nav.details.title"))
@@ -40,7 +38,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         saveDetailsMenuItem = toolbar!!.menu.add(0, 0, 0, "Save")
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(2131624208, null)
-        val navIcon = view.findViewById<ImageView>(R.id.navIcon)
+        val navIcon = view.findViewById<ImageView>(R.id.navIcon)!!
         val outValue = TypedValue()
         // Borderless selectable background from the app theme gives the custom action view touch
         // feedback.
