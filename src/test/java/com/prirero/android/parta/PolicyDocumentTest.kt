@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
+import com.prirero.android.waitFor
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.PrireRoPolicyCreator
-import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
-import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.legalrequirements.policy.PolicyDialog
 import com.prirero.sanofi17.R
+import common.AppInfo
 import common.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,8 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.LegalRequirementsEndpoints
 
-/** A14: a requirement's document link opens the document online, or its cached copy offline. */
+/**
+ * A14: the landing page caches the brand's legal documents from the server; a requirement's document link
+ * opens the document online, or the cached copy offline.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PolicyDocumentTest {
     @get:Rule
@@ -35,10 +39,15 @@ class PolicyDocumentTest {
 
     @Test
     fun documentLinkOpensThePageOnlineAndTheCachedCopyOffline() {
+        LegalRequirementsEndpoints.register(server.server)
+        server.server.collection("login_conf")["en"] = """{"pages":[{"type":"standard_plus"}],"i18n":{}}"""
+        val brand = AppInfo.instance.brand()
+        server.server.collection(LegalRequirementsEndpoints.DOCUMENTS)["$brand/terms"] = """{"en":"<p>Terms</p>"}"""
+        server.server.collection(LegalRequirementsEndpoints.DOCUMENTS)["$brand/privacy"] = """{"de":"<p>Datenschutz</p>","en":"<p>Privacy</p>"}"""
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
         val landing = host.childFragmentManager.primaryNavigationFragment as ActivationPageFragment
-        val termsUrl = server.url() + "/legal/terms.html"
+        val termsUrl = server.url() + "/legal/documents/$brand/terms"
         val terms = LegalRequirement().apply { id = "terms"; text = "I accept"; linkLabel = "Terms"; link = termsUrl }
         landing.showEventPolicyDialog("EVT1", arrayListOf(terms))
         landing.childFragmentManager.executePendingTransactions()
@@ -54,10 +63,9 @@ class PolicyDocumentTest {
         assertEquals("Terms", policy.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
         assertEquals(termsUrl, shadowOf(webView).lastLoadedUrl)
 
-        // offline, a link in the page is served from the cached copy in the device's language
-        val privacyUrl = server.url() + "/legal/privacy.html"
-        ServiceLocator.legalDocumentsStoreManager().storeHtmlDocument(
-            CachedLegalDocumentLink(privacyUrl, listOf(CachedLegalDocumentData("en", "<p>Privacy</p>"))))
+        // offline, a link in the page is served from the copy the landing page cached, in the device's language
+        val privacyUrl = server.url() + "/legal/documents/$brand/privacy"
+        waitFor { ServiceLocator.legalDocumentsStoreManager().getHtmlDocument(privacyUrl).details.isNotEmpty() }
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, privacyUrl))
