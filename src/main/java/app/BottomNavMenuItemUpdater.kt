@@ -17,6 +17,7 @@ import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.bottombar.BottomNavigationViewModel
 import com.prirero.android.bottombar.data.BottomNavItem
 import o.DecodeCursor as IndexHolder
+import o.ReflectionCache as ClassLookup
 
 class BottomNavMenuItemUpdater(private val icon: Drawable?, private val fragment: BottomNavigationNavFragment, private val navItem: BottomNavItem, private val menuItem: MenuItem) : Runnable {
 
@@ -197,7 +198,6 @@ class BottomNavMenuItemUpdater(private val icon: Drawable?, private val fragment
     }
 
     override fun run() {
-        verifyState()
         val withContext = fragment
         val menuItems = navItem
         val toolbarMenuItem = menuItem
@@ -205,7 +205,7 @@ class BottomNavMenuItemUpdater(private val icon: Drawable?, private val fragment
         withContext.espressoIdlingResource
         // Item states are only applied while they match the items shown by the bottom navigation view
         val items = (withContext.viewModel.itemStates.value as List<BottomNavigationViewModel.ItemState>?)
-            ?.takeIf { it.size == withContext.bottomNavigationView.navItems.size }
+            ?.takeIf { it.size == withContext.bottomNavigationView.menu.size() }
         if (items != null) {
             val items2 = items.getOrNull(menuItems.position)
             if (items2 != null) {

@@ -39,6 +39,9 @@ class PrireRoApplication : PrireRoApplication_Hilt_Application() {
      */
     fun currentAccountId(): String? = null
 
+    /** The current event's navs by key (the bottom bar reads its nav doc here). */
+    fun navMap(): Map<String, Any?> = ServiceLocator.eventHolder().event?.allNavs ?: emptyMap()
+
     companion object {
         @JvmStatic
         lateinit var instance: PrireRoApplication

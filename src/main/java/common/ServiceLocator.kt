@@ -270,4 +270,16 @@ object ServiceLocator {
 
     @JvmStatic
     fun videoCallCoordinator(): VideoCallCoordinator = videoCallCoordinatorInstance
+
+    private val espressoIdlingResourceInstance by lazy { o.EspressoIdlingResource() }
+
+    /** Counts the bottom bar's icon loads still running. */
+    @JvmStatic
+    fun espressoIdlingResource(): o.EspressoIdlingResource = espressoIdlingResourceInstance
+
+    private val navigationSettingsInstance by lazy { NavigationSettings() }
+
+    /** How the bottom bar's tabs behave. */
+    @JvmStatic
+    fun navigationSettings(): NavigationSettings = navigationSettingsInstance
 }

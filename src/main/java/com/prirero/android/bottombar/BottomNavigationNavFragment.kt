@@ -41,28 +41,23 @@ import com.prirero.android.utils.ReloadTriggers
 import java.lang.reflect.Method
 import kotlin.jvm.internal.FunctionAdapter
 import common.PrireRoApplication
-import o.BottomMenuView
-import o.BottomNavigationTabBar
-import o.ColorTools
+import com.google.android.material.bottomnavigation.BottomNavigationView as BottomNavigationTabBar
+import androidx.core.graphics.ColorUtils as ColorTools
 import o.DocumentReloadReceiver
 import shared.ErrorLogger
 import o.EspressoIdlingResource
-import o.FragmentBinder
-import o.ImageLoader
-import o.IndexCounter
+import app.ImageLoader
+import o.DecodeCursor as IndexCounter
 import o.InsetsHelper
-import o.LocalBroadcaster
-import o.NavigationController
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.navigation.NavController as NavigationController
 import o.ReflectionCache
-import o.ResourceColors
 import common.ServiceLocator
-import o.SnackbarMessage
-import o.SnackbarQueue
-import o.ThemeValidator
-import o.WindowInsetsCancellation
+import com.google.android.material.snackbar.Snackbar as SnackbarMessage
+import com.google.android.material.internal.ViewUtils.RelativePadding as WindowInsetsCancellation
 import com.google.android.material.R as MaterialR
 
-open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinder<*, *>>() {
+open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, View>() {
 
     companion object {
         const val BADGE_VERTICAL_OFFSET_DP = 6
@@ -155,11 +150,9 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
     private var snackbar: SnackbarMessage? = null
     private var snackbarContainer: CoordinatorLayout? = null
 
-    private val viewModel: BottomNavigationViewModel by viewModels()
+    val viewModel: BottomNavigationViewModel by viewModels()
 
-    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
-
-    private val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource()
+    val espressoIdlingResource: EspressoIdlingResource = ServiceLocator.espressoIdlingResource()
 
     private val destinationChangedListener = NavigationController.OnDestinationChangedListener { _, destination, args ->
         if (listOf(
@@ -189,7 +182,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
     private fun setupNavDoc() {
         val navMap = PrireRoApplication.instance().navMap()
         val mBottomNavMap = navMap[decryptString(18, 56840.toChar(), 0).intern()]
-        val bottomNavDoc = ObjectMapperFactory.objectMapper().convertValue(mBottomNavMap, BottomNavDoc::class.java) as NavDoc
+        val bottomNavDoc = ObjectMapperFactory.getObjectMapper().convertValue(mBottomNavMap, BottomNavDoc::class.java) as BottomNavDoc
         setNavDoc(bottomNavDoc)
         setArgumentsNavDoc(bottomNavDoc)
     }
@@ -203,7 +196,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         hasToolbar = false
         val view = inflater.inflate(R.layout.fragment_bottom_nav, container, false)
-        bottomNavigationView = view.findViewById(R.id.bottom_navigation)
+        bottomNavigationView = view.findViewById(R.id.bottom_navigation)!!
         snackbarContainer = view.findViewById(R.id.snackbarContainer)
 
         LocalBroadcaster.getInstance(PrireRoApplication.instance()).registerReceiver(navEventReceiver, IntentFilter(NAV_EVENT))
@@ -219,7 +212,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
             insetView.updatePadding(bottom = initialPadding.bottom + insets.systemWindowInsetBottom)
         }
 
-        (activity as? PrireRoActivity)?.navController?.addDestinationListener(destinationChangedListener)
+        (activity as? PrireRoActivity)?.navController?.addOnDestinationChangedListener(destinationChangedListener)
     }
 
     private fun subscribe() {
@@ -271,16 +264,14 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
         bottomNavigationView.setOnNavigationItemReselectedListener { menuItem ->
             try {
                 if (menuItem.itemId != R.id.fragment_home || ServiceLocator.navigationSettings().isHomeReselectEnabled()) {
-                    val backQueue = NavHostFragment.findNavController(this).backQueue
+                    val backQueue = NavHostFragment.findNavController(this).currentBackStack.value
 
                     if (backQueue.size >= 3) {
                         val currentDestinationIndexFromIdentifier = backQueue.indexOfFirst { it.destination.id == R.id.fragment_home }
                         // Pops back to the entry that follows home in the back stack
                         val destinationId = backQueue[currentDestinationIndexFromIdentifier + 1].destination.id
                         NavHostFragment.findNavController(this).let { navController ->
-                            if (navController.popBackStackInternal(destinationId, false, false)) {
-                                navController.dispatchDestinationChanged()
-                            }
+                            navController.popBackStack(destinationId, false)
                         }
                     }
                 }
@@ -293,7 +284,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as? PrireRoActivity)?.navController?.destinationListeners?.remove(destinationChangedListener)
+        (activity as? PrireRoActivity)?.navController?.removeOnDestinationChangedListener(destinationChangedListener)
         unregisterListeners()
 
         LocalBroadcaster.getInstance(PrireRoApplication.instance()).unregisterReceiver(navEventReceiver)
@@ -310,8 +301,8 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
                 this@BottomNavigationNavFragment.onNotify()
             }
 
-            override fun onDocumentChanged(changedDocuments: List<HashMap<String, Any?>>) {
-                this@BottomNavigationNavFragment.onDocumentChanged(changedDocuments)
+            override fun onDocumentChanged(document: HashMap<String, Any?>?) {
+                this@BottomNavigationNavFragment.onDocumentChanged(listOfNotNull(document))
             }
 
             override fun onReceive(context: Context?, intent: Intent?) {
@@ -332,21 +323,15 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
     fun displaySnackbar(msg: String?, duration: Int, callback: BaseTransientBottomBar.BaseCallback<SnackbarMessage>?) {
         val newSnackbar = SnackbarMessage.make(snackbarContainer!!, msg!!, duration)
         if (callback != null) {
-            if (newSnackbar.BuiltInFictitiousFunctionClassFactory == null) {
-                newSnackbar.BuiltInFictitiousFunctionClassFactory = ArrayList()
-            }
-            newSnackbar.BuiltInFictitiousFunctionClassFactory.add(callback)
+            newSnackbar.addCallback(callback)
         }
-        newSnackbar.native_onBookmarkMouseUpEvent()
+        newSnackbar.show()
         snackbar = newSnackbar
     }
 
     private fun dismissSnackbar() {
         (snackbar as BaseTransientBottomBar<*>?)?.let {
-            if (SnackbarQueue.instance == null) {
-                SnackbarQueue.instance = SnackbarQueue()
-            }
-            if (SnackbarQueue.instance.isCurrentOrNext(it.OverwritingInputMerger)) snackbar!!.ProtoBufTypeBuilder()
+            if (it.isShownOrQueued) snackbar!!.dismiss()
         }
     }
 
@@ -383,7 +368,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
                         menuItemId.isCheckable = !it
                     }
 
-            ImageLoader.loadImage(item.imgUrl, requireContext(), listener = object : ImageLoader.ImageListener() {
+            ImageLoader.loadDrawable(item.imgUrl, requireContext(), listener = object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingComplete(loadedImage: Drawable?) {
                     super.onLoadingComplete(loadedImage)
                     activity?.runOnUiThread {
@@ -441,7 +426,7 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
 
             setBottomBarBackgroundColor(backgroundColor)
 
-            (activity as? PrireRoActivity)?.applyNavigationBarColor(backgroundColor)
+            backgroundColor?.let { (activity as? PrireRoActivity)?.applyNavigationBarColor(it) }
         }
 
         if (navigationTabBar.has("badge_background")) {
@@ -466,99 +451,20 @@ open class BottomNavigationNavFragment : NavFragment<BottomNavDoc, FragmentBinde
         menuItemId: Int,
         value: Int
     ) {
-        val navigationBarMenuView = bottomNavigationView.menuView
-        BottomMenuView.validateMenuItemId(menuItemId)
-        var badgeDrawable = navigationBarMenuView.badgeDrawables.get(menuItemId)
-
-        if (badgeDrawable == null) {
-            val context = navigationBarMenuView.context
-            val defaultStyleAttr = BadgeDrawable.BuiltInFictitiousFunctionClassFactory
-            val defaultStyle = BadgeDrawable.ProtoBufTypeBuilder
-
-            badgeDrawable = BadgeDrawable(context)
-            val excludedAttributes = IntArray(0)
-            ThemeValidator.checkCompatibleTheme(context, null, defaultStyleAttr, defaultStyle)
-            ThemeValidator.checkTextAppearance(context, null, MaterialR.styleable.Badge, defaultStyleAttr, defaultStyle, excludedAttributes)
-            val attributes = context.obtainStyledAttributes(null, MaterialR.styleable.Badge, defaultStyleAttr, defaultStyle)
-
-            badgeDrawable.native_onBookmarkMouseUpEvent(attributes.getInt(MaterialR.styleable.Badge_maxCharacterCount, 4))
-            if (attributes.hasValue(MaterialR.styleable.Badge_number)) {
-                badgeDrawable.effectTypeIsVoIP(attributes.getInt(MaterialR.styleable.Badge_number, 0))
-            }
-
-            badgeDrawable.findIgnoreUnknownProperties(
-                    ResourceColors.getColorStateList(context, attributes, MaterialR.styleable.Badge_backgroundColor).defaultColor)
-            if (attributes.hasValue(MaterialR.styleable.Badge_badgeTextColor)) {
-                badgeDrawable.ProtoBufTypeBuilder(
-                        ResourceColors.getColorStateList(context, attributes, MaterialR.styleable.Badge_badgeTextColor).defaultColor)
-            }
-            badgeDrawable.BuiltInFictitiousFunctionClassFactory(
-                    attributes.getInt(MaterialR.styleable.Badge_badgeGravity, BadgeDrawable.TOP_END))
-
-            val horizontalOffset = attributes.getDimensionPixelOffset(MaterialR.styleable.Badge_horizontalOffset, 0)
-            badgeDrawable.removeAppearanceStreamGenerator.accessconstructMessage = horizontalOffset
-            badgeDrawable.findIgnoreUnknownProperties()
-
-            val verticalOffset = attributes.getDimensionPixelOffset(MaterialR.styleable.Badge_verticalOffset, 0)
-            badgeDrawable.removeAppearanceStreamGenerator.accessget_navViewp = verticalOffset
-            badgeDrawable.findIgnoreUnknownProperties()
-
-            val horizontalOffsetWithText = attributes.getDimensionPixelOffset(MaterialR.styleable.Badge_horizontalOffsetWithText,
-                    badgeDrawable.removeAppearanceStreamGenerator.accessconstructMessage)
-            badgeDrawable.removeAppearanceStreamGenerator.OverwritingInputMerger = horizontalOffsetWithText
-            badgeDrawable.findIgnoreUnknownProperties()
-
-            val verticalOffsetWithText = attributes.getDimensionPixelOffset(MaterialR.styleable.Badge_verticalOffsetWithText,
-                    badgeDrawable.removeAppearanceStreamGenerator.accessget_navViewp)
-            badgeDrawable.removeAppearanceStreamGenerator.setCurrentDocument = verticalOffsetWithText
-            badgeDrawable.findIgnoreUnknownProperties()
-
-            if (attributes.hasValue(MaterialR.styleable.Badge_badgeRadius)) {
-                val radius = attributes.getDimensionPixelSize(MaterialR.styleable.Badge_badgeRadius,
-                        badgeDrawable.findIgnoreUnknownProperties.toInt())
-                badgeDrawable.findIgnoreUnknownProperties = radius.toFloat()
-            }
-
-            if (attributes.hasValue(MaterialR.styleable.Badge_badgeWidePadding)) {
-                val widePadding = attributes.getDimensionPixelSize(MaterialR.styleable.Badge_badgeWidePadding,
-                        badgeDrawable.effectTypeIsVoIP.toInt())
-                badgeDrawable.effectTypeIsVoIP = widePadding.toFloat()
-            }
-
-            if (attributes.hasValue(MaterialR.styleable.Badge_badgeWithTextRadius)) {
-                val radiusWithText = attributes.getDimensionPixelSize(MaterialR.styleable.Badge_badgeWithTextRadius,
-                        badgeDrawable.native_onBookmarkMouseUpEvent.toInt())
-                badgeDrawable.native_onBookmarkMouseUpEvent = radiusWithText.toFloat()
-            }
-            attributes.recycle()
-
-            navigationBarMenuView.badgeDrawables.put(menuItemId, badgeDrawable)
-        }
-
-        val itemView = navigationBarMenuView.findItemView(menuItemId)
-        itemView?.setBadge(badgeDrawable)
+        val badgeDrawable = bottomNavigationView.getOrCreateBadge(menuItemId)
 
         val offset = (Resources.getSystem().displayMetrics.density * BADGE_VERTICAL_OFFSET_DP).toInt()
-        badgeDrawable.removeAppearanceStreamGenerator.accessget_navViewp = offset
-        badgeDrawable.findIgnoreUnknownProperties()
-        badgeDrawable.removeAppearanceStreamGenerator.setCurrentDocument = offset
-        badgeDrawable.findIgnoreUnknownProperties()
-        badgeDrawable.findIgnoreUnknownProperties(badgeBackgroundColor)
-        badgeDrawable.ProtoBufTypeBuilder(badgeTextColor)
+        badgeDrawable.verticalOffset = offset
+        badgeDrawable.verticalOffsetWithText = offset
+        badgeDrawable.backgroundColor = badgeBackgroundColor
+        badgeDrawable.badgeTextColor = badgeTextColor
         if (value > 0) {
-            badgeDrawable.effectTypeIsVoIP(value)
+            badgeDrawable.number = value
         }
     }
 
     private fun removeBadge(menuItemId: Int) {
-        val navigationBarMenuView = bottomNavigationView.menuView
-        BottomMenuView.validateMenuItemId(menuItemId)
-        val badgeDrawable = navigationBarMenuView.badgeDrawables.get(menuItemId)
-        val itemView = navigationBarMenuView.findItemView(menuItemId)
-        itemView?.removeBadge()
-        badgeDrawable?.let {
-            navigationBarMenuView.badgeDrawables.remove(menuItemId)
-        }
+        bottomNavigationView.removeBadge(menuItemId)
     }
 
     fun setBottomBarBackgroundColor(color: Int?) {
@@ -606,20 +512,19 @@ private class FunctionObserver(private val function: (Any?) -> Unit) : Observer<
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hash from the wrapped function, so it agrees with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     /**
      * Two wrappers around the same function are equal, so removing an observer through a fresh
      * wrapper matches the registered one.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 }
 
 // Insets callback that leaves the view untouched

@@ -29,6 +29,13 @@ abstract class NavFragment<ND : NavDoc, V> : NavFrg<ND> {
     }
 
     /**
+     * Keeps [navDoc] in the arguments, where NavFrg.onCreate reads it back.
+     */
+    fun setArgumentsNavDoc(navDoc: NavDoc) {
+        arguments = (arguments ?: android.os.Bundle()).apply { putSerializable("nav_doc", navDoc as java.io.Serializable) }
+    }
+
+    /**
      * Stops listening to the changes of the nav doc's data.
      */
     open fun unregisterFromChanges() {

@@ -82,6 +82,9 @@ class ContrastModeHelper private constructor(private val themeHelper: ThemeHelpe
     /** [getColor] under the name the conversation details' toolbar uses. */
     fun toColor(color: ContrastModeColor?): Int = getColor(color)
 
+    /** [getColor] under the name the bottom bar uses. */
+    fun resolveColor(color: ContrastModeColor?): Int = getColor(color)
+
     enum class Appearance {
         Dark,
         Light,

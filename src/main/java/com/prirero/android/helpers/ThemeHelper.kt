@@ -108,6 +108,10 @@ class ThemeHelper {
     @ColorInt
     fun parseColor(color: String?, @ColorInt default: Int): Int = parseColorOrNull(color) ?: default
 
+    /** [parseColorOrNull] under the name the bottom bar uses. */
+    @ColorInt
+    fun parseColor(color: String?): Int? = parseColorOrNull(color)
+
     @ColorInt
     fun parseColorOrNull(color: String?): Int? {
         var result: Int? = null
