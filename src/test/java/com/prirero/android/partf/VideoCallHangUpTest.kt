@@ -1,24 +1,19 @@
 package com.prirero.android.partf
 
-import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import com.prirero.android.StubServerRule
 import com.prirero.android.ui.videocall.HangUpDialogFragment
 import com.prirero.android.ui.videocall.VideoCallFragment
 import com.prirero.sanofi17.R
 import core.CallState
-import o.UserActionTrackingStrategyLegacy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,12 +29,8 @@ class VideoCallHangUpTest {
 
     @Test
     fun hangUpDialogConfirmEndsTheCall() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO)
-        val intent = UserActionTrackingStrategyLegacy.createIntent(app, "room", "conversation-1")
-        val activity = Robolectric.buildActivity(UserActionTrackingStrategyLegacy::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.video_call_nav_host_fragment) as NavHostFragment
+        val activity = startVideoCallActivity()
+        val host = activity.callNavHost
         val args = VideoCallFragment.videoCallArgs("token", "api-key", "room").apply {
             putBoolean(VideoCallFragment.START_WITH_AUDIO, true)
             putBoolean(VideoCallFragment.START_WITH_VIDEO, false)

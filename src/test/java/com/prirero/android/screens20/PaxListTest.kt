@@ -1,13 +1,12 @@
 package com.prirero.android.screens20
 
-import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.prirero.android.StubServerRule
+import com.prirero.android.partf.callNavHost
+import com.prirero.android.partf.startVideoCallActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.unselectEvent
 import com.prirero.android.ui.videocall.VideoCallFragment
@@ -16,13 +15,11 @@ import com.prirero.sanofi17.R
 import common.PaxListAdapter
 import common.ServiceLocator
 import kotlinx.coroutines.runBlocking
-import o.UserActionTrackingStrategyLegacy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -43,12 +40,8 @@ class PaxListTest {
                 eid = "e1"; pid = "p1"; nodeUrl = server.url(); user["fname"] = "Ann"; user["lname"] = "Lee"
             })
         }
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO)
-        val intent = UserActionTrackingStrategyLegacy.createIntent(app, "room", "conversation-1")
-        val activity = Robolectric.buildActivity(UserActionTrackingStrategyLegacy::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.video_call_nav_host_fragment) as NavHostFragment
+        val activity = startVideoCallActivity()
+        val host = activity.callNavHost
         host.navController.navigate(R.id.to_fragment_video_call, VideoCallFragment.videoCallArgs("token", "api-key", "room"))
         // The user's own stream is published a second after the session connects.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
