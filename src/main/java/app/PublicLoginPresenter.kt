@@ -7,6 +7,10 @@ import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import o.BaseActivationPresenter
+import o.Telemetry
+import shared.logException
+import shared.logMessage
 
 /**
  * Builds the public-login form from the server-sent activation type. It keeps the continue button
@@ -107,8 +111,8 @@ internal class PublicLoginPresenter private constructor(
     /**
      * Created on first use and reused for every later request.
      */
-    private val onStateChange: Observer<Pair<Map<String, String>, NetworkResult>> by lazy {
-        Observer<Pair<Map<String, String>, NetworkResult>> { (params, result) ->
+    private val onStateChange: Observer<Pair<Map<String, String>, NetworkResult<*>>> by lazy {
+        Observer<Pair<Map<String, String>, NetworkResult<*>>> { (params, result) ->
             when (result) {
                 is NetworkResult.Loading -> logMessage("activating via public login...")
 

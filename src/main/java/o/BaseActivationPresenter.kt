@@ -8,6 +8,8 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.LoginEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,6 +34,9 @@ abstract class BaseActivationPresenter(
 
         @JvmStatic
         fun activationInfo(): ActivationInfo = info ?: ActivationInfo()
+
+        @JvmStatic
+        fun current(): ActivationInfo = activationInfo()
 
         @JvmStatic
         fun isLoaded(): Boolean = info?.pages != null
@@ -155,16 +160,18 @@ abstract class BaseActivationPresenter(
         if (pages.size > 1) screen.showActivationListPageFragment() else if (pages.isNotEmpty()) openPage(pages[0].type, 0)
     }
 
-    /** The page of [index] in the configuration's pages, if it is of [type]. */
-    protected fun findActivationType(type: String): ActivationInfo.ActivationType? {
-        val pages = ActivationState.activationInfo().pages ?: return null
+    /**
+     * The page of [type]: the page the user picked when it is of [type], else the configuration's
+     * first page of [type], else an empty page.
+     */
+    protected fun findActivationType(type: String): ActivationInfo.ActivationType {
+        val pages = ActivationState.activationInfo().pages ?: return ActivationInfo.ActivationType()
         return pages.getOrNull(ActivationState.selectedPageIndex)?.takeIf { it.type == type }
-            ?: pages.firstOrNull { it.type == type }
+            ?: pages.firstOrNull { it.type == type } ?: ActivationInfo.ActivationType()
     }
 
     /** The page of [type] in the configuration, or an empty page when it has none. */
-    protected fun activationTypeFor(type: String): ActivationInfo.ActivationType =
-        findActivationType(type) ?: ActivationInfo.ActivationType()
+    protected fun activationTypeFor(type: String): ActivationInfo.ActivationType = findActivationType(type)
 
     /** Opens the activation page of [type], the [index]th page of the configuration. */
     protected fun openPage(type: String, index: Int) {
@@ -210,6 +217,55 @@ abstract class BaseActivationPresenter(
 
     /** Before a new request: the accepted choices stay on the policies, so there is nothing else to reset. */
     protected fun resetPolicyState() {}
+
+    /** Before a form is sent: as [resetPolicyState]. */
+    protected fun clearState() = resetPolicyState()
+
+    /** The brand's policies a form shows, as [bindForm] loaded them. */
+    protected val prireRoPolicies get() = AbstractCreatePasswordPresenter.policyRepository
+
+    /** The form's part after its server fields: the brand's policies to accept ([bindForm]). */
+    protected fun addOptionalFields() = bindForm()
+
+    /** The activation configuration a form reads its translations from ([ActivationState.current]). */
+    protected val settings get() = ActivationState
+
+    /** The activation texts a form shows. */
+    protected val resources get() = Texts
+
+    /** Translations of the activation configuration. */
+    object Texts {
+        /** The translation of [key]; null when the configuration has none. */
+        fun localize(key: String): String? = Feature.translateOr(key, null).ifEmpty { null }
+
+        /** [notices] with its translation keys replaced from [i18n]. */
+        fun formatNotices(notices: String, i18n: Map<String, Any?>?): String = Translator().translate(notices, i18n.orEmpty())
+    }
+
+    /** This key's translation, or the key itself when there is none. */
+    protected fun String.translate(): String = localized(this)
+
+    /** The language a form's request is sent in (its "language" header). */
+    protected fun localeTag(): String = LocaleUtils.languageCode()
+
+    /** Records the outcome of a login of [type], as [logEvent]. */
+    protected fun track(type: ActivationInfo.Type, state: LoginProperty.State, code: Int?) = logEvent(type, state, code)
+
+    /**
+     * A login's answer sends the page on to a URL whose query is [query]. The query is kept
+     * ([setUrlQuery]); an invitation link's query (`email` and `invitationToken`, as scanned
+     * invitation codes carry them) signs that account in and opens the event list.
+     */
+    protected fun handleRedirectUrl(query: String) {
+        setUrlQuery(query)
+        val link = Uri.parse("?$query")
+        val email = link.getQueryParameter("email")
+        val token = link.getQueryParameter("invitationToken")
+        if (email.isNullOrEmpty() || token.isNullOrEmpty()) return
+        screen.getLifecycleOwner().lifecycleScope.launch {
+            ServiceLocator.eventRepository().registerAccount(email, token) { screen.showEventListFragment(email) }
+        }
+    }
 
     /** Keeps the query of the url a login continues at. */
     protected fun setUrlQuery(query: String) = ActivationState.storeUrlQuery(query)

@@ -33,6 +33,9 @@ class ActivationDataModel(private val dataSource: ActivationDataSource) {
     fun activateViaThirdPartyLogin(endpoint: String, branding: String, values: Map<String, String>): LiveData<NetworkResult<TplInvitationResponse>> =
         dataSource.activateViaThirdPartyLogin(endpoint, branding, values)
 
+    fun activateViaPublicLogin(endpoint: String, language: String, values: Map<String, String>): LiveData<NetworkResult<DsPublicLoginExtraResponse>> =
+        dataSource.activateViaPublicLogin(endpoint, language, values)
+
     private fun remember(result: NetworkResult<ActivationInfo>): NetworkResult<ActivationInfo> {
         if (result is NetworkResult.Success) loadedInfo = result.data
         return result

@@ -21,4 +21,10 @@ interface ActivationDataSource {
      * Success carries the account and its invitations.
      */
     fun activateViaThirdPartyLogin(endpoint: String, branding: String, values: Map<String, String>): LiveData<NetworkResult<TplInvitationResponse>>
+
+    /**
+     * Signs a guest in at a public login [endpoint] with the page's form [values], in [language];
+     * Success carries the URL to continue at (empty when the server e-mails the guest instead).
+     */
+    fun activateViaPublicLogin(endpoint: String, language: String, values: Map<String, String>): LiveData<NetworkResult<DsPublicLoginExtraResponse>>
 }

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
  * The activation configuration through [Feature] (server, or the bundled fallback offline) and the
  * public-app activation through the account API's client. The public-app activation's server path
  * is one of the app's hidden strings (read from the hidden table, which refuses in this copy), so
- * that call ends in an Error result. A third-party login posts its form to the page's own endpoint.
+ * that call ends in an Error result. A third-party or public login posts its form to the page's own endpoint.
  */
 class ActivationNetworkDataSource(
     uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -73,8 +73,27 @@ class ActivationNetworkDataSource(
         endpoint: String,
         branding: String,
         values: Map<String, String>
-    ): LiveData<NetworkResult<TplInvitationResponse>> {
-        val result = ResultLiveData<NetworkResult<TplInvitationResponse>>()
+    ): LiveData<NetworkResult<TplInvitationResponse>> =
+        postForm(endpoint, "branding", branding, values, ::parseTplInvitationResponse)
+
+    override fun activateViaPublicLogin(
+        endpoint: String,
+        language: String,
+        values: Map<String, String>
+    ): LiveData<NetworkResult<DsPublicLoginExtraResponse>> =
+        postForm(endpoint, "language", language, values) {
+            ObjectMapperFactory.getObjectMapper().readValue(it.bytes(), DsPublicLoginExtraResponse::class.java)
+        }
+
+    /** Posts a form's [values] to a page's [endpoint] with one header; the answer is read by [parse]. */
+    private fun <T> postForm(
+        endpoint: String,
+        header: String,
+        headerValue: String,
+        values: Map<String, String>,
+        parse: (ResponseBody) -> T
+    ): LiveData<NetworkResult<T>> {
+        val result = ResultLiveData<NetworkResult<T>>()
 
         AppScopes.applicationScope.launch {
             result.postValue(NetworkResult.Loading)
@@ -84,10 +103,10 @@ class ActivationNetworkDataSource(
                 try {
                     // The form's values are the body; a refusal (e.g. 401) ends as an Error with its code.
                     val request = RemoteUrlLoader(endpoint).buildRequest(values).newBuilder()
-                        .header("branding", branding)
+                        .header(header, headerValue)
                         .build()
                     response = RemoteUrlLoader.execute(request)
-                    NetworkResult.Success(handleResponse(response, ::parseTplInvitationResponse))
+                    NetworkResult.Success(handleResponse(response, parse))
                 } catch (exception: Throwable) {
                     NetworkResult.Error(exception, response?.code)
                 }
