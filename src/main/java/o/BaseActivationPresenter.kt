@@ -8,8 +8,6 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.events.LoginEvent
 import com.prirero.android.utils.analytics.properties.LoginProperty
-import android.net.Uri
-import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -251,21 +249,8 @@ abstract class BaseActivationPresenter(
     /** Records the outcome of a login of [type], as [logEvent]. */
     protected fun track(type: ActivationInfo.Type, state: LoginProperty.State, code: Int?) = logEvent(type, state, code)
 
-    /**
-     * A login's answer sends the page on to a URL whose query is [query]. The query is kept
-     * ([setUrlQuery]); an invitation link's query (`email` and `invitationToken`, as scanned
-     * invitation codes carry them) signs that account in and opens the event list.
-     */
-    protected fun handleRedirectUrl(query: String) {
-        setUrlQuery(query)
-        val link = Uri.parse("?$query")
-        val email = link.getQueryParameter("email")
-        val token = link.getQueryParameter("invitationToken")
-        if (email.isNullOrEmpty() || token.isNullOrEmpty()) return
-        screen.getLifecycleOwner().lifecycleScope.launch {
-            ServiceLocator.eventRepository().registerAccount(email, token) { screen.showEventListFragment(email) }
-        }
-    }
+    /** A login's answer sends the page on to a URL whose query is [query]: the query is kept ([setUrlQuery]). */
+    protected fun handleRedirectUrl(query: String) = setUrlQuery(query)
 
     /** Keeps the query of the url a login continues at. */
     protected fun setUrlQuery(query: String) = ActivationState.storeUrlQuery(query)
