@@ -3,8 +3,9 @@
 # module android-libraries has unpacked the AARs into its target/aar:
 # 1. makes R (com.prirero.sanofi17, com.prirero.android and each library's package) and the
 #    resource APK with Debian's aapt, and points Robolectric at it (test_config.properties);
-# 2. copies src/main/java and stubs/java into target/build-src, less the files named in
-#    not-in-build.txt (one "path # reason" a line, paths relative to src/main/java).
+# 2. copies src/main/java and stubs/java into target/build-src, less the files listed in README.md's
+#    section "## Files left out of the build" (its fenced block: one "path # reason" a line, paths
+#    relative to src/main/java).
 set -euo pipefail
 base=$(cd "$1" && pwd)
 target="$base/target"
@@ -77,8 +78,13 @@ PROPS
 
 # 2. sources in the build
 rm -rf "$src" && mkdir -p "$src"
-excludes="$target/not-in-build.patterns"
-sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' "$base/not-in-build.txt" > "$excludes"
+excludes="$target/excluded-sources.txt"
+awk '/^## Files left out of the build/ { s = 1; next } s == 1 && /^```/ { s = 2; next }
+     s == 2 && /^```/ { exit } s == 2' "$base/README.md" \
+  | sed -e 's/[[:space:]]*#.*//' -e '/^[[:space:]]*$/d' > "$excludes"
+if [ ! -s "$excludes" ]; then
+  echo "android.sh: no list under '## Files left out of the build' in README.md" >&2; exit 1
+fi
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$target/all-sources.txt"
 sort -u "$excludes" | comm -23 "$target/all-sources.txt" - > "$target/build-sources.txt"
 tar -C "$base/src/main/java" -cf - -T "$target/build-sources.txt" | tar -C "$src" -xf -
