@@ -7,6 +7,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import o.ApiService
 import java.io.IOException
 import java.util.Locale
 import java.util.TimeZone
@@ -75,6 +76,11 @@ class ApiRepository private constructor(
                 NetworkResult.Error(e)
             }
         }
+
+    /** A request's payload as query parameters (app/RequestEvent): a map as it is, an object by its JSON fields, null none. */
+    fun toParams(payload: Any?): Map<String, Any> =
+        payload?.let { ObjectMapperFactory.getObjectMapper().convertValue(it, object : TypeReference<Map<String, Any>>() {}) }
+            ?: emptyMap()
 
     companion object {
         /**

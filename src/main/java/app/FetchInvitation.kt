@@ -5,6 +5,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import o.ReflectionCache as ClassResolver
 
 suspend fun ApiRepository.fetchInvitation(invitationToken: String): NetworkResult<Any> {
     val response = try {
@@ -22,7 +23,7 @@ suspend fun ApiRepository.fetchInvitation(invitationToken: String): NetworkResul
         }
         // The invitation token goes to fetch as a parameter, never into the path.
         val map = mapOf("invitationToken" to invitationToken)
-        strategy.fetch(promiseToken, map)
+        strategy.postInvitationResponse(promiseToken, map)
     } catch (exception: Exception) {
         return NetworkResult.Error(exception)
     }

@@ -220,6 +220,21 @@ object ServiceLocator {
     @JvmStatic
     fun analyticsSink(): OfflineEventHandler = analyticsSinkInstance
 
+    private val apiRepositoryInstance: app.ApiRepository by lazy {
+        app.ApiRepository(
+            retrofit2.Retrofit.Builder()
+                .baseUrl(ApiConfig.baseUrl().trimEnd('/') + "/")
+                .client(httpClient())
+                .addConverterFactory(EventRepository.converterFactory)
+                .build()
+                .create(o.ApiService::class.java)
+        )
+    }
+
+    /** The event server's calls through the app's Retrofit service (o.ApiService), e.g. the single sign-on invitation. */
+    @JvmStatic
+    fun apiRepository(): app.ApiRepository = apiRepositoryInstance
+
     private val eventRepositoryInstance: EventRepository by lazy { EventRepository(ApiClient(), ServiceLocator.database()) }
 
     /** The events, accounts and cached server responses (the code also names it EventMapper). */

@@ -5,7 +5,7 @@ import com.prirero.android.domain.data.model.Session
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.models.InvitationResponse
-import com.prirero.android.models.pdf.PdfAnnotationAnswer
+import com.prirero.android.models.pdf.PdfAnnotationSaveResult as PdfAnnotationAnswer
 import com.prirero.android.models.pdf.PdfAnnotationDocument
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.livestream.model.Reactions
@@ -20,6 +20,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 interface ApiService {
@@ -159,5 +160,58 @@ interface ApiService {
     suspend fun deleteMap(
         @Url url: String,
         @HeaderMap headers: Map<String, Any?>,
+    ): Response<Map<String, Any>>
+
+    /** An analytics event (app.ApiRepository.send*): posted to its type's URL with its attributes. */
+    @POST
+    suspend fun sendEvent(
+        @Url eventType: String,
+        @Body attributes: Map<String, Any>,
+    ): Response<Map<String, Any>>
+
+    @POST
+    suspend fun sendEventWithExtras(
+        @Url eventType: String,
+        @Body attributes: Map<String, Any>,
+        @QueryMap extras: Map<String, Any>,
+    ): Response<Map<String, Any>>
+
+    @POST
+    suspend fun sendEventWithHeaders(
+        @Url eventType: String,
+        @Body attributes: Map<String, Any>,
+        @HeaderMap headers: Map<String, Any>,
+    ): Response<Map<String, Any>>
+
+    /** app/RequestEvent, RequestEventWithMaps: a GET with query parameters (as EventRepository.request). */
+    @GET
+    suspend fun request(
+        @Url url: String,
+        @QueryMap params: Map<String, Any>,
+        @HeaderMap headers: Map<String, Any>?,
+    ): Response<Map<String, Any>>
+
+    /** app/FetchLocalized. */
+    @GET
+    suspend fun get(
+        @Url url: String,
+        @QueryMap params: Map<String, Any>,
+        @HeaderMap headers: Map<String, Any>,
+    ): Response<Map<String, Any>>
+
+    /** app/DeleteRequest. */
+    @DELETE
+    suspend fun delete(
+        @Url url: String,
+        @QueryMap params: Map<String, Any>,
+    ): Response<Map<String, Any>>
+
+    /** app/UploadPart. */
+    @Multipart
+    @POST
+    suspend fun upload(
+        @Url url: String,
+        @Part part: MultipartBody.Part,
+        @Part parts: MutableList<MultipartBody.Part>,
     ): Response<Map<String, Any>>
 }

@@ -29,4 +29,7 @@ object ReflectionCache {
 
     @JvmStatic
     fun load(vararg key: Any?): Any = throw ClassNotFoundException("hidden class name (table absent)")
+
+    @JvmStatic
+    fun read(vararg key: Any?): Any = throw ClassNotFoundException("hidden class name (table absent)")
 }

@@ -13,17 +13,25 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.lifecycle.lifecycleScope
+import app.fetchInvitation
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
+import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.InvitationResponse
+import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.offline.OfflineDialog
 import com.prirero.sanofi17.R
 import common.ServiceLocator
+import kotlinx.coroutines.launch
 import o.ConnectionStateReceiver
 import o.NoOpConsentProvider
+import shared.Logger
 
 /**
  * The program's single activity: hosts the navigation graph (R.navigation.nav_graph, starting at
@@ -118,7 +126,8 @@ class PrireRoActivity : AppCompatActivity() {
 
     /**
      * A link of the app's own scheme (its application id, which the reset mail request and the
-     * single sign-on page send): with a "token" it opens the page that sets a new password.
+     * single sign-on page send): with a "token" it opens the page that sets a new password; the single sign-on
+     * return (sso?invitationToken=...) turns its token into the account.
      */
     private fun handleLinkIntent(intent: Intent?) {
         val link = intent?.data ?: return
@@ -126,6 +135,29 @@ class PrireRoActivity : AppCompatActivity() {
         intent.data = null
         link.getQueryParameter(ActivationAccountResetPasswordFragment.TOKEN_ARG)?.let {
             navController.navigate(R.id.fragment_reset_password, bundleOf(ActivationAccountResetPasswordFragment.TOKEN_ARG to it))
+        }
+        link.getQueryParameter("invitationToken")?.let { activateSsoAccount(it) }
+    }
+
+    /**
+     * The single sign-on return: app/FetchInvitation asks the server for the token's invitations; their account is
+     * stored with the token and the event list opens as the new root with it, as after the other activations.
+     */
+    private fun activateSsoAccount(invitationToken: String) {
+        lifecycleScope.launch {
+            when (val result = ServiceLocator.apiRepository().fetchInvitation(invitationToken)) {
+                is NetworkResult.Success -> {
+                    val email = (result.data as InvitationResponse).account
+                    ServiceLocator.eventRepository().registerAccount(email, invitationToken) {
+                        val arguments = EventListFragment.navDirection(false).arguments
+                        arguments.putString(EventListFragment.NEW_ACCOUNT, email)
+                        navController.navigate(R.id.call_event_list_from_nav, arguments,
+                            NavOptions.Builder().setPopUpTo(R.id.nav_graph, true, false).build())
+                    }
+                }
+                is NetworkResult.Error -> Logger.error(null, "single sign-on: no account for the invitation token", result.exception)
+                else -> {}
+            }
         }
     }
 
