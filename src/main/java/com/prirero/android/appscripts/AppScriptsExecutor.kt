@@ -30,6 +30,7 @@ class AppScriptsExecutor(
     val localAppScriptsExecutor: LocalAppScriptsExecutor = LocalAppScriptsExecutor(common.ServiceLocator.featureConfig())
 ) {
 
+    @JvmOverloads
     fun executeAppScript(
         appScriptInfo: AppScriptInfo,
         onSuccess: (Any?) -> Unit = {},

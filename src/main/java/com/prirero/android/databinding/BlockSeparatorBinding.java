@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.prirero.sanofi17.R;
 
-import o.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a separator block with a single required child.
@@ -53,7 +53,7 @@ public final class BlockSeparatorBinding {
     int id;
     missingId: {
       id = R.id.vSeparator;
-      View vSeparator = ViewFinder.findChildViewById(rootView, id);
+      View vSeparator = ViewBindings.findChildViewById(rootView, id);
       if (vSeparator == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -81,6 +82,11 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
         public ViewGroup getBlockView() {
             return blockView;
         }
+
+        /** What the user entered in an input block's views; null for other blocks. */
+        public Object getInputValue() {
+            return null;
+        }
     }
 
     /** Told when a block's lazily loaded data has arrived. */
@@ -113,11 +119,12 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     }
 
     /**
-     * Inflates the block's layout (without attaching it to {@code parent}) and makes its holder.
+     * Inflates the block's layout (without attaching it to {@code parent}) and makes its holder. A
+     * block without a layout (a feed's config block) gets an empty view, as a filler in a list.
      */
     public BlockCreator<C, A, H> createNewBlockView(ViewGroup parent, int viewId) {
-        ViewGroup blockView = (ViewGroup) LayoutInflater.from(parent.getContext())
-                .inflate(getLayoutId(), parent, false);
+        ViewGroup blockView = getLayoutId() == 0 ? new FrameLayout(parent.getContext())
+                : (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         blockView.setId(viewId);
         this.viewId = viewId;
         viewHolder = createViewHolder(blockView);
@@ -227,7 +234,12 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     /** Renders a template text of the block's content; null stays null. */
     protected String optionalRender(String text) {
         if (text == null) return null;
-        return TemplateRenderer.render(text, new RenderValues());
+        return TemplateRenderer.render(text, getRenderValues());
+    }
+
+    /** The values the block's templates are rendered with. */
+    protected RenderValues getRenderValues() {
+        return new RenderValues();
     }
 
     //////////////////////////////////////////////////////
@@ -277,7 +289,7 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     }
 
     public Object getBlockInputValue() {
-        return null;
+        return viewHolder != null ? viewHolder.getInputValue() : null;
     }
 
     public Bundle getBundleToRestore() {

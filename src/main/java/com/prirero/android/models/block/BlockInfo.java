@@ -6,7 +6,12 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.block.common.HintEditTextBlockInfo;
 import com.prirero.android.models.block.common.ListHeaderBlockInfo;
+import com.prirero.android.models.block.common.SeparatorBlockInfo;
+import com.prirero.android.models.block.common.ToggleBlockInfo;
+import com.prirero.android.modules.feed.ConfigBlockInfo;
+import com.prirero.android.modules.meeting.MeetingBlockInfo;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -34,6 +39,11 @@ import java.util.Map;
     @JsonSubTypes.Type(name = "list_row", value = ListRowBlockInfo.class),
     @JsonSubTypes.Type(name = "list_header", value = ListHeaderBlockInfo.class),
     @JsonSubTypes.Type(name = "empty_state", value = EmptyStateBlockInfo.class),
+    @JsonSubTypes.Type(name = "edit_text", value = HintEditTextBlockInfo.class),
+    @JsonSubTypes.Type(name = "separator", value = SeparatorBlockInfo.class),
+    @JsonSubTypes.Type(name = "toggle", value = ToggleBlockInfo.class),
+    @JsonSubTypes.Type(name = "meeting", value = MeetingBlockInfo.class),
+    @JsonSubTypes.Type(name = "config", value = ConfigBlockInfo.class),
 })
 public abstract class BlockInfo<C extends BlockContent, A> implements Serializable {
 

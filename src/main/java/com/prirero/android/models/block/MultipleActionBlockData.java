@@ -33,8 +33,16 @@ public class MultipleActionBlockData<C extends BlockContent>
         @JsonProperty("block_action")
         private AppScriptInfo blockAction;
 
+        @JsonProperty("toggle")
+        private AppScriptInfo toggle;
+
         public AppScriptInfo getBlockAction() {
             return blockAction;
+        }
+
+        /** A toggle block's action, run when the user switches it. */
+        public AppScriptInfo getToggle() {
+            return toggle;
         }
     }
 }

@@ -21,10 +21,10 @@ import com.prirero.android.models.block.NewBlockCreator
 import com.prirero.android.modules.meeting.data.MeetingContent
 import com.prirero.android.modules.meeting.data.MeetingParticipant
 import com.prirero.sanofi17.R
-import o.CircleImageView
-import common.ImageLoader
+import com.makeramen.roundedimageview.RoundedImageView as CircleImageView
+import app.ImageLoader
 import common.ParticipantsAvatarView
-import common.drawableToBitmap
+import o.CaptureBitmapHelper.Companion.drawableToBitmap
 import org.joda.time.DateTime
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -124,7 +124,7 @@ class MeetingBlockCreator() : NewBlockCreator<MeetingContent, MeetingBlockCreato
                 continue
             }
 
-            val requestListener = object : ImageLoader.LoadListener() {
+            val requestListener = object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingComplete(drawable: Drawable?) {
                     // Check if we aren't using more images than we should
                     val bitmap = drawableToBitmap(drawable)
@@ -141,9 +141,8 @@ class MeetingBlockCreator() : NewBlockCreator<MeetingContent, MeetingBlockCreato
                             borderWidth = 2f
                             borderColor = Color.WHITE
                             // Mark the background as mutated once and refresh it
-                            if (!backgroundMutated) {
-                                backgroundMutated = true
-                                updateBackgroundAttributes(true)
+                            if (!mutatesBackground()) {
+                                mutateBackground(true)
                                 invalidate()
                             }
                             setTileModeX(Shader.TileMode.CLAMP)
@@ -169,7 +168,7 @@ class MeetingBlockCreator() : NewBlockCreator<MeetingContent, MeetingBlockCreato
             }
 
             with(viewUpdatePredicate.context) {
-                ImageLoader.loadImage(participant.imageUrl, this, listener = requestListener)
+                ImageLoader.loadDrawable(participant.imageUrl, this, listener = requestListener)
             }
         }
 
@@ -197,25 +196,25 @@ class MeetingBlockCreator() : NewBlockCreator<MeetingContent, MeetingBlockCreato
     }
 
     override fun themeBlockView(): MeetingBlockCreator {
-        Themer.themeTextView("title", viewHolder.titleTextView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyText("title", viewHolder.titleTextView, blockDirectives, ContrastModeColor.Foreground1)
         // Passes the current typeface so only the weight changes and the themed font family is
         // kept.
         viewHolder.titleTextView.setTypeface(viewHolder.titleTextView.typeface, Typeface.BOLD)
-        Themer.themeTextView("title", viewHolder.locationTextView, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.themeTextView("title", viewHolder.dateTextView, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.themeTextView("title", viewHolder.timeTextView, blockDirectives, ContrastModeColor.Foreground1)
-        Themer.themeBackground(viewHolder.blockView, blockDirectives, ContrastModeColor.Background3)
+        Themer.applyText("title", viewHolder.locationTextView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyText("title", viewHolder.dateTextView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyText("title", viewHolder.timeTextView, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.applyView(viewHolder.blockView, blockDirectives, ContrastModeColor.Background3)
         return this
     }
 
     class MeetingViewHolder(blockViewGroup: ViewGroup) : BlockCreator.BlockViewHolder(blockViewGroup) {
 
-        val titleTextView: TextView = blockViewGroup.findViewById(R.id.titleTextView)
-        val locationTextView: TextView = blockViewGroup.findViewById(R.id.locationTextView)
-        val dateTextView: TextView = blockViewGroup.findViewById(R.id.dateTextView)
-        val timeTextView: TextView = blockViewGroup.findViewById(R.id.timeTextView)
-        val statusImageView: ImageView = blockViewGroup.findViewById(R.id.statusImageView)
-        val rightLinearLayout: LinearLayout = blockViewGroup.findViewById(R.id.rightLinearLayout)
+        val titleTextView: TextView = blockViewGroup.findViewById(R.id.titleTextView)!!
+        val locationTextView: TextView = blockViewGroup.findViewById(R.id.locationTextView)!!
+        val dateTextView: TextView = blockViewGroup.findViewById(R.id.dateTextView)!!
+        val timeTextView: TextView = blockViewGroup.findViewById(R.id.timeTextView)!!
+        val statusImageView: ImageView = blockViewGroup.findViewById(R.id.statusImageView)!!
+        val rightLinearLayout: LinearLayout = blockViewGroup.findViewById(R.id.rightLinearLayout)!!
 
         companion object {
             // Null or empty text makes the view INVISIBLE rather than GONE, so the row keeps its

@@ -43,8 +43,8 @@ public class SeparatorBlockCreator extends NewBlockCreator<BlockContent, Separat
         int defaultColor = ((SeparatorBlockViewHolder) viewHolder).separator.getResources().getColor(2131099779);
         // In high-contrast mode the "color" directive is ignored in favour of the contrast
         // palette's Background2.
-        int color = contrastModeHelper.isHighContrast() ? contrastModeHelper.getContrastColor(ContrastModeColor.Background2, defaultColor)
-                : ThemeHelper.getInstance().resolveColor(themes.path(THEME_COLOR).asText(), defaultColor);
+        int color = contrastModeHelper.hasAppearance() ? contrastModeHelper.getColor(ContrastModeColor.Background2, defaultColor)
+                : ThemeHelper.getInstance().colorOrDefault(themes.path(THEME_COLOR).asText(), defaultColor);
 
         ((SeparatorBlockViewHolder) viewHolder).separator.setBackgroundColor(color);
 

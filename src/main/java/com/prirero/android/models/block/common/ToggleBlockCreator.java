@@ -21,10 +21,10 @@ import com.prirero.android.models.block.BlockCreator;
 import com.prirero.android.models.block.NewBlockCreator;
 import com.prirero.sanofi17.R;
 
-import o.BackHandlerKt$BackHandler$1$1;
-import o.getDrawerToggleDelegate;
-import o.ColorInterpolator;
-import support.ColorResolver;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.graphics.ColorUtils;
+import shared.TemplateRenderer;
 import shared.Logger;
 public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlockCreator.ToggleViewHolder> {
 
@@ -134,7 +134,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
                 // never crashes the view.
                 compoundButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     try {
-                        ServiceLocator.getScriptExecutor().executeAppScript(toggle);
+                        ServiceLocator.appScriptsExecutor().executeAppScript(toggle);
                     } catch (Exception e) {
                         Logger.report(e);
                     }
@@ -152,13 +152,13 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
     public ToggleBlockCreator themeBlockView() {
         JsonNode themes = getBlockDirectives();
 
-        Themer.applyTheme(viewHolder.getBlockView(), themes, null);
+        Themer.INSTANCE.applyView(viewHolder.getBlockView(), themes, null);
 
         // Label colour and text size are applied to the switch even when the checkbox is the
         // visible control.
         if (themes.has(THEME_LABEL_COLOR)) {
             viewHolder.mSwitch.setTextColor(ThemeHelper.getInstance()
-                    .getColor(ColorResolver.resolve(themes.path(THEME_LABEL_COLOR).asText(), getRenderValues())));
+                    .parseColor(TemplateRenderer.render(themes.path(THEME_LABEL_COLOR).asText(), getRenderValues()), Color.BLACK));
         }
 
         if (themes.has(THEME_TEXT_SIZE)) {
@@ -169,16 +169,16 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         switch (toggleAs) {
             case CHECKBOX:
                 viewHolder.mCheckbox.setSupportButtonTintList(getTint(themes, toggleAs));
-                Themer.applyTextTheme("title", viewHolder.mCheckbox, themes, null);
+                Themer.INSTANCE.applyText("title", viewHolder.mCheckbox, themes, null);
                 break;
             case SWITCH:
                 viewHolder.mSwitch.setThumbTintList(getTint(themes, toggleAs));
                 viewHolder.mSwitch.setTrackTintList(getTrackTint(themes));
-                Themer.applyTextTheme("title", viewHolder.mSwitch, themes, null);
+                Themer.INSTANCE.applyText("title", viewHolder.mSwitch, themes, null);
                 break;
         }
 
-        Themer.applyTextTheme("subtitle", viewHolder.subtitle, themes, null);
+        Themer.INSTANCE.applyText("subtitle", viewHolder.subtitle, themes, null);
 
         return this;
     }
@@ -189,7 +189,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         switch (type) {
             case CHECKBOX:
                 // 138 of 255 as alpha is about 54% black for the unchecked checkbox.
-                default_off = ColorInterpolator.withAlpha(Color.BLACK, 138);
+                default_off = ColorUtils.setAlphaComponent(Color.BLACK, 138);
                 break;
             case SWITCH:
                 default_off = Color.parseColor("#FAFAFA");
@@ -198,7 +198,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
         // Color.parseColor throws IllegalArgumentException on malformed colour text; there is no
         // fallback for a present but invalid directive.
-        int on = themes.has(THEME_TOGGLE_ON) ? Color.parseColor(themes.path(THEME_TOGGLE_ON).asText()) : Themer.getDefaultColor();
+        int on = themes.has(THEME_TOGGLE_ON) ? Color.parseColor(themes.path(THEME_TOGGLE_ON).asText()) : Themer.accentColor();
         int off = themes.has(THEME_TOGGLE_OFF) ? Color.parseColor(themes.path(THEME_TOGGLE_OFF).asText()) : default_off;
 
         // The states and colors arrays pair by index: index 0 is unchecked and gets off, index 1
@@ -220,10 +220,10 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         // Default track colours: the theme default at alpha 128 (about 50%) when on, black at
         // alpha 56 (about 22%) when off.
         int on = themes.has(THEME_TRACK_ON) ? Color.parseColor(themes.path(THEME_TRACK_ON).asText())
-                : ColorInterpolator.withAlpha(Themer.getDefaultColor(), 128);
+                : ColorUtils.setAlphaComponent(Themer.accentColor(), 128);
 
         int off = themes.has(THEME_TRACK_OFF) ? Color.parseColor(themes.path(THEME_TRACK_OFF).asText())
-                : ColorInterpolator.withAlpha(Color.parseColor("#000000"), 56);
+                : ColorUtils.setAlphaComponent(Color.parseColor("#000000"), 56);
 
         int[][] states = new int[][]{
                 new int[]{-android.R.attr.state_checked}, // unchecked
@@ -239,8 +239,8 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
     }
 
     public static class ToggleViewHolder extends BlockCreator.BlockViewHolder {
-        private final getDrawerToggleDelegate mSwitch;
-        private final BackHandlerKt$BackHandler$1$1 mCheckbox;
+        private final SwitchCompat mSwitch;
+        private final AppCompatCheckBox mCheckbox;
         private final TextView subtitle;
 
         public ToggleViewHolder(ViewGroup blockView) {
