@@ -49,13 +49,19 @@ object ServiceLocator {
     /** The app's local broadcasts (the code also names it IntentBroadcaster). */
     @JvmStatic
     fun broadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(PrireRoApplication.instance)
-    private val appScriptsExecutor by lazy { AppScriptsExecutor(scope) }
+    private val appScriptsExecutorInstance by lazy { AppScriptsExecutor(scope) }
     private val translationHelper by lazy { TranslationResolver() }
     private val leadsRepository by lazy { LeadsRepositoryImpl() }
     private val featureFlags by lazy { FeatureFlags() }
 
     @JvmStatic
-    fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+    fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutorInstance
+
+    @JvmStatic
+    fun getAppScriptsExecutor(): AppScriptsExecutor = appScriptsExecutorInstance
+
+    @JvmStatic
+    fun executor(): AppScriptsExecutor = appScriptsExecutorInstance
 
     @JvmStatic
     fun translationHelper(): TranslationSource = translationHelper
@@ -178,6 +184,9 @@ object ServiceLocator {
     /** The app's translations, as a property. */
     @JvmStatic
     val translations: TranslationSource get() = translationHelper
+
+    @JvmStatic
+    fun translations(): TranslationSource = translationHelper
 
     private val eventActivationRegistryInstance: o.EventRegistry by lazy { o.EventRegistry(ServiceLocator.eventRepository()) }
 

@@ -22,15 +22,15 @@ public final class FeedImageClickListener implements View.OnClickListener {
         String feedId = this.feedId;
         String feedTitle = this.title;
         String postImage = this.imageUrl;
-        PrireRoActivity activity = ViewActivities.findActivity(view);
+        PrireRoActivity activity = common.ViewUtils.getBaseActivity(view);
 
         // When no activity is found for the view, the click is ignored.
         if (activity != null) {
             if (openInFeed) {
-                FeedHelper.openFeed(activity, feedId, feedTitle);
+                FeedHelper.openPlayer(activity, feedId, feedTitle);
             } else {
                 // The fullscreen path uses only imageUrl; the feed path never reads it.
-                var navController = ViewNavigation.findNavController(view);
+                var navController = androidx.navigation.Navigation.findNavController(view);
                 var args = FullscreenImageFragment.fullscreenArgs(postImage);
                 navController.navigate(com.prirero.sanofi17.R.id.to_fragment_fullscreen_image, args, null, null);
             }

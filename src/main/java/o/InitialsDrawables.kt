@@ -32,6 +32,10 @@ object InitialsDrawables {
     fun fromName(name: String): Drawable =
         InitialsDrawable(initialsOf(name), backgrounds[Math.floorMod(name.trim().hashCode(), backgrounds.size)])
 
+    /** A drawable showing [initials] as they are (see [initialsOf]). */
+    fun drawableFor(initials: String): Drawable =
+        InitialsDrawable(initials, backgrounds[Math.floorMod(initials.hashCode(), backgrounds.size)])
+
     private class InitialsDrawable(private val initials: String, color: Int) : Drawable() {
         private val circle = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = color }
         private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -24,6 +24,9 @@ fun logError(error: Throwable) {
     Logger.error(TAG, error.message, error)
 }
 
+/** Reports this failure (see [reportError]). */
+fun Throwable.reportError() = reportError(this)
+
 /** Reports a failure: logs [error] with an optional [detail] (such as the HTTP code). */
 fun reportError(error: Throwable, detail: String? = null) {
     Logger.error(TAG, if (detail == null) error.message else "$detail: ${error.message}", error)

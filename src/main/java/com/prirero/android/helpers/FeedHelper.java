@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.profileinstaller.FileSectionType;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.di.PictureInPictureActivities;
@@ -30,21 +30,20 @@ import com.prirero.sanofi17.R;
 
 import java.util.List;
 
-import o.BaseFrameLayout;
+import app.ImageLoader;
 import o.CaptureBitmapHelper;
-import o.ErrorLogger;
-import o.ImageClickListener;
-import o.ImageLoader;
+import shared.ErrorLogger;
+import o.FeedImageClickListener;
+import common.CustomTabArguments;
 import common.ServiceLocator;
-import o.NavigationHelper;
-import o.UriFactory;
+import androidx.navigation.Navigation;
 
 /**
  * Plain holder for a section type, position, byte payload and enabled flag; it keeps no rules
  * between them.
  */
 public final class FeedHelper {
-    public FileSectionType type;
+    public Enum<?> type;
     int position;
     public byte[] data;
     public boolean enabled;
@@ -52,7 +51,7 @@ public final class FeedHelper {
     public FeedHelper() {
     }
 
-    public FeedHelper(FileSectionType fileSectionType, int position, byte[] data, boolean enabled) {
+    public FeedHelper(Enum<?> fileSectionType, int position, byte[] data, boolean enabled) {
         this.type = fileSectionType;
         this.position = position;
         this.data = data;
@@ -118,29 +117,29 @@ public final class FeedHelper {
             layout.setVisibility(View.GONE);
         } else {
             layout.setVisibility(View.VISIBLE);
-            BaseFrameLayout.LayoutParams layoutParams = (BaseFrameLayout.LayoutParams) imageView.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
             if (videoUrl != null) { // If post has video.
-                layoutParams.aspectRatio = "16:9";
+                layoutParams.dimensionRatio = "16:9";
             } else {
                 // Ratios below 1 are raised to 1: 0.5 gives "1.0:1" and 1.5 gives "1.5:1".
-                layoutParams.aspectRatio = String.format("%s:1", Math.max(1.0, aspectRatio));
+                layoutParams.dimensionRatio = String.format("%s:1", Math.max(1.0, aspectRatio));
             }
             imageView.setLayoutParams(layoutParams);
 
-            ImageLoader.displayImage(url, imageView, new ImageLoader.ImageLoadingListener() {
+            ImageLoader.loadImage(url, imageView, new ImageLoader.ImageLoadListener() {
                 @Override
                 public void onLoadingComplete(Drawable bitmap) {
                     // Only an exact ratio of 1.0 is refined from the loaded image: portrait images
                     // stay square, and an 800x600 image gives "800:600".
                     if (videoUrl == null && bitmap != null && 1.0 == aspectRatio) {
-                        BaseFrameLayout.LayoutParams params = (BaseFrameLayout.LayoutParams) imageView.getLayoutParams();
-                        params.aspectRatio = bitmap.getIntrinsicHeight() > bitmap.getIntrinsicWidth() ? "1:1" : String.format("%s:%s", bitmap.getIntrinsicWidth(), bitmap.getIntrinsicHeight());
+                        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
+                        params.dimensionRatio = bitmap.getIntrinsicHeight() > bitmap.getIntrinsicWidth() ? "1:1" : String.format("%s:%s", bitmap.getIntrinsicWidth(), bitmap.getIntrinsicHeight());
                         imageView.setLayoutParams(params);
                     }
 
-                    imageView.setImageBitmap(CaptureBitmapHelper.toBitmap(bitmap));
+                    imageView.setImageBitmap(CaptureBitmapHelper.drawableToBitmap(bitmap));
                     // The tap handler is attached only after a successful load.
-                    imageView.setOnClickListener(new ImageClickListener(isVideo, title, videoUrl, url));
+                    imageView.setOnClickListener(new FeedImageClickListener(isVideo, title, videoUrl, url));
                 }
 
                 @Override
@@ -149,7 +148,7 @@ public final class FeedHelper {
                         ErrorLogger.log(error);
                     }
                 }
-            }, null, null, false, false, false, null, null, 2040);
+            });
         }
     }
 
@@ -174,7 +173,7 @@ public final class FeedHelper {
         public void onClick(View widget) {
             String url = getURL();
             // Opens the link through the app's navigator in a custom tab.
-            NavigationHelper.findNavigator(widget).navigate(R.id.to_custom_tab, UriFactory.parse(url), null, null);
+            Navigation.findNavController(widget).navigate(R.id.to_custom_tab, CustomTabArguments.forUrl(url), null, null);
         }
     }
 

@@ -160,6 +160,9 @@ object Themer {
         } else fallbackColor!!
     }
 
+    /** The blue of the feed's text buttons (a long post's "show more"), as an ARGB value. */
+    fun getBlueColor(): Long = 0xFF1E88E5
+
     /** The accent colour of themed controls: the current fallback (navigation bar) colour. */
     @JvmStatic
     fun accentColor(): Int = currentFallbackColor()!!

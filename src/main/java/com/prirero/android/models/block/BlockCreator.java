@@ -166,6 +166,13 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     /** Sets what the block does when it is tapped. */
     protected abstract BlockCreator setupActions();
 
+    /**
+     * Makes the block stop answering a tap as a whole; blocks whose views run their own actions
+     * override it. The base block sets no tap feedback, so it has nothing to take away.
+     */
+    protected void removeBlockClickFeedback() {
+    }
+
     /** Applies the nav's theme directives for this block. */
     public BlockCreator themeBlockView() {
         return this;
@@ -213,6 +220,16 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
 
     public BlockInfo<C, A> getBlockInfo() {
         return blockInfo;
+    }
+
+    /** The id of the block this creator draws; null before it has one. */
+    public String getId() {
+        return blockInfo != null ? blockInfo.getId() : null;
+    }
+
+    /** The block's data: content, actions and theme. */
+    public EmbeddedBlockData<C, A> getBlockData() {
+        return blockInfo.getEmbeddedBlockData();
     }
 
     public BlockInfo.UiInfo getUiInfo() {

@@ -7,6 +7,8 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.block.common.ListHeaderBlockInfo;
+import com.prirero.android.modules.feed.CommentBlockInfo;
+import com.prirero.android.modules.feed.InlineBlockInfo;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -34,6 +36,8 @@ import java.util.Map;
     @JsonSubTypes.Type(name = "list_row", value = ListRowBlockInfo.class),
     @JsonSubTypes.Type(name = "list_header", value = ListHeaderBlockInfo.class),
     @JsonSubTypes.Type(name = "empty_state", value = EmptyStateBlockInfo.class),
+    @JsonSubTypes.Type(name = "feed_comment", value = CommentBlockInfo.class),
+    @JsonSubTypes.Type(name = "feed_inline", value = InlineBlockInfo.class),
 })
 public abstract class BlockInfo<C extends BlockContent, A> implements Serializable {
 

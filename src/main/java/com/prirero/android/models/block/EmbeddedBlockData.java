@@ -3,6 +3,7 @@ package com.prirero.android.models.block;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.MissingNode;
 
 import java.io.Serializable;
 
@@ -34,7 +35,8 @@ public class EmbeddedBlockData<C extends BlockContent, A> implements Serializabl
         return actions;
     }
 
+    /** The block's own theme; a missing node when it has none. */
     public JsonNode getBlockTheme() {
-        return blockTheme;
+        return blockTheme != null ? blockTheme : MissingNode.getInstance();
     }
 }

@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 
 import o.CaptureBitmapHelper
-import common.ImageLoadHelper
+import app.ImageLoader as ImageLoadHelper
 
-class AttachmentImageLoadListener(private val attachmentIcon: ImageView) : ImageLoadHelper.LoadListener() {
+class AttachmentImageLoadListener(private val attachmentIcon: ImageView) : ImageLoadHelper.ImageLoadListener() {
     override fun onLoadingFailed(e: Exception?) {
         attachmentIcon.visibility = View.GONE
     }
 
     override fun onLoadingComplete(resource: Drawable?) {
-        attachmentIcon.setImageBitmap(CaptureBitmapHelper.toBitmap(resource))
+        attachmentIcon.setImageBitmap(CaptureBitmapHelper.drawableToBitmap(resource))
     }
 }

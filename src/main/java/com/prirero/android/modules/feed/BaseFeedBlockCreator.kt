@@ -15,10 +15,10 @@ import com.prirero.android.modules.feed.data.FeedToolbarActions
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.ReloadTriggers
 import java.io.IOException
-import common.CharState
-import common.ClassLookup
-import common.NotificationListener
-import common.ParseLog
+import o.DecodeCursor as CharState
+import o.ReflectionCache as ClassLookup
+import o.DocumentReloadReceiver as NotificationListener
+import shared.Logger as ParseLog
 
 /**
  * Base class for feed blocks.
@@ -176,7 +176,7 @@ abstract class BaseFeedBlockCreator<C : BaseFeedContent, H : BlockCreator.BlockV
             initCharKey()
         }
 
-        private val objectMapper: ObjectMapper = ObjectMapperFactory.get()
+        private val objectMapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
 
         // Rebuilds an encoded string: each character is shifted, passed through a reflectively
         // resolved transform, then the result is optionally rotated and reversed.

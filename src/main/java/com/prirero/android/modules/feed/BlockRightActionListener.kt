@@ -12,7 +12,7 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
 import com.prirero.sanofi17.R
 
-import common.ImageLoadHelper
+import app.ImageLoader as ImageLoadHelper
 
 class BlockRightActionListener : AppScriptButtonClickListener.OnResult {
 
@@ -57,14 +57,14 @@ class BlockRightActionListener : AppScriptButtonClickListener.OnResult {
      * @param action instance to grab [AppScriptButton.iconUrl] and [AppScriptButton.label] from
      */
     private fun bindRightActionIcon(holder: TopLevelFeedBlockCreator.FeedViewHolder, position: Int, action: AppScriptButton) {
-        val icon = holder.mRightActions.getChildAt(position).findViewById<ImageView>(R.id.ivActionIcon)
-        val label = holder.mRightActions.getChildAt(position).findViewById<TextView>(R.id.tvActionLabel)
+        val icon = holder.mRightActions.getChildAt(position).findViewById<ImageView>(R.id.ivActionIcon)!!
+        val label = holder.mRightActions.getChildAt(position).findViewById<TextView>(R.id.tvActionLabel)!!
 
         if (TextUtils.isEmpty(action.iconUrl)) {
             icon.visibility = View.GONE
         } else {
             icon.visibility = View.VISIBLE
-            ImageLoadHelper.loadImage(action.iconUrl, icon, null, null, null, false, false, false, null, null, 2040)
+            ImageLoadHelper.loadImage(action.iconUrl, icon, null)
         }
 
         if (TextUtils.isEmpty(action.label)) {

@@ -13,10 +13,10 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.AppScriptButtonClickListener
 import com.prirero.android.modules.feed.data.CommentContent
 import com.prirero.sanofi17.R
-import util.AppContext
-import util.ImageLoader
-import util.InitialsDrawableFactory
-import util.UserInitials
+import common.ServiceLocator as AppContext
+import app.ImageLoader
+import o.InitialsDrawables as InitialsDrawableFactory
+import o.InitialsDrawables as UserInitials
 
 class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBlockCreator.FeedCommentViewHolder>() {
 
@@ -30,11 +30,11 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
         // A URL containing the no-photo placeholder path means the user has no avatar. Initials
         // replace it only when the setting is enabled; otherwise the placeholder image itself is
         // loaded.
-        if (avatarUrl.contains("icon.nophoto/file.png") && AppContext.settings().isNoPhotoPlaceholderEnabled) {
+        if (avatarUrl.contains("icon.nophoto/file.png") && AppContext.eventRepository().shouldShowInitials()) {
             showUserInitials()
         } else {
-            ImageLoader.displayImage(avatarUrl, viewHolder.ivProfile, object : ImageLoader.LoadingListener {
-                override fun onLoadingFailed(e: Exception) {
+            ImageLoader.loadImage(avatarUrl, viewHolder.ivProfile, object : ImageLoader.ImageLoadListener() {
+                override fun onLoadingFailed(e: Exception?) {
                     // A failed load always falls back to initials, whether or not the placeholder
                     // setting is on.
                     showUserInitials()
@@ -121,7 +121,7 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
         super.themeBlockView()
 
         viewHolder.tvPaxName.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-        Themer.applyBackground(viewHolder.mainLayout, NullNode.instance, ContrastModeColor.Background3)
+        Themer.applyView(viewHolder.mainLayout!!, NullNode.instance, ContrastModeColor.Background3)
 
         return this
     }
@@ -132,8 +132,8 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
      */
     private fun showUserInitials() {
         blockContent?.titleText
-            ?.let { UserInitials.initialsFor(it) }
-            ?.let { initials -> InitialsDrawableFactory.Companion.drawableFor(initials) }
+            ?.let { UserInitials.initialsOf(it) }
+            ?.let { initials -> InitialsDrawableFactory.drawableFor(initials) }
             ?.let { drawable -> viewHolder.ivProfile.background = drawable }
     }
 
@@ -143,10 +143,10 @@ class CommentBlockCreator : TopLevelFeedBlockCreator<CommentContent, CommentBloc
         }
 
         val tvPaxName: TextView = titleView!!
-        val tvUserDetails: TextView = ui.findViewById<TextView>(R.id.tvInfo)
-        val tvComment: TextView = ui.findViewById<TextView>(R.id.tvComment)
-        val btnExpand: TextView = ui.findViewById<TextView>(R.id.btnExpand)
-        val ivProfile: ImageView = ui.findViewById<ImageView>(R.id.ivProfile)
-        val contextualMenuIcon: ImageView = ui.findViewById<ImageView>(R.id.ivContextualMenu)
+        val tvUserDetails: TextView = ui.findViewById<TextView>(R.id.tvInfo)!!
+        val tvComment: TextView = ui.findViewById<TextView>(R.id.tvComment)!!
+        val btnExpand: TextView = ui.findViewById<TextView>(R.id.btnExpand)!!
+        val ivProfile: ImageView = ui.findViewById<ImageView>(R.id.ivProfile)!!
+        val contextualMenuIcon: ImageView = ui.findViewById<ImageView>(R.id.ivContextualMenu)!!
     }
 }

@@ -33,16 +33,16 @@ import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import o.ActivityFinder
-import o.AvatarPlaceholders
-import o.BaseFrameLayout
-import o.ImageLoader
-import o.InitialsHelper
+import common.ViewUtils as ActivityFinder
+import o.InitialsDrawables as AvatarPlaceholders
+import androidx.constraintlayout.widget.ConstraintLayout as BaseFrameLayout
+import app.ImageLoader
+import o.InitialsDrawables as InitialsHelper
 import shared.Logger
-import o.TextStyler
+import androidx.core.widget.TextViewCompat as TextStyler
 import o.ThemeRegistry
-import o.UrlHelper
-import o.ViewHelper
+import common.VideoUrlHelper as UrlHelper
+import common.FeedViewUtils as ViewHelper
 import o.reportError
 
 class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCreator.InlineBlockViewHolder>() {
@@ -71,14 +71,14 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
         }
 
         if (blockContent!!.avatarUrl.contains("icon.nophoto/file.png") &&
-            ServiceLocator.settings().showInitialsForMissingAvatar()
+            ServiceLocator.eventRepository().shouldShowInitials()
         ) {
             showUserInitials()
         } else {
             ImageLoader.loadImage(
                 blockContent!!.avatarUrl,
                 viewHolder.ivProfile,
-                object : ImageLoader.LoadListener {
+                object : ImageLoader.ImageLoadListener() {
                     override fun onLoadingFailed(e: Exception?) {
                         showUserInitials()
                     }
@@ -102,7 +102,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
         )
 
         try {
-            FeedHelper.applyLinks(viewHolder.tvComment, blockContent!!.links, actions!!.links)
+            FeedHelper.setLinkifiedText(viewHolder.tvComment, blockContent!!.links, actions!!.links)
         } catch (e: IndexOutOfBoundsException) {
             Logger.logError(javaClass.simpleName, "Error while applying feed links: ", e)
         }
@@ -123,7 +123,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
     }
 
     private fun showUserInitials() {
-        val initials = (blockContent as InlineContent?)?.titleText?.let { InitialsHelper.initialsKey(it) }
+        val initials = (blockContent as InlineContent?)?.titleText?.let { InitialsHelper.initialsOf(it) }
         (initials)?.let {
             viewHolder.ivProfile.background = AvatarPlaceholders.drawableFor(it)
         }
@@ -138,7 +138,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
     private fun setVideoUri() {
         if (viewHolder != null) {
             if (blockContent!!.videoUrl != null) {
-                viewHolder.videoUrlWithPath = UrlHelper.withPath(blockContent!!.videoUrl)
+                viewHolder.videoUrlWithPath = UrlHelper.getUrlWithPath(blockContent!!.videoUrl)
                 viewHolder.videoId = (blockContent as InlineContent?)?.videoId
             }
         }
@@ -162,11 +162,11 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
 
     private fun showExpandedVideoDialog() {
         if (viewHolder != null) {
-            val activity = ActivityFinder.findActivity(viewHolder.ivImage)
+            val activity = ActivityFinder.getBaseActivity(viewHolder.ivImage)
             if (activity != null) {
                 activity.navigator?.navigate(
                     R.id.to_fragment_player,
-                    PlayerFragment.create(viewHolder.videoUrlWithPath!!, null, true),
+                    PlayerFragment.playerArgs(viewHolder.videoUrlWithPath!!, null, true),
                     null,
                     null
                 )
@@ -194,7 +194,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
             val action = if (leftActions[i] is AppScriptButton) {
                 leftActions[i] as AppScriptButton
             } else {
-                ObjectMapperFactory.mapper().convertValue(leftActions[i], AppScriptButton::class.java)
+                ObjectMapperFactory.getObjectMapper().convertValue(leftActions[i], AppScriptButton::class.java)
             }
             if (i == 0) {
                 footerToolbarAction.removeLeftParentPadding = true
@@ -221,7 +221,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
 
                 for (i in 0 until leftActionsCopy.size) {
                     val originalAction = leftActionsCopy[i]
-                    val mappedOriginalAction = ObjectMapperFactory.mapper().convertValue(originalAction, AppScriptButton::class.java)
+                    val mappedOriginalAction = ObjectMapperFactory.getObjectMapper().convertValue(originalAction, AppScriptButton::class.java)
                     if (mappedOriginalAction.order == action.order) {
                         leftActionsCopy[i] = action
                         if (viewHolder?.itemView != null) {
@@ -239,8 +239,8 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
 
     protected fun addLoadMoreNestedBlocksButton() {
         val btnShowMore = TextView(viewHolder.itemView.context).apply {
-            TextStyler.apply(this, R.style.SocialFeed_InlineButton)
-            ViewHelper.styleView(this)
+            TextStyler.setTextAppearance(this, R.style.SocialFeed_InlineButton)
+            ViewHelper.setupView(this)
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             gravity = Gravity.CENTER
             val paddingVerticalPx = TypedValue.applyDimension(
@@ -254,7 +254,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
             setOnClickListener {
                 if (isLoading) return@setOnClickListener
                 isLoading = true
-                text = ServiceLocator.strings().get("general.loading_data")
+                text = ServiceLocator.getTranslator().translate("general.loading_data")
                 resources
                 setTextColor(0xFF969696.toInt())
                 background = null
@@ -277,10 +277,10 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                 }
             }
         }
-        ViewHelper.addDivider(viewHolder.llInnerBlocks, "")
+        ViewHelper.createSeparatorForView(viewHolder.llInnerBlocks, "")
         viewHolder.llInnerBlocks.addView(btnShowMore)
         if (!(blockContent as InlineContent).inlineBlocks.isEmpty()) {
-            ViewHelper.addDivider(viewHolder.llInnerBlocks, "")
+            ViewHelper.createSeparatorForView(viewHolder.llInnerBlocks, "")
         }
     }
 
@@ -296,7 +296,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
             val size = (blockContent as InlineContent).inlineBlocks.size
             for (i in 0 until size) {
                 if (i == 0 && !canLoadMoreNestedBlocks()) {
-                    ViewHelper.addDivider(viewHolder.llInnerBlocks, "")
+                    ViewHelper.createSeparatorForView(viewHolder.llInnerBlocks, "")
                 }
 
                 val innerBlockInfo = (blockContent as InlineContent).inlineBlocks[i]
@@ -322,7 +322,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                 }
 
                 if (i < size - 1) {
-                    ViewHelper.addDivider(viewHolder.llInnerBlocks, "")
+                    ViewHelper.createSeparatorForView(viewHolder.llInnerBlocks, "")
                 }
                 topLevelCreators.add(blockCreator)
             }
@@ -347,7 +347,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
         viewHolder.tvName.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
         // Set background color layers
-        Themer.apply(
+        Themer.applyView(
                 viewHolder.itemView,
                 NullNode.instance,
                 ThemeRegistry[BlockType.FEED_INLINE]["background"] as ContrastModeColor?
@@ -380,15 +380,15 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
     class InlineBlockViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
         var videoId: String? = null
         var videoUrlWithPath: String? = null
-        val llActions: LinearLayout = blockView.findViewById(R.id.llActions)
-        val llInnerBlocks: LinearLayout = blockView.findViewById(R.id.llInnerBlocks)
-        val tvName: TextView = blockView.findViewById(R.id.tvName)
-        val tvTime: TextView = blockView.findViewById(R.id.tvTime)
-        val tvComment: TextView = blockView.findViewById(R.id.tvComment)
-        val ivProfile: ImageView = blockView.findViewById(R.id.ivProfile)
-        val ivImage: ImageView = blockView.findViewById(R.id.ivCommentImage)
-        val imageLayout: ViewGroup = blockView.findViewById(R.id.rlImage)
-        var playFullScreenVideo: ImageView = blockView.findViewById(R.id.playFullScreenVideo)
+        val llActions: LinearLayout = blockView.findViewById(R.id.llActions)!!
+        val llInnerBlocks: LinearLayout = blockView.findViewById(R.id.llInnerBlocks)!!
+        val tvName: TextView = blockView.findViewById(R.id.tvName)!!
+        val tvTime: TextView = blockView.findViewById(R.id.tvTime)!!
+        val tvComment: TextView = blockView.findViewById(R.id.tvComment)!!
+        val ivProfile: ImageView = blockView.findViewById(R.id.ivProfile)!!
+        val ivImage: ImageView = blockView.findViewById(R.id.ivCommentImage)!!
+        val imageLayout: ViewGroup = blockView.findViewById(R.id.rlImage)!!
+        var playFullScreenVideo: ImageView = blockView.findViewById(R.id.playFullScreenVideo)!!
 
         override fun getBlockTitleId() = R.id.tvName
     }

@@ -1,10 +1,10 @@
 package com.prirero.android.modules.feed
 
-import common.reportError
+import o.reportError
 
-class LoadPreviousErrorHandler(private val creator: TopLevelFeedBlockCreator) {
+class LoadPreviousErrorHandler(private val creator: TopLevelFeedBlockCreator<*, *>) {
     suspend fun handle(e: Throwable) {
         reportError(e)
-        creator.loading = false
+        creator.isLoading = false
     }
 }

@@ -49,18 +49,18 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarText
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 
-import common.DefaultFragmentLifecycleObserver
-import common.DrawableUtils
+import o.PlayableViewHolder as DefaultFragmentLifecycleObserver
+import o.CaptureBitmapHelper as DrawableUtils
 import shared.Logger as ErrorReporter
-import common.FeedContainerLayout
-import common.FeedVideoPlayerView
+import androidx.constraintlayout.widget.ConstraintLayout as FeedContainerLayout
+import o.PlayerWrapperView as FeedVideoPlayerView
 import common.FeedViewUtils
-import common.ImageUtils
+import app.ImageLoader as ImageUtils
 import shared.Logger
-import common.OutlinedCardView
-import common.TextAppearanceHelper
-import common.TextColors
-import common.VideoRepository
+import com.google.android.material.card.MaterialCardView as OutlinedCardView
+import androidx.core.widget.TextViewCompat as TextAppearanceHelper
+import com.prirero.android.helpers.ThemeHelper as TextColors
+import o.PlayerRegistry as VideoRepository
 import common.VideoUrlHelper
 import common.ViewUtils
 
@@ -70,12 +70,12 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
     constructor(
         private val contrastModeHelper: ContrastModeHelper = ServiceLocator.getContrastModeHelper(),
     ) : BaseFeedBlockCreator<C, H>() {
-        private var isLoading: Boolean = false
+        var isLoading: Boolean = false
         var viewId = 1
         protected var cachedBlockCreators: MutableList<InlineBlockCreator> = mutableListOf()
 
         companion object {
-            val objectMapper: ObjectMapper = ObjectMapperFactory.getMapper()
+            val objectMapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
 
             private const val VIEW_TAG_LOAD_PREVIOUS_BLOCKS = "LoadPreviousBlocks"
 
@@ -106,15 +106,15 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                                 val holder = viewHolder as FeedViewHolder
                                 holder.blockView.post {
                                     val iconView =
-                                        holder.mLeftActions.getChildAt(index).findViewById<ImageView>(R.id.ivActionIcon)
+                                        holder.mLeftActions.getChildAt(index).findViewById<ImageView>(R.id.ivActionIcon)!!
                                     if (TextUtils.isEmpty(action.iconUrl)) {
                                         iconView.visibility = View.GONE
                                     } else {
                                         iconView.visibility = View.VISIBLE
-                                        ImageUtils.loadPicture(action.iconUrl, iconView, null)
+                                        ImageUtils.loadImage(action.iconUrl, iconView, null)
                                     }
                                     val labelView =
-                                        holder.mLeftActions.getChildAt(index).findViewById<TextView>(R.id.tvActionLabel)
+                                        holder.mLeftActions.getChildAt(index).findViewById<TextView>(R.id.tvActionLabel)!!
                                     if (TextUtils.isEmpty(action.label)) {
                                         labelView.visibility = View.GONE
                                     } else {
@@ -155,15 +155,15 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                                 val holder = viewHolder as FeedViewHolder
                                 holder.blockView.post {
                                     val iconView =
-                                        holder.mRightActions.getChildAt(index).findViewById<ImageView>(R.id.ivActionIcon)
+                                        holder.mRightActions.getChildAt(index).findViewById<ImageView>(R.id.ivActionIcon)!!
                                     if (TextUtils.isEmpty(action.iconUrl)) {
                                         iconView.visibility = View.GONE
                                     } else {
                                         iconView.visibility = View.VISIBLE
-                                        ImageUtils.loadPicture(action.iconUrl, iconView, null)
+                                        ImageUtils.loadImage(action.iconUrl, iconView, null)
                                     }
                                     val labelView =
-                                        holder.mRightActions.getChildAt(index).findViewById<TextView>(R.id.tvActionLabel)
+                                        holder.mRightActions.getChildAt(index).findViewById<TextView>(R.id.tvActionLabel)!!
                                     if (TextUtils.isEmpty(action.label)) {
                                         labelView.visibility = View.GONE
                                     } else {
@@ -337,46 +337,46 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         ) : BlockCreator.BlockViewHolder(blockView), DefaultFragmentLifecycleObserver {
             @JvmField
             val supplementaryText: TextView =
-                blockView.findViewById(R.id.tvSupplementary)
+                blockView.findViewById(R.id.tvSupplementary)!!
             @JvmField
             var mainLayout: FeedContainerLayout? =
                 blockView.findViewById(R.id.tvMainLayout)
             @JvmField
             val supplementaryImage: ImageView =
-                blockView.findViewById(R.id.ivSupplementary)
+                blockView.findViewById(R.id.ivSupplementary)!!
             @JvmField
             var llFooterBlock: LinearLayout =
-                blockView.findViewById(R.id.llFooterBlock)
+                blockView.findViewById(R.id.llFooterBlock)!!
             val footerBlockLineSeparatorView: View =
-                blockView.findViewById(R.id.footerBlockLineSeparator)
+                blockView.findViewById(R.id.footerBlockLineSeparator)!!
             @JvmField
             var mLeftActions: LinearLayout =
-                blockView.findViewById(R.id.llLeftActions)
+                blockView.findViewById(R.id.llLeftActions)!!
             @JvmField
             val llAttachments: LinearLayout =
-                blockView.findViewById(R.id.llAttachments)
+                blockView.findViewById(R.id.llAttachments)!!
             @JvmField
             val llInnerBlocks: LinearLayout =
-                blockView.findViewById(R.id.llInnerBlocks)
+                blockView.findViewById(R.id.llInnerBlocks)!!
 
             @JvmField
             val moderatorFooter: LinearLayout =
-                blockView.findViewById(R.id.llModeratorFooter)
+                blockView.findViewById(R.id.llModeratorFooter)!!
             val moderatorBarBlockLineSeparatorView: View =
-                blockView.findViewById(R.id.moderatorBarBlockLineSeparator)
+                blockView.findViewById(R.id.moderatorBarBlockLineSeparator)!!
 
             @JvmField
             val imageLayout: ViewGroup =
-                blockView.findViewById(R.id.rlImage)
+                blockView.findViewById(R.id.rlImage)!!
             @JvmField
             val imageView: ImageView =
-                blockView.findViewById(R.id.ivImage)
+                blockView.findViewById(R.id.ivImage)!!
             @JvmField
             val playerVideoView: FeedVideoPlayerView =
-                blockView.findViewById(R.id.pvVideo)
+                blockView.findViewById(R.id.pvVideo)!!
             @JvmField
             var mRightActions: LinearLayout =
-                blockView.findViewById(R.id.llRightActions)
+                blockView.findViewById(R.id.llRightActions)!!
 
             private var isAutoPlayVideo = false
 
@@ -427,8 +427,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 val controller =
                     VideoRepository.getInstance()?.controller
                         ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
-                controller.load(videoUrlWithPath!!)
-                controller.prepare(true)
+                controller.play(videoUrlWithPath!!)
                 playerVideoView.setController(controller)
                 hideThumbnail()
             }
@@ -470,7 +469,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 ViewUtils.getBaseActivity(view)?.let {
                     stop()
                     // Show dialog
-                    FeedHelper.launchExpandedVideoDialog(
+                    FeedHelper.openPlayer(
                         it,
                         videoId,
                         videoUrlWithPath!!,
@@ -639,7 +638,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             }
 
             try {
-                FeedHelper.applyFeedLinks(textView, blockContent?.links, actions?.links)
+                FeedHelper.setLinkifiedText(textView, blockContent?.links, actions?.links)
             } catch (e: IndexOutOfBoundsException) {
                 Logger.logError(javaClass.simpleName, "Error while applying feed links: ", e)
             }
@@ -855,14 +854,14 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
         ) {
             val ctx = moderatorFooterLayout.context
             moderatorActions.forEach { appScriptButton ->
-                ImageUtils.loadImage(
+                ImageUtils.loadDrawable(
                     appScriptButton.iconUrl,
                     ctx,
-                    imageLoadingListener =
-                        object : ImageUtils.ImageLoadingListener {
-                            override fun onLoadingComplete(resource: Drawable) {
+                    listener =
+                        object : ImageUtils.ImageLoadListener() {
+                            override fun onLoadingComplete(resource: Drawable?) {
                                 moderatorFooterLayout.addView(
-                                    createModeratorButton(ctx, DrawableUtils.toBitmap(resource), appScriptButton),
+                                    createModeratorButton(ctx, DrawableUtils.drawableToBitmap(resource), appScriptButton),
                                 )
                             }
                         },
@@ -902,8 +901,8 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                     layoutParams.weight = 1f
                     moderatorButtonView.layoutParams = layoutParams
                     // set image and label
-                    val imageView = moderatorButtonView.findViewById<ImageView>(R.id.feedModeratorActionImage)
-                    val labelView = moderatorButtonView.findViewById<TextView>(R.id.feedModeratorActionLabel)
+                    val imageView = moderatorButtonView.findViewById<ImageView>(R.id.feedModeratorActionImage)!!
+                    val labelView = moderatorButtonView.findViewById<TextView>(R.id.feedModeratorActionLabel)!!
                     labelView.text = label
                     imageView.setImageBitmap(image)
                     // change colors if action is selected
@@ -990,15 +989,15 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                         .from(parent.context)
                         .inflate(R.layout.list_item_feed_attachment, parent, false) as ViewGroup
                 styleAttachmentForContrastMode(attachmentRoot)
-                val iconImageView = attachmentRoot.findViewById<ImageView>(R.id.ivIcon)
+                val iconImageView = attachmentRoot.findViewById<ImageView>(R.id.ivIcon)!!
                 val iconUrl = item.iconUrl
                 if (!TextUtils.isEmpty(iconUrl)) {
                     iconImageView.visibility = View.VISIBLE
-                    ImageUtils.loadPicture(
+                    ImageUtils.loadImage(
                         iconUrl,
                         iconImageView,
-                        object : ImageUtils.ImageLoadingListener {
-                            override fun onLoadingComplete(resource: Drawable) {
+                        object : ImageUtils.ImageLoadListener() {
+                            override fun onLoadingComplete(resource: Drawable?) {
                                 iconImageView.setImageDrawable(resource)
                             }
                         },
@@ -1009,16 +1008,16 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
                 }
 
                 if (!TextUtils.isEmpty(item.title)) {
-                    val tvTitle = attachmentRoot.findViewById<TextView>(R.id.tvTitle)
+                    val tvTitle = attachmentRoot.findViewById<TextView>(R.id.tvTitle)!!
                     tvTitle.text = item.title
                     tvTitle.contentDescription = "feed attachment${item.title}"
                 }
 
                 if (!TextUtils.isEmpty(item.subtitle)) {
-                    val tvDescription = attachmentRoot.findViewById<TextView>(R.id.tvDescription)
+                    val tvDescription = attachmentRoot.findViewById<TextView>(R.id.tvDescription)!!
                     tvDescription.text = item.subtitle
                 } else {
-                    attachmentRoot.findViewById<View>(R.id.tvDescription).visibility = View.GONE
+                    attachmentRoot.findViewById<View>(R.id.tvDescription)!!.visibility = View.GONE
                 }
                 if (item.action != null) {
                     attachmentRoot.setOnClickListener {
@@ -1114,7 +1113,7 @@ abstract class TopLevelFeedBlockCreator<C : TopLevelFeedContent, H : TopLevelFee
             iconUrl: String?,
             contextualMenuIcon: ImageView?,
         ) {
-            ImageUtils.loadPicture(iconUrl, contextualMenuIcon, null)
+            ImageUtils.loadImage(iconUrl, contextualMenuIcon, null)
         }
 
         override fun onReloadTriggered() {

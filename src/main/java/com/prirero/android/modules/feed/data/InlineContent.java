@@ -2,18 +2,14 @@ package com.prirero.android.modules.feed.data;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.prirero.android.models.block.BlockContent;
-import com.prirero.android.modules.feed.InlineBlockInfo;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What an inline block (a comment under a feed post) shows: its author's avatar and name (the
- * title), when it was written, its message, an image and the inline blocks answering it.
+ * title), when it was written, its message, an image and the inline blocks answering it, and how
+ * deep it is nested (1 for an answer to the post itself).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class InlineContent extends BlockContent {
+public class InlineContent extends BaseFeedContent {
 
     private static final long serialVersionUID = 1L;
 
@@ -29,11 +25,12 @@ public class InlineContent extends BlockContent {
     @JsonProperty("image")
     private String imageUrl;
 
-    @JsonProperty("inline_blocks")
-    private List<InlineBlockInfo> inlineBlocks = new ArrayList<>();
+    @JsonProperty("level")
+    private int level = 1;
 
+    /** The avatar's url; empty when the author has none. */
     public String getAvatarUrl() {
-        return avatarUrl;
+        return avatarUrl != null ? avatarUrl : "";
     }
 
     public String getTime() {
@@ -48,7 +45,7 @@ public class InlineContent extends BlockContent {
         return imageUrl;
     }
 
-    public List<InlineBlockInfo> getInlineBlocks() {
-        return inlineBlocks != null ? inlineBlocks : new ArrayList<>();
+    public int getLevel() {
+        return level;
     }
 }
