@@ -12,6 +12,8 @@ import com.prirero.android.models.block.common.SeparatorBlockInfo;
 import com.prirero.android.models.block.common.ToggleBlockInfo;
 import com.prirero.android.modules.feed.ConfigBlockInfo;
 import com.prirero.android.modules.meeting.MeetingBlockInfo;
+import com.prirero.android.modules.feed.CommentBlockInfo;
+import com.prirero.android.modules.feed.InlineBlockInfo;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -44,6 +46,8 @@ import java.util.Map;
     @JsonSubTypes.Type(name = "toggle", value = ToggleBlockInfo.class),
     @JsonSubTypes.Type(name = "meeting", value = MeetingBlockInfo.class),
     @JsonSubTypes.Type(name = "config", value = ConfigBlockInfo.class),
+    @JsonSubTypes.Type(name = "feed_comment", value = CommentBlockInfo.class),
+    @JsonSubTypes.Type(name = "feed_inline", value = InlineBlockInfo.class),
 })
 public abstract class BlockInfo<C extends BlockContent, A> implements Serializable {
 
