@@ -13,6 +13,7 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.feed.CommentBlockCreator
+import com.prirero.android.modules.feed.TopicBlockCreator
 import com.prirero.android.unselectEvent
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.waitFor
@@ -35,7 +36,8 @@ import java.util.concurrent.atomic.AtomicReference
  * D3: a blocks list's feed post (a feed_comment with an inline answer) loads through the list's
  * SourceLoader, is drawn by its creators as BlocksListNavFragment's adapter draws it (author,
  * details, text, the answer inside the post, its buttons), and its "Like" button runs its script
- * and shows the button the script answers.
+ * and shows the button the script answers. A feed topic is drawn by its own creator: its title with
+ * the channel it is in, time and description.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedCommentBlockTest {
@@ -85,5 +87,17 @@ class FeedCommentBlockTest {
         like.performClick()
         waitFor { like.findViewById<TextView>(R.id.tvActionLabel)!!.text.toString() == "Unlike" }
         assertEquals("c1", ObjectMapperFactory.getObjectMapper().readTree(liked.get()).path("post").asText())
+    }
+
+    @Test
+    fun topicShowsItsTitleTimeAndDescription() {
+        val list = showBlocksList("""[{"_id":"t1","type":"feed_topic","data":{
+            "content":{"title":"Ada Lovelace","feed_channel":{"preposition":"in","name":"Keynotes"},
+                "time":"2h","description":"Slides are online"},"actions":{}}}]""")
+
+        val topic = list.creatorAt(0) as TopicBlockCreator
+        assertEquals("Ada Lovelace in Keynotes", topic.viewHolder.tvTitle.text.toString())
+        assertEquals("2h", topic.viewHolder.tvTime.text.toString())
+        assertEquals("Slides are online", topic.viewHolder.tvDescription.text.toString())
     }
 }

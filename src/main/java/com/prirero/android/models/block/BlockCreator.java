@@ -164,8 +164,14 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
         return BlockViewHolder.class;
     }
 
-    /** Fills the block's views from its content and sets its actions. */
+    /**
+     * Fills the block's views from its content and sets its actions: the base fills the title (its
+     * template rendered); the subclasses fill the rest.
+     */
     public BlockCreator setupBlockView() {
+        if (viewHolder.titleView != null && getBlockContent() != null) {
+            viewHolder.titleView.setText(optionalRender(getBlockContent().getTitleText()));
+        }
         setupActions();
         return this;
     }

@@ -14,6 +14,7 @@ import com.prirero.android.modules.feed.ConfigBlockInfo;
 import com.prirero.android.modules.meeting.MeetingBlockInfo;
 import com.prirero.android.modules.feed.CommentBlockInfo;
 import com.prirero.android.modules.feed.InlineBlockInfo;
+import com.prirero.android.modules.feed.TopicBlockInfo;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -48,6 +49,7 @@ import java.util.Map;
     @JsonSubTypes.Type(name = "config", value = ConfigBlockInfo.class),
     @JsonSubTypes.Type(name = "feed_comment", value = CommentBlockInfo.class),
     @JsonSubTypes.Type(name = "feed_inline", value = InlineBlockInfo.class),
+    @JsonSubTypes.Type(name = "feed_topic", value = TopicBlockInfo.class),
 })
 public abstract class BlockInfo<C extends BlockContent, A> implements Serializable {
 

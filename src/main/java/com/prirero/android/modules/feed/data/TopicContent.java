@@ -2,18 +2,14 @@ package com.prirero.android.modules.feed.data;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.prirero.android.models.block.BlockContent;
-import com.prirero.android.modules.feed.InlineBlockInfo;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * What a feed topic block shows: its title, a description, when it was posted, an image and the
- * inline blocks (comments) below it.
+ * What a feed topic block shows: its title, a description, when it was posted and an image, with
+ * what every top-level feed block holds (channel, supplementary text, attachments, video, the
+ * inline blocks (comments) below it).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class TopicContent extends BlockContent {
+public class TopicContent extends TopLevelFeedContent {
 
     private static final long serialVersionUID = 1L;
 
@@ -26,9 +22,6 @@ public class TopicContent extends BlockContent {
     @JsonProperty("image")
     private String imageUrl;
 
-    @JsonProperty("inline_blocks")
-    private List<InlineBlockInfo> inlineBlocks = new ArrayList<>();
-
     public String getDescription() {
         return description;
     }
@@ -39,9 +32,5 @@ public class TopicContent extends BlockContent {
 
     public String getImageUrl() {
         return imageUrl;
-    }
-
-    public List<InlineBlockInfo> getInlineBlocks() {
-        return inlineBlocks != null ? inlineBlocks : new ArrayList<>();
     }
 }

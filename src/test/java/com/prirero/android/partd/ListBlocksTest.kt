@@ -1,0 +1,60 @@
+package com.prirero.android.partd
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.prirero.android.StubServerRule
+import com.prirero.android.unselectEvent
+import com.prirero.sanofi17.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * D1: a blocks list's text, image, list header, list row and empty state blocks are drawn in their
+ * layouts (inflated by BlockType's numbers): the title the base creator fills, the text's body, the
+ * image with its description, the header's and the row's subtitles, the empty state's text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListBlocksTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun noSelectedEvent() = unselectEvent()
+
+    @Test
+    fun textImageHeaderRowAndEmptyStateBlocksAreDrawn() {
+        val list = showBlocksList("""[
+            {"_id":"hello","type":"text","data":{"content":{"title":"Welcome","body":"Doors open at nine"}}},
+            {"_id":"venue","type":"image","data":{"content":{"title":"Venue","image":"${server.url()}/venue.png","content_description":"The hall"}}},
+            {"_id":"head","type":"list_header","data":{"content":{"title":"Speakers","subtitle":"Day one"}}},
+            {"_id":"ada","type":"list_row","data":{"content":{"title":"Ada Lovelace","subtitle":"Keynote"}}},
+            {"_id":"none","type":"empty_state","data":{"content":{"title":"No sessions yet"}}}]""")
+
+        val text = list.creatorAt(0).viewHolder.blockView
+        assertEquals("Welcome", text.findViewById<TextView>(R.id.block_title)!!.text.toString())
+        assertEquals("Doors open at nine", text.findViewById<TextView>(R.id.block_body)!!.text.toString())
+
+        val image = list.creatorAt(1).viewHolder.blockView
+        assertEquals("Venue", image.findViewById<TextView>(R.id.block_title)!!.text.toString())
+        val imageView = image.findViewById<ImageView>(R.id.block_image)!!
+        assertEquals(View.VISIBLE, imageView.visibility)
+        assertEquals("The hall", imageView.contentDescription)
+
+        val header = list.creatorAt(2).viewHolder.blockView
+        assertEquals("Speakers", header.findViewById<TextView>(R.id.listHeaderTitle)!!.text.toString())
+        assertEquals("Day one", header.findViewById<TextView>(R.id.listHeaderSubtitle)!!.text.toString())
+
+        val row = list.creatorAt(3).viewHolder.blockView
+        assertEquals("Ada Lovelace", row.findViewById<TextView>(R.id.block_title)!!.text.toString())
+        assertEquals("Keynote", row.findViewById<TextView>(R.id.block_subtitle)!!.text.toString())
+
+        val empty = list.creatorAt(4).viewHolder.blockView
+        assertEquals("No sessions yet", empty.findViewById<TextView>(R.id.emptyStateText)!!.text.toString())
+        assertEquals(View.GONE, empty.findViewById<View>(R.id.emptyStateImage)!!.visibility)
+    }
+}
