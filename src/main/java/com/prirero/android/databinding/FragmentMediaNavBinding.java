@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.PlayerView;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_media_nav. Only bind sets the fields, each once, and none of them
@@ -23,7 +23,7 @@ import o.ViewFinder;
  */
 public final class FragmentMediaNavBinding implements ViewBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView iconPlay;
@@ -40,7 +40,7 @@ public final class FragmentMediaNavBinding implements ViewBinding {
   /**
    * Private, so the only way to build one is through bind, after all four views have been found.
    */
-  private FragmentMediaNavBinding(@NonNull BaseFrameLayout rootView, @NonNull ImageView iconPlay,
+  private FragmentMediaNavBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconPlay,
       @NonNull ProgressBar loadingProgressBar, @NonNull TextView mediaTitle,
       @NonNull PlayerView playerView) {
     this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class FragmentMediaNavBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,32 +80,32 @@ public final class FragmentMediaNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon_play;
-      ImageView iconPlay = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
       id = R.id.loading_progressBar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.media_title;
-      TextView mediaTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView mediaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mediaTitle == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       // The root must be a BaseFrameLayout. Any other root type throws ClassCastException, not the
       // missing-view message.
-      return new FragmentMediaNavBinding((BaseFrameLayout) rootView, iconPlay, loadingProgressBar,
+      return new FragmentMediaNavBinding((ConstraintLayout) rootView, iconPlay, loadingProgressBar,
           mediaTitle, playerView);
     }
     // getResourceName returns the full name, such as "package:id/player_view", so the message

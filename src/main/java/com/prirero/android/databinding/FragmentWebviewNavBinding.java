@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with one required child, webViewContainer, under a BaseFrameLayout root.
  */
 public final class FragmentWebviewNavBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   /**
    * The view with id: R.id.web_view_container
@@ -32,7 +32,7 @@ public final class FragmentWebviewNavBinding {
   }
 
   private FragmentWebviewNavBinding(
-      @NonNull BaseFrameLayout rootView,
+      @NonNull ConstraintLayout rootView,
       @NonNull FrameLayout webViewContainer
   ) {
     this.rootView = rootView;
@@ -40,7 +40,7 @@ public final class FragmentWebviewNavBinding {
   }
 
   @NonNull
-  public final BaseFrameLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -67,12 +67,12 @@ public final class FragmentWebviewNavBinding {
     // With a single lookup, the only id the error can name is web_view_container.
     missingId: {
       id = R.id.web_view_container;
-      FrameLayout webViewContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout webViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }
 
-      return new FragmentWebviewNavBinding((BaseFrameLayout) rootView, webViewContainer);
+      return new FragmentWebviewNavBinding((ConstraintLayout) rootView, webViewContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.sanofi17.R;
 
-import o.BaseFrameLayout;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of reset_app_lock_dialog. Every field is resolved once in bind and is never null
@@ -21,7 +21,7 @@ import o.ViewFinder;
  */
 public final class ResetAppLockDialogBinding implements ViewBinding {
   @NonNull
-  private final BaseFrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView appLockMessage;
@@ -32,7 +32,7 @@ public final class ResetAppLockDialogBinding implements ViewBinding {
   @NonNull
   public final Button ok;
 
-  private ResetAppLockDialogBinding(@NonNull BaseFrameLayout rootView,
+  private ResetAppLockDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView appLockMessage, @NonNull Button cancel, @NonNull Button ok) {
     this.rootView = rootView;
     this.appLockMessage = appLockMessage;
@@ -42,7 +42,7 @@ public final class ResetAppLockDialogBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public BaseFrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,25 +69,25 @@ public final class ResetAppLockDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_lock_message;
-      TextView appLockMessage = ViewFinder.findChildView(rootView, id);
+      TextView appLockMessage = ViewBindings.findChildViewById(rootView, id);
       if (appLockMessage == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      Button cancel = ViewFinder.findChildView(rootView, id);
+      Button cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      Button ok = ViewFinder.findChildView(rootView, id);
+      Button ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a BaseFrameLayout.
-      return new ResetAppLockDialogBinding((BaseFrameLayout) rootView, appLockMessage, cancel, ok);
+      return new ResetAppLockDialogBinding((ConstraintLayout) rootView, appLockMessage, cancel, ok);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.prirero.android.databinding.FragmentMediaNavBinding
 import com.prirero.android.models.navdoc.MediaNavDoc
 import com.prirero.sanofi17.R
 
@@ -19,7 +19,7 @@ class MediaNavFragment : NavFragment<MediaNavDoc, ExoPlayer>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflateFragmentView(inflater, container, R.layout.fragment_media_nav)
         val player = ExoPlayer.Builder(requireContext()).build()
-        root?.findViewById<StyledPlayerView>(R.id.player_view)?.player = player
+        root?.let { FragmentMediaNavBinding.bind(it).playerView.player = player }
         navDoc.dataSource?.sourceUrl?.takeIf { it.isNotEmpty() }?.let {
             player.setMediaItem(MediaItem.fromUri(it))
             player.prepare()

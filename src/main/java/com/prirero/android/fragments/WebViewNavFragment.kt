@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.prirero.android.databinding.FragmentWebviewNavBinding
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
@@ -34,7 +35,7 @@ open class WebViewNavFragment : NavFragment<WebViewNavDoc, WebView>() {
                 navDoc.onLoadJs?.takeIf { it.isNotEmpty() }?.let { view.evaluateJavascript(it, null) }
             }
         }
-        root?.findViewById<ViewGroup>(R.id.web_view_container)?.addView(
+        root?.let { FragmentWebviewNavBinding.bind(it).webViewContainer }?.addView(
             webView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )

@@ -1,0 +1,87 @@
+package com.prirero.android.parte
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.RowInfoFactory
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
+import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.unselectEvent
+import com.prirero.android.utils.ObjectMapperFactory
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * E1/B8: a list nav's rows, of each row type the doc's render info names, inflate the row type's
+ * layout (RowRenderType's numeric layout id) and show their texts, through the adapter ListNavIF
+ * gives the list and the rows ListNavFragment makes from the doc's source. ListNavFragment itself
+ * can't be opened (hidden values), so the adapter is hosted in a plain RecyclerView.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListRowTypesTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun noSelectedEvent() = unselectEvent()
+
+    @Test
+    fun rowsOfEachTypeInflateAndShowTheirTexts() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ThemeHelper.getInstance().let { it.theme = it.bundleTheme }
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        val source = listOf(mapOf<String, Any>("name" to "Ada Lovelace", "role" to "Speaker", "bio" to "Wrote the first program"))
+        val expected = linkedMapOf(
+            "txtrow_nav" to listOf("Ada Lovelace"),
+            "txtdblrow_nav" to listOf("Ada Lovelace", "Speaker"),
+            "text_row" to listOf("Ada Lovelace", "Speaker", "Wrote the first program"),
+            "headingrow_nav" to listOf("Ada Lovelace"),
+            "imgtxtdblrow_nav" to listOf("Ada Lovelace", "Speaker"),
+            "syncrow_nav" to listOf("Ada Lovelace"),
+            "emptyrow_nav" to emptyList(),
+            "spotmanitemrow_nav" to listOf("Ada Lovelace", "Speaker"),
+            "spotmansectionheaderrow_nav" to listOf("Ada Lovelace"),
+            "profile_new_row_nav" to listOf("Ada Lovelace", "Speaker"),
+        )
+
+        for ((rowType, texts) in expected) {
+            val navDoc = ObjectMapperFactory.getObjectMapper().readValue("""{
+                "id":"nav_people","navtype":"list_nav",
+                "render":{"navtype":"$rowType","mapping":{"title":"{{name}}","subtitle":"{{role}}","body":"{{bio}}"}}
+            }""", NavDoc::class.java) as DecoratedNavDoc
+            // As ListNavFragment.sourceObserver and addListSourceItemsInAdapter.
+            val rows = RowInfoFactory<BaseRowInfo>(navDoc).let { factory -> source.mapNotNull { factory.create(it) } }
+            val adapter = FilterableListRecyclerAdapter(navDoc).apply { addAll(rows) }
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+            content.removeAllViews()
+            content.addView(list)
+            list.adapter = adapter
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(rowType, 1, list.childCount)
+            assertEquals(rowType, texts, shownTexts(list.getChildAt(0)))
+        }
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
