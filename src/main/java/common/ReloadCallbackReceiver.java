@@ -1,16 +1,11 @@
 package common;
 
-import android.content.Intent;
+import o.ReloadUpdateTask;
 
-import com.prirero.android.appreload.BaseAppReloadReceiver;
-
-/** A reload receiver that calls {@link #onReloadTriggered()} for every reload broadcast it gets. */
-public abstract class ReloadCallbackReceiver extends BaseAppReloadReceiver {
-
-    @Override
-    public void handleReloadIntent(Intent intent) {
-        onReloadTriggered();
-    }
-
-    public abstract void onReloadTriggered();
+/**
+ * The reload receiver that NavFrg and the bottom bar's items create: the first commit's
+ * {@link ReloadUpdateTask} under the name they import. It calls {@code onReloadTriggered()} for a
+ * reload broadcast, or, when one comes within the delay after the last update, once after it.
+ */
+public abstract class ReloadCallbackReceiver extends ReloadUpdateTask {
 }

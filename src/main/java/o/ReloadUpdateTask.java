@@ -2,7 +2,7 @@ package o;
 
 import android.content.Intent;
 
-public abstract class ReloadUpdateTask extends UpdateTask {
+public abstract class ReloadUpdateTask extends DelayedUpdateReceiver {
     protected abstract void onReloadTriggered();
 
     @Override

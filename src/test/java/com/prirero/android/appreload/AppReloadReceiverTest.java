@@ -13,16 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import common.ReloadCallbackReceiver;
 import o.DocumentReloadReceiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Reload broadcasts reach only the receivers whose triggers name the document or notification. */
+import android.os.Looper;
+
+/**
+ * Reload broadcasts reach only the receivers whose triggers name the document or notification; a
+ * nav-doc screen's receiver reloads at most once within the delay after its last reload.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppReloadReceiverTest {
 
@@ -65,5 +73,31 @@ public class AppReloadReceiverTest {
         broadcasts.sendBroadcastSync(new InAppNotificationIntent("chat:new", Collections.singletonMap("count", 1)));
 
         assertEquals(List.of("doc nav_agenda", "badges:update 3"), calls);
+    }
+
+    @Test
+    public void reloadsWithinTheDelayWaitForItsEnd() {
+        Context context = ApplicationProvider.getApplicationContext();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        ReloadTriggers triggers = new ReloadTriggers();
+        triggers.addDocId("nav_agenda");
+        broadcasts.registerReceiver(new ReloadCallbackReceiver() {
+            @Override
+            protected void onReloadTriggered() {
+                calls.add("reload");
+            }
+        }, new AppReloadFilter(triggers));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent reload = new Intent(BaseAppReloadReceiver.documentAction("nav_agenda"));
+
+        broadcasts.sendBroadcastSync(reload);
+        broadcasts.sendBroadcastSync(reload);
+        broadcasts.sendBroadcastSync(reload);
+        assertEquals(List.of("reload"), calls);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
+        assertEquals(List.of("reload"), calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(List.of("reload", "reload"), calls);
     }
 }
