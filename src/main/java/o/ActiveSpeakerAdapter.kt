@@ -238,7 +238,7 @@ class ActiveSpeakerAdapter private constructor(
             // Case 3: when there are 2 participants: put featured at the top and the second in the main slot.
             else if (participants.size == 2) {
                 featuredParticipant?.let { bindTop(it) }
-                val secondParticipant = participants.first { it.isScreenShare }
+                val secondParticipant = participants.first { it != featuredParticipant }
                 bindMain(secondParticipant)
                 onSlotClear()
             }
