@@ -40,7 +40,7 @@ class VideoCallTwoPeopleTest {
     fun aSecondPersonTakesTheMainSlot() {
         runBlocking {
             ServiceLocator.eventRepository().selectEvent(PrireRoEvent().apply {
-                eid = "e1"; pid = "p1"; nodeUrl = server.url(); user["fname"] = "Ann"; user["lname"] = "Lee"
+                eid = "e30"; pid = "p30"; nodeUrl = server.url(); user["fname"] = "Ann"; user["lname"] = "Lee"
             })
         }
         val activity = startVideoCallActivity()
