@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.prirero.android.activation.accountlogin.resetpassword.ActivationAccountResetPasswordFragment
+import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.android.databinding.ActivityPrireroBinding
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
@@ -141,6 +142,19 @@ class PrireRoActivity : AppCompatActivity() {
     fun handleDestinationChanged(destination: NavDestination, arguments: Bundle?) {
         supportActionBar?.title = destination.label ?: ""
         refreshNavigation()
+        if (destination.id == R.id.fragment_home) showBottomBar()
+    }
+
+    /**
+     * An event's home shows the bottom bar in flBottomNavigation under the tag core.CoreFragmentView looks it
+     * up by; a bar hidden by a sync (hideBottomBar) is replaced, so the new event's navs fill it.
+     */
+    private fun showBottomBar() {
+        if (binding.flBottomNavigation.visibility == View.VISIBLE) return
+        binding.flBottomNavigation.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.flBottomNavigation, BottomNavigationNavFragment(), "bottom_navigation")
+            .commit()
     }
 
     /** Shows the back arrow whenever there is a screen to go back to. */
