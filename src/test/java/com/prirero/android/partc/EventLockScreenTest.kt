@@ -43,7 +43,7 @@ class EventLockScreenTest {
     }
 
     private val event = PrireRoEvent().apply {
-        eid = "e1"; pid = "p1"; appEIDPID = "app_e1_p1"; isActiveEvent = true
+        eid = "e_lock"; pid = "p_lock"; appEIDPID = "app_e_lock_p_lock"; isActiveEvent = true
         eventDescription = mutableMapOf<String, Any>("title" to mapOf("en" to "Locked Expo"))
         manifest = mapOf<String, Any>("event-lock" to mapOf(
             "isLockEnabled" to true, "lockType" to "pin", "minLength" to 6, "maxFailedAttempts" to 3))
