@@ -49,10 +49,11 @@ internal class PublicLoginPresenter private constructor(
                                 placeholder = field.placeholder)
                     }
                 }
-        addOptionalFields()
-
-        if (prireRoPolicies.policies().isNotEmpty()) {
-            view.addPrireRoPolicies(prireRoPolicies.policies())
+        addOptionalFields {
+            if (prireRoPolicies.policies().isNotEmpty()) {
+                view.addPrireRoPolicies(prireRoPolicies.policies())
+            }
+            updateButtonState()
         }
         view.disableButton(); // make the button disable initially until the user fills out all the required form data
         // With no server title, the translation key itself is translated.

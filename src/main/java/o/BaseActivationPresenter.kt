@@ -194,13 +194,18 @@ abstract class BaseActivationPresenter(
     /** True once every policy of the brand is accepted. */
     protected open fun isFormValid(): Boolean = policyErrors.isEmpty()
 
-    /** Loads the brand's policies, the ones a form asks to accept, into the policy store. */
-    protected fun bindForm() {
+    /**
+     * Loads the brand's policies, the ones a form asks to accept, into the policy store; once they
+     * are stored, [onStored] runs (the form shows these and re-checks itself).
+     */
+    protected fun bindForm(onStored: () -> Unit = {}) {
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrand(
             AppInfo.instance.brand(),
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
-                override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) =
+                override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                     AbstractCreatePasswordPresenter.policyRepository.store(legalRequirements)
+                    onStored()
+                }
 
                 override fun onDownloadFailed(error: Throwable) {}
 
@@ -223,7 +228,7 @@ abstract class BaseActivationPresenter(
     protected val prireRoPolicies get() = AbstractCreatePasswordPresenter.policyRepository
 
     /** The form's part after its server fields: the brand's policies to accept ([bindForm]). */
-    protected fun addOptionalFields() = bindForm()
+    protected fun addOptionalFields(onStored: () -> Unit = {}) = bindForm(onStored)
 
     /** The activation configuration a form reads its translations from ([ActivationState.current]). */
     protected val settings get() = ActivationState

@@ -1,6 +1,7 @@
 package com.prirero.android.parta
 
 import android.os.Looper
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,6 +10,9 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.StubServerRule
 import com.prirero.android.waitFor
 import com.prirero.sanofi17.R
+import common.AppInfo
+import o.AbstractCreatePasswordPresenter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,21 +21,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.LegalRequirementsEndpoints
 import stubs.PublicLoginEndpoints
 
 /**
  * Guest login: the activation list's guest button opens the public login form with the page's fields
- * in their order; its button stays off until the required ones are filled; sent, the guest is kept at
- * the server and the confirmation page opens.
+ * in their order and the brand's policy; its button stays off until the required ones are filled and
+ * the policy is ticked; sent, the guest is kept at the server and the confirmation page opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublicLoginTest {
     @get:Rule
     val rule = StubServerRule()
 
+    /** The brand's policies stay in the app's policy store: none is left for other classes' forms. */
+    @After
+    fun clearPolicies() = AbstractCreatePasswordPresenter.policyRepository.store(ArrayList())
+
     @Test
     fun guestFormSignsUpAndOpensTheConfirmation() {
         PublicLoginEndpoints.register(rule.server)
+        LegalRequirementsEndpoints.register(rule.server)
+        rule.server.collection(LegalRequirementsEndpoints.COLLECTION)[AppInfo.instance.brand()] =
+            """[{"id":"guest_terms","text":"I accept the guest terms"}]"""
         rule.server.collection("login_conf")["en"] = """{"pages":[
             {"type":"standard"},
             {"type":"public_login","title":"Guest access","endpoint":"${rule.url()}${PublicLoginEndpoints.PATH}",
@@ -57,6 +69,12 @@ class PublicLoginTest {
         form.findViewWithTag<EditText>("name").setText("Ann")
         assertFalse(button.isEnabled)
         form.findViewWithTag<EditText>("email").setText("ann@example.com")
+        val policies = page.findViewById<LinearLayout>(R.id.prireRoPolicyContainer)!!
+        waitFor { policies.childCount > 0 }
+        val policy = ((policies.getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout).getChildAt(0) as CheckBox
+        assertEquals("I accept the guest terms", policy.text.toString())
+        assertFalse(button.isEnabled)
+        policy.performClick()
         assertTrue(button.isEnabled)
 
         button.performClick()
