@@ -6,6 +6,7 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 
 import o.RowBuilderBase;
+import shared.TemplateRenderer;
 
 /**
  * The calculator of the session rows: the common row fields in a session row info. The session 2
@@ -29,8 +30,13 @@ public class SessionRowInfoCalculator extends RowBuilderBase {
         return buildSessionRowInfo(renderValues);
     }
 
+    /**
+     * The session's page (day) key is the doc's pagination "key" rendered with its values.
+     */
     public BaseSessionRowInfo buildSessionRowInfo(RenderValues renderValues) {
-        return (BaseSessionRowInfo) buildRowInfo(renderValues);
+        BaseSessionRowInfo info = (BaseSessionRowInfo) buildRowInfo(renderValues);
+        info.sessionKey = TemplateRenderer.INSTANCE.render(navDoc.getRenderInfo().getPaginationTemplates().getKey(), renderValues);
+        return info;
     }
 
     @Override

@@ -59,7 +59,12 @@ public class BaseRowInflater<VH extends BaseRowInflater.ViewHolder, I extends Ba
 
     protected RowRenderType renderType;
 
-    private JsonNode navThemeDirectives;
+    /**
+     * The nav's directives, set by the list adapters before they create and bind rows. A field, not
+     * a getter: ListRecyclerAdapter sets it inside run/with on the inflater from its own
+     * getNavThemeDirectives(), which a getter of the same name here would hide.
+     */
+    public JsonNode navThemeDirectives;
 
     /**
      * Ties the inflater to the nav doc whose rows it makes and to the row type (its layout).
@@ -67,14 +72,6 @@ public class BaseRowInflater<VH extends BaseRowInflater.ViewHolder, I extends Ba
     public final void write(RenderableNavDoc navDoc, RowRenderType renderType) {
         this.navDoc = navDoc;
         this.renderType = renderType;
-    }
-
-    public JsonNode getNavThemeDirectives() {
-        return navThemeDirectives;
-    }
-
-    public void setNavThemeDirectives(JsonNode navThemeDirectives) {
-        this.navThemeDirectives = navThemeDirectives;
     }
 
     /**

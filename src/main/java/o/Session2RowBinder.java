@@ -47,9 +47,9 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         //get data for UI elements
         String start = session2RowInfo.start;
         String end = session2RowInfo.end;
-        String hourMessage = session2RowInfo.hourMessage;
-        String tagText = session2RowInfo.tagText;
-        String checkmark = session2RowInfo.checkmark;
+        String hourMessage = session2RowInfo.fullLineTitle;
+        String tagText = session2RowInfo.tag;
+        String checkmark = session2RowInfo.registered;
 
         //adjust number of lines for subtitle
         if (holder.title != null && holder.subtitle != null && holder.title.getLineCount() == 1) {

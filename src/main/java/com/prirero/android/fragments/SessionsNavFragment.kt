@@ -21,6 +21,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import app.RowInfoFactory
 import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
@@ -34,6 +35,7 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.KeyboardUtils
@@ -129,7 +131,8 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
     private suspend fun loadSources() {
 
         val sourceLoader = navDoc?.sourceLoader ?: return
-        sourceLoader.load<List<BaseSessionRowInfo>>(isHome)
+        sourceLoader.load<List<Map<String, Any?>>>(isHome)
+                ?.map { docs -> RowInfoFactory<BaseSessionRowInfo>(navDoc!!).let { rows -> docs.mapNotNull { rows.create(it) } } }
                 ?.catch { }
                 ?.asLiveData()
                 ?.observe(viewLifecycleOwner, Observer { sessions ->

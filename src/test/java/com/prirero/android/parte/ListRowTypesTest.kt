@@ -45,7 +45,7 @@ class ListRowTypesTest {
         shadowOf(Looper.getMainLooper()).idle()
         ThemeHelper.getInstance().let { it.theme = it.bundleTheme }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        val source = listOf(mapOf<String, Any>("name" to "Ada Lovelace", "role" to "Speaker", "bio" to "Wrote the first program"))
+        val source = listOf(mapOf<String, Any>("name" to "Ada Lovelace", "role" to "Speaker", "bio" to "Wrote the first program", "track" to "Main stage"))
         val expected = linkedMapOf(
             "txtrow_nav" to listOf("Ada Lovelace"),
             "txtdblrow_nav" to listOf("Ada Lovelace", "Speaker"),
@@ -57,12 +57,15 @@ class ListRowTypesTest {
             "spotmanitemrow_nav" to listOf("Ada Lovelace", "Speaker"),
             "spotmansectionheaderrow_nav" to listOf("Ada Lovelace"),
             "profile_new_row_nav" to listOf("Ada Lovelace", "Speaker"),
+            // The nav's theme only (no row theme in the doc) reaches these inflaters.
+            "personrow_nav" to listOf("Ada Lovelace", "Speaker"),
+            "regularsession2row_nav" to listOf("Ada Lovelace", "Main stage", "Speaker"),
         )
 
         for ((rowType, texts) in expected) {
             val navDoc = ObjectMapperFactory.getObjectMapper().readValue("""{
                 "id":"nav_people","navtype":"list_nav",
-                "render":{"navtype":"$rowType","mapping":{"title":"{{name}}","subtitle":"{{role}}","body":"{{bio}}"}}
+                "render":{"navtype":"$rowType","mapping":{"title":"{{name}}","subtitle":"{{role}}","body":"{{bio}}","tag":"{{track}}"}}
             }""", NavDoc::class.java) as DecoratedNavDoc
             // As ListNavFragment.sourceObserver and addListSourceItemsInAdapter.
             val rows = RowInfoFactory<BaseRowInfo>(navDoc).let { factory -> source.mapNotNull { factory.create(it) } }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
+import app.RowInfoFactory
 import com.prirero.android.unselectEvent
 import com.prirero.android.adapters.pagers.SessionsViewPagerAdapter
 import com.prirero.android.fragments.SessionsListFragment
@@ -31,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * E3: a sessions nav doc's sessions are paged by day, each day page lists its own sessions, and a
- * search that matches nothing shows the doc's "nothing found" text. SessionsNavFragment itself
+ * E3: a sessions nav doc's sessions are paged by day, each day page lists its own sessions ("2"
+ * rows, with their tags), and a search that matches nothing shows the doc's "nothing found" text. SessionsNavFragment itself
  * can't be opened (hidden values), so its pager adapter is hosted in a plain ViewPager.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,16 +51,18 @@ class SessionsByDayTest {
         ThemeHelper.getInstance().let { it.theme = it.bundleTheme }
         val navDoc = ObjectMapperFactory.getObjectMapper().readValue("""{
             "id":"nav_sessions","navtype":"sessionslist_nav","searchable":true,
-            "render":{"navtype":"regularsessionrow_nav","page_title":"Day {{key}}"},
+            "render":{"navtype":"regularsession2row_nav","page_title":"Day {{key}}","pagination":{"key":"{{day}}"},
+                "mapping":{"title":"{{name}}","tag":"{{room}}"}},
             "nothing_found":{"title":"No sessions found"},
             "ds":{"type":"enum","source":[
-                {"session_key":"2","title":"Closing panel","raw_data":{"agenda_type":"regular"}},
-                {"session_key":"1","title":"Keynote","raw_data":{"agenda_type":"regular"}},
-                {"session_key":"1","title":"Workshop","raw_data":{"agenda_type":"regular"}}]}
+                {"day":"2","name":"Closing panel","room":"Hall A","agenda_type":"regular"},
+                {"day":"1","name":"Keynote","room":"Hall A","agenda_type":"regular"},
+                {"day":"1","name":"Workshop","room":"Room 3","agenda_type":"regular"}]}
         }""", NavDoc::class.java) as SessionsNavDoc
 
-        // As SessionsNavFragment.loadSources: the doc's sessions, paged by day.
-        val sessions = runBlocking { navDoc.sourceLoader.load<List<BaseSessionRowInfo>>().first() }
+        // As SessionsNavFragment.loadSources: the doc's sessions made rows by its row type, paged by day.
+        val docs = runBlocking { navDoc.sourceLoader.load<List<Map<String, Any?>>>().first() }
+        val sessions = RowInfoFactory<BaseSessionRowInfo>(navDoc).let { rows -> docs.mapNotNull { rows.create(it) } }
         val pages = SessionsNavFragment.SessionPagesBuilder(sessions, navDoc.renderInfo.pageTitleTemplate).buildPages()!!
         val adapter = SessionsViewPagerAdapter(activity.supportFragmentManager, activity, navDoc)
         adapter.addList(pages)
@@ -73,6 +76,7 @@ class SessionsByDayTest {
             .first { it.sessionsData.first().title == "Keynote" }
         val list = firstDay.requireView().findViewById<ExpandableListView>(R.id.list)!!
         assertEquals(listOf("Keynote", "Workshop"), titles(list))
+        assertEquals(listOf("Hall A", "Room 3"), texts(list, R.id.tag))
 
         adapter.search("gala")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -82,6 +86,8 @@ class SessionsByDayTest {
         assertEquals(emptyList<String>(), titles(list))
     }
 
-    private fun titles(list: ExpandableListView) = (0 until list.childCount)
-        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+    private fun titles(list: ExpandableListView) = texts(list, R.id.title)
+
+    private fun texts(list: ExpandableListView, id: Int) = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 }

@@ -16,9 +16,6 @@ public class Session2RowInfo extends BaseSessionRowInfo {
 	public Boolean favorite;
 	public String start;
 	public String end;
-	public String hourMessage;
-	public String tagText;
-	public String checkmark;
 	public String fullLineTitle;
 	public String tag;
 	public String registered;
