@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.StubServerRule
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.block.BlockCreator
@@ -15,6 +16,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+import java.util.Collections
 
 /**
  * A blocks list whose blocks are [blocksJson] (an enum ds), loaded and drawn as BlocksListNavFragment does
@@ -44,3 +47,12 @@ fun showBlocksList(blocksJson: String): RecyclerView {
 /** The creator that drew the list's row at [position]. */
 fun RecyclerView.creatorAt(position: Int): BlockCreator<*, *, *> =
     (findViewHolderForAdapterPosition(position) as BlocksListRecyclerAdapter.BlockHolder).creator!!
+
+/** Binds the list's [row] to the block at [position], as the list does when it reuses a row on scrolling. */
+fun RecyclerView.bindRow(row: RecyclerView.ViewHolder, position: Int) =
+    (adapter as BlocksListRecyclerAdapter).bindViewHolder(row as BlocksListRecyclerAdapter.BlockHolder, position)
+
+/** The bodies of the calls of the app script at [path] that the stub server answers, as they come in. */
+fun StubServerRule.scriptCalls(path: String): List<String> = Collections.synchronizedList(ArrayList<String>()).also { calls ->
+    server.handle("POST /app-scripts/$path") { calls.add(it.bodyText()); StubServer.Response.json(200, "{}") }
+}

@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * D1: a blocks list's text, image, list header, list row and empty state blocks are drawn in their
  * layouts (inflated by BlockType's numbers): the title the base creator fills, the text's body, the
- * image with its description, the header's and the row's subtitles, the empty state's text.
+ * image with its description, the header's and the row's subtitles, the empty state's text; a row reused for
+ * another block shows that block's subtitle.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListBlocksTest {
@@ -56,5 +57,18 @@ class ListBlocksTest {
         val empty = list.creatorAt(4).viewHolder.blockView
         assertEquals("No sessions yet", empty.findViewById<TextView>(R.id.emptyStateText)!!.text.toString())
         assertEquals(View.GONE, empty.findViewById<View>(R.id.emptyStateImage)!!.visibility)
+    }
+
+    @Test
+    fun aReusedListRowShowsItsSubtitle() {
+        val list = showBlocksList("""[
+            {"_id":"hall","type":"list_row","data":{"content":{"title":"Main hall"}}},
+            {"_id":"acme","type":"list_row","data":{"content":{"title":"Acme","subtitle":"Stand A12"}}}]""")
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        list.bindRow(row, 1)
+
+        val subtitle = row.itemView.findViewById<TextView>(R.id.block_subtitle)!!
+        assertEquals("Stand A12", subtitle.text.toString())
+        assertEquals(View.VISIBLE, subtitle.visibility)
     }
 }

@@ -17,13 +17,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServer
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * D1/D4: separator and toggle blocks are drawn: the separator's line in its default colour; a switch toggle
  * with its title, subtitle and state, whose change runs its toggle script on the server; a disabled
- * check-box toggle shown off and locked.
+ * check-box toggle shown off and locked; a toggle drawn again shows the user's change and runs no script.
  */
 @RunWith(RobolectricTestRunner::class)
 class SeparatorToggleBlockTest {
@@ -35,10 +33,7 @@ class SeparatorToggleBlockTest {
 
     @Test
     fun separatorAndTogglesAreDrawnAndASwitchRunsItsScript() {
-        val ran = AtomicReference<String>()
-        server.server.handle("POST /app-scripts/settings/notifications") {
-            ran.set(it.bodyText()); StubServer.Response.json(200, "{}")
-        }
+        val ran = server.scriptCalls("settings/notifications")
         val list = showBlocksList("""[
             {"_id":"notify","type":"toggle","data":{
                 "content":{"type":"switch","title":"Notifications","subtitle":"About your sessions","selected":true},
@@ -56,8 +51,8 @@ class SeparatorToggleBlockTest {
         assertTrue(switch.isChecked)
         switch.performClick()
         assertEquals(false, list.creatorAt(0).blockInputValue)
-        waitFor { ran.get() != null }
-        assertEquals("""{"key":"push"}""", ran.get())
+        waitFor { ran.isNotEmpty() }
+        assertEquals("""{"key":"push"}""", ran.single())
 
         val line = list.creatorAt(1).viewHolder.blockView.findViewById<View>(R.id.vSeparator)!!
         assertEquals(line.context.getColor(R.color.separator_default), (line.background as ColorDrawable).color)
@@ -67,5 +62,29 @@ class SeparatorToggleBlockTest {
         assertEquals(View.GONE, terms.findViewById<View>(R.id.toggleSwitch)!!.visibility)
         assertFalse(checkbox.isChecked)
         assertFalse(checkbox.isEnabled)
+    }
+
+    @Test
+    fun aRedrawnToggleShowsTheUsersChangeAndRunsNoScript() {
+        val ran = server.scriptCalls("settings/notifications")
+        val list = showBlocksList("""[
+            {"_id":"push","type":"toggle","data":{"content":{"type":"switch","title":"Push","selected":true},
+                "actions":{"toggle":{"path":"settings/notifications","params":{"key":"push"}}}}},
+            {"_id":"mail","type":"toggle","data":{"content":{"type":"switch","title":"E-mail","selected":true},
+                "actions":{"toggle":{"path":"settings/notifications","params":{"key":"mail"}}}}},
+            {"_id":"sms","type":"toggle","data":{"content":{"type":"switch","title":"SMS"},
+                "actions":{"toggle":{"path":"settings/notifications","params":{"key":"sms"}}}}}]""")
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        val switch = row.itemView.findViewById<SwitchCompat>(R.id.toggleSwitch)!!
+        switch.performClick()
+        waitFor { ran.isNotEmpty() }
+        list.bindRow(row, 1)
+        list.bindRow(row, 0)
+        assertFalse(switch.isChecked)
+
+        list.creatorAt(2).viewHolder.blockView.findViewById<SwitchCompat>(R.id.toggleSwitch)!!.performClick()
+        waitFor { """{"key":"sms"}""" in ran }
+        Thread.sleep(200) // a script run by a redraw may come in after the last one
+        assertEquals(listOf("""{"key":"push"}""", """{"key":"sms"}"""), ran.toList())
     }
 }

@@ -306,9 +306,9 @@ public abstract class BlockCreator<C extends BlockContent, A, H extends BlockCre
     // Input blocks (forms)
     //////////////////////////////////////////////////////
 
-    /** The key under which an input block sends its value with "send_data"; null for others. */
+    /** The key under which an input block sends its value with "send_data": its block id; null for others. */
     public String getBlockInputKey() {
-        return null;
+        return getBlockInputValue() != null ? getId() : null;
     }
 
     public Object getBlockInputValue() {

@@ -58,6 +58,8 @@ public class ListRowBlockCreator extends OldBlockCreator<ListRowBlockContent, Li
 		// ends up empty takes no room in the row.
 		if (TextUtils.isEmpty(viewHolder.subtitleView.getText().toString())) {
 			viewHolder.subtitleView.setVisibility(View.GONE);
+		} else {
+			viewHolder.subtitleView.setVisibility(View.VISIBLE);
 		}
 
 		viewHolder.titleView.setGravity(Gravity.CENTER_VERTICAL);

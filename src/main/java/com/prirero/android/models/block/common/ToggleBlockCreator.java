@@ -121,25 +121,29 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
         viewHolder.titleView.setLayoutParams(titleLayoutParams);
         viewHolder.subtitle.setLayoutParams(subtitleLayoutParams);
 
-        // A disabled toggle always shows unchecked, whatever isSelected reports.
+        // A disabled toggle always shows unchecked, whatever isSelected reports. The previous
+        // binding's listener is taken off first, so drawing the state runs no script.
+        compoundButton.setOnCheckedChangeListener(null);
         compoundButton.setChecked(getBlockContent().isSelected() && getBlockContent().isEnabled());
         compoundButton.setEnabled(getBlockContent().isEnabled());
 
         if (getBlockContent().isEnabled()) {
             final AppScriptInfo toggle = getActions().getToggle();
 
-            if (toggle != null) {
-                // The script runs on every change, checking or unchecking, and is not given
-                // isChecked. Script failures are reported rather than thrown, so the listener
-                // never crashes the view.
-                compoundButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            // A change is kept in the content, so a redraw shows what the user chose.
+            // The script runs on every change, checking or unchecking, and is not given
+            // isChecked. Script failures are reported rather than thrown, so the listener
+            // never crashes the view.
+            compoundButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                getBlockContent().setSelected(isChecked);
+                if (toggle != null) {
                     try {
                         ServiceLocator.appScriptsExecutor().executeAppScript(toggle);
                     } catch (Exception e) {
                         Logger.report(e);
                     }
-                });
-            }
+                }
+            });
         } else {
             // Disabled blocks drop any click listener on the whole block view.
             viewHolder.getBlockView().setOnClickListener(null);
@@ -254,7 +258,7 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
         @Override
         public Object getInputValue() {
-            return mSwitch.isChecked();
+            return mCheckbox.getVisibility() == View.VISIBLE ? mCheckbox.isChecked() : mSwitch.isChecked();
         }
 
         @Override

@@ -35,6 +35,10 @@ public class ToggleContent extends BlockContent {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
