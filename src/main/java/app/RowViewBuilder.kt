@@ -6,11 +6,16 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.navdoc.RowNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
+import common.ServiceLocator
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 import o.BaseRowInflater
 
 /**
  * Builds the row views of an enum nav: every row doc is rendered by its own row type (its
- * "navtype"), from its row calculator's info, themed with the nav's directives.
+ * "navtype"), from its row calculator's info, themed with the nav's directives; a row with its own
+ * ds shows its data.
  */
 class RowViewBuilder {
 
@@ -30,6 +35,15 @@ class RowViewBuilder {
         val holder = inflater.createViewHolder(view)
         inflater.prepare(holder, info)
         inflater.bind(holder, info)
+        // A row with its own ds is bound again with the ds' first item, made into its row info as a
+        // list nav's rows are.
+        val loader = row.sourceLoader ?: return view
+        ServiceLocator.scope.launch {
+            val item = loader.load<List<Map<String, Any?>>>().catch { }.firstOrNull()?.firstOrNull()
+            val loaded = item?.let { RowInfoFactory<BaseRowInfo>(row).create(it) } ?: return@launch
+            inflater.prepare(holder, loaded)
+            inflater.bind(holder, loaded)
+        }
         return view
     }
 }

@@ -1,21 +1,29 @@
 package com.prirero.android.parte
 
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.EnumNavDocPresenter
 import app.RowInfoFactory
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.android.adapters.recyclerviews.FilterableListRecyclerAdapter
+import com.prirero.android.fragments.EnumNavFragment
 import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.models.Filter
+import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.DecoratedNavDoc
+import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.unselectEvent
 import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.android.waitFor
+import com.prirero.sanofi17.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -57,12 +65,13 @@ class ListRowTypesTest {
             "spotmanitemrow_nav" to listOf("Ada Lovelace", "Speaker"),
             "spotmansectionheaderrow_nav" to listOf("Ada Lovelace"),
             "profile_new_row_nav" to listOf("Ada Lovelace", "Speaker"),
+            "sponsor_row" to listOf("Ada Lovelace", "Speaker"),
         )
 
         for ((rowType, texts) in expected) {
             val navDoc = ObjectMapperFactory.getObjectMapper().readValue("""{
                 "id":"nav_people","navtype":"list_nav",
-                "render":{"navtype":"$rowType","mapping":{"title":"{{name}}","subtitle":"{{role}}","body":"{{bio}}"}}
+                "render":{"navtype":"$rowType","mapping":{"title":"{{name}}","subtitle":"{{role}}","body":"{{bio}}","text":"{{role}}"}}
             }""", NavDoc::class.java) as DecoratedNavDoc
             // As ListNavFragment.sourceObserver and addListSourceItemsInAdapter.
             val rows = RowInfoFactory<BaseRowInfo>(navDoc).let { factory -> source.mapNotNull { factory.create(it) } }
@@ -76,6 +85,41 @@ class ListRowTypesTest {
             assertEquals(rowType, 1, list.childCount)
             assertEquals(rowType, texts, shownTexts(list.getChildAt(0)))
         }
+    }
+
+    @Test
+    fun aFilterAfterAResetEntryFiltersOnItsOwnSetting() {
+        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val navDoc = ObjectMapperFactory.getObjectMapper().readValue("""{
+            "id":"nav_boats","navtype":"list_nav","render":{"navtype":"txtrow_nav","mapping":{"title":"{{name}}"}},
+            "filters":[{"title":"All","reset":true},{"title":"Dock","template":"{{dock}}"}]
+        }""", NavDoc::class.java) as DecoratedNavDoc
+        val rows = RowInfoFactory<BaseRowInfo>(navDoc).let { factory ->
+            listOf("North", "South", "South").mapIndexedNotNull { i, dock -> factory.create(mapOf("name" to "Boat $i", "dock" to dock)) }
+        }
+        val adapter = FilterableListRecyclerAdapter(navDoc).apply { addAll(rows) }
+        // As FilterableNavFragment.renderedFilters shows the filters (the reset entry left out), "South" picked.
+        val dock = Filter().apply { title = "Dock"; choicesName = arrayListOf("North", "South") }
+        adapter.filter(FiltersDocument().apply { availableFilters = arrayListOf(dock); selectedFilterChoices[0] = hashSetOf(1) })
+        assertEquals(listOf("Boat 1", "Boat 2"), adapter.getVisibleList().map { it.title })
+    }
+
+    @Test
+    fun anEnumNavShowsItsElementRowWithItsOwnData() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ThemeHelper.getInstance().let { it.theme = it.bundleTheme }
+        val doc = ObjectMapperFactory.getObjectMapper().readValue("""{"id":"nav_menu","navtype":"enum_nav","elements":[{
+            "id":"nav_profile","navtype":"profilerow_nav",
+            "render":{"navtype":"profilerow_nav","mapping":{"title":"{{name}}","subtitle":"{{role}}"}},
+            "ds":{"type":"enum","source":[{"name":"Ada Lovelace","role":"Speaker"}]}
+        }]}""", NavDoc::class.java) as EnumNavDoc
+        // As EnumNavFragment.onCreateView shows its doc (the fragment can't be started: NavFrg.onStart decodes hidden strings).
+        val view = LayoutInflater.from(activity).inflate(R.layout.fragment_menu_enum, null)
+        EnumNavDocPresenter(EnumNavFragment().apply { setNavDoc(doc) }, doc, view).refresh()
+        val menu = view.findViewById<ViewGroup>(R.id.content)!!
+        waitFor { shownTexts(menu).isNotEmpty() }
+        assertEquals(listOf("Ada Lovelace", "Speaker"), shownTexts(menu))
     }
 
     private fun shownTexts(view: View): List<String> = when {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import o.BaseRowInflater;
 import o.DecodeCursor;
@@ -170,7 +171,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
                 selectedFilterNames.add(filterValues.get(selected));
             }
 
-            FilterSettings filterSetting = filterSettings.get(filter);
+            FilterSettings filterSetting = filterSettings.stream().filter(s -> !s.isReset()).collect(Collectors.toList()).get(filter);
 
             Iterator<BaseRowInfo> iterator = filtered.iterator();
             while (iterator.hasNext()) {

@@ -221,7 +221,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 // Pre-loading row info to display the incoming message in loading state
         )
         conversationView.conversationAdapter.addMessage(rowInfo)
-        conversationView.scrollToPosition(conversationView.conversationAdapter.itemCount)
+        conversationView.scrollToPosition(conversationView.conversationAdapter.itemCount - 1)
     }
 
     /**

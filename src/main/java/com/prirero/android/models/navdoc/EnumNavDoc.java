@@ -1,6 +1,7 @@
 package com.prirero.android.models.navdoc;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.SpotManRowNavDoc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ public class EnumNavDoc extends RenderableNavDoc {
     private ArrayList<RowNavDoc> headers;
 
     @JsonProperty("elements")
-    private ArrayList<RowNavDoc> elements;
+    private ArrayList<SpotManRowNavDoc> elements;
 
     @JsonProperty("banner_layout_enabled")
     private boolean bannerLayoutEnabled;
@@ -26,7 +27,7 @@ public class EnumNavDoc extends RenderableNavDoc {
         return headers;
     }
 
-    public List<RowNavDoc> getElements() {
+    public List<SpotManRowNavDoc> getElements() {
         if (elements == null) {
             elements = new ArrayList<>();
         }
