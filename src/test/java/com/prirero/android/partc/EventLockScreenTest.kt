@@ -50,6 +50,7 @@ class EventLockScreenTest {
     }
 
     private fun enterLockedEvent(): PrireRoActivity {
+        event.nodeUrl = server.url()   // every real event has its node
         runBlocking { ServiceLocator.database().eventDao().insertEvent(event) }
         ServiceLocator.eventHolder().event = event
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()

@@ -20,6 +20,7 @@ import com.prirero.android.waitFor
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,6 +48,14 @@ class FeedCommentBlockTest {
     @Before
     fun noSelectedEvent() = unselectEvent()
 
+    private lateinit var list: RecyclerView
+
+    /** The list goes, as when its screen closes: its rows are recycled and their feed blocks stop following reloads. */
+    @After
+    fun dropList() {
+        list.adapter = null
+    }
+
     @Test
     fun postShowsItsAnswerAndItsLikeButtonAnswersTheScript() {
         val liked = AtomicReference<String>()
@@ -66,7 +75,7 @@ class FeedCommentBlockTest {
 
         // As BlocksListNavFragment.loadSources: the doc's blocks, drawn by the list's adapter.
         val blocks = runBlocking { navDoc.sourceLoader.load<List<BlockInfo<*, *>>>().first() }.toMutableList()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(list)
         list.adapter = BlocksListRecyclerAdapter(blocks, null)
         shadowOf(Looper.getMainLooper()).idle()
@@ -91,7 +100,7 @@ class FeedCommentBlockTest {
 
     @Test
     fun topicShowsItsTitleTimeAndDescription() {
-        val list = showBlocksList("""[{"_id":"t1","type":"feed_topic","data":{
+        list = showBlocksList("""[{"_id":"t1","type":"feed_topic","data":{
             "content":{"title":"Ada Lovelace","feed_channel":{"preposition":"in","name":"Keynotes"},
                 "time":"2h","description":"Slides are online"},"actions":{}}}]""")
 

@@ -39,8 +39,12 @@ class LiveStreamWatchTest {
     @get:Rule
     val server = StubServerRule()
 
+    /** No event selected and the shared player reset, as at a fresh start. */
     @After
-    fun noSelectedEvent() = unselectEvent()
+    fun noSelectedEvent() {
+        unselectEvent()
+        PlayerRegistry.get().reset()
+    }
 
     private fun openStream(id: String): LiveStreamComposeFragment {
         LiveStreamEndpoints.register(server.server)

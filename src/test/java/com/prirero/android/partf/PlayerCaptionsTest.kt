@@ -16,6 +16,7 @@ import com.prirero.android.fragments.dialogs.CaptionsBottomSheetDialogFragment
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.sanofi17.R
 import o.PlayerRegistry
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,10 @@ import java.time.Duration
 class PlayerCaptionsTest {
     @get:Rule
     val server = StubServerRule()
+
+    /** The shared player outlives the test's app: reset, as at a fresh start. */
+    @After
+    fun resetPlayer() = PlayerRegistry.get().reset()
 
     private fun text(body: String) = StubServer.Response(200, "application/vnd.apple.mpegurl", body.trimIndent().toByteArray())
 

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 
 import androidx.fragment.app.Fragment;
 
+import com.prirero.android.StubServerRuleKt;
 import com.prirero.android.WaitsKt;
 import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.utils.ObjectMapperFactory;
@@ -58,7 +59,7 @@ public class WebSocketMessageTest {
 
     @After
     public void stopServer() {
-        ServiceLocator.signalHub().disconnect("test over");
+        StubServerRuleKt.freshSignalHub();
         ServiceLocator.broadcastManager().unregisterReceiver(receiver);
         ServiceLocator.eventHolder().setEvent(null);
         server.close();
