@@ -6,7 +6,8 @@ import com.prirero.android.utils.ReloadTriggers;
 
 /**
  * Matches the reload broadcasts a screen follows: one action per document id and per notification
- * name of its reload triggers, and the web view notifications.
+ * name of its reload triggers. Web view notifications ({@link BaseAppReloadReceiver#ACTION_WEBVIEW_NOTIFY},
+ * a signal for a web page's listener) are not matched: they carry no name that a screen could take.
  */
 public class AppReloadFilter extends IntentFilter {
 
@@ -19,6 +20,5 @@ public class AppReloadFilter extends IntentFilter {
                 addAction(BaseAppReloadReceiver.notificationAction(name));
             }
         }
-        addAction(BaseAppReloadReceiver.ACTION_WEBVIEW_NOTIFY);
     }
 }

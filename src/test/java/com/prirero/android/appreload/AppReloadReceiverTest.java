@@ -7,19 +7,23 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.prirero.android.appreload.intents.InAppNotificationIntent;
+import com.prirero.android.fragments.BlocksListNavFragment;
 import com.prirero.android.utils.ReloadTriggers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import common.ReloadCallbackReceiver;
+import common.ServiceLocator;
 import o.DocumentReloadReceiver;
 
 import static org.junit.Assert.assertEquals;
@@ -99,5 +103,23 @@ public class AppReloadReceiverTest {
         assertEquals(List.of("reload"), calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of("reload", "reload"), calls);
+    }
+
+    @Test
+    public void aSignalForAWebViewListenerReachesABlocksListWithoutAThrow() throws Exception {
+        Method getReceiver = BlocksListNavFragment.class.getDeclaredMethod("getAppReloadReceiver");
+        getReceiver.setAccessible(true);
+        BaseAppReloadReceiver receiver = (BaseAppReloadReceiver) getReceiver.invoke(new BlocksListNavFragment());
+        LocalBroadcastManager broadcasts = ServiceLocator.broadcastManager();
+        broadcasts.registerReceiver(receiver, new AppReloadFilter(new ReloadTriggers()));
+        try {
+            // What SignalFunction broadcasts for each signal its listener receives.
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("signal", Map.of("type", "quiz/answer", "answer", "C"));
+            data.put("listenerId", "l-quiz-8");
+            broadcasts.sendBroadcastSync(new Intent("webview:notify").putExtra("webview:data", data));
+        } finally {
+            broadcasts.unregisterReceiver(receiver);
+        }
     }
 }
