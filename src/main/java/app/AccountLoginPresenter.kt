@@ -74,16 +74,20 @@ class AccountLoginPresenter private constructor(
 
                         // Exchanges the token for the invitation, then registers the account
                         accountLoginView.getLifecycleOwner().lifecycleScope
-                            .launch(CoroutineExceptionHandler { _, exception -> logError(exception) }) {
+                            .launch(CoroutineExceptionHandler { _, exception ->
+                                logError(exception)
+                                showLoginFailure()
+                            }) {
                                 val dispatchers = ServiceLocator.eventRepository()
                                 // The exchange runs on the io dispatcher, inside a scope tied to
-                                // the view's lifecycle owner. Exceptions are logged, not rethrown.
+                                // the view's lifecycle owner. Exceptions are logged and shown as a login
+                                // failure, not rethrown.
                                 val invitationResult = withContext(dispatchers.dispatcher) {
                                     // The invitations path under the base URL is hidden.
                                     dispatchers.strategy.getInvitations(ApiConfig.baseUrl(), authToken)
                                 }
                                 // The account is registered only when the exchange itself
-                                // succeeds.
+                                // succeeds; otherwise the login failure is shown.
                                 if (invitationResult is NetworkResult.Success<*>) {
                                     val invitation = invitationResult.data as InvitationResponse
                                     ServiceLocator.eventRepository().registerAccount(
@@ -92,6 +96,8 @@ class AccountLoginPresenter private constructor(
                                     ) {
                                         accountLoginView.showEventListFragment(invitation.account)
                                     }
+                                } else {
+                                    showLoginFailure()
                                 }
                             }
                     } else {

@@ -53,6 +53,22 @@ class AccountPasswordLoginTest {
     }
 
     @Test
+    fun failedInvitationExchangeAfterSignInGivesTheButtonBack() {
+        // the right password, but no invitations endpoint: the exchange after the sign-in fails
+        rule.server.collection("accounts")["ann@example.com"] = "s3cret!"
+        rule.server.collection("login_conf")["en"] = """{"pages":[{"type":"account_login"}],"i18n":{}}"""
+        val activity = startFromLandingButton()
+        activity.navController.navigate(R.id.to_fragment_account_login, bundleOf("user_email" to "ann@example.com"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.shownPage().findViewById<TextInputLayout>(R.id.passwordTextInput)!!.editText!!.setText("s3cret!")
+        val button = activity.shownPage().findViewById<MaterialButton>(R.id.button)!!
+        button.performClick()
+        assertEquals(View.GONE, button.visibility)
+        waitFor { button.visibility == View.VISIBLE }
+    }
+
+    @Test
     fun landingButtonAsksForTheEmailWhichGetsAPin() {
         rule.server.collection("login_conf")["en"] = """{"pages":[{"type":"account_login",
             "magic_link_title":"Send me a code","email_placeholder":"Work e-mail"}],
