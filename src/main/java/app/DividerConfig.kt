@@ -37,8 +37,8 @@ class DividerConfig protected constructor() : MarginConfig(null, 0) {
     }
 
     override fun hashCode(): Int {
-        var result = margin!!.hashCode()
-        result = 31 * result + color!!.hashCode()
+        var result = margin?.hashCode() ?: 0
+        result = 31 * result + (color?.hashCode() ?: 0)
         // Multiplying by 31 before adding mixes in each field in order.
         result = 31 * result + thickness
         return result
