@@ -75,6 +75,7 @@ class EventRepository private constructor(
 
     lateinit var activeEvent: PrireRoEvent
         private set
+    private var activationCleared = false
     val activeState = BrandingCache<Boolean>()
 
     /** True once an event has been selected in this run; false again after its activation is cleared. */
@@ -87,7 +88,7 @@ class EventRepository private constructor(
     /** The session token sent to the event server; emptied on logout. */
     val sessionToken = AtomicReference("")
 
-    fun hasEvent(): Boolean = ::activeEvent.isInitialized
+    fun hasEvent(): Boolean = ::activeEvent.isInitialized && !activationCleared
 
     fun isEventAvailable(): Boolean = hasEvent()
 
@@ -146,15 +147,17 @@ class EventRepository private constructor(
         when (res) {
             is NetworkResult.Success<*> ->
                 res.data.let { data: Any? ->
-                    val eid = activeEvent.appEIDPID
+                    val eid = eventNullable?.appEIDPID
                     val result = withContext(context = dispatcher) {
                         mapper.writeValueAsString(data)
                     }
                     // Stored under the caller's url rather than the timestamped one, so repeated
                     // GETs of the same address map to one cache key together with the event id and
                     // the data hash.
-                    val entity = CachedResponse(url, eid, hash, result)
-                    persistAttribute(entity)
+                    if (eid != null) {
+                        val entity = CachedResponse(url, eid, hash, result)
+                        persistAttribute(entity)
+                    }
                     return result
                 }
             is NetworkResult.Error -> {
@@ -224,6 +227,7 @@ class EventRepository private constructor(
 
     suspend fun selectEvent(event: PrireRoEvent) {
         activeEvent = event
+        activationCleared = false
         ServiceLocator.eventHolder().event = event
         activeState.postValue(true)
         eventLoaded.postValue(true)
@@ -376,6 +380,7 @@ class EventRepository private constructor(
             db.eventDao().deleteAnalyticsEvents(event.appEIDPID)
         }
         if (hasEvent() && activeEvent.appEIDPID == event.appEIDPID) {
+            activationCleared = true
             ServiceLocator.eventHolder().event = null
             activeState.postValue(false)
             eventLoaded.postValue(false)
