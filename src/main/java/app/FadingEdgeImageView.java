@@ -51,8 +51,8 @@ public class FadingEdgeImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (fadeEnabled) {
-            viewHeight = this.getHeight();
-            viewWidth = this.getWidth();
+            viewHeight = this.getMeasuredHeight();
+            viewWidth = this.getMeasuredWidth();
 
             int viewMeasuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 
