@@ -70,6 +70,7 @@ class FilteredListViewModel(
             // set.
             emitAll(pages)
         }
+        .cachedIn(viewModelScope)
         .map { FilteredListState(pagingData = it).also { _isLoading.emit(false) } }
         .onStart { emit(FilteredListState(isLoading = true)) }
         .stateIn(
@@ -97,7 +98,7 @@ class FilteredListViewModel(
             // The cast runs each time the pager creates a source, and throws if navDoc is not a
             // RenderableNavDoc.
             RemotePagingSource(navDoc as RenderableNavDoc, repository, path, query, selected)
-        }.flow.cachedIn(viewModelScope)
+        }.flow
 
     class Factory(
         private val navDoc: DecoratedNavDoc,
