@@ -346,9 +346,11 @@ class ImageLoader private constructor(
                             // attempt and there is at most one retry. Returning false leaves
                             // Glide's own failure handling on the target in place.
                             if (asIcon) {
-                                load(
-                                    url, imageView, listener, placeholderResId, thumbnailUrl, centerCrop, useCache, circleCrop, outline, cornerRadius, true
-                                )
+                                imageView.post {
+                                    load(
+                                        url, imageView, listener, placeholderResId, thumbnailUrl, centerCrop, useCache, circleCrop, outline, cornerRadius, true
+                                    )
+                                }
                                 return false
                             }
                             // Reached only when the non-icon form fails, so the listener hears of
@@ -400,12 +402,12 @@ class ImageLoader private constructor(
                                 val newBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
 
                                 val canvas = Canvas(newBitmap)
-                                // The bitmap is drawn at (size - width, size - height); in the
-                                // 100x80 example that is (-18, 2).
+                                // The bitmap is drawn at ((size - width) / 2, (size - height) / 2); in the
+                                // 100x80 example that is (-9, 1).
                                 canvas.drawBitmap(
                                     drawableBitmap,
-                                    (size - width).toFloat(),
-                                    (size - height).toFloat(),
+                                    (size - width) / 2f,
+                                    (size - height) / 2f,
                                     null
                                 )
 
