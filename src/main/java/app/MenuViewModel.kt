@@ -234,11 +234,15 @@ class MenuViewModel(
             cacheRows(badgedRows)
             while (true) {
                 val oldState = stateFlow.value
-                // Builds a fresh MenuState rather than a copy, so every field other than rows and
-                // isEventAvailable, including events, takes MenuState's defaults.
+                // Copies the current state, so fields other than rows, isLoading and
+                // isEventAvailable, including events, keep their values.
                 if (stateFlow.compareAndSet(
                         oldState,
-                        MenuState(rows = badgedRows, isEventAvailable = eventMapper.isEventAvailable())
+                        oldState.copy(
+                            rows = badgedRows,
+                            isLoading = false,
+                            isEventAvailable = eventMapper.isEventAvailable()
+                        )
                     )
                 ) {
                     break
