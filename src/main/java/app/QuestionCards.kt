@@ -1,7 +1,6 @@
 package app
 
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.room.RoomDatabase
 import com.prirero.android.ui.livestream.model.Question
 import kotlin.Unit
 import kotlin.jvm.internal.Intrinsics
@@ -109,7 +108,7 @@ class QuestionCards : ComposableGroup {
                 // first.
                 val backgroundColor = if (question?.pid == null) palette.colors[1].color else palette.colors[0].color
 
-                val shape: RoomDatabase.write
+                val shape: UiShape
                 // Each branch has its own replaceable group with a distinct key, so switching
                 // isMine replaces the slot contents instead of mismatching them.
                 if (isMine) {
