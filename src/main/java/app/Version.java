@@ -3,8 +3,10 @@ package app;
 public class Version {
     public final SemanticVersion version;
 
+    public static final Version INSTANCE;
+
     static {
-        new Version("1.1.0");
+        INSTANCE = new Version("1.1.0");
     }
 
     private Version(final String version) {
