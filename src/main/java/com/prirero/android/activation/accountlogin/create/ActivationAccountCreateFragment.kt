@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
@@ -107,14 +108,14 @@ class ActivationAccountCreateFragment : ActivationPageFragment(),
 
         val view = inflater.inflate(R.layout.fragment_account_login_creation, null)
 
-        prireRoPolicyContainer = view.requireViewById(R.id.prireRoPolicyContainer)
-        passwordTextInput = view.requireViewById(R.id.passwordTextInput)
-        passwordDescriptionTextView = view.requireViewById(R.id.passwordDescriptionTextView)
-        passwordConfirmTextInput = view.requireViewById(R.id.passwordConfirmTextInput)
-        passwordConfirmDescriptionTextView = view.requireViewById(R.id.passwordConfirmDescriptionTextView)
-        button = view.requireViewById<MaterialButton>(R.id.button)
-        progressBar = view.requireViewById<ProgressBar>(R.id.progressBar)
-        noticesHtml = view.requireViewById(R.id.noticesHtml)
+        prireRoPolicyContainer = ViewCompat.requireViewById(view, R.id.prireRoPolicyContainer)
+        passwordTextInput = ViewCompat.requireViewById(view, R.id.passwordTextInput)
+        passwordDescriptionTextView = ViewCompat.requireViewById(view, R.id.passwordDescriptionTextView)
+        passwordConfirmTextInput = ViewCompat.requireViewById(view, R.id.passwordConfirmTextInput)
+        passwordConfirmDescriptionTextView = ViewCompat.requireViewById(view, R.id.passwordConfirmDescriptionTextView)
+        button = ViewCompat.requireViewById<MaterialButton>(view, R.id.button)
+        progressBar = ViewCompat.requireViewById<ProgressBar>(view, R.id.progressBar)
+        noticesHtml = ViewCompat.requireViewById(view, R.id.noticesHtml)
         // This runs only after every view is bound, because the presenter can call back into view
         // methods such as the hint and policy setters.
         presenter.onViewReady()
