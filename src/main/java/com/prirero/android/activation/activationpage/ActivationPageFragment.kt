@@ -297,9 +297,9 @@ open class ActivationPageFragment : CoreFragment(),
             // inclusive leaves the new fragment alone on the back stack.
             NavOptions.Builder().setPopUpTo(R.id.nav_graph, true, false).build()
         } else if (!allowCancel) {
-            // Pops up to and including any existing entry for this destination, so back does not
-            // return to an earlier copy of it.
-            NavOptions.Builder().setPopUpTo(fragmentId, true, false).build()
+            // Pops up to and including the current page, so back does not return to it.
+            val currentId = NavHostFragment.findNavController(this).currentDestination?.id ?: fragmentId
+            NavOptions.Builder().setPopUpTo(currentId, true, false).build()
         } else {
             // No options: the new fragment is pushed on top and back returns here.
             null
