@@ -48,7 +48,7 @@ class AgendaDividerDecoration(context: Context) : RecyclerView.ItemDecoration() 
             left = parent.paddingLeft - leftMargin
             right = parent.width - parent.paddingRight
 
-            canvas.clipRect(left, parent.paddingTop, right,
+            canvas.clipRect(left - bulletSize, parent.paddingTop, right,
                     parent.height - parent.paddingBottom)
         } else {
             left = leftMargin
