@@ -38,7 +38,9 @@ class AppScriptsExecutor(
     ) {
         scope.launch {
             val result = try {
-                Result.success(withContext(dispatcher) { run(appScriptInfo) })
+                Result.success(withContext(dispatcher) {
+                    localAppScriptsExecutor.executeAppScriptFlowLocally(appScriptInfo) ?: run(appScriptInfo)
+                })
             } catch (e: IOException) {
                 Result.failure(e)
             }

@@ -2,6 +2,7 @@ package com.prirero.android.partb
 
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
+import com.prirero.android.waitFor
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.AppScriptInfo
 import common.ServiceLocator
@@ -26,11 +27,7 @@ class LocalAppScriptsTest {
 
     @Test
     fun editProfileIsAnsweredOnTheDevice() {
-        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        val event = PrireRoEvent().apply { eid = "e1"; pid = "p7"; appEIDPID = "app_e1_p7" }
-        runBlocking { ServiceLocator.eventRepository().selectEvent(event) }
-        ServiceLocator.featureConfig().update(null, mapOf("manifest" to mapOf("local-navigation" to
-            mapOf("enabled" to mapOf("android" to true), "version" to "1.0.0"))))
+        startInEventWithLocalNavigation()
 
         val answer = runBlocking {
             ServiceLocator.appScriptsExecutor()
@@ -41,5 +38,27 @@ class LocalAppScriptsTest {
         val call = (answer["events"] as List<*>).single() as Map<*, *>
         assertEquals("openNav", call["method"])
         assertEquals("p7", ((call["params"] as Map<*, *>)["page_params"] as Map<*, *>)["model_id"])
+    }
+
+    /** The callback entry point (on-load scripts, actions run from screens) is answered on the device too. */
+    @Test
+    fun editProfileWithCallbacksIsAnsweredOnTheDevice() {
+        startInEventWithLocalNavigation()
+        var answer: Any? = null
+
+        ServiceLocator.appScriptsExecutor().executeAppScript(
+            AppScriptInfo("actions/edit-profile", emptyMap<String, Any>()), { answer = it }, { answer = it })
+
+        waitFor { answer != null }
+        assertEquals("openNav", (((answer as Map<*, *>)["events"] as List<*>).single() as Map<*, *>)["method"])
+    }
+
+    /** The activity started in event e1 as person p7, with local navigation enabled for Android. */
+    private fun startInEventWithLocalNavigation() {
+        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val event = PrireRoEvent().apply { eid = "e1"; pid = "p7"; appEIDPID = "app_e1_p7" }
+        runBlocking { ServiceLocator.eventRepository().selectEvent(event) }
+        ServiceLocator.featureConfig().update(null, mapOf("manifest" to mapOf("local-navigation" to
+            mapOf("enabled" to mapOf("android" to true), "version" to "1.0.0"))))
     }
 }
