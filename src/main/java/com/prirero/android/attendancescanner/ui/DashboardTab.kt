@@ -240,14 +240,16 @@ fun DashboardTab(
             }
         }
 
-        // Runs once, when this Column first enters composition, and reads the state from that
-        // composition. Setting progress here lets the ring animate from 0 to its target on first
-        // show.
-        LaunchedEffect(Unit) {
-            // Capacity falls back from room capacity to expected attendees, then to 1, and maxOf
-            // turns zero or negative into 1. For example, 45 checked in with a room capacity of 60
-            // gives 0.75. With a capacity of 0 it gives 45 / 1 = 45.
-            val capacity = state.roomCapacity ?: state.expectedAttendees ?: 1
+        // Runs when this Column first enters composition, and again whenever a figure it reads
+        // changes. Setting progress here lets the ring animate from 0 to its target on first
+        // show, then to each new target.
+        LaunchedEffect(state.checkedIn, state.roomCapacity, state.expectedAttendees) {
+            // Capacity is the first positive value of room capacity, then expected attendees, as in
+            // the count text, else 1. For example, 45 checked in with a room capacity of 60
+            // gives 0.75. With a room capacity of 0 and 90 expected it gives 0.5.
+            val capacity = state.roomCapacity?.takeIf { it > 0 }
+                ?: state.expectedAttendees?.takeIf { it > 0 }
+                ?: 1
             progress = (state.checkedIn ?: 0).toFloat() / maxOf(capacity, 1)
         }
 
