@@ -279,7 +279,7 @@ fun SearchList(
         // Each column is weighted by its longest value or its label, whichever is longer
         val weights = searchLabels.map { label ->
             maxOf(
-                displayData.filter { it.key == label.key }.maxBy { it.value.length }.value.length,
+                displayData.filter { it.key == label.key }.maxOfOrNull { it.value.length } ?: 0,
                 label.keyName.length,
             )
         }
