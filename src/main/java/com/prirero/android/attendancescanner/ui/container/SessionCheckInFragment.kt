@@ -4,16 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
@@ -92,11 +93,14 @@ class SessionCheckInFragment : NavFrg<BlocksListNavDoc>() {
                 }
                 // The callback is bound to viewLifecycleOwner, so it is removed when this
                 // fragment's view is destroyed, not only when the fragment is.
-                requireActivity().onBackPressedDispatcher.addCallback(
-                    viewLifecycleOwner,
-                    true,
-                    remember<OnBackPressedCallback.() -> Unit>(onBackPressed) { { onBackPressed() } }
-                )
+                val currentOnBackPressed = rememberUpdatedState(onBackPressed)
+                DisposableEffect(viewLifecycleOwner) {
+                    val callback = requireActivity().onBackPressedDispatcher.addCallback(
+                        viewLifecycleOwner,
+                        true
+                    ) { currentOnBackPressed.value() }
+                    onDispose { callback.remove() }
+                }
 
                 CompositionLocalProvider(
                     LocalSessionAttendanceColors.provides(colors),
