@@ -172,6 +172,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         Context context = parent.getContext();
         mainContainer = new RelativeLayout(context);
         mainContainer.setId(R.id.cb_media_text_main_layout);
+        mainContainer.setBackgroundColor(backgroundColor);
     }
 
     /**
