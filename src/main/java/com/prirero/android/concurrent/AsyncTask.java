@@ -386,10 +386,13 @@ public abstract class AsyncTask<Params, Progress, Result> {
       // sees these params.
       mWorker.params = params;
       try {
-         // A rejected submission is only logged: status stays RUNNING and no callback runs.
+         // A rejected submission completes the future without a result and is reported to onError.
          executor.execute(mFuture);
       } catch (RejectedExecutionException e) {
          Logger.log(LOG_TAG, "Unable to execute AsyncTask", e);
+         mTaskInvoked.set(true);
+         mFuture.cancel(false);
+         postThrowable(e);
       }
 
       return this;
