@@ -24,5 +24,15 @@ class Converters {
         @TypeConverter
         fun fromList(value: String?): List<String>? =
             value?.let { ObjectMapperProvider.getMapper().readValue(it, StringListTypeReference()) }
+
+        @JvmStatic
+        @TypeConverter
+        fun mapToString(value: Map<String, Any>?): String? =
+            value?.let { ObjectMapperProvider.getMapper().writeValueAsString(it) }
+
+        @JvmStatic
+        @TypeConverter
+        fun listToString(value: List<String>?): String? =
+            value?.let { ObjectMapperProvider.getMapper().writeValueAsString(it) }
     }
 }
