@@ -73,6 +73,7 @@ class EventListFilterLayout : LinearLayout {
         // A left padding of 16dp uses the system density, so it is 32px at density 2.0.
         setPadding((16 * density).toInt(), 0, 0, 0)
         filterType = FilterType.ALL
+        updateSelection()
     }
 
     private fun addFilters(theme: EventTheme) {
