@@ -14,5 +14,5 @@ suspend inline fun FlowCollector<Any>.emitConvertedGetResponse(
     // Request errors are not caught here, unlike sendGetRequest, so they reach the flow's
     // collector.
     val response: String = backend.request("GET", path, options = options, hasNetwork = hasNetwork)
-    emit(ApiClient.mapper().convertValue(response, typeReference))
+    emit(ApiClient.mapper().readValue(response, typeReference))
 }
