@@ -140,14 +140,14 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
     }
 
     /**
-     * A TagView is built and styled for every section. Only sections whose name is not already a
-     * child's tag are added to the layout.
+     * A TagView is built, or the existing child with that tag reused, and styled for every
+     * section. Only sections whose name is not already a child's tag are added to the layout.
      */
     fun addHeaderFilters(headerFilterSections: LinkedList<String>) {
         val existingFilters = headerFilterLayout?.children?.map { it.tag } ?: emptySequence()
 
         headerFilterSections.forEach { sectionName ->
-            val tagView = TagView(requireContext()).apply {
+            val tagView = headerFilterLayout?.findViewWithTag<TagView>(sectionName) ?: TagView(requireContext()).apply {
                 tag = sectionName
                 text = sectionName
                 contentDescription = HEADER_FILTER_CONTENT_DESCRIPTION_PREFIX + sectionName
@@ -159,8 +159,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
     }
 
     /**
-     * A tag whose text matches the current selection takes over as the selected view, because each
-     * call builds a new TagView. With nothing selected, the translated "all" tag becomes the
+     * A tag whose text matches the current selection takes over as the selected view, because a
+     * call may build a new TagView. With nothing selected, the translated "all" tag becomes the
      * default. If the selected text is no longer among the sections, selection falls back to
      * "all".
      */
