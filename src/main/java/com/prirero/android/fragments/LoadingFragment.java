@@ -23,7 +23,7 @@ import o.LoadingViewBinder;
 
 public class LoadingFragment extends DialogFragment {
     /** Set to true to request the cancellation of the running download */
-    private AtomicBoolean cancellationTracker;
+    private AtomicBoolean cancellationTracker = new AtomicBoolean(false);
     private LoadingViewBinder view;
 
     /**
@@ -44,7 +44,8 @@ public class LoadingFragment extends DialogFragment {
         // No frame, with a fullscreen theme. onCreateDialog also stretches the window to fill the
         // screen.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_PrireRo_Fullscreen);
-        // The cancellation flag is only restored on recreation. On a first creation it stays null.
+        // The cancellation flag is only restored on recreation. On a first creation it keeps its
+        // initial value.
         if (savedInstanceState != null) {
             cancellationTracker =
                     (AtomicBoolean) savedInstanceState.getSerializable("cancellation_tracker");

@@ -70,4 +70,19 @@ class OpenNavDocTest {
         assertEquals("hidden string (cipher absent)", stop.message)
         assertEquals(R.id.fragment_blank, activity.navController.currentDestination?.id)
     }
+
+    /** A loading screen (the downloading_nav destination) can be cancelled on its first showing. */
+    @Test
+    fun loadingScreenCancelsAndClosesOnFirstShow() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val loading = com.prirero.android.fragments.LoadingFragment()
+            .apply { arguments = com.prirero.android.fragments.LoadingFragment.loadingArgs(true) }
+        loading.show(activity.supportFragmentManager, "loading")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        loading.requireView().findViewById<android.view.View>(R.id.cancel_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, loading.isAdded)
+    }
 }
