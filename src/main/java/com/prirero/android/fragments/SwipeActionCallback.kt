@@ -52,7 +52,7 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
 
     /**
      * Rows without swipe actions, or with no adapter position, keep the base flags. ANY prepares
-     * both sides with one look, RIGHT prepares the end side and LEFT the start side.
+     * both sides with one look, RIGHT prepares the start side and LEFT the end side.
      */
     override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         var swipeFlags = super.getSwipeDirs(recyclerView, viewHolder)
@@ -69,13 +69,13 @@ class SwipeActionCallback internal constructor(private val fragment: ListNavFrag
             val rightAction = swipeActions.firstOrNull { a -> a.direction == SwipeAction.Direction.RIGHT }
             if (rightAction != null) {
                 swipeFlags = swipeFlags or ItemTouchHelper.RIGHT
-                prepareEndAction(rightAction.backgroundColor, rightAction.icon, rightAction.iconTint)
+                prepareStartAction(rightAction.backgroundColor, rightAction.icon, rightAction.iconTint)
             }
 
             val leftAction = swipeActions.firstOrNull { a -> a.direction == SwipeAction.Direction.LEFT }
             if (leftAction != null) {
                 swipeFlags = swipeFlags or ItemTouchHelper.LEFT
-                prepareStartAction(leftAction.backgroundColor, leftAction.icon, leftAction.iconTint)
+                prepareEndAction(leftAction.backgroundColor, leftAction.icon, leftAction.iconTint)
             }
         }
         return swipeFlags
