@@ -37,6 +37,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
             orientationListener = new OrientationEventListener(getActivity()) {
                 @Override
                 public final void onOrientationChanged(int orientation) {
+                    if (orientation == ORIENTATION_UNKNOWN) return;
                     // Adds the screen rotation to the sensor angle so the result is relative to
                     // the current display. For example, a sensor reading of 30 on ROTATION_90
                     // gives 120.
