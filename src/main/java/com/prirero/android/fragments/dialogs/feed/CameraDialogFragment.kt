@@ -70,6 +70,7 @@ import java.util.zip.CRC32
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -139,6 +140,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     private var recording: setListParams? = null
     private var camera: getMotionRanges? = null
     private var isRecording = false
+    private var countdownJob: Job? = null
 
     private var imageCapture: supportsAnnotationOverlayMode? = null
 
@@ -261,7 +263,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
         cameraProviderFuture.addListener({
             try {
                 cameraProvider = cameraProviderFuture.get()
-                if (cameraProvider == null) {
+                if (cameraProvider == null || _binding == null) {
                     return@addListener
                 }
                 bindCameraUseCases()
@@ -394,9 +396,8 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             getTrackNativeLongTasks.getMainExecutor(requireContext()),
             object : supportsAnnotationOverlayMode.effectTypeIsVoIP() {
                 override fun BuiltInFictitiousFunctionClassFactory(xmp: native_setInXMP) {
-                    super.BuiltInFictitiousFunctionClassFactory(xmp)
-                    // The image is closed by the super call only after this method returns, so it
-                    // is still readable here.
+                    // The image is closed by the super call at the end of this method, so it is
+                    // still readable here.
                     val image = xmp.si_()
                     if (image != null) {
                         val bitmap = toBitmap(image)
@@ -413,6 +414,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                     // The progress bar is hidden on both success and error, even if no preview
                     // could be built.
                     binding.progressBar.visibility = View.GONE
+                    super.BuiltInFictitiousFunctionClassFactory(xmp)
                 }
 
                 override fun native_onBookmarkMouseUpEvent(exception: ImageCaptureException) {
@@ -500,9 +502,9 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
             } else if (canTakePictures()) {
                 takePhoto()
             }
-            // The progress bar is shown for every capture tap, even a stop-recording tap; it is
-            // hidden again when the capture or recording result arrives.
-            showProgressBar()
+            // The progress bar is shown for a photo tap or a stop-recording tap; it is hidden
+            // again when the capture or recording result arrives.
+            if (isRecording || canTakePictures()) showProgressBar()
         }
 
         binding.btnSwitchCameras.setOnClickListener { switchCameras() }
@@ -557,7 +559,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
      */
     private fun startRecordingCountdown() {
         // Count the remaining seconds down once per second, then stop the recording
-        PagerStatecurrentPageOffset2.ProtoBufTypeBuilder(lifecycle).launch {
+        countdownJob = PagerStatecurrentPageOffset2.ProtoBufTypeBuilder(lifecycle).launch {
             var currentRemainingSeconds = maxVideoRecordingLengthSeconds
             // With maxVideoRecordingLengthSeconds of 30, the text steps from 29 down to 1, one
             // second apart, and recording stops after about 29 seconds. With 1, it stops at once.
@@ -646,6 +648,11 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
                                 // a new one.
                                 recording?.close()
                                 recording = null
+                                countdownJob?.cancel()
+                                resetVideoRecordingLayout()
+                                disableAutoFocus = false
+                                binding.progressBar.visibility = View.GONE
+                                animateViews(View.VISIBLE, binding.btnCapture, binding.btnSwitchCameras)
                             }
                         }
                     }
