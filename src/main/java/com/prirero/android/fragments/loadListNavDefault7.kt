@@ -13,5 +13,5 @@ suspend fun FlowCollector<Any?>.loadListNavDefault7(
         method = "GET", url = url, headers = params, useCache = useCache
     )
     // A null response emits null rather than failing.
-    emit(value = PrimitiveArrayDeserializersBooleanDeser.objectMapper().convertValue(response, rr))
+    emit(value = response?.let { PrimitiveArrayDeserializersBooleanDeser.objectMapper().readValue(it, rr) })
 }
