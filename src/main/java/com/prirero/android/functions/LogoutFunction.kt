@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 import common.ServiceLocator as AppContainer
 import app.EventRepository
 import o.UserInfoProvider
@@ -35,18 +36,19 @@ class LogoutFunction(
                 val invitationsUrl = ApiConfig.baseUrl()
                 repository.loadAccounts(event.actCode, invitationsUrl).let { accounts ->
                     if (accounts.any { account -> !account.token.isNullOrEmpty() }) {
-                        // Each account with a token calls back on its own, so activation is
-                        // cleared and the event list shown once per such account.
+                        // Each account with a token calls back on its own; activation is
+                        // cleared and the event list shown once, after the last callback.
+                        val pending = AtomicInteger(accounts.count { account -> !account.token.isNullOrEmpty() })
                         revokeInvitationToken(accounts, UserInfoProvider(fragment.viewLifecycleOwner), object : UserInfoSerializer.RevokeCallback {
                             override fun onRevokeSuccess() {
-                                revokeActivation(fragment, event)
+                                if (pending.decrementAndGet() == 0) revokeActivation(fragment, event)
                             }
 
                             // Logout continues even when revocation fails; the error is only
                             // logged.
                             override fun onRevokeError(errorCode: Int?) {
                                 traceError("Revoke invitation token error: $errorCode")
-                                revokeActivation(fragment, event)
+                                if (pending.decrementAndGet() == 0) revokeActivation(fragment, event)
                             }
                         })
                     } else {
