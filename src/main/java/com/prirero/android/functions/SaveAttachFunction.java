@@ -162,7 +162,6 @@ public class SaveAttachFunction extends PrireRoFunction {
             }
 
             protected void executeEvents(String type) {
-                RenderValues rv = new RenderValues();
 
                 for (Object o : events) {
                     Map event = (Map) o;
