@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import common.PrireRoApplication
 import core.GoogleFitCallbacks
 import core.GoogleFitManager
@@ -58,7 +59,7 @@ class StepsFunction(
 
             // A batch list takes precedence over the single from/to/callback request.
             if (list != null) {
-                scope.launch(dispatcher) {
+                scope.launch(dispatcher) { supervisorScope {
                     // All fetches are started before any is awaited, so they run concurrently.
                     // Results keep input order, minus entries lacking from or to.
                     val results = list.mapNotNull {
@@ -81,10 +82,10 @@ class StepsFunction(
                     }
 
                     // The callback comes from the first entry only; a missing one becomes an empty
-                    // path. An empty list makes first() throw inside this coroutine.
-                    val appScriptPath = list.first()[CALLBACK_PARAM] as? String
+                    // path, as does an empty list.
+                    val appScriptPath = list.firstOrNull()?.get(CALLBACK_PARAM) as? String
                     reportStepsBatch(appScriptPath.orEmpty(), results)
-                }
+                } }
             } else if (from != null && to != null && callback != null) {
                 collectNumberOfSteps(from.toLong(), to.toLong(), callback)
             }
