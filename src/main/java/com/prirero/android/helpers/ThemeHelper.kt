@@ -215,9 +215,9 @@ class ThemeHelper {
                 }
             } else {
                 val rawA = java.lang.Float.parseFloat(matcher.group(i))
-                // A value strictly between 0 and 1 is read as a fraction. For example, 0.5 gives
-                // 127.5, which toInt truncates to 127. Exactly 1 stays 1 on the 0-255 scale.
-                if (rawA > 0 && rawA < 1) {
+                // A value above 0 and up to 1 is read as a fraction. For example, 0.5 gives
+                // 127.5, which toInt truncates to 127. Exactly 1 gives 255.
+                if (rawA > 0 && rawA <= 1) {
                     a = rawA * 0xFF
                 } else {
                     a = rawA
@@ -322,6 +322,10 @@ class ThemeHelper {
             stateDrawable.addState(intArrayOf(android.R.attr.state_pressed), selectedDrawable)
             stateDrawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
             stateDrawable.addState(StateSet.WILD_CARD, selectedDrawable)
+            drawable.setColor(ColorStateList(
+                    arrayOf(intArrayOf(android.R.attr.state_pressed),
+                            intArrayOf(android.R.attr.state_selected), IntArray(0)),
+                    intArrayOf(selectedColorInt, selectedColorInt, mainColorInt)))
         } else {
             drawable.setColor(mainColorInt)
         }
