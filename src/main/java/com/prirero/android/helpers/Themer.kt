@@ -288,8 +288,10 @@ object Themer {
                         if (selectors.isEmpty()) continue
 
                         // The selector key is dropped whether or not it matches, so a non-matching
-                        // block disappears from the resolved node.
+                        // block disappears from the resolved node. A merged copy made before this
+                        // key was reached still holds it, so it is dropped there too.
                         fields.remove()
+                        if (current !== value) (current as ObjectNode).remove(key)
                         entry.value?.let {
                             // A selector key whose body is not an object is discarded without
                             // merging.
@@ -297,7 +299,7 @@ object Themer {
                                 // A block applies only if every selector in its key matches, so
                                 // "_android_landscape" needs both Android and Landscape.
                                 if (selectors.find { selector -> !selector.matches() } == null) {
-                                    val result = mergeJson(value, it)
+                                    val result = mergeJson(current, it)
                                     current = result!!
                                     try2Again = true
                                 }
@@ -339,8 +341,10 @@ object Themer {
         if (currNode.has("background_color")) {
             // The parsed color also becomes the fallback for currentFallbackColor. An unparseable
             // color leaves the toolbar untouched.
-            fallbackColor = themeHelper.parseColorOrNull(currNode.path("background_color").asText())
-            fallbackColor?.let { toolbar.setBackgroundColor(it) }
+            themeHelper.parseColorOrNull(currNode.path("background_color").asText())?.let {
+                fallbackColor = it
+                toolbar.setBackgroundColor(it)
+            }
         }
     }
 

@@ -5,8 +5,11 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import com.prirero.android.StubServerRule
+import com.prirero.android.helpers.Themer
 import com.prirero.android.unselectEvent
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.waitFor
 import com.prirero.sanofi17.R
 import org.junit.Assert.assertEquals
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * D1/D4: separator and toggle blocks are drawn: the separator's line in its default colour; a switch toggle
  * with its title, subtitle and state, whose change runs its toggle script on the server; a disabled
- * check-box toggle shown off and locked; a toggle drawn again shows the user's change and runs no script.
+ * check-box toggle shown off and locked; a toggle drawn again shows the user's change and runs no script;
+ * a switch is still drawn after a toolbar colour that does not parse.
  */
 @RunWith(RobolectricTestRunner::class)
 class SeparatorToggleBlockTest {
@@ -86,5 +90,16 @@ class SeparatorToggleBlockTest {
         waitFor { """{"key":"sms"}""" in ran }
         Thread.sleep(200) // a script run by a redraw may come in after the last one
         assertEquals(listOf("""{"key":"push"}""", """{"key":"sms"}"""), ran.toList())
+    }
+
+    @Test
+    fun aSwitchIsDrawnAfterAToolbarColourThatDoesNotParse() {
+        val list = showBlocksList("""[{"_id":"push","type":"toggle","data":{"content":{"type":"switch","title":"Push"},
+            "actions":{"toggle":{"path":"settings/notifications","params":{"key":"push"}}}}}]""")
+        val theme = ObjectMapperFactory.getObjectMapper().readTree("""{"navigation_bar":{"background_color":"not a colour"}}""")
+        Themer.applyToolbar("navigation_bar", Toolbar(list.context), theme)
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        list.bindRow(row, 0)
+        assertEquals("Push", row.itemView.findViewById<TextView>(R.id.toggleTitle)!!.text.toString())
     }
 }
