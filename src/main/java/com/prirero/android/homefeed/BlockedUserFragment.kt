@@ -229,8 +229,8 @@ class BlockedUserFragment : CoreFragment() {
             val appEIDPID = repository.event.appEIDPID
             val canSendAnaliticsEvent = repository.connection.isOnline()
 
-            // Offline, the unblock request is skipped without any message, and the screen still
-            // closes.
+            // Offline, the unblock request is skipped and the screen stays open so the user can
+            // try again.
             if (canSendAnaliticsEvent) {
                 // The call runs on the repository's scope rather than this fragment's, and nothing
                 // here waits for it or reads its result.
@@ -241,10 +241,12 @@ class BlockedUserFragment : CoreFragment() {
                             user,
                         )
                     }
+            } else {
+                return
             }
         }
 
-        // Pops straight away and always, whether or not a request was launched.
+        // Pops straight away unless the device was offline.
         fragment.findNavController()
             .popBackStack()
     }

@@ -1,6 +1,7 @@
 package com.prirero.android.partd
 
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.node.RootForTest
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.BlockedUsersEndpoints
@@ -80,6 +82,30 @@ class BlockedUserTest {
         }
         assertFalse("u7" in blocked)
         assertFalse(server.server.collection(BlockedUsersEndpoints.COLLECTION).containsKey("u7"))
+    }
+
+    @Test
+    fun unblockConfirmedOfflineKeepsTheScreenOpen() {
+        BlockedUsersEndpoints.register(server.server)
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        runBlocking {
+            ServiceLocator.eventRepository().selectEvent(PrireRoEvent().apply { eid = "e1"; pid = "p1"; appEIDPID = "app_e1_p1" })
+            ServiceLocator.eventRepository().blockUserRequest("app_e1_p1", "u7")
+        }
+        activity.navController.navigate(R.id.to_fragment_blocked_user, bundleOf("ARGS_AUTHOR_ID" to "u7"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
+        val shown = host.childFragmentManager.primaryNavigationFragment!!
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        clickNodeWithText(shown.requireView(), ServiceLocator.translationHelper().translate("block_user.blocked_screen.button_unblock"))
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Nothing was sent, so the screen stays for another try.
+        assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination?.id)
+        assertTrue(server.server.collection(BlockedUsersEndpoints.COLLECTION).containsKey("u7"))
     }
 
     private fun clickNodeWithText(view: View, text: String) {
