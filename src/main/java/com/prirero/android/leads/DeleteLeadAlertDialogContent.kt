@@ -38,7 +38,7 @@ private class DeleteLeadAlertDialogContent(
             TextButton(
                 onClick = { onCancel() },
                 modifier = Modifier.background(Color.Transparent),
-                enabled = false,
+                enabled = true,
                 content = {
                     Text(
                         text = trHelper.string("general.cancel"),
@@ -52,7 +52,7 @@ private class DeleteLeadAlertDialogContent(
             TextButton(
                 onClick = { onDelete() },
                 modifier = Modifier.background(Color.Transparent),
-                enabled = false,
+                enabled = true,
                 content = {
                     Text(
                         text = trHelper.string("general.delete"),
