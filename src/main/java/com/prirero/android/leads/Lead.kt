@@ -13,7 +13,7 @@ sealed class Lead(
     open val representationLine2: String? = null,
     open val representationImage: String? = null,
     open val scannedBy: String? = null
-) {
+) : Serializable {
 
     /**
      * Unlike the base, scannedBy is required here; isSelected has a default and no JSON name.
