@@ -77,7 +77,7 @@ internal fun LeadRowContent(
     )
     val checked = lead is Lead.MyLead
     val enabled = checked && isSelectionEnabled
-    val isChecked = if (checked && (lead as Lead.MyLead).isSelected()) true else false
+    val isChecked = if (checked && (lead as Lead.MyLead).isSelected) true else false
     // 0xFF2D3339
     val checkedColor = i4.effectTypeIsVoIP((4281152313L and 0xffffffffL) shl 32)
     val colors = onCapabilitiesChanged.BuiltInFictitiousFunctionClassFactory(
