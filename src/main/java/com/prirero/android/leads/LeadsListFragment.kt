@@ -666,10 +666,10 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                 enter = selectionEnterTransition,
                 exit = selectionExitTransition
             ) {
-                // This is local to the row and keyed on the lead, so it starts unchecked.
-                // AnimatedVisibility drops it when selection mode ends, so entering selection
-                // again shows every box unchecked.
-                var isChecked by remember(lead) { mutableStateOf(false) }
+                // This is local to the row and keyed on the lead, so it starts as the view model's
+                // selection holds the lead (a row scrolled back into view shows its tick). Leaving
+                // selection mode clears that selection, so entering it again shows every box unchecked.
+                var isChecked by remember(lead) { mutableStateOf((lead as? Lead.MyLead)?.isSelected == true) }
                 Checkbox(
                     checked = isChecked,
                     onCheckedChange = {
