@@ -147,13 +147,14 @@ class LeadsListFragmentContent(
         composer.startReplaceableGroup(-492369756)
         var rememberedRefreshing = composer.rememberedValue()
         if (rememberedRefreshing === ComposerHandle.emptyValue()) {
-            // Seeded from uiState.refreshing on the first composition only. Later compositions
-            // reuse the remembered state as it stands.
+            // Seeded from uiState.refreshing on the first composition. Later compositions copy
+            // the current flag into the remembered state below.
             rememberedRefreshing = MutableStates.create(uiState.getValue().refreshing)
             composer.updateRememberedValue(rememberedRefreshing)
         }
         composer.endReplaceableGroup()
         val refreshingState = rememberedRefreshing as MutableValueState<Boolean>
+        refreshingState.setValue(uiState.getValue().refreshing)
         val isRefreshing = isRefreshing(refreshingState)
         // Both paging lists always refresh. In search mode the view model is refreshed too, and
         // the search field is reset to the current term, or to "" when the term is null.
