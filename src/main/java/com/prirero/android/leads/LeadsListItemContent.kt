@@ -24,7 +24,7 @@ class LeadsListItemContent(
         val lead = ((leads.BuiltInFictitiousFunctionClassFactory as d1<*>).ProtoBufTypeBuilder() as toHostHeaderdefault)
             .get(index) as Lead.MyLead?
         if (lead != null) {
-            val isSelectionEnabled = screenState.isSelectionEnabled()
+            val isSelectionEnabled = screenState.isSelectionEnabled
             fragment.LeadRow(
                 lead, isSelectionEnabled, index == 0,
                 { fragment.viewModel.onLeadSelected(it) },
