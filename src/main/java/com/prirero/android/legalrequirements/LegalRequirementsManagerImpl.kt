@@ -198,7 +198,12 @@ class LegalRequirementsManagerImpl(
     fun manageCachedLegalDocumentResponse(response: Response, cachedStoreManager: CachedLegalDocumentsStoreManager) {
         when (response.code) {
             HttpURLConnection.HTTP_OK -> {
-                val (cachedLegalDocumentLinks, cachedLegalPdfLinks) = parseCachedLegalDocumentResponse(response)
+                val (cachedLegalDocumentLinks, cachedLegalPdfLinks) = try {
+                    parseCachedLegalDocumentResponse(response)
+                } catch (e: Exception) {
+                    closeResponse(response)
+                    return
+                }
                 // The whole store is cleared before the new snapshot is written, so documents the
                 // server no longer lists are dropped. The ETag is saved only after links and PDF
                 // links are stored, and PDF downloads start last so they can find their stored
@@ -206,7 +211,7 @@ class LegalRequirementsManagerImpl(
                 cachedStoreManager.clear()
                 storeCachedLegalDocumentLinks(cachedLegalDocumentLinks, cachedStoreManager)
                 storeCachedLegalPdfLinks(cachedLegalPdfLinks, cachedStoreManager)
-                storeCachedDocumentLegalUrlETag(response.headers("etag")[0])
+                storeCachedDocumentLegalUrlETag(response.header("etag") ?: "")
                 makePdfDocumentRequest(cachedLegalPdfLinks, cachedStoreManager)
             }
             // A 304 keeps the existing store and ETag untouched.
@@ -285,6 +290,11 @@ class LegalRequirementsManagerImpl(
     }
 
     fun manageCachedPdfDocumentResponse(cachedLegalPdfLink: CachedLegalPdfLink, response: Response, cachedStoreManager: CachedLegalDocumentsStoreManager) {
+        // Only a 200 carries a new file; any other status keeps the cached one.
+        if (response.code != HttpURLConnection.HTTP_OK) {
+            closeResponse(response)
+            return
+        }
         val pdfName = generatePdfName(cachedLegalPdfLink)
         // The file is written before its ETag is recorded.
         savePdfFileOnCacheDir(pdfName, response)
@@ -387,12 +397,13 @@ class LegalRequirementsManagerImpl(
         if (response.body != null) {
             try {
                 val mapper = ObjectMapperFactory.getObjectMapper()
-                // Any parse error is logged and leaves both lists empty.
+                // Any parse error is logged and then rethrown.
                 val cachedLegalDocumentsContainer = mapper.readValue(response.body!!.bytes(), CachedLegalDocumentsContainer::class.java)
                 cachedLegalDocumentLinks = parseCachedLegalDocumentLinks(cachedLegalDocumentsContainer.listOfLinks)
                 cachedLegalPdfLinks = parseCachedLegalPdfLinks(cachedLegalDocumentsContainer.listOfPdf)
             } catch (e: Exception) {
                 showErrorLog(e)
+                throw e
             }
         } else {
             showErrorLog(Exception("Legal Document response body is NULL!"))

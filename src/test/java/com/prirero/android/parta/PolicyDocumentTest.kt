@@ -18,6 +18,10 @@ import com.prirero.android.legalrequirements.policy.PolicyDialog
 import com.prirero.sanofi17.R
 import common.AppInfo
 import common.ServiceLocator
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -71,5 +75,15 @@ class PolicyDocumentTest {
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, privacyUrl))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("<p>Privacy</p>", shadowOf(webView).lastLoadDataWithBaseURL.data)
+    }
+
+    @Test
+    fun documentListAnsweredWithoutAnETagIsStored() {
+        val url = server.url() + "/legal/documents/x/terms"
+        val response = Response.Builder().request(Request.Builder().url(server.url()).build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            .body("""{"list_of_links":{"$url":{"en":"<p>Terms</p>"}},"list_of_pdf":{}}""".toResponseBody()).build()
+        ServiceLocator.legalRequirementsManager().manageCachedLegalDocumentResponse(response, ServiceLocator.legalDocumentsStoreManager())
+        assertEquals("<p>Terms</p>", ServiceLocator.legalDocumentsStoreManager().getHtmlDocument(url).details.single().htmlContent)
     }
 }
