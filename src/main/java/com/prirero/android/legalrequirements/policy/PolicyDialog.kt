@@ -94,7 +94,15 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A plain Dialog built with the fragment's theme. This picks up the fullscreen style only
         // because setStyle ran earlier in onCreate.
-        return object : Dialog(requireContext(), theme) {}
+        return object : Dialog(requireContext(), theme) {
+            @Suppress("DEPRECATION")
+            @Deprecated("Deprecated in Java")
+            override fun onBackPressed() {
+                if (!showPreviousWebPageIfPossible()) {
+                    super.onBackPressed()
+                }
+            }
+        }
     }
 
     override fun onResume() {
