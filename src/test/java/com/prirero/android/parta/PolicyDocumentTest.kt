@@ -12,9 +12,13 @@ import com.prirero.android.StubServerRule
 import com.prirero.android.waitFor
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.PrireRoPolicyCreator
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentData
+import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
+import com.prirero.android.legalrequirements.policy.PolicyContract
 import com.prirero.android.legalrequirements.policy.PolicyDialog
+import com.prirero.android.legalrequirements.policy.PolicyPresenterImpl
 import com.prirero.sanofi17.R
 import common.AppInfo
 import common.ServiceLocator
@@ -85,5 +89,19 @@ class PolicyDocumentTest {
             .body("""{"list_of_links":{"$url":{"en":"<p>Terms</p>"}},"list_of_pdf":{}}""".toResponseBody()).build()
         ServiceLocator.legalRequirementsManager().manageCachedLegalDocumentResponse(response, ServiceLocator.legalDocumentsStoreManager())
         assertEquals("<p>Terms</p>", ServiceLocator.legalDocumentsStoreManager().getHtmlDocument(url).details.single().htmlContent)
+    }
+
+    @Test
+    fun documentCachedOnlyInAnotherLanguageShowsTheOfflineAlert() {
+        val url = server.url() + "/legal/documents/x/terms"
+        ServiceLocator.legalDocumentsStoreManager().storeHtmlDocument(
+            CachedLegalDocumentLink(url, listOf(CachedLegalDocumentData("fr", "<p>Conditions</p>"))))
+        var alerted = false
+        val view = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PolicyContract.PolicyView::class.java)) { _, method, _ ->
+            if (method.name == "showOfflineAlertDialog") alerted = true
+            null
+        } as PolicyContract.PolicyView
+        PolicyPresenterImpl(view, null).openCachedLegalDocument(url)
+        assertTrue(alerted)
     }
 }

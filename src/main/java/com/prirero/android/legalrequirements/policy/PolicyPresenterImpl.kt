@@ -123,10 +123,10 @@ class PolicyPresenterImpl(
 
     fun openCachedLegalDocument(baseUrl: String?){
         val (_, details) = cachedStoreManager.getHtmlDocument(baseUrl!!)
-        // An empty details list means nothing is cached for this URL, so the offline alert is
+        val systemLanguage = getSystemDefaultLanguage()
+        // When no cached entry exists in the device language or in English, the offline alert is
         // shown instead.
-        if(details.isNotEmpty()){
-            val systemLanguage = getSystemDefaultLanguage()
+        if(details.any { it.language == systemLanguage || it.language == Locale.US.language }){
             val html: String = getHtmlContentDependingFromDeviceLanguage(systemLanguage, details)
             view.loadUrlWithData(baseUrl, html)
         }else{
