@@ -217,8 +217,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 			}
 		}
 		
-		AppCore.applicationScope().launch {
-			val compressedImagePath = withContext(Dispatchers.IO + exceptionHandler) {
+		AppCore.applicationScope().launch(exceptionHandler) {
+			val compressedImagePath = withContext(Dispatchers.IO) {
 				val filePath = MediaUtils.getFilePath(AppContextHolder.getContext(), imageUri)
 				val stream = BitmapUtils.compressBitmap(bitmap)
 				val bytes = stream.toByteArray()
@@ -253,11 +253,12 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 			val handler = object: AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 				override fun handleException(context: CoroutineContext, exception: Throwable) {
 					exception.report()
+					dismissCompressingVideoDialog()
 					Toast.makeText(AppContextHolder.getContext(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
 				}
 			}
-			AppCore.applicationScope().launch {
-				val videoPath = withContext(Dispatchers.IO + handler) {
+			AppCore.applicationScope().launch(handler) {
+				val videoPath = withContext(Dispatchers.IO) {
 					prepareVideo(videoUri)
 				}
 				dismissCompressingVideoDialog()
@@ -498,6 +499,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 		mediaUri = null
 		viewHolder.isVideoPost = false
 		viewHolder.videoThumbnail = null
+		viewHolder.imageUri = null
+		viewHolder.videoUri = null
 	}
 
 	fun getRemoveImageLabel(attachmentContent: AttachmentContent): String {
