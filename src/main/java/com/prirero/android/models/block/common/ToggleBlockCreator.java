@@ -92,6 +92,12 @@ public class ToggleBlockCreator extends NewBlockCreator<ToggleContent, ToggleBlo
 
         RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) viewHolder.titleView.getLayoutParams();
         RelativeLayout.LayoutParams subtitleLayoutParams = (RelativeLayout.LayoutParams) viewHolder.subtitle.getLayoutParams();
+        titleLayoutParams.removeRule(RelativeLayout.START_OF);
+        titleLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+        titleLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
+        subtitleLayoutParams.removeRule(RelativeLayout.START_OF);
+        subtitleLayoutParams.removeRule(RelativeLayout.BELOW);
+        subtitleLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
 
         // With a title, the title sits before the button and the subtitle goes below the title;
         // without one, the subtitle is centred vertically.
