@@ -394,6 +394,20 @@ public class NavDoc extends PrireRoDocument implements Serializable {
             this.mustacheTemplates = mustacheTemplates;
         }
 
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof RenderInfo)) return false;
+            RenderInfo other = (RenderInfo) obj;
+            return Objects.equals(mustacheTemplates, other.mustacheTemplates)
+                    && Objects.equals(paginationTemplates, other.paginationTemplates);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(mustacheTemplates, paginationTemplates);
+        }
+
         public static class PaginationTemplates implements Serializable {
 
             private static final long serialVersionUID = -6243139660675517042L;
@@ -469,6 +483,26 @@ public class NavDoc extends PrireRoDocument implements Serializable {
 
             public String getSelectedStartTime() {
                 return selectedStartTime;
+            }
+
+            @Override
+            public boolean equals(Object obj) {
+                if (this == obj) return true;
+                if (!(obj instanceof PaginationTemplates)) return false;
+                PaginationTemplates o = (PaginationTemplates) obj;
+                return Objects.equals(key, o.key) && Objects.equals(title, o.title)
+                        && Objects.equals(startPageKey, o.startPageKey)
+                        && Objects.equals(startTime, o.startTime) && Objects.equals(endTime, o.endTime)
+                        && Objects.equals(dayStart, o.dayStart) && Objects.equals(dayEnd, o.dayEnd)
+                        && Objects.equals(timeframeStart, o.timeframeStart)
+                        && Objects.equals(timeframeEnd, o.timeframeEnd)
+                        && Objects.equals(selectedStartTime, o.selectedStartTime);
+            }
+
+            @Override
+            public int hashCode() {
+                return Objects.hash(key, title, startPageKey, startTime, endTime, dayStart, dayEnd,
+                        timeframeStart, timeframeEnd, selectedStartTime);
             }
         }
     }
