@@ -350,6 +350,10 @@ class NewMeetingNavUi :
 
     override fun onStart() {
         super.onStart()
+        titleTextInput.editText?.removeTextChangedListener(titleTextWatcher)
+        locationTextInput.editText?.removeTextChangedListener(locationTextWatcher)
+        notesTextInput.editText?.removeTextChangedListener(notesTextWatcher)
+        participantsContainerView.editText?.removeTextChangedListener(paxTextWatcher)
         // Listeners are attached here, after onActivityCreated has set the presenter, so their
         // callbacks can read it.
         initListeners()
@@ -605,12 +609,13 @@ class NewMeetingNavUi :
                 setOpenAt(initialDateMillis)
             }
 
-        // The earliest selectable day is local midnight today. The other validator only allows
-        // days up to endDateTimeMillis.
+        // The earliest selectable day is today's local date at UTC midnight, as the picker uses.
+        // The other validator only allows days up to endDateTimeMillis.
         val startOfToday =
             DateTime
                 .now()
-                .withTimeAtStartOfDay().millis
+                .toLocalDate()
+                .toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
         dateConstraints.setValidator(
             CompositeDateValidator.allOf(
                 listOf<CalendarConstraints.DateValidator>(
@@ -633,7 +638,7 @@ class NewMeetingNavUi :
         val datePicker =
             datePickerBuilder.build().apply {
                 addOnPositiveButtonClickListener {
-                    val date = DateTime(it)
+                    val date = DateTime(it, DateTimeZone.UTC)
                     // Only the date parts are passed on. Joda's monthOfYear runs from 1 to 12.
                     presenter.onDateSelected(date.year, date.monthOfYear, date.dayOfMonth)
                 }
