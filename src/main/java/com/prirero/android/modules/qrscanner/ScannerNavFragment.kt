@@ -136,6 +136,10 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
         // Posted to the main looper so the add runs after this view is returned. It is skipped
         // when this instance already holds a camera fragment.
         if (cameraFragment == null) {
+            cameraFragment = (childFragmentManager.findFragmentById(R.id.cameraContainer) as? ScannerCameraFragment)
+                ?.also { it.withViewModel(viewModel) }
+        }
+        if (cameraFragment == null) {
             Handler(Looper.getMainLooper()).post(::addCameraFragment)
         }
     }
@@ -305,6 +309,7 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
     private fun addHeaderLayout(scanResult: ScanResult) {
         // The previous header block stops listening before it is replaced.
         blockCreator?.unregisterFromChanges()
+        blockCreator?.let { binding.bottomSheet.header.removeView(it.viewHolder.getBlockView()) }
         blockCreator = scanResult.headerCardBlock
             .newBlockCreator
             .createNewBlockView(binding.bottomSheet.header, 1)
@@ -317,11 +322,12 @@ class ScannerNavFragment : NavFrg<ScannerNavDoc>(R.layout.fragment_scanner_nav) 
 
     @Suppress("UNCHECKED_CAST")
     private fun loadNavFragment(navMap: HashMap<String, Any>) {
-        // The map needs a String "_id" that exists in the app navigation. Otherwise this throws
-        // here, outside the try in displayNavFragment.
+        // The map needs a String "_id" that exists in the app navigation. Otherwise no nav is
+        // shown.
+        val navId = navMap["_id"] as? String ?: return
         val navigation = (
             ServiceLocator.eventHolder().currentEvent
-                .allNavs[navMap["_id"] as String]!! as Map<String, Any>
+                .allNavs[navId] as? Map<String, Any> ?: return
             )
             .toMutableMap()
 
