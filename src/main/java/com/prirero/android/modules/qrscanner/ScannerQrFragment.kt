@@ -58,17 +58,17 @@ class ScannerQrFragment :
 
     private fun setQrImage(qrCode: String?) {
         qrCode ?: return
-        try {
-            with(binding.qrContainer) {
-                // Posting defers encoding until after layout, so qrImageSize reads measured
-                // dimensions instead of zero.
-                post {
+        with(binding.qrContainer) {
+            // Posting defers encoding until after layout, so qrImageSize reads measured
+            // dimensions instead of zero.
+            post {
+                try {
                     setImageBitmap(QrEncoder.encode(qrCode, BarcodeFormat.QR_CODE, qrImageSize))
                     cornerRadius = 50f
+                } catch (e: WriterException) {
+                    ErrorReporter.report(e, "Failed encoding QR")
                 }
             }
-        } catch (e: WriterException) {
-            ErrorReporter.report(e, "Failed encoding QR")
         }
     }
 
@@ -82,7 +82,8 @@ class ScannerQrFragment :
             object : ImageLoader.ImageLoadListener() {
                 override fun onLoadingComplete(resource: Drawable?) {
                     resource ?: return
-                    with(binding.qrAvatar) {
+                    val avatar = _binding?.qrAvatar ?: return
+                    with(avatar) {
                         visibility = VISIBLE
                         setImageBitmap(resource.toBitmap())
                         borderColor = Color.WHITE
@@ -93,7 +94,7 @@ class ScannerQrFragment :
 
                 // The avatar is hidden whenever it cannot be loaded.
                 override fun onLoadingFailed(e: Exception?) {
-                    binding.qrAvatar.visibility = GONE
+                    _binding?.qrAvatar?.visibility = GONE
                 }
             }
         )
