@@ -22,7 +22,7 @@ class OfflineHomeTitleContent(
         } else {
             // ColorValues.wrap turns the stored Long colours back into colour values on each draw.
             ScreenHeader.draw(
-                    instance.translate(instance.translate("offline.home.screen_title")),
+                    instance.translate("offline.home.screen_title"),
                     ColorValues.wrap(titleBackgroundColor),
                     ColorValues.wrap(titleForegroundColor),
                     null, 0.0f, null, composer, 3072, 48
