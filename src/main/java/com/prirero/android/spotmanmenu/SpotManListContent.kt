@@ -40,7 +40,7 @@ class SpotManListContent(
                     HeaderRowContent(row)
                 }
                 is ItemRow-> {
-                    ItemRowContent(row, hideBottomBorder, !offline && !row.availableOffline) {
+                    ItemRowContent(row, hideBottomBorder, !offline || row.availableOffline) {
                         // A null target makes the click a no-op; otherwise each entry goes out as
                         // its own intent, in list order.
                         row.target?.let { callback ->
@@ -53,8 +53,9 @@ class SpotManListContent(
                     }
                 }
                 is ProfileRow-> {
-                    // Same offline rule as item rows; profileEnabled is passed separately.
-                    val enabled = !offline && !row.availableOffline
+                    // Same offline rule as item rows: usable when online or when the row is available offline;
+                    // profileEnabled is passed separately.
+                    val enabled = !offline || row.availableOffline
                     ProfileRowContent(row, profileEnabled, {
                         row.target?.let { callback ->
                             callback.forEach {
