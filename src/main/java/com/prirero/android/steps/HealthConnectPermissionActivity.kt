@@ -20,8 +20,8 @@ class HealthConnectPermissionActivity : ComponentActivity() {
         // Remembered flag: while true the privacy policy is opened and the screen closes.
         // Remembering keeps one state object across recompositions, so a write from the error
         // handler survives redraws.
-        // Starts as true, so the first composition takes the privacy policy branch.
-        val accepted = remember { mutableStateOf(true) }
+        // Starts as false, so the first composition shows the legal documents button.
+        val accepted = remember { mutableStateOf(false) }
 
         AppTheme {
             ScreenContent1(accepted, this)
