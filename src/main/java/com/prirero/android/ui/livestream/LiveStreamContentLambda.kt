@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import common.LiveStreamContent
 import common.LiveStreamScreenState
 
-@JvmInline
-value class LiveStreamContentLambda(
+class LiveStreamContentLambda(
     private val fragment: LiveStreamComposeFragment,
     private val screenState: LiveStreamScreenState,
     private val onBackPressed: () -> Unit,
