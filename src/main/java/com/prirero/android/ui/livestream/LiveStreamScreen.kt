@@ -47,12 +47,14 @@ fun LiveStreamScreen(viewModel: LiveStreamViewModel) {
             AndroidView(
                 factory = { context ->
                     val manager = PlayerRegistry.get()
-                    current.stream.url?.let { manager.play(it) }
                     StyledPlayerView(context).apply { player = manager.player }
                 },
                 modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
             )
-            DisposableEffect(current.stream.url) { onDispose { PlayerRegistry.get().pause() } }
+            DisposableEffect(current.stream.url) {
+                current.stream.url?.let { PlayerRegistry.get().play(it) }
+                onDispose { PlayerRegistry.get().pause() }
+            }
         }
     }
 }
