@@ -40,13 +40,13 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         super.onCreate(savedInstanceState)
         // On first creation, this records whether the player was already silent (volume 0), so
         // onStop can return it to that state. On recreation, it reads the boolean stored under
-        // SOUND_KEY instead.
+        // INITIAL_MUTED_KEY instead.
         initialMutedValue = if (savedInstanceState == null) {
             val controller = PlayerRegistry.current()?.controller
                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
             controller.player.volume == 0F
         } else {
-            savedInstanceState.getBoolean(SOUND_KEY)
+            savedInstanceState.getBoolean(INITIAL_MUTED_KEY)
         }
     }
 
@@ -209,7 +209,7 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
     }
 
     companion object {
-        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.sound"
+        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.initialMuted"
         const val URI_KEY = "com.prirero.android.ui.player.uri"
         const val VIDEO_ID_KEY = "com.prirero.android.ui.player.videoId"
         const val SOUND_KEY = "com.prirero.android.ui.player.sound"
@@ -231,8 +231,9 @@ class PlayerFragment : CoreFragment(R.layout.fragment_player),
         super.onSaveInstanceState(outState)
         uri?.let { outState.putString(URI_KEY, it) }
         videoId?.let { outState.putString(VIDEO_ID_KEY, it) }
-        // This is stored under SOUND_KEY, which onCreate also reads on recreation.
+        // This is stored under SOUND_KEY, which onViewCreated reads on recreation.
         outState.putBoolean(SOUND_KEY, showSoundControls)
+        outState.putBoolean(INITIAL_MUTED_KEY, initialMutedValue)
     }
 
     override fun sendStatistics(
