@@ -58,6 +58,9 @@ class OnBoardingDialogFragment(
                 return@registerForActivityResult
             }
 
+            // The preview is already set up for this view; the user's button choices are kept.
+            if (_cameraProviderFuture != null) return@registerForActivityResult
+
             // Both buttons start selected once camera access is granted, so joining right away
             // starts with video and audio on.
             with(binding) {
@@ -228,16 +231,20 @@ class OnBoardingDialogFragment(
 
         // onStart runs on every return to the foreground, so the camera flow starts again each
         // time. When access is already held, the launch returns granted results without a system
-        // prompt and the callback binds the preview.
+        // prompt; the callback binds the preview only when this view has none yet, as a bound
+        // preview restarts with the fragment, and the buttons keep the user's choices.
         requestCameraPermission()
     }
 
     private fun setupCamera() {
-        _cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
+        val future = ProcessCameraProvider.getInstance(requireContext())
+        _cameraProviderFuture = future
         // The listener runs on the main executor, so get() returns the completed provider and the
         // preview is bound on the UI thread.
         cameraProviderFuture.addListener({
-            val cameraProvider = cameraProviderFuture.get()
+            // Skipped when the view was destroyed or a newer future replaced this one.
+            if (_cameraProviderFuture !== future || _binding == null) return@addListener
+            val cameraProvider = future.get()
             bindPreview(cameraProvider)
         }, ContextCompat.getMainExecutor(requireContext()))
     }
