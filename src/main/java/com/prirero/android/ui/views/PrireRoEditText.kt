@@ -149,12 +149,12 @@ class PrireRoEditText @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 when (textState) {
-                    TextState.UNCHANGED -> if (s.toString() != text) {
+                    TextState.UNCHANGED -> if (s.toString() != (text ?: "")) {
                         textState = TextState.MODIFIED
                         textStateListener?.onModified()
                     }
 
-                    TextState.MODIFIED -> if (s.toString() == text) {
+                    TextState.MODIFIED -> if (s.toString() == (text ?: "")) {
                         textState = TextState.UNCHANGED
                         textStateListener?.onUnchanged()
                     }
