@@ -89,9 +89,10 @@ fun DocumentView(state: DocumentState, modifier: Modifier = Modifier) {
         },
         modifier = modifier,
         update = {
+            val pageIndex = state.currentPage.value
             if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 // Recompositions before the fragment reaches CREATED skip the page update.
-                fragment.setPageIndex(state.currentPage.value)
+                fragment.setPageIndex(pageIndex)
             }
         }
     )
@@ -114,6 +115,7 @@ fun DocumentView(state: DocumentState, modifier: Modifier = Modifier) {
             // withStarted suspends until the fragment is at least STARTED, by which point the
             // inner PdfFragment is required to exist.
             val pdfFragment = fragment.requirePdfFragment()
+            fragment.setPageIndex(state.currentPage.value)
 
             pdfFragment.addDocumentListener {
                 scope.launch(Dispatchers.IO) {
