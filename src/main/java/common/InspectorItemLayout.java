@@ -26,8 +26,8 @@ public final class InspectorItemLayout extends ViewGroup {
   }
 
   protected final void onLayout(boolean changed, int l, int t, int r, int b) {
-    int top = t;
-    int left = l;
+    int top = this.getPaddingTop();
+    int left = this.getPaddingLeft();
 
     for (int i = 0; i < this.getChildCount(); ++i) {
       View child = this.getChildAt(i);
@@ -87,6 +87,12 @@ public final class InspectorItemLayout extends ViewGroup {
       }
 
       vHeightSize = height;
+    }
+
+    if (measuredWidthMode == 1073741824 && heightMode == 1073741824) {
+      for (int i = 0; i < this.getChildCount(); ++i) {
+        this.measureChild(this.getChildAt(i), widthMeasureSpec, paddingHorizontal, heightMeasureSpec, 0);
+      }
     }
 
     this.setMeasuredDimension(measuredWidth, vHeightSize);
