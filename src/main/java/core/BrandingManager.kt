@@ -42,6 +42,7 @@ object BrandingManager {
     fun refreshBranding() {
         AppCoroutineScopes.scope.launch {
             var freshBranding: Map<String, Any?>
+            var fetched = false
 
             // the saved branding is used until its refresh time has passed
             if (System.currentTimeMillis() < preferences.getLong("tr.tree.branding.refresh", 0)) {
@@ -53,7 +54,10 @@ object BrandingManager {
                     repository.fetchBranding()
                 }.let { result ->
                     when (result) {
-                        is NetworkResult.Success -> result.data
+                        is NetworkResult.Success -> {
+                            fetched = true
+                            result.data
+                        }
                         is NetworkResult.Error -> {
                             logError(result.exception)
                             emptyMap()
@@ -65,9 +69,11 @@ object BrandingManager {
 
             val branding = currentBranding()
             cache.set(mergeBranding(branding, freshBranding))
-            // Stores only the fresh map, not the merged one, on both paths, so each call moves the
-            // refresh time 7 days past now.
-            saveBranding(freshBranding)
+            // Stores only the fresh map, not the merged one, and only after a successful fetch, so
+            // only then does the refresh time move 7 days past now.
+            if (fetched) {
+                saveBranding(freshBranding)
+            }
         }
     }
 
