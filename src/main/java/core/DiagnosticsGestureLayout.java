@@ -69,7 +69,7 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            int action = event.getAction();
+            int action = event.getActionMasked();
             int touchPoints = event.getPointerCount();
             if (action == MotionEvent.ACTION_POINTER_UP && touchPoints == 2) {
                 if (v.getContext() instanceof PrireRoActivity) {
