@@ -33,15 +33,20 @@ abstract class AbstractCreatePasswordPresenter(
         }
     }
 
+    private var policiesLoadFailed = false
+
     /** Loads the brand's legal requirements into [policyRepository]. */
     protected fun loadPrireRoPolicies() {
+        policiesLoadFailed = false
         ServiceLocator.legalRequirementsManager().getLegalRequirementsForBrand(
             AppInfo.instance.brand(),
             object : LegalRequirementsManager.LoadLegalRequirementsCallback {
                 override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) =
                     policyRepository.store(legalRequirements)
 
-                override fun onDownloadFailed(error: Throwable) {}
+                override fun onDownloadFailed(error: Throwable) {
+                    policiesLoadFailed = true
+                }
 
                 override fun onDownloadMissing() {}
             },
@@ -50,7 +55,7 @@ abstract class AbstractCreatePasswordPresenter(
     }
 
     protected fun hasAllUncheckedPoliciesBeenChecked(): Boolean =
-        policyRepository.policies().all { it.isAccepted }
+        !policiesLoadFailed && policyRepository.policies().all { it.isAccepted }
 
     /** Asks the server to rate [password]; its score goes to [onPasswordChanged]. */
     protected fun updateEmail(password: String) {
