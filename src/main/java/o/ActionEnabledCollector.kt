@@ -10,7 +10,7 @@ public class ActionEnabledCollector<T>(
     // Values are only passed on once the event has been set.
     override suspend fun emit(value: T) {
         // Values that arrive before the event is set are dropped, not held back for later.
-        if (action.stateOf()::event.isInitialized) {
+        if (try { action.stateOf().event; true } catch (e: UninitializedPropertyAccessException) { false }) {
             collector.emit(value)
         }
     }
