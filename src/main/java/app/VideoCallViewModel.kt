@@ -29,11 +29,11 @@ class VideoCallViewModel(
     /** The tiles of the call: the local user and every subscriber. */
     val participants: LiveData<List<VideoCallItem>> = coordinator.entries.asLiveData()
 
-    /** Fires when a tile is tapped, to show or hide the call controls. */
+    /** Fires (with Unit, which its observer needs) when a tile is tapped, to show or hide the call controls. */
     val toggleControlsEvent = SingleLiveEvent<Unit>()
 
     fun toggleControls() {
-        toggleControlsEvent.call()
+        toggleControlsEvent.value = Unit
     }
 
     class Factory(

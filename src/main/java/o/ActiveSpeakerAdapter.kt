@@ -67,6 +67,9 @@ class ActiveSpeakerAdapter private constructor(
     /** Job that cycles the participant in the main slot. */
     private var activeJob: Job? = null
 
+    /** Number of switches so far, used to take turns among participants with video. */
+    private var switchCount = 0
+
     /** Submit the participant list. */
     fun submitParticipants(participants: List<Participant>) {
         // Copied into the adapter's own list, so later changes to the caller's list don't reach
@@ -213,6 +216,7 @@ class ActiveSpeakerAdapter private constructor(
             /* Reset. */
             activeJob?.cancel()
             unbindListeners()
+            itemView.setOnClickListener { viewModel.toggleControls() }
             // The top slot is shown during sharing or when there is more than one participant.
             binding.wrapTopContainer.isVisible = isSharing || participants.size > 1
             binding.embeddedLabel.isVisible = isSharing
@@ -248,20 +252,23 @@ class ActiveSpeakerAdapter private constructor(
 
         private fun launchDelayedSwitch() {
             unbindListeners()
+            itemView.setOnClickListener { viewModel.toggleControls() }
             if (!isTopVisible.get()) return
 
             featuredParticipant?.let { bindTop(it) }
             // Each run binds one participant, waits, then calls launchDelayedSwitch() again, which
             // replaces activeJob. The loop ends on cancellation or when isTopVisible turns false.
             activeJob = scope.launch {
-                /** First any active speaker. Then any participant with video that isn't featured.
-                 * Then the participant sharing.
+                /** First any active speaker. Then, in turn, the participants with video that aren't featured.
+                 * Then the participant sharing. Then any participant that isn't featured.
                  */
+                val withVideo = participants.filter { it != featuredParticipant && it.hasVideo }
                 val profile = participants.firstOrNull { it.isSpeaking() }
-                    ?: participants.firstOrNull { it != featuredParticipant && it.hasVideo }
-                    ?: participants.first { it.isScreenShare }
+                    ?: withVideo.getOrNull(switchCount++ % withVideo.size.coerceAtLeast(1))
+                    ?: participants.firstOrNull { it.isScreenShare }
+                    ?: participants.firstOrNull { it != featuredParticipant }
                 onSlotReset(); onSlotClear()
-                bindMain(profile)
+                profile?.let { bindMain(it) }
                 // Schedule switching views.
                 withContext(dispatcher) { delay(DELAY_IN_MS_BETWEEN_SWITCHES) }
                 launchDelayedSwitch()

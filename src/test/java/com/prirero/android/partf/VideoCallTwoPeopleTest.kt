@@ -1,7 +1,9 @@
 package com.prirero.android.partf
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.opentok.android.Connection
 import com.opentok.android.Stream
 import com.prirero.android.StubServerRule
@@ -14,6 +16,7 @@ import common.ServiceLocator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +60,42 @@ class VideoCallTwoPeopleTest {
         // The cell is bound again with both people: the user at the top, the other in the main slot.
         waitFor { view.findViewById<TextView>(R.id.main_short_name)!!.text.toString() == "BR" }
         assertEquals("AL", view.findViewById<TextView>(R.id.top_short_name)!!.text.toString())
+    }
+
+    /** Joins the call as Ann and lets the other people's camera streams arrive, [withVideo] or not; gives the call's view. */
+    private fun joinWith(vararg names: String, withVideo: Boolean = true): View {
+        runBlocking {
+            ServiceLocator.eventRepository().selectEvent(PrireRoEvent().apply {
+                eid = "e30"; pid = "p30"; nodeUrl = server.url(); user["fname"] = "Ann"; user["lname"] = "Lee"
+            })
+        }
+        val host = startVideoCallActivity().callNavHost
+        host.navController.navigate(R.id.to_fragment_video_call, VideoCallFragment.videoCallArgs("token", "api-key", "room"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val coordinator = ServiceLocator.videoCallCoordinator()
+        val session = coordinator.session!!
+        names.forEachIndexed { i, name ->
+            val stream = Stream(session, Connection("c$i", name), "p$i", Stream.StreamVideoType.StreamVideoTypeCamera)
+            Stream::class.java.getDeclaredField("hasVideo").apply { isAccessible = true }.setBoolean(stream, withVideo)
+            coordinator.sessionListener.onStreamReceived(session, stream)
+        }
+        return host.childFragmentManager.fragments.first { it is VideoCallFragment }.requireView()
+    }
+
+    @Test
+    fun aTapOnTheSpeakerCellTogglesTheControls() {
+        val view = joinWith("Bob Ray")
+        waitFor { view.findViewById<TextView>(R.id.main_short_name)!!.text.toString() == "BR" }
+        val hangUp = view.findViewById<View>(R.id.fab_hang_up)!!
+        val before = hangUp.visibility
+        view.findViewById<RecyclerView>(R.id.video_call_recycler_view)!!.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(before, hangUp.visibility)
+    }
+
+    @Test
+    fun withCamerasOffAnotherPersonTakesTheMainSlot() {
+        val view = joinWith("Bob Ray", "Cid Dunn", withVideo = false)
+        waitFor { view.findViewById<TextView>(R.id.main_short_name)!!.text.toString() in listOf("BR", "CD") }
     }
 }
