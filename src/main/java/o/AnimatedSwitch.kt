@@ -365,6 +365,7 @@ internal class AnimatedSwitch @JvmOverloads constructor(
 
   override fun setChecked(checked: Boolean) {
     val newValue = if (checked) 1f else 0f
+    animator?.cancel()
     if (progress != newValue) {
       progress = newValue
       postInvalidateOnAnimation()
@@ -374,6 +375,7 @@ internal class AnimatedSwitch @JvmOverloads constructor(
   override fun toggle() {
     // Any progress other than 0, including mid-animation, goes to 0.
     val newValue = if (progress == 0f) 1f else 0f
+    animator?.cancel()
     if (progress != newValue) {
       progress = newValue
       postInvalidateOnAnimation()
