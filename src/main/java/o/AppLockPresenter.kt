@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -104,7 +105,7 @@ class AppLockPresenter private constructor(
             } else {
                 // The decrement is persisted before the check, so closing the app cannot restore
                 // the attempt.
-                remainingAttempts--
+                remainingAttempts = maxOf(remainingAttempts - 1, 0)
                 AppModule.getPreferences("appLockPreferences").edit()
                     .putInt("appLeftAttempts", remainingAttempts).apply()
                 if (remainingAttempts <= 0) {
@@ -142,10 +143,11 @@ class AppLockPresenter private constructor(
 
     private fun collectAccounts(forAllAccounts: Boolean) {
         AppModule.scope.launch {
-            // Collection keeps running, so every later distinct account list triggers another
-            // round of reset requests.
+            // Only the current account list is taken, so each call sends one round of reset
+            // requests.
             secretStore.eventDao().getAccounts()
                 .distinctUntilChanged()
+                .take(1)
                 .collect(AccountsCollector(this@AppLockPresenter, forAllAccounts))
         }
     }
