@@ -103,6 +103,7 @@ public class AutoScrollViewPager extends ViewPager {
         this.touchDown = true;
         stopAutoScroll();
       } else if (event.getAction() == 1 && this.touchDown) {
+        this.touchDown = false;
         startAutoScroll();
       }  
     // Mode 0 skips border handling. Mode 2 lets the parent take border swipes; mode 1 jumps to the
