@@ -14,7 +14,7 @@ internal class BlockInfoCollector(
      * Each emitted list clears any error and both loading flags on the view.
      */
     override suspend fun emit(value: List<BlockInfo<*, *>>) {
-        loader.loading.set(true)
+        loader.loading.set(false)
         val items = value.map {
             BlockItemMapper.toItem(
                 blockInfo = it,
