@@ -19,7 +19,7 @@ final class CachedValuesWrapper extends ImageReaderWrapper {
 
     @Override // o.ImageReaderWrapper
     public final ImageFrame acquireLatestImage() {
-        return wrap(super.acquireNextImage());
+        return wrap(super.acquireLatestImage());
     }
 
     @Override // o.ImageReaderWrapper
