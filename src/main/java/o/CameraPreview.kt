@@ -172,10 +172,12 @@ class CameraPreview constructor(context: Context, attrs: AttributeSet) : Surface
                     val previewHeight = previewHeight
                     if (previewWidth != null && previewHeight != null) {
                         try {
-                            // Uses the camera size chosen in configurePreviewSize for both preview
-                            // and picture.
+                            // Uses the camera size chosen in configurePreviewSize for preview
+                            // and, when the camera supports it, for picture.
                             parameters.setPreviewSize(previewWidth, previewHeight)
-                            parameters.setPictureSize(previewWidth, previewHeight)
+                            if (parameters.supportedPictureSizes.any { option -> option.width == previewWidth && option.height == previewHeight }) {
+                                parameters.setPictureSize(previewWidth, previewHeight)
+                            }
                         } catch (error: Exception) {
                             logError("Unable to apply camera photo size", error)
                         }
