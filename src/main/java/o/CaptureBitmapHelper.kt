@@ -178,8 +178,10 @@ class CaptureBitmapHelper {
                 val cursor =
                     context.contentResolver.query(imageUri, projection, null, null, null)
                 if (cursor != null) {
-                    cursor.moveToFirst()
-                    rotate = cursor.getInt(cursor.getColumnIndex(projection[1]))
+                    val index = cursor.getColumnIndex(projection[1])
+                    if (cursor.moveToFirst() && index >= 0) {
+                        rotate = cursor.getInt(index)
+                    }
                 }
             } catch (ignored: FileNotFoundException) { }
 
