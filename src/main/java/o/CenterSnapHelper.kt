@@ -24,12 +24,13 @@ class CenterSnapHelper : BaseSnapHelper() {
     }
 
     /**
-     * Only the first component is ever non-zero. The second is always 0.
+     * Only the component on the layout's scroll axis is ever non-zero. The other is always 0.
      */
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val helper = getHelper(layoutManager)
-        val startOfView = helper.getDecoratedStart(targetView)
-        return intArrayOf(startOfView, 0)
+        val startOfView = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2 -
+            (helper.startAfterPadding + helper.totalSpace / 2)
+        return if (layoutManager.canScrollHorizontally()) intArrayOf(startOfView, 0) else intArrayOf(0, startOfView)
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
