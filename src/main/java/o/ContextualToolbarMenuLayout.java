@@ -181,7 +181,7 @@ public final class ContextualToolbarMenuLayout extends ViewGroup {
             if (horizontal) {
                 top = Math.max(0, (getHeight() - size) / 2);
             } else {
-                top = padding + itemCount * size;
+                top = padding + itemCount * size + offset;
             }
             itemCount++;
 
@@ -381,6 +381,7 @@ public final class ContextualToolbarMenuLayout extends ViewGroup {
             }
 
             subscriber = errorEvent;
+            remaining = items.size();
 
             for (final ContextualToolbarMenuItem item : items) {
                 ViewSupport.write(item)
