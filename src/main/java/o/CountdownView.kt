@@ -14,7 +14,7 @@ import org.joda.time.LocalDateTime
 
 /**
  * Shows a live-stream countdown with title, intro and message lines, refreshing itself every 250
- * ms while endTimeSeconds is set.
+ * ms while attached and endTimeSeconds is set.
  */
 class CountdownView : BaseFrameLayout {
 
@@ -132,6 +132,17 @@ class CountdownView : BaseFrameLayout {
         constraintSet.applyTo(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        countdownHandler?.removeCallbacksAndMessages(null)
+        updateCountdown()
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownHandler?.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     private companion object {
         /**
          * Whole days between now and the midnight after endAt (milliseconds, local time). Now Jan
@@ -200,8 +211,8 @@ class CountdownView : BaseFrameLayout {
                     titleView.disappear()
                 }
             }
-            // Reposts itself, so the refresh keeps running as long as endTimeSeconds stays
-            // non-null.
+            // Reposts itself, so the refresh keeps running while the view is attached and
+            // endTimeSeconds stays non-null.
             countdownHandler?.postDelayed({
                 updateCountdown()
             }, 250)
