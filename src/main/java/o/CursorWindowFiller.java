@@ -56,6 +56,7 @@ public final class CursorWindowFiller {
         // Copy rows from the required position on until the window is full or the cursor ends.
         if (source.moveToPosition(requiredPos)) {
             // allocRow fails once the window is full, which ends copying.
+            rowloop:
             while (window.allocRow()) {
                 String columnValue;
 
@@ -118,7 +119,7 @@ public final class CursorWindowFiller {
                         // A failed put drops the partly filled row, so the window holds no
                         // half-written row.
                         window.freeLastRow();
-                        break;
+                        break rowloop;
                     }
                 }
 
