@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 class EventLoadFlow<out T>(
     private val cached: Boolean,
@@ -40,7 +41,7 @@ class EventLoadFlow<out T>(
             // flowOn runs the row lookup and JSON parsing on the repository dispatcher.
             collector.emitAll(
                 eventsFlow
-                    .map { it?.json }
+                    .mapNotNull { it?.json }
                     .map { EventDataRepository.objectMapper().readValue(it, typeReference) }
                     .flowOn(eventMapper.dispatcher)
             )
