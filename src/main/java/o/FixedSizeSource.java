@@ -45,8 +45,9 @@ public final class FixedSizeSource extends ForwardingFrameSource {
                 if (!intersects) {
                     rect2.setEmpty();
                 }
+                rect = rect2;
             }
-
+            super.setCropRect(rect);
         }
     }
 
