@@ -70,8 +70,8 @@ public abstract class FullBox extends AbstractBox implements BoxTypes.Container
             version = (int)l;
         else
             version = (int)(l + 256L);
-        l = IsoTypeReader.readUInt8(byteBuffer) << 8;
-        // The low byte is widened the same way; for example, a high byte of 0x01 and a raw byte of
+        l = (IsoTypeReader.readUInt8(byteBuffer) << 16) + (IsoTypeReader.readUInt8(byteBuffer) << 8);
+        // The low byte is widened the same way; for example, a middle byte of 0x01 and a raw byte of
         // -1 give flags 0x1FF.
         rawvalue = byteBuffer.get();
         if (rawvalue >= 0)
@@ -90,6 +90,7 @@ public abstract class FullBox extends AbstractBox implements BoxTypes.Container
         byteBuffer.put((byte)version);
         // Only the low 24 bits of flags are kept before the bytes are written.
         int flags1 = flags & 0xffffff;
+        byteBuffer.put((byte)(flags1 >> 16));
         IsoTypeWriter.writeUInt8(byteBuffer, flags1 >> 8);
         byteBuffer.put((byte)flags1);
     }
