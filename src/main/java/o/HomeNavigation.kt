@@ -28,7 +28,7 @@ class HomeNavigation(
         withToolbar: Boolean
     ) : NavDirections {
         override val actionId = doc.navDirectionsType.actionId
-        override val arguments = Companion.navArgs(doc, isBeforeStart, true)
+        override val arguments = Companion.navArgs(doc, isBeforeStart, withToolbar)
     }
 
     class HomeDirections(doc: NavDoc) : NavDirections {
