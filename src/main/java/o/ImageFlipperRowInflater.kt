@@ -73,6 +73,8 @@ internal class ImageFlipperRowInflater : BaseRowInflater<BaseRowInflater.ViewHol
                 // The rendered template must be a JSON array of strings; entry i is the image for
                 // entry i of the raw "images" list.
                 val list2: List<String> = ObjectMapperFactory.getDelimiter().readValue(rendered, object : TypeReference<List<String>>() {})
+                sources.clear()
+                viewFlipper!!.removeAllViews()
                 fillSources(list, list2, map)
                 val cols = fillStack.accumulate((navDoc as RowNavDoc).rowHeight).toInt()
                 // A non-positive accumulated height, for example 0, falls back to -1
