@@ -7,6 +7,7 @@ import common.ServiceLocator
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,7 +18,6 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 import com.prirero.android.notification.inapp.data.InAppNotificationView
-import java.io.IOException
 
 /**
  * Every Display setter returns this so calls can be chained.
@@ -175,8 +175,8 @@ class InAppNotificationPresenter(inAppNotificationView: InAppNotificationView) :
         const val CONSTANT = "inAppNotificationContainerTag"
 
         /**
-         * Any Throwable from the script is rethrown as an IOException, and then the sheet is
-         * neither collapsed nor hidden. Without scriptInfo it only collapses and hides.
+         * Any Throwable from the script is logged, and the sheet is still collapsed and
+         * hidden. Without scriptInfo it only collapses and hides.
          */
         @JvmStatic
         fun runAndHide(inAppNotificationPresenter: InAppNotificationPresenter) {
@@ -185,7 +185,7 @@ class InAppNotificationPresenter(inAppNotificationView: InAppNotificationView) :
                     ServiceLocator.getAppScriptsExecutor().executeAppScript(it)
                 }
             } catch (e: Throwable) {
-                throw IOException("Unable to delete note: js is failed.", e)
+                Log.e("InAppNotification", "Unable to delete note: js is failed.", e)
             }
 
             inAppNotificationPresenter.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
