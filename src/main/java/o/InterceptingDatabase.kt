@@ -102,7 +102,7 @@ class InterceptingDatabase(
     val connectivity = BoundArgsCollector()
     query.bindTo(connectivity)
     executor.execute(CancellableQueryTask.Runner(this, query, connectivity))
-    return delegate.query(query)
+    return delegate.query(query, cancellationSignal)
   }
 
   override fun query(sql: String?): Cursor {
