@@ -1,5 +1,6 @@
 package o
 
+import kotlin.math.cbrt
 import kotlin.math.pow
 
 object LabColorSpace : (SelectionHandle) -> BiConverter<ColorPoint, LabColor> {
@@ -13,10 +14,10 @@ object LabColorSpace : (SelectionHandle) -> BiConverter<ColorPoint, LabColor> {
       val alpha = ColorPoint.red(converted)
       val beta = ColorPoint.green(converted)
       val delta = ColorPoint.blue(converted)
-      // Cube root is taken as pow(1/3). A negative Float base gives NaN.
-      val cr = ColorSpaceTransforms.multiply(0, alpha, beta, delta, ColorSpaceTransforms.forward()).pow(0.33333334f)
-      val cg = ColorSpaceTransforms.multiply(1, alpha, beta, delta, ColorSpaceTransforms.forward()).pow(0.33333334f)
-      val cb = ColorSpaceTransforms.multiply(2, alpha, beta, delta, ColorSpaceTransforms.forward()).pow(0.33333334f)
+      // Cube root is taken with cbrt, which keeps the sign of a negative base.
+      val cr = cbrt(ColorSpaceTransforms.multiply(0, alpha, beta, delta, ColorSpaceTransforms.forward()))
+      val cg = cbrt(ColorSpaceTransforms.multiply(1, alpha, beta, delta, ColorSpaceTransforms.forward()))
+      val cb = cbrt(ColorSpaceTransforms.multiply(2, alpha, beta, delta, ColorSpaceTransforms.forward()))
 
       // Alpha comes from the original value and passes through unchanged.
       LabColor(ColorPoint.alpha(point.value), cr, cg, cb)
