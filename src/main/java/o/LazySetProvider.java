@@ -24,11 +24,13 @@ final class LazySetProvider<T> implements ValueProvider {
 
     private void collectProviders() {
         synchronized (this) {
+            Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
             for (ValueProvider<T> valueProvider : this.providers) {
-                this.collected.add(valueProvider.get());
+                set.add(valueProvider.get());
             }
             // Providers are dropped after collection so they are not kept alive.
             this.providers = null;
+            this.collected = set;
         }
     }
 
@@ -37,7 +39,6 @@ final class LazySetProvider<T> implements ValueProvider {
         if (this.collected == null) {
             synchronized (this) {
                 if (this.collected == null) {
-                    this.collected = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     collectProviders();
                 }
             }
