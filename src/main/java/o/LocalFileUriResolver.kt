@@ -14,7 +14,7 @@ class LocalFileUriResolver : UriResolver<Uri, File?> {
                 input
             ) == null -> null
 
-            else ->  File(if (input.scheme != null) input.buildUpon().scheme(null).build().toString() else input.toString())
+            else ->  File(if (input.scheme != null) input.path!! else input.toString())
         }
     }
 
