@@ -25,8 +25,8 @@ public final class LockStorage implements LockDataSource {
 		String s = preferences.getString("appLockUserData", "");
 		if (!s.isEmpty()) {
 			// stored as "<password>;<useFingerprint>"
-			String[] p = s.split(";");
-			return new LockState(p[0], Boolean.parseBoolean(p[1]));
+			int i = s.lastIndexOf(';');
+			return new LockState(s.substring(0, i), Boolean.parseBoolean(s.substring(i + 1)));
 		}
 		return null;
 	}

@@ -104,4 +104,13 @@ class AppLockCodeTest {
         assertEquals("1357", storage.currentState.lockPassword)
         assertEquals(-1, ServiceLocator.getPreferences("appLockPreferences").getInt("appLeftAttempts", 0))
     }
+
+    @Test
+    fun aCodeHoldingTheSeparatorIsReadBackWhole() {
+        storage.update(LockState("ab;cd"), object : o.LockDataSource.Callback<LockState> {
+            override fun onComplete() = Unit
+            override fun onResult(type: LockState) = Unit
+        })
+        assertEquals("ab;cd", storage.currentState.lockPassword)
+    }
 }
