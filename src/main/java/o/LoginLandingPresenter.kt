@@ -26,7 +26,7 @@ class LoginLandingPresenter(private val view: LoginLandingContracts.View) :
         val bundle = Bundle()
         bundle.putBoolean("is_account_activation", true)
         bundle.putString("email_hint", localized(activationType.emailPlaceholder ?: "activation.account_login_screen.email_placeholder"))
-        bundle.putString("email_description", localized(activationType.emailPlaceholder ?: "activation.account_login_screen.magic_link_hint"))
+        bundle.putString("email_description", localized("activation.account_login_screen.magic_link_hint"))
         view.showActivationEmailFragment(bundle)
     }
 
