@@ -40,6 +40,8 @@ class MixpanelAnalyticsService : AnalyticsService {
 
     private var mixpanel: MixpanelAPI? = null
 
+    private var mixpanelToken: String? = null
+
     /**
      * Assigned in start; sendToMixpanel reads it only after started is true.
      */
@@ -60,6 +62,7 @@ class MixpanelAnalyticsService : AnalyticsService {
         val token = token()
         if (token.isNotEmpty()) {
             mixpanel = MixpanelAPI.getInstance(this.context, token, false)
+            mixpanelToken = token
             logInfo("set Mixpanel token with: %s", token)
             // started is set whenever the token is non-empty, even if create returned null.
             started = true
@@ -371,10 +374,11 @@ class MixpanelAnalyticsService : AnalyticsService {
             // effect here.
             val token = token()
             if (!token.isEmpty()) {
-                // Any token other than MI_LIVE, compared case-insensitively, makes every send call
-                // MixpanelClient.create again; the MI_LIVE client from start is reused.
-                if (!token.equals(MI_LIVE, true)) {
+                // A token other than the one the current client was built with makes the send
+                // build a new client; otherwise the current client is reused.
+                if (token != mixpanelToken) {
                     mixpanel = MixpanelAPI.getInstance(context, token, false)
+                    mixpanelToken = token
                     logInfo("set Mixpanel token with: %s", token)
                 }
                 mixpanel!!.track(message, properties)
@@ -402,8 +406,8 @@ private fun environmentName(applicationId: String): String = when {
     else -> "prod"
 }
 /**
- * The fallback outside dev and testlio when no event is initialized; its client is built once in
- * start.
+ * The fallback outside dev and testlio when no event is initialized; its client is built in start,
+ * or on a send when the client was built with another token.
  */
 private const val MI_LIVE = "MIXPANEL_LIVE_TOKEN_PLACEHOLDER"
 /**
