@@ -200,8 +200,8 @@ public final class NewPage {
         }
 
         public final NewPage build() {
-            // Pages are always built with a rotation of 0.
-            return new NewPage(this.pageSize, this.margins, 0, this.thumbnailBarBackgroundColor, this.document, this.pageIndex, this.pattern, this.image, this.externalPage, this.item);
+            // Pages are built with the rotation set on this builder.
+            return new NewPage(this.pageSize, this.margins, this.rotation, this.thumbnailBarBackgroundColor, this.document, this.pageIndex, this.pattern, this.image, this.externalPage, this.item);
         }
 
         /**
