@@ -125,6 +125,10 @@ public abstract class ObservableState<T> implements ValueSource<T> {
         ErrorWrapper() {
         }
 
+        ErrorWrapper(Throwable error) {
+            this.error = error;
+        }
+
         public Throwable getError() {
             return this.error;
         }
