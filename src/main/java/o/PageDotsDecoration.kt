@@ -71,7 +71,7 @@ internal class PageDotsDecoration : androidx.recyclerview.widget.RecyclerView.It
 
         val page = if (firstVisiblePosition == 0) {
             0
-        } else firstVisiblePosition / 4 + 1
+        } else (firstVisiblePosition - 1) / 4 + 1
         dotCenter = startX + dotRadius + step * page
         canvas.drawCircle(
             dotCenter,
