@@ -133,7 +133,7 @@ class ParticipantsAdapter private constructor(
             val endPosition = layoutManager.findLastVisibleItemPosition()
             log("first: $startPosition, last: $endPosition")
 
-            isBound.set(startPosition > 0)
+            isBound.set(startPosition >= 0)
 
             if (isBound.get()) {
                 log("binding")
@@ -170,7 +170,7 @@ class ParticipantsAdapter private constructor(
                 tracker.removeListener(this@ParticipantViewHolder)
 
                 binding.apply {
-                    name.text = if (isSelf) label else youLabel
+                    name.text = if (isSelf) youLabel else label
 
                     ParticipantItem.attach(this@model, videoContainer)
 
