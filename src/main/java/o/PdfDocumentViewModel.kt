@@ -92,16 +92,21 @@ class PdfDocumentViewModel(private val document: PDFDocument, private val eventH
             }
 
             documentFile?.let { file ->
-                val result = if (file.exists() && document.cacheable) {
+                val result = if (file.exists() && (document.cacheable || scheme == UriScheme.FILE)) {
                     file.setLastModified(System.currentTimeMillis())
                     file
                 } else {
                     val stream = openStream(documentURL)
-                    stream?.let {
-                        val outputStream = file.sink(false).buffer()
-                        outputStream.writeAll(it.source())
-                        outputStream.flush()
-                        outputStream.close()
+                    stream?.use {
+                        try {
+                            file.sink(false).buffer().use { outputStream ->
+                                outputStream.writeAll(it.source())
+                                outputStream.flush()
+                            }
+                        } catch (exc: Exception) {
+                            file.delete()
+                            throw exc
+                        }
                         file.setLastModified(System.currentTimeMillis())
 
                         file
@@ -160,7 +165,12 @@ class PdfDocumentViewModel(private val document: PDFDocument, private val eventH
 
                 // execute() blocks, so this must run off the main thread. A response without a
                 // body yields null.
-                return ServiceLocator.httpClient().newCall(request).execute().body?.byteStream()
+                val response = ServiceLocator.httpClient().newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    return null
+                }
+                return response.body?.byteStream()
             } catch (exc: Exception) {
                 // Any exception during the request is logged, and null is returned.
                 logError(exc)

@@ -2,6 +2,7 @@ package com.prirero.android.parth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.prirero.android.PrireRoActivity;
 import com.prirero.android.WaitsKt;
 import com.prirero.android.domain.data.model.PrireRoEvent;
 import com.prirero.android.models.navdoc.DocumentNavDoc;
+import com.prirero.android.pdf.loading.PDFDocument;
 import com.prirero.android.pdf.loading.LoadPdfFragment;
 import com.prirero.android.pdf.showpdf.ShowPdfFragment;
 import com.prirero.android.utils.ObjectMapperFactory;
@@ -36,11 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 import common.ServiceLocator;
+import kotlinx.coroutines.Dispatchers;
+import o.PdfDocumentViewModel;
 import stubs.StubServer;
 
 /**
@@ -146,5 +153,24 @@ public class PdfDocumentDownloadTest {
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.prirero.sanofi17.fileprovider", shared.getAuthority());
         assertTrue(shared.getPath().endsWith("/Keynote_20277.pdf"));
+    }
+
+    @Test
+    public void anErrorAnswerIsNotCachedAsTheDocument() {
+        PrireRoEvent event = new PrireRoEvent();
+        event.setEid("e1");
+        event.setNodeUrl(server.url());
+        ServiceLocator.eventHolder().setEvent(event);
+        PdfDocumentViewModel viewModel = new PdfDocumentViewModel(new PDFDocument("8", "docs/missing.pdf", "Missing"),
+                ServiceLocator.eventHolder(), Dispatchers.getIO());
+        List<File> published = new ArrayList<>();
+        viewModel.getResult().observeForever(published::add);
+        WaitsKt.waitFor(() -> !published.isEmpty());
+
+        // The server's 404 answer is neither published nor kept as the cached PDF.
+        assertNull(published.get(0));
+        for (File dir : new File[] {RuntimeEnvironment.getApplication().getCacheDir(), RuntimeEnvironment.getApplication().getExternalCacheDir()}) {
+            assertFalse(new File(dir, PdfDocumentViewModel.Companion.fileName("Missing", "8")).exists());
+        }
     }
 }
