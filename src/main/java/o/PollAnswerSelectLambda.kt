@@ -10,7 +10,7 @@ class PollAnswerSelectLambda(private val allowMultiple: Boolean, private val isL
     override fun invoke() {
         if (allowMultiple) {
             // toggle the answer; adding is allowed only below the answer limit
-            if ((isLimitReached || selectedIds.size < limit.answerLimit) && !selectedIds.remove(answer.id)) {
+            if (!selectedIds.remove(answer.id) && !isLimitReached && selectedIds.size < limit.answerLimit) {
                 selectedIds.add(answer.id)
             }
         } else {
