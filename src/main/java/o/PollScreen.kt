@@ -84,7 +84,7 @@ fun showPoll(
                         if (multipleChoice) {
                             if (isSelected) {
                                 selectedAnswerIds.remove(answer.id)
-                            } else {
+                            } else if (selectedAnswerIds.size < pollState.maxAnswers) {
                                 selectedAnswerIds.add(answer.id)
                             }
                         } else if (!isSelected) {
