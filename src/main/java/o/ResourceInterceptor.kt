@@ -149,6 +149,7 @@ class ResourceInterceptor(
                         }
                     }
                 }
+                null -> null
                 else -> {
                     val error = result as NetworkResult.Error
                     // Both URLs are logged so a failing resource can be traced to its page.
