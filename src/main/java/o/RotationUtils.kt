@@ -12,13 +12,13 @@ import android.view.animation.ScaleAnimation
 object RotationUtils {
 
     /**
-     * Any input other than 1, 2 or 3 gives 0.
+     * Any input other than the rotate-90, rotate-180 or rotate-270 codes gives 0.
      */
     fun exifToDegrees(exifOrientation: Int): Int {
         return when (exifOrientation) {
-            1 -> 90
-            2 -> 180
-            3 -> 270
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270
             else -> 0
         }
     }
