@@ -75,8 +75,8 @@ public final class ScrollProgressListener extends androidx.recyclerview.widget.R
         }
         // Offset over the scrollable distance: offset 300, range 1300 and extent 500 give 300 /
         // 800 = 0.375.
-        float scroll = (float) computeVerticalScrollOffset
-                / (computeVerticalScrollRange - computeVerticalScrollExtent);
+        int scrollable = computeVerticalScrollRange - computeVerticalScrollExtent;
+        float scroll = scrollable > 0 ? (float) computeVerticalScrollOffset / scrollable : 0f;
         indicator.setScrollProgress(scroll);
         for (Object listener : listeners) {
         }
