@@ -60,9 +60,9 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
 
         //show/hide the start date
         if (holder.start != null) {
-            // Text is shown only if the view is not already GONE. A view hidden earlier, for
-            // example on a recycled row, stays hidden.
-            if (!TextUtils.isEmpty(start) && holder.start.getVisibility() != View.GONE) {
+            // Text is shown whenever there is a start date, so a view hidden earlier, for
+            // example on a recycled row, is shown again.
+            if (!TextUtils.isEmpty(start)) {
                 holder.start.setText(start);
                 holder.start.setVisibility(View.VISIBLE);
             } else {
@@ -71,7 +71,7 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         }
         //show/hide the end date
         if (holder.end != null) {
-            if (!TextUtils.isEmpty(end) && holder.end.getVisibility() != View.GONE) {
+            if (!TextUtils.isEmpty(end)) {
                 holder.end.setText(end);
                 holder.end.setVisibility(View.VISIBLE);
             } else {
@@ -80,7 +80,7 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
         }
         //show/hide the tag
         if (holder.tag != null) {
-            if (!TextUtils.isEmpty(tagText) && holder.tag.getVisibility() != View.GONE) {
+            if (!TextUtils.isEmpty(tagText)) {
                 holder.tag.setText(tagText);
                 holder.tag.setVisibility(View.VISIBLE);
             } else {
@@ -109,6 +109,9 @@ public final class Session2RowBinder extends BaseRowInflater<Session2RowBinder.V
                 }
 
             }
+        } else if (holder.hoursLayout != null) {
+            // A recycled row may have hidden the hours for an hour message; they are shown again.
+            holder.hoursLayout.setVisibility(View.VISIBLE);
         }
         //show checkmark if we have data or hide it
         if (!TextUtils.isEmpty(checkmark)) {
