@@ -12,7 +12,7 @@ suspend fun SessionManager.refreshSession(
     locale: String,
     deviceId: String
 ) {
-    if (!clearCookies) {
+    if (clearCookies) {
         cookieStore().cookieManager.apply {
             removeAllCookies(null)
             flush()
