@@ -23,10 +23,14 @@ public final class TokenCallbackAdapter implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         // Only exactly 200 counts as success; any other status, including other 2xx codes, reports
         // an error with a null exception.
-        if (response.code() == 200) {
-            this.listener.onSuccess();
-        } else {
-            this.listener.onError(null);
+        try {
+            if (response.code() == 200) {
+                this.listener.onSuccess();
+            } else {
+                this.listener.onError(null);
+            }
+        } finally {
+            response.close();
         }
     }
 }
