@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -29,10 +30,10 @@ object UriPathResolver {
                 // Expects ids shaped "type:rest"; without a colon, split[1] is out of bounds.
                 val split = docId.split(":").toTypedArray()
                 val type = split[0]
-                // Only the primary volume maps to a path, under the app's external files
+                // Only the primary volume maps to a path, under the shared storage root
                 // directory; other volumes give an empty string.
                 return if (type.equals("primary", ignoreCase = true)) {
-                    "${context.getExternalFilesDir(null)}/${split[1]}"
+                    "${Environment.getExternalStorageDirectory()}/${split[1]}"
                 } else ""
             } else if ("com.android.providers.downloads.documents" == uri?.getAuthority()) {
                 val id = DocumentsContract.getDocumentId(uri)
@@ -63,7 +64,7 @@ object UriPathResolver {
             // unfiltered.
             if ("content".equals(uri?.getScheme(), ignoreCase = true)) {
                 val pathFromContent = queryDataColumn(context, uri, selection, selectionArgs)
-                if (pathFromContent != null) return pathFromContent
+                if (pathFromContent.isNotEmpty()) return pathFromContent
                 val authority = uri?.getAuthority()
                 if (authority != null && (authority == "com.google.android.apps.photos.content" || authority == "com.google.android.apps.photos.contentprovider")) {
                     val lastSegment = uri?.getLastPathSegment() ?: return ""
@@ -93,7 +94,7 @@ object UriPathResolver {
             // uri must be non-null here, or the !! throws.
             cursor = context.contentResolver.query(uri!!, columns, selection, selectionArgs, null)
             if (cursor == null || !cursor.moveToFirst()) {
-                return "null"
+                return ""
             }
             val pathFromFile: String = cursor.getString(cursor.getColumnIndexOrThrow("_data"))
             return pathFromFile
