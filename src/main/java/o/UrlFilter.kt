@@ -39,12 +39,12 @@ class UrlFilter(
     }
 
     fun handleUri(uri: Uri, onUriNotSameDomain: (Uri) -> Unit): Boolean {
-        val hostname = uri.authority ?: ""
+        val hostname = uri.host ?: ""
         val scheme = uri.scheme ?: ""
         val url = uri.toString()
 
-        // If hostname contains the trusted name or scheme starts with 'cbl' then we trust it.
-        if (hostname.contains("examplevendor") || scheme.startsWith("cbl")) {
+        // If hostname's domain label is the trusted name or scheme starts with 'cbl' then we trust it.
+        if (hostname.substringBeforeLast('.').substringAfterLast('.') == "examplevendor" || scheme.startsWith("cbl")) {
             return true
         }
 
