@@ -85,6 +85,7 @@ object UserInfoCompanion {
                 tracerError(e, "Unable to shutdown executors")
             }
             ensureThreadPool()
+            (serialQueueExecutor as SerialExecutor).restart()
         }
     }
 
@@ -99,11 +100,15 @@ object UserInfoCompanion {
             synchronized(this) {
                 // Each task schedules its successor when it finishes, even if it throws, so the
                 // tasks run strictly one at a time.
-                tasks.offer(Runnable {
-                    try {
-                        command.run()
-                    } finally {
-                        scheduleNext()
+                tasks.offer(object : Runnable {
+                    override fun run() {
+                        try {
+                            command.run()
+                        } finally {
+                            synchronized(this@SerialExecutor) {
+                                if (active === this) scheduleNext()
+                            }
+                        }
                     }
                 })
                 // Only a submission made while the chain is idle starts it; later ones wait in the
@@ -111,6 +116,13 @@ object UserInfoCompanion {
                 if (active == null) {
                     scheduleNext()
                 }
+            }
+        }
+
+        fun restart() {
+            synchronized(this) {
+                active = null
+                scheduleNext()
             }
         }
 
