@@ -77,11 +77,12 @@ class CompiledTemplate internal constructor(private val nodes: List<Node>) {
                 is Templates.TemplateFunction -> value.render(BoundFragment(section, stack), context, out)
                 is TemplateHelpers.Helper -> value.execute(BoundFragment(section, stack), context, out)
                 null, false -> {}
+                true -> renderNodes(section.children, stack, out)
                 is Iterable<*> -> value.forEach { renderNodes(section.children, stack + listOf(it), out) }
                 is Array<*> -> value.forEach { renderNodes(section.children, stack + listOf(it), out) }
                 is Map<*, *> -> if (value.isNotEmpty()) renderNodes(section.children, stack + listOf(value), out)
-                is String -> if (value.isNotEmpty()) renderNodes(section.children, stack, out)
-                else -> renderNodes(section.children, stack, out)
+                is String -> if (value.isNotEmpty()) renderNodes(section.children, stack + listOf(value), out)
+                else -> renderNodes(section.children, stack + listOf(value), out)
             }
         }
 
