@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 
 import com.prirero.android.R
 import com.prirero.android.activation.activationpage.ActivationPageFragment
@@ -27,10 +28,10 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LoginLan
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
     val view = inflater.inflate(R.layout.fragment_account_login_activation_landing, null)
-    titleTextView = view.requireViewById(R.id.title)
-    descriptionTextView = view.requireViewById(R.id.description)
-    loginManuallyTextView = view.requireViewById(R.id.loginManually)
-    button = view.requireViewById(R.id.button)
+    titleTextView = ViewCompat.requireViewById(view, R.id.title)
+    descriptionTextView = ViewCompat.requireViewById(view, R.id.description)
+    loginManuallyTextView = ViewCompat.requireViewById(view, R.id.loginManually)
+    button = ViewCompat.requireViewById(view, R.id.button)
     // Called only after every view field is bound, because the presenter may call back into
     // displayLoginManuallyText.
     presenter.onViewCreated()
