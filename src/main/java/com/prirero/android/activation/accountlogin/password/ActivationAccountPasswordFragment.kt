@@ -14,6 +14,7 @@ import com.prirero.sanofi17.R
 import app.AccountLoginPresenter as ActivationAccountPasswordPresenter
 import common.ActivationPasswordContract
 import common.AppInfo
+import androidx.core.view.ViewCompat
 
 class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationPasswordContract.View {
 
@@ -31,10 +32,10 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), ActivationPa
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.activation_account_password_fragment, null)
-        passwordTextInput = v.requireViewById(R.id.passwordTextInput)
-        forgotPasswordTextView = v.requireViewById(R.id.forgotPasswordTextView)
-        button = v.requireViewById(R.id.button)
-        progressBar = v.requireViewById(R.id.progressBar)
+        passwordTextInput = ViewCompat.requireViewById(v, R.id.passwordTextInput)
+        forgotPasswordTextView = ViewCompat.requireViewById(v, R.id.forgotPasswordTextView)
+        button = ViewCompat.requireViewById(v, R.id.button)
+        progressBar = ViewCompat.requireViewById(v, R.id.progressBar)
         presenter.onViewReady()
         return v
     }
