@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.R
@@ -36,11 +37,11 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
     val view = inflater.inflate(R.layout.fragment_account_recover_password, null)
-    titleTextView = view.requireViewById(R.id.titleTextView)
-    descriptionTextView = view.requireViewById(R.id.descriptionTextView)
-    emailTextInput = view.requireViewById(R.id.emailTextInput)
-    button = view.requireViewById(R.id.button)
-    progressBar = view.requireViewById(R.id.progressBar)
+    titleTextView = ViewCompat.requireViewById(view, R.id.titleTextView)
+    descriptionTextView = ViewCompat.requireViewById(view, R.id.descriptionTextView)
+    emailTextInput = ViewCompat.requireViewById(view, R.id.emailTextInput)
+    button = ViewCompat.requireViewById(view, R.id.button)
+    progressBar = ViewCompat.requireViewById(view, R.id.progressBar)
     // The views must be bound first. An email set from here goes into the field before onStart
     // adds the text watcher, so it does not echo back through onEmailChanged.
     presenter.onViewCreated()
