@@ -30,6 +30,7 @@ import o.DecodeCursor as IndexHolder
 import o.ResetPasswordContract
 import o.ResetPasswordPresenter
 import kotlin.math.sign
+import androidx.core.view.ViewCompat
 
 class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPasswordContract.View {
 
@@ -57,16 +58,16 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(), ResetPa
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_activation_account_reset_password, null).apply {
-            titleTextView = requireViewById(R.id.titleTextView)
-            descriptionTextView = requireViewById(R.id.descriptionTextView)
+            titleTextView = ViewCompat.requireViewById(this, R.id.titleTextView)
+            descriptionTextView = ViewCompat.requireViewById(this, R.id.descriptionTextView)
 
-            passwordTextInput = requireViewById(R.id.passwordTextInput)
-            passwordDescriptionTextView = requireViewById(R.id.passwordDescriptionTextView)
-            passwordConfirmTextInput = requireViewById(R.id.passwordConfirmTextInput)
-            passwordConfirmDescriptionTextView = requireViewById(R.id.passwordConfirmDescriptionTextView)
+            passwordTextInput = ViewCompat.requireViewById(this, R.id.passwordTextInput)
+            passwordDescriptionTextView = ViewCompat.requireViewById(this, R.id.passwordDescriptionTextView)
+            passwordConfirmTextInput = ViewCompat.requireViewById(this, R.id.passwordConfirmTextInput)
+            passwordConfirmDescriptionTextView = ViewCompat.requireViewById(this, R.id.passwordConfirmDescriptionTextView)
 
-            button = requireViewById(R.id.button)
-            progressBar = requireViewById(R.id.progressBar)
+            button = ViewCompat.requireViewById(this, R.id.button)
+            progressBar = ViewCompat.requireViewById(this, R.id.progressBar)
 
             presenter.initView()
         }
