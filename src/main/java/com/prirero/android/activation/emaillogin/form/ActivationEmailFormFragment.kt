@@ -17,6 +17,7 @@ import o.ActivationEmailFormContract
 import activation.EmailFormPresenter as ActivationEmailFormPresenter
 import o.ActivationSpinnerAdapter as ActivationSpinnerDataAdapter
 import android.widget.EditText as ActivationTextInput
+import androidx.core.view.ViewCompat
 
 /**
  * The presenter adds the form fields, and submit reads their values back by the tag each field was
@@ -45,10 +46,10 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationEmailFor
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_email_form_activation, null)
 
-        formContainer = rootView.requireViewById(R.id.formContainer)
-        button = rootView.requireViewById<MaterialButton>(R.id.button)
-        titleTextView = rootView.requireViewById<TextView>(R.id.titleTextView)
-        descriptionTextView = rootView.requireViewById<TextView>(R.id.descriptionTextView)
+        formContainer = ViewCompat.requireViewById(rootView, R.id.formContainer)
+        button = ViewCompat.requireViewById<MaterialButton>(rootView, R.id.button)
+        titleTextView = ViewCompat.requireViewById<TextView>(rootView, R.id.titleTextView)
+        descriptionTextView = ViewCompat.requireViewById<TextView>(rootView, R.id.descriptionTextView)
         // The presenter adds fields into formContainer and sets the texts, so every view must be
         // bound first.
         presenter.onViewReady()
