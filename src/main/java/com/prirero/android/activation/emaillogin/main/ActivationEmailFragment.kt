@@ -35,6 +35,7 @@ import o.SystemInfoProvider as ActivationEmailPresenter
 import o.DecodeCursor as DecodeState
 import java.util.ArrayList
 import kotlin.math.sign
+import androidx.core.view.ViewCompat
 
 class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContract.View {
 
@@ -68,12 +69,12 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmailContrac
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_activation_email, null)
-        prireRoPolicyContainer = view.requireViewById(R.id.prireRoPolicyContainer)
-        emailTextInput = view.requireViewById(R.id.emailTextInput)
-        emailInputDescriptionTextView = view.requireViewById(R.id.emailInputDescription)
-        button = view.requireViewById(R.id.button)
-        progressBar = view.requireViewById(R.id.progressBar)
-        noticesHtml = view.requireViewById(R.id.noticesHtml)
+        prireRoPolicyContainer = ViewCompat.requireViewById(view, R.id.prireRoPolicyContainer)
+        emailTextInput = ViewCompat.requireViewById(view, R.id.emailTextInput)
+        emailInputDescriptionTextView = ViewCompat.requireViewById(view, R.id.emailInputDescription)
+        button = ViewCompat.requireViewById(view, R.id.button)
+        progressBar = ViewCompat.requireViewById(view, R.id.progressBar)
+        noticesHtml = ViewCompat.requireViewById(view, R.id.noticesHtml)
 
         presenter.onCreateView()
 
