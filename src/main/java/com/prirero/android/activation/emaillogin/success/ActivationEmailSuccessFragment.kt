@@ -15,6 +15,7 @@ import com.prirero.sanofi17.R
 import common.AppInfo
 import o.EmailPinContract
 import o.EmailPinPresenter
+import androidx.core.view.ViewCompat
 
 /**
  * The e-mail success page (R.id.to_fragment_email_success): tells the user a mail was sent, opens
@@ -38,15 +39,15 @@ class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailPinContrac
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_activation_email_success, null)
-        titleTextView = view.requireViewById(R.id.titleTextView)
-        descriptionTextView = view.requireViewById(R.id.descriptionTextView)
-        questionTextView = view.requireViewById(R.id.questionTextView)
-        button = view.requireViewById(R.id.button)
-        resendTextView = view.requireViewById(R.id.resendTextView)
-        progressBar = view.requireViewById(R.id.progressBar)
-        pinLayout = view.requireViewById(R.id.pinLayout)
-        pinEditText = view.requireViewById(R.id.pinEditText)
-        invalidCodeTextView = view.requireViewById(R.id.invalidCodeTextView)
+        titleTextView = ViewCompat.requireViewById(view, R.id.titleTextView)
+        descriptionTextView = ViewCompat.requireViewById(view, R.id.descriptionTextView)
+        questionTextView = ViewCompat.requireViewById(view, R.id.questionTextView)
+        button = ViewCompat.requireViewById(view, R.id.button)
+        resendTextView = ViewCompat.requireViewById(view, R.id.resendTextView)
+        progressBar = ViewCompat.requireViewById(view, R.id.progressBar)
+        pinLayout = ViewCompat.requireViewById(view, R.id.pinLayout)
+        pinEditText = ViewCompat.requireViewById(view, R.id.pinEditText)
+        invalidCodeTextView = ViewCompat.requireViewById(view, R.id.invalidCodeTextView)
         presenter.readArguments()
         presenter.showContent()
         return view
