@@ -18,6 +18,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ActivationRenderValues
 import com.prirero.sanofi17.R
+import androidx.core.view.ViewCompat
 
 import common.CustomTabArguments
 import o.ActivationContract
@@ -59,18 +60,18 @@ class LandingPageFragment : ActivationPageFragment(), ActivationContract.Landing
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131624114, null)
-        backgroundImageView = view.requireViewById(R.id.backgroundImage)
-        universalImage = view.requireViewById(R.id.universalImage)
-        defaultAppImage = view.requireViewById(R.id.defaultAppImage)
-        scanIconImageView = view.requireViewById(R.id.scanIconImage)
-        titleTextView = view.requireViewById(R.id.titleTextView)
-        descriptionTextView = view.requireViewById(R.id.descriptionTextView)
-        button = view.requireViewById(R.id.button)
-        universalDescriptionTextView = view.requireViewById(R.id.universalDescriptionTextView)
-        progressBar = view.requireViewById(R.id.progressBar)
-        leftFooterTextView = view.requireViewById(R.id.left_footer)
-        centerFooterTextView = view.requireViewById(R.id.center_footer)
-        rightFooterTextView = view.requireViewById(R.id.right_footer)
+        backgroundImageView = ViewCompat.requireViewById(view, R.id.backgroundImage)
+        universalImage = ViewCompat.requireViewById(view, R.id.universalImage)
+        defaultAppImage = ViewCompat.requireViewById(view, R.id.defaultAppImage)
+        scanIconImageView = ViewCompat.requireViewById(view, R.id.scanIconImage)
+        titleTextView = ViewCompat.requireViewById(view, R.id.titleTextView)
+        descriptionTextView = ViewCompat.requireViewById(view, R.id.descriptionTextView)
+        button = ViewCompat.requireViewById(view, R.id.button)
+        universalDescriptionTextView = ViewCompat.requireViewById(view, R.id.universalDescriptionTextView)
+        progressBar = ViewCompat.requireViewById(view, R.id.progressBar)
+        leftFooterTextView = ViewCompat.requireViewById(view, R.id.left_footer)
+        centerFooterTextView = ViewCompat.requireViewById(view, R.id.center_footer)
+        rightFooterTextView = ViewCompat.requireViewById(view, R.id.right_footer)
         presenter.start()
         presenter.onViewReady()
         initListeners()
