@@ -35,6 +35,7 @@ import androidx.core.graphics.drawable.DrawableCompat as DrawableTintHelper
 import androidx.core.content.FileProvider as FileUriHelper
 import androidx.browser.customtabs.CustomTabsIntent.Builder as IntentBuilder
 import o.WindowHelper
+import androidx.core.view.ViewCompat
 
 class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
 
@@ -111,7 +112,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     }
 
     private fun initToolbar(view: View) {
-        toolbar = view.requireViewById(R.id.toolbar)
+        toolbar = ViewCompat.requireViewById(view, R.id.toolbar)
         val closeIcon = DrawableLoader.getDrawable(requireContext(), R.drawable.close)
         tintToolbarButton(toolbar, closeIcon)
         toolbar.navigationIcon = closeIcon
@@ -158,7 +159,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     }
 
     private fun initWebView(view: View) {
-        webView = view.requireViewById(R.id.webview)
+        webView = ViewCompat.requireViewById(view, R.id.webview)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = initWebViewClient()
     }
