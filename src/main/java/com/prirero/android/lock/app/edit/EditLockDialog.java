@@ -143,7 +143,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
     private void setKeyboardLayout(LockType lockType) {
         switch (lockType) {
             case PIN:
-                oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                 newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -154,24 +154,24 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
                 break;
 
             case PASSWORD:
-                oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-                newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
 
             default:
-                oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-                newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
         }
