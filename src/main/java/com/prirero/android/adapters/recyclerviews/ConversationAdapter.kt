@@ -43,6 +43,7 @@ import kotlin.math.sign
 
 import androidx.constraintlayout.widget.ConstraintLayout as ChatRowLayout
 import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import app.ConversationViewModel
 import shared.ErrorLogger
@@ -362,10 +363,10 @@ class ConversationAdapter(
 
     class ConversationViewHolder(itemView: View) : RecyclerModelAdapter.ViewHolder<ConversationRowInfo>(itemView) {
 
-        val chatRow: ChatRowLayout = itemView.requireViewById(R.id.chat_row)
-        val body: TextView = itemView.requireViewById(R.id.body)
-        val time: TextView = itemView.requireViewById(R.id.time)
-        val button: MaterialButton = itemView.requireViewById<MaterialButton>(R.id.join_video_chat).apply {
+        val chatRow: ChatRowLayout = ViewCompat.requireViewById(itemView, R.id.chat_row)
+        val body: TextView = ViewCompat.requireViewById(itemView, R.id.body)
+        val time: TextView = ViewCompat.requireViewById(itemView, R.id.time)
+        val button: MaterialButton = ViewCompat.requireViewById<MaterialButton>(itemView, R.id.join_video_chat).apply {
             text = ServiceLocator.translator().translate("video_calls.labels.join")
         }
     }
