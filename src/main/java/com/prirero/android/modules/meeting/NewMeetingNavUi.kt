@@ -48,6 +48,7 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import com.google.android.material.textfield.MaterialAutoCompleteTextView as AutoCompleteField
 import androidx.core.graphics.ColorUtils as ColorAlpha
 import common.ExternalRecipient
+import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat as ImageViewTint
 import common.IntervalTimePickerDialog
 import o.KeyboardUtils as KeyboardHelper
@@ -131,32 +132,32 @@ class NewMeetingNavUi :
             )
         durationsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1)
 
-        titleTextInput = view.requireViewById(R.id.titleTextInputLayout)
-        participantsContainerView = view.requireViewById(R.id.participantsAutoCompleteContainerLayout)
-        participantsAutoComplete = view.requireViewById(R.id.participantsAutoCompleteContainerEdit)
+        titleTextInput = ViewCompat.requireViewById(view, R.id.titleTextInputLayout)
+        participantsContainerView = ViewCompat.requireViewById(view, R.id.participantsAutoCompleteContainerLayout)
+        participantsAutoComplete = ViewCompat.requireViewById(view, R.id.participantsAutoCompleteContainerEdit)
         participantsAutoComplete.setAdapter(recipientAdapter)
-        locationTextInput = view.requireViewById(R.id.locationTextInputLayout)
-        dateTextInput = view.requireViewById(R.id.dateTextInputLayout)
-        durationTextInput = view.requireViewById(R.id.durationTextInputLayout)
-        notesTextInput = view.requireViewById(R.id.notesTextInputLayout)
-        createButton = view.requireViewById(R.id.createButton)
-        createProgressBar = view.requireViewById(R.id.createProgressBar)
-        deleteMeeting = view.requireViewById(R.id.deleteButton)
-        selectDateButton = view.requireViewById(R.id.selectDateButton)
-        selectDurationButton = view.requireViewById(R.id.selectDurationButton)
+        locationTextInput = ViewCompat.requireViewById(view, R.id.locationTextInputLayout)
+        dateTextInput = ViewCompat.requireViewById(view, R.id.dateTextInputLayout)
+        durationTextInput = ViewCompat.requireViewById(view, R.id.durationTextInputLayout)
+        notesTextInput = ViewCompat.requireViewById(view, R.id.notesTextInputLayout)
+        createButton = ViewCompat.requireViewById(view, R.id.createButton)
+        createProgressBar = ViewCompat.requireViewById(view, R.id.createProgressBar)
+        deleteMeeting = ViewCompat.requireViewById(view, R.id.deleteButton)
+        selectDateButton = ViewCompat.requireViewById(view, R.id.selectDateButton)
+        selectDurationButton = ViewCompat.requireViewById(view, R.id.selectDurationButton)
         participantsContainerList =
-            view.requireViewById(R.id.participantsContainerList)
-        participantsSearchProgress = view.requireViewById(R.id.participantsSearchProgress)
-        locationsHeaderTv = view.requireViewById(R.id.locationsHeaderTv)
-        showMoreLocationsTv = view.requireViewById(R.id.showMoreLocationsTv)
-        showMoreChevron = view.requireViewById(R.id.showMoreChevron)
-        noLocationsErrorTv = view.requireViewById(R.id.noLocationsErrorTv)
-        customLocationLabelTv = view.requireViewById(R.id.customLocationLabelTv)
-        locationsProgressBar = view.requireViewById(R.id.locationsProgressBar)
-        locationsContainerList = view.requireViewById(R.id.locationsContainerList)
-        locationsBg = view.requireViewById(R.id.locationsBg)
-        alternativeTimeslotsLabelTv = view.requireViewById(R.id.alternativeTimeslotsLabelTv)
-        externalInvitesAllowedLabelTv = view.requireViewById(R.id.externalInvitesAllowedLabelTv)
+            ViewCompat.requireViewById(view, R.id.participantsContainerList)
+        participantsSearchProgress = ViewCompat.requireViewById(view, R.id.participantsSearchProgress)
+        locationsHeaderTv = ViewCompat.requireViewById(view, R.id.locationsHeaderTv)
+        showMoreLocationsTv = ViewCompat.requireViewById(view, R.id.showMoreLocationsTv)
+        showMoreChevron = ViewCompat.requireViewById(view, R.id.showMoreChevron)
+        noLocationsErrorTv = ViewCompat.requireViewById(view, R.id.noLocationsErrorTv)
+        customLocationLabelTv = ViewCompat.requireViewById(view, R.id.customLocationLabelTv)
+        locationsProgressBar = ViewCompat.requireViewById(view, R.id.locationsProgressBar)
+        locationsContainerList = ViewCompat.requireViewById(view, R.id.locationsContainerList)
+        locationsBg = ViewCompat.requireViewById(view, R.id.locationsBg)
+        alternativeTimeslotsLabelTv = ViewCompat.requireViewById(view, R.id.alternativeTimeslotsLabelTv)
+        externalInvitesAllowedLabelTv = ViewCompat.requireViewById(view, R.id.externalInvitesAllowedLabelTv)
 
         // Navigation bar background from the theme, with white as the fallback when parsing fails.
         val buttonBackground =
@@ -239,7 +240,7 @@ class NewMeetingNavUi :
         // Default appearance keeps the layout's own colors. Only other appearances get the
         // contrast palette.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            Themer.applyBackground("view", requireView().requireViewById<View>(R.id.scroller), NullNode.instance, ContrastModeColor.Background3)
+            Themer.applyBackground("view", ViewCompat.requireViewById<View>(requireView(), R.id.scroller), NullNode.instance, ContrastModeColor.Background3)
 
             editTextInputs.forEach { textInput ->
                 textInput.setStartIconTintList(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
@@ -322,7 +323,7 @@ class NewMeetingNavUi :
         recipient: Recipient
     ) {
         // Removal updates both the presenter and the visible list, so the two stay in step.
-        newRecipientRowView.requireViewById<View>(R.id.icon)
+        ViewCompat.requireViewById<View>(newRecipientRowView, R.id.icon)
             .setOnClickListener {
                 presenter.removeRecipient(recipient)
                 participantsContainerList.removeView(newRecipientRowView)
@@ -815,7 +816,7 @@ class NewMeetingNavUi :
         }
         // Selected rows take the theme's navigation bar color, falling back to -1, which is opaque
         // white. Other rows get a light grey stroke.
-        val locationCardView = locationRow.requireViewById<OutlinedCardView>(R.id.locationCardView).let { locationCardView ->
+        val locationCardView = ViewCompat.requireViewById<OutlinedCardView>(locationRow, R.id.locationCardView).let { locationCardView ->
             locationCardView.also {
                 locationCardView.setStrokeColor(
                     if (location.selected) {
@@ -832,9 +833,9 @@ class NewMeetingNavUi :
                 )
             }
         }
-        val locationNameTextView = locationRow.requireViewById<TextView>(R.id.locationNameTv)
-        val locationCapacityTextView = locationRow.requireViewById<TextView>(R.id.locationCapacityTv)
-        val locationDetailsTextView = locationRow.requireViewById<TextView>(R.id.locationDetailsTv)
+        val locationNameTextView = ViewCompat.requireViewById<TextView>(locationRow, R.id.locationNameTv)
+        val locationCapacityTextView = ViewCompat.requireViewById<TextView>(locationRow, R.id.locationCapacityTv)
+        val locationDetailsTextView = ViewCompat.requireViewById<TextView>(locationRow, R.id.locationDetailsTv)
 
         locationNameTextView.text = location.name
         // Appended after the name, for example " · 12" followed by the translated capacity word.
