@@ -34,6 +34,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.R
@@ -223,7 +224,7 @@ open class NoteNavUi : NavFragment<NoteNavDoc, NotePresenter>() {
         // In the default appearance the layout's own colours are kept.
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) return
 
-        Themer.applyBackground("view", requireView().requireViewById(R.id.noteRL), NullNode.getInstance(), ContrastModeColor.Background4)
+        Themer.applyBackground("view", ViewCompat.requireViewById(requireView(), R.id.noteRL), NullNode.getInstance(), ContrastModeColor.Background4)
         Themer.applyBackground("view", attachImages!!, NullNode.getInstance(), ContrastModeColor.Background4)
 
         gallery!!.imageTintList = ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE))
