@@ -26,6 +26,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.appbar.AppBarLayout
@@ -87,20 +88,20 @@ class BlocksListNavView(fragment: BlocksListNavFragment, doc: BlocksListNavDoc, 
         init {
             blocksCoordinatorLayout = view.findViewById<View>(R.id.blocks_coordinator_layout) as ViewGroup
             appBar = view.findViewById<View>(R.id.appbar) as AppBarLayout
-            headerImage = view.requireViewById(R.id.header_image)
+            headerImage = ViewCompat.requireViewById(view, R.id.header_image)
             refreshLayout = view.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
-            collapsingLayout = view.requireViewById(R.id.collapsing_layout)
+            collapsingLayout = ViewCompat.requireViewById(view, R.id.collapsing_layout)
             recyclerView = view.findViewById<View>(R.id.rvBlocks) as RecyclerView
-            newBlocksButton = view.requireViewById(R.id.btnNewBlocks)
-            writePostContainer = view.requireViewById(R.id.write_a_post_container)
+            newBlocksButton = ViewCompat.requireViewById(view, R.id.btnNewBlocks)
+            writePostContainer = ViewCompat.requireViewById(view, R.id.write_a_post_container)
             writePostFab = view.findViewById(R.id.write_a_post_fab)
             postButton = view.findViewById(R.id.postButton)
-            profileImage = view.requireViewById(R.id.profile_picture)
-            noDataImage = view.requireViewById(R.id.noDataImg)
-            noDataTitle = view.requireViewById(R.id.no_data_title)
-            noDataDescription = view.requireViewById(R.id.no_data_description)
-            noDataButton = view.requireViewById(R.id.no_data_button)
-            noDataContainer = view.requireViewById(R.id.noDataCL)
+            profileImage = ViewCompat.requireViewById(view, R.id.profile_picture)
+            noDataImage = ViewCompat.requireViewById(view, R.id.noDataImg)
+            noDataTitle = ViewCompat.requireViewById(view, R.id.no_data_title)
+            noDataDescription = ViewCompat.requireViewById(view, R.id.no_data_description)
+            noDataButton = ViewCompat.requireViewById(view, R.id.no_data_button)
+            noDataContainer = ViewCompat.requireViewById(view, R.id.noDataCL)
         }
 
         /** The "new blocks" button shown when new content waits above the list. */
