@@ -11,6 +11,7 @@ import android.content.res.Resources
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.view.ViewCompat
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.offline.OfflineDialog
 import com.prirero.sanofi17.R
@@ -24,7 +25,7 @@ class ConnectionStateReceiver(private val activity: PrireRoActivity) : Broadcast
         if (state == "STATE_CONNECTION_REGAINED") {
             val toastLayout = activity.layoutInflater.inflate(2131624226, null)
 
-            val msgTxtVw = toastLayout.requireViewById<TextView>(R.id.toast_message)
+            val msgTxtVw = ViewCompat.requireViewById<TextView>(toastLayout, R.id.toast_message)
             msgTxtVw.text = ServiceLocator.translations.translate("offline.online")
 
             val toast = Toast(activity)
