@@ -1,6 +1,7 @@
 package o
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.adapters.recyclerviews.ConversationAdapter
@@ -22,8 +23,8 @@ class ConversationNavView(
 ) : NavViewHolder<MessageNavDoc, ConversationNavFragment>(fragment, doc, view) {
 
     inner class Views(view: View) : NavViewHolder.Holder(view) {
-        val list: RecyclerView = view.requireViewById(R.id.list)
-        val composer: ActionEditText = view.requireViewById(R.id.action_edit_text)
+        val list: RecyclerView = ViewCompat.requireViewById(view, R.id.list)
+        val composer: ActionEditText = ViewCompat.requireViewById(view, R.id.action_edit_text)
     }
 
     private val views = Views(view)
