@@ -3,6 +3,7 @@ package o
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.fragments.conversation.ConversationDetailsNavFragment
 import com.prirero.android.models.AppScriptInfo
@@ -31,10 +32,10 @@ class DetailsNavView(
     }
 
     inner class Views(view: View) : NavViewHolder.Holder(view) {
-        val chatNameField: PrireRoEditText = view.requireViewById(R.id.rename)
-        val membersLabel: TextView = view.requireViewById(R.id.membersLabel)
-        val membersCount: TextView = view.requireViewById(R.id.membersCount)
-        val participantsContainer: LinearLayout = view.requireViewById(R.id.participantsContainer)
+        val chatNameField: PrireRoEditText = ViewCompat.requireViewById(view, R.id.rename)
+        val membersLabel: TextView = ViewCompat.requireViewById(view, R.id.membersLabel)
+        val membersCount: TextView = ViewCompat.requireViewById(view, R.id.membersCount)
+        val participantsContainer: LinearLayout = ViewCompat.requireViewById(view, R.id.participantsContainer)
     }
 
     val views = Views(view)
