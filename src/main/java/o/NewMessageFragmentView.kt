@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.Snackbar
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.databinding.FragmentNewMessageBinding
@@ -34,9 +35,9 @@ open class NewMessageFragmentView(
 ) : NavViewHolder<MessageNavDoc, NewMessageNavFragment>(fragment, doc, view) {
 
     inner class Views(view: View) : NavViewHolder.Holder(view) {
-        val scrollView = rootView.requireViewById<ScrollView>(R.id.newMessageSV)
-        val autocompleteContainer = rootView.requireViewById<PrireRoEditText>(R.id.autocompleteContainer)
-        val actionEditText = rootView.requireViewById<ActionEditText>(R.id.action_edit_text)
+        val scrollView = ViewCompat.requireViewById<ScrollView>(rootView, R.id.newMessageSV)
+        val autocompleteContainer = ViewCompat.requireViewById<PrireRoEditText>(rootView, R.id.autocompleteContainer)
+        val actionEditText = ViewCompat.requireViewById<ActionEditText>(rootView, R.id.action_edit_text)
     }
 
     companion object {
@@ -87,14 +88,14 @@ open class NewMessageFragmentView(
             views.autocompleteContainer,
             false
         ) as ViewGroup
-        val recipientTextView = v.requireViewById<TextView>(R.id.text)
+        val recipientTextView = ViewCompat.requireViewById<TextView>(v, R.id.text)
         recipientTextView.text = recipient.token
         Themer.applyText(null, recipientTextView, NullNode.instance, ContrastModeColor.Foreground1)
-        val recipientIconView = v.requireViewById<ImageView>(R.id.icon)
+        val recipientIconView = ViewCompat.requireViewById<ImageView>(v, R.id.icon)
         recipientIconView.imageTintList =
             ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2, Color.WHITE))
 
-        v.requireViewById<View>(R.id.icon).setOnClickListener(RemoveRecipientClickListener(this, v))
+        ViewCompat.requireViewById<View>(v, R.id.icon).setOnClickListener(RemoveRecipientClickListener(this, v))
         addedRecipients.add(recipient)
         // Keeps the recipient on the chip view.
         v.tag = recipient
