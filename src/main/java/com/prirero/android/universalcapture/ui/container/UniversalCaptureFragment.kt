@@ -16,6 +16,7 @@ import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.material.rememberBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -144,9 +145,12 @@ class UniversalCaptureFragment : NavFrg<BlocksListNavDoc>() {
             }
         }
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
-        // The callback is bound to viewLifecycleOwner, so it is removed when the fragment's view
-        // is destroyed.
-        onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) { onBackPressed() }
+        // The callback is added once, when this content enters composition, and removed when it
+        // leaves or when the fragment's view is destroyed.
+        DisposableEffect(viewLifecycleOwner) {
+            val callback = onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) { onBackPressed() }
+            onDispose { callback.remove() }
+        }
 
         val selectionColors = TextSelectionColors(colors.accent, colors.accent)
         // Readers of peekHeight are invalidated only when peekHeight changes, not on every state
