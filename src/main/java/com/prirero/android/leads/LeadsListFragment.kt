@@ -47,6 +47,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -179,11 +180,14 @@ class LeadsListFragment : NavFrg<NavDoc>() {
                 val onBackPressed = {
                     if (!viewModel.onBackPressed()) LeadsListBackPressedAction(this@LeadsListFragment)()
                 }
-                // The callback is tied to viewLifecycleOwner, so it is removed when the fragment's
-                // view is destroyed. Every back press goes to the view model first; what it does not
-                // close leaves the screen.
-                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
-                    onBackPressed()
+                // The callback is added once, when this content enters composition, and removed
+                // when it leaves or the fragment's view is destroyed. Every back press goes to the
+                // view model first; what it does not close leaves the screen.
+                DisposableEffect(viewLifecycleOwner) {
+                    val callback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
+                        onBackPressed()
+                    }
+                    onDispose { callback.remove() }
                 }
 
                 CompositionLocalProvider(
