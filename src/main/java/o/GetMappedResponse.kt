@@ -11,8 +11,8 @@ internal suspend fun<T> FlowCollector<T>.GetMappedResponse(
   enabled: Boolean,
   reference: TypeReference<T>
 ) {
-  // convertValue reshapes the returned object in memory; no JSON text is parsed here.
+  // readValue parses the returned JSON text into the referenced type.
   val s = mapper.request("GET", url, null, map, enabled)
   return this.emit(
-    ApiClient.objectMapper().convertValue(s, reference))
+    ApiClient.objectMapper().readValue(s, reference))
 }
