@@ -13,5 +13,5 @@ internal suspend fun <T> FlowCollector<T>.requestForJson(
     val body = mapper.request("GET", path, headers = headers, authenticated = authenticated)
     // Converts the request result to T with the shared mapper; conversion errors propagate to the
     // caller.
-    emit(ApiClient.objectMapper.convertValue(body, reference))
+    emit(ApiClient.objectMapper.readValue(body, reference))
 }
