@@ -13,7 +13,7 @@ internal fun RemoteGetConverter(
     mapper.run {
         // Unlike RemoteGetFetcher, request errors are not caught here and fail the flow.
         val responseBody = request("GET", route, null, map, before)
-        val deserialized = ApiClient.mapper().convertValue(responseBody, resultType)
+        val deserialized = ApiClient.mapper().readValue(responseBody, resultType)
         emit(deserialized)
     }
 }
