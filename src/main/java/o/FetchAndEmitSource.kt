@@ -18,7 +18,7 @@ internal class FetchAndEmitSource<T>(
         // The cast throws ClassCastException when request returns something other than a String,
         // so nothing reaches the collector.
         val json = client.request("GET", url, null, headers, header) as String
-        val converted: T = ApiClient.mapper().convertValue(json, reference)
+        val converted: T = ApiClient.mapper().readValue(json, reference)
         collector.emit(converted)
     }
 }
