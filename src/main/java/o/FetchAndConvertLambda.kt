@@ -14,6 +14,6 @@ class FetchAndConvertLambda<X>(
         // A non-String result throws ClassCastException, and request errors reach the collector;
         // postable only sets caching here.
         val result = eventMapper.request("GET", url, headers = readMap, cache = postable)
-        (result as String).let { ApiClient.mapper().convertValue(it, reference) }.let { p1.emit(it) }
+        (result as String).let { ApiClient.mapper().readValue(it, reference) }.let { p1.emit(it) }
     }
 }
