@@ -27,7 +27,7 @@ internal class BlocksNavResponseLoad(
 
         // Passing blockListType keeps the List element type, which erasure would otherwise lose.
         val parsedResponse = PrimitiveArrayDeserializersBooleanDeser.findIgnoreUnknownProperties
-            .effectTypeIsVoIP().convertValue(response, blockListType)
+            .effectTypeIsVoIP().readValue(response, blockListType)
 
         collector.emit(parsedResponse)
     }
