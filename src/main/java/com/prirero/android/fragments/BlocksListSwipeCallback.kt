@@ -69,8 +69,8 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
                     ?.let { actions ->
                         var dir = swipable
                         // The ANY action is read first. The load guards let only the first call
-                        // per side set its look, so with ANY and RIGHT both present, the right
-                        // side keeps ANY's colour and icon.
+                        // per side set its look, so with ANY and RIGHT both present, the left
+                        // side, which a right swipe uncovers, keeps ANY's colour and icon.
                         actions.firstOrNull { it.direction == SwipeAction.Direction.ANY }
                             ?.also {
                                 loadRightBackground(it.backgroundColor, it.icon, it.iconTint)
@@ -79,12 +79,12 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
                             }
                         actions.firstOrNull { it.direction == SwipeAction.Direction.RIGHT }
                             ?.also {
-                                loadRightBackground(it.backgroundColor, it.icon, it.iconTint)
+                                loadLeftBackground(it.backgroundColor, it.icon, it.iconTint)
                                 dir = dir or ItemTouchHelper.RIGHT
                             }
                         actions.firstOrNull { it.direction == SwipeAction.Direction.LEFT }
                             ?.also {
-                                loadLeftBackground(it.backgroundColor, it.icon, it.iconTint)
+                                loadRightBackground(it.backgroundColor, it.icon, it.iconTint)
                                 dir = dir or ItemTouchHelper.LEFT
                             }
                         dir
