@@ -9,6 +9,7 @@ import com.prirero.android.utils.ReloadTriggers;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * A nav doc's data source (its "ds" block): an app script (js_path), a URL (url, method, headers)
@@ -124,5 +125,22 @@ public class DataSource implements Serializable {
 
     public ReloadTriggers getReloadTriggers() {
         return reloadOn == null ? null : new ReloadTriggers(reloadOn);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof DataSource)) return false;
+        DataSource o = (DataSource) obj;
+        return sourceType == o.sourceType && Objects.equals(jsPath, o.jsPath)
+                && Objects.equals(sourceUrl, o.sourceUrl) && Objects.equals(method, o.method)
+                && Objects.equals(sourceHeaders, o.sourceHeaders) && Objects.equals(params, o.params)
+                && Objects.equals(source, o.source) && Objects.equals(camera, o.camera)
+                && Objects.equals(mapping, o.mapping) && Objects.equals(reloadOn, o.reloadOn);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(sourceType, jsPath, sourceUrl, method, sourceHeaders, params, source, camera, mapping, reloadOn);
     }
 }
