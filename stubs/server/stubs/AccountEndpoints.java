@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The event server's e-mail/password accounts (part A): the collection "accounts" maps an e-mail
+ * The event server's e-mail/password accounts: the collection "accounts" maps an e-mail
  * to the account's password.
  *
  *   POST /account/signin {"email","password","branding","scheme"}  200 {"token"} with a new

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
 
 /**
- * The users the app's user blocked (part D): the store's "blocked_users" collection, pid -> the
+ * The users the app's user blocked: the store's "blocked_users" collection, pid -> the
  * blocking user's appEidPid.
  *
  *   POST   /blocked_users        {"params": {"appEidPid", "pid"}} blocks pid; 400 without both

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
 /**
- * Chat conversations (part F): the store's "conversations" collection, conversation id -> its
+ * Chat conversations: the store's "conversations" collection, conversation id -> its
  * messages as a JSON array, oldest first.
  *
  *   POST /app-scripts/chat/send-message  {"message": {"_id", "body", "conversation_id", ...}} adds

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.Base64;
 
 /**
- * The event's document database as the utility functions reach it (part B: saveattach, httpreq):
+ * The event's document database as the utility functions reach it (saveattach, httpreq):
  * documents with revisions and their attachments. The store's "docs" collection holds
  * "{db}/{id}" -> the document's JSON (with _id and _rev); "attachments" holds
  * "{db}/{id}/{name}" -> the attachment's bytes, Base64.

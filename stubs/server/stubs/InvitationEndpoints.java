@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.Map;
 
 /**
- * The invitations of an e-mail account (part B): the store's "invitations" collection holds, by
+ * The invitations of an e-mail account: the store's "invitations" collection holds, by
  * e-mail, the account's answer ({"account": ..., "invitations": [{"eid", "pid", "actcode", ...}]}).
  *
  *   POST /invitations  body {"params": {"email": ...}, ...}: that account's invitations, or none

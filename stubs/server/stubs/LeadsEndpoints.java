@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The leads app scripts of the event server (part G): leads live in the store's "leads"
+ * The leads app scripts of the event server: leads live in the store's "leads"
  * collection (id -> lead JSON, with "scanned_by" "me" or "others"). list-leads pages one kind by
  * cursor (the next lead's id) and gives the total; search-leads matches the representation;
  * delete-leads removes the given leads of mine; capture-lead stores a captured value (its "value" and

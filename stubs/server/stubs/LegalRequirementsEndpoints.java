@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The legal requirements of a brand and of its events, and the brand's legal documents (part A).
+ * The legal requirements of a brand and of its events, and the brand's legal documents.
  * The store's "legal_requirements" collection holds, by "{brand}" or "{brand}/{shortCode}", the
  * JSON array of requirements ([{"id", "text", "link_label", "link"}]). "legal_documents" holds,
  * by "{brand}/{name}", a document's HTML per language ({"en": "<p>...</p>", ...}); "legal_pdfs"

@@ -1,7 +1,7 @@
 package stubs;
 
 /**
- * The event node's live streams (part F: watching a live stream). The store's "liveStreams"
+ * The event node's live streams. The store's "liveStreams"
  * collection holds "{eid}/{id}" -> the stream's JSON (title, url, state).
  *
  *   GET /api/v1/eid/{eid}/live-stream/{id}   the stream; 404 when there is none

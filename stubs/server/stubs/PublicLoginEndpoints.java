@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The public (guest) login (part A): a guest's details, as the "public_login" page of the stored
+ * The public (guest) login: a guest's details, as the "public_login" page of the stored
  * activation configuration asks for them, sign the guest up for a sign-in mail.
  *
  *   POST /public/login  body: the page's form values; header "language" picks the configuration

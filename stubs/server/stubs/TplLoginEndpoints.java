@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.Map;
 
 /**
- * A third-party login (part A, A9): the store's "tpl_accounts" collection holds, by account name,
+ * A third-party login: the store's "tpl_accounts" collection holds, by account name,
  * what the account signs in with and its invitations ({"credentials": {...}, "invitations": [...]}).
  *
  *   POST /tpl/login  body: the login form's values; the account whose credentials are exactly
