@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** F3/F4: picture-in-picture requests reach the video call only for VideoCall, the live session only for LiveSession. */
+/** Picture-in-picture requests reach the video call only for VideoCall, the live session only for LiveSession. */
 class VideoCallPictureInPictureFilterTest {
     private val requests = flowOf(
         PictureInPictureActivities.LiveSession,

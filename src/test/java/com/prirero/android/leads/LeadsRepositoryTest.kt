@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.LeadsEndpoints
 
-/** Leads (G1) from the event server's app scripts: my leads page with their total, search splits mine and others'. */
+/** Leads from the event server's app scripts: my leads page with their total, search splits mine and others'. */
 @RunWith(RobolectricTestRunner::class)
 class LeadsRepositoryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A15: the open-source screen lists the libraries of assets/licenses.json and shows a picked one's licence. */
+/** The open-source screen lists the libraries of assets/licenses.json and shows a picked one's licence. */
 @RunWith(RobolectricTestRunner::class)
 class OpenSourceLicencesTest {
 

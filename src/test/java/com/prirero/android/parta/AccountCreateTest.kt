@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A5: the creation page shows the server's rating of the password; signing up an e-mail that has an account is refused. */
+/** The creation page shows the server's rating of the password; signing up an e-mail that has an account is refused. */
 @RunWith(RobolectricTestRunner::class)
 class AccountCreateTest {
     @get:Rule

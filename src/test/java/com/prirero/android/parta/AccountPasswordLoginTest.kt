@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A4: the account login landing's button asks for the e-mail (the e-mail page in its account mode),
+ * The account login landing's button asks for the e-mail (the e-mail page in its account mode),
  * which gets a PIN mail; the password page signs in at the server; a wrong password is refused and
  * shown on the field.
  */

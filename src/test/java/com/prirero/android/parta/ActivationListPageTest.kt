@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A2: with several activation pages, the landing button opens a list with one button per page. */
+/** With several activation pages, the landing button opens a list with one button per page. */
 @RunWith(RobolectricTestRunner::class)
 class ActivationListPageTest {
     @get:Rule

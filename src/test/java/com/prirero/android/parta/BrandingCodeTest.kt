@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A11: in the universal app, a known branding code loads its branding and leads on to the activation pages. */
+/** In the universal app, a known branding code loads its branding and leads on to the activation pages. */
 @RunWith(RobolectricTestRunner::class)
 class BrandingCodeTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A3: the form the server asks for after the e-mail is filled in; sending it opens the success page with the PIN entry. */
+/** The form the server asks for after the e-mail is filled in; sending it opens the success page with the PIN entry. */
 @RunWith(RobolectricTestRunner::class)
 class EmailActivationFormTest {
     @get:Rule

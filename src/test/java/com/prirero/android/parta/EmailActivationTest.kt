@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A3: the e-mail page opened from the activation list sends the e-mail and opens the success page. */
+/** The e-mail page opened from the activation list sends the e-mail and opens the success page. */
 @RunWith(RobolectricTestRunner::class)
 class EmailActivationTest {
     @get:Rule

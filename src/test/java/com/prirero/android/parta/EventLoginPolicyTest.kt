@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.LegalRequirementsEndpoints
 
 /**
- * A10: the event login page ("standard_plus") opened from the landing button keeps its button
+ * The event login page ("standard_plus") opened from the landing button keeps its button
  * disabled until the event code and e-mail are typed; logging in with them brings up that event's
  * legal requirements. (Accepting goes on to sync, whose onCreate stops on a hidden string.)
  */

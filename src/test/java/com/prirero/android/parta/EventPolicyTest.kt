@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A13: the event's legal requirements must all be ticked before OK; the accepted ids are kept. */
+/** The event's legal requirements must all be ticked before OK; the accepted ids are kept. */
 @RunWith(RobolectricTestRunner::class)
 class EventPolicyTest {
     @get:Rule

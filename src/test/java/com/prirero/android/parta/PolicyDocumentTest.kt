@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.LegalRequirementsEndpoints
 
 /**
- * A14: the landing page caches the brand's legal documents from the server; a requirement's document link
+ * The landing page caches the brand's legal documents from the server; a requirement's document link
  * opens the document online, or the cached copy offline.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A6: "forgot password" on the password page asks the server for a reset mail; the e-mail success page tells where it went. */
+/** "Forgot password" on the password page asks the server for a reset mail; the e-mail success page tells where it went. */
 @RunWith(RobolectricTestRunner::class)
 class RecoverPasswordTest {
     @get:Rule

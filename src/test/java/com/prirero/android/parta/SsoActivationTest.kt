@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * A8: with a single SSO page, its button opens the SSO endpoint, with the app's scheme, in a Custom Tab; the return
+ * With a single SSO page, its button opens the SSO endpoint, with the app's scheme, in a Custom Tab; the return
  * link (`<scheme>://sso?invitationToken=...`) reaches the activity, which asks app/FetchInvitation for the token's
  * account. That request's path comes from a class whose name is hidden, so it stops there: no account is stored.
  */

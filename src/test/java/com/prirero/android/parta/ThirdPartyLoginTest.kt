@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubs.TplLoginEndpoints
 
 /**
- * A9: a blank mandatory text field shows its error; the filled third-party login form is sent to the page's endpoint; values no account signs in with are
+ * A blank mandatory text field shows its error; the filled third-party login form is sent to the page's endpoint; values no account signs in with are
  * refused (401) with the "not authorized" dialog. (A known account opens the event list, whose adapter
  * stops on a hidden preference key, so that path is not followed here.)
  */

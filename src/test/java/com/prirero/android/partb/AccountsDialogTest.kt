@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.InvitationEndpoints
 
 /**
- * B3: in the accounts dialog (opened from the event list's accounts button), deleting an account
+ * In the accounts dialog (opened from the event list's accounts button), deleting an account
  * removes it and the installed events the server lists as its invitations; other events stay.
  */
 @RunWith(RobolectricTestRunner::class)

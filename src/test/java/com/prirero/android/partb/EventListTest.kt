@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * B1: the event list's model (made by its own factory, as EventListFragment does) turns the events
+ * The event list's model (made by its own factory, as EventListFragment does) turns the events
  * stored in PrireRoDB into list rows, leaving out the selected event. EventListFragment itself stops
  * in EventListAdapter's constructor on a hidden preference key, so the screen is not reached.
  */
@@ -66,7 +66,7 @@ class EventListTest {
         assertEquals(listOf("Sales Summit"), rows!!.rows.map { it.title })
     }
 
-    /** B2: OK in RemoveInstalledEventDialog deletes the event from PrireRoDB and its row goes. */
+    /** OK in RemoveInstalledEventDialog deletes the event from PrireRoDB and its row goes. */
     @Test
     fun okInTheRemoveDialogTakesTheEventOffTheList() {
         val gala = event("e3", "Old Gala", false)

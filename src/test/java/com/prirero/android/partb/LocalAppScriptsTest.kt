@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * B6: with the event's local navigation switched on, the app's script executor answers
+ * With the event's local navigation switched on, the app's script executor answers
  * "actions/edit-profile" on the device (the stub server has no such script) with an openNav of
  * the user's own profile.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B11: a chat message's notification is posted on the app's channel; tapping it opens
+ * A chat message's notification is posted on the app's channel; tapping it opens
  * PrireRoActivity with the action com.prirero.android.notification and the event, person, app
  * script and message as extras; the activity runs the app script, the user being in that event.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B5: a `prirero://opennav` action naming the nav id "offline_home", run as the app runs action
+ * A `prirero://opennav` action naming the nav id "offline_home", run as the app runs action
  * urls (ActionFactory.fromUrl -> PrireRoFunction by its action), shows the offline home in the nav
  * host; `prirero://closeLastNav` run from that screen pops it, back to the landing page.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.DocumentEndpoints
 
 /**
- * B10: a `saveattach` action, dispatched by name as the app runs server-defined actions
+ * A `saveattach` action, dispatched by name as the app runs server-defined actions
  * (ActionFactory.fromMap -> PrireRoFunction by its method), stores the document and its photo on the
  * server, then runs its "success" target: an `httpreq` POST that records the upload.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B9: prirero://openappsettings opens the settings screen (the app's activity has no action bar,
+ * A prirero://openappsettings action opens the settings screen (the app's activity has no action bar,
  * so the screen's title is not set).
  */
 @RunWith(RobolectricTestRunner::class)

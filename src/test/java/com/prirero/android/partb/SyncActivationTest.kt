@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * B4: an activation code sent to the sync screen (the arguments ActivateEventFunction's
+ * An activation code sent to the sync screen (the arguments ActivateEventFunction's
  * prirero://activateevent builds) starts the activation and then the event's loading, the steps
  * SyncFragment shows as "activating" and its loading view. SyncFragment itself stops in onCreate on
  * a hidden broadcast action, and the activation's server path and the home nav doc's key are

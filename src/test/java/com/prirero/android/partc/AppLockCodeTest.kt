@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C1 set the app lock's PIN, C4 change it: the presenters against the app lock's storage. */
+/** Setting the app lock's PIN and changing it: the presenters against the app lock's storage. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockCodeTest {
 

@@ -37,7 +37,7 @@ import stubs.AppLockEndpoints
 import java.time.Duration
 
 /**
- * C2 / C5: the app lock's unlock screen on PrireRoActivity, shown as AppLockManager.showFragment
+ * The app lock's unlock screen on PrireRoActivity, shown as AppLockManager.showFragment
  * shows it (AppLockManager.showLockFragment itself first reads a hidden preference key, so the
  * screen is put up the same way without it).
  */

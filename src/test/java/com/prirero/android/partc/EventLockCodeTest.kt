@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C9 change an event's lock code: the presenter against the event lock's store (C6/C7 on the screens: EventLockScreenTest). */
+/** Changing an event's lock code: the presenter against the event lock's store (the lock screens: EventLockScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 class EventLockCodeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C6 / C7: entering a locked event (as SyncFragment does, through EventLockManager) first sets its
+ * Entering a locked event (as SyncFragment does, through EventLockManager) first sets its
  * master password, later asks for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +80,7 @@ class EventLockScreenTest {
     @Test
     fun c7_theMasterPasswordUnlocksTheEvent() {
         ServiceLocator.eventHolder().event = event
-        LockManager.saveLock(LockState("123456"))   // as set on the first entry (C6)
+        LockManager.saveLock(LockState("123456"))   // as set on the first entry
         val activity = enterLockedEvent()
         val view = activity.supportFragmentManager.findFragmentByTag("event_lock_fragment")!!.requireView()
 

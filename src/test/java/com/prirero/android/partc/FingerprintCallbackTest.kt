@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
 
-/** C3/C8: the lock's fingerprint scan, with Robolectric's fingerprint sensor. */
+/** The lock's fingerprint scan, with Robolectric's fingerprint sensor. */
 @RunWith(RobolectricTestRunner::class)
 class FingerprintCallbackTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.BlockedUsersEndpoints
 
-/** D6: a blocked author's screen says so; Unblock, once confirmed, unblocks them on the server and on the device and closes the screen. */
+/** A blocked author's screen says so; Unblock, once confirmed, unblocks them on the server and on the device and closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 class BlockedUserTest {
     @get:Rule

@@ -34,7 +34,7 @@ import stubs.StubServer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * D3: a blocks list's feed post (a feed_comment with an inline answer) loads through the list's
+ * A blocks list's feed post (a feed_comment with an inline answer) loads through the list's
  * SourceLoader, is drawn by its creators as BlocksListNavFragment's adapter draws it (author,
  * details, text, the answer inside the post, its buttons), and its "Like" button runs its script
  * and shows the button the script answers. A feed topic is drawn by its own creator: its title with

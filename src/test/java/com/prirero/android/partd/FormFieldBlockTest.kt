@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D4: a form's edit_text block is drawn as a text field with its hint and text; what is typed is its input. A
+ * A form's edit_text block is drawn as a text field with its hint and text; what is typed is its input. A
  * "send_data" action sends each input block's value under its block id.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.StubServer
 import java.io.ByteArrayOutputStream
 
-/** D3: a feed post's image opens full screen (bars hidden, rotation free), shows the image, and its back arrow closes it. */
+/** A feed post's image opens full screen (bars hidden, rotation free), shows the image, and its back arrow closes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FullscreenImageTest {

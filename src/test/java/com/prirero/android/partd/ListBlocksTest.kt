@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D1: a blocks list's text, image, list header, list row and empty state blocks are drawn in their
+ * A blocks list's text, image, list header, list row and empty state blocks are drawn in their
  * layouts (inflated by BlockType's numbers): the title the base creator fills, the text's body, the
  * image with its description, the header's and the row's subtitles, the empty state's text; a row reused for
  * another block shows that block's subtitle.

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D1/D4: separator and toggle blocks are drawn: the separator's line in its default colour; a switch toggle
+ * Separator and toggle blocks are drawn: the separator's line in its default colour; a switch toggle
  * with its title, subtitle and state, whose change runs its toggle script on the server; a disabled
  * check-box toggle shown off and locked; a toggle drawn again shows the user's change and runs no script.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E4: the agenda filters screen shows the categories it is given; a toggled filter goes back to the agenda on apply. */
+/** The agenda filters screen shows the categories it is given; a toggled filter goes back to the agenda on apply. */
 @RunWith(RobolectricTestRunner::class)
 class AgendaFiltersTest {
     @get:Rule

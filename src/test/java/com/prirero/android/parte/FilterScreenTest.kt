@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E1: the filter screen lists a list's filters and their choices; a picked choice goes back to the list on Done. */
+/** The filter screen lists a list's filters and their choices; a picked choice goes back to the list on Done. */
 @RunWith(RobolectricTestRunner::class)
 class FilterScreenTest {
     @get:Rule

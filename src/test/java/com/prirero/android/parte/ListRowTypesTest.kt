@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E1/B8: a list nav's rows, of each row type the doc's render info names, inflate the row type's
+ * A list nav's rows, of each row type the doc's render info names, inflate the row type's
  * layout (RowRenderType's numeric layout id) and show their texts, through the adapter ListNavIF
  * gives the list and the rows ListNavFragment makes from the doc's source. ListNavFragment itself
  * can't be opened (hidden values), so the adapter is hosted in a plain RecyclerView.

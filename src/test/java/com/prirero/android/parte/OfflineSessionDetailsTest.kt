@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E5: an offline agenda row opens the session details screen showing its title, time and description. */
+/** An offline agenda row opens the session details screen showing its title, time and description. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineSessionDetailsTest {
     @get:Rule

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * E3: a sessions nav doc's sessions are paged by day, each day page lists its own sessions ("2"
+ * A sessions nav doc's sessions are paged by day, each day page lists its own sessions ("2"
  * rows, with their tags), and a search that matches nothing shows the doc's "nothing found" text. SessionsNavFragment itself
  * can't be opened (hidden values), so its pager adapter is hosted in a plain ViewPager.
  */

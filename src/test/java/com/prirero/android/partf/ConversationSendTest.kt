@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.ChatEndpoints
 
 /**
- * F1: ConversationNavFragment can't be launched (NavFrg.onStart decodes hidden strings), so a send
+ * ConversationNavFragment can't be launched (NavFrg.onStart decodes hidden strings), so a send
  * runs through its view model as the screen wires it: the message shows at once as a pending row
  * (messageLogger -> onMessageDispatching), goes to the server by the send button's app script, and
  * the server's answer (resultLogger) is what makes the screen reload the conversation. The reload

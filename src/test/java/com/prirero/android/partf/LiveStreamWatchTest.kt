@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.LiveStreamEndpoints
 
 /**
- * F4: a live stream opened by its function (startPictureInPicturePreview with the stream's id) runs in
+ * A live stream opened by its function (startPictureInPicturePreview with the stream's id) runs in
  * its picture-in-picture activity, fetched from the selected event's node: a live one plays in the shared
  * player under its title (the video alone in picture-in-picture), a finished one shows its title and plays nothing.
  */

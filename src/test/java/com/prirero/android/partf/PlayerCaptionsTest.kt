@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import java.time.Duration
 
-/** F5: a video with two caption tracks opens in the player; the captions sheet lists them and a pick turns one on. */
+/** A video with two caption tracks opens in the player; the captions sheet lists them and a pick turns one on. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerCaptionsTest {
     @get:Rule

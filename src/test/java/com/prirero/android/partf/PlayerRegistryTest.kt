@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import o.PlayerRegistry
 
-/** F5: the app keeps one shared player; a released player is rebuilt when a video is played again. */
+/** The app keeps one shared player; a released player is rebuilt when a video is played again. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerRegistryTest {
 

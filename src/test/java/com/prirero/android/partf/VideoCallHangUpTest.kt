@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * F3: in a call, the hang-up button asks first; confirming leaves the call and closes the screen.
+ * In a call, the hang-up button asks first; confirming leaves the call and closes the screen.
  * The call screen is opened with the arguments the join hands over (the join's session/token
  * lookup itself rests on hidden URL builders).
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F3: a chat's video call opens the preview; with the microphone allowed, the mute button toggles. */
+/** A chat's video call opens the preview; with the microphone allowed, the mute button toggles. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallPreviewTest {
     @get:Rule

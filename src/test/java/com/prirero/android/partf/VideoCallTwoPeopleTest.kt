@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * F3: when a second person joins a call and nobody shares a screen, the grid's top slot shows the
+ * When a second person joins a call and nobody shares a screen, the grid's top slot shows the
  * user and its main slot the other person.
  */
 @RunWith(RobolectricTestRunner::class)

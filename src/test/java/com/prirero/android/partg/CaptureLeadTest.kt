@@ -17,7 +17,7 @@ import shared.UniversalCaptureViewModel
 import stubs.LeadsEndpoints
 
 /**
- * G2: on the universal capture screen (its view model, given the parameters the show-universal-capture
+ * On the universal capture screen (its view model, given the parameters the show-universal-capture
  * function passes on) I type a lead by hand; it is listed as captured and saved on the event server
  * as one of my leads.
  */

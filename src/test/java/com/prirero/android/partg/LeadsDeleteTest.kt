@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.LeadsEndpoints
 
 /**
- * G1: on the leads screen (its view model, as LeadsListFragment drives it) I select one of my leads
+ * On the leads screen (its view model, as LeadsListFragment drives it) I select one of my leads
  * and delete it; the event server drops it and a search then lists only the remaining leads.
  */
 @RunWith(RobolectricTestRunner::class)

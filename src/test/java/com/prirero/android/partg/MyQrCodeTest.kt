@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * G4: the scanner nav's "my QR" page (ScannerQrFragment with the scanner's view model, as the
+ * The scanner nav's "my QR" page (ScannerQrFragment with the scanner's view model, as the
  * scanner's pager builds it) shows my QR code, which scans back to the code of the nav doc.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G5: a scan result opens in the scanner's bottom sheet, whose header shows the result's card. */
+/** A scan result opens in the scanner's bottom sheet, whose header shows the result's card. */
 @RunWith(RobolectricTestRunner::class)
 class ScanResultSheetTest {
     @get:Rule

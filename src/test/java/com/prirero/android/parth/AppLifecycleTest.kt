@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * A1/H6: the Application registers ComponentManager on the process lifecycle; the app coming to
+ * The Application registers ComponentManager on the process lifecycle; the app coming to
  * the foreground starts the analytics tracker (Mixpanel) through it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H5: three two-finger taps on the app's container ask for the diagnostics password; the right one
+ * Three two-finger taps on the app's container ask for the diagnostics password; the right one
  * opens the diagnostics screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H4: Health Connect opens the permission rationale; the privacy policy opens and the screen closes.
+ * Health Connect opens the permission rationale; the privacy policy opens and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthConnectRationaleTest {

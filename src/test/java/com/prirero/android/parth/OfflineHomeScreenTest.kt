@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H1: the app's offline home destination shows the offline notice with its refresh button. */
+/** The app's offline home destination shows the offline notice with its refresh button. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineHomeScreenTest {
     @get:Rule

@@ -44,7 +44,7 @@ import common.ServiceLocator;
 import stubs.StubServer;
 
 /**
- * H2: the app's relaunch route to the PDF loading screen downloads a document with an address
+ * The app's relaunch route to the PDF loading screen downloads a document with an address
  * relative to the event from the event's node and opens it in the PDF screen: its pages in the
  * thumbnail bar, text search, the page grid, annotation mode, and the file shared through the app's
  * FileProvider.

@@ -34,7 +34,7 @@ import common.ServiceLocator;
 import stubs.StubServer;
 
 /**
- * H7: a web page's signal function connects the signal socket to the event's node (stubs/server's
+ * A web page's signal function connects the signal socket to the event's node (stubs/server's
  * /primus): its listener's type is registered for the connection, a signal it sends comes back to
  * the listener, the node's pings are answered so the connection stays, and removing the listener
  * unregisters its type.

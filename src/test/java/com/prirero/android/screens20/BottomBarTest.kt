@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B7 bottom bar: the activity hosts it when an event's home is shown; its onCreate then stops on its
+ * The bottom bar: the activity hosts it when an event's home is shown; its onCreate then stops on its
  * nav doc's hidden key, so its view model runs as the fragment's onCreate and item listener call it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import stubs.StubServer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * F1 details: the fragment can't be started here (NavFrg.onStart decodes hidden strings), so its
+ * Conversation details: the fragment can't be started here (NavFrg.onStart decodes hidden strings), so its
  * nav view runs as onCreateView wires it: editing the chat name asks for the save action, and the
  * rename script goes to the server with the conversation and the typed name.
  */

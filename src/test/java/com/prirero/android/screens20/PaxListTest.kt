@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** F3: in a call, the participants button opens the list of the call's people (here the user alone); its close button returns to the call. */
+/** In a call, the participants button opens the list of the call's people (here the user alone); its close button returns to the call. */
 @RunWith(RobolectricTestRunner::class)
 class PaxListTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A11 change branding: a known code is kept and closes the dialog; an unknown one leaves it open with the error toast. */
+/** Changing branding: a known code is kept and closes the dialog; an unknown one leaves it open with the error toast. */
 @RunWith(RobolectricTestRunner::class)
 class SetBrandingDialogTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B1: events and cached responses written through the DAO are read back from the Room database. */
+/** Events and cached responses written through the DAO are read back from the Room database. */
 @RunWith(RobolectricTestRunner::class)
 class PrireRoDBTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), PrireRoDB::class.java)
