@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H4: Health Connect opens the permission rationale; it shows the legal documents button, and when
+ * Health Connect opens the permission rationale; it shows the legal documents button, and when
  * the server has no legal documents script the privacy policy opens and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
