@@ -374,9 +374,10 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
     }
 
     /**
-     * Non-empty results are turned into row infos in a coroutine. The refresh indicator is cleared
-     * right away, before those rows reach the adapter. An empty result skips the adapter entirely
-     * and shows the empty view.
+     * Each delivery is the source's whole list, so it replaces the rows kept so far. Non-empty
+     * results are turned into row infos in a coroutine. The refresh indicator is cleared right
+     * away, before those rows reach the adapter. An empty result skips the adapter entirely and
+     * shows the empty view.
      */
     private val sourceObserver = Observer { sourceItems: List<MutableMap<String, Any>> ->
         if (sourceItems.isNotEmpty()) {
@@ -385,6 +386,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavIF>(), Fil
                 // getAndSet makes this true only once per fragment instance, so the loading view
                 // is hidden on the first delivery and not on later reloads.
                 if (firstLoad.getAndSet(false)) onDsLoadFinished()
+                baseRowInfos?.clear()
+                navView!!.adapter().clear()
                 addListSourceItems(rowInfos, true)
             }
         } else {
