@@ -34,6 +34,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo
 import com.prirero.android.utils.RenderValues
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -53,6 +54,7 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
     var searchText: String? = null
     var allDaysSessionData: List<BaseSessionRowInfo>? = null
     var sessionPagesList: List<SessionPage>? = null
+    private var pagesJob: Job? = null
 
     private var searchItem: MenuItem? = null
     private var searchView: SearchView? = null
@@ -136,13 +138,15 @@ class SessionsNavFragment : FilterableNavFragment<SessionsNavDoc, SessionsNavVie
                 ?.catch { }
                 ?.asLiveData()
                 ?.observe(viewLifecycleOwner, Observer { sessions ->
+                    // A newer delivery replaces the pages of one still being built, which then
+                    // adds none; the background grouping reads only its own delivery.
+                    pagesJob?.cancel()
                     allDaysSessionData?.let { (it as MutableList<BaseSessionRowInfo>).clear() }
                     pagerAdapter?.clear()
-                    lifecycleScope.launch {
+                    addSessionsInList(sessions)
+                    pagesJob = lifecycleScope.launch {
                         withContext(Dispatchers.Default) {
-                            addSessionsInList(sessions)
-
-                            val pagesList = SessionPagesBuilder(allDaysSessionData, (navDoc as SessionsNavDoc).renderInfo.pageTitleTemplate).buildPages()
+                            val pagesList = SessionPagesBuilder(sessions, (navDoc as SessionsNavDoc).renderInfo.pageTitleTemplate).buildPages()
                             withContext(Dispatchers.Main) {
                                 addInSessionPagesList(pagesList ?: listOf())
                                 navView?.refreshPager()
