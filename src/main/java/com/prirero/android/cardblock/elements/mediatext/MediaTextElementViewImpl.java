@@ -220,6 +220,8 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             if (imageCornerRadius > 0) {
                 ImageLoader.loadRoundedImage(imageSrc, mediaTextImage,
                         null, true, imageCornerRadius);
+            } else {
+                ImageLoader.loadImage(imageSrc, mediaTextImage);
             }
         }
 
