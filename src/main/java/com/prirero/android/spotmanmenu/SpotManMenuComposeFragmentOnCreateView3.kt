@@ -84,9 +84,9 @@ internal class SpotManMenuComposeFragmentOnCreateView3(private val fragment: Spo
             if (SpotManMenuComposeFragmentOnCreateView.menuState(state).syncing) {
                 composer.ProtoBufTypeBuilder(1067401490)
                 composer.ProtoBufTypeBuilder(1157296644)
-                // A new action is built and stored only when the check against snapshot reports
-                // true or the stored value is still the sentinel. Otherwise the stored block is
-                // reused.
+                // A new action is built, stored and launched only when the check against snapshot
+                // reports true or the stored value is still the sentinel, so it runs once as syncing
+                // starts, not on every recomposition. Otherwise the stored block is reused.
                 val invalid =
                     composer.findIgnoreUnknownProperties(snapshot)
                 var rememberedValue =
@@ -94,10 +94,10 @@ internal class SpotManMenuComposeFragmentOnCreateView3(private val fragment: Spo
                 if (invalid || rememberedValue === aa.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()) {
                     rememberedValue = SpotManMenuComposeFragmentOnCreateViewAction(snapshot, null)
                     composer.effectTypeIsVoIP(rememberedValue)
+                    @Suppress("UNCHECKED_CAST")
+                    scope.launch(block = rememberedValue as suspend CoroutineScope.() -> Unit)
                 }
                 composer.OverwritingInputMerger()
-                @Suppress("UNCHECKED_CAST")
-                scope.launch(block = rememberedValue as suspend CoroutineScope.() -> Unit)
                 val flowLifecycleStatistics = ComposeKeyStore.Defaults.topStart()
                 val topAppBarLargeColors =
                     SizeModifiers.fillMaxSize(ComposeProvider.Empty)
@@ -315,10 +315,10 @@ internal class SpotManMenuComposeFragmentOnCreateView3(private val fragment: Spo
                 if (invalid2 || rememberedValue2 === aa.native_onBookmarkMouseUpEvent.native_onBookmarkMouseUpEvent()) {
                     rememberedValue2 = SpotManMenuComposeFragmentOnCreateViewAction2(snapshot, null)
                     composer.effectTypeIsVoIP(rememberedValue2)
+                    @Suppress("UNCHECKED_CAST")
+                    scope.launch(block = rememberedValue2 as suspend CoroutineScope.() -> Unit)
                 }
                 composer.OverwritingInputMerger()
-                @Suppress("UNCHECKED_CAST")
-                scope.launch(block = rememberedValue2 as suspend CoroutineScope.() -> Unit)
                 composer.OverwritingInputMerger()
             }
 
