@@ -23,6 +23,7 @@ import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 
 import java.lang.reflect.Method
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -90,6 +91,8 @@ class LeadsListViewModel(
 
     private var currentTab = 0
 
+    private var searchJob: Job? = null
+
     private val _selectedItemsFlow = MutableStateFlow<List<String>>(listOf())
     val selectedItemsFlow: StateFlow<List<String>> = _selectedItemsFlow.asStateFlow()
 
@@ -146,7 +149,8 @@ class LeadsListViewModel(
     }
 
     private fun searchLeads(searchString: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val results = leadsRepository.searchLeads(searchString) {
                 sendErrorBroadcast(trHelper.translate(KEY_GENERIC_ERROR))
             }
@@ -163,6 +167,7 @@ class LeadsListViewModel(
     }
 
     fun onClearSearch() {
+        searchJob?.cancel()
         _screenState.update {
             it.copy(loading = false, isInSearchMode = false, searchTerm = null, searchResults = emptyList())
         }

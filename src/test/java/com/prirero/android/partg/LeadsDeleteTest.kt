@@ -7,12 +7,15 @@ import com.prirero.android.StubServerRule
 import com.prirero.android.leads.LeadsListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.LeadsEndpoints
+import stubs.StubServer
+import java.util.concurrent.CountDownLatch
 
 /**
  * On the leads screen (its view model, as LeadsListFragment drives it) I select one of my leads
@@ -41,5 +44,23 @@ class LeadsDeleteTest {
         viewModel.onSearchTextChanged("ann")
         waitFor { viewModel.screenState.value.isInSearchMode }
         assertEquals(listOf("Anne Keep", "Annika Other"), viewModel.screenState.value.searchResults.map { it.representation })
+    }
+
+    @Test
+    fun searchClearedBeforeItsAnswerStaysClosed() {
+        val answered = CountDownLatch(1)
+        server.server.handle("POST /app-scripts/leads/search-leads") {
+            answered.countDown()
+            StubServer.Response.json(200, """{"leads":[{"_id":"m01","_representation":"Anna Mine","scanned_by":"me"}]}""")
+        }
+
+        val viewModel = LeadsListViewModel(savedStateHandle = SavedStateHandle())
+        viewModel.onSearchTextChanged("ann")
+        viewModel.onSearchTextChanged("")
+        waitFor { answered.count == 0L }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        assertFalse(viewModel.screenState.value.isInSearchMode)
+        assertTrue(viewModel.screenState.value.searchResults.isEmpty())
     }
 }
