@@ -89,7 +89,7 @@ class PlayerManager constructor(private val context: Context, private val scope:
     }
 
     fun setRepeatOne(repeat: Boolean) {
-        player.repeatMode = Player.REPEAT_MODE_ONE
+        player.repeatMode = if (repeat) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
     }
 
     private fun createPlayer(context: Context): ExoPlayer {

@@ -2,6 +2,7 @@ package com.prirero.android.partf
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -41,6 +42,18 @@ class PlayerRegistryTest {
 
         controller.setMuted(true)
         assertEquals(0f, controller.player.volume)
+        controller.reset()
+    }
+
+    @Test
+    fun repeatOneTurnsOffAgain() {
+        PlayerRegistry.setup(ApplicationProvider.getApplicationContext())
+        val controller = PlayerRegistry.get()
+        controller.setRepeatOne(true)
+        assertEquals(Player.REPEAT_MODE_ONE, controller.player.repeatMode)
+
+        controller.setRepeatOne(false)
+        assertEquals(Player.REPEAT_MODE_OFF, controller.player.repeatMode)
         controller.reset()
     }
 }
