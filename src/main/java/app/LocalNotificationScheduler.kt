@@ -147,7 +147,6 @@ internal class LocalNotificationScheduler private constructor(
             // Job ids come from this instance's counter, which starts at 1.
             val builder = JobInfo.Builder(jobId++, serviceName)
             val mBundle = PersistableBundle()
-            mBundle.putString("status", rumEventExt.status)
             mBundle.putString("eid", rumEventExt.eid)
             mBundle.putString("pid", rumEventExt.pid)
             mBundle.putString("title", rumEventExt.title)
@@ -155,6 +154,7 @@ internal class LocalNotificationScheduler private constructor(
             mBundle.putInt("sound", 1)
             mBundle.putInt("vibrate", 1)
             mBundle.putInt("status", 1)
+            mBundle.putString("status", rumEventExt.status)
             mBundle.putInt("led", 1)
             mBundle.putStringArray("urls", rumEventExt.urls)
             rumEventExt.timestamp?.toInt()?.let {
