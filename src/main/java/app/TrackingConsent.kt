@@ -103,25 +103,28 @@ class TrackingConsent private constructor(
             eventJob = scope.launch(dispatcher) {
                 consentCache.write(true)
 
-                val smId = EventSyncer()
-                val eventCode = mapper.value!!.actCode
-                val wasBusyWithPreviousEvent = busy.getAndSet(false)
+                try {
+                    val smId = EventSyncer()
+                    val eventCode = mapper.value!!.actCode
+                    val wasBusyWithPreviousEvent = busy.getAndSet(false)
 
-                smId.sync(
-                    eventCode = eventCode,
-                    notifyListeners = true,
-                    wasBusyWithPreviousEvent = wasBusyWithPreviousEvent,
-                    newId = newId,
-                    onError = { error, code ->
-                        error.write("with code: $code")
-                    },
-                    onSuccess = {
-                        contentUpdates.start(true)
-                        lastEid = it.eid
-                        consentTime = DateTime.now()
-                    }
-                )
-                consentCache.write(false)
+                    smId.sync(
+                        eventCode = eventCode,
+                        notifyListeners = true,
+                        wasBusyWithPreviousEvent = wasBusyWithPreviousEvent,
+                        newId = newId,
+                        onError = { error, code ->
+                            error.write("with code: $code")
+                        },
+                        onSuccess = {
+                            contentUpdates.start(true)
+                            lastEid = it.eid
+                            consentTime = DateTime.now()
+                        }
+                    )
+                } finally {
+                    consentCache.write(false)
+                }
             }
         }
     }
