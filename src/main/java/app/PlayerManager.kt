@@ -191,6 +191,7 @@ class PlayerManager constructor(private val context: Context, private val scope:
         if (currentUrl != url || needsRecreate) {
             if (needsRecreate) {
                 player = createPlayer(context)
+                player.addAnalyticsListener(statsListener!!)
                 needsRecreate = false
             }
 
