@@ -18,7 +18,9 @@ import com.prirero.android.unselectEvent
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.waitFor
 import com.prirero.sanofi17.R
+import common.ServiceLocator
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -108,5 +111,34 @@ class FeedCommentBlockTest {
         assertEquals("Ada Lovelace in Keynotes", topic.viewHolder.tvTitle.text.toString())
         assertEquals("2h", topic.viewHolder.tvTime.text.toString())
         assertEquals("Slides are online", topic.viewHolder.tvDescription.text.toString())
+    }
+
+    /** The answers' "load previous" whose script fails leaves the app running (a coroutine crash reaches the main thread's handler). */
+    @Test
+    fun answersLoadPreviousThatFailsDoesNotCrash() {
+        val calls = AtomicInteger()
+        server.server.handle("POST /app-scripts/feed-ui/previous") { calls.incrementAndGet(); StubServer.Response.json(500, "{}") }
+        list = showBlocksList("""[{"_id":"c1","type":"feed_comment","data":{
+            "content":{"title":"Ada Lovelace","time":"5m","message":"Hello feed",
+                "inline_blocks":[{"_id":"i1","type":"feed_inline","author_id":"u2","data":{
+                    "content":{"title":"Bob","time":"1m","message":"Welcome!","previous_page":{"before":"i1"}},
+                    "actions":{"load_previous":{"label":"Earlier answers","path":"feed-ui/previous"}}}}]},
+            "actions":{}}}]""")
+
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val job = ServiceLocator.scope.coroutineContext.job
+            val running = job.children.toSet()
+            list.findViewWithTag<TextView>("LoadMoreInnerBlocks")!!.performClick()
+            val load = job.children.first { it !in running }
+            waitFor { load.isCompleted }
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(1, calls.get())
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

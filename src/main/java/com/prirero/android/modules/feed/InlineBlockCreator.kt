@@ -31,7 +31,7 @@ import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import common.ViewUtils as ActivityFinder
 import o.InitialsDrawables as AvatarPlaceholders
@@ -271,7 +271,7 @@ class InlineBlockCreator() : BaseFeedBlockCreator<InlineContent, InlineBlockCrea
                             .catch { e ->
                                 e.reportError()
                                 isLoading = false
-                            }.first()
+                            }.firstOrNull() ?: return@launch
                     isLoading = false
                     (blockContent as InlineContent?)?.inlineBlocks?.addAll(0, events)
                 }
