@@ -44,7 +44,7 @@ data class HomeFeedCustomAction(val event: PrireRoEvent, val params: Map<String,
                 it.put("image_url", newBannerURL)
                 newDoc["parallax_header"] = it
             } ?: run {
-                newDoc["parallax_header"] = emptyMap<String, Any>()
+                newDoc["parallax_header"] = mapOf("image_url" to newBannerURL)
             }
         }
 
