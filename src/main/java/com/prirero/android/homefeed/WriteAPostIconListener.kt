@@ -9,7 +9,7 @@ import o.LoadRequest
 class WriteAPostIconListener(private val source: IconSource,
                              private val callback: BooleanCallback) : LoadRequest.Listener {
     /**
-     * Cancel and start are ignored; only onSuccess can change the icon.
+     * Cancel and start are ignored; only onError can change the icon.
      */
     override fun onCancel(request: LoadRequest) {
 
@@ -22,7 +22,7 @@ class WriteAPostIconListener(private val source: IconSource,
     /**
      * Nothing changes while the source still reports it is loading.
      */
-    override fun onSuccess() {
+    override fun onError() {
         // Switch to the placeholder icon unless it is already in use
         if (!source.isLoading && !WriteAPostBlockHelper.getIcon(
                         callback
