@@ -84,6 +84,24 @@ class EventListTest {
         assertNull(runBlocking { ServiceLocator.database().dao().getEvent("e3", "p1") })
     }
 
+    /** Recreated (a rotation, a restore) while it shows, the remove dialog still removes the event on OK. */
+    @Test
+    fun theRemoveDialogStillRemovesAfterItsActivityIsRecreated() {
+        val fair = event("e4", "Old Fair", false)
+        runBlocking { ServiceLocator.database().eventDao().insertEvent(fair) }
+        val screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val model = ViewModelProvider(screen.get(), EventListViewModel.Factory(screen.get(), null))[EventListViewModel::class.java]
+        RemoveInstalledEventDialog(model, fair).show(screen.get().supportFragmentManager, "remove_installed_event_dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.get().supportFragmentManager.findFragmentByTag("remove_installed_event_dialog") as RemoveInstalledEventDialog
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { runBlocking { ServiceLocator.database().dao().getEvent("e4", "p1") } == null }
+    }
+
     /** A third-party account's invitations come from the server (POST /tpl/invitations) as rows. */
     @Test
     fun thirdPartyAccountsInvitationsBecomeRows() {
