@@ -172,7 +172,7 @@ public class AlertDialogFragment extends DialogFragment {
             Map<String, Object> button = null;
             switch (which) {
                 case android.content.DialogInterface.BUTTON_NEUTRAL:
-                    dialogFragment.onPositiveButtonClick(dialog);
+                    dialogFragment.onNeutralButtonClick(dialog);
                     button = dialogFragment.mButtons.get(2);
                     break;
                 case android.content.DialogInterface.BUTTON_NEGATIVE:
@@ -180,7 +180,7 @@ public class AlertDialogFragment extends DialogFragment {
                     button = dialogFragment.mButtons.get(0);
                     break;
                 case android.content.DialogInterface.BUTTON_POSITIVE:
-                    dialogFragment.onNeutralButtonClick(dialog);
+                    dialogFragment.onPositiveButtonClick(dialog);
                     button = dialogFragment.mButtons.get(1);
                     break;
             }
