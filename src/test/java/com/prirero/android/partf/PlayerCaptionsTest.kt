@@ -19,12 +19,14 @@ import o.PlayerRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import java.time.Duration
@@ -41,8 +43,8 @@ class PlayerCaptionsTest {
 
     private fun text(body: String) = StubServer.Response(200, "application/vnd.apple.mpegurl", body.trimIndent().toByteArray())
 
-    @Test
-    fun captionsSheetListsTracksAndPickTurnsOneOn() {
+    /** Opens a video with two caption tracks in the player and taps its captions button. */
+    private fun openCaptionsSheet(): Pair<ActivityController<PrireRoActivity>, PlayerFragment> {
         server.server.handle("GET /videos/talk.m3u8") {
             text("""
                 #EXTM3U
@@ -63,7 +65,8 @@ class PlayerCaptionsTest {
         """
         for (name in listOf("video", "subs_en", "subs_de")) server.server.handle("GET /videos/$name.m3u8") { text(media) }
 
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val activity = screen.get()
         // As PictureInPictureFunction / FeedHelper open a video.
         activity.navController.navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(server.url() + "/videos/talk.m3u8", null))
         shadowOf(Looper.getMainLooper()).idle()
@@ -81,6 +84,13 @@ class PlayerCaptionsTest {
 
         subtitlesButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return screen to shown as PlayerFragment
+    }
+
+    @Test
+    fun captionsSheetListsTracksAndPickTurnsOneOn() {
+        val (screen, shown) = openCaptionsSheet()
+        val activity = screen.get()
         val sheet = activity.supportFragmentManager.findFragmentByTag(CaptionsBottomSheetDialogFragment.TAG) as CaptionsBottomSheetDialogFragment
         val texts = composeTexts(sheet.requireView())
         assertTrue("$texts", texts.containsAll(listOf("English", "Deutsch")))
@@ -93,6 +103,15 @@ class PlayerCaptionsTest {
         assertEquals("de", chosen.getFormat(0).language)
         assertFalse(player.trackSelectionParameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT))
         assertEquals(View.VISIBLE, shown.requireView().findViewById<View>(R.id.exo_subtitles)!!.visibility)
+    }
+
+    /** Recreated (a rotation, a restore) while the captions sheet shows, the player goes on and the sheet closes. */
+    @Test
+    fun captionsSheetClosesWhenItsActivityIsRecreated() {
+        val (screen, _) = openCaptionsSheet()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag(CaptionsBottomSheetDialogFragment.TAG))
     }
 
     /** Clicks the sheet row showing [label], as a tap on it does. */

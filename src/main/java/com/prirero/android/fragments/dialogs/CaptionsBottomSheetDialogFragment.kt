@@ -11,12 +11,18 @@ import o.CaptionOption
 import app.SubtitleTrack as CaptionTrack
 import o.LocalTranslator
 class CaptionsBottomSheetDialogFragment(
-    private val captions: List<CaptionTrack>,
-    val onTrackClicked: (CaptionTrack) -> Unit,
-    val onClear: () -> Unit,
+    private val captions: List<CaptionTrack> = emptyList(),
+    val onTrackClicked: (CaptionTrack) -> Unit = {},
+    val onClear: () -> Unit = {},
 ) : BottomSheetDialogFragment() {
     companion object {
         const val TAG = "ModalBottomSheet"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the fragment manager, the sheet has lost its tracks and callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
