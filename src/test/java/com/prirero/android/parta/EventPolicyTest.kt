@@ -55,4 +55,18 @@ class EventPolicyTest {
         assertNull(landing.childFragmentManager.findFragmentByTag("event_policy_dialog"))
         assertEquals(setOf("terms", "privacy"), ServiceLocator.legalRequirementsManager().getEventLegalRequirementsAcceptedIds())
     }
+
+    /** Recreated (a rotation, a restore) while it shows, the dialog has lost the step its OK runs, so it closes. */
+    @Test
+    fun theDialogClosesWhenItsActivityIsRecreated() {
+        val screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        fun landing() = screen.get().supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
+            .childFragmentManager.primaryNavigationFragment as ActivationPageFragment
+        landing().showEventPolicyDialog("EVT1", arrayListOf(requirement("terms")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(landing().childFragmentManager.findFragmentByTag("event_policy_dialog"))
+    }
 }

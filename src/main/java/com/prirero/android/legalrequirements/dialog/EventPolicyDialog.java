@@ -74,6 +74,10 @@ public class EventPolicyDialog extends DialogFragment
         }
 
         setCancelable(false);
+        // Recreated by the fragment manager, the dialog has lost the listener its OK calls, so it closes.
+        if (policyDialogListener == null) {
+            dismiss();
+        }
     }
 
     private static long xorKey = -1171818620573995813L;
