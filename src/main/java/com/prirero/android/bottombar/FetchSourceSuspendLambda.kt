@@ -357,7 +357,7 @@ internal suspend fun BottomNavigationViewModel.fetchBottomBarItems(
     val selected = pendingSelection() ?: return
 
     if (navItems.any { it.title == selected.title }) {
-        if (navItems[selected.index].title != selected.title) {
+        if (navItems.getOrNull(selected.index)?.title != selected.title) {
             navigator.selectByTitle(selected.title)
         }
     } else {
