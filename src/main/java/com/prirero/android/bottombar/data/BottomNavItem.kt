@@ -26,12 +26,12 @@ data class BottomNavItem(
 
     var position = 0
     var ds: DataSource? = null
-    var drawable: Drawable? = null
-    private var listener: OnBottomNavigationItemReload? = null
-    private var sourceLoader: SourceLoader? = null
+    @Transient var drawable: Drawable? = null
+    @Transient private var listener: OnBottomNavigationItemReload? = null
+    @Transient private var sourceLoader: SourceLoader? = null
 
     // Refreshes the badge whenever one of the data source's reload triggers fires.
-    private val badgesReceiver = object : SimpleAppReloadReceiver() {
+    @Transient private val badgesReceiver = object : SimpleAppReloadReceiver() {
         override fun onReloadTriggered() {
             updateBadgeFromDs()
         }
