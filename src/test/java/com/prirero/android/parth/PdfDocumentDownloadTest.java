@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.prirero.android.PrireRoActivity;
@@ -40,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -100,18 +104,9 @@ public class PdfDocumentDownloadTest {
         return out.toByteArray();
     }
 
-    @Test
-    public void relaunchRouteShowsTheDownloadedDocumentsPages() throws Exception {
-        server.collection("event_files").put("/e1/docs/keynote.pdf", Base64.getEncoder().encodeToString(pdf(3)));
-        PrireRoEvent event = new PrireRoEvent();
-        event.setEid("e1");
-        event.setNodeUrl(server.url());
-        ServiceLocator.eventHolder().setEvent(event);
-        DocumentNavDoc navDoc = ObjectMapperFactory.getObjectMapper().readValue(
-                "{\"navtype\":\"document_nav\",\"_id\":\"7\",\"title\":\"Keynote 2027\",\"doc_location\":\"docs/keynote.pdf\","
-                        + "\"file_sharing_enabled\":true,\"text_search_enabled\":true,\"annotations_allowed\":true,"
-                        + "\"highlight_annotations_allowed\":true,\"page_bar_enabled\":true}", DocumentNavDoc.class);
-
+    /** Opens the document of {@code navDocJson} as the relaunch route does and waits for its pages. */
+    private static ShowPdfFragment showDocument(String navDocJson) throws Exception {
+        DocumentNavDoc navDoc = ObjectMapperFactory.getObjectMapper().readValue(navDocJson, DocumentNavDoc.class);
         Intent relaunch = new Intent(RuntimeEnvironment.getApplication(), PrireRoActivity.class)
                 .putExtra("NAV_DIRECTIONS_ID", R.id.fragment_pdf_loading)
                 .putExtra("NAV_DIRECTIONS_BUNDLE", LoadPdfFragment.newBundleWithNavDoc(navDoc));
@@ -119,7 +114,21 @@ public class PdfDocumentDownloadTest {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.main_constraint_layout);
         WaitsKt.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ShowPdfFragment
                 && ((ShowPdfFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getDocument() != null);
-        ShowPdfFragment shown = (ShowPdfFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (ShowPdfFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void relaunchRouteShowsTheDownloadedDocumentsPages() throws Exception {
+        server.collection("event_files").put("/e1/docs/keynote.pdf", Base64.getEncoder().encodeToString(pdf(3)));
+        PrireRoEvent event = new PrireRoEvent();
+        event.setEid("e1");
+        event.setNodeUrl(server.url());
+        ServiceLocator.eventHolder().setEvent(event);
+        ShowPdfFragment shown = showDocument(
+                "{\"navtype\":\"document_nav\",\"_id\":\"7\",\"title\":\"Keynote 2027\",\"doc_location\":\"docs/keynote.pdf\","
+                        + "\"file_sharing_enabled\":true,\"text_search_enabled\":true,\"annotations_allowed\":true,"
+                        + "\"highlight_annotations_allowed\":true,\"page_bar_enabled\":true}");
+        PrireRoActivity activity = (PrireRoActivity) shown.requireActivity();
 
         // Its three pages, one thumbnail each in the bar along the bottom.
         assertEquals(3, shown.getDocument().getPageCount());
@@ -153,6 +162,28 @@ public class PdfDocumentDownloadTest {
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.prirero.sanofi17.fileprovider", shared.getAuthority());
         assertTrue(shared.getPath().endsWith("/Keynote_20277.pdf"));
+    }
+
+    @Test
+    public void aNoCacheDocumentIsDownloadedAgainOverItsCachedCopy() throws Exception {
+        server.collection("event_files").put("/e1/docs/agenda.pdf", Base64.getEncoder().encodeToString(pdf(2)));
+        PrireRoEvent event = new PrireRoEvent();
+        event.setEid("e1");
+        event.setNodeUrl(server.url());
+        ServiceLocator.eventHolder().setEvent(event);
+        // Each test has its own data dir, but FileProvider keeps the roots it read in the test that used it first.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // An earlier open left a one-page copy of the document in the cache.
+        File cacheDir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? RuntimeEnvironment.getApplication().getExternalCacheDir() : RuntimeEnvironment.getApplication().getCacheDir();
+        Files.write(new File(cacheDir, PdfDocumentViewModel.Companion.fileName("Agenda", "9")).toPath(), pdf(1));
+        ShowPdfFragment shown = showDocument(
+                "{\"navtype\":\"document_nav\",\"_id\":\"9\",\"title\":\"Agenda\",\"doc_location\":\"docs/agenda.pdf\",\"no_cache\":true}");
+
+        // The document is not to be cached: the server's two pages are shown, not the cached page.
+        assertEquals(2, shown.getDocument().getPageCount());
     }
 
     @Test

@@ -172,7 +172,7 @@ class LoadPdfFragment : DialogFragment() {
             PDFDocument(doc.id,
                     doc.docLocation,
                     doc.title,
-                    doc.isNoCache)
+                    !doc.isNoCache)
         } else {
             directPdf!!
         }
