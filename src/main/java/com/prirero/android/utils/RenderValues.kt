@@ -539,7 +539,7 @@ open class RenderValues : LinkedHashMap<String, Any?>, Serializable {
                     nestedValue = HashMap(`object`)
                     for (key in keys) {
                         if (nestedValue != null) {
-                            nestedValue = (nestedValue as Map<*, *>)[key]
+                            nestedValue = (nestedValue as? Map<*, *>)?.get(key)
                         } else {
                             break
                         }
