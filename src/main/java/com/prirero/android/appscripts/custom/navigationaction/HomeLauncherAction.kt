@@ -26,7 +26,7 @@ class HomeLauncherAction(val navDoc: Map<String, Any?>?, val themeHelper: ThemeH
             val navDoc = navDoc.toMutableMap()
             val navs = themeHelper.loadTheme().root
 
-            val backgroundColor = navs[decrypt(8 - KeyEvent.normalizeMetaState(0), charArrayOf()).intern()]["view"]["background_color"]
+            val backgroundColor = navs.path(decrypt(8 - KeyEvent.normalizeMetaState(0), charArrayOf()).intern()).path("view").path("background_color")
                     .run { if (isTextual) asText() else null }
 
             if (backgroundColor != null) {
