@@ -140,7 +140,7 @@ open class NativeCallFunction : PrireRoFunction() {
                     val event = ServiceLocator.eventHolder().event
                     val eventStep = flowCounter + 115
                     flowCounterAlt = eventStep % 128
-                    val timeZone = event!!.timeZone
+                    val timeZone = event?.timeZone
                     val offset: Int = if (timeZone == null) {
                         val currentTimeMillis = System.currentTimeMillis()
                         DateTimeZone.forID(TimeZone.getDefault().id).getOffset(currentTimeMillis)
