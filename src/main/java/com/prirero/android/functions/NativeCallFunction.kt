@@ -224,7 +224,7 @@ open class NativeCallFunction : PrireRoFunction() {
             }
             if (!TextUtils.isEmpty(cabName)) {
                 val event = ServiceLocator.eventHolder().event
-                invokeJsCallback(fragment, cabName, event!!.eid, true)
+                invokeJsCallback(fragment, cabName, event?.eid ?: "", true)
                 return
             }
         }
