@@ -48,6 +48,9 @@ public final class LineIndex {
         while (start < length) {
             int chunkEnd = start + (start == 0 ? this.firstChunkSize : this.chunkSize);
             int lineBreak = s.indexOf("\n", chunkEnd);
+            if (lineBreak < 0) {
+                lineBreak = length;
+            }
             if (lineBreak > chunkEnd) {
                 chunkEnd = lineBreak;
             }
