@@ -53,7 +53,7 @@ public class OutlineElement {
       int color = this.color;
       int style = this.style;
       int actionHash = this.action != null ? this.action.hashCode() : 0;
-      return this.children.size() + (((titleHash * 31 + color) * 31 + style) * 31 + actionHash) * 31;
+      return (((titleHash * 31 + color) * 31 + style) * 31 + actionHash) * 31;
    }
 
    @Override
