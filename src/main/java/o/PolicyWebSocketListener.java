@@ -30,7 +30,7 @@ public abstract class PolicyWebSocketListener implements WebSocketListener {
         stringBuffer.append("<cross-domain-policy>");
         stringBuffer.append("<allow-access-from domain=\"*\" to-ports=\"");
         stringBuffer.append(address.getPort());
-        stringBuffer.append("");
+        stringBuffer.append("\" /></cross-domain-policy>\0");
         return stringBuffer.toString();
     }
 }
