@@ -1,8 +1,7 @@
 package o
 
-internal class SessionListenerFilter(private val name: String) : (CombinedRumSessionListener) -> CombinedRumSessionListener {
-    override fun invoke(it: CombinedRumSessionListener): CombinedRumSessionListener {
-        it.sessionName == name
-        return it
+internal class SessionListenerFilter(private val name: String) : (CombinedRumSessionListener) -> Boolean {
+    override fun invoke(it: CombinedRumSessionListener): Boolean {
+        return it.sessionName == name
     }
 }
