@@ -250,7 +250,7 @@ class BlocksListViewModel(
             if (infos != null) {
                 val current = currentScreen()
                 val updated = currentScreen().blocks?.toMutableList()?.apply {
-                    val index = if (atBottom) currentScreen().blocks?.lastIndex ?: 0 else 0
+                    val index = if (atBottom) currentScreen().blocks?.size ?: 0 else 0
                     addAll(index, infos.map { BlockItemMapper.map(it, mapper.eventConfig(), blockTags) })
                 }
                 setState(current.copy(blocks = updated))
