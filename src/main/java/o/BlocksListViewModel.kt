@@ -266,7 +266,7 @@ class BlocksListViewModel(
             if (info != null) {
                 val current = currentScreen()
                 val updated = currentScreen().blocks?.toMutableList()?.apply {
-                    val index = if (atBottom) currentScreen().blocks?.lastIndex ?: 0 else 0
+                    val index = if (atBottom) currentScreen().blocks?.size ?: 0 else 0
                     add(index, BlockItemMapper.map(info, mapper.eventConfig(), blockTags))
                 }
                 setState(current.copy(blocks = updated))
