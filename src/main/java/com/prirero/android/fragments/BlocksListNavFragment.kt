@@ -603,7 +603,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             }
             NOTIFICATION_BLOCK_INSERT->{
                 if(!navDoc!!.id.equals(target,ignoreCase = true)) return
-                val blockCollectionJsonNode =  ObjectMapperFactory.getObjectMapper().convertValue<List<BlockInfo<*,*>>>(notificationData[NOTIFICATION_PARAM_BLOCKS]!!, object : TypeReference<List<BlockInfo<*, *>>>() {})
+                val blockCollectionJsonNode =  ObjectMapperFactory.getObjectMapper().convertValue<List<BlockInfo<*,*>>>(notificationData[NOTIFICATION_PARAM_BLOCKS], object : TypeReference<List<BlockInfo<*, *>>>() {})
                 if(blockCollectionJsonNode != null)
                     addBlocksOnTopOrBottom(blockCollectionJsonNode,notificationData)
                 else{

@@ -4,7 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.prirero.android.StubServerRule
+import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
+import com.prirero.android.appreload.BaseAppReloadReceiver
+import com.prirero.android.appreload.intents.InAppNotificationIntent
+import com.prirero.android.fragments.BlocksListNavFragment
+import com.prirero.android.models.navdoc.BlocksListNavDoc
+import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.unselectEvent
+import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -70,5 +77,22 @@ class ListBlocksTest {
         val subtitle = row.itemView.findViewById<TextView>(R.id.block_subtitle)!!
         assertEquals("Stand A12", subtitle.text.toString())
         assertEquals(View.VISIBLE, subtitle.visibility)
+    }
+
+    @Test
+    fun anInsertNotificationWithOneBlockAddsItAtTheBottom() {
+        val fragment = BlocksListNavFragment().apply {
+            setNavDoc(ObjectMapperFactory.getObjectMapper().readValue(
+                """{"_id":"nav_blocks","navtype":"blocks_list_nav","title":"Blocks"}""", NavDoc::class.java) as BlocksListNavDoc)
+            blocks = mutableListOf()
+            adapter = BlocksListRecyclerAdapter(adapterCollection, null)
+        }
+        val receiver = BlocksListNavFragment::class.java.getDeclaredMethod("getAppReloadReceiver")
+            .apply { isAccessible = true }.invoke(fragment) as BaseAppReloadReceiver
+
+        receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "add_to" to "bottom",
+            "block" to hashMapOf("_id" to "ada", "type" to "list_row", "data" to hashMapOf("content" to hashMapOf("title" to "Ada Lovelace"))))))
+
+        assertEquals(listOf("ada"), fragment.blocks.map { it.id })
     }
 }
