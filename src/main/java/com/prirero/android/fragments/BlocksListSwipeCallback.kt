@@ -68,6 +68,9 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
                 swipeActionsFor(holder)
                     ?.let { actions ->
                         var dir = swipable
+                        // The row being swiped loads its own look.
+                        rightLoading.set(false)
+                        leftLoading.set(false)
                         // The ANY action is read first. The load guards let only the first call
                         // per side set its look, so with ANY and RIGHT both present, the left
                         // side, which a right swipe uncovers, keeps ANY's colour and icon.
@@ -194,7 +197,7 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
         icon: String,
         iconTint: String,
     ) {
-        // Only the first call loads for the callback's lifetime. Later calls from getSwipeDirs
+        // Only the first call of each getSwipeDirs loads. Later calls from the same getSwipeDirs
         // return here.
         if (rightLoading.getAndSet(true)) return
         // Falls back to transparent when the colour can't be resolved, and the tint falls back to

@@ -1,13 +1,19 @@
 package com.prirero.android.partd
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.StubServerRule
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.android.fragments.BlocksListNavFragment
+import com.prirero.android.fragments.BlocksListSwipeCallback
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.unselectEvent
@@ -94,5 +100,30 @@ class ListBlocksTest {
             "block" to hashMapOf("_id" to "ada", "type" to "list_row", "data" to hashMapOf("content" to hashMapOf("title" to "Ada Lovelace"))))))
 
         assertEquals(listOf("ada"), fragment.blocks.map { it.id })
+    }
+
+    @Test
+    fun eachSwipedRowShowsItsOwnSwipeColour() {
+        val list = showBlocksList("""[
+            {"_id":"t1","type":"feed_topic","data":{"content":{"title":"Keynote"},"actions":{},
+                "swipe_actions":[{"direction":"right","background_color":"#FF0000","icon":"star","icon_tint":"#FFFFFF","action":{"path":"feed-ui/star"}}]}},
+            {"_id":"t2","type":"feed_topic","data":{"content":{"title":"Workshop"},"actions":{},
+                "swipe_actions":[{"direction":"right","background_color":"#00FF00","icon":"star","icon_tint":"#FFFFFF","action":{"path":"feed-ui/star"}}]}}]""")
+        val swipe = swipeCallbackOf(list)
+
+        swipe.getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)!!)
+        swipe.getSwipeDirs(list, list.findViewHolderForAdapterPosition(1)!!)
+
+        val strip = BlocksListSwipeCallback::class.java.getDeclaredField("leftBackground")
+            .apply { isAccessible = true }.get(swipe) as ColorDrawable
+        assertEquals(Color.GREEN, strip.color)
+    }
+
+    /** The swipe callback of a BlocksListNavFragment showing [list]'s blocks (attached only, as its screen can't open here). */
+    private fun swipeCallbackOf(list: RecyclerView): BlocksListSwipeCallback {
+        val fragment = BlocksListNavFragment().apply { adapter = list.adapter as BlocksListRecyclerAdapter }
+        (list.context as FragmentActivity).supportFragmentManager.beginTransaction()
+            .add(fragment, null).setMaxLifecycle(fragment, Lifecycle.State.INITIALIZED).commitNow()
+        return BlocksListSwipeCallback(fragment)
     }
 }
