@@ -193,9 +193,9 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
     }
 
     private fun loadRightBackground(
-        backgroundColor: String,
-        icon: String,
-        iconTint: String,
+        backgroundColor: String?,
+        icon: String?,
+        iconTint: String?,
     ) {
         // Only the first call of each getSwipeDirs loads. Later calls from the same getSwipeDirs
         // return here.
@@ -218,9 +218,9 @@ class BlocksListSwipeCallback(private val fragment: BlocksListNavFragment) : Ite
     }
 
     private fun loadLeftBackground(
-        backgroundColor: String,
-        icon: String,
-        iconTint: String,
+        backgroundColor: String?,
+        icon: String?,
+        iconTint: String?,
     ) {
         if (leftLoading.getAndSet(true)) return
         leftBackground = ColorDrawable(fragment.themeHelper.colorOrDefault(backgroundColor, Color.TRANSPARENT))

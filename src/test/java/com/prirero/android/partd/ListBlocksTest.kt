@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.StubServerRule
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
@@ -117,6 +118,14 @@ class ListBlocksTest {
         val strip = BlocksListSwipeCallback::class.java.getDeclaredField("leftBackground")
             .apply { isAccessible = true }.get(swipe) as ColorDrawable
         assertEquals(Color.GREEN, strip.color)
+    }
+
+    @Test
+    fun aSwipeActionWithoutColourOrTintStillSwipes() {
+        val list = showBlocksList("""[{"_id":"t1","type":"feed_topic","data":{"content":{"title":"Keynote"},"actions":{},
+            "swipe_actions":[{"direction":"left","icon":"trash","action":{"path":"feed-ui/delete"}}]}}]""")
+
+        assertEquals(ItemTouchHelper.LEFT, swipeCallbackOf(list).getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)!!))
     }
 
     /** The swipe callback of a BlocksListNavFragment showing [list]'s blocks (attached only, as its screen can't open here). */
