@@ -1,5 +1,6 @@
 package o;
 
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.helpers.CouchTyper;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -79,6 +81,13 @@ public final class SponsorImageTask implements Runnable {
                 throw new NotImplementedException("We need to understand and fix this logic.");
             }
             newImage = this.imageCache.get(this.imageIndex % sponsorJson.size());
+            if (newImage == null) {
+                Resources resources = loadingScreen.getFragment().getResources();
+                try (InputStream stream = resources.getAssets().open("theme/" + sponsorJson.get(this.imageIndex % sponsorJson.size()).asText())) {
+                    newImage = new BitmapDrawable(resources, stream);
+                }
+                this.imageCache.put(this.imageIndex % sponsorJson.size(), newImage);
+            }
         } catch (Exception e) {
             TracerExtensionsKt.logError(e);
             return;
