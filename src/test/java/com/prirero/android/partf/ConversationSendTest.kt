@@ -1,6 +1,10 @@
 package com.prirero.android.partf
 
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.widget.FrameLayout
 import app.ConversationViewModel
+import com.prirero.android.adapters.recyclerviews.ConversationAdapter
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.StubServerRule
 import com.prirero.android.models.navdoc.MessageNavDoc
@@ -13,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import stubs.ChatEndpoints
 
 /**
@@ -50,5 +55,24 @@ class ConversationSendTest {
         assertEquals(pending["_id"], message["_id"])
         assertEquals("Hello team", message["body"])
         assertEquals(mapOf("p2" to "Ada"), message["participants"])
+    }
+
+    @Test
+    fun aLinkInAMessageIsClickableOnAFreshRow() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val doc = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"navtype":"conversation_nav","_id":"chat-c1","chat_name":"Team"}""", NavDoc::class.java
+        ) as MessageNavDoc
+        val viewModel = ConversationViewModel.Factory(doc, "c1").create(ConversationViewModel::class.java)
+        val adapter = ConversationAdapter(doc, viewModel, mapOf("p2" to "Ada"))
+        adapter.addMessage(ConversationRowInfo().apply {
+            messageId = "m1"; senderPid = "p2"; text = "See https://example.com"; time = "10:00"; vote = "read"
+        })
+
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(holder, 0)
+
+        val links = (holder.body.text as Spanned).getSpans(0, holder.body.text.length, URLSpan::class.java)
+        assertEquals(listOf("https://example.com"), links.map { it.url })
     }
 }

@@ -147,7 +147,7 @@ class ConversationAdapter(
     }
 
     private fun buildConversationMessage(holder: ConversationViewHolder, data: ConversationRowInfo, chatRowParams: ChatRowLayout.LayoutParams) {
-        holder.body.autoLinkMask = Linkify.ALL
+        Linkify.addLinks(holder.body, Linkify.ALL)
         val isDarkModeDefinedByApp = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default
 
         if (isMessageMine(data)) {
