@@ -36,6 +36,7 @@ import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.sanofi17.R
 
+import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -470,9 +471,10 @@ class ThemeHelper {
                 }
             } else {
                 bundlePath = osPath
+                inputStream = FileInputStream(osPath)
             }
 
-            // When no asset stream was opened, no drawable is built and null is returned.
+            // When no stream was opened, no drawable is built and null is returned.
             val `is` = inputStream ?: return null
 
             val originalImagePath = path
