@@ -483,7 +483,7 @@ class ThemeHelper {
 
             if (matcher.matches()) {
                 val options = BitmapFactory.Options()
-                // This first pass reads only the bounds, and it consumes the stream, so the asset
+                // This first pass reads only the bounds, and it consumes the stream, so the image
                 // is opened a second time below for the real decode.
                 options.inJustDecodeBounds = true
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888
@@ -500,7 +500,7 @@ class ThemeHelper {
                 var right = if (matcher.group(4) != null) Integer.parseInt(matcher.group(4)) else 0
                 val partsChecksum = top + left + bottom + right
 
-                val `ino` = assetManager.open(bundlePath!!)
+                val `ino` = if (osPath != null) FileInputStream(osPath) else assetManager.open(bundlePath!!)
 
                 if (partsChecksum > 0) {
 
