@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoActivity
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** The agenda filters screen shows the categories it is given; a toggled filter goes back to the agenda on apply. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,34 @@ class AgendaFiltersTest {
         assertTrue(applied[0].options[0].isSelected)
         assertFalse(applied[0].options[1].isSelected)
         assertEquals(agendaEntry.destination.id, activity.navController.currentDestination?.id)
+    }
+
+    /** Closing the screen takes every tags category's layout listener off the window. */
+    @Test
+    fun closingLeavesNoTagsLayoutListener() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ThemeHelper.getInstance().let { it.theme = it.bundleTheme }
+        val categories = ObjectMapper().readValue("""[
+            {"mode":"tags","field":"room","label":"Room","options":[{"label":"Hall A","value":"a"}]},
+            {"mode":"tags","field":"track","label":"Track","options":[{"label":"Design","value":"d"}]}
+        ]""", Array<FilterCategory>::class.java)
+        val args = Bundle().apply { putSerializable("FiltersCategory", ArrayList(categories.toList())) }
+        activity.navController.navigate(R.id.to_fragment_agenda_filter, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        val observer = activity.window.decorView.viewTreeObserver
+        assertEquals(2, tagsListeners(observer))
+
+        activity.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, tagsListeners(observer))
+    }
+
+    /** The global layout listeners of the tags categories still registered on [observer]. */
+    private fun tagsListeners(observer: ViewTreeObserver): Int {
+        val listeners = ReflectionHelpers.getField<Any?>(observer, "mOnGlobalLayoutListeners") ?: return 0
+        return ReflectionHelpers.getField<List<*>>(listeners, "mData")
+            .count { it!!.javaClass.name.startsWith(AgendaFiltersFragment::class.java.name + "\$TagsFilterCategoryViewHolder") }
     }
 
     private fun views(view: View): List<View> =

@@ -75,6 +75,7 @@ public class AgendaFiltersFragment extends CoreFragment {
     private boolean isAnyFilterSelected;
 
     private BaseFilterCategoryViewHolder filterCategoryHolder;
+    private final List<BaseFilterCategoryViewHolder> tagsFilterCategoryHolders = new ArrayList<>();
 
     private static final String I18N_FILTER_TITLE = "agenda_nav.filters.title";
     private static final String I18N_FILTER_CLEAR_ALL = "agenda_nav.filters.clear_all";
@@ -297,6 +298,7 @@ public class AgendaFiltersFragment extends CoreFragment {
             }
 
             filterCategoryHolder = new TagsFilterCategoryViewHolder(inflater.inflate(2131624356, layout, false));
+            tagsFilterCategoryHolders.add(filterCategoryHolder);
             filterCategoryHolder.headerLayout.setVisibility(View.VISIBLE);
             filterCategoryHolder.title.setText(filter.getLabel());
             filterCategoryHolder.addOptions(filter.getOptions());
@@ -326,7 +328,9 @@ public class AgendaFiltersFragment extends CoreFragment {
         if (filterCategoryHolder == null) {
             return;
         }
-        filterCategoryHolder.removeListeners();
+        for (BaseFilterCategoryViewHolder holder : tagsFilterCategoryHolders) {
+            holder.removeListeners();
+        }
         filterCategoryHolder = null;
     }
 
@@ -519,7 +523,8 @@ public class AgendaFiltersFragment extends CoreFragment {
         @Override
         public void removeListeners() {
             if (onGlobalLayoutListener != null) {
-                optionsLayout.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+                // the options left the window before onDestroy, so the listener is in the window's observer
+                requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
                 onGlobalLayoutListener = null;
             }
         }
