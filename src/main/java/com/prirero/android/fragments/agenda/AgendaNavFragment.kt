@@ -965,15 +965,15 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
     }
 
     /**
-     * force skips every readiness check. Otherwise nothing happens without days, or while filters
-     * are enabled but not yet loaded, unless offline. An existing adapter is told the nav is ready
-     * rather than being rebuilt.
+     * Nothing happens without days. force skips the other readiness checks. Otherwise nothing
+     * happens while filters are enabled but not yet loaded, unless offline. An existing adapter is
+     * told the nav is ready rather than being rebuilt.
      */
     private fun loadDaysIfReady(force: Boolean) {
-        if (force) {
-            initPager(true)
-        } else if (calendarInfo == null || calendarInfo!!.days == null || calendarInfo!!.days.isEmpty()) {
+        if (calendarInfo == null || calendarInfo!!.days == null || calendarInfo!!.days.isEmpty()) {
             return
+        } else if (force) {
+            initPager(true)
         } else if (filterCategories == null &&
                 navDoc!!.filtersDs != null &&
                 navDoc!!.filtersDs.isEnabled &&
