@@ -8,7 +8,7 @@ private suspend fun FlowCollector<Any?>.loadList(locator: DataLoader, url: Strin
                                                  inputParams: Map<String, Any>, allowOffline: Boolean, type: TypeReference<Any?>) {
     // Unlike loadRemoteQuietly, a failed request propagates to the collector.
     val resultString = locator.request("GET", url, headers = inputParams, fetchRemote = allowOffline)
-    val mapped = DataLoader.objectMapper().convertValue(resultString, type)
+    val mapped = DataLoader.objectMapper().readValue(resultString, type)
     // Exactly one value is emitted per call.
     emit(mapped)
 }
