@@ -825,7 +825,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavHolder>(), NoOpAdva
                         dayPicker.getAdapter()!!.notifyItemChanged(dayPicker.selectedPosition)
                         dayPicker.scrollToSelected()
                     }
-                    calendarInfo!!.setSelectedDay(newDayIndex)
+                    calendarInfo!!.setSelectedDay(getCalendarIndices()[newDayIndex])
                 }
             })
         }
