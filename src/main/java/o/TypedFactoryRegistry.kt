@@ -43,8 +43,8 @@ class TypedFactoryRegistry {
 
     companion object {
         /**
-         * The app's top bar. The title text color, when given, overrides the remembered background
-         * color and the container color the content color; null falls back to the theme's toolbar
+         * The app's top bar. The container color, when given, overrides the remembered background
+         * color and the title text color the content color; null falls back to the theme's toolbar
          * colors. No navigation icon is built when there is no click handler.
          */
         @JvmStatic
@@ -58,8 +58,8 @@ class TypedFactoryRegistry {
             actions: @Composable RowScope.() -> Unit = {}
         ) {
             val state = rememberToolbarState()
-            val backgroundColor = titleTextColor ?: state.backgroundColor
-            val foregroundColor = containerColor ?: state.contentColor
+            val backgroundColor = containerColor ?: state.backgroundColor
+            val foregroundColor = titleTextColor ?: state.contentColor
             val navigationIcon: (@Composable () -> Unit)? = onNavigationClick?.let { click ->
                 {
                     IconButton(onClick = click) {

@@ -74,14 +74,14 @@ class BlockedUserFragment : CoreFragment() {
                     topBar = {
                         NavigationTopBar(
                             "",
-                            Color(
+                            containerColor = Color(
                                 themeHelper.colorOrDefault(
                                     themeHelper.loadTheme().default.path("navigation_bar").path("background_color").asText(),
                                     -1,
                                 ),
                             ),
-                            Color(themeHelper.navigationTitleColor),
-                            { view.findNavController().popBackStack() },
+                            titleTextColor = Color(themeHelper.navigationTitleColor),
+                            onNavigationClick = { view.findNavController().popBackStack() },
                         )
                     },
                     backgroundColor = if (isDarkMode) Color.Black else Color.White,

@@ -1,9 +1,15 @@
 package com.prirero.android.partd
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +26,7 @@ import com.prirero.android.homefeed.BlockedUserFragment
 import com.prirero.sanofi17.R
 import common.ServiceLocator
 import kotlinx.coroutines.flow.first
+import o.TypedFactoryRegistry.Companion.PrireRoTopAppBar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.BlockedUsersEndpoints
 
@@ -106,6 +114,18 @@ class BlockedUserTest {
         // Nothing was sent, so the screen stays for another try.
         assertEquals(R.id.fragment_blocked_user, activity.navController.currentDestination?.id)
         assertTrue(server.server.collection(BlockedUsersEndpoints.COLLECTION).containsKey("u7"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun topBarPaintsTheContainerColorBehindTheTitle() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PrireRoTopAppBar("", titleTextColor = Color.Blue, containerColor = Color.Red) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val bitmap = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)
+        bar.draw(Canvas(bitmap))
+        assertEquals(Color.Red.toArgb(), bitmap.getPixel(bar.width / 2, 10))
     }
 
     private fun clickNodeWithText(view: View, text: String) {
