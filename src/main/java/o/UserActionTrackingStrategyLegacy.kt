@@ -136,7 +136,7 @@ class UserActionTrackingStrategyLegacy : AppCompatActivity(), ViewNameProvider {
 
         isInPipPendingRestore = true
 
-        if (!isChangingConfigurations) {
+        if (isFinishing) {
             finishCall()
         }
     }

@@ -3,17 +3,20 @@ package com.prirero.android.partf
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.prirero.android.StubServerRule
 import com.prirero.android.ui.videocall.HangUpDialogFragment
 import com.prirero.android.ui.videocall.VideoCallFragment
 import com.prirero.sanofi17.R
 import core.CallState
+import o.UserActionTrackingStrategyLegacy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -52,5 +55,23 @@ class VideoCallHangUpTest {
 
         assertFalse(CallState.getInstance().active)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun lockingTheScreenKeepsTheCall() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = Robolectric.buildActivity(
+            UserActionTrackingStrategyLegacy::class.java,
+            UserActionTrackingStrategyLegacy.createIntent(app, "room", "conversation-1"),
+        ).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        CallState.getInstance().active = true
+
+        // The screen locks: the activity is paused and stopped, nothing finishes it.
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(CallState.getInstance().active)
+        assertFalse(controller.get().isFinishing)
     }
 }
