@@ -21,10 +21,9 @@ final class ValidityTextWatcher extends un {
             if (providers.editTextListener != null) {
                 providers.editTextListener.onTextChanged();
             }
-        }
-
-        if (providers.editTextListener != null) {
+        } else if (providers.editTextListener != null) {
             final FloatingHintEditText.EditTextListener listener = providers.editTextListener;
+            listener.onTextChanged();
         }
         providers.postInvalidate();
     }
