@@ -121,7 +121,7 @@ public final class ObservableMergeWithMaybe<T> extends ObservableWithUpstream<T,
       @Override
       public final void onError(Throwable e) {
          if(ExceptionHelper.addThrowable(this.errors, e)) {
-            DisposableHelper.dispose(this.mainDisposable);
+            DisposableHelper.dispose(this.otherObserver);
             if(this.getAndIncrement() == 0) {
                this.drain();
             }
