@@ -94,6 +94,7 @@ class Claps(
                                             }
                                         }
 
+                                        accumulator.animationJob?.cancel()
                                         accumulator.animationJob = AppComponents.scope.launch {
                                             accumulator.runAnimations()
                                         }
