@@ -110,6 +110,9 @@ class Claps(
                                         }
 
                                         if (accumulator.localOnly) {
+                                            accumulator.clapHandler?.let {
+                                                ClapServices.handlerRegistry().handlers.remove(it)
+                                            }
                                             val handler = ClappingView.LocalClapHandler(accumulator)
                                             accumulator.clapHandler = handler
                                             ClapServices.handlerRegistry().handlers.add(handler)
