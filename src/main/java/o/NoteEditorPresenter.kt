@@ -205,7 +205,7 @@ class NoteEditorPresenter(frg: NoteNavUi?, navDoc: NoteNavDoc?, view: View?) :
                     0 -> if (text.isEmpty()) {
                         removeElement(element, editText)
                         insertElement(index, imgElement)
-                        insertElement(null, lastTextElement!!)
+                        insertElement(null, createTextElement())
                     } else {
                         insertElement(index, imgElement)
                     }
