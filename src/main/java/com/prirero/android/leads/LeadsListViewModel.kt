@@ -223,6 +223,7 @@ class LeadsListViewModel(
                 _selectedItemsFlow.update {
                     emptyList()
                 }
+                onRefresh()
             },
             { error ->
                 Timber.e(error)

@@ -4,6 +4,7 @@ import com.prirero.android.waitFor
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.prirero.android.StubServerRule
+import com.prirero.android.leads.LeadsListEvent
 import com.prirero.android.leads.LeadsListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +45,24 @@ class LeadsDeleteTest {
         viewModel.onSearchTextChanged("ann")
         waitFor { viewModel.screenState.value.isInSearchMode }
         assertEquals(listOf("Anne Keep", "Annika Other"), viewModel.screenState.value.searchResults.map { it.representation })
+    }
+
+    @Test
+    fun leadDeletedFromTheSearchLeavesItsResultsAndTheLists() {
+        LeadsEndpoints.register(server.server)
+        val leads = server.server.collection("leads")
+        leads["m01"] = """{"_id":"m01","_representation":"Anna Mine","scanned_by":"me"}"""
+        leads["m02"] = """{"_id":"m02","_representation":"Anne Keep","scanned_by":"me"}"""
+
+        val viewModel = LeadsListViewModel(savedStateHandle = SavedStateHandle())
+        viewModel.onSearchTextChanged("ann")
+        waitFor { viewModel.screenState.value.searchResults.size == 2 }
+        viewModel.onToggleSelection()
+        viewModel.onLeadSelected("m01")
+        viewModel.onDeleteLeads()
+
+        waitFor { viewModel.screenState.value.searchResults.map { it.representation } == listOf("Anne Keep") }
+        assertTrue(viewModel.screenState.value.events.any { it is LeadsListEvent.RefreshLeads })
     }
 
     @Test
