@@ -285,6 +285,7 @@ class MeetingPresenter private constructor(
         this.recipients!!.remove(user)
         this.recipientAdapter.add(user)
         findLocations()
+        updateCreateButton()
     }
 
     override fun applyTheme() {
