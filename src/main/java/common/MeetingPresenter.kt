@@ -468,6 +468,7 @@ class MeetingPresenter private constructor(
                     } else {
                         getUi().showNoLocationsAvailable(noLocationsAvailable)
                     }
+                    updateCreateButton()
                 }
             }
             scope.launch { lifecycle.whenStarted(block) }
