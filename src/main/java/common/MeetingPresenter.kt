@@ -504,8 +504,10 @@ class MeetingPresenter private constructor(
         getUi().showCreateProgressBar()
         val actionButton = (doc as MeetingNavDoc).actions.actionButton
         actionButton.setParams(buildParams())
-        executor.executeAppScript(actionButton) { error ->
-            onCreateFailed(error?.toString())
+        executor.executeAppScript(actionButton, { result ->
+            onCreateFailed(result?.toString())
+        }) { error ->
+            onCreateFailed(error.message)
         }
     }
 
