@@ -77,6 +77,15 @@ class AppLockScreenTest {
     }
 
     @Test
+    fun c4_theChangePinDialogLabelsItsSubmitButton() {
+        val lock = lockScreen()!!
+        lock.requireView().findViewById<Toolbar>(R.id.header_layout)!!.menu.performIdentifierAction(R.id.edit_menu, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = lock.childFragmentManager.findFragmentByTag("app_lock_settings") as DialogFragment
+        assertEquals("OK", edit.requireView().findViewById<Button>(R.id.ok)!!.text.toString())
+    }
+
+    @Test
     fun c5_theMailedResetCodeOpensTheSetPinScreen() {
         ApiConfig.url = server.url() + "/"   // the reset request appends "app-lock/..." to the base URL
         AppLockEndpoints.register(server.server)

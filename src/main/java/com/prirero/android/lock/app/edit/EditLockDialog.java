@@ -64,7 +64,7 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
   private static int keyMask = 1365901651;
 
     private LockDialogContracts.EditLockPresenter userActionListener;
-    private String okText = "";
+    private String okText = "OK";
     private String cancelText = "CANCEL";
     private Button okButton;
     private Button cancelButton;
