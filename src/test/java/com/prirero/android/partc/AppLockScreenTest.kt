@@ -85,6 +85,24 @@ class AppLockScreenTest {
         assertEquals("OK", edit.requireView().findViewById<Button>(R.id.ok)!!.text.toString())
     }
 
+    /** Recreated (a rotation, a restore) while it shows, the dialog has no dismiss listener; Cancel still closes it. */
+    @Test
+    fun c4_theChangePinDialogStillClosesAfterItsActivityIsRecreated() {
+        val screen = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        ShowLockFragment.newInstance().show(screen.get().supportFragmentManager, "app_lock_fragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        fun lock() = screen.get().supportFragmentManager.findFragmentByTag("app_lock_fragment")!!
+        lock().requireView().findViewById<Toolbar>(R.id.header_layout)!!.menu.performIdentifierAction(R.id.edit_menu, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = lock().childFragmentManager.findFragmentByTag("app_lock_settings") as DialogFragment
+        edit.requireView().findViewById<Button>(R.id.cancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(lock().childFragmentManager.findFragmentByTag("app_lock_settings"))
+    }
+
     @Test
     fun c5_theMailedResetCodeOpensTheSetPinScreen() {
         ApiConfig.url = server.url() + "/"   // the reset request appends "app-lock/..." to the base URL

@@ -132,7 +132,10 @@ public class EditLockDialog extends DialogFragment implements LockDialogContract
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        dismissListener.onDismiss(getDialog());
+        // A dialog recreated by the fragment manager has no listener; the lock screen's onResume refreshes the same state.
+        if (dismissListener != null) {
+            dismissListener.onDismiss(getDialog());
+        }
     }
 
     @Override
