@@ -104,11 +104,12 @@ import shared.TemplateRenderer
 
         private fun listRowHolder(info: BlockInfo<*, *>) = (info as ListRowBlockInfo).let {
             val b = it.embeddedBlockData
-            renderText(info, b.content.subtitleText)
-            renderText(info, b.content.titleText)
-            renderText(info, b.content.rightImageUri)
-            b.actions
-            ListRowHolder(it.id, b.blockTheme)
+            ListRowHolder(it.id,
+                    b.blockTheme,
+                    renderText(info, b.content.subtitleText),
+                    renderText(info, b.content.titleText),
+                    renderText(info, b.content.rightImageUri),
+                    b.actions)
         }
 
         private fun emptyStateHolder(info: BlockInfo<*, *>) = (info as EmptyStateBlockInfo).let {
