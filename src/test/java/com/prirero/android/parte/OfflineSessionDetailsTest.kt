@@ -46,4 +46,19 @@ class OfflineSessionDetailsTest {
             assertTrue("$text in $texts", texts.contains(text))
         }
     }
+
+    @Test
+    fun sessionWithoutSubtitleShowsTimeAlone() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get()
+        val row = RegularAgendaRowInfo(id = "s2", title = "Lunch", start = "12:00", end = "13:00")
+        val args = Bundle().apply {
+            putParcelable("ARGS_SESSION_DETAILS", SessionDetailsFragment.toSessionDetails(row, "Tue 3 May") as Parcelable)
+        }
+        activity.navController.navigate(R.id.to_fragment_session_details, args)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_constraint_layout)!!
+        val texts = composeTexts(host.childFragmentManager.primaryNavigationFragment!!.requireView())
+        assertTrue("12:00 - 13:00 in $texts", texts.contains("12:00 - 13:00"))
+    }
 }

@@ -165,9 +165,10 @@ class SessionDetailsFragment: CoreFragment() {
                             color = foreground1,
                             fontSize = 24.sp
                         )
-                        // A null time or subtitle is interpolated as the text "null".
+                        // A null time is interpolated as the text "null"; a null subtitle is left
+                        // out with its bullet.
                         Text(
-                            text = "${sessionDetails.time} \u2022 ${sessionDetails.subtitle}",
+                            text = "${sessionDetails.time}${sessionDetails.subtitle?.let { " \u2022 $it" } ?: ""}",
                             color = foreground2,
                             fontSize = 15.sp
                         )
