@@ -183,7 +183,7 @@ class ParticipantsAdapter private constructor(
 
         private fun updateControls(item: ParticipantItem) {
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (item.isMuted()) 0 else {
+                if (!item.isMuted()) 0 else {
                     onPageProgress(0f)
                     R.drawable.ic_mic_off_mini
                 },
