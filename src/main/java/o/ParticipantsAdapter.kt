@@ -209,7 +209,7 @@ class ParticipantsAdapter private constructor(
 
         override fun onMuteChanged(isMuted: Boolean) {
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (isMuted) 0 else {
+                if (!isMuted) 0 else {
                     onPageProgress(0f)
                     R.drawable.ic_mic_off_mini
                 },
