@@ -194,7 +194,7 @@ class ParticipantsAdapter private constructor(
 
             val isVideoOn = !item.isVideoOff()
 
-            binding.shortName.setVisible(isVideoOn)
+            binding.shortName.setVisible(!isVideoOn)
 
             binding.shortName.text = item.shortName
         }
