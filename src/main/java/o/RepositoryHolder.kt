@@ -31,6 +31,10 @@ class RepositoryHolder(okHttpClient: OkHttpClient, scope: CoroutineScope, contex
         }
 
         @JvmStatic
+        fun setup(okHttpClient: OkHttpClient, scope: CoroutineScope, context: Context): RepositoryHolder =
+                instance ?: RepositoryHolder(okHttpClient, scope, context).also { instance = it }
+
+        @JvmStatic
         fun currentWriter() = instance?.mainWriter
                 ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
 
