@@ -106,12 +106,12 @@ class OccurrenceLimitFilter(private val keyOf: KeyFunction) : CollectionFilter {
         var callback: ((String, CallbackContext, Int) -> Unit)? =
             null
         var layoutNode: LayoutNode? = null
-        private var size: Size? = null
+        var size: Size? = null
 
         val holder: ItemHolder = ItemHolder()
 
-        private var pagePosition: PagePosition? = null
-        private var zOrder: PageZOrder? = null
+        var pagePosition: PagePosition? = null
+        var zOrder: PageZOrder? = PageZOrder.FOREGROUND
         var quickOptions: FloatPacker? = null
         var ratingCount = 0
         var frameClock: FrameCallback? = null
