@@ -89,8 +89,8 @@ class OccurrenceLimitFilter(private val keyOf: KeyFunction) : CollectionFilter {
                 Rect(
                     viewportBounds.x.toInt(),
                     viewportBounds.y.toInt(),
-                    viewportBounds.width.toInt(),
-                    viewportBounds.height.toInt()
+                    (viewportBounds.x + viewportBounds.width).toInt(),
+                    (viewportBounds.y + viewportBounds.height).toInt()
                 ),
                 false
             )
