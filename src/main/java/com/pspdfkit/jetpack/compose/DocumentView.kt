@@ -3,6 +3,7 @@ package com.pspdfkit.jetpack.compose
 import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -124,6 +125,12 @@ fun DocumentView(state: DocumentState, modifier: Modifier = Modifier) {
                     state.currentPage.value = it
                 }
             }
+        }
+    }
+    // Leaving composition removes the fragment, and the page listener of its PdfFragment goes with it.
+    DisposableEffect(fragment) {
+        onDispose {
+            activity.supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
     }
 }
