@@ -190,9 +190,7 @@ open class SettingsMenuView : CardView {
         }
 
         if (!this.updateScrollModeButtons()) {
-            this.buttonSingle.setEnabled(true)
-            this.buttonDouble.setEnabled(true)
-            this.buttonAuto.setEnabled(true)
+            this.updateLayoutButtons()
         }
     }
 
