@@ -221,7 +221,7 @@ class PlayerManager constructor(private val context: Context, private val scope:
                 }
 
                 playWhenReady = true
-                setMediaSource(mediaSource)
+                setMediaSource(mediaSource, from ?: C.TIME_UNSET)
                 prepare()
             }
         } else {

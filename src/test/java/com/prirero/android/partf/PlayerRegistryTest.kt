@@ -46,6 +46,15 @@ class PlayerRegistryTest {
     }
 
     @Test
+    fun aNewVideoStartsAtTheGivenPosition() {
+        PlayerRegistry.setup(ApplicationProvider.getApplicationContext())
+        val controller = PlayerRegistry.get()
+        controller.play("http://127.0.0.1:9/talk.mp4", 5_000)
+        assertEquals(5_000, controller.player.currentPosition)
+        controller.reset()
+    }
+
+    @Test
     fun repeatOneTurnsOffAgain() {
         PlayerRegistry.setup(ApplicationProvider.getApplicationContext())
         val controller = PlayerRegistry.get()
