@@ -73,8 +73,9 @@ class SignalSocketClient private constructor(private val eventHolder: EventHolde
 
         // in-app notifications for the current event
         val eventId = state.pid
-        if (notificationListener == null) {
-            val listenerId = String.format(listenerIdFormat, eventId)
+        val listenerId = String.format(listenerIdFormat, eventId)
+        if (notificationListener?.listenerId != listenerId) {
+            removeListener(notificationListener)
             val signalType = String.format(signalTypeFormat, eventId)
             notificationListener = NotificationSignalListener(listenerId, signalType)
         }

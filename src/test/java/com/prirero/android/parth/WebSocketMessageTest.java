@@ -103,4 +103,27 @@ public class WebSocketMessageTest {
         WaitsKt.waitFor(() -> !server.signals().registrations().get(0).contains("chat/typing"));
         assertTrue(server.signals().registrations().get(0).contains("notifications/showInAppNotification/p1"));
     }
+
+    /** Back in the foreground after the user moved to another event, the socket listens to that event's in-app notifications. */
+    @Test
+    public void reconnectAfterTheEventChangedListensToTheNewEventsNotifications() throws Exception {
+        PrireRoEvent first = new PrireRoEvent();
+        first.setPid("p1");
+        first.setAuthKey("token-1");
+        first.setNodeUrl(server.url());
+        ServiceLocator.eventHolder().setEvent(first);
+        ServiceLocator.signalHub().connect(null, false);
+        WaitsKt.waitFor(() -> server.signals().registrations().equals(
+                List.of(Set.of("notifications/showInAppNotification/p1"))));
+
+        ServiceLocator.signalHub().disconnect("going in background!");
+        PrireRoEvent second = new PrireRoEvent();
+        second.setPid("p2");
+        second.setAuthKey("token-1");
+        second.setNodeUrl(server.url());
+        ServiceLocator.eventHolder().setEvent(second);
+        ServiceLocator.signalHub().connect(null, false);
+        WaitsKt.waitFor(() -> server.signals().registrations().equals(
+                List.of(Set.of("notifications/showInAppNotification/p2"))));
+    }
 }
