@@ -668,10 +668,13 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         }else{
             blocks.addAll(0,blocksInfo)
         }
-        adapterCollection.clear()
-        adapterCollection.addAll(blocks)
-        // adapterCollection is rebuilt from blocks, so every position from 0 may have shifted.
-        adapter.notifyItemRangeChanged(0, blocks.size)
+        // During a search adapterCollection holds searchBlocks, so the new blocks only join blocks.
+        if (navDoc!!.dataSource.params!!["search"] == null) {
+            adapterCollection.clear()
+            adapterCollection.addAll(blocks)
+            // adapterCollection is rebuilt from blocks and has grown, so the whole list is redrawn.
+            adapter.notifyDataSetChanged()
+        }
         navView?.refreshState()
     }
 

@@ -15,6 +15,7 @@ import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.appreload.intents.InAppNotificationIntent
 import com.prirero.android.fragments.BlocksListNavFragment
 import com.prirero.android.fragments.BlocksListSwipeCallback
+import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.models.navdoc.BlocksListNavDoc
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.unselectEvent
@@ -104,6 +105,17 @@ class ListBlocksTest {
     }
 
     @Test
+    fun anInsertNotificationWithSeveralBlocksDuringASearchKeepsTheResultsShown() {
+        val (fragment, receiver) = blocksListSearching(listOf("ada", "bob"), "ada", listOf("ada"))
+
+        receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "add_to" to "bottom",
+            "blocks" to listOf(rowBlock("cyd"), rowBlock("dan")))))
+
+        assertEquals(listOf("ada", "bob", "cyd", "dan"), fragment.blocks.map { it.id })
+        assertEquals(listOf("ada"), fragment.adapterCollection.map { it.id })
+    }
+
+    @Test
     fun eachSwipedRowShowsItsOwnSwipeColour() {
         val list = showBlocksList("""[
             {"_id":"t1","type":"feed_topic","data":{"content":{"title":"Keynote"},"actions":{},
@@ -126,6 +138,27 @@ class ListBlocksTest {
             "swipe_actions":[{"direction":"left","icon":"trash","action":{"path":"feed-ui/delete"}}]}}]""")
 
         assertEquals(ItemTouchHelper.LEFT, swipeCallbackOf(list).getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)!!))
+    }
+
+    /** A list row block with the id [id], as a notification carries it. */
+    private fun rowBlock(id: String) = hashMapOf("_id" to id, "type" to "list_row", "data" to hashMapOf("content" to hashMapOf("title" to id)))
+
+    /**
+     * A BlocksListNavFragment (not opened, as its screen can't open here) holding the blocks [ids] and showing the
+     * results [results] of the search [query], with the receiver of its in-app notifications.
+     */
+    private fun blocksListSearching(ids: List<String>, query: String, results: List<String>): Pair<BlocksListNavFragment, BaseAppReloadReceiver> {
+        val mapper = ObjectMapperFactory.getObjectMapper()
+        val fragment = BlocksListNavFragment().apply {
+            setNavDoc(mapper.readValue("""{"_id":"nav_blocks","navtype":"blocks_list_nav","title":"Blocks",
+                "ds":{"type":"enum","source":[],"params":{"search":"$query"}}}""", NavDoc::class.java) as BlocksListNavDoc)
+            blocks = ids.map { mapper.convertValue(rowBlock(it), BlockInfo::class.java) }.toMutableList()
+            searchBlocks = results.map { mapper.convertValue(rowBlock(it), BlockInfo::class.java) }.toMutableList()
+            adapterCollection.addAll(searchBlocks)
+            adapter = BlocksListRecyclerAdapter(adapterCollection, null)
+        }
+        return fragment to BlocksListNavFragment::class.java.getDeclaredMethod("getAppReloadReceiver")
+            .apply { isAccessible = true }.invoke(fragment) as BaseAppReloadReceiver
     }
 
     /** The swipe callback of a BlocksListNavFragment showing [list]'s blocks (attached only, as its screen can't open here). */
