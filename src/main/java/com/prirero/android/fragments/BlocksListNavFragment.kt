@@ -681,10 +681,12 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
     private fun addBlockOnTopOrBottom(blockInfo: BlockInfo<*,*>, notificationData: HashMap<String, Any>) {
         if(notificationData[NOTIFICATION_PARAM_ADD_TO] != null && (notificationData[NOTIFICATION_PARAM_ADD_TO] as String).equals(BOTTOM,ignoreCase = true)){
             blocks.add(blockInfo)
-            // After the add, blocks.size - 1 is the new last index. This assumes adapterCollection
-            // is as long as blocks.
-            adapterCollection.add(blocks.size - 1,blockInfo)
-            adapter.notifyItemInserted(blocks.size - 1)
+            // During a search adapterCollection holds searchBlocks, so the block only joins blocks.
+            // Otherwise adapterCollection mirrors blocks, and blocks.size - 1 is the new last index.
+            if (navDoc!!.dataSource.params!!["search"] == null) {
+                adapterCollection.add(blocks.size - 1,blockInfo)
+                adapter.notifyItemInserted(blocks.size - 1)
+            }
         }else{
             blocks.add(0,blockInfo)
             adapterCollection.add(0,blockInfo)

@@ -91,7 +91,7 @@ class ListBlocksTest {
     fun anInsertNotificationWithOneBlockAddsItAtTheBottom() {
         val fragment = BlocksListNavFragment().apply {
             setNavDoc(ObjectMapperFactory.getObjectMapper().readValue(
-                """{"_id":"nav_blocks","navtype":"blocks_list_nav","title":"Blocks"}""", NavDoc::class.java) as BlocksListNavDoc)
+                """{"_id":"nav_blocks","navtype":"blocks_list_nav","title":"Blocks","ds":{"type":"enum","source":[]}}""", NavDoc::class.java) as BlocksListNavDoc)
             blocks = mutableListOf()
             adapter = BlocksListRecyclerAdapter(adapterCollection, null)
         }
@@ -112,6 +112,17 @@ class ListBlocksTest {
             "blocks" to listOf(rowBlock("cyd"), rowBlock("dan")))))
 
         assertEquals(listOf("ada", "bob", "cyd", "dan"), fragment.blocks.map { it.id })
+        assertEquals(listOf("ada"), fragment.adapterCollection.map { it.id })
+    }
+
+    @Test
+    fun aBottomInsertNotificationDuringASearchKeepsTheResultsShown() {
+        val (fragment, receiver) = blocksListSearching(listOf("ada", "bob"), "ada", listOf("ada"))
+
+        receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "add_to" to "bottom",
+            "block" to rowBlock("cyd"))))
+
+        assertEquals(listOf("ada", "bob", "cyd"), fragment.blocks.map { it.id })
         assertEquals(listOf("ada"), fragment.adapterCollection.map { it.id })
     }
 
