@@ -689,10 +689,13 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             }
         }else{
             blocks.add(0,blockInfo)
-            adapterCollection.add(0,blockInfo)
-            adapter.notifyItemInserted(0)
-            // A top insert scrolls up so the new block is visible.
-            navView?.getHolder()!!.recyclerView!!.smoothScrollToPosition(0)
+            // As at the bottom, a block inserted during a search only joins blocks.
+            if (navDoc!!.dataSource.params!!["search"] == null) {
+                adapterCollection.add(0,blockInfo)
+                adapter.notifyItemInserted(0)
+                // A top insert scrolls up so the new block is visible.
+                navView?.getHolder()!!.recyclerView!!.smoothScrollToPosition(0)
+            }
 
         }
         navView?.refreshState()

@@ -127,6 +127,16 @@ class ListBlocksTest {
     }
 
     @Test
+    fun aTopInsertNotificationDuringASearchKeepsTheResultsShown() {
+        val (fragment, receiver) = blocksListSearching(listOf("ada", "bob"), "ada", listOf("ada"))
+
+        receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "block" to rowBlock("cyd"))))
+
+        assertEquals(listOf("cyd", "ada", "bob"), fragment.blocks.map { it.id })
+        assertEquals(listOf("ada"), fragment.adapterCollection.map { it.id })
+    }
+
+    @Test
     fun eachSwipedRowShowsItsOwnSwipeColour() {
         val list = showBlocksList("""[
             {"_id":"t1","type":"feed_topic","data":{"content":{"title":"Keynote"},"actions":{},
