@@ -693,8 +693,8 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
             if (navDoc!!.dataSource.params!!["search"] == null) {
                 adapterCollection.add(0,blockInfo)
                 adapter.notifyItemInserted(0)
-                // A top insert scrolls up so the new block is visible.
-                navView?.getHolder()!!.recyclerView!!.smoothScrollToPosition(0)
+                // A top insert scrolls up so the new block is visible, when the list has a view.
+                navView?.getHolder()?.recyclerView?.smoothScrollToPosition(0)
             }
 
         }

@@ -106,7 +106,7 @@ class ListBlocksTest {
 
     @Test
     fun anInsertNotificationWithSeveralBlocksDuringASearchKeepsTheResultsShown() {
-        val (fragment, receiver) = blocksListSearching(listOf("ada", "bob"), "ada", listOf("ada"))
+        val (fragment, receiver) = blocksList(listOf("ada", "bob"), "ada", listOf("ada"))
 
         receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "add_to" to "bottom",
             "blocks" to listOf(rowBlock("cyd"), rowBlock("dan")))))
@@ -117,7 +117,7 @@ class ListBlocksTest {
 
     @Test
     fun aBottomInsertNotificationDuringASearchKeepsTheResultsShown() {
-        val (fragment, receiver) = blocksListSearching(listOf("ada", "bob"), "ada", listOf("ada"))
+        val (fragment, receiver) = blocksList(listOf("ada", "bob"), "ada", listOf("ada"))
 
         receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "add_to" to "bottom",
             "block" to rowBlock("cyd"))))
@@ -128,12 +128,21 @@ class ListBlocksTest {
 
     @Test
     fun aTopInsertNotificationDuringASearchKeepsTheResultsShown() {
-        val (fragment, receiver) = blocksListSearching(listOf("ada", "bob"), "ada", listOf("ada"))
+        val (fragment, receiver) = blocksList(listOf("ada", "bob"), "ada", listOf("ada"))
 
         receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "block" to rowBlock("cyd"))))
 
         assertEquals(listOf("cyd", "ada", "bob"), fragment.blocks.map { it.id })
         assertEquals(listOf("ada"), fragment.adapterCollection.map { it.id })
+    }
+
+    @Test
+    fun aTopInsertNotificationWhileTheListHasNoViewAddsItOnTop() {
+        val (fragment, receiver) = blocksList(listOf("ada"))
+
+        receiver.handleReloadIntent(InAppNotificationIntent("blocks:insert", mapOf("target" to "nav_blocks", "block" to rowBlock("bob"))))
+
+        assertEquals(listOf("bob", "ada"), fragment.adapterCollection.map { it.id })
     }
 
     @Test
@@ -165,17 +174,17 @@ class ListBlocksTest {
     private fun rowBlock(id: String) = hashMapOf("_id" to id, "type" to "list_row", "data" to hashMapOf("content" to hashMapOf("title" to id)))
 
     /**
-     * A BlocksListNavFragment (not opened, as its screen can't open here) holding the blocks [ids] and showing the
-     * results [results] of the search [query], with the receiver of its in-app notifications.
+     * A BlocksListNavFragment (not opened, as its screen can't open here, so without a view) holding the blocks [ids]
+     * and showing them, or with a search [query] its [results]; with the receiver of its in-app notifications.
      */
-    private fun blocksListSearching(ids: List<String>, query: String, results: List<String>): Pair<BlocksListNavFragment, BaseAppReloadReceiver> {
+    private fun blocksList(ids: List<String>, query: String? = null, results: List<String> = emptyList()): Pair<BlocksListNavFragment, BaseAppReloadReceiver> {
         val mapper = ObjectMapperFactory.getObjectMapper()
         val fragment = BlocksListNavFragment().apply {
             setNavDoc(mapper.readValue("""{"_id":"nav_blocks","navtype":"blocks_list_nav","title":"Blocks",
-                "ds":{"type":"enum","source":[],"params":{"search":"$query"}}}""", NavDoc::class.java) as BlocksListNavDoc)
+                "ds":{"type":"enum","source":[],"params":{${if (query == null) "" else "\"search\":\"$query\""}}}}""", NavDoc::class.java) as BlocksListNavDoc)
             blocks = ids.map { mapper.convertValue(rowBlock(it), BlockInfo::class.java) }.toMutableList()
             searchBlocks = results.map { mapper.convertValue(rowBlock(it), BlockInfo::class.java) }.toMutableList()
-            adapterCollection.addAll(searchBlocks)
+            adapterCollection.addAll(if (query == null) blocks else searchBlocks)
             adapter = BlocksListRecyclerAdapter(adapterCollection, null)
         }
         return fragment to BlocksListNavFragment::class.java.getDeclaredMethod("getAppReloadReceiver")
