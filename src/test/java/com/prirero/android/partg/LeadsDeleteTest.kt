@@ -27,12 +27,18 @@ class LeadsDeleteTest {
     @get:Rule
     val server = StubServerRule()
 
-    @Test
-    fun selectedLeadIsDeletedAndGoneFromTheSearch() {
+    /** The stub server's leads, holding two of my own: Anna Mine (m01) and Anne Keep (m02). */
+    private fun myTwoLeads(): MutableMap<String, String> {
         LeadsEndpoints.register(server.server)
         val leads = server.server.collection("leads")
         leads["m01"] = """{"_id":"m01","_representation":"Anna Mine","scanned_by":"me"}"""
         leads["m02"] = """{"_id":"m02","_representation":"Anne Keep","scanned_by":"me"}"""
+        return leads
+    }
+
+    @Test
+    fun selectedLeadIsDeletedAndGoneFromTheSearch() {
+        val leads = myTwoLeads()
         leads["o01"] = """{"_id":"o01","_representation":"Annika Other","scanned_by":"others","representative":"Bob"}"""
 
         val viewModel = LeadsListViewModel(savedStateHandle = SavedStateHandle())
@@ -49,11 +55,7 @@ class LeadsDeleteTest {
 
     @Test
     fun leadDeletedFromTheSearchLeavesItsResultsAndTheLists() {
-        LeadsEndpoints.register(server.server)
-        val leads = server.server.collection("leads")
-        leads["m01"] = """{"_id":"m01","_representation":"Anna Mine","scanned_by":"me"}"""
-        leads["m02"] = """{"_id":"m02","_representation":"Anne Keep","scanned_by":"me"}"""
-
+        myTwoLeads()
         val viewModel = LeadsListViewModel(savedStateHandle = SavedStateHandle())
         viewModel.onSearchTextChanged("ann")
         waitFor { viewModel.screenState.value.searchResults.size == 2 }
