@@ -317,7 +317,7 @@ fun SearchList(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { onPaxClicked(person.id) },
+                        .clickable { onPaxClicked(person.pid) },
                 ) {
                     // zip pairs values with weights by position, so displayData must list its
                     // params in the same order as searchLabels. Any extra params beyond the label
