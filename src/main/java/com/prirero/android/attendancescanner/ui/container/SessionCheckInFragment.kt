@@ -37,7 +37,7 @@ import o.QRScannerTab
 
 class SessionCheckInFragment : NavFrg<BlocksListNavDoc>() {
 
-    private val viewModel: SessionCheckInViewModel by viewModels { SessionCheckInViewModel.Factory(this, arguments) }
+    internal val viewModel: SessionCheckInViewModel by viewModels { SessionCheckInViewModel.Factory(this, arguments) }
 
     @OptIn(ExperimentalMaterialApi::class)
     override fun onCreateView(
