@@ -1,15 +1,16 @@
 package o;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class AbstractDisposableObserver<T> implements UpstreamObserver<T>, UpstreamHandle {
+public abstract class AbstractDisposableObserver<T> implements UpstreamObserver<T>, Disposable {
 
-  final AtomicReference<UpstreamHandle> upstream = new AtomicReference<>();
+  final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
   @Override
-  public final void onSubscribe(UpstreamHandle d) {
+  public final void onSubscribe(Disposable d) {
     // onStart runs only when setOnce accepts the handle.
     if (UpstreamHelper.setOnce(this.upstream, d, this.getClass())) {
       onStart();
