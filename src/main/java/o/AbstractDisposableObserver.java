@@ -34,6 +34,6 @@ public abstract class AbstractDisposableObserver<T> implements UpstreamObserver<
 
   @Override
   public final void dispose() {
-    io.reactivex.internal.disposables.DisposableHelper.write(this.upstream);
+    io.reactivex.internal.disposables.DisposableHelper.dispose(this.upstream);
   }
 }
