@@ -7,7 +7,7 @@ public final class DropdownFilterListener implements Filter.FilterListener {
 
     @Override // android.widget.Filter.FilterListener
     public final void onFilterComplete(int i) {
-        DropdownRefresher.refresh(this.source);
+        DropdownRefresher.showDropDown(this.source);
     }
 
     public DropdownFilterListener(FilterableDropdown source) {
