@@ -30,8 +30,8 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
             this.offsetHelper = new ViewOffsetHelper(child);
         }
         ViewOffsetHelper offsetHelper;
-        (offsetHelper = this.offsetHelper).layoutTop = offsetHelper.view.getTop();
-        offsetHelper.layoutLeft = offsetHelper.view.getLeft();
+        (offsetHelper = this.offsetHelper).initialTop = offsetHelper.view.getTop();
+        offsetHelper.initialLeft = offsetHelper.view.getLeft();
         this.offsetHelper.updateOffsets();
         // A pending offset is cleared even when vertical offsets are disabled and it was not
         // applied.
