@@ -32,7 +32,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         ViewOffsetHelper offsetHelper;
         (offsetHelper = this.offsetHelper).initialTop = offsetHelper.view.getTop();
         offsetHelper.initialLeft = offsetHelper.view.getLeft();
-        this.offsetHelper.updateOffsets();
+        this.offsetHelper.applyOffsets();
         // A pending offset is cleared even when vertical offsets are disabled and it was not
         // applied.
         final int pendingOffset = this.pendingOffset;
@@ -41,7 +41,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
             final ViewOffsetHelper helper = this.offsetHelper;
             if (helper.verticalOffsetEnabled && helper.offsetTop != pendingOffset) {
                 helper.offsetTop = pendingOffset;
-                helper.updateOffsets();
+                helper.applyOffsets();
             }
             this.pendingOffset = 0;
         }
@@ -61,7 +61,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         if (offsetHelper != null) {
             if (offsetHelper.verticalOffsetEnabled && offsetHelper.offsetTop != pendingOffset) {
                 offsetHelper.offsetTop = pendingOffset;
-                offsetHelper.updateOffsets();
+                offsetHelper.applyOffsets();
                 return true;
             }
             return false;
