@@ -39,8 +39,8 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         // Zero means nothing pending, so requesting 0 before the first layout has no effect.
         if (pendingOffset != 0) {
             final ViewOffsetHelper helper = this.offsetHelper;
-            if (helper.verticalOffsetEnabled && helper.offsetTop != pendingOffset) {
-                helper.offsetTop = pendingOffset;
+            if (helper.verticalOffsetEnabled && helper.targetTop != pendingOffset) {
+                helper.targetTop = pendingOffset;
                 helper.applyOffsets();
             }
             this.pendingOffset = 0;
@@ -59,8 +59,8 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     public boolean setOffset(final int pendingOffset) {
         final ViewOffsetHelper offsetHelper = this.offsetHelper;
         if (offsetHelper != null) {
-            if (offsetHelper.verticalOffsetEnabled && offsetHelper.offsetTop != pendingOffset) {
-                offsetHelper.offsetTop = pendingOffset;
+            if (offsetHelper.verticalOffsetEnabled && offsetHelper.targetTop != pendingOffset) {
+                offsetHelper.targetTop = pendingOffset;
                 offsetHelper.applyOffsets();
                 return true;
             }
@@ -73,6 +73,6 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     public int getOffset() {
         final ViewOffsetHelper offsetHelper = this.offsetHelper;
         // Reports 0 before the first layout even if an offset is pending.
-        return offsetHelper != null ? offsetHelper.offsetTop : 0;
+        return offsetHelper != null ? offsetHelper.targetTop : 0;
     }
 }
