@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.utils.RenderValues
+import shared.TemplateRenderer
 import java.net.URL
 import java.net.URLConnection
 import kotlinx.coroutines.Job
@@ -89,7 +90,7 @@ class UrlFilter(
     fun buildRequest(): WebViewRequest.PrireRoWebView {
         val renderVals = RenderValues()
 
-        val url = UrlResolver.resolve(navDoc!!.url, renderVals).let {
+        val url = TemplateRenderer.render(navDoc!!.url, renderVals).let {
             val ub = Uri.parse(it).buildUpon()
             // Disable the 'cbl' query flag by default.
             ub.appendQueryParameter("cbl", "false")
@@ -99,11 +100,11 @@ class UrlFilter(
         val requestHeaders = navDoc!!.requestHeaders
         val headers = requestHeaders.asIterable().associateTo(HashMap<String, String>(requestHeaders.size)) {
             Pair(
-                UrlResolver.resolve(
+                TemplateRenderer.render(
                     it.key,
                     renderVals
                 ),
-                UrlResolver.resolve(it.value.toString(), renderVals)
+                TemplateRenderer.render(it.value.toString(), renderVals)
             )
         }
 
