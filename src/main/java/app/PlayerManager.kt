@@ -139,6 +139,7 @@ class PlayerManager constructor(private val context: Context, private val scope:
                     super.onPlayerError(error)
 
                     if (error.cause is BehindLiveWindowException) {
+                        this@apply.seekToDefaultPosition()
                         this@apply.prepare()
                     }
                 }
