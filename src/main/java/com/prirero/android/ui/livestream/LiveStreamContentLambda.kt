@@ -23,7 +23,7 @@ class LiveStreamContentLambda(
     @Composable
     override fun invoke() {
         LiveStreamContent(
-            viewModel = fragment.viewModel,
+            viewModel = fragment.getViewModel(),
             appState = screenState,
             onBackPressed = onBackPressed,
             onEnterPipMode = onEnterPipMode,
