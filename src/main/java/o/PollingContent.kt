@@ -71,7 +71,7 @@ class PollingContent : PollingSupport {
                     composer,
                     1138068325,
                     PollCardContent(showResults, strings, isOpen, onHide, flags, textColor, title, onReset, palette),
-                ) as Function2<*, *>
+                ) as Function2<*, *, *>
                 UiElements.card(
                     modifier, null, backgroundColor, contentColor, null, elevation, content, composer,
                     (flags and 0xe) or 0x1b0c00, 18,
@@ -321,7 +321,7 @@ class PollingContent : PollingSupport {
                         onHide,
                         boxScope.align(iconModifier, Alignments.Defaults.cornerAlignment()),
                         false, null,
-                        UiElements.composableLambda(composer, -1001787230, StackedIconContent(palette)) as Function2<*, *>,
+                        UiElements.composableLambda(composer, -1001787230, StackedIconContent(palette)) as Function2<*, *, *>,
                         composer,
                         ((changedFlags shr 12) and 0xe) or 0x6000, 12,
                     )
@@ -371,7 +371,7 @@ class PollingContent : PollingSupport {
                     IconButtons.iconButton(
                         onHide, null, false,
                         null,
-                        UiElements.composableLambda(composer, 1488395529, InlineIconContent(palette)) as Function2<*, *>,
+                        UiElements.composableLambda(composer, 1488395529, InlineIconContent(palette)) as Function2<*, *, *>,
                         composer,
                         ((changedFlags shr 12) and 0xe) or 0x6000, 14,
                     )
