@@ -12,7 +12,7 @@ class FragmentLifecycleObserver internal constructor(
     private val onDone: () -> Unit
 ) : SpanStyleDefaultsVisitor {
     override fun onResume(owner: LifecycleOwner) {
-        val result = fragment.viewModel.uiState.value
+        val result = fragment.getViewModel().uiState.value
         val readyResult = result as? LiveStreamState.ReadyState
         if (((holder.holder as ReadyFlag).isReady() as Boolean) && readyResult != null && !readyResult.handled) onDone()
     }
