@@ -18,7 +18,7 @@ value class ThirdPartyButtonClickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val currentStream = fragment.viewModel.liveStreamState.value.stream
+        val currentStream = fragment.getViewModel().liveStreamState.value.stream
         // Analytics are skipped when no stream is loaded, but the third party URI is still
         // forwarded.
         if (currentStream != null) {
@@ -34,13 +34,13 @@ value class ThirdPartyButtonClickAction(
             val playerEvent = LiveStreamEvent.PlayerEvent(position = 0L)
             val thirdPartyEvent =
                 LiveStreamEvent(analyticsDocId, analyticsDocType, playerEvent, networkInfo)
-            val eventSender = fragment.viewModel.eventSender
+            val eventSender = fragment.getViewModel().eventSender
             if (eventSender.shouldSend(thirdPartyEvent)) eventSender.send(thirdPartyEvent)
         }
 
         // Only a ThirdParty media state with a non-null url yields a URI; any other state leaves
         // onThirdPartyUri uncalled.
-        val thirdPartyState = fragment.viewModel.mediaMetadata.value as? LiveStreamMediaState.ThirdParty
+        val thirdPartyState = fragment.getViewModel().mediaMetadata.value as? LiveStreamMediaState.ThirdParty
         val thirdPartyUri = thirdPartyState?.url?.let { Uri.parse(it) }
 
         if (thirdPartyUri != null) {
