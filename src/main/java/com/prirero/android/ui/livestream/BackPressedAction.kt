@@ -19,7 +19,7 @@ value class BackPressedAction(
 
         // When the view model can go back, only the listener is dismissed and onBack is skipped;
         // otherwise it dismisses first, then calls onBack.
-        if (fragment.viewModel.canGoBack()) {
+        if (fragment.getViewModel().canGoBack()) {
             actionListener?.dismiss()
         } else {
             actionListener?.dismiss()
