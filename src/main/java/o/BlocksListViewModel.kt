@@ -100,7 +100,7 @@ class BlocksListViewModel(
         loadJob = ViewModelHelpers.scope(this).launch {
             SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
                 ?.load<List<BlockInfo>>(append)
-                ?.catch { }
+                ?.catch { setState(currentScreen().copy(error = it.message, isLoading = false, isRefreshing = false)) }
                 ?.collect { infos ->
                     val items = infos.map { BlockItemMapper.map(it, mapper.eventConfig(), blockTags) }
                     val current = currentScreen()
