@@ -102,6 +102,7 @@ class BlocksListViewModel(
                 ?.load<List<BlockInfo>>(append)
                 ?.catch { setState(currentScreen().copy(error = it.message, isLoading = false, isRefreshing = false)) }
                 ?.collect { infos ->
+                    nextPage = infos.lastOrNull()?.nextPage
                     val items = infos.map { BlockItemMapper.map(it, mapper.eventConfig(), blockTags) }
                     val current = currentScreen()
                     setState(
