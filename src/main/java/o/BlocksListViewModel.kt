@@ -97,6 +97,7 @@ class BlocksListViewModel(
     }
 
     private fun loadNext(append: Boolean) {
+        loadJob?.cancel()
         loadJob = ViewModelHelpers.scope(this).launch {
             SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
                 ?.load<List<BlockInfo>>(append)
