@@ -370,7 +370,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                     delay(loader.configurationManager.getLoadDelayMillis())
                 }
 
-                val data = loader.load<List<BlockInfo<*, *>>>().catch { }.asLiveData()
+                val data = loader.load<List<BlockInfo<*, *>>>().catch { onASError(); onDsResult() }.asLiveData()
                 data.observe(viewLifecycleOwner, dsObserver)
                 // dsLiveData is set only after observing starts, so the in-place reload path
                 // applies only once a launched load has got this far.
