@@ -371,6 +371,9 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
                 }
 
                 val data = loader.load<List<BlockInfo<*, *>>>().catch { onASError(); onDsResult() }.asLiveData()
+                // The previous load's live data stops reaching the list, so its late results can't
+                // replace these.
+                dsLiveData?.removeObserver(dsObserver)
                 data.observe(viewLifecycleOwner, dsObserver)
                 // dsLiveData is set only after observing starts, so the in-place reload path
                 // applies only once a launched load has got this far.
