@@ -753,6 +753,7 @@ class BlocksListNavFragment : ScrollableNavFragment<BlocksListNavDoc, BlocksList
         viewLifecycleOwner.lifecycle.coroutineScope.launch {
             SourceLoader.forDataSource(navDoc!!.dataSource, navDoc!!.id)
                 .load<List<Any>>()
+                .catch { onASError(); adapter.setLoading(false); onDsResult() }
                 .asLiveData()
                 .observe(viewLifecycleOwner) {
                     // Runs on every emission of the load, clearing the loading row each time.
