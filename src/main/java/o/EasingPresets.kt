@@ -2,6 +2,9 @@
 
 package o
 
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.LinearEasing
+
 /**
  * JvmName exposes these presets to Java as static members of EasingPresets.
  */
