@@ -5,7 +5,7 @@ package o
  */
 class HandleVisibilityLambda internal constructor() : (Handle) -> Unit {
     override fun invoke(handle: Handle) {
-        handle.IconCompatParcelizer(false)
+        handle.setVisible(false)
     }
 
     companion object {
