@@ -7,6 +7,6 @@ internal object FontLoader {
 
     @JvmStatic
     fun load(context: Context, fontRequestKey: FontRequestKey): Typeface {
-        return context.resources.getFont(fontRequestKey.fontResourceId)
+        return context.resources.getFont(fontRequestKey.resId)
     }
 }
